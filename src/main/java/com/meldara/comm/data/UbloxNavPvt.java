@@ -1,0 +1,12 @@
+package com.meldara.comm.data;
+
+/**
+ * Data Struct for navPvt
+ */
+public class UbloxNavPvt {
+    /**
+     * SN
+     */
+    public int useSatNum;
+
+}

@@ -1,0 +1,7 @@
+package com.meldara.communication;
+
+/**
+ * Declares no members beyond those of GpsData.
+ */
+class CSIData extends GpsData {
+}

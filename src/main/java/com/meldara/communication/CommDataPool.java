@@ -1,0 +1,1483 @@
+package com.meldara.communication;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.meldara.code.dev.DeviceType;
+import com.meldara.communication.listener.IBubbleDataListener;
+import com.meldara.communication.listener.IConnectStatusListener;
+import com.meldara.communication.listener.IDataListener;
+import com.meldara.communication.listener.IDataTransSpeedListener;
+import com.meldara.communication.listener.IDeviceLocationCheckListener;
+import com.meldara.communication.listener.IGPSLocationListener;
+import com.meldara.communication.listener.INmeaListener;
+import com.meldara.communication.listener.IPositionListener;
+import com.meldara.communication.listener.IReconnectListener;
+import com.meldara.communication.listener.IRtcmAnalysisListener;
+import com.meldara.communication.listener.ISatelliteListener;
+import com.meldara.communication.listener.ISignalListener;
+import com.meldara.communication.listener.IWifiSignalListener;
+import com.meldara.communication.object.BubbleBias;
+import com.meldara.communication.object.EnumConnectStatus;
+import com.meldara.communication.object.EnumDataLinkMode;
+import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.communication.object.EnumDiffServerType;
+import com.meldara.communication.object.EnumModuleType;
+import com.meldara.communication.object.EnumSatelliteType;
+import com.meldara.communication.object.GpsPoint;
+import com.meldara.communication.object.RtcmProjectionPara;
+import com.meldara.communication.object.RtcmTransPara;
+import com.meldara.communication.object.Satellite;
+import com.meldara.communication.object.StatusStaticCollection;
+
+import java.lang.reflect.Method;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.GnssReceiverController;
+import unnamed.GpsLocationWrapper;
+import unnamed.ValueHolder2;
+import unnamed.FileLogger2;
+import unnamed.SystemPropertyUtils;
+import unnamed.SerialPortParams;
+import unnamed.TimeConstants;
+import unnamed.CommonUtils;
+import unnamed.CoordinateConverter2;
+import unnamed.GnssReceiver;
+import unnamed.GpsManager;
+
+/**
+ * Process-wide shared state for the receiver connection. Every field is static, so there is one
+ * connection, one set of listeners and one cached fix per process. The listener lists are plain
+ * ArrayLists. A listener that adds or removes itself from inside its own callback makes the
+ * running iterator throw ConcurrentModificationException.
+ */
+public class CommDataPool {
+    public static Context appContext;
+    public static CommManager2 commDevice;
+    /**
+     * Holds the status last written by notifyStatus or setWorkStatus; both methods compare against
+     * and overwrite this one field.
+     */
+    public static EnumConnectStatus connectStatus;
+    public static List<ISatelliteListener> satelliteListeners;
+    public static List<IBubbleDataListener> bubbleListeners;
+    public static Handler callbackHandler;
+    public static List<IConnectStatusListener> connectStatusListeners;
+    /**
+     * Holds the status last published to connectStatusNotifyListeners. It is kept apart from
+     * connectStatus, so the two notification paths deduplicate independently.
+     */
+    public static EnumConnectStatus connectStatusCache;
+    public static List<IConnectStatusListener> connectStatusNotifyListeners;
+    public static List<IDataListener> dataListeners;
+    public static List<IDataTransSpeedListener> transSpeedListeners;
+    public static List<IDataListener> extraDataListeners;
+    public static List<IGPSLocationListener> gpsLocationListeners;
+    public static HpcBaseDiffTransmission baseDiffTransmission;
+    public static EnumConnectStatus diffStatus;
+    public static List<IConnectStatusListener> diffStatusListeners;
+    public static HpcDiffTransmission diffTransmission;
+    public static GnssReceiver deviceProfile;
+    public static List<IDeviceLocationCheckListener> deviceLocationListeners;
+    public static ValueHolder2<Boolean> initResult;
+    public static boolean ready;
+    public static GpsPoint gpsPoint;
+    public static List<IDataListener> baseDataListeners;
+    public static List<INmeaListener> nmeaListeners;
+    public static LinkSettings linkInfo;
+    /**
+     * Persisted under "comm_last_nmea_mills". 1000 is only the value used before anything has been
+     * saved.
+     */
+    public static long lastNmeaMills = 1000L;
+    public static SerialConfig rtcmInfo;
+    public static Date lastGpsTime;
+    public static EnumManufacturer manufacturer;
+    public static EnumModuleType moduleType;
+    public static Handler messageHandler;
+    public static boolean networkEnabled;
+    public static List<IPositionListener> positionListeners;
+    public static HpcRadioDiffTransmission radioDiffTransmission;
+    public static List<IReconnectListener> reconnectListeners;
+    /**
+     * Keyed by satellite id alone; setSatellites derives satellitesByType from it.
+     */
+    @Deprecated
+    public static ConcurrentHashMap<Integer, Satellite> satellitesById;
+    public static Map<EnumSatelliteType, Map<Integer, Satellite>> satellitesByType;
+    public static float signalQuality;
+    public static SharedPreferences sharedPrefs;
+    public static StatusStaticCollection statusStats;
+    public static StatusStaticCollection statusStatsBackup;
+    public static Handler secondaryHandler;
+    public static Date systemDate;
+    public static final CommTransStatus transStatus;
+    public static long transSpeed;
+    public static ArrayList<Byte> pendingBytes;
+    public static List<IReconnectListener> auxReconnectListeners;
+    public static List<IDataListener> auxDataListeners;
+    public static List<IRtcmAnalysisListener> rtcmListeners;
+    public static List<IConnectStatusListener> workStatusListeners;
+    /**
+     * -1 marks "never recorded" for both this field and lastZdaTime; resetConnection and initState
+     * test for that value.
+     */
+    public static long lastSystemTime = -1L;
+    public static long lastZdaTime = -1L;
+    public static Date zdaDate;
+    public static List<ISignalListener> signalListeners;
+    public static List<IWifiSignalListener> wifiSignalListeners;
+
+    static {
+        deviceProfile = GnssReceiver.getInstance();
+        moduleType = EnumModuleType.None;
+        initResult = null;
+        gpsPoint = null;
+        satellitesById = null;
+        satellitesByType = null;
+        signalQuality = 0.0f;
+        ready = false;
+        networkEnabled = false;
+        messageHandler = null;
+        manufacturer = EnumManufacturer.ZHD_MTXY;
+        commDevice = null;
+        connectStatus = EnumConnectStatus.NO_CONNECT;
+        // Epoch zero means "no GPS time yet"; resetConnection only persists times once the year
+        // reaches TimeConstants.MIN_VALID_YEAR.
+        lastGpsTime = new Date(0L);
+        zdaDate = new Date(0L);
+        systemDate = new Date(0L);
+        statusStats = null;
+        statusStatsBackup = null;
+        secondaryHandler = null;
+        diffStatus = EnumConnectStatus.NO_CONNECT;
+        diffTransmission = null;
+        baseDiffTransmission = null;
+        radioDiffTransmission = null;
+        transSpeed = 0L;
+        linkInfo = new LinkSettings();
+        rtcmInfo = new SerialConfig();
+        callbackHandler = null;
+        connectStatusCache = EnumConnectStatus.NO_CONNECT;
+        transStatus = new CommTransStatus();
+        pendingBytes = new ArrayList<Byte>(0);
+        connectStatusListeners = new ArrayList<IConnectStatusListener>();
+        reconnectListeners = new ArrayList<IReconnectListener>();
+        dataListeners = new ArrayList<IDataListener>();
+        nmeaListeners = new ArrayList<INmeaListener>();
+        baseDataListeners = new ArrayList<IDataListener>();
+        extraDataListeners = new ArrayList<IDataListener>();
+        positionListeners = new ArrayList<IPositionListener>();
+        gpsLocationListeners = new ArrayList<IGPSLocationListener>();
+        satelliteListeners = new ArrayList<ISatelliteListener>();
+        bubbleListeners = new ArrayList<IBubbleDataListener>();
+        diffStatusListeners = new ArrayList<IConnectStatusListener>();
+        connectStatusNotifyListeners = new ArrayList<IConnectStatusListener>();
+        transSpeedListeners = new ArrayList<IDataTransSpeedListener>();
+        workStatusListeners = new ArrayList<IConnectStatusListener>();
+        auxReconnectListeners = new ArrayList<IReconnectListener>();
+        auxDataListeners = new ArrayList<IDataListener>();
+        rtcmListeners = new ArrayList<IRtcmAnalysisListener>();
+        signalListeners = new ArrayList<ISignalListener>();
+        wifiSignalListeners = new ArrayList<IWifiSignalListener>();
+        deviceLocationListeners = new ArrayList<IDeviceLocationCheckListener>();
+    }
+
+    public static boolean hasText(final String s) {
+        return !TextUtils.isEmpty((CharSequence)s);
+    }
+
+    public static boolean isSpecialDevice() {
+        return SystemPropertyUtils.isEmulator();
+    }
+
+    /**
+     * Blocks the calling thread for 10 s when the serial config still has a stop or close pending
+     * after stop(). Do not call this on the main thread. An interrupt during the wait is logged
+     * and not rethrown, which clears the thread's interrupt flag.
+     */
+    public static void stopDiffAndWait() {
+        if (CommDataPool.diffTransmission != null) {
+            CommDataPool.diffTransmission.stop();
+            if (CommDataPool.rtcmInfo != null && (CommDataPool.rtcmInfo.stopPending || CommDataPool.rtcmInfo.closePending)) {
+                try {
+                    Thread.sleep(10000L);
+                }
+                catch (InterruptedException ex) {
+                    FileLogger2.ignore(ex);
+                }
+            }
+        }
+    }
+
+    /**
+     * Null entries are skipped. Listeners run synchronously on the caller's thread, in
+     * registration order.
+     */
+    public static void dispatchData(final byte[] array) {
+        Iterator<IDataListener> iterator = CommDataPool.dataListeners.iterator();
+        while (iterator.hasNext()) {
+            final IDataListener dataListener = iterator.next();
+            if (dataListener != null) {
+                dataListener.onReceived(array);
+            }
+        }
+    }
+
+    public static void dispatchAuxData(final byte[] array) {
+        Iterator<IDataListener> iterator = CommDataPool.auxDataListeners.iterator();
+        while (iterator.hasNext()) {
+            final IDataListener dataListener = iterator.next();
+            if (dataListener != null) {
+                dataListener.onReceived(array);
+            }
+        }
+    }
+
+    /**
+     * Base-data listeners are served first, then the extra listeners registered through
+     * addDataListener.
+     */
+    public static void dispatchBaseData(final byte[] array) {
+        Iterator<IDataListener> iterator = CommDataPool.baseDataListeners.iterator();
+        while (iterator.hasNext()) {
+            final IDataListener dataListener = iterator.next();
+            if (dataListener != null) {
+                dataListener.onReceived(array);
+            }
+        }
+        final Iterator<IDataListener> iterator2 = CommDataPool.extraDataListeners.iterator();
+        while (iterator2.hasNext()) {
+            final IDataListener dataListener2 = iterator2.next();
+            if (dataListener2 != null) {
+                dataListener2.onReceived(array);
+            }
+        }
+    }
+
+    public static void dispatchNmea(final String s) {
+        Iterator<INmeaListener> iterator = CommDataPool.nmeaListeners.iterator();
+        while (iterator.hasNext()) {
+            final INmeaListener nmeaListener = iterator.next();
+            if (nmeaListener != null) {
+                nmeaListener.onReceived(s);
+            }
+        }
+    }
+
+    /**
+     * Persist the clock anchors before tearing the device down; they are read back by initState on
+     * the next start. The cached fields below are cleared even when no device was attached.
+     */
+    public static void resetConnection() {
+        if (CommDataPool.commDevice != null) {
+            try {
+                if (CommDataPool.sharedPrefs != null) {
+                    // Only trust a GPS time whose year passes the minimum. An epoch-zero date
+                    // (year 1970) never gets here.
+                    if (CommDataPool.lastGpsTime.getYear() + 1900 >= TimeConstants.MIN_VALID_YEAR) {
+                        CommDataPool.lastZdaTime = CommDataPool.lastGpsTime.getTime();
+                        final long currentTimeMillis = System.currentTimeMillis();
+                        // The difference is in milliseconds, so 43200 is 43.2 s. If system and GPS
+                        // time agree within that, the system time is recorded. Otherwise it is
+                        // derived from the ZDA time, but only if no system time was ever recorded.
+                        if (Math.abs(currentTimeMillis - CommDataPool.lastZdaTime) < 43200L) {
+                            CommDataPool.lastSystemTime = currentTimeMillis;
+                        }
+                        else if (CommDataPool.lastSystemTime == -1L && CommDataPool.lastZdaTime > -1L) {
+                            // zone offset plus DST offset
+                            final Calendar instance = Calendar.getInstance();
+                            // With lastZdaTime 0, a zone eight hours east of UTC and no DST, this
+                            // gives 28800000.
+                            CommDataPool.lastSystemTime = CommDataPool.lastZdaTime + instance.get(15) + instance.get(16);
+                        }
+                        CommDataPool.sharedPrefs.edit().putLong("comm_last_zda_time", CommDataPool.lastZdaTime).putLong("comm_last_system_time", CommDataPool.lastSystemTime).apply();
+                    }
+                    CommDataPool.sharedPrefs.edit().putLong("comm_last_nmea_mills", CommDataPool.lastNmeaMills).apply();
+                }
+            }
+            catch (Exception ex2) {}
+            // stopWork runs before disconnect. The finally clears commDevice even if either
+            // throws, so a failed teardown is never retried on the same object.
+            try {
+                CommDataPool.commDevice.stopWork();
+                CommDataPool.commDevice.disconnect();
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            finally {
+                CommDataPool.commDevice = null;
+            }
+            CommDataPool.zdaDate = new Date(0L);
+            CommDataPool.systemDate = new Date(0L);
+            CommDataPool.statusStats = null;
+            CommDataPool.statusStatsBackup = null;
+        }
+        CommDataPool.manufacturer = EnumManufacturer.UNKNOWN;
+        CommDataPool.messageHandler = null;
+        CommDataPool.lastGpsTime = new Date(0L);
+        // Both the diff status and the notify cache go back to NO_CONNECT without calling any
+        // listener.
+        CommDataPool.diffStatus = (CommDataPool.connectStatusCache = EnumConnectStatus.NO_CONNECT);
+        CommDataPool.moduleType = EnumModuleType.None;
+        CommDataPool.gpsPoint = null;
+        CommDataPool.satellitesById = null;
+        CommDataPool.satellitesByType = null;
+        CommDataPool.signalQuality = 0.0f;
+        CommDataPool.ready = false;
+        CommDataPool.initResult = null;
+        CoordinateConverter2.reset();
+    }
+
+    /**
+     * Affects extraDataListeners only; the other data lists are edited directly.
+     */
+    public static void removeDataListener(final IDataListener dataListener) {
+        if (dataListener != null && CommDataPool.extraDataListeners.contains(dataListener)) {
+            CommDataPool.extraDataListeners.remove(dataListener);
+        }
+    }
+
+    /**
+     * The bestposb command is not sent if writing trackstatb throws. A missing data port ends up
+     * in the same catch.
+     */
+    public static void requestBestPosition() {
+        try {
+            CommDataPool.deviceProfile.getDataPort().writeLine("log trackstatb ontime 1");
+            CommDataPool.deviceProfile.getDataPort().writeLine("log bestposb ontime 1");
+        }
+        catch (Exception ex) {
+            FileLogger2.debug("qpad x5 requestAllDataError");
+            FileLogger2.writeLogToFile("x5", "\u8bf7\u6c42best point  and trackstatb error");
+        }
+    }
+
+    public static void pauseDiff() {
+        if (CommDataPool.diffTransmission != null) {
+            CommDataPool.diffTransmission.pause();
+        }
+    }
+
+    /**
+     * The value is persisted at once when preferences are loaded. Before initState it lives only
+     * in memory.
+     */
+    public static void setLastNmeaMills(final long lastNmeaMills) {
+        CommDataPool.lastNmeaMills = lastNmeaMills;
+        if (CommDataPool.sharedPrefs != null) {
+            CommDataPool.sharedPrefs.edit().putLong("comm_last_nmea_mills", CommDataPool.lastNmeaMills).apply();
+        }
+    }
+
+    /**
+     * Publishes an empty point and an empty satellite map, so listeners clear their displays. The
+     * cached gpsPoint and satellitesByType become these empty objects.
+     */
+    public static void resetPositionData() {
+        notifyPosition(new GpsPoint());
+        notifySatellites(new ConcurrentHashMap<EnumSatelliteType, Map<Integer, Satellite>>());
+    }
+
+    /**
+     * Link and RTCM settings are copied from the new device right away. A null device is stored as
+     * is and leaves the previous settings untouched.
+     */
+    public static void setCommDevice(final CommManager2 commDevice) {
+        CommDataPool.commDevice = commDevice;
+        loadLinkSettings(commDevice);
+    }
+
+    /**
+     * The receiver is restarted only when the flag actually changes. Repeating the same value does
+     * nothing.
+     */
+    public static void setNetworkEnabled(final boolean b) {
+        if (CommDataPool.networkEnabled != b) {
+            CommDataPool.networkEnabled = b;
+            DeviceManager.getInstance().restartReceiver();
+        }
+    }
+
+    /**
+     * Cleared data reaches listeners before onStart, so no listener sees a stale fix during
+     * reconnection.
+     */
+    public static void startReconnect() {
+        resetPositionData();
+        final Iterator<IReconnectListener> iterator = CommDataPool.reconnectListeners.iterator();
+        while (iterator.hasNext()) {
+            final IReconnectListener reconnectListener = iterator.next();
+            if (reconnectListener != null) {
+                reconnectListener.onStart();
+            }
+        }
+    }
+
+    public static void notifyReconnectStart() {
+        final Iterator<IReconnectListener> iterator = CommDataPool.auxReconnectListeners.iterator();
+        while (iterator.hasNext()) {
+            final IReconnectListener reconnectListener = iterator.next();
+            if (reconnectListener != null) {
+                reconnectListener.onStart();
+            }
+        }
+    }
+
+    /**
+     * Destroys and drops the transmission, while pauseDiff keeps it. The status is forced to
+     * NO_CONNECT even when no transmission existed.
+     */
+    public static void stopDiff() {
+        if (CommDataPool.diffTransmission != null) {
+            CommDataPool.diffTransmission.destroy();
+            CommDataPool.diffTransmission = null;
+            FileLogger2.writeLog("diff stop");
+        }
+        setDiffStatus(EnumConnectStatus.NO_CONNECT);
+    }
+
+    /**
+     * Values outside 0..100 and a missing handler are ignored. The first message carries the raw
+     * percentage under code 30220.
+     */
+    public static void notifyBestPosition(final int n) {
+        if (CommDataPool.messageHandler != null && n >= 0 && n <= 100) {
+            CommDataPool.messageHandler.obtainMessage(300, 302, 30220, (Object)n).sendToTarget();
+            int n2 = 0;
+            // one message code per ten-percent step
+            switch (n / 10) {
+                // n=0..9 falls to the default code 30211. n=37 maps to 30203 and n=100 to 30210.
+                case 1: {
+                    n2 = 30201;
+                    break;
+                }
+                case 2: {
+                    n2 = 30202;
+                    break;
+                }
+                case 3: {
+                    n2 = 30203;
+                    break;
+                }
+                case 4: {
+                    n2 = 30204;
+                    break;
+                }
+                case 5: {
+                    n2 = 30205;
+                    break;
+                }
+                case 6: {
+                    n2 = 30206;
+                    break;
+                }
+                case 7: {
+                    n2 = 30207;
+                    break;
+                }
+                case 8: {
+                    n2 = 30208;
+                    break;
+                }
+                case 9: {
+                    n2 = 30209;
+                    break;
+                }
+                case 10: {
+                    n2 = 30210;
+                    break;
+                }
+                default: {
+                    n2 = 30211;
+                    break;
+                }
+            }
+            CommDataPool.messageHandler.obtainMessage(300, 302, n2, (Object)true).sendToTarget();
+            if (n2 == 10) {
+                CommDataPool.messageHandler.obtainMessage(300, 302, 30211, (Object)true).sendToTarget();
+            }
+        }
+    }
+
+    public static void notifyReconnectResult(final boolean b) {
+        final Iterator<IReconnectListener> iterator = CommDataPool.reconnectListeners.iterator();
+        while (iterator.hasNext()) {
+            final IReconnectListener reconnectListener = iterator.next();
+            if (reconnectListener != null) {
+                reconnectListener.onResult(b);
+            }
+        }
+    }
+
+    public static void notifyAuxReconnectResult(final boolean b) {
+        final Iterator<IReconnectListener> iterator = CommDataPool.auxReconnectListeners.iterator();
+        while (iterator.hasNext()) {
+            final IReconnectListener reconnectListener = iterator.next();
+            if (reconnectListener != null) {
+                reconnectListener.onResult(b);
+            }
+        }
+    }
+
+    /**
+     * The cache is updated on the caller's thread before listeners are posted. A quick A→B→A
+     * sequence from a worker thread therefore posts all three changes. Entries in this list must
+     * not be null, as none is skipped.
+     */
+    public static void notifyConnectStatus(final EnumConnectStatus enumConnectStatus) {
+        if (CommDataPool.connectStatusCache != enumConnectStatus) {
+            CommDataPool.connectStatusCache = enumConnectStatus;
+            if (ThreadUtils.isMainThread()) {
+                final Iterator<IConnectStatusListener> iterator = CommDataPool.connectStatusNotifyListeners.iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onChanged(enumConnectStatus);
+                }
+            }
+            else {
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Iterator<IConnectStatusListener> iterator = CommDataPool.connectStatusNotifyListeners.iterator();
+                        while (iterator.hasNext()) {
+                            iterator.next().onChanged(enumConnectStatus);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public static void dispatchBubbleBias(final BubbleBias bubbleBias) {
+        final Iterator<IBubbleDataListener> iterator = CommDataPool.bubbleListeners.iterator();
+        while (iterator.hasNext()) {
+            final IBubbleDataListener bubbleDataListener = iterator.next();
+            if (bubbleDataListener != null) {
+                bubbleDataListener.onReceived(bubbleBias);
+            }
+        }
+    }
+
+    /**
+     * The compare-and-store runs only on the main thread: off it, the call re-posts itself
+     * unchanged. Because setWorkStatus writes the same connectStatus field, a status already set
+     * there is not reported again to these listeners.
+     */
+    public static void notifyStatus(final EnumConnectStatus enumConnectStatus) {
+        if (ThreadUtils.isMainThread()) {
+            if (CommDataPool.connectStatus != enumConnectStatus) {
+                CommDataPool.connectStatus = enumConnectStatus;
+                final Iterator<IConnectStatusListener> iterator = CommDataPool.connectStatusListeners.iterator();
+                while (iterator.hasNext()) {
+                    final IConnectStatusListener connectStatusListener = iterator.next();
+                    if (connectStatusListener != null) {
+                        connectStatusListener.onChanged(enumConnectStatus);
+                    }
+                }
+            }
+        }
+        else {
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    notifyStatus(enumConnectStatus);
+                }
+            });
+        }
+    }
+
+    /**
+     * Requires an attached device with a protocol; getDeviceStatus() returns null otherwise and
+     * this throws. The checked flag is set even when the values are unchanged. Listeners hear only
+     * about changes.
+     */
+    public static void updateDeviceLocation(final int n, final int n2) {
+        if (!getDeviceStatus().isLocationChecked()) {
+            getDeviceStatus().setLocationChecked(true);
+        }
+        if (n == getDeviceStatus().getLocationStatus() && n2 == getDeviceStatus().getLocationResult()) {
+            return;
+        }
+        getDeviceStatus().setLocationStatus(n);
+        getDeviceStatus().setLocationResult(n2);
+        if (ThreadUtils.isMainThread()) {
+            final Iterator<IDeviceLocationCheckListener> iterator = CommDataPool.deviceLocationListeners.iterator();
+            while (iterator.hasNext()) {
+                final IDeviceLocationCheckListener deviceLocationCheckListener = iterator.next();
+                if (deviceLocationCheckListener != null) {
+                    deviceLocationCheckListener.onUpdated(n, n2);
+                }
+            }
+        }
+        else {
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    final Iterator<IDeviceLocationCheckListener> iterator = CommDataPool.deviceLocationListeners.iterator();
+                    while (iterator.hasNext()) {
+                        final IDeviceLocationCheckListener deviceLocationCheckListener = iterator.next();
+                        if (deviceLocationCheckListener != null) {
+                            deviceLocationCheckListener.onUpdated(n, n2);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Shares connectStatus with notifyStatus but reports to workStatusListeners, and writes the
+     * field on the caller's thread.
+     */
+    public static void setWorkStatus(final EnumConnectStatus enumConnectStatus) {
+        if (CommDataPool.connectStatus != enumConnectStatus) {
+            CommDataPool.connectStatus = enumConnectStatus;
+            if (ThreadUtils.isMainThread()) {
+                final Iterator<IConnectStatusListener> iterator = CommDataPool.workStatusListeners.iterator();
+                while (iterator.hasNext()) {
+                    final IConnectStatusListener connectStatusListener = iterator.next();
+                    if (connectStatusListener != null) {
+                        connectStatusListener.onChanged(enumConnectStatus);
+                    }
+                }
+            }
+            else {
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Iterator<IConnectStatusListener> iterator = CommDataPool.workStatusListeners.iterator();
+                        while (iterator.hasNext()) {
+                            final IConnectStatusListener connectStatusListener = iterator.next();
+                            if (connectStatusListener != null) {
+                                connectStatusListener.onChanged(enumConnectStatus);
+                            }
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Listener entries must not be null, as none is skipped.
+     */
+    public static void setDiffStatus(final EnumConnectStatus enumConnectStatus) {
+        if (CommDataPool.diffStatus != enumConnectStatus) {
+            CommDataPool.diffStatus = enumConnectStatus;
+            if (ThreadUtils.isMainThread()) {
+                final Iterator<IConnectStatusListener> iterator = CommDataPool.diffStatusListeners.iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onChanged(enumConnectStatus);
+                }
+            }
+            else {
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Iterator<IConnectStatusListener> iterator = CommDataPool.diffStatusListeners.iterator();
+                        while (iterator.hasNext()) {
+                            iterator.next().onChanged(enumConnectStatus);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Null and duplicate registrations are ignored, so a listener is called at most once per
+     * dispatchBaseData.
+     */
+    public static void addDataListener(final IDataListener dataListener) {
+        if (dataListener != null && !CommDataPool.extraDataListeners.contains(dataListener)) {
+            CommDataPool.extraDataListeners.add(dataListener);
+        }
+    }
+
+    /**
+     * Readings above 1000000 are dropped: neither stored nor dispatched. The stored value is
+     * updated on the caller's thread, before listeners run.
+     */
+    public static void updateTransSpeed(final long n) {
+        if (n > 1000000L) {
+            return;
+        }
+        CommDataPool.transSpeed = n;
+        if (ThreadUtils.isMainThread()) {
+            final Iterator<IDataTransSpeedListener> iterator = CommDataPool.transSpeedListeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onUpdated(n);
+            }
+        }
+        else {
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    final Iterator<IDataTransSpeedListener> iterator = CommDataPool.transSpeedListeners.iterator();
+                    while (iterator.hasNext()) {
+                        iterator.next().onUpdated(n);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Reads the GGA output rate from a LOGLISTA reply into DeviceManager.ggaRate. The rate is the
+     * field two positions after the first field naming GGA that parses. If no field parses, the
+     * previous rate stays.
+     */
+    public static void parseGgaHeight(final String s) {
+        if (!s.contains("#LOGLISTA")) {
+            return;
+        }
+        float ggaRate = DeviceManager.ggaRate;
+        final String[] split = s.split(",");
+        for (int int1 = 0; int1 < split.length; int1++) {
+            if (split[int1].contains("GGA")) {
+                try {
+                    ggaRate = Float.parseFloat(split[int1 + 2]);
+                    break;
+                }
+                catch (NumberFormatException ex) {
+                    ggaRate = DeviceManager.ggaRate;
+                }
+            }
+        }
+        DeviceManager.ggaRate = ggaRate;
+    }
+
+    /**
+     * The raw value is stored in the device status; only listeners get the scaled value. Without
+     * an attached device nothing is stored or dispatched.
+     */
+    public static void notifySignal(int n) {
+        Log.d("Signal", "Net signal->" + n + ", listener size->" + CommDataPool.signalListeners.size());
+        if (getDeviceStatus() == null) {
+            return;
+        }
+        getDeviceStatus().setNetSignal(n);
+        final EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
+        // These models report on a doubled scale: a raw 80 reaches listeners as 40.
+        if (deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || deviceType == EnumDeviceType.JW7137A) {
+            n /= 2;
+        }
+        if (ThreadUtils.isMainThread()) {
+            final Iterator<ISignalListener> iterator = CommDataPool.signalListeners.iterator();
+            while (iterator.hasNext()) {
+                final ISignalListener signalListener = iterator.next();
+                if (signalListener != null) {
+                    signalListener.onUpdated(n);
+                }
+            }
+        }
+        else {
+            // Copy the final scaled value for the posted Runnable.
+            final int value = n;
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    final Iterator<ISignalListener> iterator = CommDataPool.signalListeners.iterator();
+                    while (iterator.hasNext()) {
+                        final ISignalListener signalListener = iterator.next();
+                        if (signalListener != null) {
+                            signalListener.onUpdated(value);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Only for QpadX5. Requires an attached device, because it is reset and disconnected before
+     * the serial replacement is built.
+     */
+    public static void changeQpadX5Comm(final Context context) {
+        if (CommDataPool.deviceProfile.getDeviceType() != DeviceType.QpadX5) {
+            FileLogger2.debugLog("x5", "changeQpadX5CMOrDMComm is not x5");
+            return;
+        }
+        getCommDevice().resetState();
+        getCommDevice().disconnect();
+        CommDataPool.setCommDevice(CommManager2.createComm(context, EnumDeviceType.SYSTEM, EnumCommType.SerialPort, EnumOemType.NovAtel, new SerialPortParams(CommDataPool.deviceProfile.getDataPortPath(), CommDataPool.deviceProfile.getDataPortBaudRate())));
+        // On success the status field is set directly and no status listener is notified. On
+        // failure every cached state is cleared.
+        if (getCommDevice().doConnect(getCommDevice())) {
+            CommDataPool.connectStatus = EnumConnectStatus.CONNECTED;
+            requestBestPosition();
+        }
+        else {
+            CommDataPool.resetConnection();
+        }
+    }
+
+    /**
+     * The point is cached before dispatch, so getters called from listeners already see it. Each
+     * location listener gets its own wrapper.
+     */
+    public static void notifyPosition(final GpsPoint gpsPoint) {
+        CommDataPool.gpsPoint = gpsPoint;
+        final Iterator<IPositionListener> iterator = CommDataPool.positionListeners.iterator();
+        while (iterator.hasNext()) {
+            final IPositionListener positionListener = iterator.next();
+            if (positionListener != null) {
+                positionListener.onReceived(gpsPoint);
+            }
+        }
+        final Iterator<IGPSLocationListener> iterator2 = CommDataPool.gpsLocationListeners.iterator();
+        while (iterator2.hasNext()) {
+            final IGPSLocationListener gpsLocationListener = iterator2.next();
+            if (gpsLocationListener != null) {
+                gpsLocationListener.onReceived(new GpsLocationWrapper(gpsPoint));
+            }
+        }
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * Off the main thread this re-posts itself, so listeners always run on the main thread.
+     */
+    public static void notifyProjection(final RtcmProjectionPara p) {
+        if (ThreadUtils.isMainThread()) {
+            final Iterator<IRtcmAnalysisListener> iterator = CommDataPool.rtcmListeners.iterator();
+            while (iterator.hasNext()) {
+                final IRtcmAnalysisListener rtcmAnalysisListener = iterator.next();
+                if (rtcmAnalysisListener != null) {
+                    rtcmAnalysisListener.updateProjectionPara(p);
+                }
+            }
+        }
+        else {
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    notifyProjection(p);
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns 0 when no device is connected or the type is unlisted. RTK and BX return values
+     * taken from their own managers, not a fixed factor.
+     */
+    public static float getDeviceFactor() {
+        if (DeviceManager.getInstance().isConnected()) {
+            switch (DeviceManager.getInstance().getDeviceType()) {
+                case QBOXM20:
+                case QBOX10:
+                case QBOX20:
+                case QBOX8_U:
+                case QBOX8:
+                case IRTK2:
+                case IRTK3:
+                case A12:
+                case A20:
+                case V100:
+                case V90:
+                case V90_PLUS:
+                case V30:
+                case V60:
+                case H32:
+                case SYSTEM: {
+                    return 0.13f;
+                }
+                case RTK: {
+                    return GpsManager.getInstance().getDefaultVoltage();
+                }
+                case BX: {
+                    return GnssReceiverController.getInstance().getAntennaHeight();
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+        return 0.0f;
+    }
+
+    public static void notifySatellites(final Map<EnumSatelliteType, Map<Integer, Satellite>> satellitesByType) {
+        CommDataPool.satellitesByType = satellitesByType;
+        final Iterator<ISatelliteListener> iterator = CommDataPool.satelliteListeners.iterator();
+        while (iterator.hasNext()) {
+            final ISatelliteListener satelliteListener = iterator.next();
+            if (satelliteListener != null) {
+                satelliteListener.onReceived(satellitesByType);
+            }
+        }
+    }
+
+    /**
+     * Also used by isSupportedType: every type listed here counts as supported.
+     */
+    public static boolean isLegacyDevice(final EnumDeviceType enumDeviceType) {
+        return enumDeviceType == EnumDeviceType.QBOX5 || enumDeviceType == EnumDeviceType.QBOX6 || enumDeviceType == EnumDeviceType.VCARD5 || DeviceManager.getInstance().isQbox15Family(enumDeviceType) || enumDeviceType == EnumDeviceType.JW7137A;
+    }
+
+    @SuppressLint({ "MissingPermission", "HardwareIds" })
+    public static String getDeviceId(final Context context) {
+        // Up to API 29 the id is tried from telephony, then from Wi-Fi. From API 30, or after any
+        // exception on that path, ANDROID_ID is used.
+        final int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt <= 29) {
+            try {
+                final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+                String deviceId = "";
+                String imei;
+                if (telephonyManager != null) {
+                    if (sdkInt >= 26) {
+                        imei = telephonyManager.getImei();
+                        if (TextUtils.isEmpty((CharSequence)imei)) {
+                            imei = telephonyManager.getMeid();
+                        }
+                    }
+                    else {
+                        imei = telephonyManager.getDeviceId();
+                    }
+                }
+                else {
+                    imei = "";
+                }
+                WifiManager wifiManager;
+                WifiInfo connectionInfo;
+                // without an IMEI the Wi-Fi MAC is used, unless it is the placeholder address
+                if (!TextUtils.isEmpty((CharSequence)imei)
+                        || (wifiManager = (WifiManager)context.getSystemService("wifi")) == null
+                        || (connectionInfo = wifiManager.getConnectionInfo()) == null
+                        || (imei = connectionInfo.getMacAddress()) == null || !imei.equals("02:00:00:00:00:00")) {
+                    // In every branch that ends the condition early, deviceId takes imei's current
+                    // value. That value may still be empty or null, and then the wlan0 lookup
+                    // below runs.
+                    deviceId = imei;
+                }
+                if (TextUtils.isEmpty((CharSequence)deviceId)) {
+                    for (final NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                        if (networkInterface != null && !TextUtils.isEmpty((CharSequence)networkInterface.getName()) && networkInterface.getName().equalsIgnoreCase("wlan0")) {
+                            final byte[] hardwareAddress = networkInterface.getHardwareAddress();
+                            if (hardwareAddress != null && hardwareAddress.length > 0) {
+                                final StringBuilder builder = new StringBuilder();
+                                for (int i = 0; i < hardwareAddress.length; i++) {
+                                    // %02X on a Byte prints the unsigned form: (byte)0xAB gives
+                                    // "AB", so {0x0A, 0xAB} becomes "0A:AB" after the trailing
+                                    // colon is removed.
+                                    builder.append(String.format("%02X:", Byte.valueOf(hardwareAddress[i])));
+                                }
+                                if (builder.length() > 0) {
+                                    builder.deleteCharAt(builder.length() - 1);
+                                }
+                                deviceId = builder.toString();
+                            }
+                        }
+                    }
+                }
+                // May return an empty string when no id was found. That case does not fall back to
+                // ANDROID_ID.
+                return deviceId;
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        try {
+            return Settings.Secure.getString(context.getContentResolver(), "android_id");
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return "unknown";
+        }
+    }
+
+    /**
+     * Rebuilds the per-type view from the id map. Null satellites are skipped. A duplicate id
+     * within one type keeps the last one iterated. A null map is stored as is, but an empty
+     * per-type map is published.
+     */
+    public static void setSatellites(final ConcurrentHashMap<Integer, Satellite> satellites) {
+        CommDataPool.satellitesById = satellites;
+        final Map<EnumSatelliteType, Map<Integer, Satellite>> satellitesByType = new ConcurrentHashMap<EnumSatelliteType, Map<Integer, Satellite>>();
+        if (satellites != null) {
+            for (final Satellite satellite : satellites.values()) {
+                if (satellite == null) {
+                    continue;
+                }
+                // ConcurrentHashMap rejects null keys, so a satellite without a type throws here.
+                Map<Integer, Satellite> group = satellitesByType.get(satellite.satelliteType);
+                if (group == null) {
+                    group = new ConcurrentHashMap<Integer, Satellite>();
+                }
+                group.put(satellite.id, satellite);
+                satellitesByType.put(satellite.satelliteType, group);
+            }
+        }
+        notifySatellites(satellitesByType);
+    }
+
+    /**
+     * Off the main thread this re-posts itself, so listeners always run on the main thread.
+     */
+    public static void notifyTransPara(final RtcmTransPara rtcmTransPara) {
+        if (ThreadUtils.isMainThread()) {
+            final Iterator<IRtcmAnalysisListener> iterator = CommDataPool.rtcmListeners.iterator();
+            while (iterator.hasNext()) {
+                final IRtcmAnalysisListener rtcmAnalysisListener = iterator.next();
+                if (rtcmAnalysisListener != null) {
+                    rtcmAnalysisListener.updateTransPara(rtcmTransPara);
+                }
+            }
+        }
+        else {
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    notifyTransPara(rtcmTransPara);
+                }
+            });
+        }
+    }
+
+    /**
+     * Inverse of getServerCode. Every code other than 1, including -1, maps to CORS.
+     */
+    public static EnumDiffServerType getDiffServerType(final int n) {
+        switch (n) {
+            default: {
+                return EnumDiffServerType.CORS;
+            }
+            case 0: {
+                return EnumDiffServerType.CORS;
+            }
+            case 1: {
+                return EnumDiffServerType.ZHD;
+            }
+        }
+    }
+
+    /**
+     * Same flow as notifySignal, but these models are scaled by 20: a raw 80 reaches listeners as
+     * 4.
+     */
+    public static void notifyWifiSignal(int n) {
+        Log.d("Signal", "Wifi signal->" + n + ", listener size->" + CommDataPool.wifiSignalListeners.size());
+        if (getDeviceStatus() == null) {
+            return;
+        }
+        getDeviceStatus().setWifiSignal(n);
+        final EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
+        if (deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || deviceType == EnumDeviceType.JW7137A) {
+            n /= 20;
+        }
+        if (ThreadUtils.isMainThread()) {
+            final Iterator<IWifiSignalListener> iterator = CommDataPool.wifiSignalListeners.iterator();
+            while (iterator.hasNext()) {
+                final IWifiSignalListener wifiSignalListener = iterator.next();
+                if (wifiSignalListener != null) {
+                    wifiSignalListener.onUpdated(n);
+                }
+            }
+        }
+        else {
+            // Copy the final scaled value for the posted Runnable.
+            final int value = n;
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    final Iterator<IWifiSignalListener> iterator = CommDataPool.wifiSignalListeners.iterator();
+                    while (iterator.hasNext()) {
+                        final IWifiSignalListener wifiSignalListener = iterator.next();
+                        if (wifiSignalListener != null) {
+                            wifiSignalListener.onUpdated(value);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * QIANXUN shares code 0 with CORS, so a round trip through getDiffServerType returns CORS.
+     * Unlisted types give -1. A null argument throws NullPointerException.
+     */
+    public static int getServerCode(final EnumDiffServerType enumDiffServerType) {
+        switch (enumDiffServerType) {
+            default: {
+                return -1;
+            }
+            case QIANXUN:
+            case CORS: {
+                return 0;
+            }
+            case ZHD: {
+                return 1;
+            }
+        }
+    }
+
+    public static CommManager2 getCommDevice() {
+        return CommDataPool.commDevice;
+    }
+
+    /**
+     * Returns "" when telephony exists but reports no id, and "unknown" when there is no context,
+     * no telephony service, or an exception.
+     */
+    @SuppressLint({ "MissingPermission" })
+    public static String getImei(final Context context) {
+        if (context != null) {
+            try {
+                final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
+                if (telephonyManager != null) {
+                    final String empty = "";
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        final String imei = telephonyManager.getImei();
+                        if (!TextUtils.isEmpty((CharSequence)imei)) {
+                            return imei;
+                        }
+                        final String meid = telephonyManager.getMeid();
+                        return !TextUtils.isEmpty((CharSequence)meid) ? meid : empty;
+                    }
+                    final String deviceId = telephonyManager.getDeviceId();
+                    return !TextUtils.isEmpty((CharSequence)deviceId) ? deviceId : empty;
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        return "unknown";
+    }
+
+    /**
+     * Reads a system property through reflection. Devices flagged for a custom version read
+     * ro.custom.version.num instead of ro.build.display.id. Returns "unknown" on any failure.
+     */
+    public static String getSystemVersion() {
+        try {
+            final Class<?> propertyClass = SystemPropertyUtils.getPropertyClass();
+            final Method method = propertyClass.getMethod("get", String.class, String.class);
+            if (CommDataPool.deviceProfile != null && (CommDataPool.deviceProfile.usesCustomVersion() || CommDataPool.deviceProfile.usesCustomVersionNum())) {
+                return (String)method.invoke(propertyClass, "ro.custom.version.num", "unknown");
+            }
+            return (String)method.invoke(propertyClass, "ro.build.display.id", "unknown");
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return "unknown";
+        }
+    }
+
+    public static boolean isNetworkEnabled() {
+        return CommDataPool.networkEnabled;
+    }
+
+    /**
+     * Emulators always report Build.MODEL. Profiles using the hardware-model property fall back to
+     * Build.MODEL when it is empty or unreadable.
+     */
+    public static String getDeviceModel() {
+        if (isSpecialDevice()) {
+            return Build.MODEL;
+        }
+        if (CommDataPool.deviceProfile != null) {
+            if (CommDataPool.deviceProfile.usesPersistModel() || CommDataPool.deviceProfile.usesHardwareModel() || CommDataPool.deviceProfile.usesModelProperty()) {
+                try {
+                    final Class<?> propertyClass = SystemPropertyUtils.getPropertyClass();
+                    final String s = (String)propertyClass.getMethod("get", String.class, String.class).invoke((Object)propertyClass, "persist.hardware.model", "");
+                    if (TextUtils.isEmpty((CharSequence)s)) {
+                        return Build.MODEL;
+                    }
+                    return s;
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                    return Build.MODEL;
+                }
+            }
+            if (CommDataPool.deviceProfile.usesLabelAsModel()) {
+                return CommDataPool.deviceProfile.getDeviceType().getLabel();
+            }
+        }
+        return Build.MODEL;
+    }
+
+    /**
+     * The ranges are checked in order and are disjoint apart from QZSS, which sits inside the BDS
+     * block. 195 with b true is QZSS, with b false it is BDS. 198..200 match no range and give
+     * UNKNOWN.
+     */
+    public static final EnumSatelliteType getSatelliteType(final int n, final boolean b) {
+        if (n >= 1 && n <= 32) {
+            return EnumSatelliteType.GPS;
+        }
+        if (n >= 120 && n <= 151) {
+            return EnumSatelliteType.SBAS;
+        }
+        if (n >= 65 && n <= 96) {
+            return EnumSatelliteType.GLONASS;
+        }
+        if (n >= 161 && n <= 197) {
+            if (n >= 193 && n <= 200 && b) {
+                return EnumSatelliteType.QZSS;
+            }
+            return EnumSatelliteType.BDS;
+        }
+        else {
+            if (n >= 201 && n <= 235) {
+                return EnumSatelliteType.GALILEO;
+            }
+            return EnumSatelliteType.UNKNOWN;
+        }
+    }
+
+    // serial number ranges and prefixes identify the receiver model
+    public static EnumDeviceType getDeviceTypeFromSn(final String s) {
+        // The range checks compare strings lexicographically, not numerically. "132050001" sorts
+        // between "13205000" and "13249999" and is read as QBOX8_U. Check order matters in the
+        // name tests: a serial containing both "S10" and "S15" resolves to QBOXS10.
+        if (TextUtils.isEmpty((CharSequence)s)) {
+            return EnumDeviceType.UNKNOWN;
+        }
+        if (s.compareTo("13205000") >= 0 && s.compareTo("13249999") <= 0) {
+            return EnumDeviceType.QBOX8_U;
+        }
+        if (s.compareTo("13200000") >= 0 && s.compareTo("13204999") <= 0) {
+            return EnumDeviceType.QBOX8;
+        }
+        if (s.compareTo("14770000") >= 0 && s.compareTo("14779999") <= 0) {
+            return EnumDeviceType.QBOX10;
+        }
+        if (s.compareTo("15335000") >= 0 && s.compareTo("15434999") <= 0) {
+            return EnumDeviceType.QBOXM20;
+        }
+        if (s.compareTo("16071600") >= 0 && s.compareTo("16121599") <= 0) {
+            return EnumDeviceType.QBOX20;
+        }
+        // A serial in 13150000..13179999 or starting with hi-wear, Qbox5 or Qbox6 resolves to
+        // QBOX5.
+        if ((s.compareTo("13150000") < 0 || s.compareTo("13179999") > 0) && !s.startsWith("hi-wear") && !s.startsWith("Qbox5") && !s.startsWith("Qbox6")) {
+            if (!s.contains("A10") && !s.contains("Qbox S30")) {
+                if (s.contains("S10")) {
+                    return EnumDeviceType.QBOXS10;
+                }
+                if (!s.contains("S15")) {
+                    if (s.startsWith("BDCD")) {
+                        return EnumDeviceType.QBOXS15;
+                    }
+                    if (s.startsWith("SG")) {
+                        return EnumDeviceType.QBOXS15S;
+                    }
+                    if (s.contains("7137A")) {
+                        return EnumDeviceType.JW7137A;
+                    }
+                    // Any non-empty serial matching no rule is treated as RTK.
+                    return EnumDeviceType.RTK;
+                }
+                else {
+                    if (s.startsWith("S15L")) {
+                        return EnumDeviceType.QBOXS15L;
+                    }
+                    if (s.startsWith("S15B")) {
+                        return EnumDeviceType.QBOXS15B;
+                    }
+                    if (s.startsWith("S15S")) {
+                        return EnumDeviceType.QBOXS15S;
+                    }
+                    if (s.startsWith("SG")) {
+                        return EnumDeviceType.QBOXS15S;
+                    }
+                    return EnumDeviceType.QBOXS15;
+                }
+            }
+            else {
+                return EnumDeviceType.QBOXS30;
+            }
+        }
+        else {
+            return EnumDeviceType.QBOX5;
+        }
+    }
+
+    /**
+     * Falls back to the platform device id, which requires appContext to be set.
+     */
+    public static String getDeviceSerial() {
+        if (CommDataPool.deviceProfile != null) {
+            return CommDataPool.deviceProfile.getMachineNum();
+        }
+        return getDeviceId(CommDataPool.appContext);
+    }
+
+    /**
+     * Null when no device or protocol is attached. Callers other than notifySignal and
+     * notifyWifiSignal do not check.
+     */
+    public static ReceiverSettings getDeviceStatus() {
+        if (getCommDevice() != null && getCommDevice().getProtocol2() != null) {
+            return getCommDevice().getProtocol2().getReceiverSettings();
+        }
+        return null;
+    }
+
+    /**
+     * Assumes the device protocol is a ProtocolGps2; any other protocol type throws
+     * ClassCastException.
+     */
+    public static GpsPoint getCurrentGpsPoint() {
+        final CommManager2 commDevice = CommDataPool.commDevice;
+        if (commDevice != null) {
+            if (((ProtocolGps2)commDevice.protocol).data instanceof GpsData) {
+                return (GpsPoint)((GpsData)((ProtocolGps2)commDevice.protocol).data).getPoint().value;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Preferences are loaded only on the first call, so appContext must be set before it. A stored
+     * system time that differs from the ZDA time by 43200 ms or more is re-derived from the ZDA
+     * time plus the zone and DST offsets. Exceptions are printed and leave the partly reset state.
+     */
+    public static void initState() {
+        try {
+            CommDataPool.deviceProfile = GnssReceiver.getInstance();
+            if (CommDataPool.sharedPrefs == null) {
+                CommDataPool.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(CommDataPool.appContext);
+                CommDataPool.lastZdaTime = CommDataPool.sharedPrefs.getLong("comm_last_zda_time", CommDataPool.lastZdaTime);
+                CommDataPool.lastSystemTime = CommDataPool.sharedPrefs.getLong("comm_last_system_time", CommDataPool.lastSystemTime);
+                if (Math.abs(CommDataPool.lastSystemTime - CommDataPool.lastZdaTime) >= 43200L && CommDataPool.lastZdaTime > -1L) {
+                    final Calendar instance = Calendar.getInstance();
+                    CommDataPool.lastSystemTime = CommDataPool.lastZdaTime + instance.get(15) + instance.get(16);
+                }
+                CommDataPool.lastNmeaMills = CommDataPool.sharedPrefs.getLong("comm_last_nmea_mills", CommDataPool.lastNmeaMills);
+            }
+            CommDataPool.moduleType = EnumModuleType.None;
+            CommDataPool.gpsPoint = new GpsPoint();
+            CommDataPool.satellitesById = new ConcurrentHashMap<Integer, Satellite>();
+            CommDataPool.satellitesByType = new ConcurrentHashMap<EnumSatelliteType, Map<Integer, Satellite>>();
+            CommDataPool.signalQuality = 0.0f;
+            CommDataPool.manufacturer = EnumManufacturer.UNKNOWN;
+            CommDataPool.ready = false;
+            CommDataPool.initResult = null;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Any missing piece returns early and keeps the previous linkInfo and rtcmInfo unchanged, so
+     * both always describe one complete device.
+     */
+    public static void loadLinkSettings(final CommManager2 commManager2) {
+        if (commManager2 == null) {
+            return;
+        }
+        if (commManager2.getProtocol2() != null) {
+            if (commManager2.getDataProtocol() == null) {
+                return;
+            }
+            final ReceiverSettings receiverSettings = commManager2.getProtocol2().getReceiverSettings();
+            if (receiverSettings == null) {
+                return;
+            }
+            final WirelessSetting wirelessSetting = commManager2.getProtocol2().getWirelessSetting();
+            if (wirelessSetting == null) {
+                return;
+            }
+            final GpsData data = commManager2.getDataProtocol().getData();
+            if (data == null) {
+                return;
+            }
+            CommDataPool.linkInfo.index = receiverSettings.getSubType();
+            CommDataPool.linkInfo.dataLinkMode = receiverSettings.getDataLinkMode();
+            // HpcNetwork is kept only for Bluetooth links; other links use the outer data link.
+            if (commManager2.getCommType() != EnumCommType.BlueTooth && CommDataPool.linkInfo.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
+                CommDataPool.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
+            }
+            // Inner UHF without an enabled service also falls back to the outer data link.
+            if (!receiverSettings.getServiceInfo().enabled && CommDataPool.linkInfo.dataLinkMode == EnumDataLinkMode.InnerUHF) {
+                CommDataPool.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
+            }
+            CommDataPool.linkInfo.baudrate = receiverSettings.getSkyBaudrate();
+            // A clone, so later changes to the device's own setting do not alter linkInfo.
+            CommDataPool.linkInfo.wirelessSetting = (WirelessSetting)wirelessSetting.clone();
+            CommDataPool.linkInfo.timestamp = CommonUtils.parseLong(receiverSettings.getDeviceName());
+            CommDataPool.rtcmInfo.timeout = ((GpsInformation)data.getInformation().value).baudRate;
+            CommDataPool.rtcmInfo.refType = ((GpsInformation)data.getInformation().value).inputRefType;
+            CommDataPool.rtcmInfo.echo = ((GpsInformation)data.getInformation().value).mode;
+            CommDataPool.rtcmInfo.autoOpen = ((GpsInformation)data.getInformation().value).flagM;
+            CommDataPool.rtcmInfo.checksum = ((GpsInformation)data.getInformation().value).flagP;
+            CommDataPool.rtcmInfo.keepAlive = ((GpsInformation)data.getInformation().value).flagQ;
+            CommDataPool.rtcmInfo.verbose = ((GpsInformation)data.getInformation().value).flagN;
+            CommDataPool.rtcmInfo.debug = ((GpsInformation)data.getInformation().value).flagO;
+            CommDataPool.rtcmInfo.logging = false;
+        }
+    }
+
+    /**
+     * True only while a transmission exists, has started and reports working.
+     */
+    public static boolean isDiffRunning() {
+        return CommDataPool.diffTransmission != null && CommDataPool.diffTransmission.isStarted() && CommDataPool.diffTransmission.isWorking();
+    }
+
+    /**
+     * Matches by enum constant name. A null type throws NullPointerException.
+     */
+    public static boolean isQboxFamily(final EnumDeviceType enumDeviceType) {
+        return enumDeviceType.name().startsWith("QBOX") || enumDeviceType.name().startsWith("QHAT") || enumDeviceType.name().startsWith("S10") || enumDeviceType.name().contains("7137A");
+    }
+
+    /**
+     * With no profile or device type the label is empty, so this returns false.
+     */
+    public static boolean isQpadLabel() {
+        final String s = "";
+        String label;
+        if (CommDataPool.deviceProfile != null && CommDataPool.deviceProfile.getDeviceType() != null) {
+            label = CommDataPool.deviceProfile.getDeviceType().getLabel();
+        }
+        else {
+            label = s;
+        }
+        return label.startsWith("Qpad") || label.startsWith("Qmini") || label.equals("iHand 30");
+    }
+
+    /**
+     * UNKNOWN is never supported. RTK is supported only when GpsManager reports authorization.
+     */
+    public static boolean isSupportedType(final EnumDeviceType enumDeviceType) {
+        if (isLegacyDevice(enumDeviceType)) {
+            return true;
+        }
+        if (enumDeviceType == EnumDeviceType.RTK) {
+            return GpsManager.isAuthorized();
+        }
+        if (enumDeviceType == EnumDeviceType.BX) {
+            return true;
+        }
+        return enumDeviceType != EnumDeviceType.UNKNOWN;
+    }
+}

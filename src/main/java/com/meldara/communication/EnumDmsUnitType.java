@@ -1,0 +1,8 @@
+package com.meldara.communication;
+
+/**
+ * Only one unit, degree, is defined.
+ */
+enum EnumDmsUnitType {
+    degree,
+}

@@ -1,0 +1,8 @@
+package com.meldara.communication;
+
+interface IHpcServerConnectedListener {
+    /**
+     * Called once the server connection is established.
+     */
+    void OnServerConnected();
+}

@@ -1,0 +1,28 @@
+package com.meldara.communication;
+
+import unnamed.FileLogger2;
+
+/**
+ * No-op listener base. Subclasses override only the callbacks they need, and errors go to the file
+ * log.
+ */
+public class SimpleTask2 implements BaseTaskListener {
+
+    public SimpleTask2() {
+    }
+
+    @Override
+    public Object onBGThread(Object... args) throws InterruptedException {
+        return null;
+    }
+
+    @Override
+    public void onUIThread(Object obj, Object... args) {
+    }
+
+    @Override
+    public void onException(Exception e, Object... args) {
+        FileLogger2.writeErrorReport(e, "SimpleTask -> onException");
+    }
+
+}

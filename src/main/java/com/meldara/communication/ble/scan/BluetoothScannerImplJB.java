@@ -1,0 +1,5 @@
+package com.meldara.communication.ble.scan;
+
+@SuppressWarnings("deprecation")
+class BluetoothScannerImplJB extends BluetoothScanner {
+}

@@ -1,0 +1,29 @@
+package com.meldara.communication.ext
+
+import unnamed.ByteUtils3
+import java.util.Locale
+
+fun ByteArray.indexOfByte(element: Byte, startIndex: Int): Int {
+    // A start index at or past the end returns -1 without scanning.
+    if (startIndex >= this.size) return -1
+    for (index in startIndex until this.size) {
+        if (element == this[index]) {
+            return index
+        }
+    }
+    return -1
+}
+
+fun plusByte(src: ByteArray, b: Byte): ByteArray {
+    return src.plus(b)
+}
+
+fun plusBytes(src: ByteArray, bytes: ByteArray): ByteArray {
+    return src.plus(bytes)
+}
+
+fun ByteArray.toHexString(withSpace: Boolean): String {
+    return if (withSpace)
+        this.joinToString(" ") { byte -> ByteUtils3.byteToHex(byte) }
+    else ByteUtils3.bytesToHex(this).uppercase(Locale.ROOT)
+}

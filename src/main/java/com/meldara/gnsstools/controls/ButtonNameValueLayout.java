@@ -1,0 +1,157 @@
+package com.meldara.gnsstools.controls;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.StyleRes;
+
+import com.beardedhen.androidbootstrap.AwesomeTextView;
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.meldara.gnsstools.R;
+
+import unnamed.ta;
+
+/**
+ * Row showing a name and a value. When type is TYPE_SINGLE_SELECT and valueArr has more than one
+ * entry, a click opens a single-choice dialog.
+ */
+public class ButtonNameValueLayout extends RelativeLayout {
+    public static final int TYPE_SINGLE_SELECT = 0;
+    private BootstrapButton btn;
+    private String dialogTitle = "title";
+    @StyleRes
+    private int iconStyle = R.style.AppRightArrow;
+    private String name = "name";
+    @StyleRes
+    private int nameStyle = R.style.AppTextContentName;
+    private int selectionIndex = 0;
+    private TextView tvName;
+    private TextView tvValue;
+    private int type = 0;
+    private AwesomeTextView atvIcon;
+    private String value = "";
+    private CharSequence[] valueArr = null;
+    @StyleRes
+    private int valueStyle = R.style.AppTextContentValue;
+
+    public ButtonNameValueLayout(Context context) {
+        this(context, null);
+    }
+
+    public ButtonNameValueLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ButtonNameValueLayout);
+        int n = attributes.getIndexCount();
+        // Numeric cases are indices into R.styleable.ButtonNameValueLayout as returned by
+        // getIndex. They change whenever that styleable's attribute set changes.
+        for (int i = 0; i < n; i++) {
+            try {
+                int attr = attributes.getIndex(i);
+                if (attr == 2) {
+                    this.name = attributes.getString(attr);
+                } else if (attr == 3) {
+                    this.nameStyle = attributes.getResourceId(attr, this.nameStyle);
+                } else if (attr == 5) {
+                    this.value = attributes.getString(attr);
+                } else if (attr == 6) {
+                    this.valueArr = attributes.getTextArray(attr);
+                } else if (attr == 7) {
+                    this.valueStyle = attributes.getResourceId(attr, this.valueStyle);
+                } else if (attr == 1) {
+                    this.iconStyle = attributes.getResourceId(attr, this.iconStyle);
+                } else if (attr == 0) {
+                    this.dialogTitle = attributes.getString(attr);
+                } else if (attr == 4) {
+                    this.type = attributes.getInt(attr, this.type);
+                }
+            } catch (Throwable th) {
+                // Recycled before rethrowing, so the TypedArray is released on failure too.
+                attributes.recycle();
+                throw th;
+            }
+        }
+        attributes.recycle();
+        // Inflated with a null parent, so layout params on the XML root are ignored and the view
+        // is added with default params.
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_button_name_value, null);
+        addView(root);
+        this.tvName = (TextView) root.findViewById(R.id.tv_name);
+        this.tvValue = (TextView) root.findViewById(R.id.tv_value);
+        this.atvIcon = (AwesomeTextView) root.findViewById(R.id.atv_icon);
+        this.btn = (BootstrapButton) root.findViewById(R.id.btn);
+        this.tvName.setText(this.name);
+        this.tvName.setTextAppearance(context, this.nameStyle);
+        // In single-select mode the first entry is shown and the value attribute is ignored. A
+        // null or empty array leaves the layout's own text.
+        if (this.type == 0) {
+            CharSequence[] charSequenceArr = this.valueArr;
+            if (charSequenceArr != null && charSequenceArr.length > 0) {
+                this.tvValue.setText(charSequenceArr[0]);
+                this.selectionIndex = 0;
+            }
+        } else {
+            this.tvValue.setText(this.value);
+        }
+        this.tvValue.setTextAppearance(context, this.valueStyle);
+        setTag(this.valueArr);
+        this.atvIcon.setTextAppearance(context, this.iconStyle);
+        this.btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (ButtonNameValueLayout.this.isEnabled()) {
+                    if (ButtonNameValueLayout.this.type == 0 && ButtonNameValueLayout.this.valueArr != null && ButtonNameValueLayout.this.valueArr.length > 1) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle(ButtonNameValueLayout.this.dialogTitle);
+                        builder.setSingleChoiceItems(ButtonNameValueLayout.this.valueArr, ButtonNameValueLayout.this.selectionIndex, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                ButtonNameValueLayout.this.tvValue.setText(ButtonNameValueLayout.this.valueArr[which]);
+                                ButtonNameValueLayout.this.selectionIndex = which;
+                                dialog.dismiss();
+                                ButtonNameValueLayout.this.performClick();
+                            }
+                        });
+                        builder.create().show();
+                    }
+                    // Listeners on this layout fire on every button press, and again after a
+                    // dialog choice.
+                    ButtonNameValueLayout.this.performClick();
+                }
+            }
+        });
+    }
+
+    /**
+     * Stays 0 when there are no options.
+     */
+    public int getSelection() {
+        return this.selectionIndex;
+    }
+
+    public String getValue() {
+        return this.tvValue.getText().toString();
+    }
+
+    public void setSelection(int position) {
+        CharSequence[] charSequenceArr = this.valueArr;
+        // Positions at or past the end are ignored. Callers must pass a non-negative index.
+        if (charSequenceArr != null && charSequenceArr.length > position) {
+            this.selectionIndex = position;
+            this.tvValue.setText(charSequenceArr[position]);
+        }
+    }
+
+    public void setValue(String value) {
+        // The text is shown as given, even when it matches no option.
+        this.tvValue.setText(value);
+        CharSequence[] charSequenceArr = this.valueArr;
+        if (charSequenceArr != null) {
+            this.selectionIndex = ta.a(charSequenceArr, value, 0);
+        }
+    }
+}

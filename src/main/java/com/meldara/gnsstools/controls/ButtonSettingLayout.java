@@ -1,0 +1,236 @@
+package com.meldara.gnsstools.controls;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+import com.beardedhen.androidbootstrap.AwesomeTextView;
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.meldara.gnsstools.R;
+
+/**
+ * Settings row with a title, an optional description, left and right icons and right text. With
+ * buttonType 1 it becomes an on/off toggle driven by the inner button.
+ */
+public class ButtonSettingLayout extends RelativeLayout {
+    private static final int BUTTON_TYPE_BUTTON = 0;
+    private static final int BUTTON_TYPE_CHECKBOX = 1;
+    private BootstrapButton btn = null;
+    private int buttonType = 0;
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener = null;
+    private String description = "";
+    private boolean isChecked = false;
+    private boolean isEnabled = true;
+    private CharSequence leftIcon = "fa_hand_o_right";
+    @ColorInt
+    private int leftIconColor = -16777216;
+    private String rightText = "";
+    private String rightTextOff = "Off";
+    private String rightTextOn = "On";
+    @ColorInt
+    private int rightTextColor = -16777216;
+    private CharSequence rightIcon = "fa_info_circle";
+    @ColorInt
+    private int rightIconColor = -16777216;
+    private CharSequence rightIconOff = "fa_star_o";
+    /**
+     * -65281 is opaque magenta. -3355444 is Color.LTGRAY, which is also used for disabled text.
+     */
+    @ColorInt
+    private int rightIconColorOff = -65281;
+    private CharSequence rightIconOn = "fa_star";
+    @ColorInt
+    private int rightIconColorOn = -3355444;
+    @NonNull
+    private String title = "";
+    private TextView tvDescription = null;
+    private AwesomeTextView tvLeftIcon = null;
+    private TextView tvRight = null;
+    private AwesomeTextView tvRightIcon = null;
+    private TextView tvTitle = null;
+    private TextView tvTitleWithoutDescription = null;
+
+    public ButtonSettingLayout(Context context) {
+        this(context, null);
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public ButtonSettingLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ButtonSettingLayout);
+        int n = attributes.getIndexCount();
+        // Cases are styleable indices from getIndex and shift if the styleable's attributes
+        // change.
+        for (int i = 0; i < n; i++) {
+            try {
+                int attr = attributes.getIndex(i);
+                if (attr == 13) {
+                    this.title = attributes.getString(attr);
+                } else if (attr == 2) {
+                    this.description = attributes.getString(attr);
+                } else if (attr == 10) {
+                    this.rightText = attributes.getString(attr);
+                } else if (attr == 4) {
+                    this.leftIcon = attributes.getString(attr);
+                } else if (attr == 5) {
+                    this.rightIcon = attributes.getString(attr);
+                } else if (attr == 3) {
+                    this.isEnabled = attributes.getBoolean(attr, this.isEnabled);
+                } else if (attr == 0) {
+                    this.buttonType = attributes.getInt(attr, this.buttonType);
+                } else if (attr == 12) {
+                    this.rightTextOn = attributes.getString(attr);
+                } else if (attr == 11) {
+                    this.rightTextOff = attributes.getString(attr);
+                } else if (attr == 9) {
+                    this.rightIconOn = attributes.getString(attr);
+                } else if (attr == 8) {
+                    this.rightIconOff = attributes.getString(attr);
+                } else if (attr == 7) {
+                    this.rightIconColorOn = attributes.getColor(attr, this.rightIconColorOn);
+                } else if (attr == 6) {
+                    this.rightIconColorOff = attributes.getColor(attr, this.rightIconColorOff);
+                } else if (attr == 1) {
+                    this.isChecked = attributes.getBoolean(attr, this.isChecked);
+                }
+            } catch (Throwable th) {
+                // Recycled before rethrowing, so the TypedArray is released on failure too.
+                attributes.recycle();
+                throw th;
+            }
+        }
+        attributes.recycle();
+        View root = LayoutInflater.from(context).inflate(R.layout.layout_button_setting, null);
+        addView(root);
+        this.btn = (BootstrapButton) root.findViewById(R.id.btn);
+        this.tvTitle = (TextView) root.findViewById(R.id.tv_title);
+        this.tvDescription = (TextView) root.findViewById(R.id.tv_description);
+        this.tvTitleWithoutDescription = (TextView) root.findViewById(R.id.tv_title_without_description);
+        this.tvRight = (TextView) root.findViewById(R.id.tv_right);
+        this.tvLeftIcon = (AwesomeTextView) root.findViewById(R.id.tv_left_icon);
+        this.tvRightIcon = (AwesomeTextView) root.findViewById(R.id.tv_right_icon);
+        // Needs a non-null description. The default empty string selects the title-only view.
+        setTitleAndDescription(this.title, this.description);
+        this.tvRight.setText(this.rightText);
+        // These overwrite the field defaults with the inflated views' colors. setEnabled restores
+        // them after drawing disabled items in gray, so they must be read before setEnabled runs.
+        this.leftIconColor = this.tvLeftIcon.getCurrentTextColor();
+        this.rightTextColor = this.tvRight.getCurrentTextColor();
+        this.rightIconColor = this.tvRightIcon.getCurrentTextColor();
+        CharSequence charSequence = this.leftIcon;
+        if (charSequence != null) {
+            this.tvLeftIcon.setFontAwesomeIcon(charSequence);
+            this.tvLeftIcon.setTextColor(this.leftIconColor);
+        }
+        CharSequence charSequence2 = this.rightIcon;
+        if (charSequence2 != null) {
+            this.tvRightIcon.setFontAwesomeIcon(charSequence2);
+            this.tvRightIcon.setTextColor(this.rightIconColor);
+        }
+        setEnabled(this.isEnabled);
+        if (this.buttonType == 1) {
+            // Applies the initial on/off text and icon. No listener is notified, because isChecked
+            // already equals the value.
+            setChecked(this.isChecked);
+            // Goes through the overridden setOnClickListener to the inner button. A later external
+            // call replaces this toggle handler.
+            setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    ButtonSettingLayout buttonSettingLayout = ButtonSettingLayout.this;
+                    buttonSettingLayout.setChecked(!buttonSettingLayout.isChecked);
+                }
+            });
+        }
+    }
+
+    public String getRightText() {
+        return this.tvRight.getText().toString();
+    }
+
+    public boolean isChecked() {
+        return this.isChecked;
+    }
+
+    /**
+     * The listener fires only on an actual change and gets a null button. The field is updated
+     * after the call, so isChecked() still returns the old value inside the callback.
+     */
+    @SuppressLint({"WrongConstant"})
+    public void setChecked(boolean checked) {
+        if (checked) {
+            this.tvRight.setText(this.rightTextOn);
+            this.tvRightIcon.setFontAwesomeIcon(this.rightIconOn);
+            this.tvRightIcon.setTextColor(this.rightIconColorOn);
+        } else {
+            this.tvRight.setText(this.rightTextOff);
+            this.tvRightIcon.setFontAwesomeIcon(this.rightIconOff);
+            this.tvRightIcon.setTextColor(this.rightIconColorOff);
+        }
+        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.checkedChangeListener;
+        if (onCheckedChangeListener != null && this.isChecked != checked) {
+            onCheckedChangeListener.onCheckedChanged(null, checked);
+        }
+        this.isChecked = checked;
+    }
+
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.isEnabled = enabled;
+        this.btn.setEnabled(this.isEnabled);
+        // The disabled left icon and right text use Color.LTGRAY, while the right icon keeps its
+        // color.
+        this.tvLeftIcon.setTextColor(this.isEnabled ? this.leftIconColor : -3355444);
+        this.tvRight.setTextColor(this.isEnabled ? this.rightTextColor : -3355444);
+    }
+
+    /**
+     * The next setChecked reapplies the on/off color over this.
+     */
+    public void setIconColor(@ColorInt int color) {
+        this.tvRightIcon.setTextColor(color);
+    }
+
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        this.checkedChangeListener = listener;
+    }
+
+    /**
+     * Redirects to the inner button, which receives the touches. The layout itself gets no
+     * listener.
+     */
+    public void setOnClickListener(View.OnClickListener l) {
+        this.btn.setOnClickListener(l);
+    }
+
+    /**
+     * In toggle mode the next setChecked replaces this text.
+     */
+    public void setRightText(@NonNull String text) {
+        this.tvRight.setText(text);
+    }
+
+    /**
+     * With an empty description, the two-line views become INVISIBLE (still taking space) and the
+     * single title view is shown. Visibility changes only on this path.
+     */
+    public void setTitleAndDescription(String rawTitle, String newDescription) {
+        if (newDescription.isEmpty()) {
+            this.tvTitle.setVisibility(4);
+            this.tvDescription.setVisibility(4);
+            this.tvTitleWithoutDescription.setText(rawTitle);
+            this.tvTitleWithoutDescription.setVisibility(0);
+            return;
+        }
+        this.tvTitle.setText(rawTitle);
+        this.tvDescription.setText(newDescription);
+    }
+}

@@ -1,0 +1,69 @@
+package com.meldara.gnsstools.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.DataFormatException;
+import java.util.zip.Deflater;
+import java.util.zip.Inflater;
+
+public class DeflateUtils {
+
+    /**
+     * Input is Base64 of zlib-wrapped deflate data; output is decoded as UTF-8. Returns null on
+     * malformed data.
+     */
+    public static String unzipString(String str) {
+        byte[] data = Base64.decodeBase64(str);
+        Inflater decompresser = new Inflater();
+        decompresser.setInput(data);
+        byte[] buf = new byte[512];
+        ByteArrayOutputStream o = new ByteArrayOutputStream(buf.length);
+        try {
+            // Read in 512-byte chunks until the end-of-stream marker.
+            while (!decompresser.finished()) {
+                int i = decompresser.inflate(buf);
+                // truncated or dictionary-bound input would otherwise loop forever
+                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    return null;
+                }
+                o.write(buf, 0, i);
+            }
+        } catch (DataFormatException e) {
+            e.printStackTrace();
+            return null;
+        }finally {
+            // end() releases native memory on every path.
+            decompresser.end();
+        }
+
+        try {
+            return o.toString(StandardCharsets.UTF_8.name());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * Inverse of unzipString: UTF-8, maximum compression, zlib wrapper, Base64.
+     */
+    public static String zipString(String str) {
+        Deflater compresser = new Deflater(Deflater.BEST_COMPRESSION);
+        compresser.setInput(str.getBytes(StandardCharsets.UTF_8));
+        // finish() must come before the loop, otherwise finished() never turns true.
+        compresser.finish();
+        byte[] buf = new byte[512];
+        ByteArrayOutputStream o = new ByteArrayOutputStream(buf.length);
+        while (!compresser.finished()) {
+            int i = compresser.deflate(buf);
+            o.write(buf, 0, i);
+        }
+        compresser.end();
+
+        byte[] data = o.toByteArray();
+        return Base64.encodeBase64String(data);
+    }
+
+}

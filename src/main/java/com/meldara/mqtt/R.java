@@ -1,0 +1,3 @@
+package com.meldara.mqtt;
+
+public final class R {}

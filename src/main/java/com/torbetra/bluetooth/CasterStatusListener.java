@@ -1,0 +1,54 @@
+package com.torbetra.bluetooth;
+
+import com.torbetra.hpcdif.OnServerConnectedStatusListener;
+
+/**
+ * Its code matches NetworkStatusListener, including serverType 1. Only the listener instance
+ * differs.
+ */
+class CasterStatusListener implements OnServerConnectedStatusListener {
+    final GeneralBluetooth bluetooth;
+
+    public CasterStatusListener(GeneralBluetooth generalBluetooth) {
+        bluetooth = generalBluetooth;
+    }
+
+    @Override
+    public void onStatusChanaged(int status, String msg) {
+        if (bluetooth.onServerStatusListener != null) {
+            bluetooth.onServerStatusListener.onStatusChanaged(status, msg);
+        }
+        switch (status) {
+            case 200:
+                // A 200 arriving after mIsSetTimeout is set is only forwarded.
+                if (bluetooth.mIsSetTimeout)
+                    return;
+
+                bluetooth.mWorkMode = 1;
+                bluetooth.mDataLink = 4;
+                bluetooth.serverType = 1;
+
+                byte[] isChanged2 = bluetooth.mCommand.setMainframe(bluetooth.mWorkMode, bluetooth.mDataLink);
+                bluetooth.isSuccess = false;
+                bluetooth.isSuccess = bluetooth.sendCommand(isChanged2);
+                if (bluetooth.isSuccess)
+                    return;
+                // sending failed: fall through to the error handling
+
+            case 102:
+
+            case 105:
+
+            case 107:
+                bluetooth.isSuccess = false;
+                if (bluetooth.isSuccess)
+                    return;
+                if (null != bluetooth.mHpcDiffHelp) {
+                    bluetooth.mHpcDiffHelp.stop();
+                }
+                if (bluetooth.mHandler == null)
+                    return;
+                bluetooth.mHandler.sendEmptyMessage(5);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one key and its untyped value per call.
+ */
+public interface KeyValueSink {
+    void accept(String k, Object v);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistryOwner;
+
+/**
+ * Static access point that reads a Lifecycle through getLifecycle_2.
+ */
+public final class LifecycleHelper {
+    @NonNull
+    public static Lifecycle getLifecycle(LifecycleRegistryOwner obj) {
+        // A null obj throws NullPointerException here.
+        return obj.getLifecycle_2();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+public final class ListHelper {
+    // 空实现
+    public static void handleEmptyList(PermissionListener listener, @NonNull List permissionsList, boolean eventName) {
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * @see android.os.Looper
+ * @see android.os.Handler
+ * @see android.os.Message
+ */
+public final class LooperSchedulers {
+    /**
+     * Set once at class load from SchedulerHooks.initMainScheduler. That call is passed
+     * getDefaultMainScheduler as a method reference, not an already built scheduler.
+     */
+    public static final TaskScheduler mainScheduler = SchedulerHooks.initMainScheduler(LooperSchedulers::getDefaultMainScheduler);
+
+    public static TaskScheduler fromLooper(Looper looper, boolean isAsyncLooper) {
+        return createScheduler(looper, isAsyncLooper);
+    }
+
+    public static TaskScheduler getDefaultMainScheduler() {
+        return MainSchedulerHolder.scheduler;
+    }
+
+    /**
+     * 经过 SchedulerHooks 处理后的主线程调度器
+     */
+    public static TaskScheduler getSerializedMainScheduler() {
+        return SchedulerHooks.onMainScheduler(mainScheduler);
+    }
+
+    /**
+     * Lint is suppressed because setAsynchronous is called below API 22; a missing method is
+     * caught at runtime instead.
+     */
+    @SuppressLint("NewApi")
+    public static TaskScheduler createScheduler(Looper looper, boolean isAsync) {
+        int apiVers = Build.VERSION.SDK_INT;
+
+        // 低版本上 setAsynchronous 可能不存在 此时退回同步消息
+        if (isAsync && apiVers < 22) {
+            Message message = Message.obtain();
+            try {
+                message.setAsynchronous(true);
+            } catch (NoSuchMethodError e) {
+                isAsync = false;
+            }
+            // The probe message is never sent, only returned to the pool.
+            message.recycle();
+        }
+        return new HandlerTaskScheduler(new Handler(looper), isAsync);
+    }
+
+
+    /**
+     * Holder class: the main-looper scheduler, asynchronous where supported, is built only when
+     * this class is first used.
+     */
+    public static final class MainSchedulerHolder {
+        public static final TaskScheduler scheduler =
+                fromLooper(Looper.getMainLooper(), true);
+    }
+}

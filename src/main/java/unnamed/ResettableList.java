@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResettableList<T> extends ResultSource<T> {
+    boolean hasMore();
+}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+
+import com.meldara.communication.CommManager;
+import com.meldara.communication.NetWorkComm;
+import com.meldara.communication.listener.IDataListener;
+
+/**
+ * 通过指定 wifi 网络进行的网络通信
+ */
+public class WifiCommunication extends NetWorkComm {
+    /**
+     * Empty means no target network, and isConnected then always returns false.
+     */
+    public String ssid = "";
+    public Thread readThread = null;
+    public IDataListener dataListener = null;
+
+    public WifiCommunication(String host, int port) {
+        super(host, port);
+    }
+
+    /**
+     * Blocks the calling thread. If the current network is not ssid, it disconnects, enables the
+     * saved configuration and polls for up to 20 seconds.
+     */
+    @Override
+    public boolean isConnected() {
+        if (getSsid().equals("")) {
+            return false;
+        }
+
+        WifiManager wifi =
+                (WifiManager) CommManager.appContext.getSystemService(Context.WIFI_SERVICE);
+
+        if (wifi.getWifiState() == WifiManager.WIFI_STATE_DISABLING
+                || wifi.getWifiState() == WifiManager.WIFI_STATE_DISABLED) {
+            return false;
+        }
+
+        WifiInfo wifiCurrentInfo = wifi.getConnectionInfo();
+        if (wifiCurrentInfo == null) {
+            return false;
+        }
+
+        // Both sides are quoted first. WifiInfo.getSSID returns UTF-8 names in double quotes, so a
+        // bare ssid still matches.
+        boolean isCorrectWifiConnected =
+                quoteSsid(getSsid()).equals(quoteSsid(wifiCurrentInfo.getSSID()));
+        if (isCorrectWifiConnected) {
+            return super.isConnected();
+        }
+        // 修改连接
+        wifi.disconnect();
+
+        if (wifi.getConfiguredNetworks() == null) {
+            return false;
+        }
+
+        WifiConfiguration config = null;
+        // Exact match against item.SSID with no quoting. If several entries match, the last one is
+        // used.
+        for (WifiConfiguration item : wifi.getConfiguredNetworks()) {
+            if (getSsid().equals(item.SSID)) {
+                config = item;
+            }
+        }
+        if (config == null) {
+            return false;
+        }
+        // Passing true also disables the other configured networks, so the device joins this one.
+        wifi.enableNetwork(config.networkId, true);
+
+        long startTime = SystemClock.elapsedRealtime();
+        // Polls every 500 ms for up to 20000 ms, at most about 40 checks. The loop waits on the
+        // Wi-Fi adapter state, not on joining this network.
+        while (wifi.getWifiState() != WifiManager.WIFI_STATE_ENABLED
+                && SystemClock.elapsedRealtime() - startTime < 20000) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                // An interrupt is logged and polling continues until the deadline.
+                FileLogger2.ignore(e);
+            }
+            // 等待一定时间进行有限等待 否则spin loop :(
+        }
+
+        if (wifi.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
+            return false;
+        }
+        return super.isConnected();
+    }
+
+    /**
+     * 给 SSID 加上双引号 已带引号时原样返回
+     */
+    public final String quoteSsid(String ssid) {
+        // Null and empty both give an empty string, never a pair of bare quotes.
+        if (ssid == null || ssid.length() == 0) {
+            return "";
+        }
+
+        final int length = ssid.length();
+        // A lone " has the same first and last char, so it comes back unchanged; ab becomes "ab".
+        if (ssid.charAt(0) == '"' && ssid.charAt(length - 1) == '"') {
+            return ssid;
+        }
+        return "\"" + ssid + "\"";
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    /**
+     * Returns false without touching the listener when the stream is not open. Otherwise any
+     * earlier reader thread is interrupted and replaced.
+     */
+    public boolean startReceiving(IDataListener listener) {
+        if (!isOpen()) {
+            return false;
+        }
+        dataListener = listener;
+
+        if (readThread != null && readThread.isAlive()) {
+            readThread.interrupt();
+        }
+
+        readThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        // A new buffer on each pass, so a listener may keep the array it receives.
+                        byte[] buffer_ = new byte[1024];
+                        int read_length = getInputStream().read(buffer_);
+                        if (read_length < 0) {
+                            // 连接已关闭
+                            return;
+                        }
+                        if (read_length != 0) {
+                            // The listener is read on every chunk, so stopReceiving's null takes
+                            // effect on the next read.
+                            if (getDataListener(WifiCommunication.this) != null) {
+                                getDataListener(WifiCommunication.this).onReceived(buffer_);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // 读取出错时结束线程
+                }
+            }
+        });
+        readThread.start();
+        return true;
+    }
+
+    public static IDataListener getDataListener(WifiCommunication communication) {
+        return communication.dataListener;
+    }
+
+    /**
+     * The listener is cleared even if the thread is still blocked reading; data arriving
+     * afterwards is dropped.
+     */
+    public void stopReceiving() {
+        if (readThread != null) {
+            readThread.interrupt();
+        }
+        dataListener = null;
+    }
+}
