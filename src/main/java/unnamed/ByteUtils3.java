@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.hutool.core.util.HexUtil;
+
 import java.nio.ByteOrder;
 
 public class ByteUtils3 {
@@ -22,7 +24,7 @@ public class ByteUtils3 {
         } else if (hexString.length() == 0) {
             return new byte[0];
         }
-        return HexCodec.decode(hexString);
+        return HexUtil.decodeHex(hexString);
     }
 
     public static boolean isLittleEndian() {
@@ -41,7 +43,7 @@ public class ByteUtils3 {
     }
 
     public static String bytesToHex(byte[] bytes) {
-        return bytes == null ? "" : HexCodec.encode(bytes);
+        return bytes == null ? "" : HexUtil.encodeHexStr(bytes);
     }
 
     // 将整数转换为字节数组

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mutable box for one value; value is public and may be reassigned or null.
  */
-public final class ValueHolder2<T> {
+public class ValueHolder2<T> {
     public T value;
 
     public ValueHolder2(T t) {
