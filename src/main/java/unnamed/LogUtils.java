@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Logcat lines of the comm library, and the raw data logs (RTCM, GGA) written beside FileLogger2's logs.
+ */
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static void debug(String message) {
+        FileLogger2.debugLog(FileLogger2.TAG, message);
+    }
+
+    public static void logDebug(String message) {
+        debug(message);
+    }
+
+    public static void info(String message) {
+        Log.i(FileLogger2.TAG, message);
+    }
+
+    public static void log(String message) {
+        FileLogger2.writeLog(message);
+    }
+
+    /** Appends the text to the log folder's file name + suffix. */
+    public static void writeLog(String name, String suffix, CharSequence text) {
+        append(name + suffix, text.toString().getBytes());
+    }
+
+    /** Appends the bytes as they are to the log folder's file name + suffix. */
+    public static void writeBytesLog(String name, String suffix, byte[] bytes) {
+        append(name + suffix, bytes);
+    }
+
+    private static void append(String fileName, byte[] bytes) {
+        FileLogger2 logger = FileLogger2.instance;
+        if (logger == null || logger.dir == null || !FileLogger2.fileLogEnabled) {
+            return;
+        }
+        if (!logger.dir.exists()) {
+            logger.dir.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(logger.dir, fileName), true)) {
+            out.write(bytes);
+        } catch (IOException e) {
+            FileLogger2.logException(e);
+        }
+    }
+}
