@@ -12,10 +12,10 @@ import com.cmcc.sy.hap.sdk.SdkLogType;
 import com.cmcc.sy.hap.sdk.ServerPortEnum;
 import com.cmcc.sy.hap.sdk.SourceNodeEnum;
 import com.meldara.communication.object.CmccServerInfo;
-import com.meldara.communication.object.EnumCmccCoordinate;
-import com.meldara.communication.object.EnumCmccMountPoint;
+import com.meldara.communication.ntrip.client.cmcc.EnumCmccCoordinate;
+import com.meldara.communication.ntrip.client.cmcc.EnumCmccMountPoint;
 import com.meldara.communication.object.EnumCmccRtcmStatus;
-import com.meldara.communication.object.EnumCmccSourceNode;
+import com.meldara.communication.ntrip.client.cmcc.EnumCmccSourceNode;
 
 import java.util.ArrayList;
 import java.util.Date;

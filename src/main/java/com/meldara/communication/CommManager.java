@@ -69,7 +69,7 @@ import unnamed.GpsManager;
  * ArrayLists. A listener that adds or removes itself from inside its own callback makes the
  * running iterator throw ConcurrentModificationException.
  */
-public class CommDataPool {
+public class CommManager {
     public static Context appContext;
     public static CommManager2 commDevice;
     /**
@@ -215,9 +215,9 @@ public class CommDataPool {
      * and not rethrown, which clears the thread's interrupt flag.
      */
     public static void stopDiffAndWait() {
-        if (CommDataPool.diffTransmission != null) {
-            CommDataPool.diffTransmission.stop();
-            if (CommDataPool.rtcmInfo != null && (CommDataPool.rtcmInfo.stopPending || CommDataPool.rtcmInfo.closePending)) {
+        if (CommManager.diffTransmission != null) {
+            CommManager.diffTransmission.stop();
+            if (CommManager.rtcmInfo != null && (CommManager.rtcmInfo.stopPending || CommManager.rtcmInfo.closePending)) {
                 try {
                     Thread.sleep(10000L);
                 }
@@ -233,7 +233,7 @@ public class CommDataPool {
      * registration order.
      */
     public static void dispatchData(final byte[] array) {
-        Iterator<IDataListener> iterator = CommDataPool.dataListeners.iterator();
+        Iterator<IDataListener> iterator = CommManager.dataListeners.iterator();
         while (iterator.hasNext()) {
             final IDataListener dataListener = iterator.next();
             if (dataListener != null) {
@@ -243,7 +243,7 @@ public class CommDataPool {
     }
 
     public static void dispatchAuxData(final byte[] array) {
-        Iterator<IDataListener> iterator = CommDataPool.auxDataListeners.iterator();
+        Iterator<IDataListener> iterator = CommManager.auxDataListeners.iterator();
         while (iterator.hasNext()) {
             final IDataListener dataListener = iterator.next();
             if (dataListener != null) {
@@ -257,14 +257,14 @@ public class CommDataPool {
      * addDataListener.
      */
     public static void dispatchBaseData(final byte[] array) {
-        Iterator<IDataListener> iterator = CommDataPool.baseDataListeners.iterator();
+        Iterator<IDataListener> iterator = CommManager.baseDataListeners.iterator();
         while (iterator.hasNext()) {
             final IDataListener dataListener = iterator.next();
             if (dataListener != null) {
                 dataListener.onReceived(array);
             }
         }
-        final Iterator<IDataListener> iterator2 = CommDataPool.extraDataListeners.iterator();
+        final Iterator<IDataListener> iterator2 = CommManager.extraDataListeners.iterator();
         while (iterator2.hasNext()) {
             final IDataListener dataListener2 = iterator2.next();
             if (dataListener2 != null) {
@@ -274,7 +274,7 @@ public class CommDataPool {
     }
 
     public static void dispatchNmea(final String s) {
-        Iterator<INmeaListener> iterator = CommDataPool.nmeaListeners.iterator();
+        Iterator<INmeaListener> iterator = CommManager.nmeaListeners.iterator();
         while (iterator.hasNext()) {
             final INmeaListener nmeaListener = iterator.next();
             if (nmeaListener != null) {
@@ -288,63 +288,63 @@ public class CommDataPool {
      * the next start. The cached fields below are cleared even when no device was attached.
      */
     public static void resetConnection() {
-        if (CommDataPool.commDevice != null) {
+        if (CommManager.commDevice != null) {
             try {
-                if (CommDataPool.sharedPrefs != null) {
+                if (CommManager.sharedPrefs != null) {
                     // Only trust a GPS time whose year passes the minimum. An epoch-zero date
                     // (year 1970) never gets here.
-                    if (CommDataPool.lastGpsTime.getYear() + 1900 >= TimeConstants.MIN_VALID_YEAR) {
-                        CommDataPool.lastZdaTime = CommDataPool.lastGpsTime.getTime();
+                    if (CommManager.lastGpsTime.getYear() + 1900 >= TimeConstants.MIN_VALID_YEAR) {
+                        CommManager.lastZdaTime = CommManager.lastGpsTime.getTime();
                         final long currentTimeMillis = System.currentTimeMillis();
                         // The difference is in milliseconds, so 43200 is 43.2 s. If system and GPS
                         // time agree within that, the system time is recorded. Otherwise it is
                         // derived from the ZDA time, but only if no system time was ever recorded.
-                        if (Math.abs(currentTimeMillis - CommDataPool.lastZdaTime) < 43200L) {
-                            CommDataPool.lastSystemTime = currentTimeMillis;
+                        if (Math.abs(currentTimeMillis - CommManager.lastZdaTime) < 43200L) {
+                            CommManager.lastSystemTime = currentTimeMillis;
                         }
-                        else if (CommDataPool.lastSystemTime == -1L && CommDataPool.lastZdaTime > -1L) {
+                        else if (CommManager.lastSystemTime == -1L && CommManager.lastZdaTime > -1L) {
                             // zone offset plus DST offset
                             final Calendar instance = Calendar.getInstance();
                             // With lastZdaTime 0, a zone eight hours east of UTC and no DST, this
                             // gives 28800000.
-                            CommDataPool.lastSystemTime = CommDataPool.lastZdaTime + instance.get(15) + instance.get(16);
+                            CommManager.lastSystemTime = CommManager.lastZdaTime + instance.get(15) + instance.get(16);
                         }
-                        CommDataPool.sharedPrefs.edit().putLong("comm_last_zda_time", CommDataPool.lastZdaTime).putLong("comm_last_system_time", CommDataPool.lastSystemTime).apply();
+                        CommManager.sharedPrefs.edit().putLong("comm_last_zda_time", CommManager.lastZdaTime).putLong("comm_last_system_time", CommManager.lastSystemTime).apply();
                     }
-                    CommDataPool.sharedPrefs.edit().putLong("comm_last_nmea_mills", CommDataPool.lastNmeaMills).apply();
+                    CommManager.sharedPrefs.edit().putLong("comm_last_nmea_mills", CommManager.lastNmeaMills).apply();
                 }
             }
             catch (Exception ex2) {}
             // stopWork runs before disconnect. The finally clears commDevice even if either
             // throws, so a failed teardown is never retried on the same object.
             try {
-                CommDataPool.commDevice.stopWork();
-                CommDataPool.commDevice.disconnect();
+                CommManager.commDevice.stopWork();
+                CommManager.commDevice.disconnect();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
             finally {
-                CommDataPool.commDevice = null;
+                CommManager.commDevice = null;
             }
-            CommDataPool.zdaDate = new Date(0L);
-            CommDataPool.systemDate = new Date(0L);
-            CommDataPool.statusStats = null;
-            CommDataPool.statusStatsBackup = null;
+            CommManager.zdaDate = new Date(0L);
+            CommManager.systemDate = new Date(0L);
+            CommManager.statusStats = null;
+            CommManager.statusStatsBackup = null;
         }
-        CommDataPool.manufacturer = EnumManufacturer.UNKNOWN;
-        CommDataPool.messageHandler = null;
-        CommDataPool.lastGpsTime = new Date(0L);
+        CommManager.manufacturer = EnumManufacturer.UNKNOWN;
+        CommManager.messageHandler = null;
+        CommManager.lastGpsTime = new Date(0L);
         // Both the diff status and the notify cache go back to NO_CONNECT without calling any
         // listener.
-        CommDataPool.diffStatus = (CommDataPool.connectStatusCache = EnumConnectStatus.NO_CONNECT);
-        CommDataPool.moduleType = EnumModuleType.None;
-        CommDataPool.gpsPoint = null;
-        CommDataPool.satellitesById = null;
-        CommDataPool.satellitesByType = null;
-        CommDataPool.signalQuality = 0.0f;
-        CommDataPool.ready = false;
-        CommDataPool.initResult = null;
+        CommManager.diffStatus = (CommManager.connectStatusCache = EnumConnectStatus.NO_CONNECT);
+        CommManager.moduleType = EnumModuleType.None;
+        CommManager.gpsPoint = null;
+        CommManager.satellitesById = null;
+        CommManager.satellitesByType = null;
+        CommManager.signalQuality = 0.0f;
+        CommManager.ready = false;
+        CommManager.initResult = null;
         CoordinateConverter2.reset();
     }
 
@@ -352,8 +352,8 @@ public class CommDataPool {
      * Affects extraDataListeners only; the other data lists are edited directly.
      */
     public static void removeDataListener(final IDataListener dataListener) {
-        if (dataListener != null && CommDataPool.extraDataListeners.contains(dataListener)) {
-            CommDataPool.extraDataListeners.remove(dataListener);
+        if (dataListener != null && CommManager.extraDataListeners.contains(dataListener)) {
+            CommManager.extraDataListeners.remove(dataListener);
         }
     }
 
@@ -363,8 +363,8 @@ public class CommDataPool {
      */
     public static void requestBestPosition() {
         try {
-            CommDataPool.deviceProfile.getDataPort().writeLine("log trackstatb ontime 1");
-            CommDataPool.deviceProfile.getDataPort().writeLine("log bestposb ontime 1");
+            CommManager.deviceProfile.getDataPort().writeLine("log trackstatb ontime 1");
+            CommManager.deviceProfile.getDataPort().writeLine("log bestposb ontime 1");
         }
         catch (Exception ex) {
             FileLogger2.debug("qpad x5 requestAllDataError");
@@ -373,8 +373,8 @@ public class CommDataPool {
     }
 
     public static void pauseDiff() {
-        if (CommDataPool.diffTransmission != null) {
-            CommDataPool.diffTransmission.pause();
+        if (CommManager.diffTransmission != null) {
+            CommManager.diffTransmission.pause();
         }
     }
 
@@ -383,9 +383,9 @@ public class CommDataPool {
      * in memory.
      */
     public static void setLastNmeaMills(final long lastNmeaMills) {
-        CommDataPool.lastNmeaMills = lastNmeaMills;
-        if (CommDataPool.sharedPrefs != null) {
-            CommDataPool.sharedPrefs.edit().putLong("comm_last_nmea_mills", CommDataPool.lastNmeaMills).apply();
+        CommManager.lastNmeaMills = lastNmeaMills;
+        if (CommManager.sharedPrefs != null) {
+            CommManager.sharedPrefs.edit().putLong("comm_last_nmea_mills", CommManager.lastNmeaMills).apply();
         }
     }
 
@@ -403,7 +403,7 @@ public class CommDataPool {
      * is and leaves the previous settings untouched.
      */
     public static void setCommDevice(final CommManager2 commDevice) {
-        CommDataPool.commDevice = commDevice;
+        CommManager.commDevice = commDevice;
         loadLinkSettings(commDevice);
     }
 
@@ -412,8 +412,8 @@ public class CommDataPool {
      * nothing.
      */
     public static void setNetworkEnabled(final boolean b) {
-        if (CommDataPool.networkEnabled != b) {
-            CommDataPool.networkEnabled = b;
+        if (CommManager.networkEnabled != b) {
+            CommManager.networkEnabled = b;
             DeviceManager.getInstance().restartReceiver();
         }
     }
@@ -424,7 +424,7 @@ public class CommDataPool {
      */
     public static void startReconnect() {
         resetPositionData();
-        final Iterator<IReconnectListener> iterator = CommDataPool.reconnectListeners.iterator();
+        final Iterator<IReconnectListener> iterator = CommManager.reconnectListeners.iterator();
         while (iterator.hasNext()) {
             final IReconnectListener reconnectListener = iterator.next();
             if (reconnectListener != null) {
@@ -434,7 +434,7 @@ public class CommDataPool {
     }
 
     public static void notifyReconnectStart() {
-        final Iterator<IReconnectListener> iterator = CommDataPool.auxReconnectListeners.iterator();
+        final Iterator<IReconnectListener> iterator = CommManager.auxReconnectListeners.iterator();
         while (iterator.hasNext()) {
             final IReconnectListener reconnectListener = iterator.next();
             if (reconnectListener != null) {
@@ -448,9 +448,9 @@ public class CommDataPool {
      * NO_CONNECT even when no transmission existed.
      */
     public static void stopDiff() {
-        if (CommDataPool.diffTransmission != null) {
-            CommDataPool.diffTransmission.destroy();
-            CommDataPool.diffTransmission = null;
+        if (CommManager.diffTransmission != null) {
+            CommManager.diffTransmission.destroy();
+            CommManager.diffTransmission = null;
             FileLogger2.writeLog("diff stop");
         }
         setDiffStatus(EnumConnectStatus.NO_CONNECT);
@@ -461,8 +461,8 @@ public class CommDataPool {
      * percentage under code 30220.
      */
     public static void notifyBestPosition(final int n) {
-        if (CommDataPool.messageHandler != null && n >= 0 && n <= 100) {
-            CommDataPool.messageHandler.obtainMessage(300, 302, 30220, (Object)n).sendToTarget();
+        if (CommManager.messageHandler != null && n >= 0 && n <= 100) {
+            CommManager.messageHandler.obtainMessage(300, 302, 30220, (Object)n).sendToTarget();
             int n2 = 0;
             // one message code per ten-percent step
             switch (n / 10) {
@@ -512,15 +512,15 @@ public class CommDataPool {
                     break;
                 }
             }
-            CommDataPool.messageHandler.obtainMessage(300, 302, n2, (Object)true).sendToTarget();
+            CommManager.messageHandler.obtainMessage(300, 302, n2, (Object)true).sendToTarget();
             if (n2 == 10) {
-                CommDataPool.messageHandler.obtainMessage(300, 302, 30211, (Object)true).sendToTarget();
+                CommManager.messageHandler.obtainMessage(300, 302, 30211, (Object)true).sendToTarget();
             }
         }
     }
 
     public static void notifyReconnectResult(final boolean b) {
-        final Iterator<IReconnectListener> iterator = CommDataPool.reconnectListeners.iterator();
+        final Iterator<IReconnectListener> iterator = CommManager.reconnectListeners.iterator();
         while (iterator.hasNext()) {
             final IReconnectListener reconnectListener = iterator.next();
             if (reconnectListener != null) {
@@ -530,7 +530,7 @@ public class CommDataPool {
     }
 
     public static void notifyAuxReconnectResult(final boolean b) {
-        final Iterator<IReconnectListener> iterator = CommDataPool.auxReconnectListeners.iterator();
+        final Iterator<IReconnectListener> iterator = CommManager.auxReconnectListeners.iterator();
         while (iterator.hasNext()) {
             final IReconnectListener reconnectListener = iterator.next();
             if (reconnectListener != null) {
@@ -545,10 +545,10 @@ public class CommDataPool {
      * not be null, as none is skipped.
      */
     public static void notifyConnectStatus(final EnumConnectStatus enumConnectStatus) {
-        if (CommDataPool.connectStatusCache != enumConnectStatus) {
-            CommDataPool.connectStatusCache = enumConnectStatus;
+        if (CommManager.connectStatusCache != enumConnectStatus) {
+            CommManager.connectStatusCache = enumConnectStatus;
             if (ThreadUtils.isMainThread()) {
-                final Iterator<IConnectStatusListener> iterator = CommDataPool.connectStatusNotifyListeners.iterator();
+                final Iterator<IConnectStatusListener> iterator = CommManager.connectStatusNotifyListeners.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onChanged(enumConnectStatus);
                 }
@@ -557,7 +557,7 @@ public class CommDataPool {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        final Iterator<IConnectStatusListener> iterator = CommDataPool.connectStatusNotifyListeners.iterator();
+                        final Iterator<IConnectStatusListener> iterator = CommManager.connectStatusNotifyListeners.iterator();
                         while (iterator.hasNext()) {
                             iterator.next().onChanged(enumConnectStatus);
                         }
@@ -568,7 +568,7 @@ public class CommDataPool {
     }
 
     public static void dispatchBubbleBias(final BubbleBias bubbleBias) {
-        final Iterator<IBubbleDataListener> iterator = CommDataPool.bubbleListeners.iterator();
+        final Iterator<IBubbleDataListener> iterator = CommManager.bubbleListeners.iterator();
         while (iterator.hasNext()) {
             final IBubbleDataListener bubbleDataListener = iterator.next();
             if (bubbleDataListener != null) {
@@ -584,9 +584,9 @@ public class CommDataPool {
      */
     public static void notifyStatus(final EnumConnectStatus enumConnectStatus) {
         if (ThreadUtils.isMainThread()) {
-            if (CommDataPool.connectStatus != enumConnectStatus) {
-                CommDataPool.connectStatus = enumConnectStatus;
-                final Iterator<IConnectStatusListener> iterator = CommDataPool.connectStatusListeners.iterator();
+            if (CommManager.connectStatus != enumConnectStatus) {
+                CommManager.connectStatus = enumConnectStatus;
+                final Iterator<IConnectStatusListener> iterator = CommManager.connectStatusListeners.iterator();
                 while (iterator.hasNext()) {
                     final IConnectStatusListener connectStatusListener = iterator.next();
                     if (connectStatusListener != null) {
@@ -620,7 +620,7 @@ public class CommDataPool {
         getDeviceStatus().setLocationStatus(n);
         getDeviceStatus().setLocationResult(n2);
         if (ThreadUtils.isMainThread()) {
-            final Iterator<IDeviceLocationCheckListener> iterator = CommDataPool.deviceLocationListeners.iterator();
+            final Iterator<IDeviceLocationCheckListener> iterator = CommManager.deviceLocationListeners.iterator();
             while (iterator.hasNext()) {
                 final IDeviceLocationCheckListener deviceLocationCheckListener = iterator.next();
                 if (deviceLocationCheckListener != null) {
@@ -632,7 +632,7 @@ public class CommDataPool {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    final Iterator<IDeviceLocationCheckListener> iterator = CommDataPool.deviceLocationListeners.iterator();
+                    final Iterator<IDeviceLocationCheckListener> iterator = CommManager.deviceLocationListeners.iterator();
                     while (iterator.hasNext()) {
                         final IDeviceLocationCheckListener deviceLocationCheckListener = iterator.next();
                         if (deviceLocationCheckListener != null) {
@@ -649,10 +649,10 @@ public class CommDataPool {
      * field on the caller's thread.
      */
     public static void setWorkStatus(final EnumConnectStatus enumConnectStatus) {
-        if (CommDataPool.connectStatus != enumConnectStatus) {
-            CommDataPool.connectStatus = enumConnectStatus;
+        if (CommManager.connectStatus != enumConnectStatus) {
+            CommManager.connectStatus = enumConnectStatus;
             if (ThreadUtils.isMainThread()) {
-                final Iterator<IConnectStatusListener> iterator = CommDataPool.workStatusListeners.iterator();
+                final Iterator<IConnectStatusListener> iterator = CommManager.workStatusListeners.iterator();
                 while (iterator.hasNext()) {
                     final IConnectStatusListener connectStatusListener = iterator.next();
                     if (connectStatusListener != null) {
@@ -664,7 +664,7 @@ public class CommDataPool {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        final Iterator<IConnectStatusListener> iterator = CommDataPool.workStatusListeners.iterator();
+                        final Iterator<IConnectStatusListener> iterator = CommManager.workStatusListeners.iterator();
                         while (iterator.hasNext()) {
                             final IConnectStatusListener connectStatusListener = iterator.next();
                             if (connectStatusListener != null) {
@@ -681,10 +681,10 @@ public class CommDataPool {
      * Listener entries must not be null, as none is skipped.
      */
     public static void setDiffStatus(final EnumConnectStatus enumConnectStatus) {
-        if (CommDataPool.diffStatus != enumConnectStatus) {
-            CommDataPool.diffStatus = enumConnectStatus;
+        if (CommManager.diffStatus != enumConnectStatus) {
+            CommManager.diffStatus = enumConnectStatus;
             if (ThreadUtils.isMainThread()) {
-                final Iterator<IConnectStatusListener> iterator = CommDataPool.diffStatusListeners.iterator();
+                final Iterator<IConnectStatusListener> iterator = CommManager.diffStatusListeners.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onChanged(enumConnectStatus);
                 }
@@ -693,7 +693,7 @@ public class CommDataPool {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        final Iterator<IConnectStatusListener> iterator = CommDataPool.diffStatusListeners.iterator();
+                        final Iterator<IConnectStatusListener> iterator = CommManager.diffStatusListeners.iterator();
                         while (iterator.hasNext()) {
                             iterator.next().onChanged(enumConnectStatus);
                         }
@@ -708,8 +708,8 @@ public class CommDataPool {
      * dispatchBaseData.
      */
     public static void addDataListener(final IDataListener dataListener) {
-        if (dataListener != null && !CommDataPool.extraDataListeners.contains(dataListener)) {
-            CommDataPool.extraDataListeners.add(dataListener);
+        if (dataListener != null && !CommManager.extraDataListeners.contains(dataListener)) {
+            CommManager.extraDataListeners.add(dataListener);
         }
     }
 
@@ -721,9 +721,9 @@ public class CommDataPool {
         if (n > 1000000L) {
             return;
         }
-        CommDataPool.transSpeed = n;
+        CommManager.transSpeed = n;
         if (ThreadUtils.isMainThread()) {
-            final Iterator<IDataTransSpeedListener> iterator = CommDataPool.transSpeedListeners.iterator();
+            final Iterator<IDataTransSpeedListener> iterator = CommManager.transSpeedListeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onUpdated(n);
             }
@@ -732,7 +732,7 @@ public class CommDataPool {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    final Iterator<IDataTransSpeedListener> iterator = CommDataPool.transSpeedListeners.iterator();
+                    final Iterator<IDataTransSpeedListener> iterator = CommManager.transSpeedListeners.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().onUpdated(n);
                     }
@@ -771,7 +771,7 @@ public class CommDataPool {
      * an attached device nothing is stored or dispatched.
      */
     public static void notifySignal(int n) {
-        Log.d("Signal", "Net signal->" + n + ", listener size->" + CommDataPool.signalListeners.size());
+        Log.d("Signal", "Net signal->" + n + ", listener size->" + CommManager.signalListeners.size());
         if (getDeviceStatus() == null) {
             return;
         }
@@ -782,7 +782,7 @@ public class CommDataPool {
             n /= 2;
         }
         if (ThreadUtils.isMainThread()) {
-            final Iterator<ISignalListener> iterator = CommDataPool.signalListeners.iterator();
+            final Iterator<ISignalListener> iterator = CommManager.signalListeners.iterator();
             while (iterator.hasNext()) {
                 final ISignalListener signalListener = iterator.next();
                 if (signalListener != null) {
@@ -796,7 +796,7 @@ public class CommDataPool {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    final Iterator<ISignalListener> iterator = CommDataPool.signalListeners.iterator();
+                    final Iterator<ISignalListener> iterator = CommManager.signalListeners.iterator();
                     while (iterator.hasNext()) {
                         final ISignalListener signalListener = iterator.next();
                         if (signalListener != null) {
@@ -813,21 +813,21 @@ public class CommDataPool {
      * the serial replacement is built.
      */
     public static void changeQpadX5Comm(final Context context) {
-        if (CommDataPool.deviceProfile.getDeviceType() != DeviceType.QpadX5) {
+        if (CommManager.deviceProfile.getDeviceType() != DeviceType.QpadX5) {
             FileLogger2.debugLog("x5", "changeQpadX5CMOrDMComm is not x5");
             return;
         }
         getCommDevice().resetState();
         getCommDevice().disconnect();
-        CommDataPool.setCommDevice(CommManager2.createComm(context, EnumDeviceType.SYSTEM, EnumCommType.SerialPort, EnumOemType.NovAtel, new SerialPortParams(CommDataPool.deviceProfile.getDataPortPath(), CommDataPool.deviceProfile.getDataPortBaudRate())));
+        CommManager.setCommDevice(CommManager2.createComm(context, EnumDeviceType.SYSTEM, EnumCommType.SerialPort, EnumOemType.NovAtel, new SerialPortParams(CommManager.deviceProfile.getDataPortPath(), CommManager.deviceProfile.getDataPortBaudRate())));
         // On success the status field is set directly and no status listener is notified. On
         // failure every cached state is cleared.
         if (getCommDevice().doConnect(getCommDevice())) {
-            CommDataPool.connectStatus = EnumConnectStatus.CONNECTED;
+            CommManager.connectStatus = EnumConnectStatus.CONNECTED;
             requestBestPosition();
         }
         else {
-            CommDataPool.resetConnection();
+            CommManager.resetConnection();
         }
     }
 
@@ -836,15 +836,15 @@ public class CommDataPool {
      * location listener gets its own wrapper.
      */
     public static void notifyPosition(final GpsPoint gpsPoint) {
-        CommDataPool.gpsPoint = gpsPoint;
-        final Iterator<IPositionListener> iterator = CommDataPool.positionListeners.iterator();
+        CommManager.gpsPoint = gpsPoint;
+        final Iterator<IPositionListener> iterator = CommManager.positionListeners.iterator();
         while (iterator.hasNext()) {
             final IPositionListener positionListener = iterator.next();
             if (positionListener != null) {
                 positionListener.onReceived(gpsPoint);
             }
         }
-        final Iterator<IGPSLocationListener> iterator2 = CommDataPool.gpsLocationListeners.iterator();
+        final Iterator<IGPSLocationListener> iterator2 = CommManager.gpsLocationListeners.iterator();
         while (iterator2.hasNext()) {
             final IGPSLocationListener gpsLocationListener = iterator2.next();
             if (gpsLocationListener != null) {
@@ -862,7 +862,7 @@ public class CommDataPool {
      */
     public static void notifyProjection(final RtcmProjectionPara p) {
         if (ThreadUtils.isMainThread()) {
-            final Iterator<IRtcmAnalysisListener> iterator = CommDataPool.rtcmListeners.iterator();
+            final Iterator<IRtcmAnalysisListener> iterator = CommManager.rtcmListeners.iterator();
             while (iterator.hasNext()) {
                 final IRtcmAnalysisListener rtcmAnalysisListener = iterator.next();
                 if (rtcmAnalysisListener != null) {
@@ -920,8 +920,8 @@ public class CommDataPool {
     }
 
     public static void notifySatellites(final Map<EnumSatelliteType, Map<Integer, Satellite>> satellitesByType) {
-        CommDataPool.satellitesByType = satellitesByType;
-        final Iterator<ISatelliteListener> iterator = CommDataPool.satelliteListeners.iterator();
+        CommManager.satellitesByType = satellitesByType;
+        final Iterator<ISatelliteListener> iterator = CommManager.satelliteListeners.iterator();
         while (iterator.hasNext()) {
             final ISatelliteListener satelliteListener = iterator.next();
             if (satelliteListener != null) {
@@ -1016,7 +1016,7 @@ public class CommDataPool {
      * per-type map is published.
      */
     public static void setSatellites(final ConcurrentHashMap<Integer, Satellite> satellites) {
-        CommDataPool.satellitesById = satellites;
+        CommManager.satellitesById = satellites;
         final Map<EnumSatelliteType, Map<Integer, Satellite>> satellitesByType = new ConcurrentHashMap<EnumSatelliteType, Map<Integer, Satellite>>();
         if (satellites != null) {
             for (final Satellite satellite : satellites.values()) {
@@ -1040,7 +1040,7 @@ public class CommDataPool {
      */
     public static void notifyTransPara(final RtcmTransPara rtcmTransPara) {
         if (ThreadUtils.isMainThread()) {
-            final Iterator<IRtcmAnalysisListener> iterator = CommDataPool.rtcmListeners.iterator();
+            final Iterator<IRtcmAnalysisListener> iterator = CommManager.rtcmListeners.iterator();
             while (iterator.hasNext()) {
                 final IRtcmAnalysisListener rtcmAnalysisListener = iterator.next();
                 if (rtcmAnalysisListener != null) {
@@ -1080,7 +1080,7 @@ public class CommDataPool {
      * 4.
      */
     public static void notifyWifiSignal(int n) {
-        Log.d("Signal", "Wifi signal->" + n + ", listener size->" + CommDataPool.wifiSignalListeners.size());
+        Log.d("Signal", "Wifi signal->" + n + ", listener size->" + CommManager.wifiSignalListeners.size());
         if (getDeviceStatus() == null) {
             return;
         }
@@ -1090,7 +1090,7 @@ public class CommDataPool {
             n /= 20;
         }
         if (ThreadUtils.isMainThread()) {
-            final Iterator<IWifiSignalListener> iterator = CommDataPool.wifiSignalListeners.iterator();
+            final Iterator<IWifiSignalListener> iterator = CommManager.wifiSignalListeners.iterator();
             while (iterator.hasNext()) {
                 final IWifiSignalListener wifiSignalListener = iterator.next();
                 if (wifiSignalListener != null) {
@@ -1104,7 +1104,7 @@ public class CommDataPool {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    final Iterator<IWifiSignalListener> iterator = CommDataPool.wifiSignalListeners.iterator();
+                    final Iterator<IWifiSignalListener> iterator = CommManager.wifiSignalListeners.iterator();
                     while (iterator.hasNext()) {
                         final IWifiSignalListener wifiSignalListener = iterator.next();
                         if (wifiSignalListener != null) {
@@ -1136,7 +1136,7 @@ public class CommDataPool {
     }
 
     public static CommManager2 getCommDevice() {
-        return CommDataPool.commDevice;
+        return CommManager.commDevice;
     }
 
     /**
@@ -1177,7 +1177,7 @@ public class CommDataPool {
         try {
             final Class<?> propertyClass = SystemPropertyUtils.getPropertyClass();
             final Method method = propertyClass.getMethod("get", String.class, String.class);
-            if (CommDataPool.deviceProfile != null && (CommDataPool.deviceProfile.usesCustomVersion() || CommDataPool.deviceProfile.usesCustomVersionNum())) {
+            if (CommManager.deviceProfile != null && (CommManager.deviceProfile.usesCustomVersion() || CommManager.deviceProfile.usesCustomVersionNum())) {
                 return (String)method.invoke(propertyClass, "ro.custom.version.num", "unknown");
             }
             return (String)method.invoke(propertyClass, "ro.build.display.id", "unknown");
@@ -1189,7 +1189,7 @@ public class CommDataPool {
     }
 
     public static boolean isNetworkEnabled() {
-        return CommDataPool.networkEnabled;
+        return CommManager.networkEnabled;
     }
 
     /**
@@ -1200,8 +1200,8 @@ public class CommDataPool {
         if (isSpecialDevice()) {
             return Build.MODEL;
         }
-        if (CommDataPool.deviceProfile != null) {
-            if (CommDataPool.deviceProfile.usesPersistModel() || CommDataPool.deviceProfile.usesHardwareModel() || CommDataPool.deviceProfile.usesModelProperty()) {
+        if (CommManager.deviceProfile != null) {
+            if (CommManager.deviceProfile.usesPersistModel() || CommManager.deviceProfile.usesHardwareModel() || CommManager.deviceProfile.usesModelProperty()) {
                 try {
                     final Class<?> propertyClass = SystemPropertyUtils.getPropertyClass();
                     final String s = (String)propertyClass.getMethod("get", String.class, String.class).invoke((Object)propertyClass, "persist.hardware.model", "");
@@ -1215,8 +1215,8 @@ public class CommDataPool {
                     return Build.MODEL;
                 }
             }
-            if (CommDataPool.deviceProfile.usesLabelAsModel()) {
-                return CommDataPool.deviceProfile.getDeviceType().getLabel();
+            if (CommManager.deviceProfile.usesLabelAsModel()) {
+                return CommManager.deviceProfile.getDeviceType().getLabel();
             }
         }
         return Build.MODEL;
@@ -1323,10 +1323,10 @@ public class CommDataPool {
      * Falls back to the platform device id, which requires appContext to be set.
      */
     public static String getDeviceSerial() {
-        if (CommDataPool.deviceProfile != null) {
-            return CommDataPool.deviceProfile.getMachineNum();
+        if (CommManager.deviceProfile != null) {
+            return CommManager.deviceProfile.getMachineNum();
         }
-        return getDeviceId(CommDataPool.appContext);
+        return getDeviceId(CommManager.appContext);
     }
 
     /**
@@ -1345,7 +1345,7 @@ public class CommDataPool {
      * ClassCastException.
      */
     public static GpsPoint getCurrentGpsPoint() {
-        final CommManager2 commDevice = CommDataPool.commDevice;
+        final CommManager2 commDevice = CommManager.commDevice;
         if (commDevice != null) {
             if (((ProtocolGps2)commDevice.protocol).data instanceof GpsData) {
                 return (GpsPoint)((GpsData)((ProtocolGps2)commDevice.protocol).data).getPoint().value;
@@ -1361,25 +1361,25 @@ public class CommDataPool {
      */
     public static void initState() {
         try {
-            CommDataPool.deviceProfile = GnssReceiver.getInstance();
-            if (CommDataPool.sharedPrefs == null) {
-                CommDataPool.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(CommDataPool.appContext);
-                CommDataPool.lastZdaTime = CommDataPool.sharedPrefs.getLong("comm_last_zda_time", CommDataPool.lastZdaTime);
-                CommDataPool.lastSystemTime = CommDataPool.sharedPrefs.getLong("comm_last_system_time", CommDataPool.lastSystemTime);
-                if (Math.abs(CommDataPool.lastSystemTime - CommDataPool.lastZdaTime) >= 43200L && CommDataPool.lastZdaTime > -1L) {
+            CommManager.deviceProfile = GnssReceiver.getInstance();
+            if (CommManager.sharedPrefs == null) {
+                CommManager.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(CommManager.appContext);
+                CommManager.lastZdaTime = CommManager.sharedPrefs.getLong("comm_last_zda_time", CommManager.lastZdaTime);
+                CommManager.lastSystemTime = CommManager.sharedPrefs.getLong("comm_last_system_time", CommManager.lastSystemTime);
+                if (Math.abs(CommManager.lastSystemTime - CommManager.lastZdaTime) >= 43200L && CommManager.lastZdaTime > -1L) {
                     final Calendar instance = Calendar.getInstance();
-                    CommDataPool.lastSystemTime = CommDataPool.lastZdaTime + instance.get(15) + instance.get(16);
+                    CommManager.lastSystemTime = CommManager.lastZdaTime + instance.get(15) + instance.get(16);
                 }
-                CommDataPool.lastNmeaMills = CommDataPool.sharedPrefs.getLong("comm_last_nmea_mills", CommDataPool.lastNmeaMills);
+                CommManager.lastNmeaMills = CommManager.sharedPrefs.getLong("comm_last_nmea_mills", CommManager.lastNmeaMills);
             }
-            CommDataPool.moduleType = EnumModuleType.None;
-            CommDataPool.gpsPoint = new GpsPoint();
-            CommDataPool.satellitesById = new ConcurrentHashMap<Integer, Satellite>();
-            CommDataPool.satellitesByType = new ConcurrentHashMap<EnumSatelliteType, Map<Integer, Satellite>>();
-            CommDataPool.signalQuality = 0.0f;
-            CommDataPool.manufacturer = EnumManufacturer.UNKNOWN;
-            CommDataPool.ready = false;
-            CommDataPool.initResult = null;
+            CommManager.moduleType = EnumModuleType.None;
+            CommManager.gpsPoint = new GpsPoint();
+            CommManager.satellitesById = new ConcurrentHashMap<Integer, Satellite>();
+            CommManager.satellitesByType = new ConcurrentHashMap<EnumSatelliteType, Map<Integer, Satellite>>();
+            CommManager.signalQuality = 0.0f;
+            CommManager.manufacturer = EnumManufacturer.UNKNOWN;
+            CommManager.ready = false;
+            CommManager.initResult = null;
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -1410,29 +1410,29 @@ public class CommDataPool {
             if (data == null) {
                 return;
             }
-            CommDataPool.linkInfo.index = receiverSettings.getSubType();
-            CommDataPool.linkInfo.dataLinkMode = receiverSettings.getDataLinkMode();
+            CommManager.linkInfo.index = receiverSettings.getSubType();
+            CommManager.linkInfo.dataLinkMode = receiverSettings.getDataLinkMode();
             // HpcNetwork is kept only for Bluetooth links; other links use the outer data link.
-            if (commManager2.getCommType() != EnumCommType.BlueTooth && CommDataPool.linkInfo.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
-                CommDataPool.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
+            if (commManager2.getCommType() != EnumCommType.BlueTooth && CommManager.linkInfo.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
+                CommManager.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
             }
             // Inner UHF without an enabled service also falls back to the outer data link.
-            if (!receiverSettings.getServiceInfo().enabled && CommDataPool.linkInfo.dataLinkMode == EnumDataLinkMode.InnerUHF) {
-                CommDataPool.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
+            if (!receiverSettings.getServiceInfo().enabled && CommManager.linkInfo.dataLinkMode == EnumDataLinkMode.InnerUHF) {
+                CommManager.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
             }
-            CommDataPool.linkInfo.baudrate = receiverSettings.getSkyBaudrate();
+            CommManager.linkInfo.baudrate = receiverSettings.getSkyBaudrate();
             // A clone, so later changes to the device's own setting do not alter linkInfo.
-            CommDataPool.linkInfo.wirelessSetting = (WirelessSetting)wirelessSetting.clone();
-            CommDataPool.linkInfo.timestamp = CommonUtils.parseLong(receiverSettings.getDeviceName());
-            CommDataPool.rtcmInfo.timeout = ((GpsInformation)data.getInformation().value).baudRate;
-            CommDataPool.rtcmInfo.refType = ((GpsInformation)data.getInformation().value).inputRefType;
-            CommDataPool.rtcmInfo.echo = ((GpsInformation)data.getInformation().value).mode;
-            CommDataPool.rtcmInfo.autoOpen = ((GpsInformation)data.getInformation().value).flagM;
-            CommDataPool.rtcmInfo.checksum = ((GpsInformation)data.getInformation().value).flagP;
-            CommDataPool.rtcmInfo.keepAlive = ((GpsInformation)data.getInformation().value).flagQ;
-            CommDataPool.rtcmInfo.verbose = ((GpsInformation)data.getInformation().value).flagN;
-            CommDataPool.rtcmInfo.debug = ((GpsInformation)data.getInformation().value).flagO;
-            CommDataPool.rtcmInfo.logging = false;
+            CommManager.linkInfo.wirelessSetting = (WirelessSetting)wirelessSetting.clone();
+            CommManager.linkInfo.timestamp = CommonUtils.parseLong(receiverSettings.getDeviceName());
+            CommManager.rtcmInfo.timeout = ((GpsInformation)data.getInformation().value).baudRate;
+            CommManager.rtcmInfo.refType = ((GpsInformation)data.getInformation().value).inputRefType;
+            CommManager.rtcmInfo.echo = ((GpsInformation)data.getInformation().value).mode;
+            CommManager.rtcmInfo.autoOpen = ((GpsInformation)data.getInformation().value).flagM;
+            CommManager.rtcmInfo.checksum = ((GpsInformation)data.getInformation().value).flagP;
+            CommManager.rtcmInfo.keepAlive = ((GpsInformation)data.getInformation().value).flagQ;
+            CommManager.rtcmInfo.verbose = ((GpsInformation)data.getInformation().value).flagN;
+            CommManager.rtcmInfo.debug = ((GpsInformation)data.getInformation().value).flagO;
+            CommManager.rtcmInfo.logging = false;
         }
     }
 
@@ -1440,7 +1440,7 @@ public class CommDataPool {
      * True only while a transmission exists, has started and reports working.
      */
     public static boolean isDiffRunning() {
-        return CommDataPool.diffTransmission != null && CommDataPool.diffTransmission.isStarted() && CommDataPool.diffTransmission.isWorking();
+        return CommManager.diffTransmission != null && CommManager.diffTransmission.isStarted() && CommManager.diffTransmission.isWorking();
     }
 
     /**
@@ -1456,8 +1456,8 @@ public class CommDataPool {
     public static boolean isQpadLabel() {
         final String s = "";
         String label;
-        if (CommDataPool.deviceProfile != null && CommDataPool.deviceProfile.getDeviceType() != null) {
-            label = CommDataPool.deviceProfile.getDeviceType().getLabel();
+        if (CommManager.deviceProfile != null && CommManager.deviceProfile.getDeviceType() != null) {
+            label = CommManager.deviceProfile.getDeviceType().getLabel();
         }
         else {
             label = s;

@@ -1,0 +1,9 @@
+package com.meldara.communication.listener;
+
+/**
+ * Receives the link's transfer speed in bytes per second.
+ */
+public interface IDataTransSpeedListener {
+
+    void onUpdated(long speed);
+}
