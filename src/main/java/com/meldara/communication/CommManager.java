@@ -382,7 +382,7 @@ public class CommManager {
      * The value is persisted at once when preferences are loaded. Before initState it lives only
      * in memory.
      */
-    public static void setLastNmeaMills(final long lastNmeaMills) {
+    public static void setNmeaIntervalMills(final long lastNmeaMills) {
         CommManager.lastNmeaMills = lastNmeaMills;
         if (CommManager.sharedPrefs != null) {
             CommManager.sharedPrefs.edit().putLong("comm_last_nmea_mills", CommManager.lastNmeaMills).apply();
@@ -411,7 +411,7 @@ public class CommManager {
      * The receiver is restarted only when the flag actually changes. Repeating the same value does
      * nothing.
      */
-    public static void setNetworkEnabled(final boolean b) {
+    public static void setDebugMode(final boolean b) {
         if (CommManager.networkEnabled != b) {
             CommManager.networkEnabled = b;
             DeviceManager.getInstance().restartReceiver();
@@ -460,7 +460,7 @@ public class CommManager {
      * Values outside 0..100 and a missing handler are ignored. The first message carries the raw
      * percentage under code 30220.
      */
-    public static void notifyBestPosition(final int n) {
+    public static void reportProgress(final int n) {
         if (CommManager.messageHandler != null && n >= 0 && n <= 100) {
             CommManager.messageHandler.obtainMessage(300, 302, 30220, (Object)n).sendToTarget();
             int n2 = 0;
@@ -1173,7 +1173,7 @@ public class CommManager {
      * Reads a system property through reflection. Devices flagged for a custom version read
      * ro.custom.version.num instead of ro.build.display.id. Returns "unknown" on any failure.
      */
-    public static String getSystemVersion() {
+    public static String getSystemInfo() {
         try {
             final Class<?> propertyClass = SystemPropertyUtils.getPropertyClass();
             final Method method = propertyClass.getMethod("get", String.class, String.class);
@@ -1252,7 +1252,7 @@ public class CommManager {
     }
 
     // serial number ranges and prefixes identify the receiver model
-    public static EnumDeviceType getDeviceTypeFromSn(final String s) {
+    public static EnumDeviceType parseDeviceType(final String s) {
         // The range checks compare strings lexicographically, not numerically. "132050001" sorts
         // between "13205000" and "13249999" and is read as QBOX8_U. Check order matters in the
         // name tests: a serial containing both "S10" and "S15" resolves to QBOXS10.

@@ -685,7 +685,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                 }
                                 FileLogger2.debugLog("reconnect", "Try ReConnect Once..." + attempt);
                                 if (getCommType() == EnumCommType.GPRS) {
-                                    NetworkConnect connect = new NetworkConnect(CommManager.gprsSettings);
+                                    NetworkConnect connect = new NetworkConnect(CommManager.appContext);
                                     if (connect.tryConnect()) {
                                         // For GPRS a fresh NetworkConnect supplies a new
                                         // Communication, which replaces the outer manager's comm.

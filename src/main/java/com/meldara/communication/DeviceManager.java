@@ -159,17 +159,17 @@ public class DeviceManager {
 		return deviceId;
 	}
 
-	public static void setDebugMode(boolean enabled)
+	public static void setLogEnabled(boolean enabled)
 	{
 		CommManager.setDebugMode(enabled);
 	}
 
-	public static EnumDeviceType parseDeviceType(String name)
+	public static EnumDeviceType fromDeviceName(String name)
 	{
 		return CommManager.parseDeviceType(name);
 	}
 
-	public static String getSystemInfo()
+	public static String getHardwareVersion()
 	{
 		return CommManager.getSystemInfo();
 	}
@@ -571,7 +571,7 @@ public class DeviceManager {
 	 */
 	public void setElevationCutoff(int value)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -799,7 +799,7 @@ public class DeviceManager {
 
 	public void setGalileoEnabled(boolean ok)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -887,7 +887,7 @@ public class DeviceManager {
 
 	public void setGlonassEnabled(boolean ok)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -962,7 +962,7 @@ public class DeviceManager {
 
 	public void setGpsEnabled(boolean ok)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -1564,7 +1564,7 @@ public class DeviceManager {
 	 * 获取用户列表
 	 * @return
 	 */
-	public ArrayList<UserInfo> getUserInfoList()
+	public ArrayList<UserInfo> queryUserList()
 	{
 		if(!isDeviceOnline())
 		{
@@ -1581,7 +1581,7 @@ public class DeviceManager {
 		return null;
 	}
 
-	public boolean isDeviceOnlineAndValid()
+	public boolean isFullyConnected()
 	{
 		if(!isDeviceOnline())
 		{
@@ -2391,7 +2391,7 @@ public class DeviceManager {
 		return true;
 	}
 
-	public void isDeviceOnlineCheck()
+	public void resetConnection()
 	{
 		if(!isDeviceOnline())
 		{
@@ -2410,7 +2410,7 @@ public class DeviceManager {
 	 */
 	public void setSbasEnabled(boolean enable)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -3444,7 +3444,7 @@ public class DeviceManager {
 		return type==EnumDeviceType.QBOX20||type==EnumDeviceType.QBOXS10||type==EnumDeviceType.QBOXS30;
 	}
 
-	public void setMsgHandler(int value)
+	public void setGsvInterval(int value)
 	{
 		if(!isDeviceOnline())
 		{
@@ -3452,7 +3452,6 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			// Despite its name, this method sets the GSV output interval.
 			GpsManager.getInstance().setGsvInterval(value);
 			return;
 		}
@@ -3705,7 +3704,7 @@ public class DeviceManager {
 		}
 	}
 
-	public void setPowerWait(int wait)
+	public void setRmcInterval(int wait)
 	{
 		if(!isDeviceOnline())
 		{
@@ -3713,7 +3712,6 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			// Despite its name, this method sets the RMC output interval.
 			GpsManager.getInstance().setRmcInterval(wait);
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
@@ -4502,7 +4500,7 @@ public class DeviceManager {
 
 	public void setBeidouEnabled(boolean ok)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}

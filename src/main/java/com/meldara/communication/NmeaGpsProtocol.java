@@ -85,9 +85,9 @@ public class NmeaGpsProtocol extends ProtocolGps2 implements INMEARequest {
 		}
 		// Only the first "Date has expired" line creates the flag. Later ones leave the existing
 		// holder untouched.
-		if (line.contains("Date has expired") && CommManager.dateExpired == null) {
-			CommManager.dateExpired = new ValueHolder2<>(Boolean.TRUE);
-			CommManager.getCommDevice().setConnecting(CommManager.dateExpired.value.booleanValue());
+		if (line.contains("Date has expired") && CommManager.initResult == null) {
+			CommManager.initResult = new ValueHolder2<>(Boolean.TRUE);
+			CommManager.getCommDevice().setConnecting(CommManager.initResult.value.booleanValue());
 		}
 		if (!line.startsWith("$")) {
 			return;
@@ -118,15 +118,15 @@ public class NmeaGpsProtocol extends ProtocolGps2 implements INMEARequest {
 				parseGst(line);
 			} else if (line.contains("RMC")) {
 				parseRmc(line);
-				ValueHolder2<Boolean> expired = CommManager.dateExpired;
+				ValueHolder2<Boolean> expired = CommManager.initResult;
 				// Re-evaluated on every RMC until it becomes true, then left alone. Expired means
 				// zdaDate lies before the current fix time. Both zdaDate and the point must be set
 				// by then.
 				if (expired == null || !expired.value) {
 					// 比较截止日期与当前定位时间
-					CommManager.dateExpired = new ValueHolder2<>(CommManager.zdaDate.before(
+					CommManager.initResult = new ValueHolder2<>(CommManager.zdaDate.before(
 							((GpsPoint) ((GpsData) getData()).getPoint().value).time));
-					CommManager.getCommDevice().setConnecting(CommManager.dateExpired.value.booleanValue());
+					CommManager.getCommDevice().setConnecting(CommManager.initResult.value.booleanValue());
 				}
 			} else if (line.contains("VTG")) {
 				parseVtg(line);

@@ -502,7 +502,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 if (!FixOptions.getInstance().isStationFilterDisabled() && !TextUtils.isEmpty(diffStation)) {
                     if (TextUtils.isEmpty(diffStation)) {
                         if (CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM) {
-                            GnssReceiver receiver = CommManager.gnssReceiver;
+                            GnssReceiver receiver = CommManager.deviceProfile;
                             if (receiver != null && receiver.isIcoe()) {
                                 return 9;
                             }
@@ -516,11 +516,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         }
                     }
                 }
-                if (CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM && CommManager.gnssReceiver != null) {
+                if (CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM && CommManager.deviceProfile != null) {
                     if (CommManager.moduleType == EnumModuleType.None) {
                         return 9;
                     }
-                    if (CommManager.gnssReceiver.getDeviceType() == DeviceType.QpadX5
+                    if (CommManager.deviceProfile.getDeviceType() == DeviceType.QpadX5
                             && CommManager.moduleType == EnumModuleType.CM_With_Static
                             && "tstr".equals(diffStation.toLowerCase())) {
                         return 11;
@@ -531,7 +531,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 return 4;
             case 5:
                 if (CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM) {
-                    GnssReceiver receiver = CommManager.gnssReceiver;
+                    GnssReceiver receiver = CommManager.deviceProfile;
                     if (receiver != null && receiver.getDeviceType() == DeviceType.QpadX5
                             && CommManager.moduleType == EnumModuleType.CM_With_Static
                             && "tstr".equals(diffStation.toLowerCase())) {
@@ -806,7 +806,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             lastTime = CommManager.lastGpsTime.getTime();
             gsvDue = false;
         } else {
-            gsvDue = Math.abs(CommManager.lastGpsTime.getTime() - lastTime) >= CommManager.refreshInterval;
+            gsvDue = Math.abs(CommManager.lastGpsTime.getTime() - lastTime) >= CommManager.lastNmeaMills;
         }
         if (gsvDue && gsvBytes.size() > 0) {
             // GSV语句第8个字节为本组总条数

@@ -906,7 +906,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 				byte[] textBytes = new byte[textLen];
 				CommonUtils.copyListToArray(bytes.value, pos, textBytes, 0, textLen);
 				try {
-					CommManager.handleLogList(new String(textBytes, 0, textLen, CommonUtils.ASCII_NAME));
+					CommManager.parseGgaHeight(new String(textBytes, 0, textLen, CommonUtils.ASCII_NAME));
 				} catch (Exception e) {
 				}
 			} else if (bytes.value.get(pos).byteValue() == '$') {
@@ -1039,9 +1039,9 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 								}
 							}
 						} else if (kind == 'R' && frame[3] == 'E') {
-							CommManager.handleResponseFrame(frame[6] & 0xFF, frame[7] & 0xFF);
+							CommManager.updateDeviceLocation(frame[6] & 0xFF, frame[7] & 0xFF);
 						} else if (kind == 'G' && frame[3] == 'G' && frame[6] == 0) {
-							CommManager.handleStatusFrame(frame[7] & 0xFF);
+							CommManager.notifySignal(frame[7] & 0xFF);
 						}
 					}
 				}
