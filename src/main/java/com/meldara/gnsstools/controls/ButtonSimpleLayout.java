@@ -43,11 +43,11 @@ public class ButtonSimpleLayout extends LinearLayout {
                 } else if (attr == 2) {
                     this.textStyle = attributes.getResourceId(attr, this.textStyle);
                 } else if (attr == 0) {
-                    // The attribute is an integer index into FontAwesome.ATTR_MAP. If it is
+                    // The attribute is an integer index into FontAwesome's icon table. If it is
                     // missing or -1, the icon is left out.
                     int iconNdex = attributes.getInt(attr, -1);
                     if (iconNdex > -1) {
-                        this.iconCode = FontAwesome.ATTR_MAP.get(iconNdex);
+                        this.iconCode = new FontAwesome().iconCodeForAttrIndex(iconNdex);
                     }
                 }
             } catch (Throwable th) {
