@@ -8,15 +8,15 @@ import com.meldara.gnsstools.App;
  * Eager singleton that routes calls by serverType: 1 goes to the DTE service, and any other value
  * goes to the HM service.
  */
-public  class MqttManager {
-    public static MqttManager instance = new MqttManager();
+public  class MqttUploadController {
+    public static MqttUploadController instance = new MqttUploadController();
     private App app = App.getInstance();
 
-    private MqttManager(){
+    private MqttUploadController(){
 
     }
 
-    public static MqttManager getInstance(){
+    public static MqttUploadController getInstance(){
         return instance;
     }
 
