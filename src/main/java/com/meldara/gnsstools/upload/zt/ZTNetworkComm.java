@@ -14,7 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FileLogger;
 
 /**
  * 与ZT服务器的TCP通信. A frame is 'Z' 'T', a type byte, a two-byte big-endian payload length,
@@ -76,7 +75,7 @@ public class ZTNetworkComm {
             readThread.start();
             return true;
         } catch (IOException e) {
-            FileLogger.ignoreException(e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -93,7 +92,7 @@ public class ZTNetworkComm {
             try {
                 s.close();
             } catch (IOException e) {
-                FileLogger.ignoreException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -142,7 +141,7 @@ public class ZTNetworkComm {
             out.write(frame);
             out.flush();
         } catch (IOException e) {
-            FileLogger.ignoreException(e);
+            e.printStackTrace();
             return false;
         }
         for (OnServerDataTransportListener l : listeners) {
@@ -207,7 +206,7 @@ public class ZTNetworkComm {
                 replies.offer(frame);
             }
         } catch (IOException e) {
-            FileLogger.ignoreException(e);
+            e.printStackTrace();
         }
     }
 }
