@@ -30,7 +30,7 @@ public final class IntFrequencyCounter {
       }
     }
 
-    return IntArrays.toIntArray(result);
+    return result.stream().mapToInt(Integer::intValue).toArray();
   }
 
   /**

@@ -5,12 +5,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistryOwner;
 
 /**
- * Static access point that reads a Lifecycle through getLifecycle_2.
+ * Static access point that reads a Lifecycle through getLifecycle.
  */
 public final class LifecycleHelper {
     @NonNull
     public static Lifecycle getLifecycle(LifecycleRegistryOwner obj) {
         // A null obj throws NullPointerException here.
-        return obj.getLifecycle_2();
+        return obj.getLifecycle();
     }
 }

@@ -36,13 +36,13 @@ public final class ParseUtils {
         return false;
     }
 
-    /** The number in the text, or 0 when there is none. */
-    public static double toDouble(String value) {
+    /** The number in the text (as the float the antenna values are kept in), or 0 when there is none. */
+    public static float toDouble(String value) {
         if (value == null) {
             return 0;
         }
         try {
-            return Double.parseDouble(value.trim());
+            return Float.parseFloat(value.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -28,7 +28,7 @@ public class ServerErrorHandler implements ExceptionHandler {
         // Exceptions of type BaseException keep the status and entity they carry.
         if (e instanceof BaseException) {
             BaseException exception = (BaseException) e;
-            return new ErrorResponse(exception.b(), exception.a());
+            return new ErrorResponse(exception.getHttpCode(), exception.getHttpBody());
         } else {
             // Anything else becomes a plain-text 500; a null message prints as "null".
             String message = String.format("Server error occurred:\n%1$s", e.getMessage());

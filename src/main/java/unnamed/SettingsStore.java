@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's default shared preferences, with doubles kept as text.
+ * The app's default shared preferences, with numbers kept as text.
  */
 public final class SettingsStore {
     private static volatile SettingsStore instance;
@@ -34,7 +34,7 @@ public final class SettingsStore {
         preferences.edit().putString(key, value).apply();
     }
 
-    public double getDouble(String key, double defaultValue) {
+    public float getDouble(String key, float defaultValue) {
         String value = preferences.getString(key, null);
         return value == null ? defaultValue : ParseUtils.toDouble(value);
     }
