@@ -44,6 +44,7 @@ import unnamed.ByteUtils;
 import unnamed.DoubleParser;
 import unnamed.FileLogger2;
 import unnamed.GnssReceiver;
+import com.meldara.tools.utils.ThreadUtils;
 
 /**
  * Communication backed by the Android LocationManager. NMEA sentences come from the platform.

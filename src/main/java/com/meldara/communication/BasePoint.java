@@ -1,6 +1,7 @@
 package com.meldara.communication;
 
 import java.io.Serializable;
+import com.meldara.core.data.base.XYZ;
 
 class BasePoint implements Serializable, Cloneable {
 

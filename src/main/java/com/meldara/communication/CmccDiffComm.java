@@ -31,6 +31,7 @@ import unnamed.DateUtils;
 import unnamed.HexUtils;
 import unnamed.LogUtils;
 import unnamed.StringRes;
+import com.meldara.tools.utils.ThreadUtils;
 
 public class CmccDiffComm {
     private final static String TAG = "CmccDiffComm";

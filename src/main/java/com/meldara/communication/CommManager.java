@@ -62,6 +62,7 @@ import unnamed.CommonUtils;
 import unnamed.CoordinateConverter2;
 import unnamed.GnssReceiver;
 import unnamed.GpsManager;
+import com.meldara.tools.utils.ThreadUtils;
 
 /**
  * Process-wide shared state for the receiver connection. Every field is static, so there is one
@@ -1028,7 +1029,7 @@ public class CommManager {
                 if (group == null) {
                     group = new ConcurrentHashMap<Integer, Satellite>();
                 }
-                group.put(satellite.id, satellite);
+                group.put(satellite.prn, satellite);
                 satellitesByType.put(satellite.satelliteType, group);
             }
         }

@@ -84,6 +84,7 @@ import unnamed.SpeedConfig;
 import unnamed.TimeConfigHolder;
 import unnamed.TwoChannelNetParam;
 import unnamed.ValueHolder2;
+import com.meldara.tools.utils.ThreadUtils;
 
 /**
  * 设备管理类：对外提供对设备公共操作的接口。
@@ -2368,7 +2369,7 @@ public class DeviceManager {
 		copyAssets(context,caheFile);
 		// The BLE setup only reports through this callback, and both outcomes are just logged. The
 		// return value of initBle therefore says nothing about whether BLE setup succeeded.
-		Ble.o().i(true).m(true).j("AndroidBLE").e(false).h(false).f(3).g(10000L).l(12000L).k(7).p(UUID.fromString(BleUuid.toFullUuid("fd00"))).q(UUID.fromString(BleUuid.toFullUuid("fd01"))).o(UUID.fromString(BleUuid.toFullUuid("fd02"))).n(UUID.fromString(BleUuid.toFullUuid("fd03"))).a(context, new Ble.InitCallback() {
+		Ble.options().setLogEnabled(true).setThrowException(true).setLogTag("AndroidBLE").setAutoConnect(false).setIgnoreRepeat(false).setConnectRetryCount(3).setConnectTimeout(10000L).setScanPeriod(12000L).setMaxConnectNum(7).setServiceUuid(UUID.fromString(BleUuid.toFullUuid("fd00"))).setWriteUuid(UUID.fromString(BleUuid.toFullUuid("fd01"))).setReadUuid(UUID.fromString(BleUuid.toFullUuid("fd02"))).setNotifyUuid(UUID.fromString(BleUuid.toFullUuid("fd03"))).create(context, new Ble.InitCallback() {
 			@Override
 			public void failed(int code) {
 				BleLogger.error("AndroidBLE","初始化失败："+code);

@@ -108,20 +108,20 @@ enum GPSDemoManager {
             //仰角 BDS卫星：在视卫星时为卫星仰角，看见卫星为0～90，未收到为-127；
             satellite.elevation = random.nextInt(90);
             //S/N值（0－60）0表示没有数据
-            satellite.snr = random.nextInt(60);
+            satellite.snr1 = random.nextInt(60);
             satellite.snr2 = random.nextInt(60);
             //卫星类型
-            satellite.type = EnumSatelliteType.fromCode((random.nextInt(7) + 1));
+            satellite.satelliteType = EnumSatelliteType.fromCode((random.nextInt(7) + 1));
 
             // prn is 0 to 29, so a repeated prn within one type replaces the earlier entry. A map
             // can therefore hold fewer satellites than count.
-            Map<Integer, Satellite> map = satellites.get(satellite.type);
+            Map<Integer, Satellite> map = satellites.get(satellite.satelliteType);
             if (map == null) {
                 map = new ConcurrentHashMap<>();
             }
             map.put(satellite.prn, satellite);
 
-            satellites.put(satellite.type, map);
+            satellites.put(satellite.satelliteType, map);
         }
 
         return satellites;

@@ -37,6 +37,7 @@ import unnamed.MockFlags;
 import unnamed.TimeConfig;
 import unnamed.ValueHolder2;
 import unnamed.WifiCommunication;
+import com.meldara.tools.utils.ThreadUtils;
 
 public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
 

@@ -7,6 +7,7 @@ import com.meldara.communication.object.Satellite;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import com.meldara.core.data.base.XYZ;
 
 /**
  * 基站数据

@@ -77,33 +77,33 @@ public class GsvSatelliteProtocol extends NmeaGpsProtocol {
                     }
                     if (satellite == null) {
                         satellite = new Satellite();
-                        satellite.id = id;
+                        satellite.prn = id;
                     }
 
-                    satellite.az = (int) parseDouble(values[baseIndex + 5]);
-                    satellite.el = (int) parseDouble(values[baseIndex + 6]);
+                    satellite.azimuth = (int) parseDouble(values[baseIndex + 5]);
+                    satellite.elevation = (int) parseDouble(values[baseIndex + 6]);
                     int snr = (int) parseDouble(values[baseIndex + 7]);
                     if(isIdConvert){
-                        satellite.snrL2 = snr;
+                        satellite.snr2 = snr;
                     } else{
-                        satellite.snrL1 = snr;
+                        satellite.snr1 = snr;
                     }
                     if (isBd) {
-                        satellite.type = EnumSatelliteType.BDS;
+                        satellite.satelliteType = EnumSatelliteType.BDS;
                     } else {
-                        satellite.type = EnumSatelliteType.GPS;
+                        satellite.satelliteType = EnumSatelliteType.GPS;
                     }
 
-                    switch (satellite.type) {
+                    switch (satellite.satelliteType) {
                         case GPS:
-                            gpsSvs.add(satellite.id);
+                            gpsSvs.add(satellite.prn);
                             break;
                         case BDS:
-                            bdSvs.add(satellite.id);
+                            bdSvs.add(satellite.prn);
                             break;
                     }
 
-                    ((GpsData) getData()).getSatellites().value.put(satellite.id, satellite);
+                    ((GpsData) getData()).getSatellites().value.put(satellite.prn, satellite);
                 }
             }
 
@@ -111,10 +111,10 @@ public class GsvSatelliteProtocol extends NmeaGpsProtocol {
             ConcurrentHashMap<Integer, Satellite> tmp = new ConcurrentHashMap<Integer, Satellite>(((GpsData) getData()).getSatellites().value);
             for (Map.Entry<Integer, Satellite> entry : tmp.entrySet()) {
                 // A satellite with no L1 SNR is dropped, even if it has an L2 value.
-                if (entry.getValue().snrL1 == 0) {
+                if (entry.getValue().snr1 == 0) {
                     ((GpsData) getData()).getSatellites().value.remove(entry.getKey());
                 } else {
-                    switch (entry.getValue().type) {
+                    switch (entry.getValue().satelliteType) {
                         case GPS:
                             // Only constellations seen in this batch are pruned, so a GPS-only
                             // group leaves BDS entries alone.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.meldara.communication.listener.IHpcNetDiffListener;
 import com.meldara.communication.object.BaseServerInfo;
-import com.meldara.communication.object.CorsNode;
+import com.meldara.comm.setting.CorsNode;
 import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumConnectStatus;

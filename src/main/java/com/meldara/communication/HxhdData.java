@@ -7,16 +7,16 @@ package com.meldara.communication;
 class HxhdData extends GpsData {
     private static final long serialVersionUID = 9125984478414644194L;
 
-    public TimedHolder<TrackStatusCollection> trackStatus;
-    public TimedHolder<SatVis> satVis;
-    public TimedHolder<Bestpos> bestpos;
-    public TimedHolder<OemVersion> oemVersion;
+    public DataHolder<TrackStatusCollection> trackStatus;
+    public DataHolder<SatVis> satVis;
+    public DataHolder<Bestpos> bestpos;
+    public DataHolder<OemVersion> oemVersion;
 
     public HxhdData(){
-        this.trackStatus = new TimedHolder<>(new TrackStatusCollection());
-        this.satVis = new TimedHolder<>(new SatVis());
-        this.bestpos = new TimedHolder<>(new Bestpos());
-        this.oemVersion = new TimedHolder<>(new OemVersion());
+        this.trackStatus = new DataHolder<>(new TrackStatusCollection());
+        this.satVis = new DataHolder<>(new SatVis());
+        this.bestpos = new DataHolder<>(new Bestpos());
+        this.oemVersion = new DataHolder<>(new OemVersion());
 
         this.trackStatus.setTimeout(5000);
         this.satVis.setTimeout(60000);

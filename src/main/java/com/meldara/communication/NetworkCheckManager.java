@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.FileLogger2;
 import unnamed.NetworkInfo2;
+import com.meldara.tools.utils.ThreadUtils;
 
 public class NetworkCheckManager {
     public static NetworkCheckManager instance;

@@ -11,6 +11,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.FileLogger2;
+import com.meldara.tools.utils.ThreadUtils;
 
 public class PowerCheckManager {
     public static PowerCheckManager instance;

@@ -130,16 +130,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
     public static void assignSatelliteSlot(Satellite satellite, int snr, String signalId, EnumDeviceType deviceType,
             DeviceType deviceModel, EnumGPSBordType boardType) {
         if (signalId == null) {
-            satellite.snrBand1 = snr;
+            satellite.snr1 = snr;
         } else if (BoardMapping.usesDualSignalMap(deviceType, deviceModel, boardType)) {
             if (satellite.satelliteType == EnumSatelliteType.IRNSS) {
                 if ("1".equals(signalId) || "7".equals(signalId)) {
-                    satellite.snrBand3 = snr;
+                    satellite.snr3 = snr;
                 }
             } else if (!"1".equals(signalId) && !"7".equals(signalId)) {
-                satellite.snrBand2 = snr;
+                satellite.snr2 = snr;
             } else {
-                satellite.snrBand1 = snr;
+                satellite.snr1 = snr;
             }
         } else if (boardType == EnumGPSBordType.QIANXUN) {
             switch (satellite.satelliteType) {
@@ -150,16 +150,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         case "2":
                         case "3":
                         case "9":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "4":
                         case "5":
                         case "6":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "7":
                         case "8":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         default:
                             break;
@@ -168,11 +168,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 case GLONASS:
                     switch (signalId) {
                         case "1":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "3":
                         case "4":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         default:
                             break;
@@ -182,15 +182,15 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     switch (signalId) {
                         case "1":
                         case "9":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "2":
                         case "8":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "3":
                         case "4":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         default:
                             break;
@@ -200,11 +200,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     switch (signalId) {
                         case "1":
                         case "2":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         case "6":
                         case "7":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         default:
                             break;
@@ -212,11 +212,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     break;
                 case IRNSS:
                     if ("1".equals(signalId)) {
-                        satellite.snrBand3 = snr;
+                        satellite.snr3 = snr;
                     }
                     break;
                 case SBAS:
-                    satellite.snrBand1 = snr;
+                    satellite.snr1 = snr;
                     break;
                 default:
                     break;
@@ -228,16 +228,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         case "1":
                         case "2":
                         case "3":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "4":
                         case "5":
                         case "6":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "7":
                         case "8":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         default:
                             break;
@@ -249,17 +249,17 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         case "2":
                         case "3":
                         case "4":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "5":
                         case "6":
                         case "9":
                         case "A":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "7":
                         case "8":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         default:
                             break;
@@ -269,11 +269,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     switch (signalId) {
                         case "1":
                         case "2":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "3":
                         case "4":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         default:
                             break;
@@ -285,19 +285,19 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         case "2":
                         case "3":
                         case "4":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "5":
                         case "8":
                         case "9":
                         case "A":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         case "6":
                         case "7":
                         case "B":
                         case "C":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         default:
                             break;
@@ -308,15 +308,15 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         case "1":
                         case "2":
                         case "3":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         case "4":
                         case "5":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "6":
                         case "7":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         default:
                             break;
@@ -324,11 +324,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     break;
                 case IRNSS:
                     if ("1".equals(signalId)) {
-                        satellite.snrBand3 = snr;
+                        satellite.snr3 = snr;
                     }
                     break;
                 case SBAS:
-                    satellite.snrBand1 = snr;
+                    satellite.snr1 = snr;
                     break;
                 default:
                     break;
@@ -341,16 +341,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         case "1":
                         case "2":
                         case "3":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "4":
                         case "5":
                         case "6":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "7":
                         case "8":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         default:
                             break;
@@ -360,11 +360,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     switch (signalId) {
                         case "1":
                         case "2":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "3":
                         case "4":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         default:
                             break;
@@ -374,16 +374,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     switch (signalId) {
                         case "1":
                         case "2":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "3":
                         case "7":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         case "4":
                         case "5":
                         case "6":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         default:
                             break;
@@ -394,15 +394,15 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         case "1":
                         case "2":
                         case "3":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         case "4":
                         case "5":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "6":
                         case "7":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         default:
                             break;
@@ -410,11 +410,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     break;
                 case IRNSS:
                     if ("1".equals(signalId)) {
-                        satellite.snrBand3 = snr;
+                        satellite.snr3 = snr;
                     }
                     break;
                 case SBAS:
-                    satellite.snrBand1 = snr;
+                    satellite.snr1 = snr;
                     break;
                 default:
                     break;
@@ -425,13 +425,13 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 case QZSS:
                     switch (signalId) {
                         case "1":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "5":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "8":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         default:
                             break;
@@ -439,22 +439,22 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     break;
                 case GLONASS:
                     if (signalId.equals("1")) {
-                        satellite.snrBand1 = snr;
+                        satellite.snr1 = snr;
                     } else if (signalId.equals("3")) {
-                        satellite.snrBand2 = snr;
+                        satellite.snr2 = snr;
                     }
                     break;
                 case BDS:
                     switch (signalId) {
                         case "1":
                         case "3":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         case "5":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         case "6":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         default:
                             break;
@@ -463,13 +463,13 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 case GALILEO:
                     switch (signalId) {
                         case "1":
-                            satellite.snrBand3 = snr;
+                            satellite.snr3 = snr;
                             break;
                         case "2":
-                            satellite.snrBand2 = snr;
+                            satellite.snr2 = snr;
                             break;
                         case "7":
-                            satellite.snrBand1 = snr;
+                            satellite.snr1 = snr;
                             break;
                         default:
                             break;
@@ -477,17 +477,17 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     break;
                 case IRNSS:
                     if ("1".equals(signalId)) {
-                        satellite.snrBand3 = snr;
+                        satellite.snr3 = snr;
                     }
                     break;
                 case SBAS:
-                    satellite.snrBand1 = snr;
+                    satellite.snr1 = snr;
                     break;
                 default:
                     break;
             }
         } else {
-            satellite.snrBand1 = snr;
+            satellite.snr1 = snr;
         }
     }
 
@@ -1240,7 +1240,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                                     satellite.azimuth = (int) DoubleParser.parse((String) spliter.get(6 + (i * 4)));
                                     int signalToNoiseRatio = (int) DoubleParser.parse((String) spliter.get(7 + (i * 4)));
                                     assignSatelliteSlot(satellite, signalToNoiseRatio, revision, deviceType, deviceModel, boardType);
-                                    if (satellite.snrBand1 > 0 || satellite.snrBand2 > 0 || satellite.snrBand3 > 0) {
+                                    if (satellite.snr1 > 0 || satellite.snr2 > 0 || satellite.snr3 > 0) {
                                         satelliteSubMap.put(satellite.prn, satellite);
                                         satelliteMap.put(satelliteType, satelliteSubMap);
                                     }

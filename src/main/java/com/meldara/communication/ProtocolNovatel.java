@@ -164,7 +164,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 			i = 12;
 			while (i + 40 <= msgBuffers[2].length) {
 				sat = new Satellite();
-				sat.svId = svi.svId = (int) ByteUtils.readUnsignedShort(msgBuffers[2], i);
+				sat.prn = svi.prn = (int) ByteUtils.readUnsignedShort(msgBuffers[2], i);
 				svi.elevation = ByteUtils.readDouble(msgBuffers[2], i + 8);
 				svi.azimuth = ByteUtils.readDouble(msgBuffers[2], i + 16);
 				svi.snr = ByteUtils.readDouble(msgBuffers[2], i + 24);
@@ -175,29 +175,29 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 
 				if (svi.svId >= 1 && svi.svId <= 32) {
 					svi.type = SvType.GPS;
-					sat.type = EnumSatelliteType.GPS;
+					sat.satelliteType = EnumSatelliteType.GPS;
 					getNovAtelData().satVis.value.gpsList.add(svi.clone());
 				} else if (svi.svId >= 120 && svi.svId <= 138) {
 					svi.type = SvType.SBAS;
-					sat.type = EnumSatelliteType.SBAS;
+					sat.satelliteType = EnumSatelliteType.SBAS;
 					getNovAtelData().satVis.value.sbasList.add(svi.clone());
 				} else if (svi.svId >= 38 && svi.svId <= 61) {
 					svi.type = SvType.GLONASS;
-					sat.type = EnumSatelliteType.GLONASS;
+					sat.satelliteType = EnumSatelliteType.GLONASS;
 					getNovAtelData().satVis.value.glonassList.add(svi.clone());
 				} else if (svi.svId >= 161 && svi.svId <= 197) {
 					svi.type = SvType.BD2;
-					sat.type = EnumSatelliteType.BDS;
+					sat.satelliteType = EnumSatelliteType.BDS;
 					getNovAtelData().satVis.value.bdsList.add(svi.clone());
 				} else if (svi.svId >= 201 && svi.svId <= 235) {
 					svi.type = SvType.GALILEO;
-					sat.type = EnumSatelliteType.GALILEO;
+					sat.satelliteType = EnumSatelliteType.GALILEO;
 				} else {
 					svi.type = SvType.UnKnown;
-					sat.type = EnumSatelliteType.UNKNOWN;
+					sat.satelliteType = EnumSatelliteType.UNKNOWN;
 				}
 				
-				((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).put(sat.svId, sat);
+				((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).put(sat.prn, sat);
 
 				i = i + 40;
 				if (i + 2 > msgBuffers[2].length) break;
@@ -298,29 +298,29 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 			for(TrackStatus t : getNovAtelData().trackStatus.value){
 				if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(t.svId)){
 					if(isTwoDigit((int)t.snr)){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).snr = ((int)t.snr);
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).snr1 = ((int)t.snr);
 					} else {
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).snr = (int)0;
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).snr1 = (int)0;
 					}
 					if(t.svType == SvType.GPS){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).type = EnumSatelliteType.GPS;
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.GPS;
 					} else if(t.svType == SvType.GLONASS){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).type = EnumSatelliteType.GLONASS;
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.GLONASS;
 					} else if(t.svType == SvType.SBAS){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).type = EnumSatelliteType.SBAS;
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.SBAS;
 					} else if(t.svType == SvType.GALILEO){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).type = EnumSatelliteType.GALILEO;
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.GALILEO;
 					} else if(t.svType == SvType.BD2){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).type = EnumSatelliteType.BDS;
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.BDS;
 					} else if(t.svType == SvType.QZSS){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).type = EnumSatelliteType.QZSS;
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.QZSS;
 					} else {
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).type = EnumSatelliteType.UNKNOWN;
+						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.UNKNOWN;
 					}
 				}
 			}
 			for(Map.Entry<Integer, Satellite> entry : new ConcurrentHashMap<Integer, Satellite>((Map<? extends Integer, ? extends Satellite>) ((GpsData)getData()).getSatellites().value).entrySet()){
-				if(entry.getValue().tracked == 0 && entry.getValue().snr == 0){
+				if(entry.getValue().tracked == 0 && entry.getValue().snr1 == 0){
 					((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).remove(entry.getKey());
 				}
 			}
@@ -393,13 +393,13 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 					if (signalType != 5 && signalType != 9) continue;
 					ts.snr = chl;
 					getNovAtelData().trackStatus.value.add((TrackStatus) ts.clone());
-					if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(ts.svId)) ((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(ts.svId)).snr = (int)ts.snr;
+					if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(ts.svId)) ((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(ts.svId)).snr1 = (int)ts.snr;
 					
 				} else if (satSystem == 4) {
 					ts.svId += 160;
 					if (signalType == 1 || signalType == 5) {
 						ts.snr = chl;
-						if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(ts.svId)) ((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(ts.svId)).snr = (int)ts.snr;
+						if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(ts.svId)) ((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(ts.svId)).snr1 = (int)ts.snr;
 					} else if (signalType == 2 || signalType == 6) {
 						ts.doppler = chl;
 						if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(ts.svId)) ((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(ts.svId)).doppler = (int)ts.doppler;
@@ -407,7 +407,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 				}
 			}
 			for(Map.Entry<Integer, Satellite> entry : new ConcurrentHashMap<Integer, Satellite>((Map<? extends Integer, ? extends Satellite>) ((GpsData)getData()).getSatellites().value).entrySet()){
-				if(entry.getValue().tracked == 0 && entry.getValue().snr == 0 && entry.getValue().doppler == 0){
+				if(entry.getValue().tracked == 0 && entry.getValue().snr1 == 0 && entry.getValue().doppler == 0){
 					((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).remove(entry.getKey());
 				}
 			}
@@ -429,12 +429,12 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 	}
 
 	@Override
-	public void applyLogItems(LogItem[] items) {
+	public void dispatchEntries(LogEntry[] items) {
 		int i = 0;
 		int timeIndex = -1;
 		int locationIndex = -1;
 		for (int n = 0; n < items.length; n++) {
-			switch (items[n].category) {
+			switch (items[n].data) {
 			case Location:
 				locationIndex = n;
 				break;
@@ -450,15 +450,15 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		}
 		/* When both location and time are requested, the time item is dropped */
 		if (timeIndex > -1 && locationIndex > -1) {
-			List<LogItem> list = new ArrayList<>();
+			List<LogEntry> list = new ArrayList<>();
 			for (; i < items.length; i++) {
 				if (i != timeIndex) {
 					list.add(items[i]);
 				}
 			}
-			super.applyLogItems(list.toArray(new LogItem[list.size()]));
+			super.dispatchEntries(list.toArray(new LogEntry[list.size()]));
 		} else {
-			super.applyLogItems(items);
+			super.dispatchEntries(items);
 		}
 		if (active) {
 			sendLine("log com1 gpgga ontime 1");

@@ -26,14 +26,14 @@ import unnamed.ValueHolder2;
 import unnamed.DeviceInfo;
 import unnamed.GpsData;
 import com.meldara.communication.object.EnumDeviceGGARecordStatus;
-import com.meldara.communication.object.FileInfo;
+import com.meldara.comm.setting.FileInfo;
 import unnamed.HardwareVersionInfo;
 import unnamed.GpsProtocolListener;
 import unnamed.FlagHolder;
 import android.text.TextUtils;
 import android.util.Log;
 import com.meldara.communication.listener.IDataListener;
-import com.meldara.communication.object.CorsNode;
+import com.meldara.comm.setting.CorsNode;
 import com.meldara.communication.object.EnumDeviceType;
 import java.util.List;
 import unnamed.ByteUtils3;
@@ -6148,7 +6148,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       getSettings().setStatusByte37(retBuffer[37] & 0xFF);
 
       ((GpsInformation)
-              ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().content)
+              ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value)
           .version = (retBuffer[45] & 0xFF) + "." + (retBuffer[46] & 0xFF);
 
       // Reset first so flags from a previous reply don't survive; every bit not set below keeps
@@ -6265,7 +6265,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       getSettings().setStatusByte37(retBuffer[37] & 0xFF);
 
       ((GpsInformation)
-              ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().content)
+              ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value)
           .version = (retBuffer[45] & 0xFF) + "." + String.format("%02d", retBuffer[46] & 0xFF);
 
       getSettings().getServiceInfo().reset();
@@ -7043,19 +7043,19 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
     cmd[0] = (byte) i;
     if (i == 1) {
-      byte[] arrayOfByte2 = ByteUtils.intToBytes(param.getStartTime(), -1);
+      byte[] arrayOfByte2 = ByteUtils.intToBytes(param.getSleepTime(), -1);
       System.arraycopy(arrayOfByte2, 0, cmd, 1, arrayOfByte2.length);
 
       int k = arrayOfByte2.length;
-      arrayOfByte2 = ByteUtils.intToBytes(param.getEndTime(), -1);
+      arrayOfByte2 = ByteUtils.intToBytes(param.getWorkingInterval(), -1);
       System.arraycopy(arrayOfByte2, 0, cmd, 1 + k, arrayOfByte2.length);
 
       k += arrayOfByte2.length;
-      arrayOfByte2 = ByteUtils.intToBytes(param.getInterval(), -1);
+      arrayOfByte2 = ByteUtils.intToBytes(param.getMotionThreshold(), -1);
       System.arraycopy(arrayOfByte2, 0, cmd, 1 + k, arrayOfByte2.length);
 
       k += arrayOfByte2.length;
-      arrayOfByte2 = ByteUtils.intToBytes(param.getDuration(), -1);
+      arrayOfByte2 = ByteUtils.intToBytes(param.getSleepingInterval(), -1);
       System.arraycopy(arrayOfByte2, 0, cmd, 1 + k, arrayOfByte2.length);
     }
 

@@ -7,7 +7,7 @@ import com.meldara.communication.object.EnumBoardType;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumWorkMode;
-import com.meldara.communication.object.FileInfo;
+import com.meldara.comm.setting.FileInfo;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.communication.object.StatusStaticCollection;
 

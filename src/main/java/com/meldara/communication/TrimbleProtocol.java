@@ -924,20 +924,20 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                 for (int i = 0; i < count; i++) {
                     Satellite sat = new Satellite();
                     boolean isGlonass = false;
-                    sat.id = satPacket[3 + 10 * i] & 0xFF;
+                    sat.prn = satPacket[3 + 10 * i] & 0xFF;
                     // System codes 2, 3 and 5 shift the id by 64, 200 and 160, keeping ids of
                     // different systems distinct as map keys. Code 1 only sets flagI, and code 4
                     // keeps the id but marks it GLONASS for getSatelliteType.
                     if ((satPacket[4 + 10 * i] & 0xFF) == 1) {
                         getData().getInformation().value.flagI = true;
                     } else if ((satPacket[4 + 10 * i] & 0xFF) == 2) {
-                        sat.id += 64;
+                        sat.prn += 64;
                     } else if ((satPacket[4 + 10 * i] & 0xFF) == 3) {
-                        sat.id += 200;
+                        sat.prn += 200;
                     } else if ((satPacket[4 + 10 * i] & 0xFF) == 4) {
                         isGlonass = true;
                     } else if ((satPacket[4 + 10 * i] & 0xFF) == 5) {
-                        sat.id += 160;
+                        sat.prn += 160;
                     }
                     sat.elevation = satPacket[7 + 10 * i] & 0xFF;
                     sat.azimuth = readUnsignedShort(satPacket, 8 + 10 * i);
@@ -945,8 +945,8 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                     sat.snr1 = (int) ((satPacket[10 + 10 * i] & 0xFF) / 4 + 0.5);
                     sat.snr2 = (int) ((satPacket[11 + 10 * i] & 0xFF) / 4 + 0.5);
 
-                    sat.type = CommManager.getSatelliteType(sat.id, isGlonass);
-                    getData().getSatellites().value.put(sat.id, sat);//卫星id作为key 一直在更新
+                    sat.satelliteType = CommManager.getSatelliteType(sat.prn, isGlonass);
+                    getData().getSatellites().value.put(sat.prn, sat);//卫星id作为key 一直在更新
                 }
                 postStatus(31109);
             }
@@ -993,24 +993,24 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                     for (int i = 0; i < count; i++) {
                         Satellite sat = new Satellite();
                         boolean isGlonass = false;
-                        sat.id = data[5 + 10 * i] & 0xFF;
+                        sat.prn = data[5 + 10 * i] & 0xFF;
 
                         if ((data[6 + 10 * i] & 0xFF) == 0) {
                             // system 0 keeps its raw id
                         } else if ((data[6 + 10 * i] & 0xFF) == 1) {
                             getData().getInformation().value.flagI = true;
                         } else if ((data[6 + 10 * i] & 0xFF) == 2) {
-                            sat.id += 64;
+                            sat.prn += 64;
                         } else if ((data[6 + 10 * i] & 0xFF) == 3) {
-                            sat.id += 200;
+                            sat.prn += 200;
                         } else if ((data[6 + 10 * i] & 0xFF) == 4) {
                             isGlonass = true;
                         } else if ((data[6 + 10 * i] & 0xFF) == 5) {
-                            sat.id += 160;
+                            sat.prn += 160;
                         }
 
                         sat.elevation = (data[9 + 10 * i] & 0xFF);
-                        int satellite = (int) (sat.id);
+                        int satellite = (int) (sat.prn);
                         sat.azimuth = readUnsignedShort(data, 10 + 10 * i);
 
                         sat.snr1 = (int) ((data[12 + 10 * i] & 0xFF) / 4 + 0.5);
@@ -1023,8 +1023,8 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                             sat.snr3 = (int) ((data[14 + 10 * i] & 0xFF) / 4 + 0.5);
                         }
 
-                        sat.type = CommManager.getSatelliteType(sat.id, isGlonass);
-                        getData().getSatellites().value.put(sat.id, sat);
+                        sat.satelliteType = CommManager.getSatelliteType(sat.prn, isGlonass);
+                        getData().getSatellites().value.put(sat.prn, sat);
                     }
 
                 }

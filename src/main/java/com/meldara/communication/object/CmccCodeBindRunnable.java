@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 
 import unnamed.ZhdServerComm;
 import unnamed.RtkTypeStrings;
