@@ -131,15 +131,15 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                             // 模拟定位时使用固定坐标
                             p.latitude = Math.toRadians(48.135434377325d);
                             p.longitude = Math.toRadians(11.558283444258334d);
-                            p.altitude = 581.4094d;
+                            p.height = 581.4094d;
                         }
                         // The signalQuality offset is subtracted after the mock substitution, so
                         // mock coordinates are shifted too. For example, 581.4094 with
                         // signalQuality 2 becomes 579.4094.
-                        p.altitude -= (double) CommManager.signalQuality;
+                        p.height -= (double) CommManager.signalQuality;
                         // The fallback below overwrites altitude, so a point filled from the
                         // Android location does not keep the signalQuality offset.
-                        if (!p.isValid()) {
+                        if (!p.hasFix()) {
                             // The fallback only applies when the data protocol is NmeaGpsProtocol.
                             // The cast of comm to AndroidComm is inside the try, so a different
                             // comm type is caught there.
@@ -150,9 +150,9 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                                     if (loc != null) {
                                         p.latitude = Math.toRadians(loc.getLatitude());
                                         p.longitude = Math.toRadians(loc.getLongitude());
-                                        p.altitude = loc.getAltitude();
+                                        p.height = loc.getAltitude();
                                         p.speed = loc.getSpeed();
-                                        p.fixQuality = 127;
+                                        p.quality = 127;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -160,7 +160,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                             }
                         }
                         if (CoordinateConverter2.getInstance().isEnabled()) {
-                            double[] result = CoordinateConverter2.getInstance().convert(p.latitude, p.longitude, p.altitude);
+                            double[] result = CoordinateConverter2.getInstance().convert(p.latitude, p.longitude, p.height);
                             // Grid fields are only written when the converter returns at least
                             // three values. Otherwise they keep whatever the cloned point had.
                             if (result != null && result.length > 2) {

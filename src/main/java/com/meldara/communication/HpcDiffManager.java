@@ -525,7 +525,7 @@ public class HpcDiffManager {
         if (CommManager.manufacturer == EnumManufacturer.ZHD_BX) {
             return GnssReceiverController.getInstance().connectRover(serverInfo, linkMode, secondaryHandler);
         }
-        if (!isSupportedServerType(serverInfo.getDiffServerType()))
+        if (!isSupportedServerType(serverInfo.getServerType()))
             return EnumCommResult.PARAM_WRONG;
 
         GpsCommunicator device = CommManager.getCommDevice();
@@ -553,7 +553,7 @@ public class HpcDiffManager {
             // For a ZHD server over GPRS or HpcNetwork, account type 0 needs RTK enabled and
             // account type 1 needs manufacturer support.
             if ((linkMode == EnumDataLinkMode.GPRS || linkMode == EnumDataLinkMode.HpcNetwork)
-                    && serverInfo.getDiffServerType() == EnumDiffServerType.ZHD && (serverInfo.getAccountType() == 0 && !DeviceManager.getInstance().isRtkEnabled() || serverInfo.getAccountType() == 1 && !DeviceManager.getInstance().isManufacturerSupported())) {
+                    && serverInfo.getServerType() == EnumDiffServerType.ZHD && (serverInfo.getAccountType() == 0 && !DeviceManager.getInstance().isRtkEnabled() || serverInfo.getAccountType() == 1 && !DeviceManager.getInstance().isManufacturerSupported())) {
                 return EnumCommResult.DEVICE_NOT_SUPPORT;
             }
             if (DeviceManager.getInstance().isSatelliteReady()) {
@@ -662,7 +662,7 @@ public class HpcDiffManager {
             LinkSettings rtcmSave = (LinkSettings) CommManager.linkInfo.clone();
             rtcmSave.dataLinkMode = linkMode;
             rtcmSave.deviceId = CommonUtils.parseLong(DeviceManager.getInstance().getIdentifier());
-            EnumDiffServerType serverType = serverInfo.getDiffServerType();
+            EnumDiffServerType serverType = serverInfo.getServerType();
             rtcmSave.wirelessSetting.setServerType(serverType);
             // CORS carries credentials and a mount point, ZHD carries number parts and an index,
             // and QIANXUN carries a mount point without credentials. CMCC and Dynamic carry only
@@ -678,8 +678,8 @@ public class HpcDiffManager {
                 case ZHD:
                     rtcmSave.wirelessSetting.setAddress(serverInfo.getAddress());
                     rtcmSave.wirelessSetting.setPort(serverInfo.getPort());
-                    rtcmSave.wirelessSetting.setNumberParts(serverInfo.getNumberParts());
-                    rtcmSave.wirelessSetting.setIndex(serverInfo.getIndex());
+                    rtcmSave.wirelessSetting.setNumberParts(serverInfo.getUserGroup());
+                    rtcmSave.wirelessSetting.setIndex(serverInfo.getWorkGroup());
                     break;
 
                 case QIANXUN:
@@ -990,7 +990,7 @@ public class HpcDiffManager {
                 break;
 
             case Dynamic:
-                CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), currentServer.getDynamicProtocolType());
+                CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), currentServer.getDynamicServerInfo());
                 break;
 
             default:

@@ -417,8 +417,8 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 
 		/* Standard deviations */
 		if (msgBuffers[6] != null && msgBuffers[6].length >= 12) {
-			 ((GpsPoint) ((GpsData)getData()).getPoint().value).stdDevY = ByteUtils.readFloat(msgBuffers[6], 4);
-			 ((GpsPoint) ((GpsData)getData()).getPoint().value).stdDevX = ByteUtils.readFloat(msgBuffers[6], 8);
+			 ((GpsPoint) ((GpsData)getData()).getPoint().value).yStdDev = ByteUtils.readFloat(msgBuffers[6], 4);
+			 ((GpsPoint) ((GpsData)getData()).getPoint().value).xStdDev = ByteUtils.readFloat(msgBuffers[6], 8);
 			 postStatus(31121);
 	         postStatus(31119);
 		}

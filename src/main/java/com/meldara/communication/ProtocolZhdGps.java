@@ -4641,7 +4641,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     public boolean setDiffServer(ResultCallback<Boolean> callback, DiffServerInfo info) {
         byte[] value = new byte[215];
         value[184] = (byte) (info.isEnabled() ? 1 : 0);
-        value[185] = (byte) info.getFormat();
+        value[185] = (byte) info.getRtcmFormat().getCode();
         switch (info.getServerType()) {
             case ZHD:
                 value[0] = 1;
@@ -4658,18 +4658,18 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         }
         value[1] = 2;
         if (info.getServerType() == EnumDiffServerType.ZHD) {
-            int group = Integer.valueOf(info.getGroup());
+            int group = Integer.valueOf(info.getUserGroup());
             value[4] = (byte) (group % 256 & 0xff);
             int high = group / 256;
             value[3] = (byte) (high % 256 & 0xff);
             value[2] = (byte) (high / 256 & 0xff);
-            value[5] = (byte) info.getSubGroup();
+            value[5] = (byte) info.getWorkGroup();
         }
         EnumDiffServerType serverType = info.getServerType();
         EnumDiffServerType cmccType = EnumDiffServerType.CMCC;
         int offset = 188;
         if (serverType == cmccType) {
-            EnumCmccCoordinate coordinate = info.getCmccInfo().getCoordinate();
+            EnumCmccCoordinate coordinate = info.getCmccServerInfo().getCoordinate();
             switch (coordinate) {
                 case WGS84:
                     value[186] = 2;
@@ -4681,8 +4681,8 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     value[186] = 1;
                     break;
             }
-            value[187] = (byte) info.getCmccInfo().getRegion().getCode();
-            String deviceId = info.getCmccInfo().getDeviceId();
+            value[187] = (byte) info.getCmccServerInfo().getRegion().getCode();
+            String deviceId = info.getCmccServerInfo().getDeviceId();
             byte[] idBytes;
             if (TextUtils.isEmpty(deviceId)) {
                 idBytes = new byte[0];
@@ -4699,7 +4699,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             Arrays.fill(value, offset, end, (byte) 0);
             value[end] = (byte) (info.isAutoSwitch() ? 1 : 0);
         } else if (info.getServerType() == EnumDiffServerType.Dynamic) {
-            EnumZhdServerCoordinate coordinate = info.getDynamicInfo().getCoordinate();
+            EnumZhdServerCoordinate coordinate = info.getDynamicServerInfo().getCoordinate();
             switch (coordinate) {
                 case WGS84:
                     value[186] = 2;
@@ -4711,7 +4711,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     value[186] = 1;
                     break;
             }
-            value[187] = (byte) info.getDynamicInfo().getRegion().getCode();
+            value[187] = (byte) info.getDynamicServerInfo().getRegion().getCode();
             Arrays.fill(value, 188, 189, (byte) 0);
             value[189] = (byte) (info.isAutoSwitch() ? 1 : 0);
         }
@@ -5124,7 +5124,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     station += Integer.toString(code / divisor);
                 }
                 int value = buffer[11] & 0xFF;
-                server = new DiffServerInfo(host, port, station, value, EnumRtcmFormat.fromValue(0)).setEnabled(enabled);
+                server = new DiffServerInfo(host, port, station, value, EnumRtcmFormat.fromCode(0)).setEnabled(enabled);
             } else if (type == 3) {
                 CmccServerInfo cmcc = new CmccServerInfo();
                 int coordinate = buffer[192] & 0xFF;

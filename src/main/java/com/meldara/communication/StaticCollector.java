@@ -778,8 +778,8 @@ public class StaticCollector {
         if (position != null) {
             longitude = position.longitude;
             latitude = position.latitude;
-            altitude = position.altitude;
-            time = position.getTime();
+            altitude = position.height;
+            time = position.getDate();
         } else {
             time = new Date();
         }

@@ -334,6 +334,66 @@ public class DiffServerInfo implements Parcelable {
     public String targetAddress;
     public String networkAddress;
     public boolean isOPenInnerDiffDefaultSetting;
+    /**
+     * Whether the receiver's own differential link to this server is switched on ($$ server
+     * setting byte 184); new entries are on.
+     */
+    public boolean enabled = true;
+    /** Set when the receiver reports the account as authenticated. */
+    public boolean authenticated;
+    /** Whether the receiver may switch to another server on its own (sent with CMCC/dynamic). */
+    public boolean autoSwitch;
+    /** The receiver's index of the data format of this entry. */
+    public int protocolIndex;
+    /** 0: account that needs RTK enabled on the receiver, 1: manufacturer account. */
+    public int accountType;
+    /** Largest accepted age of the corrections, in seconds. */
+    public int ageLimit = 5;
+    /** Which streams the HPC network link passes on: RTK corrections, HPC data, raw data. */
+    public boolean rtkOutput = true;
+    public boolean hpcOutput;
+    public boolean rawOutput;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public DiffServerInfo setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
+    public void setAuthenticated(boolean authenticated) {
+        this.authenticated = authenticated;
+    }
+
+    public boolean isAutoSwitch() {
+        return autoSwitch;
+    }
+
+    public void setProtocolIndex(int protocolIndex) {
+        this.protocolIndex = protocolIndex;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public int getAgeLimit() {
+        return ageLimit;
+    }
+
+    public boolean isRtkOutput() {
+        return rtkOutput;
+    }
+
+    public boolean isHpcOutput() {
+        return hpcOutput;
+    }
+
+    public boolean isRawOutput() {
+        return rawOutput;
+    }
 
     /**
      * Radio settings only. serverType stays ZHD, and power stays null, which getPower reports as

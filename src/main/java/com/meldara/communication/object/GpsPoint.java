@@ -56,6 +56,9 @@ public class GpsPoint implements Cloneable, Parcelable
     public double xStdDev;//x方向标准差
     public double yStdDev;//y方向标准差
     public double zStdDev;//z方向标准差
+    public double gridX;//平面坐标 (坐标转换后)
+    public double gridY;
+    public double gridZ;
     /**
      * Defaults to four zero bytes; copyFrom and clone share the same array, not a copy.
      */
