@@ -72,7 +72,7 @@ import com.meldara.tools.utils.ThreadUtils;
  */
 public class CommManager {
     public static Context appContext;
-    public static CommManager2 commDevice;
+    public static GpsCommunicator commDevice;
     /**
      * Holds the status last written by notifyStatus or setWorkStatus; both methods compare against
      * and overwrite this one field.
@@ -403,7 +403,7 @@ public class CommManager {
      * Link and RTCM settings are copied from the new device right away. A null device is stored as
      * is and leaves the previous settings untouched.
      */
-    public static void setCommDevice(final CommManager2 commDevice) {
+    public static void setCommDevice(final GpsCommunicator commDevice) {
         CommManager.commDevice = commDevice;
         loadLinkSettings(commDevice);
     }
@@ -820,7 +820,7 @@ public class CommManager {
         }
         getCommDevice().resetState();
         getCommDevice().disconnect();
-        CommManager.setCommDevice(CommManager2.createComm(context, EnumDeviceType.SYSTEM, EnumCommType.SerialPort, EnumOemType.NovAtel, new SerialPortParams(CommManager.deviceProfile.getDataPortPath(), CommManager.deviceProfile.getDataPortBaudRate())));
+        CommManager.setCommDevice(GpsCommunicator.createComm(context, EnumDeviceType.SYSTEM, EnumCommType.SerialPort, EnumOemType.NovAtel, new SerialPortParams(CommManager.deviceProfile.getDataPortPath(), CommManager.deviceProfile.getDataPortBaudRate())));
         // On success the status field is set directly and no status listener is notified. On
         // failure every cached state is cleared.
         if (getCommDevice().doConnect(getCommDevice())) {
@@ -1136,7 +1136,7 @@ public class CommManager {
         }
     }
 
-    public static CommManager2 getCommDevice() {
+    public static GpsCommunicator getCommDevice() {
         return CommManager.commDevice;
     }
 
@@ -1346,7 +1346,7 @@ public class CommManager {
      * ClassCastException.
      */
     public static GpsPoint getCurrentGpsPoint() {
-        final CommManager2 commDevice = CommManager.commDevice;
+        final GpsCommunicator commDevice = CommManager.commDevice;
         if (commDevice != null) {
             if (((ProtocolGps2)commDevice.protocol).data instanceof GpsData) {
                 return (GpsPoint)((GpsData)((ProtocolGps2)commDevice.protocol).data).getPoint().value;
@@ -1391,7 +1391,7 @@ public class CommManager {
      * Any missing piece returns early and keeps the previous linkInfo and rtcmInfo unchanged, so
      * both always describe one complete device.
      */
-    public static void loadLinkSettings(final CommManager2 commManager2) {
+    public static void loadLinkSettings(final GpsCommunicator commManager2) {
         if (commManager2 == null) {
             return;
         }

@@ -532,7 +532,7 @@ public class DeviceManager {
 	 */
 	public Communication getConnection()
 	{
-		CommManager2 manager=CommManager.getCommDevice();
+		GpsCommunicator manager=CommManager.getCommDevice();
 		if(manager==null)
 		{
 			return null;

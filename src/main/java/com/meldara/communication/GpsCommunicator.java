@@ -39,7 +39,7 @@ import unnamed.ValueHolder2;
 import unnamed.WifiCommunication;
 import com.meldara.tools.utils.ThreadUtils;
 
-public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
+public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
 
     public Context context;
     public ProtocolZhdGps protocol2;
@@ -53,7 +53,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
     public final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            CommDevice commDevice = CommManager.getCommDevice();
+            CommManager2 commDevice = CommManager.getCommDevice();
             if (commDevice == null) return;
 
             AndroidComm aComm = (AndroidComm) commDevice.getComm();
@@ -91,10 +91,10 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
             // connection events, including the ones posted by sendConnectStatus.
             if (what != 300) return;
 
-            ProtocolGps dataProtocol = null;
+            ProtocolGps2 dataProtocol = null;
 
-            if (protocol instanceof ProtocolGps) {
-                dataProtocol = (ProtocolGps) protocol;
+            if (protocol instanceof ProtocolGps2) {
+                dataProtocol = (ProtocolGps2) protocol;
             }
 
             if (arg1 == 311) {
@@ -248,7 +248,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                 }
             } else if (arg1 == 312) {
                 // Every 312 event resets all GPS data before the status is forwarded. Without a
-                // ProtocolGps, status and reconnect events are not forwarded at all.
+                // ProtocolGps2, status and reconnect events are not forwarded at all.
                 if (dataProtocol == null) return;
                 ((GpsData) dataProtocol.getData()).resetAll();
 
@@ -296,7 +296,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
      * handler, so its messages reach messageCallback. Auto reconnect is turned off for NovAtel and
      * Trimble adapters.
      */
-    public GpsCommunicator(@NonNull Context context, @NonNull Communication comm, ProtocolGps dataAdapter, ProtocolZhdGps commDevice, EnumDeviceType deviceType) {
+    public GpsCommunicator(@NonNull Context context, @NonNull Communication comm, ProtocolGps2 dataAdapter, ProtocolZhdGps commDevice, EnumDeviceType deviceType) {
         super(comm, dataAdapter);
         this.context = context;
         setHandler(new CallbackHandler(messageCallback));
@@ -367,7 +367,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
      * listed here leaves dataAdapter null.
      */
     public static GpsCommunicator createComm(Context context, EnumDeviceType deviceType, EnumCommType commType, EnumOemType oem, @NonNull Communication comm) {
-        ProtocolGps dataAdapter = null;
+        ProtocolGps2 dataAdapter = null;
         switch (oem) {
             case Trimble:
                 dataAdapter = new TrimbleProtocol(comm, null);
@@ -656,7 +656,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
         boolean ret = super.close();
 
         if (protocol != null) {
-            ((GpsData) ((ProtocolGps) protocol).getData()).releaseAll();
+            ((GpsData) ((ProtocolGps2) protocol).getData()).releaseAll();
         }
 
         if (commandSender != null) {
@@ -726,11 +726,11 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                     && deviceType != EnumDeviceType.QBOX5
                     && deviceType != EnumDeviceType.QBOX6) {
                 if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
-                    commDevice.setCommDevice(new TrimbleProtocol(commDevice.getComm(), commDevice.getHandler()));
+                    commDevice.setProtocol(new TrimbleProtocol(commDevice.getComm(), commDevice.getHandler()));
                 } else if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.NovAtel) {
-                    commDevice.setCommDevice(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
+                    commDevice.setProtocol(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
                 } else if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.HXHD) {
-                    commDevice.setCommDevice(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
+                    commDevice.setProtocol(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
                 }
             }
 
@@ -800,7 +800,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                 }
             } else {
                 ValueHolder2<GpsInformation> cg = new ValueHolder2(new GpsInformation());
-                boolean ok1 = ((ProtocolGps) getProtocol()).parseInfo(cg);
+                boolean ok1 = ((ProtocolGps2) getProtocol()).parseInfo(cg);
                 if (!ok1) return false;
             }
             // 检查是否被中断
@@ -819,7 +819,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                 if (!getProtocol2().readVpnLink()) return false;
                 if (cancelled) return false;
 
-                ((ProtocolGps) getProtocol()).pppReady =
+                ((ProtocolGps2) getProtocol()).pppReady =
                         getProtocol2().getSettings().getWorkMode().equals(EnumWorkMode.RoverStation)
                                 && (getProtocol2().getSettings().getDataLinkMode().equals(EnumDataLinkMode.GPRS)
                                 || getProtocol2().getSettings().getDataLinkMode().equals(EnumDataLinkMode.ThirdGeneration));
@@ -853,7 +853,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
             }
 
             TrimbleData trimbleData = null;
-            if (((ProtocolGps) getProtocol()).getData() instanceof TrimbleData) {
+            if (((ProtocolGps2) getProtocol()).getData() instanceof TrimbleData) {
                 trimbleData = ((TrimbleData) getProtocol().getData());
             }
             if (trimbleData != null) {
@@ -985,7 +985,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
             // Keeps primaryAddress from the current data and writes it into the data of the newly
             // set UbloxProtocol. Both reads go through CommManager.getCommDevice().
             String address = ((GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value).primaryAddress;
-            commDevice.setCommDevice(new UbloxProtocol(commDevice.getComm(), commDevice.getHandler()));
+            commDevice.setProtocol(new UbloxProtocol(commDevice.getComm(), commDevice.getHandler()));
             ((GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value).primaryAddress = address;
         }
         if (deviceType == EnumDeviceType.QBOX8_U) {
@@ -1385,7 +1385,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                 if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
                     if (result) {
                         TrimbleData trimbleData = null;
-                        if (((ProtocolGps) getProtocol()).getData() instanceof TrimbleData) {
+                        if (((ProtocolGps2) getProtocol()).getData() instanceof TrimbleData) {
                             trimbleData = ((TrimbleData)getProtocol().getData());
                         }
                         trimbleData.keepPosition = false;
@@ -1393,7 +1393,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                     }
                 }
                 if (result) {
-                    ((ProtocolGps) getProtocol()).pppReady = config.verbose;
+                    ((ProtocolGps2) getProtocol()).pppReady = config.verbose;
                 }
             }
 
@@ -1402,7 +1402,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
             }
         }
         if (ok && result) {
-            ((ProtocolGps) getProtocol()).active = config.logging;
+            ((ProtocolGps2) getProtocol()).active = config.logging;
         }
 
         return ok && result;

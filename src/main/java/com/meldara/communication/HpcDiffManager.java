@@ -106,7 +106,7 @@ public class HpcDiffManager {
             GpsData data = (GpsData) connector.getProtocol().getData();
             data.getCorsTranPara().reset();
             data.getCorsGridPara().reset();
-            connector.restartOutput();
+            connector.resumeReading();
             FileLogger2.debug("diff set rover failed");
         }
         CommManager.setDiffStatus(EnumConnectStatus.NO_CONNECT);
@@ -769,7 +769,7 @@ public class HpcDiffManager {
                 // path, so the saved rtcmInfo and the base output mode see it.
                 oldReconnect = rtcmSave1.reconnect;
                 rtcmSave1.reconnect = false;
-                device.stopOutput();
+                device.pauseAndWait();
                 // The four QBOX types listed skip applyConfig, and that counts as success.
                 if (CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX8_U && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX10 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX20 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXM20 && !device.applyConfig(rtcmSave1, rtcmSave)) {
                     rtcmSave1.reconnect = oldReconnect;
@@ -886,7 +886,7 @@ public class HpcDiffManager {
             // branch.
             if (!CommManager.isLegacyDevice(device.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS30 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS10) {
                 device.getProtocol2().setDiffEnabled(false);
-                device.restartOutput();
+                device.resumeReading();
                 if (cancelOperation) {
                     restoreRover(device);
                     return EnumCommResult.CANCEL_OPERATOR;

@@ -258,7 +258,7 @@ public class HpcDiffTransmission
                                     // Data reaches the receiver only with a current fix; otherwise
                                     // listeners get false. The antenna config picks sendRange,
                                     // then sendAll, then a direct write.
-                                    if (engine.getGpsDataHolder().getGpsData().getPoint().value.hasFix())
+                                    if (engine.getProtocol().getData().getPoint().value.hasFix())
                                     {
                                         if (engine.getProtocol2().getAntennaConfig()
                                                 .isSmartAntennaEnabled())

@@ -163,11 +163,11 @@ public class HpcRadioDiffTransmission {
                                     // Either way it is written only when the latest point has a
                                     // fix.
                                     if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().getConfig().isProtocolDiffInput()) {
-                                        if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getGpsDataCache().getLatest()).getPoint().value).hasFix()) {
+                                        if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData()).getPoint().value).hasFix()) {
                                             isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().writeDiffData(data, 0, data.length);
                                         }
-                                    } else if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getGpsDataCache().getLatest()).getPoint().value).hasFix()) {
-                                        isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getDataChannel().write(data, 0, data.length);
+                                    } else if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData()).getPoint().value).hasFix()) {
+                                        isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getComm().write(data, 0, data.length);
                                     }
                                     // Listeners are told even when nothing was written; isSuccess
                                     // then stays false.
