@@ -7,6 +7,8 @@ import com.meldara.communication.CommunicationManager;
 import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSettingLayout;
 
+import butterknife.ButterKnife;
+
 public class SetupLocationMoreActivity extends BaseActivity {
 
     /**
@@ -18,7 +20,7 @@ public class SetupLocationMoreActivity extends BaseActivity {
     ButtonSettingLayout btnRecordGGA;
 
     @Override
-    protected int getContentLayoutId(){
+    public int getContentLayoutId(){
         return R.layout.activity_setup_location_more;
     }
 
@@ -28,8 +30,9 @@ public class SetupLocationMoreActivity extends BaseActivity {
     public static final String PREF_AUTO_UPLOAD_GPS_ZT = "auto_upload_gps_zt";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
 
         topbar.setTitle(getString(R.string.layout_set_more_function));
         topbar.setLeftTextWithoutIcon(getString(R.string.function_software_setup));
