@@ -2,9 +2,11 @@ package com.meldara.gnsstools.upload.zt;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 
 import androidx.annotation.Nullable;
 
@@ -46,6 +48,8 @@ public class ZTUploadService extends Service {
 	 */
 	private static final int SEND_GPS_INTERVAL = 10000;
 	private static final int SEND_HEART_INTERVAL = 180000;
+	public static final String PREF_SERVER_IP = "zt_server_ip";
+	public static final String PREF_SERVER_PORT = "zt_server_port";
 	private Timer heartBeatTimer = null;
 	private Timer sendGpsTimer = null;
 
@@ -223,6 +227,10 @@ public class ZTUploadService extends Service {
 		super.onCreate();
 		this.manufacturer = getString(R.string.layout_upload_company);
 		app = App.getInstance();
+		// The server address is a setting, so that runs and tests can point it at this machine.
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		ip = sp.getString(PREF_SERVER_IP, ip);
+		port = sp.getInt(PREF_SERVER_PORT, port);
 	}
 
 	@Override
