@@ -18,7 +18,7 @@ var currentBattery: Int = 0
 fun <T> buildSjMqttRequest(type: String, edgeId: String, params: T): SjMqttRequest<T> {
     val mqttMsg = SjMqttRequest<T>()
     // mid comes from the shared SeqGenerator, while sign and app stay empty.
-    mqttMsg.mid = SeqGenerator.instance.seqValue
+    mqttMsg.mid = SeqGenerator.instance.getSeqValue()
     mqttMsg.deviceId = edgeId
     mqttMsg.timestamp = DateFormatUtils.getDateStr()
     mqttMsg.type = type
