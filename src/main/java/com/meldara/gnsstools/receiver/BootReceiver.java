@@ -14,7 +14,7 @@ import java.io.File;
 
 import unnamed.DateFormatUtils;
 import unnamed.FileSizeFormat;
-import unnamed.PrefUtils;
+import unnamed.PrefsUtils;
 
 /**
  * 开机启动广播接收器
@@ -34,7 +34,7 @@ public class BootReceiver extends BroadcastReceiver {
             // 判断 mqtt 自动上传位置开关是否开启
             boolean autoRunMqttUpload = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_upload_location_by_mqtt_std_platform_auto_run_after_boot", false);
             // 获取录制与分析测试是否开机自动运行
-            boolean autoExecRepeatTest = PrefUtils.getBoolean("auto_exec_record_and_analysis_test_after_boot", false);
+            boolean autoExecRepeatTest = PrefsUtils.getBoolean("auto_exec_record_and_analysis_test_after_boot", false);
 
             // 任一开关开启，都可以触发自动启动 app
             boolean autoStart = autoSetMqttStation || autoRunMqttUpload || autoExecRepeatTest;
