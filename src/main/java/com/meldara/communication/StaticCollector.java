@@ -7,7 +7,7 @@ import com.meldara.communication.object.EnumBoardType;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumWorkMode;
-import com.meldara.communication.object.FileInfo;
+import com.meldara.comm.setting.FileInfo;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.communication.object.StatusStaticCollection;
 
@@ -778,8 +778,8 @@ public class StaticCollector {
         if (position != null) {
             longitude = position.longitude;
             latitude = position.latitude;
-            altitude = position.altitude;
-            time = position.getTime();
+            altitude = position.height;
+            time = position.getDate();
         } else {
             time = new Date();
         }
