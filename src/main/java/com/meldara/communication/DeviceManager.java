@@ -311,7 +311,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setWorkModeParam(p);
+		return CommManager.getCommDevice().getProtocol2().setWorkMode(p);
 	}
 
 	public Date getLastSyncTime()
@@ -2780,7 +2780,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getDataConfig();
+		return CommManager.getCommDevice().getProtocol2().queryLoraConfig();
 	}
 
 	public boolean isIcoeBoard()

@@ -570,7 +570,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         return false;
     }
 
-    public ConfigEntry queryEdition() {
+    public ConfigEntry getLogConfig() {
         byte[] response = new byte[1024];
         if (this.sendCommand2(constructCommand("$$ED", new byte[0]), response, 6000, 4000)) {
             int nameLength = response[6] & 255;
@@ -730,7 +730,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         return result;
     }
 
-    public boolean readUserList(final ArrayList<UserInfo> users) {
+    public boolean fillUserInfoList(final ArrayList<UserInfo> users) {
         try {
             // Nothing is sent while the static connected flag is false.
             if (!ProtocolZhdGps.connected) {
@@ -2200,7 +2200,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 	/**
 	 * 查询 $$Hy 标志
 	 */
-	public FlagHolder getStatusInfo() {
+	public FlagHolder getStatusConfig() {
 		byte[] recvBytes = new byte[1024];
 
 		if (sendCommand2(ProtocolZhdGps.constructCommand("$$Hy", new byte[0]), recvBytes, 4000, 2000)) {
@@ -3188,7 +3188,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     /**
      * 接入 NAT 服务器地址
      */
-    public boolean sendNatServerConfig(NatServerConfig config) {
+    public boolean setNatServerConfig(NatServerConfig config) {
         if (config == null) return false;
 
         int useNat = config.isUseNat() ? 1 : 0;
@@ -3890,7 +3890,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      * SendUserList
      */
     @Deprecated
-    public boolean sendUserList(List<UserInfo> userInfos) {
+    public boolean setUserList(List<UserInfo> userInfos) {
         try {
             int pos = 1;
             // The payload is one count byte, then a 27-byte slot per user. The name sits at slot
@@ -4013,7 +4013,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     /**
      * SendUserRight
      */
-    public boolean sendUserRight(UserInfo userInfo) {
+    public boolean addUser(UserInfo userInfo) {
         // The payload is 150 bytes. Bytes 0 and 1 are fixed, the name starts at offset 2, the
         // password starts at offset 66, and the rest stays zero.
         byte[] data2 = new byte[2 + 128 + 20];
@@ -4288,7 +4288,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     /**
      * 获取设备工作模式
      */
-    public PictureParam getWorkMode() {
+    public PictureParam getMeasurementConfig() {
         byte[] response = new byte[1024];
         byte[] send = constructCommand("$$HM", new byte[0]);
         if (this.sendCommand2(send, response, 4000, 2000)) {
@@ -4438,7 +4438,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     }
 
 
-    public boolean setDeviceTime(String values) {
+    public boolean registerDeviceOther(String values) {
         if (TextUtils.isEmpty(values)) {
             return false;
         }
@@ -4542,7 +4542,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     /**
      * 通过蓝牙BLE发送24位码，并等待设备应答
      */
-    public boolean writeBleCode(String code) {
+    public boolean registerDevice(String code) {
         if (code != null && code.length() == 24) {
             if (!ProtocolZhdGps.connected) {
                 return false;
@@ -4761,7 +4761,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      * @param values The values.
      * @return the user account
      */
-    public boolean setUserAccount(UserInfo values) {
+    public boolean updateUser(UserInfo values) {
         byte[] value = new byte[1024];
         value[0] = 2;
         value[1] = 1;
@@ -4936,7 +4936,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     /**
      * 发送差分数据
      */
-    public boolean sendRtcmData(byte[] data) {
+    public boolean sendAll(byte[] data) {
         byte[] send = constructCommand("$$Hd", data);
         writeBytes(send, 0, send.length);
         Log.d("Hd", send.length + " diff data sent.");
@@ -5213,7 +5213,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      * 发送 $$SR 字符串参数
      * @return 回复第 7 字节为 1 时返回 true
      */
-    public boolean setStringParameter(String value) {
+    public boolean setServerName(String value) {
         byte[] up = new byte[1024];
         boolean result = false;
         up[0] = 2;
@@ -5455,7 +5455,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     }
 
 
-    public AGnssParam getDeviceInfo2() {
+    public AGnssParam getAgnssParam() {
         byte[] buffer = new byte[1024];
         boolean sent = sendCommand2(constructCommand("$$HA", new byte[0]), buffer, 4000, 2000);
 
@@ -5615,7 +5615,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     }
 
 
-  public AlarmSettings queryStatus() {
+  public AlarmSettings getPortConfig() {
     byte[] command;
     command = constructCommand("$$HT", new byte[] {});
 
@@ -5784,7 +5784,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public ApnSettings queryServerConfig() {
+  public ApnSettings getSatelliteOptions() {
     byte[] command;
     command = constructCommand("$$HP", new byte[] {});
 
@@ -5898,7 +5898,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public ServerInfo queryServerInfo() {
+  public ServerInfo getServerAddress() {
     byte[] command;
     command = constructCommand("$$MA", new byte[] {});
 
@@ -6606,7 +6606,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
    * There are three outcomes. FALSE means null input, null means no reply arrived, and otherwise
    * the device's result byte decides. Callers must check for null before unboxing.
    */
-  public Boolean sendPacketWithAck(byte[] command2, byte[] destName, int mode) {
+  public Boolean sendBinaryCommand(byte[] command2, byte[] destName, int mode) {
     if (command2 == null || destName == null) return Boolean.FALSE;
     // The layout is a name length byte, the name, a 4-byte payload length, the payload, the mode,
     // and a trailing byte left zero. It assumes intToBytes yields 4 bytes.
@@ -6632,7 +6632,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public boolean setEnabledState(FlagHolder param) {
+  public boolean setStatusConfigs(FlagHolder param) {
     boolean flag = false;
     if (param == null)
       return false;
@@ -6710,7 +6710,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public ServerEndpoint queryServerAddress() {
+  public ServerEndpoint getSatelliteConfig() {
     byte[] cmd = new byte[0];
     byte[] reply = new byte[1024];
 
@@ -6810,7 +6810,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public BusinessServerConfig queryConfigInfo() {
+  public BusinessServerConfig getDeviceConfig() {
 
     byte[] cmd = new byte[0];
     byte[] reply = new byte[1024];
@@ -6919,7 +6919,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public boolean setUserPassword(String name, String password) {
+  public boolean setCredentials(String name, String password) {
     if (TextUtils.isEmpty(name))
       return false;
     // Name length byte, name, password length byte, password.
@@ -6935,7 +6935,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public TrackManagerInfo queryTrackManagerInfo() {
+  public TrackManagerInfo getTrackManagerInfo() {
     byte[] cmd = constructCommand("$$SR", new byte[]{0});
     byte[] reply = new byte[1024];
     if (sendCommand2(cmd, reply, 4000, 2000)) {
@@ -6972,7 +6972,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public boolean setTerminalParams(String temYear, String tmpSysMode, int tempExchangeMode) {
+  public boolean setConfigParams(String temYear, String tmpSysMode, int tempExchangeMode) {
     boolean flag = false;
     if (TextUtils.isEmpty(temYear)) return false;
     byte[] arrayOfByte2 = temYear.getBytes();
@@ -7005,7 +7005,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 
 
-  public TwoChannelNetParam queryRunStatus2() {
+  public TwoChannelNetParam getPositionInfo() {
     byte[] cmd = constructCommand("$$HJ", new byte[0]);
     byte[] reply = new byte[1024];
     if (sendCommand2(cmd, reply, 4000, 2000)) {
@@ -7015,7 +7015,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public BusinessWorkModeParam queryWorkMode() {
+  public BusinessWorkModeParam getWorkModeParam() {
     byte[] cmd = constructCommand("$$WM", new byte[0]);
     byte[] reply = new byte[1024];
     if (sendCommand2(cmd, reply, 4000, 2000)) {
