@@ -663,7 +663,7 @@ public class HpcDiffManager {
             rtcmSave.dataLinkMode = linkMode;
             rtcmSave.deviceId = CommonUtils.parseLong(DeviceManager.getInstance().getIdentifier());
             EnumDiffServerType serverType = serverInfo.getServerType();
-            rtcmSave.wirelessSetting.setServerType(serverType);
+            rtcmSave.wirelessSetting.setServerTypeOnly(serverType);
             // CORS carries credentials and a mount point, ZHD carries number parts and an index,
             // and QIANXUN carries a mount point without credentials. CMCC and Dynamic carry only
             // the address and port.
@@ -698,8 +698,8 @@ public class HpcDiffManager {
                     break;
             }
             // An HpcNetwork link never keeps the GSM wireless type; it is switched to GPRS.
-            if (rtcmSave.dataLinkMode == EnumDataLinkMode.HpcNetwork && rtcmSave.wirelessSetting.wirelessType == WirelessSetting.WirelessType.GSM) {
-                rtcmSave.wirelessSetting.wirelessType = WirelessSetting.WirelessType.GPRS;
+            if (rtcmSave.dataLinkMode == EnumDataLinkMode.HpcNetwork && rtcmSave.wirelessSetting.networkType == WirelessSetting.WirelessType.GSM) {
+                rtcmSave.wirelessSetting.networkType = WirelessSetting.WirelessType.GPRS;
             }
             // On legacy devices with a ZHD server, base auto start is turned off. RTCM_3X maps to
             // RTCM30, and any other format maps to RTCM23.
@@ -749,7 +749,7 @@ public class HpcDiffManager {
                 }
                 // Network links to non-ZHD servers get reconnect and stop bits 1. The base output
                 // mode is later taken from stopBits.
-                if ((rtcmSave.dataLinkMode == EnumDataLinkMode.HpcNetwork || rtcmSave.dataLinkMode == EnumDataLinkMode.GPRS || rtcmSave.dataLinkMode == EnumDataLinkMode.ThirdGeneration) && rtcmSave.wirelessSetting.getServerType() != EnumDiffServerType.ZHD) {
+                if ((rtcmSave.dataLinkMode == EnumDataLinkMode.HpcNetwork || rtcmSave.dataLinkMode == EnumDataLinkMode.GPRS || rtcmSave.dataLinkMode == EnumDataLinkMode.ThirdGeneration) && rtcmSave.wirelessSetting.getServerType2() != EnumDiffServerType.ZHD) {
                     rtcmSave1.reconnect = true;
                     rtcmSave1.stopBits = 1;
                 } else {
@@ -976,7 +976,7 @@ public class HpcDiffManager {
         }
         sendHandlerMessage(30101, true);
         int retryCount = 2;
-        switch (wirelessSetting.getServerType()) {
+        switch (wirelessSetting.getServerType2()) {
             case CORS:
                 CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), NetWorkComm.ProtocolType.TCP);
                 break;
@@ -1016,11 +1016,11 @@ public class HpcDiffManager {
         sendHandlerMessage(30102, true);
         // CORS gets the decoded credentials and the mount point; ZHD gets a composed user name and
         // an account taken from the index string.
-        if (wirelessSetting.getServerType() == EnumDiffServerType.CORS) {
+        if (wirelessSetting.getServerType2() == EnumDiffServerType.CORS) {
             CommManager.diffTransmission.setServerAddress(wirelessSetting.getDecodedCredentials());
             CommManager.diffTransmission.setMountPoint(wirelessSetting.getAccount());
         }
-        else if (wirelessSetting.getServerType() == EnumDiffServerType.ZHD) {
+        else if (wirelessSetting.getServerType2() == EnumDiffServerType.ZHD) {
             // The ZHD user name is the device id, a colon and the number parts. For example,
             // device id 1001 with number parts 3 gives "1001:3".
             String userName = linkSettings.deviceId + ":" + wirelessSetting.getNumberParts();

@@ -16,6 +16,6 @@ import com.meldara.communication.object.EnumDeviceType;
 class JW7137AComm extends QboxS15Comm {
     public JW7137AComm(@NonNull Context context, @NonNull BluetoothDevice device, EnumDeviceType deviceType) {
         super(context, device, deviceType);
-        tag = "JW7137AComm";
+        logTag = "JW7137AComm";
     }
 }

@@ -18,7 +18,7 @@ public class LinkSettings {
     public String describe(){
         if(this.wirelessSetting != null){
             return String.format("%1$s - %2$s - %3$s",
-                    this.wirelessSetting.getServerType().name(),
+                    this.wirelessSetting.getServerType2().name(),
                     this.wirelessSetting.getAddress2(),
                     this.wirelessSetting.getPort());
         }

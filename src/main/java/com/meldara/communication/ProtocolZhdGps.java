@@ -963,7 +963,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] buffer = new byte[1024];
         if (sendCommand2(bytes, buffer, 4000, 2000)) {
             int us = ByteUtils.readUnsignedShort(buffer, 4);
-            getWirelessSetting().setServerType(CommManager.getDiffServerType(buffer[6] & 255));
+            getWirelessSetting().setServerTypeOnly(CommManager.getDiffServerType(buffer[6] & 255));
             getWirelessSetting().networkType = WirelessSetting.WirelessType.fromCode(buffer[7] & 255);
             byte[] tmp = new byte[2];
             tmp[0] = buffer[9];
@@ -1391,7 +1391,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] buffer = new byte[1024];
         if (sendCommand2(bytes, buffer, 1500, 500)) {
             int us = ByteUtils.readUnsignedShort(buffer, 4);
-            getWirelessSetting().setServerType(CommManager.getDiffServerType(buffer[6] & 255));
+            getWirelessSetting().setServerTypeOnly(CommManager.getDiffServerType(buffer[6] & 255));
             getWirelessSetting().networkType = WirelessSetting.WirelessType.fromCode(buffer[7] & 255);
             byte[] tmp = new byte[2];
             tmp[0] = buffer[9];
@@ -5406,7 +5406,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         } else {
             up = new byte[119];
         }
-        up[0] = (byte) CommManager.getServerCode(setting.getServerType());
+        up[0] = (byte) CommManager.getServerCode(setting.getServerType2());
         up[1] = (byte) setting.networkType.getValue();
         up[2] = (byte) (setting.numberParts[0] >> 8);
         up[3] = (byte) setting.numberParts[0];
@@ -6020,7 +6020,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       data = new byte[119];
     }
 
-    data[0] = (byte) CommManager.getServerCode(ws.getServerType());
+    data[0] = (byte) CommManager.getServerCode(ws.getServerType2());
     data[1] = (byte) ws.linkType.getCode();
     data[2] = (byte) (ws.channelValues[0] >> 8);
     data[3] = (byte) (ws.channelValues[0]);

@@ -14,13 +14,13 @@ class QhatComm extends BluetoothComm {
     }
 
     /**
-     * Every call opens and, if a socket exists but is not yet open, connects it to serviceUuid.
+     * Every call drops the link (open() tears it down) and connects to the device's serviceUuid.
      * isConnected therefore also tries to connect.
      */
     @Override public boolean isReady(){
         open();
-        if(this.socket != null && !this.opened)
-            this.connectService(this.socket, serviceUuid, false);
+        if(this.device != null && !this.opened)
+            this.connectSocket(this.device, serviceUuid, false);
         return this.opened;
     }
 

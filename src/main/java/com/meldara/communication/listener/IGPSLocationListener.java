@@ -1,6 +1,6 @@
 package com.meldara.communication.listener;
 
-import unnamed.GpsLocation;
+import com.meldara.gnsstools.services.GpsLocation;
 
 /**
  * GPS定位监听

@@ -88,8 +88,9 @@ public class BaseServerInfo extends DiffServerInfo {
         this.longitude = longitude;
     }
 
-    public void setEnabled(boolean enabled) {
+    public BaseServerInfo setEnabled(boolean enabled) {
         this.enabled = enabled;
+        return this;
     }
 
     public void setName(String name) {
