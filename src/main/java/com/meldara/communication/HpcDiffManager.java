@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.meldara.communication.listener.IHpcNetDiffListener;
 import com.meldara.communication.object.BaseServerInfo;
-import com.meldara.communication.object.CorsNode;
+import com.meldara.comm.setting.CorsNode;
 import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumConnectStatus;
@@ -106,7 +106,7 @@ public class HpcDiffManager {
             GpsData data = (GpsData) connector.getProtocol().getData();
             data.getCorsTranPara().reset();
             data.getCorsGridPara().reset();
-            connector.restartOutput();
+            connector.resumeReading();
             FileLogger2.debug("diff set rover failed");
         }
         CommManager.setDiffStatus(EnumConnectStatus.NO_CONNECT);
@@ -525,7 +525,7 @@ public class HpcDiffManager {
         if (CommManager.manufacturer == EnumManufacturer.ZHD_BX) {
             return GnssReceiverController.getInstance().connectRover(serverInfo, linkMode, secondaryHandler);
         }
-        if (!isSupportedServerType(serverInfo.getDiffServerType()))
+        if (!isSupportedServerType(serverInfo.getServerType()))
             return EnumCommResult.PARAM_WRONG;
 
         GpsCommunicator device = CommManager.getCommDevice();
@@ -553,7 +553,7 @@ public class HpcDiffManager {
             // For a ZHD server over GPRS or HpcNetwork, account type 0 needs RTK enabled and
             // account type 1 needs manufacturer support.
             if ((linkMode == EnumDataLinkMode.GPRS || linkMode == EnumDataLinkMode.HpcNetwork)
-                    && serverInfo.getDiffServerType() == EnumDiffServerType.ZHD && (serverInfo.getAccountType() == 0 && !DeviceManager.getInstance().isRtkEnabled() || serverInfo.getAccountType() == 1 && !DeviceManager.getInstance().isManufacturerSupported())) {
+                    && serverInfo.getServerType() == EnumDiffServerType.ZHD && (serverInfo.getAccountType() == 0 && !DeviceManager.getInstance().isRtkEnabled() || serverInfo.getAccountType() == 1 && !DeviceManager.getInstance().isManufacturerSupported())) {
                 return EnumCommResult.DEVICE_NOT_SUPPORT;
             }
             if (DeviceManager.getInstance().isSatelliteReady()) {
@@ -662,7 +662,7 @@ public class HpcDiffManager {
             LinkSettings rtcmSave = (LinkSettings) CommManager.linkInfo.clone();
             rtcmSave.dataLinkMode = linkMode;
             rtcmSave.deviceId = CommonUtils.parseLong(DeviceManager.getInstance().getIdentifier());
-            EnumDiffServerType serverType = serverInfo.getDiffServerType();
+            EnumDiffServerType serverType = serverInfo.getServerType();
             rtcmSave.wirelessSetting.setServerType(serverType);
             // CORS carries credentials and a mount point, ZHD carries number parts and an index,
             // and QIANXUN carries a mount point without credentials. CMCC and Dynamic carry only
@@ -678,8 +678,8 @@ public class HpcDiffManager {
                 case ZHD:
                     rtcmSave.wirelessSetting.setAddress(serverInfo.getAddress());
                     rtcmSave.wirelessSetting.setPort(serverInfo.getPort());
-                    rtcmSave.wirelessSetting.setNumberParts(serverInfo.getNumberParts());
-                    rtcmSave.wirelessSetting.setIndex(serverInfo.getIndex());
+                    rtcmSave.wirelessSetting.setNumberParts(serverInfo.getUserGroup());
+                    rtcmSave.wirelessSetting.setIndex(serverInfo.getWorkGroup());
                     break;
 
                 case QIANXUN:
@@ -769,7 +769,7 @@ public class HpcDiffManager {
                 // path, so the saved rtcmInfo and the base output mode see it.
                 oldReconnect = rtcmSave1.reconnect;
                 rtcmSave1.reconnect = false;
-                device.stopOutput();
+                device.pauseAndWait();
                 // The four QBOX types listed skip applyConfig, and that counts as success.
                 if (CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX8_U && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX10 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX20 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXM20 && !device.applyConfig(rtcmSave1, rtcmSave)) {
                     rtcmSave1.reconnect = oldReconnect;
@@ -886,7 +886,7 @@ public class HpcDiffManager {
             // branch.
             if (!CommManager.isLegacyDevice(device.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS30 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS10) {
                 device.getProtocol2().setDiffEnabled(false);
-                device.restartOutput();
+                device.resumeReading();
                 if (cancelOperation) {
                     restoreRover(device);
                     return EnumCommResult.CANCEL_OPERATOR;
@@ -990,7 +990,7 @@ public class HpcDiffManager {
                 break;
 
             case Dynamic:
-                CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), currentServer.getDynamicProtocolType());
+                CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), currentServer.getDynamicServerInfo());
                 break;
 
             default:
