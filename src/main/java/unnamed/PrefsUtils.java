@@ -23,6 +23,14 @@ public class PrefsUtils {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static String getString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
     public static int getInt(String key, int defaultValue) {
         return prefs().getInt(key, defaultValue);
     }
