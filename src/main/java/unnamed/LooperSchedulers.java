@@ -6,6 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+
 /**
  * @see android.os.Looper
  * @see android.os.Handler
@@ -13,24 +17,24 @@ import android.os.Message;
  */
 public final class LooperSchedulers {
     /**
-     * Set once at class load from SchedulerHooks.initMainScheduler. That call is passed
+     * Set once at class load from RxAndroidPlugins.initMainThreadScheduler. That call is passed
      * getDefaultMainScheduler as a method reference, not an already built scheduler.
      */
-    public static final TaskScheduler mainScheduler = SchedulerHooks.initMainScheduler(LooperSchedulers::getDefaultMainScheduler);
+    public static final Scheduler mainScheduler = RxAndroidPlugins.initMainThreadScheduler(LooperSchedulers::getDefaultMainScheduler);
 
-    public static TaskScheduler fromLooper(Looper looper, boolean isAsyncLooper) {
+    public static Scheduler fromLooper(Looper looper, boolean isAsyncLooper) {
         return createScheduler(looper, isAsyncLooper);
     }
 
-    public static TaskScheduler getDefaultMainScheduler() {
+    public static Scheduler getDefaultMainScheduler() {
         return MainSchedulerHolder.scheduler;
     }
 
     /**
-     * 经过 SchedulerHooks 处理后的主线程调度器
+     * 经过 RxAndroidPlugins 处理后的主线程调度器
      */
-    public static TaskScheduler getSerializedMainScheduler() {
-        return SchedulerHooks.onMainScheduler(mainScheduler);
+    public static Scheduler getSerializedMainScheduler() {
+        return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 
     /**
@@ -38,7 +42,7 @@ public final class LooperSchedulers {
      * caught at runtime instead.
      */
     @SuppressLint("NewApi")
-    public static TaskScheduler createScheduler(Looper looper, boolean isAsync) {
+    public static Scheduler createScheduler(Looper looper, boolean isAsync) {
         int apiVers = Build.VERSION.SDK_INT;
 
         // 低版本上 setAsynchronous 可能不存在 此时退回同步消息
@@ -52,7 +56,7 @@ public final class LooperSchedulers {
             // The probe message is never sent, only returned to the pool.
             message.recycle();
         }
-        return new HandlerTaskScheduler(new Handler(looper), isAsync);
+        return AndroidSchedulers.from(looper, isAsync);
     }
 
 
@@ -61,7 +65,7 @@ public final class LooperSchedulers {
      * this class is first used.
      */
     public static final class MainSchedulerHolder {
-        public static final TaskScheduler scheduler =
+        public static final Scheduler scheduler =
                 fromLooper(Looper.getMainLooper(), true);
     }
 }
