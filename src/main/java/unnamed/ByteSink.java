@@ -4,6 +4,7 @@ import java.nio.channels.WritableByteChannel;
 
 import okio.Buffer;
 import okio.ByteString;
+import okio.Source;
 
 /**
  * Sink that is also a NIO WritableByteChannel; every write method returns a ByteSink, so calls can
