@@ -2,6 +2,7 @@ package com.meldara.communication
 
 import android.os.SystemClock
 import android.util.Pair
+import com.meldara.tools.utils.ThreadUtils
 import unnamed.TimeSyncTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
@@ -26,7 +27,7 @@ class DeviceTimeHelper {
     private fun submit(runnable: Runnable) {
         // The executor is created on first submit and reused for later syncs.
         executor ?: run {
-            executor = ThreadUtils.createExecutor("DeviceTimeHelper")
+            executor = ThreadUtils.createExecutor("DeviceTimeHelper", ThreadUtils.TYPE_SINGLE, Thread.NORM_PRIORITY)
         }
         // Only the latest future is kept, so cancelTask affects only the most recent sync.
         task = ThreadUtils.submit(executor, runnable)

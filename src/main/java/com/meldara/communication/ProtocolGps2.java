@@ -1910,7 +1910,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             return;
         }
         byte[] pending = this.pendingBytes;
-        byte[] buffer = pending != null && pending.length != 0 ? ByteArrayExtKt.concat(pending, bytes) : bytes;
+        byte[] buffer = pending != null && pending.length != 0 ? ByteArrayExtKt.plusBytes(pending, bytes) : bytes;
         this.pendingBytes = new byte[0];
         AtomicBoolean inSentence = new AtomicBoolean(false);
         AtomicBoolean starSeen = new AtomicBoolean(false);
@@ -2026,7 +2026,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         if (!inSentence.get() && !sentenceDone.get()) {
                             int starIndex = -1;
                             try {
-                                starIndex = ByteArrayExtKt.indexOfFrom(buffer, (byte) 42, i);
+                                starIndex = ByteArrayExtKt.indexOfByte(buffer, (byte) 42, i);
                             } catch (Exception e) {
                             }
                             // 剩余数据中没有完整的"*XX"时留到下次
@@ -2057,14 +2057,14 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                                 } catch (Exception e) {
                                 }
                                 if (starIndex > 0 && starIndex == sentence.length - 2) {
-                                    sentence = ByteArrayExtKt.append(sentence, current);
+                                    sentence = ByteArrayExtKt.plusByte(sentence, current);
                                     inSentence.set(false);
                                     sentenceDone.set(true);
                                 }
                             }
                             if (inSentence.get() || sentenceDone.get()) {
                                 if (inSentence.get() && !sentenceDone.get()) {
-                                    sentence = ByteArrayExtKt.append(sentence, current);
+                                    sentence = ByteArrayExtKt.plusByte(sentence, current);
                                 } else {
                                     if (inSentence.get() || !sentenceDone.get()) {
                                         continue;

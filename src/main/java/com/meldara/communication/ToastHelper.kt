@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import android.widget.Toast
+import com.meldara.tools.utils.ThreadUtils
 
 class ToastHelper private constructor() {
     private val tag: String = "ToastHelper"
