@@ -3628,12 +3628,12 @@ public class DeviceManager {
             // QBOXS30 uses its own readiness flag. The other types accept either of two flags.
             if(type==EnumDeviceType.QBOXS30)
             {
-                result=CommManager.getCommDevice().getProtocol2().isSpecialWorkInfo();
+                result=CommManager.getCommDevice().getProtocol2().syncNetworkState();
             }
             else
             {
-                boolean value1=CommManager.getCommDevice().getProtocol2().isWorkInfoReady();
-                boolean value2=CommManager.getCommDevice().getProtocol2().isWorkInfoAvailable();
+                boolean value1=CommManager.getCommDevice().getProtocol2().loadHnSettings();
+                boolean value2=CommManager.getCommDevice().getProtocol2().loadHwSettings();
                 result=(value1||value2);
             }
 

@@ -3798,13 +3798,13 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             // The fields are read in this order: connected flag, network type, signal strength,
             // server-connected flag, length-prefixed network name, state byte. Any nonzero flag
             // counts as true.
-            getSettings().setNetworkConnected((rs[pos++] & 0xff) > 0);
+            getSettings().setRegistered((rs[pos++] & 0xff) > 0);
             getSettings().setNetworkType(EnumNetworkType.fromValue(rs[pos++] & 0xff));
-            getSettings().setSignalStrength(rs[pos++] & 0xff);
+            getSettings().setRssi(rs[pos++] & 0xff);
             getSettings().setServerConnected((rs[pos++] & 0xff) > 0);
 
             int len = rs[pos++] & 0xff;
-            getSettings().setNetworkName(new String(rs, pos, len));
+            getSettings().setSsid(new String(rs, pos, len));
             pos += len;
 
             getSettings().setNetworkState(rs[pos] & 0xff);

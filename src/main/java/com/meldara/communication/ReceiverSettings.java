@@ -780,4 +780,128 @@ public class ReceiverSettings {
     public void setAccount(String account) {
         this.account = account;
     }
+
+    /**
+     * Network state of the receiver's modem/Wi-Fi ($$HN and the work-info queries): signal
+     * strength, network (SSID or carrier) name, server link and module state.
+     */
+    public int rssi;
+    public String ssid = "";
+    public boolean serverConnected;
+    public int networkState;
+    public boolean wifiEnabled;
+    public int frequency;
+    public String ipAddress = "";
+    public String serialNumber = "";
+    public String carrierName = "";
+    public String macAddress = "";
+    public String simOperator = "";
+    public String bssid = "";
+    /** Signal levels as last reported, before any scaling for the listeners. */
+    public int netSignal;
+    public int wifiSignal;
+    /** Result of the receiver's position check: whether it ran, its state and its outcome. */
+    public boolean locationChecked;
+    public int locationStatus;
+    public int locationResult;
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public void setRssi(int rssi) {
+        this.rssi = rssi;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public void setServerConnected(boolean serverConnected) {
+        this.serverConnected = serverConnected;
+    }
+
+    public void setNetworkState(int networkState) {
+        this.networkState = networkState;
+    }
+
+    public boolean isWifiEnabled() {
+        return wifiEnabled;
+    }
+
+    public int getFrequency() {
+        return frequency;
+    }
+
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public String getCarrierName() {
+        return carrierName;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    public String getSimOperator() {
+        return simOperator;
+    }
+
+    public String getBssid() {
+        return bssid;
+    }
+
+    public void setNetSignal(int netSignal) {
+        this.netSignal = netSignal;
+    }
+
+    public int getSignalLevel() {
+        return netSignal;
+    }
+
+    public void setWifiSignal(int wifiSignal) {
+        this.wifiSignal = wifiSignal;
+    }
+
+    public int getWifiSignalLevel() {
+        return wifiSignal;
+    }
+
+    public boolean isLocationChecked() {
+        return locationChecked;
+    }
+
+    public void setLocationChecked(boolean locationChecked) {
+        this.locationChecked = locationChecked;
+    }
+
+    public int getLocationStatus() {
+        return locationStatus;
+    }
+
+    public void setLocationStatus(int locationStatus) {
+        this.locationStatus = locationStatus;
+    }
+
+    public int getLocationResult() {
+        return locationResult;
+    }
+
+    public void setLocationResult(int locationResult) {
+        this.locationResult = locationResult;
+    }
 }
