@@ -319,8 +319,8 @@ public class CommManager {
             // stopWork runs before disconnect. The finally clears commDevice even if either
             // throws, so a failed teardown is never retried on the same object.
             try {
-                CommManager.commDevice.stopWork();
-                CommManager.commDevice.disconnect();
+                CommManager.commDevice.stopHeartBeat();
+                CommManager.commDevice.releaseConnection();
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -818,8 +818,8 @@ public class CommManager {
             FileLogger2.debugLog("x5", "changeQpadX5CMOrDMComm is not x5");
             return;
         }
-        getCommDevice().resetState();
-        getCommDevice().disconnect();
+        getCommDevice().resetStatus();
+        getCommDevice().releaseConnection();
         CommManager.setCommDevice(GpsCommunicator.createComm(context, EnumDeviceType.SYSTEM, EnumCommType.SerialPort, EnumOemType.NovAtel, new SerialPortParams(CommManager.deviceProfile.getDataPortPath(), CommManager.deviceProfile.getDataPortBaudRate())));
         // On success the status field is set directly and no status listener is notified. On
         // failure every cached state is cleared.
@@ -1336,7 +1336,7 @@ public class CommManager {
      */
     public static ReceiverSettings getDeviceStatus() {
         if (getCommDevice() != null && getCommDevice().getProtocol2() != null) {
-            return getCommDevice().getProtocol2().getReceiverSettings();
+            return getCommDevice().getProtocol2().getSettings();
         }
         return null;
     }
@@ -1396,10 +1396,10 @@ public class CommManager {
             return;
         }
         if (commManager2.getProtocol2() != null) {
-            if (commManager2.getDataProtocol() == null) {
+            if (commManager2.getProtocol() == null) {
                 return;
             }
-            final ReceiverSettings receiverSettings = commManager2.getProtocol2().getReceiverSettings();
+            final ReceiverSettings receiverSettings = commManager2.getProtocol2().getSettings();
             if (receiverSettings == null) {
                 return;
             }
@@ -1407,7 +1407,7 @@ public class CommManager {
             if (wirelessSetting == null) {
                 return;
             }
-            final GpsData data = commManager2.getDataProtocol().getData();
+            final GpsData data = commManager2.getProtocol().getData();
             if (data == null) {
                 return;
             }

@@ -4026,7 +4026,7 @@ public class DeviceManager {
 			{
 				StaticCollector.getInstance().stopStaticCollection();
 			}
-			CommManager.getCommDevice().closeSession();
+			CommManager.getCommDevice().close();
 			// Configuration is reset only when the caller asks and the device is a legacy QBOX5 or
 			// QBOX6. The reset runs after the session has been closed.
 			if(CommManager.isLegacyDevice(CommManager.getCommDevice().deviceType))

@@ -119,7 +119,7 @@ public class StaticCollector {
             // The value starts at -1. If the device sets nothing, the result falls to
             // DEVICE_NOT_ANSWER, because only 0 and 1 have their own meaning.
             ValueHolder2<Integer> intWrap = new ValueHolder2<>(-1);
-            CommManager.getCommDevice().getDeviceManager().setDataLinkConfig(fileNames, intWrap);
+            CommManager.getCommDevice().getProtocol2().deleteFiles(fileNames, intWrap);
             int recvLen = intWrap.value;
             // 0 means the files were accepted, 1 means the device is not in static mode, and
             // anything else counts as no answer.
@@ -174,7 +174,7 @@ public class StaticCollector {
             }
             ValueHolder2<Integer> maxCountWrap = new ValueHolder2<>(0);
             // files are fetched in pages of 8 until a partial page or no more files
-            while (CommManager.getCommDevice().getDeviceManager().getFileCount(startId, 8, fileList, maxCountWrap)) {
+            while (CommManager.getCommDevice().getProtocol2().readFileList(startId, 8, fileList, maxCountWrap)) {
                 startId = fileList.size();
                 // A total that is not a multiple of 8 means the last page was partial. A total of
                 // 0 means there are no files at all.
@@ -232,7 +232,7 @@ public class StaticCollector {
             if (loadStatsInfo) {
                 ValueHolder2<Integer> siWrap = new ValueHolder2<>(0);
                 ValueHolder2<Integer> mcWrap = new ValueHolder2<>(0);
-                if (!CommManager.getCommDevice().getDeviceManager().queryStaticInfo(siWrap, mcWrap)) {
+                if (!CommManager.getCommDevice().getProtocol2().readPairSettings(siWrap, mcWrap)) {
                     return EnumCommResult.DEVICE_NOT_ANSWER;
                 }
                 CommManager.statusStats = new StatusStaticCollection();
@@ -247,7 +247,7 @@ public class StaticCollector {
             ValueHolder2<Integer> lengthWrap = new ValueHolder2<>(0);
             ValueHolder2<Integer> levelWrap = new ValueHolder2<>(0);
             ValueHolder2<Boolean> flagWrap = new ValueHolder2<>(false);
-            if (!CommManager.getCommDevice().getDeviceManager().queryStaticFileInfo(labelWrap, startTimeWrap, lengthWrap, levelWrap, flagWrap)) {
+            if (!CommManager.getCommDevice().getProtocol2().readDeviceInfo(labelWrap, startTimeWrap, lengthWrap, levelWrap, flagWrap)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             if (cancelRequested) {
@@ -289,12 +289,12 @@ public class StaticCollector {
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX20)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOXM20)) {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.StaticStation);
-            if (!CommManager.getCommDevice().getDeviceManager().setStaticRecordMode(new ValueHolder2<>((byte) 1), 3)) {
+            if (!CommManager.getCommDevice().getProtocol2().setStaticRecordMode(new ValueHolder2<>((byte) 1), 3)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
         } else {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.StaticStation);
-            if (!CommManager.getCommDevice().getDeviceManager().enterStaticMode()) {
+            if (!CommManager.getCommDevice().getProtocol2().enterStaticMode()) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
         }
@@ -303,12 +303,12 @@ public class StaticCollector {
         }
         // This only applies when the Trimble protocol data is in use. In that case position
         // holding is turned off after switching to static mode.
-        if ((CommManager.getCommDevice().getDeviceManager().getMultiStatus() || CommManager.getCommDevice().getDeviceManager().getStatusConfig()
+        if ((CommManager.getCommDevice().getProtocol2().getMultiStatus() || CommManager.getCommDevice().getProtocol2().getStatusConfig()
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX8_U)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX10)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX20)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOXM20))
-                && (CommManager.getCommDevice().getDeviceManager().getSmartAntennaConfig().getBoardType()
+                && (CommManager.getCommDevice().getProtocol2().getSmartAntennaConfig().getBoardType()
                 .equals(EnumGPSBordType.Trimble))
                 && ((ProtocolGps2) CommManager.getCommDevice().getProtocol()).getData() instanceof TrimbleData) {
             ProtocolGps2 prot = (ProtocolGps2) CommManager.getCommDevice().getProtocol();
@@ -418,13 +418,13 @@ public class StaticCollector {
             if (stopRequested) {
                 return EnumCommResult.CANCEL_OPERATOR;
             }
-            if (rawFileOnly && CommManager.getCommDevice().getDeviceManager().getMultiStatus()) {
+            if (rawFileOnly && CommManager.getCommDevice().getProtocol2().getMultiStatus()) {
                 EnumCommResult switchResult = switchToStaticMode();
                 if (switchResult != EnumCommResult.OK) {
                     return ect;
                 }
             }
-            if (!CommManager.getCommDevice().getDeviceManager().setStaticParams(intervalSeconds, maxCount)) {
+            if (!CommManager.getCommDevice().getProtocol2().sendLimits(intervalSeconds, maxCount)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             if (CommManager.statusStats == null) {
@@ -435,14 +435,14 @@ public class StaticCollector {
             if (stopRequested) {
                 return EnumCommResult.CANCEL_OPERATOR;
             }
-            if (rawFileOnly && CommManager.getCommDevice().getDeviceManager().getStatusConfig()) {
+            if (rawFileOnly && CommManager.getCommDevice().getProtocol2().getStatusConfig()) {
                 EnumCommResult switchResult = switchToStaticMode();
                 if (switchResult != EnumCommResult.OK) {
                     return ect;
                 }
             }
             ValueHolder2<Integer> errorCodeWrap = new ValueHolder2<>(0);
-            if (!CommManager.getCommDevice().getDeviceManager().createStaticFile((short) (heightInMeters * 1000f), label, errorCodeWrap)) {
+            if (!CommManager.getCommDevice().getProtocol2().startStaticSession((short) (heightInMeters * 1000f), label, errorCodeWrap)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             int errorCode = errorCodeWrap.value;
@@ -722,7 +722,7 @@ public class StaticCollector {
         }
         try {
             CommManager.getCommDevice().pauseAndWait();
-            if (!CommManager.getCommDevice().getDeviceManager().stopStaticRecording()) {
+            if (!CommManager.getCommDevice().getProtocol2().stopStaticRecording()) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             // statusStats may be null if no query ever ran. In that case the backup is left as it
