@@ -352,9 +352,9 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                 }
             };
             if (comm instanceof BluetoothBleComm) {
-                ((BluetoothBleComm) comm).addDataListener(dataListener);
+                ((BluetoothBleComm) comm).addListener(dataListener);
             } else if (comm instanceof BluetoothComm) {
-                ((BluetoothComm) comm).addDataListener(dataListener);
+                ((BluetoothComm) comm).addListener(dataListener);
             } else if (comm instanceof WifiCommunication) {
                 ((WifiCommunication) comm).startReceiving(dataListener);
             }
@@ -364,10 +364,10 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
 
         public void stopRead() {
             if (comm instanceof BluetoothBleComm) {
-                ((BluetoothBleComm) comm).removeDataListener(dataListener);
+                ((BluetoothBleComm) comm).removeListener(dataListener);
                 dataListener = null;
             } else if (comm instanceof BluetoothComm) {
-                ((BluetoothComm) comm).removeDataListener(dataListener);
+                ((BluetoothComm) comm).removeListener(dataListener);
                 dataListener = null;
             } else if (comm instanceof WifiCommunication) {
                 ((WifiCommunication) comm).stopReceiving();
@@ -696,7 +696,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                         FileLogger2.debugLog("reconnect", "ReConnect Success!");
                                         FileLogger2.writeLog("reconnectReConnect Success!");
                                     }
-                                } else if (comm.reconnect()) {
+                                } else if (comm.isReady()) {
                                     reconnected = true;
                                     FileLogger2.debugLog("reconnect", "ReConnect Success!");
                                     FileLogger2.writeLog("reconnectReConnect Success!");

@@ -72,7 +72,7 @@ public class Diastimeter
     {
         if(this.comm instanceof BluetoothSDWComm)
         {
-            ((BluetoothSDWComm)this.comm).removeDataListener(this.listener);
+            ((BluetoothSDWComm)this.comm).removeListener(this.listener);
             this.listener = null;
         }
 
@@ -326,7 +326,7 @@ public class Diastimeter
                             boolean bConnected = false;
                             for(int i = 0; i < 2 && running && getReadModeSync() == EnumReadMode.ReConnect && !bConnected; i++)
                             {
-                                if(comm.reconnect())
+                                if(comm.isReady())
                                     bConnected = true;
 
                                 if(getReadModeSync() != EnumReadMode.ReConnect)
@@ -466,7 +466,7 @@ public class Diastimeter
                     }
                 }
             };
-            ((BluetoothSDWComm)this.comm).addDataListener(listener);
+            ((BluetoothSDWComm)this.comm).addListener(listener);
         }
 
         TaskManager2.getInstance().post(readTask);
