@@ -109,7 +109,7 @@ public class BinaryGpsProtocol extends Protocol2<SensorCache> {
 
         // Differential status is true when byte 6 is zero.
         if (diffFrame != null) {
-            ((DiffStatus) ((SensorCache) getData()).getDiffStatusCache().value).setStatus(diffFrame[6] == 0);
+            ((DiffStatus) ((SensorCache) getData()).getDiffStatusCache().value).setFlag(diffFrame[6] == 0);
             if (messageHandler != null) {
                 messageHandler.obtainMessage(300, 311, 31129).sendToTarget();
             }

@@ -450,7 +450,7 @@ public class CommManager {
      */
     public static void stopDiff() {
         if (CommManager.diffTransmission != null) {
-            CommManager.diffTransmission.destroy();
+            CommManager.diffTransmission.stop();
             CommManager.diffTransmission = null;
             FileLogger2.writeLog("diff stop");
         }
@@ -1441,7 +1441,7 @@ public class CommManager {
      * True only while a transmission exists, has started and reports working.
      */
     public static boolean isDiffRunning() {
-        return CommManager.diffTransmission != null && CommManager.diffTransmission.isStarted() && CommManager.diffTransmission.isWorking();
+        return CommManager.diffTransmission != null && CommManager.diffTransmission.isRunning() && CommManager.diffTransmission.isConnected();
     }
 
     /**

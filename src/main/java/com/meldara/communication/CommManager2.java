@@ -686,7 +686,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                 FileLogger2.debugLog("reconnect", "Try ReConnect Once..." + attempt);
                                 if (getCommType() == EnumCommType.GPRS) {
                                     NetworkConnect connect = new NetworkConnect(CommManager.appContext);
-                                    if (connect.tryConnect()) {
+                                    if (connect.connect()) {
                                         // For GPRS a fresh NetworkConnect supplies a new
                                         // Communication, which replaces the outer manager's comm.
                                         // Listeners registered on the old object are not moved
@@ -825,8 +825,8 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                         try {
                                             GpsPoint point = ((GpsData) ((NmeaGpsProtocol) protocol).getData()).getPoint().value;
                                             point.quality = -1;
-                                            ((NmeaGpsProtocol) protocol).postMessage(31106);
-                                            ((NmeaGpsProtocol) protocol).postMessage(31109);
+                                            ((NmeaGpsProtocol) protocol).postStatus(31106);
+                                            ((NmeaGpsProtocol) protocol).postStatus(31109);
                                             SystemClock.sleep(1000);
                                         } catch (Exception e) {
                                             e.printStackTrace();

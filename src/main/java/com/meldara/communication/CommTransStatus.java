@@ -1,11 +1,11 @@
 package com.meldara.communication;
 
 /**
- * The fields are volatile, so plain reads see the latest value. getMode and setMode also lock on
+ * The fields are volatile, so plain reads see the latest value. getRunMode and setRunMode also lock on
  * this.
  */
 public class CommTransStatus {
-    public volatile RunStatus status = RunStatus.Idle;
+    public volatile RunStatus runStatus = RunStatus.Idle;
     public volatile RunMode mode = RunMode.Data;
 
     public enum RunStatus{
@@ -21,13 +21,13 @@ public class CommTransStatus {
         Closing			// 断开连接
     }
 
-    public RunMode getMode() {
+    public RunMode getRunMode() {
         synchronized (this) {
             return mode;
         }
     }
 
-    public void setMode(RunMode mode) {
+    public void setRunMode(RunMode mode) {
         synchronized (this) {
             synchronized (this) {
                 this.mode = mode;

@@ -2160,7 +2160,7 @@ public class DeviceManager {
 			{
 				try
 				{
-					result=CommManager.getCommDevice().getCommandSender().queryWithRetry(5, 2, true, 1, 20000);
+					result=CommManager.getCommDevice().getCommandSender().sendCommandWithRetry(5, 2, true, 1, 20000);
 					if(result==0)
 					{
 						// The holder is seeded with the current time. systemDate is replaced only
@@ -2401,7 +2401,7 @@ public class DeviceManager {
 		// The power check runs only for base devices and JW7137A.
 		if(isBaseDevice()||getInstance().getDeviceType()== EnumDeviceType.JW7137A)
 		{
-			PowerCheckManager.getInstance().checkPower();
+			PowerCheckManager.getInstance().refresh();
 		}
 	}
 
@@ -2749,7 +2749,7 @@ public class DeviceManager {
 			{
 				// Logging is switched with the same query as stopLogging, using 1 here and 0
 				// there.
-				CommManager.getCommDevice().getCommandSender().queryOnce(5, 1, false);
+				CommManager.getCommDevice().getCommandSender().sendRate(5, 1, false);
 			}
 		}
 	}
@@ -4152,7 +4152,7 @@ public class DeviceManager {
 		}
 		if(CommManager.getDeviceStatus().isServiceEnabled())
 		{
-			CommManager.getCommDevice().getCommandSender().queryOnce(5, 0, false);
+			CommManager.getCommDevice().getCommandSender().sendRate(5, 0, false);
 		}
 	}
 

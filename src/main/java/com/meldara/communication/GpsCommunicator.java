@@ -300,7 +300,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         super(comm, dataAdapter);
         this.context = context;
         setHandler(new CallbackHandler(messageCallback));
-        dataAdapter.setMessageHandler(getHandler());
+        dataAdapter.setHandler(getHandler());
         protocol2 = commDevice;
         this.deviceType = deviceType;
         if (dataAdapter instanceof ProtocolNovatel || dataAdapter instanceof TrimbleProtocol) {

@@ -824,7 +824,7 @@ public class HpcDiffManager {
                     } else {
                         baseConfig.setOutputMode(0);
                     }
-                    GpsInformation info = (GpsInformation) data.getInfo().value;
+                    GpsInformation info = (GpsInformation) data.getInformation().value;
                     if (info.needOutputSetup || info.needFilterSetup) {
                         device.getProtocol().setOutputParams(rtcmSave1.outputEnabled, rtcmSave1.filterEnabled, rtcmSave1.outputType, rtcmSave1.outputRate);
                     }
@@ -894,7 +894,7 @@ public class HpcDiffManager {
                 // The serial config and receiver info are committed only after the output has
                 // restarted and no cancel was seen.
                 CommManager.rtcmInfo = (SerialConfig) rtcmSave1.clone();
-                GpsInformation gpsInfo = (GpsInformation) data.getInfo().value;
+                GpsInformation gpsInfo = (GpsInformation) data.getInformation().value;
                 gpsInfo.baudRate = rtcmSave1.baudRate;
                 gpsInfo.refType = rtcmSave1.refType;
                 gpsInfo.interval = rtcmSave1.interval;

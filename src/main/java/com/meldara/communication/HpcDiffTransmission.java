@@ -473,7 +473,7 @@ public class HpcDiffTransmission
         if (netComm.getConnectState() != HpcNetConnectState.LOG_IN)
             return;
 
-        if (!netComm.isEnabled())
+        if (!netComm.enabled)
             return;
 
         long now = SystemClock.elapsedRealtime();
@@ -998,6 +998,6 @@ public class HpcDiffTransmission
 
     public boolean isNetEnabled()
     {
-        return netComm.isEnabled();
+        return netComm.enabled;
     }
 }

@@ -164,7 +164,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 			i = 12;
 			while (i + 40 <= msgBuffers[2].length) {
 				sat = new Satellite();
-				sat.prn = svi.prn = (int) ByteUtils.readUnsignedShort(msgBuffers[2], i);
+				sat.prn = svi.svId = (int) ByteUtils.readUnsignedShort(msgBuffers[2], i);
 				svi.elevation = ByteUtils.readDouble(msgBuffers[2], i + 8);
 				svi.azimuth = ByteUtils.readDouble(msgBuffers[2], i + 16);
 				svi.snr = ByteUtils.readDouble(msgBuffers[2], i + 24);

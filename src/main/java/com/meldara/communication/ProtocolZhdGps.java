@@ -1459,8 +1459,8 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 		// Inverted flag: 0 means auto start, matching readGpsSetting, which treats a received 0 as
 		// enabled.
 		sendBytes[0] = (byte) (getSettings().getProfile().getAutoStart() ? 0 : 1);
-		sendBytes[1] = (byte) getSettings().getProfile().getBaseType().getValue();
-		sendBytes[2] = (byte) getSettings().getProfile().getRefType().getValue();
+		sendBytes[1] = (byte) getSettings().getProfile().getBaseType().getIndex();
+		sendBytes[2] = (byte) getSettings().getProfile().getRefType().getIndex();
 		sendBytes[3] = (byte) getSettings().getProfile().getInterval();
 		// Bit 2 log, bit 1 filter, bit 0 output; log and output without filter give 5.
 		sendBytes[4] = (byte) (((getSettings().getProfile().getLogEnabled() ? 1 : 0) << 2)
@@ -1627,7 +1627,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 					getSettings().setHardwareVersion((recvBytes[snLength + 6 + 5] & 0xff) / 10.0);//HEX，值为10倍的硬件版本号
 					getSettings().setFirmwareVersion((recvBytes[snLength + 6 + 6] & 0xff) / 10.0);//HEX，值为10倍的固件版本号
 					getSettings().setChannel(recvBytes[snLength + 6 + 8] & 0xff);
-					getSettings().setGpsBoardType(EnumGPSBordType.fromValue(recvBytes[snLength + 6 + 9] & 0xff));
+					getSettings().setGpsBoardType(EnumGPSBordType.fromCode(recvBytes[snLength + 6 + 9] & 0xff));
 					getSettings().setWorkMode(EnumWorkMode.fromCode(recvBytes[snLength + 6 + 15] & 0xff));
 					if (needDataLinkMode) getSettings().setDataLinkMode(EnumDataLinkMode.fromValue(recvBytes[snLength + 6 + 16] & 0xff));
 					getSettings().setBaudIndex(recvBytes[snLength + 6 + 17] & 0xff);
@@ -1656,7 +1656,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 				getSettings().setHardwareVersion((recvBytes[snLength + 6] & 0xff) / 10.0);//HEX，值为10倍的硬件版本号
 				getSettings().setFirmwareVersion((recvBytes[snLength + 6 + 1] & 0xff) / 10.0);//HEX，值为10倍的固件版本号
-				getSettings().setGpsBoardType(EnumGPSBordType.fromValue(recvBytes[snLength + 6 + 2] & 0xff));
+				getSettings().setGpsBoardType(EnumGPSBordType.fromCode(recvBytes[snLength + 6 + 2] & 0xff));
 				getSettings().setWorkMode(EnumWorkMode.fromCode(recvBytes[snLength + 6 + 3] & 0xff));
 				if (needDataLinkMode) getSettings().setDataLinkMode(EnumDataLinkMode.fromValue(recvBytes[snLength + 6 + 4] & 0xff));
 				getSettings().setBaudIndex(recvBytes[snLength + 6 + 5] & 0xff);
@@ -1836,7 +1836,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 			// A received 0 means auto start, the inverse of the flag byte.
 			getSettings().getProfile().setAutoStart(recvBytes[6] == 0);
 			try {
-				getSettings().getProfile().setBaseType(EnumBaseType.fromValue(recvBytes[7] & 0xff));
+				getSettings().getProfile().setBaseType(EnumBaseType.fromIndex(recvBytes[7] & 0xff));
 				getSettings().getProfile().setRefType(EnumRefType.fromIndex(recvBytes[8] & 0xff));
 			} catch (Exception e) {
 				// Only the ref type falls back to CMR; a base type already parsed is kept.
@@ -3191,7 +3191,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     public boolean setNatServerConfig(NatServerConfig config) {
         if (config == null) return false;
 
-        int useNat = config.isUseNat() ? 1 : 0;
+        int useNat = config.isEnabled() ? 1 : 0;
         String host = config.getHost();
         byte[] hostBytes = new byte[0];
         if (!TextUtils.isEmpty(host)) hostBytes = host.getBytes();
@@ -3799,7 +3799,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             // server-connected flag, length-prefixed network name, state byte. Any nonzero flag
             // counts as true.
             getSettings().setRegistered((rs[pos++] & 0xff) > 0);
-            getSettings().setNetworkType(EnumNetworkType.fromValue(rs[pos++] & 0xff));
+            getSettings().setNetworkType(EnumNetworkType.fromCode(rs[pos++] & 0xff));
             getSettings().setRssi(rs[pos++] & 0xff);
             getSettings().setServerConnected((rs[pos++] & 0xff) > 0);
 
@@ -4170,7 +4170,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
         // The GetInfo operation byte makes this a query. The same $$HO command with a full payload
         // is what sendMqttFullConfig sends.
-        byte[] cs = constructCommand("$$HO", new byte[]{(byte) EnumOtaOperationType.GetInfo.getValue()});
+        byte[] cs = constructCommand("$$HO", new byte[]{(byte) EnumOtaOperationType.GetInfo.getCode()});
         byte[] rs = new byte[1024];
 
         if (sendCommand2(cs, rs, 4000, 2000)) {
@@ -4209,7 +4209,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             byte status = rs[pos++];
             // The status byte is masked to 0..255 before the enum lookup, so high values are not
             // read as negative.
-            EnumOtaUpgradeStatus otaUpgradeStatus = EnumOtaUpgradeStatus.fromValue(status & 255);
+            EnumOtaUpgradeStatus otaUpgradeStatus = EnumOtaUpgradeStatus.fromCode(status & 255);
             info.setStatus(otaUpgradeStatus);
             return info;
         }
@@ -5043,7 +5043,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      */
     public boolean setWorkMode2(ValueHolder2<Byte> workModeOld, int mode) {
         byte[] up = new byte[3];
-        int oldMode = getSettings().getWorkMode().getValue();
+        int oldMode = getSettings().getWorkMode().getCode();
         switch (oldMode) {
             case 0:
                 up[0] = 0;
@@ -5391,7 +5391,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] up;
         boolean isSupportGsCommand2 = false;
         if (getSettings().isReady()) {
-            isSupportGsCommand2 = (getSettings().getCommandSupport().scl2Flags & SupportCommand.SCL2.GS_COMMAND.getCode()) == SupportCommand.SCL2.GS_COMMAND.getCode();
+            isSupportGsCommand2 = (getSettings().getCommandSupport().groupTwoCode & SupportCommand.SCL2.GS_COMMAND.getCode()) == SupportCommand.SCL2.GS_COMMAND.getCode();
             if (isSupportGsCommand2) {
                 if(debugEnabled) {
                     up = new byte[190];
@@ -6006,7 +6006,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     // 89-118 password. The larger layouts add 119 extra flag, 120-159 extra data and, in debug,
     // 160-189 domain continuation.
     if (getSettings().isReady()
-        && ((getSettings().getCommandSupport().scl2Flags & SupportCommand.SCL2.GS_COMMAND.getCode())
+        && ((getSettings().getCommandSupport().groupTwoCode & SupportCommand.SCL2.GS_COMMAND.getCode())
             == SupportCommand.SCL2.GS_COMMAND.getCode())) {
       if (debugEnabled) {
         data = new byte[190];
@@ -6050,7 +6050,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     // Must stay identical to the size test above: bytes 119..159 exist only in the 160- and
     // 190-byte buffers.
     if (getSettings().isReady()
-        && ((getSettings().getCommandSupport().scl2Flags & SupportCommand.SCL2.GS_COMMAND.getCode())
+        && ((getSettings().getCommandSupport().groupTwoCode & SupportCommand.SCL2.GS_COMMAND.getCode())
             == SupportCommand.SCL2.GS_COMMAND.getCode())) {
       data[119] = (byte) (getWirelessSetting().extraEnabled ? 1 : 0);
       for (int n = 0; n < 40; n++) data[120 + n] = (byte) getWirelessSetting().extraData[n];
@@ -6521,9 +6521,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         getSettings().setFirmLanguage(EnumFirmLanguage.Other);
       }
       getSettings().setDeviceCode(reply[(++j)] & 0xFF);
-      getSettings().setGpsBoardType(EnumGPSBordType.fromValue(reply[(++j)] & 0xFF));
+      getSettings().setGpsBoardType(EnumGPSBordType.fromCode(reply[(++j)] & 0xFF));
       j += 6;
-      getSettings().setWorkMode(EnumWorkMode.fromValue(reply[j] & 0xFF));
+      getSettings().setWorkMode(EnumWorkMode.fromCode(reply[j] & 0xFF));
       j++;
       if (hyper)
         getSettings().setDataLinkMode(EnumDataLinkMode.fromValue(reply[j] & 0xFF));
@@ -6540,7 +6540,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       j++;
       // Only 1 and 2 are taken from the reply. Any other byte falls back to HIGH.
       if (reply[j] == 1 || reply[j] == 2)
-        getSettings().setSkyBaudrate(EnumSkyBaudrate.fromValue(reply[j] & 0xFF));
+        getSettings().setSkyBaudrate(EnumSkyBaudrate.fromCode(reply[j] & 0xFF));
       else {
         getSettings().setSkyBaudrate(EnumSkyBaudrate.HIGH);
       }

@@ -1296,10 +1296,10 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
             return false;
         }
         this.onReset();
-        CommTransStatus.RunMode original = CommManager.transStatus.getMode();
-        CommManager.transStatus.setMode(CommTransStatus.RunMode.Command);
+        CommTransStatus.RunMode original = CommManager.transStatus.getRunMode();
+        CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Command);
         if (!waitWhileReading(CommConstants.DEF_OVERTIME)) {
-            CommManager.transStatus.setMode(original);
+            CommManager.transStatus.setRunMode(original);
             return false;
         }
 
@@ -1365,7 +1365,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                         getData().getInformation().value.flagK = (status4 & 0x04) == 0x04;
 
                         CommonUtils.removeBytes(pendingMsgs, 0, len + 6);
-                        CommManager.transStatus.setMode(CommTransStatus.RunMode.Data);
+                        CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
                         return true;
                     }
                     try {
@@ -1378,7 +1378,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                 break;
             }
         }
-        CommManager.transStatus.setMode(CommTransStatus.RunMode.Data);
+        CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
         return false;
     }
 
@@ -1393,10 +1393,10 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
             return false;
         }
         this.onReset();
-        CommTransStatus.RunMode original = CommManager.transStatus.getMode();
-        CommManager.transStatus.setMode(CommTransStatus.RunMode.Command);
+        CommTransStatus.RunMode original = CommManager.transStatus.getRunMode();
+        CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Command);
         if (!waitWhileReading(CommConstants.DEF_OVERTIME)) {
-            CommManager.transStatus.setMode(original);
+            CommManager.transStatus.setRunMode(original);
             return false;
         }
 
@@ -1479,7 +1479,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                             }
                             CommonUtils.removeBytes(pendingMsgs, 0, len + 6);
                             if (has4b) {
-                                CommManager.transStatus.setMode(CommTransStatus.RunMode.Data);
+                                CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
                                 return true;
                             }
                             has07 = true;
@@ -1510,7 +1510,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
 
                         CommonUtils.removeBytes(pendingMsgs, 0, len + 6);
                         if (has07) {
-                            CommManager.transStatus.setMode(CommTransStatus.RunMode.Data);
+                            CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
                             return true;
                         }
                         has4b = true;
@@ -1525,7 +1525,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                 break;
             }
         }
-        CommManager.transStatus.setMode(CommTransStatus.RunMode.Data);
+        CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
         return false;
     }
 
