@@ -48,15 +48,22 @@ public class ConnectPerformer {
 	private IReconnect mReconnect;
 	private boolean mIsConnectionStart = false;
 
-	private GgaListenerImpl implOnGGAListener = new GgaListenerImpl(this, null);
+	private GgaResetListener implOnGGAListener = new GgaResetListener(this);
 
 	BtConnectStatus mBtConnectStatus = BtConnectStatus.Disconnected;
 
-	TimeOutTimer timeOut;
+	PerformerTimer timeOut;
+
+	/**
+	 * Told by the resend timer each time it runs out, with the number of runs so far.
+	 */
+	interface OnTimeout {
+		void notifyTimeOut(int timeoutCount);
+	}
 
 	public ConnectPerformer() {
 		// Every instance registers its GGA listener at construction, before any connection exists.
-		timeOut = new TimeOutTimer(this, new TimeOutCallback(this, null));
+		timeOut = new PerformerTimer(this, new PerformerTimeoutListener(this));
 		TorbetraCommand.getTorbetraCommand().setOnGetGGAListener(
 				implOnGGAListener);
 	}
@@ -219,11 +226,11 @@ public class ConnectPerformer {
 			return;
 		}
 		this.receive = new Receive(comm);
-		this.receive.setHandler(new ReceiveHandler(this));
+		this.receive.setHandler(new ConnectHandler(this));
 		setOnBackDisConnectedListener(this.mBackDisConnectedListener);
 		
 		setConnectionStart(true);
-		TaskManager.getInstance().async(new ConnectTask(this, null));
+		TaskManager.getInstance().async(new ConnectOpenTask(this));
 	}
 
 	/**

@@ -18,7 +18,7 @@ import com.torbetra.hpcdif.OnServerConnectedStatusListener;
 import com.torbetra.hpcdif.OnSourceNodeListener;
 import com.torbetra.model.BtConnectStatus;
 import com.torbetra.model.ParamSetting;
-import com.torbetra.model.ServerType;
+import com.meldara.comm.setting.ServerType;
 import com.torbetra.model.SetMode;
 import com.torbetra.util.L;
 import com.torbetra.util.Logger;
@@ -206,6 +206,8 @@ public class GeneralBluetooth {
 
     OnGpsConnectedListener mGpsConnectedListener;
 
+    OnReceiveListener mByteListener;
+
     /**
      * Re-applies the cached listeners to the parser and the connection performer. The GGA, GST,
      * GSA and ZDA listeners are cached only when mCommand was non-null at the time they were set.
@@ -306,7 +308,7 @@ public class GeneralBluetooth {
         // Reconnection is stopped before the disconnect is queued on the task manager's async
         // worker.
         mConnectPerformer.stopReconnect();
-        TaskManager.getInstance().async(new DisconnectTask(this));
+        TaskManager.getInstance().async(new CloseConnectionTask(this));
     }
 
     private void connectBT(BluetoothDevice device, OnGpsConnectedListener listener) {
@@ -432,7 +434,7 @@ public class GeneralBluetooth {
         if (!mConnectPerformer.isOpened()) {
             return false;
         }
-        BluetoothComm btComm = mConnectPerformer.getReceive();
+        Receive btComm = mConnectPerformer.getReceive();
         if (!gpsConnected) {
             return false;
         }
@@ -443,7 +445,7 @@ public class GeneralBluetooth {
         if (!mConnectPerformer.isOpened()) {
             return false;
         }
-        BluetoothComm btComm = mConnectPerformer.getReceive();
+        Receive btComm = mConnectPerformer.getReceive();
         if (!gpsConnected) {
             return false;
         }

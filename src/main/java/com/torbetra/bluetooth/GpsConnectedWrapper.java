@@ -22,7 +22,7 @@ class GpsConnectedWrapper implements OnGpsConnectedListener {
 		if (isConnected) {
 			L.e("GeneralBluetooth OnGpsConnectedListener : "
 					+ bluetooth.gpsConnected);
-			bluetooth.mByteListener = bluetooth. new ByteReceiveListener();
+			bluetooth.mByteListener = new GeneralBluetooth.ByteReceiveListener(bluetooth);
 
 			bluetooth.setByteReceiveListener(bluetooth.mByteListener);
 			bluetooth.addLastListener();
@@ -34,7 +34,7 @@ class GpsConnectedWrapper implements OnGpsConnectedListener {
 				byte[] readMain = bluetooth.mCommand.readMainframe();
 				bluetooth.sendCommand(readMain);
 
-				TaskManager.getInstance().async(new ReadParamsTask(bluetooth, null));
+				TaskManager.getInstance().async(new ReadParamsTask(bluetooth));
 			}
 		} else {
 			listener.OnGpsConnected(isConnected);

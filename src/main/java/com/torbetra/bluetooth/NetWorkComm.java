@@ -18,6 +18,14 @@ import java.net.UnknownHostException;
  */
 
 public class NetWorkComm extends ICommunication {
+
+	/**
+	 * Transport of a correction-server link.
+	 */
+	public enum ProtocolType {
+		TCP, UDP
+	}
+
 	/**
 	 * Host and port are kept in the "host::port" form that getDeviceSetting builds and
 	 * setDeviceSetting parses.

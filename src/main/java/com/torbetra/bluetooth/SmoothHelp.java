@@ -24,6 +24,13 @@ public class SmoothHelp {
 	int mSmoothTimes =10;
 	private BLH mSmoothBLH = new BLH();
 	SmoothTimer timeOut;
+
+	/**
+	 * Told by the smoothing timer each time it runs out, with the number of runs so far.
+	 */
+	interface OnTimeout {
+		void notifyTimeOut(int timeoutCount);
+	}
 	int mWaitTimes = 3;
 
 	public static SmoothHelp getSmoothHelp(Context ctx) {
@@ -192,12 +199,12 @@ public class SmoothHelp {
 		mSmoothGGADataList.clear();
 		mGeneralBluetooth.setOnGetGGAListener(onSmoothListener);
 		// A new timer is built on each call, with a 2000 ms delay and at most TIMEOUTMSG rounds.
-		timeOut= new SmoothTimer(this, new SmoothTimeoutListener(this, null));
+		timeOut= new SmoothTimer(this, new SmoothTimeoutListener(this));
 		timeOut.setDelay(2000L);
 		timeOut.setMaxCount(TIMEOUTMSG);
 		timeOut.restart();
 		mWaitTimes = 3;
 	}
 
-	private SmoothGgaListener onSmoothListener = new SmoothGgaListener(this, null);
+	private SmoothGgaListener onSmoothListener = new SmoothGgaListener(this);
 }

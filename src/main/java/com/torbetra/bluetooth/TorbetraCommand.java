@@ -300,7 +300,7 @@ public class TorbetraCommand {
 		TorbetraService.formatLocation(
 				this.mTorbetraService.mDelegate,
 				base82B, base86L, base63H,
-				baseUH, antenna15H, eCutOff, hz,
+				baseUH, antenna15H, (int) eCutOff, hz,
 				type);
 		L.i("TorbetraCommand setLocation:onLocation==>>"+"baseB:"+base82B+"==baseL:"+base86L+"==baseH:"+base63H+"==AntennaH:"+antenna15H+"==refType:"+type);
 		return getCmd("SetBaseStation");

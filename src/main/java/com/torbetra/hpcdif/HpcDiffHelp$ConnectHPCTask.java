@@ -18,7 +18,7 @@ class HpcDiffHelp$ConnectHPCTask extends SimpleTask {
    public Object onBGThread(Object... params) {
       boolean connected = this.help.connectHPC();
       if(connected && this.help.mHpcDifHandler != null) {
-         this.help.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm$ConnectServerState.DONE.ordinal(), 1).sendToTarget();
+         this.help.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.DONE.ordinal(), 1).sendToTarget();
       }
 
       if(connected) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.torbetra.model.ServerType;
+import com.meldara.comm.setting.ServerType;
 
 /**
  * Bound to the main looper, so listener callbacks arrive on the UI thread whichever thread posted
@@ -32,7 +32,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
          this.mState = message.arg1;
          boolean succeeded = message.arg2 == 1;
 
-         if(this.mState == HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal()) {
+         if(this.mState == HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal()) {
             if(this.help.onServerStatusListener == null) {
                return;
             }
@@ -42,7 +42,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
             } else {
                this.help.onServerStatusListener.onStatusChanaged(102, "The network of device is disabled");
             }
-         } else if(this.mState == HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal()) {
+         } else if(this.mState == HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal()) {
             if(!succeeded) {
                // mQxServerMsg must be set before the message is posted, or this text shows an
                // older error.
@@ -60,7 +60,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
             }
 
             this.help.onServerStatusListener.onStatusChanaged(104, "Succeed to connect server, Logging in...");
-         } else if(this.mState == HpcNetDifComm$ConnectServerState.LOG_IN.ordinal()) {
+         } else if(this.mState == HpcNetDifComm.ConnectServerState.LOG_IN.ordinal()) {
             if(!succeeded) {
                if(this.help.mServerType == ServerType.CORS) {
                   if(this.help.onServerStatusListener == null) {
@@ -94,7 +94,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
 
             this.help.onServerStatusListener.onStatusChanaged(106, text);
          } else {
-            if(this.mState != HpcNetDifComm$ConnectServerState.DONE.ordinal()) {
+            if(this.mState != HpcNetDifComm.ConnectServerState.DONE.ordinal()) {
                return;
             }
 

@@ -6,11 +6,10 @@ import android.os.Message;
 import com.torbetra.bluetooth.GeneralBluetooth;
 import com.torbetra.bluetooth.TorbetraCommand;
 import com.torbetra.bluetooth.NetWorkComm;
-import com.torbetra.bluetooth.NetWorkComm$ProtocolType;
 import com.torbetra.command.OnGGARawListener;
 import com.torbetra.hpcdif.qx.QxRtcmDiffTransmission;
 import com.torbetra.model.CorsNode;
-import com.torbetra.model.ServerType;
+import com.meldara.comm.setting.ServerType;
 import com.torbetra.model.WirelessSetting;
 import com.torbetra.uart.DiffUartControl;
 import com.torbetra.util.CommUtils;
@@ -152,12 +151,12 @@ public class HpcDiffHelp {
 		// arg1 is the state ordinal and arg2 is 1 for success or 0 for failure. HpcDifHandler
 		// turns this pair into status 101 or 102.
 		if (!NetworkHelper.isAvailable(mContext)) {
-			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(),
+			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(),
 					0).sendToTarget();
 			isNetFinished = false;
 			return false;
 		}
-		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 1)
+		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 1)
 				.sendToTarget();
 		isNetFinished = true;
 
@@ -180,7 +179,7 @@ public class HpcDiffHelp {
 	 */
 	private boolean connectQX() {
 		final QxRtcmDiffTransmission mQxDifComm = new QxRtcmDiffTransmission(mContext);
-		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.PRE_SERVER_CONN.ordinal(), 1)
+		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.PRE_SERVER_CONN.ordinal(), 1)
 				.sendToTarget();
 		// The GGA task object is created once and reused. Each call queues it again.
 		if (mSendGGATask == null) {
@@ -230,7 +229,7 @@ public class HpcDiffHelp {
 					}
 					if (mHpcDifHandler != null) {
 						mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE,
-								HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 1).sendToTarget();
+								HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 1).sendToTarget();
 						// The 100 ms pause lets the main-thread handler process SERVER_CONN and
 						// update mState before the check. LOG_IN follows only if SERVER_CONN is
 						// still the last state seen.
@@ -238,9 +237,9 @@ public class HpcDiffHelp {
 							Thread.sleep(100);
 						} catch (InterruptedException e) {
 						}
-						if (mHpcDifHandler.mState == HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal()) {
+						if (mHpcDifHandler.mState == HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal()) {
 							mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE,
-									HpcNetDifComm$ConnectServerState.LOG_IN.ordinal(), 1).sendToTarget();
+									HpcNetDifComm.ConnectServerState.LOG_IN.ordinal(), 1).sendToTarget();
 						}
 					}
 					getRtcmAccount();
@@ -250,12 +249,12 @@ public class HpcDiffHelp {
 				case 1019:
 				case 2006:
 					mQxServerMsg = "There is no avaiable account, please goto www.melvelia.com to bind you deviceID";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 1004:
 					mQxServerMsg = "The network of device is disabled";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 0)
 							.sendToTarget();
 					break;
 				// These statuses are ignored during the connect phase.
@@ -268,17 +267,17 @@ public class HpcDiffHelp {
 					break;
 				case 2002:
 					mQxServerMsg = "Account Not Exist";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 2003:
 					mQxServerMsg = "Duplicate Account";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 2004:
 					mQxServerMsg = "Incorrect Password";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				// An expired account still posts a failure. getRtcmAccount only logs the expiry
@@ -286,7 +285,7 @@ public class HpcDiffHelp {
 				case 2010:
 					mQxServerMsg = "Account Expire";
 					Message mes = mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE,
-							HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0);
+							HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0);
 					mes.sendToTarget();
 
 					getRtcmAccount();
@@ -298,23 +297,23 @@ public class HpcDiffHelp {
 					break;
 				case 2005:
 					mQxServerMsg = "The account is not activated, please goto www.melvelia.com to enable your subscription";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 1005:
 					mQxServerMsg = "User is full";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 1006:
 					mQxServerMsg = "User not exist";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				default:
 					// 未知错误
 					mQxServerMsg = extras;
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				}
@@ -325,7 +324,7 @@ public class HpcDiffHelp {
 		if (isUseAppkey) {
 			if (!mQxDifComm.connect(qxAppKey, qxAppSecret, qxDeviceId, qxDeviceType)) {
 				mQxServerMsg = mQxDifComm.getQxServerMsg();
-				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 						.sendToTarget();
 				L.e("connectQX00-==qx03==千寻连接失败:" + mServerType);
 				return false;
@@ -334,7 +333,7 @@ public class HpcDiffHelp {
 			if (!mQxDifComm.connect(TorbetraCommand.getTorbetraCommand().getCommandStructure().getSn(), TorbetraCommand
 					.getTorbetraCommand().getCommandStructure().getDeviceType())) {
 				mQxServerMsg = mQxDifComm.getQxServerMsg();
-				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 						.sendToTarget();
 				L.e("connectQX11-==qx03==千寻连接失败:" + mServerType);
 				return false;
@@ -359,7 +358,7 @@ public class HpcDiffHelp {
 
 		// On timeout or an invalid response, the attempt is reported as a server failure and the
 		// unused connection is stopped.
-		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 				.sendToTarget();
 		mQxDifComm.stop();
 		return false;
@@ -371,9 +370,9 @@ public class HpcDiffHelp {
 	 */
 	private boolean connectServer() {
 		boolean isConnected = false;
-		NetWorkComm$ProtocolType type = NetWorkComm$ProtocolType.UDP;
+		NetWorkComm.ProtocolType type = NetWorkComm.ProtocolType.UDP;
 		if (mServerType == ServerType.CORS) {
-			type = NetWorkComm$ProtocolType.TCP;
+			type = NetWorkComm.ProtocolType.TCP;
 		}
 		HpcDiffTransmission mNetDifComm = new HpcDiffTransmission(mContext, ip, port, type);
 		int num = 0;
@@ -388,13 +387,13 @@ public class HpcDiffHelp {
 				if (num == 1) {
 					L.e("connectServerByHPC-==077==examplecorp或cors==isConnected:" + isConnected);
 					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE,
-							HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 1).sendToTarget();
+							HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 1).sendToTarget();
 				}
 			} catch (Exception e) {
 				// Any exception while opening counts as a network failure (status 102), not a
 				// server failure.
 				L.e("connectServerByHPC-==08==examplecorp或cors==isConnected:" + isConnected);
-				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(), 0)
+				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(), 0)
 						.sendToTarget();
 				L.e("connectServerByHPC-==09==examplecorp或cors==mHpcDifHandler:" + mHpcDifHandler);
 				try {
@@ -409,7 +408,7 @@ public class HpcDiffHelp {
 		// The text from the transmission becomes the detail shown with status 105.
 		if (!isConnected) {
 			mQxServerMsg = mNetDifComm.getServerExceptionMsg();
-			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+			mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 					.sendToTarget();
 			L.e("connectServerByHPC-==099==examplecorp或cors=网络连接失败=isConnected:" + isConnected);
 			try {
@@ -419,7 +418,7 @@ public class HpcDiffHelp {
 			}
 			return false;
 		}
-		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 1)
+		mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 1)
 				.sendToTarget();
 
 		// CORS credentials are stored in WirelessSetting as "user:pwd" and read back from there,
@@ -454,14 +453,14 @@ public class HpcDiffHelp {
 			// installed. It is only stopped if it is still connected.
 			boolean isLogIn = mNetDifComm.logIn();
 			if (isLogIn) {
-				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.LOG_IN.ordinal(), 1)
+				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.LOG_IN.ordinal(), 1)
 						.sendToTarget();
 				return true;
 			} else {
 				if (mNetDifComm.isConnected()) {
 					mNetDifComm.stop();
 				}
-				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.LOG_IN.ordinal(), 0)
+				mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.LOG_IN.ordinal(), 0)
 						.sendToTarget();
 				try {
 					Thread.sleep(1500);
@@ -526,8 +525,8 @@ public class HpcDiffHelp {
 							Thread.sleep(100);
 						} catch (InterruptedException e) {
 						}
-						if (mHpcDifHandler.mState == HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal()) {
-							mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.LOG_IN.ordinal(),
+						if (mHpcDifHandler.mState == HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal()) {
+							mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.LOG_IN.ordinal(),
 									1).sendToTarget();
 							if (onServerStatusListener != null) {
 								onServerStatusListener.onStatusChanaged(106,
@@ -546,38 +545,38 @@ public class HpcDiffHelp {
 				case 1019:
 				case 2006:
 					mQxServerMsg = "There is no avaiable account, please goto www.melvelia.com to bind you deviceID";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 2002:
 					mQxServerMsg = "Account Not Exist";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 2003:
 					mQxServerMsg = "Duplicate Account";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 2004:
 					mQxServerMsg = "Incorrect Password";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 1004:
 					mQxServerMsg = "The network of device is disabled";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.NETWROK_ENABLED.ordinal(),
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.NETWROK_ENABLED.ordinal(),
 							0).sendToTarget();
 					L.i("sendQxDiffTrans-==qx:1004==mQxServerMsg:" + mQxServerMsg);
 					break;
 				case 2005:
 					mQxServerMsg = "The account is not activated, please goto www.melvelia.com to enable your subscription";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 2010:
 					mQxServerMsg = "Account Expire";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 2011:
@@ -585,18 +584,18 @@ public class HpcDiffHelp {
 					break;
 				case 1005:
 					mQxServerMsg = "User is full";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				case 1006:
 					mQxServerMsg = "User not exist";
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				default:
 					// 未知错误
 					mQxServerMsg = extras;
-					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm$ConnectServerState.SERVER_CONN.ordinal(), 0)
+					mHpcDifHandler.obtainMessage(FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.SERVER_CONN.ordinal(), 0)
 							.sendToTarget();
 					break;
 				}
@@ -868,7 +867,7 @@ public class HpcDiffHelp {
 	 */
 	public synchronized void setHpcBaseNetDifTrans(HpcBaseDiffTransmission baseDif) {
 		if (baseDif != null) {
-			baseDif.setOnServerChangedListener(new HpcNetDifComm$OnServerConnectionChangedListener() {
+			baseDif.setOnServerChangedListener(new HpcNetDifComm.OnServerConnectionChangedListener() {
 
 				@Override
 				public void onChange(int updateType, String serverIP, String userName, int updatedPort, int isTCP) {
@@ -890,7 +889,7 @@ public class HpcDiffHelp {
 	 */
 	public synchronized void setHpcNetDifTrans(HpcDiffTransmission difTrap) {
 		if (difTrap != null) {
-			difTrap.setOnServerChangedListener(new HpcNetDifComm$OnServerConnectionChangedListener() {
+			difTrap.setOnServerChangedListener(new HpcNetDifComm.OnServerConnectionChangedListener() {
 
 				@Override
 				public void onChange(int updateType, String serverIP, String userName, int updatedPort, int isTCP) {

@@ -1,5 +1,6 @@
 package com.torbetra.model;
 
+import com.meldara.comm.setting.ServerType;
 import com.torbetra.util.U;
 
 import java.util.Arrays;

@@ -15,7 +15,7 @@ import com.torbetra.hpcdif.OnServerConnectedStatusListener;
 import com.torbetra.model.CommType;
 import com.torbetra.model.HpcTypeModel;
 import com.torbetra.model.ParamSetting;
-import com.torbetra.model.ServerType;
+import com.meldara.comm.setting.ServerType;
 import com.torbetra.model.SetMode;
 import com.torbetra.util.L;
 import com.torbetra.util.U;

@@ -1,0 +1,5 @@
+package com.torbetra.bluetooth;
+
+public interface IReconnect {
+	void reconnect(boolean success);
+}

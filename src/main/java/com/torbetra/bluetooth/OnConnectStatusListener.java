@@ -1,0 +1,7 @@
+package com.torbetra.bluetooth;
+
+import com.torbetra.model.BtConnectStatus;
+
+public interface OnConnectStatusListener {
+	void OnConnectStatus(BtConnectStatus status);
+}

@@ -1,0 +1,5 @@
+package com.torbetra.bluetooth;
+
+public interface OnExceptionListener {
+	void onException();
+}

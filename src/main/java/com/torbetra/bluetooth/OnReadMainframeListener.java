@@ -1,0 +1,5 @@
+package com.torbetra.bluetooth;
+
+public interface OnReadMainframeListener {
+	void OnReadMainframe(boolean flag);
+}

@@ -1,0 +1,5 @@
+package com.torbetra.bluetooth;
+
+public interface OnReceiveListener {
+	void onReceive(byte[] data);
+}

@@ -1,0 +1,5 @@
+package com.torbetra.bluetooth;
+
+public interface OnRegistDevListener {
+	void OnRegistDevResult(int result, String message);
+}

@@ -1,0 +1,7 @@
+package com.torbetra.bluetooth;
+
+/**
+ * Registration result listener kept by ConnectPerformer.
+ */
+public interface OnRegisterResultListener {
+}

@@ -1,0 +1,5 @@
+package com.torbetra.bluetooth;
+
+public interface OnSetStationListener {
+	void OnSetStation(String station, boolean result);
+}

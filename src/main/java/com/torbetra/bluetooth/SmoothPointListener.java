@@ -1,0 +1,7 @@
+package com.torbetra.bluetooth;
+
+import com.torbetra.model.BLH;
+
+public interface SmoothPointListener {
+	void onGetSmoothPoint(BLH point);
+}

@@ -1,0 +1,9 @@
+package com.torbetra.command;
+
+/**
+ * Callback that receives each new value of type T through onGetNew.
+ */
+public abstract interface OnGetGSTListener<T>
+{
+  public abstract void onGetNew(T value);
+}

@@ -1,0 +1,5 @@
+package com.torbetra.hpcdif;
+
+public interface OnServerConnectedListener {
+	void OnServerConnected();
+}
