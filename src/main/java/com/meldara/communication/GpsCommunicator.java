@@ -37,8 +37,9 @@ import unnamed.MockFlags;
 import unnamed.TimeConfig;
 import unnamed.ValueHolder2;
 import unnamed.WifiCommunication;
+import com.meldara.tools.utils.ThreadUtils;
 
-public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
+public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
 
     public Context context;
     public ProtocolZhdGps protocol2;
@@ -52,7 +53,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
     public final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            CommDevice commDevice = CommManager.getCommDevice();
+            CommManager2 commDevice = CommManager.getCommDevice();
             if (commDevice == null) return;
 
             AndroidComm aComm = (AndroidComm) commDevice.getComm();
@@ -90,10 +91,10 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
             // connection events, including the ones posted by sendConnectStatus.
             if (what != 300) return;
 
-            ProtocolGps dataProtocol = null;
+            ProtocolGps2 dataProtocol = null;
 
-            if (protocol instanceof ProtocolGps) {
-                dataProtocol = (ProtocolGps) protocol;
+            if (protocol instanceof ProtocolGps2) {
+                dataProtocol = (ProtocolGps2) protocol;
             }
 
             if (arg1 == 311) {
@@ -130,15 +131,15 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                             // 模拟定位时使用固定坐标
                             p.latitude = Math.toRadians(48.135434377325d);
                             p.longitude = Math.toRadians(11.558283444258334d);
-                            p.altitude = 581.4094d;
+                            p.height = 581.4094d;
                         }
                         // The signalQuality offset is subtracted after the mock substitution, so
                         // mock coordinates are shifted too. For example, 581.4094 with
                         // signalQuality 2 becomes 579.4094.
-                        p.altitude -= (double) CommManager.signalQuality;
+                        p.height -= (double) CommManager.signalQuality;
                         // The fallback below overwrites altitude, so a point filled from the
                         // Android location does not keep the signalQuality offset.
-                        if (!p.isValid()) {
+                        if (!p.hasFix()) {
                             // The fallback only applies when the data protocol is NmeaGpsProtocol.
                             // The cast of comm to AndroidComm is inside the try, so a different
                             // comm type is caught there.
@@ -149,9 +150,9 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                                     if (loc != null) {
                                         p.latitude = Math.toRadians(loc.getLatitude());
                                         p.longitude = Math.toRadians(loc.getLongitude());
-                                        p.altitude = loc.getAltitude();
+                                        p.height = loc.getAltitude();
                                         p.speed = loc.getSpeed();
-                                        p.fixQuality = 127;
+                                        p.quality = 127;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -159,7 +160,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                             }
                         }
                         if (CoordinateConverter2.getInstance().isEnabled()) {
-                            double[] result = CoordinateConverter2.getInstance().convert(p.latitude, p.longitude, p.altitude);
+                            double[] result = CoordinateConverter2.getInstance().convert(p.latitude, p.longitude, p.height);
                             // Grid fields are only written when the converter returns at least
                             // three values. Otherwise they keep whatever the cloned point had.
                             if (result != null && result.length > 2) {
@@ -247,7 +248,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                 }
             } else if (arg1 == 312) {
                 // Every 312 event resets all GPS data before the status is forwarded. Without a
-                // ProtocolGps, status and reconnect events are not forwarded at all.
+                // ProtocolGps2, status and reconnect events are not forwarded at all.
                 if (dataProtocol == null) return;
                 ((GpsData) dataProtocol.getData()).resetAll();
 
@@ -295,7 +296,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
      * handler, so its messages reach messageCallback. Auto reconnect is turned off for NovAtel and
      * Trimble adapters.
      */
-    public GpsCommunicator(@NonNull Context context, @NonNull Communication comm, ProtocolGps dataAdapter, ProtocolZhdGps commDevice, EnumDeviceType deviceType) {
+    public GpsCommunicator(@NonNull Context context, @NonNull Communication comm, ProtocolGps2 dataAdapter, ProtocolZhdGps commDevice, EnumDeviceType deviceType) {
         super(comm, dataAdapter);
         this.context = context;
         setHandler(new CallbackHandler(messageCallback));
@@ -366,7 +367,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
      * listed here leaves dataAdapter null.
      */
     public static GpsCommunicator createComm(Context context, EnumDeviceType deviceType, EnumCommType commType, EnumOemType oem, @NonNull Communication comm) {
-        ProtocolGps dataAdapter = null;
+        ProtocolGps2 dataAdapter = null;
         switch (oem) {
             case Trimble:
                 dataAdapter = new TrimbleProtocol(comm, null);
@@ -655,7 +656,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
         boolean ret = super.close();
 
         if (protocol != null) {
-            ((GpsData) ((ProtocolGps) protocol).getData()).releaseAll();
+            ((GpsData) ((ProtocolGps2) protocol).getData()).releaseAll();
         }
 
         if (commandSender != null) {
@@ -725,11 +726,11 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                     && deviceType != EnumDeviceType.QBOX5
                     && deviceType != EnumDeviceType.QBOX6) {
                 if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
-                    commDevice.setCommDevice(new TrimbleProtocol(commDevice.getComm(), commDevice.getHandler()));
+                    commDevice.setProtocol(new TrimbleProtocol(commDevice.getComm(), commDevice.getHandler()));
                 } else if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.NovAtel) {
-                    commDevice.setCommDevice(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
+                    commDevice.setProtocol(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
                 } else if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.HXHD) {
-                    commDevice.setCommDevice(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
+                    commDevice.setProtocol(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
                 }
             }
 
@@ -799,7 +800,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                 }
             } else {
                 ValueHolder2<GpsInformation> cg = new ValueHolder2(new GpsInformation());
-                boolean ok1 = ((ProtocolGps) getProtocol()).parseInfo(cg);
+                boolean ok1 = ((ProtocolGps2) getProtocol()).parseInfo(cg);
                 if (!ok1) return false;
             }
             // 检查是否被中断
@@ -818,7 +819,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                 if (!getProtocol2().readVpnLink()) return false;
                 if (cancelled) return false;
 
-                ((ProtocolGps) getProtocol()).pppReady =
+                ((ProtocolGps2) getProtocol()).pppReady =
                         getProtocol2().getSettings().getWorkMode().equals(EnumWorkMode.RoverStation)
                                 && (getProtocol2().getSettings().getDataLinkMode().equals(EnumDataLinkMode.GPRS)
                                 || getProtocol2().getSettings().getDataLinkMode().equals(EnumDataLinkMode.ThirdGeneration));
@@ -852,7 +853,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
             }
 
             TrimbleData trimbleData = null;
-            if (((ProtocolGps) getProtocol()).getData() instanceof TrimbleData) {
+            if (((ProtocolGps2) getProtocol()).getData() instanceof TrimbleData) {
                 trimbleData = ((TrimbleData) getProtocol().getData());
             }
             if (trimbleData != null) {
@@ -984,7 +985,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
             // Keeps primaryAddress from the current data and writes it into the data of the newly
             // set UbloxProtocol. Both reads go through CommManager.getCommDevice().
             String address = ((GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value).primaryAddress;
-            commDevice.setCommDevice(new UbloxProtocol(commDevice.getComm(), commDevice.getHandler()));
+            commDevice.setProtocol(new UbloxProtocol(commDevice.getComm(), commDevice.getHandler()));
             ((GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value).primaryAddress = address;
         }
         if (deviceType == EnumDeviceType.QBOX8_U) {
@@ -1384,7 +1385,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                 if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
                     if (result) {
                         TrimbleData trimbleData = null;
-                        if (((ProtocolGps) getProtocol()).getData() instanceof TrimbleData) {
+                        if (((ProtocolGps2) getProtocol()).getData() instanceof TrimbleData) {
                             trimbleData = ((TrimbleData)getProtocol().getData());
                         }
                         trimbleData.keepPosition = false;
@@ -1392,7 +1393,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
                     }
                 }
                 if (result) {
-                    ((ProtocolGps) getProtocol()).pppReady = config.verbose;
+                    ((ProtocolGps2) getProtocol()).pppReady = config.verbose;
                 }
             }
 
@@ -1401,7 +1402,7 @@ public class GpsCommunicator extends CommDevice<ProtocolGps, GpsData> {
             }
         }
         if (ok && result) {
-            ((ProtocolGps) getProtocol()).active = config.logging;
+            ((ProtocolGps2) getProtocol()).active = config.logging;
         }
 
         return ok && result;
