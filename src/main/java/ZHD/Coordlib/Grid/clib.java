@@ -90,7 +90,7 @@ public class clib
 		// and sent to the native BLtoxy; on return all three are overwritten with its results.
 		// ResultCode is a coordinate slot like the other two here. A caller needing the original
 		// inputs must keep its own copy.
-		obmeto.IEStruct$ZHDProjPars pars2 = new obmeto.IEStruct$ZHDProjPars();
+		obmeto.IEStruct.ZHDProjPars pars2 = new obmeto.IEStruct.ZHDProjPars();
 		pars2.setRc(pars.getRc());
 		pars2.setAc(pars.getAc());
 		pars2.setLo(pars.getLo());
@@ -246,8 +246,8 @@ public class clib
 		DoubleHolder YHolder = new DoubleHolder();
 		YHolder.value = y;
 
-		obmeto.IEStruct$ParaPolyFit para2 = new obmeto.IEStruct$ParaPolyFit();
-		obmeto.IEStruct$ParaPolyFitOne paraN = new obmeto.IEStruct$ParaPolyFitOne();
+		obmeto.IEStruct.ParaPolyFit para2 = new obmeto.IEStruct.ParaPolyFit();
+		obmeto.IEStruct.ParaPolyFitOne paraN = new obmeto.IEStruct.ParaPolyFitOne();
 		paraN.setA1(para.N.A1);
 		paraN.setA2(para.N.A2);
 		paraN.setA3(para.N.A3);
@@ -258,7 +258,7 @@ public class clib
 		paraN.setR(para.N.R);
 		
 
-		obmeto.IEStruct$ParaPolyFitOne paraE = new obmeto.IEStruct$ParaPolyFitOne();
+		obmeto.IEStruct.ParaPolyFitOne paraE = new obmeto.IEStruct.ParaPolyFitOne();
 		paraE.setA1(para.E.A1);
 		paraE.setA2(para.E.A2);
 		paraE.setA3(para.E.A3);
@@ -301,21 +301,21 @@ public class clib
 		DoubleHolder UHolder = new DoubleHolder();
 		UHolder.value = u;
 
-		obmeto.IEStruct$ParaPolyRegression para2 = new obmeto.IEStruct$ParaPolyRegression();
+		obmeto.IEStruct.ParaPolyRegression para2 = new obmeto.IEStruct.ParaPolyRegression();
 
-		obmeto.IEStruct$ParaPolyRegressionOne paraN = new obmeto.IEStruct$ParaPolyRegressionOne();
+		obmeto.IEStruct.ParaPolyRegressionOne paraN = new obmeto.IEStruct.ParaPolyRegressionOne();
 		paraN.setA00(para.N.A00);
 		paraN.setA01(para.N.A01);
 		paraN.setA10(para.N.A10);
 		paraN.setA11(para.N.A11);
 
-		obmeto.IEStruct$ParaPolyRegressionOne paraE = new obmeto.IEStruct$ParaPolyRegressionOne();
+		obmeto.IEStruct.ParaPolyRegressionOne paraE = new obmeto.IEStruct.ParaPolyRegressionOne();
 		paraE.setA00(para.E.A00);
 		paraE.setA01(para.E.A01);
 		paraE.setA10(para.E.A10);
 		paraE.setA11(para.E.A11);
 
-		obmeto.IEStruct$ParaPolyRegressionOne paraU = new obmeto.IEStruct$ParaPolyRegressionOne();
+		obmeto.IEStruct.ParaPolyRegressionOne paraU = new obmeto.IEStruct.ParaPolyRegressionOne();
 		paraU.setA00(para.U.A00);
 		paraU.setA01(para.U.A01);
 		paraU.setA10(para.U.A10);
@@ -350,8 +350,8 @@ public class clib
 		DoubleHolder YHolder = new DoubleHolder();
 		YHolder.value = y;
 
-		obmeto.IEStruct$ParaPolyFit para2 = new obmeto.IEStruct$ParaPolyFit();
-		obmeto.IEStruct$ParaPolyFitOne paraN = new obmeto.IEStruct$ParaPolyFitOne();
+		obmeto.IEStruct.ParaPolyFit para2 = new obmeto.IEStruct.ParaPolyFit();
+		obmeto.IEStruct.ParaPolyFitOne paraN = new obmeto.IEStruct.ParaPolyFitOne();
 		paraN.setA1(para.N.A1);
 		paraN.setA2(para.N.A2);
 		paraN.setA3(para.N.A3);
@@ -362,7 +362,7 @@ public class clib
 		paraN.setR(para.N.R);
 		
 
-		obmeto.IEStruct$ParaPolyFitOne paraE = new obmeto.IEStruct$ParaPolyFitOne();
+		obmeto.IEStruct.ParaPolyFitOne paraE = new obmeto.IEStruct.ParaPolyFitOne();
 		paraE.setA1(para.E.A1);
 		paraE.setA2(para.E.A2);
 		paraE.setA3(para.E.A3);
@@ -403,21 +403,21 @@ public class clib
 		DoubleHolder UHolder = new DoubleHolder();
 		UHolder.value = u;
 
-		obmeto.IEStruct$ParaPolyRegression para2 = new obmeto.IEStruct$ParaPolyRegression();
+		obmeto.IEStruct.ParaPolyRegression para2 = new obmeto.IEStruct.ParaPolyRegression();
 
-		obmeto.IEStruct$ParaPolyRegressionOne paraN = new obmeto.IEStruct$ParaPolyRegressionOne();
+		obmeto.IEStruct.ParaPolyRegressionOne paraN = new obmeto.IEStruct.ParaPolyRegressionOne();
 		paraN.setA00(para.N.A00);
 		paraN.setA01(para.N.A01);
 		paraN.setA10(para.N.A10);
 		paraN.setA11(para.N.A11);
 
-		obmeto.IEStruct$ParaPolyRegressionOne paraE = new obmeto.IEStruct$ParaPolyRegressionOne();
+		obmeto.IEStruct.ParaPolyRegressionOne paraE = new obmeto.IEStruct.ParaPolyRegressionOne();
 		paraE.setA00(para.E.A00);
 		paraE.setA01(para.E.A01);
 		paraE.setA10(para.E.A10);
 		paraE.setA11(para.E.A11);
 
-		obmeto.IEStruct$ParaPolyRegressionOne paraU = new obmeto.IEStruct$ParaPolyRegressionOne();
+		obmeto.IEStruct.ParaPolyRegressionOne paraU = new obmeto.IEStruct.ParaPolyRegressionOne();
 		paraU.setA00(para.U.A00);
 		paraU.setA01(para.U.A01);
 		paraU.setA10(para.U.A10);
@@ -514,7 +514,7 @@ public class clib
 
 		DoubleHolder HHolder = new DoubleHolder();
 		HHolder.value = h;
-		obmeto.IEStruct$ZHDFreeHFixPar para2 = new obmeto.IEStruct$ZHDFreeHFixPar();
+		obmeto.IEStruct.ZHDFreeHFixPar para2 = new obmeto.IEStruct.ZHDFreeHFixPar();
 		para2.setB0(para.getB0());
 		para2.setL0(para.getL0());
 		para2.setKb(para.getKb());
@@ -542,7 +542,7 @@ public class clib
 		DoubleHolder PYHolder = new DoubleHolder();
 		PYHolder.value = py;
 		
-		obmeto.IEStruct$ZHDFreeFourPar para2 = new obmeto.IEStruct$ZHDFreeFourPar();
+		obmeto.IEStruct.ZHDFreeFourPar para2 = new obmeto.IEStruct.ZHDFreeFourPar();
 		para2.setDx(para.getDX());
 		para2.setDy(para.getDY());
 		para2.setK(para.getK());
@@ -572,7 +572,7 @@ public class clib
 		DoubleHolder PYHolder = new DoubleHolder();
 		PYHolder.value = py;
 		
-		obmeto.IEStruct$ZHDFreeFourPar para2 = new obmeto.IEStruct$ZHDFreeFourPar();
+		obmeto.IEStruct.ZHDFreeFourPar para2 = new obmeto.IEStruct.ZHDFreeFourPar();
 		para2.setDx(para.getDX());
 		para2.setDy(para.getDY());
 		para2.setK(para.getK());
@@ -596,16 +596,16 @@ public class clib
 		// count decides how many points are read. pts must hold at least count entries, or the
 		// loop throws ArrayIndexOutOfBoundsException. A count of 0 sends an empty array to the
 		// native call.
-		obmeto.IEStruct$ZHDCalusFour[] points = new obmeto.IEStruct$ZHDCalusFour[count];
+		obmeto.IEStruct.ZHDCalusFour[] points = new obmeto.IEStruct.ZHDCalusFour[count];
 		for (int i=0;i<count;i++) {
-			points[i] = new obmeto.IEStruct$ZHDCalusFour();
+			points[i] = new obmeto.IEStruct.ZHDCalusFour();
 			points[i].setDx(pts[i].DX);
 			points[i].setDy(pts[i].DY);
 			points[i].setSx(pts[i].SX);
 			points[i].setSy(pts[i].SY);
 		}
 
-		obmeto.IEStruct$ZHDFourPar para2 = new obmeto.IEStruct$ZHDFourPar() ;
+		obmeto.IEStruct.ZHDFourPar para2 = new obmeto.IEStruct.ZHDFourPar() ;
 
 		boolean rc = obmeto.ClibLibrary.buildFourPar(count, points, para2);
 
@@ -632,15 +632,15 @@ public class clib
 	{
 		// The first size entries of srcs are copied (X, Y, Z and H), so srcs needs at least size
 		// elements. The order jcd is passed unchanged.
-		obmeto.IEStruct$ZHDCalusH[] temp1 = new obmeto.IEStruct$ZHDCalusH[size];
+		obmeto.IEStruct.ZHDCalusH[] temp1 = new obmeto.IEStruct.ZHDCalusH[size];
 		for (int i = 0; i < size; i++) {
-			temp1[i] = new obmeto.IEStruct$ZHDCalusH();
+			temp1[i] = new obmeto.IEStruct.ZHDCalusH();
 			temp1[i].setX(srcs[i].X);
 			temp1[i].setY(srcs[i].Y);
 			temp1[i].setZ(srcs[i].Z);
 			temp1[i].setH(srcs[i].H);
 		}
-		obmeto.IEStruct$ZHDHFixPar temp2 = new obmeto.IEStruct$ZHDHFixPar() ;
+		obmeto.IEStruct.ZHDHFixPar temp2 = new obmeto.IEStruct.ZHDHFixPar() ;
 		boolean rc = obmeto.ClibLibrary.buildHFixPar(temp1, size, jcd, temp2);
 
 		// h.value must be non-null. All eight fields are overwritten whatever rc says.
@@ -668,22 +668,22 @@ public class clib
 
 		// src and des are paired by index, and both must hold at least size points. The same size
 		// is passed to the native call.
-		obmeto.IEStruct$ZHDPT[] temp_src = new obmeto.IEStruct$ZHDPT[size];
+		obmeto.IEStruct.ZHDPT[] temp_src = new obmeto.IEStruct.ZHDPT[size];
 		for (int i = 0; i < size; i++) {
-			temp_src[i] = new obmeto.IEStruct$ZHDPT();
+			temp_src[i] = new obmeto.IEStruct.ZHDPT();
 			temp_src[i].setX(src[i].X);
 			temp_src[i].setY(src[i].Y);
 			temp_src[i].setZ(src[i].Z);
 		}
-		obmeto.IEStruct$ZHDPT[] temp_des = new obmeto.IEStruct$ZHDPT[size];
+		obmeto.IEStruct.ZHDPT[] temp_des = new obmeto.IEStruct.ZHDPT[size];
 		for (int i = 0; i < size; i++) {
-			temp_des[i] = new obmeto.IEStruct$ZHDPT();
+			temp_des[i] = new obmeto.IEStruct.ZHDPT();
 			temp_des[i].setX(des[i].X);
 			temp_des[i].setY(des[i].Y);
 			temp_des[i].setZ(des[i].Z);
 		}
 
-		obmeto.IEStruct$ZHDSevenPar temp = new obmeto.IEStruct$ZHDSevenPar() ;
+		obmeto.IEStruct.ZHDSevenPar temp = new obmeto.IEStruct.ZHDSevenPar() ;
 		boolean rc = obmeto.ClibLibrary.buildSevenPar(size, temp_src, temp_des, temp);
 
 		// par.value must be non-null. The seven values are written even when rc is false.
@@ -711,22 +711,22 @@ public class clib
 	{
 
 		// Same point copying and output handling as GetSevenPar; only the native routine differs.
-		obmeto.IEStruct$ZHDPT[] temp_src = new obmeto.IEStruct$ZHDPT[size];
+		obmeto.IEStruct.ZHDPT[] temp_src = new obmeto.IEStruct.ZHDPT[size];
 		for (int i = 0; i < size; i++) {
-			temp_src[i] = new obmeto.IEStruct$ZHDPT();
+			temp_src[i] = new obmeto.IEStruct.ZHDPT();
 			temp_src[i].setX(src[i].X);
 			temp_src[i].setY(src[i].Y);
 			temp_src[i].setZ(src[i].Z);
 		}
-		obmeto.IEStruct$ZHDPT[] temp_des = new obmeto.IEStruct$ZHDPT[size];
+		obmeto.IEStruct.ZHDPT[] temp_des = new obmeto.IEStruct.ZHDPT[size];
 		for (int i = 0; i < size; i++) {
-			temp_des[i] = new obmeto.IEStruct$ZHDPT();
+			temp_des[i] = new obmeto.IEStruct.ZHDPT();
 			temp_des[i].setX(des[i].X);
 			temp_des[i].setY(des[i].Y);
 			temp_des[i].setZ(des[i].Z);
 		}
 
-		obmeto.IEStruct$ZHDSevenPar temp = new obmeto.IEStruct$ZHDSevenPar() ;
+		obmeto.IEStruct.ZHDSevenPar temp = new obmeto.IEStruct.ZHDSevenPar() ;
 		boolean rc = obmeto.ClibLibrary.buildSevenParMolodensky(size, temp_src, temp_des, temp);
 
 		par.value.setDX(temp.getDX());
@@ -754,22 +754,22 @@ public class clib
 
 		// Same point copying as GetSevenPar. The result still lands in a ZHDSevenPar, and all
 		// seven fields, K included, are copied back from whatever buildSixPar leaves in them.
-		obmeto.IEStruct$ZHDPT[] temp_src = new obmeto.IEStruct$ZHDPT[size];
+		obmeto.IEStruct.ZHDPT[] temp_src = new obmeto.IEStruct.ZHDPT[size];
 		for (int i = 0; i < size; i++) {
-			temp_src[i] = new obmeto.IEStruct$ZHDPT();
+			temp_src[i] = new obmeto.IEStruct.ZHDPT();
 			temp_src[i].setX(src[i].X);
 			temp_src[i].setY(src[i].Y);
 			temp_src[i].setZ(src[i].Z);
 		}
-		obmeto.IEStruct$ZHDPT[] temp_des = new obmeto.IEStruct$ZHDPT[size];
+		obmeto.IEStruct.ZHDPT[] temp_des = new obmeto.IEStruct.ZHDPT[size];
 		for (int i = 0; i < size; i++) {
-			temp_des[i] = new obmeto.IEStruct$ZHDPT();
+			temp_des[i] = new obmeto.IEStruct.ZHDPT();
 			temp_des[i].setX(des[i].X);
 			temp_des[i].setY(des[i].Y);
 			temp_des[i].setZ(des[i].Z);
 		}
 
-		obmeto.IEStruct$ZHDSevenPar temp = new obmeto.IEStruct$ZHDSevenPar() ;
+		obmeto.IEStruct.ZHDSevenPar temp = new obmeto.IEStruct.ZHDSevenPar() ;
 		boolean rc = obmeto.ClibLibrary.buildSixPar(size, temp_src, temp_des, temp);
 
 		par.value.setDX(temp.getDX());
@@ -826,7 +826,7 @@ public class clib
 	{
 		
 		// No decryption happens here. Parameters with IsEncrypted == 1 must go through HFixCalus.
-		obmeto.IEStruct$ZHDHFixPar para2 = new obmeto.IEStruct$ZHDHFixPar();
+		obmeto.IEStruct.ZHDHFixPar para2 = new obmeto.IEStruct.ZHDHFixPar();
 		para2.setA(para.getA());
 		para2.setB(para.getB());
 		para2.setC(para.getC());
@@ -877,7 +877,7 @@ public class clib
 		DoubleHolder HZHolder = new DoubleHolder();
 		HZHolder.value = ret;
 
-		obmeto.IEStruct$ZHDTGOHFixPar para2 = new obmeto.IEStruct$ZHDTGOHFixPar();
+		obmeto.IEStruct.ZHDTGOHFixPar para2 = new obmeto.IEStruct.ZHDTGOHFixPar();
 		para2.setE0(para.getE0());
 		para2.setH0(para.getH0());
 		para2.setKb(para.getKb());
@@ -909,7 +909,7 @@ public class clib
 		DoubleHolder PYHolder = new DoubleHolder();
 		PYHolder.value = py;
 
-		obmeto.IEStruct$ZHDTGOFourPar para2 = new obmeto.IEStruct$ZHDTGOFourPar();
+		obmeto.IEStruct.ZHDTGOFourPar para2 = new obmeto.IEStruct.ZHDTGOFourPar();
 		para2.setDx(para.getDX());
 		para2.setDy(para.getDY());
 		para2.setK(para.getK());
@@ -939,7 +939,7 @@ public class clib
 		DoubleHolder PYHolder = new DoubleHolder();
 		PYHolder.value = py;
 
-		obmeto.IEStruct$ZHDTGOFourPar para2 = new obmeto.IEStruct$ZHDTGOFourPar();
+		obmeto.IEStruct.ZHDTGOFourPar para2 = new obmeto.IEStruct.ZHDTGOFourPar();
 		para2.setDx(para.getDX());
 		para2.setDy(para.getDY());
 		para2.setK(para.getK());
@@ -969,7 +969,7 @@ public class clib
 		DoubleHolder ZHolder = new DoubleHolder();
 		ZHolder.value = z;
 		
-		obmeto.IEStruct$ZHDSevenPar para2 = new obmeto.IEStruct$ZHDSevenPar();
+		obmeto.IEStruct.ZHDSevenPar para2 = new obmeto.IEStruct.ZHDSevenPar();
 		
 		para2.setDX(para.getDX());
 		para2.setDY(para.getDY());
@@ -1034,7 +1034,7 @@ public class clib
 		DoubleHolder ZHolder = new DoubleHolder();
 		ZHolder.value = z;
 		
-		obmeto.IEStruct$ZHDSevenPar para2 = new obmeto.IEStruct$ZHDSevenPar();
+		obmeto.IEStruct.ZHDSevenPar para2 = new obmeto.IEStruct.ZHDSevenPar();
 		
 		para2.setDX(para.getDX());
 		para2.setDY(para.getDY());
@@ -1174,7 +1174,7 @@ public class clib
 		DoubleHolder ZHolder = new DoubleHolder();
 		ZHolder.value = z;
 		
-		obmeto.IEStruct$ZHDSevenPar para2 = new obmeto.IEStruct$ZHDSevenPar();
+		obmeto.IEStruct.ZHDSevenPar para2 = new obmeto.IEStruct.ZHDSevenPar();
 		para2.setDX(para.getDX());
 		para2.setDY(para.getDY());
 		para2.setDZ(para.getDZ());
@@ -1211,7 +1211,7 @@ public class clib
 		DoubleHolder ZHolder = new DoubleHolder();
 		ZHolder.value = z;
 		
-		obmeto.IEStruct$ZHDSevenPar para2 = new obmeto.IEStruct$ZHDSevenPar();
+		obmeto.IEStruct.ZHDSevenPar para2 = new obmeto.IEStruct.ZHDSevenPar();
 		para2.setDX(para.getDX());
 		para2.setDY(para.getDY());
 		para2.setDZ(para.getDZ());
@@ -1249,7 +1249,7 @@ public class clib
 		DoubleHolder ZHolder = new DoubleHolder();
 		ZHolder.value = z;
 		
-		obmeto.IEStruct$ZHDSevenPar para2 = new obmeto.IEStruct$ZHDSevenPar();
+		obmeto.IEStruct.ZHDSevenPar para2 = new obmeto.IEStruct.ZHDSevenPar();
 		
 		para2.setDX(para.getDX());
 		para2.setDY(para.getDY());
@@ -1290,7 +1290,7 @@ public class clib
 		DoubleHolder ZHolder = new DoubleHolder();
 		ZHolder.value = z;
 		
-		obmeto.IEStruct$ZHDSevenPar para2 = new obmeto.IEStruct$ZHDSevenPar();
+		obmeto.IEStruct.ZHDSevenPar para2 = new obmeto.IEStruct.ZHDSevenPar();
 		
 		para2.setDX(para.getDX());
 		para2.setDY(para.getDY());
@@ -1318,7 +1318,7 @@ public class clib
 	{
 		// bAdd, North and Eath are already integers here. EncryptionPWD and IsEncrypted are not
 		// passed to the native struct.
-		obmeto.IEStruct$ZHDProjPars pars2 = new obmeto.IEStruct$ZHDProjPars();
+		obmeto.IEStruct.ZHDProjPars pars2 = new obmeto.IEStruct.ZHDProjPars();
 		pars2.setRc(pars.getRc());
 		pars2.setAc(pars.getAc());
 		pars2.setLo(pars.getLo());
@@ -1366,7 +1366,7 @@ public class clib
 	/// <param name="pars">投影参数</param>
 	public static void deleteReelNumber(int ZoneIndex, ZHDProjPars2 pars, ValueHolder<Double> ResultCode)
 	{
-		obmeto.IEStruct$ZHDProjPars pars2 = new obmeto.IEStruct$ZHDProjPars();
+		obmeto.IEStruct.ZHDProjPars pars2 = new obmeto.IEStruct.ZHDProjPars();
 		pars2.setRc(pars.getRc());
 		pars2.setAc(pars.getAc());
 		pars2.setLo(pars.getLo());
@@ -1481,7 +1481,7 @@ public class clib
 		DoubleHolder YHolder = new DoubleHolder();
 		YHolder.value = y;
 
-		obmeto.IEStruct$ZHDFourPar para2 = new obmeto.IEStruct$ZHDFourPar();
+		obmeto.IEStruct.ZHDFourPar para2 = new obmeto.IEStruct.ZHDFourPar();
 		para2.setDx(para.getDX());
 		para2.setDy(para.getDY());
 		para2.setK(para.getK());
@@ -1509,7 +1509,7 @@ public class clib
 		DoubleHolder YHolder = new DoubleHolder() ;
 		YHolder.value = y;
 		
-		obmeto.IEStruct$ZHDFourPar para2 = new obmeto.IEStruct$ZHDFourPar();
+		obmeto.IEStruct.ZHDFourPar para2 = new obmeto.IEStruct.ZHDFourPar();
 		para2.setDx(para.getDX());
 		para2.setDy(para.getDY());
 		para2.setK(para.getK());
@@ -1531,7 +1531,7 @@ public class clib
 	{
 		// The current values of BL, CSNI and ResultCode go in with the call and are replaced by
 		// its three results. pz, IsComp and Is3 are passed unchanged.
-		obmeto.IEStruct$ZHDProjPars pars2 = new obmeto.IEStruct$ZHDProjPars();
+		obmeto.IEStruct.ZHDProjPars pars2 = new obmeto.IEStruct.ZHDProjPars();
 		pars2.setRc(pars.getRc());
 		pars2.setAc(pars.getAc());
 		pars2.setLo(pars.getLo());

@@ -3,7 +3,6 @@ package com.meldara.coord;
 import ZHD.Coordlib.Enum.ConvertEnum;
 import ZHD.Coordlib.Enum.HFixEnum;
 import ZHD.Coordlib.Enum.ProjectionEnum;
-import ZHD.Coordlib.Grid.clib;
 import ZHD.Coordlib.struct.Coord;
 import ZHD.Coordlib.struct.ZHDCalusFour;
 import ZHD.Coordlib.struct.ZHDCalusH;
@@ -306,7 +305,7 @@ public class CoordinateConverter {
 		for(int id=0;id<pDot.length;id++) {
 			// Residual = dstz - (srcz - correction). A positive value means the corrected source
 			// height is below the destination height.
-			pDot[id].hrms=pDot[id].dstz-(pDot[id].srcz-clib.HFixCalus(trans5Para.getValue(), pHFixPar, pDot[id].srcx, pDot[id].srcy));
+			pDot[id].hrms=pDot[id].dstz-(pDot[id].srcz-Coord.HFixCalus(trans5Para.getValue(), pHFixPar, pDot[id].srcx, pDot[id].srcy));
 		}
 	}
 	public void latLngToXyz(double lat , double lng , double height, double[] xyh){

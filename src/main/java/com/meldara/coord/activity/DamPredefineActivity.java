@@ -85,13 +85,13 @@ public class DamPredefineActivity extends BaseActivity
 		//这里获取的是assets中某个层级下的目录文件，只查找下一层
 		try
 		{
-			str_continent = am.list(sb.toString());
+			str_continent = listLevel(sb.toString());
 			// At start only the first continent's countries are loaded; the region spinner's
 			// selection listener reloads them later.
 			if(str_continent != null && str_continent.length != 0)
 			{
 				sb.append("/").append(str_continent[0]);
-				str_countries = am.list(sb.toString());
+				str_countries = listLevel(sb.toString());
 			}
 		}
 		catch(IOException e)
@@ -179,7 +179,7 @@ public class DamPredefineActivity extends BaseActivity
         			// previous selection.
         			sb.delete(0,sb.length());
 	        		sb.append(PACKAGE_NAME).append("/").append(str_continent[pos]);
-	        		str_countries = am.list(sb.toString());
+	        		str_countries = listLevel(sb.toString());
 	        	}
         		catch(IOException e)
         		{
@@ -237,6 +237,20 @@ public class DamPredefineActivity extends BaseActivity
 		});
 	}
 	
+	/**
+	 * The names one level below the asset folder; a host that lists the whole subtree gives
+	 * "a/b/c.dam", cut here to "a".
+	 */
+	private String[] listLevel(String folderPath) throws IOException
+	{
+		java.util.LinkedHashSet<String> names = new java.util.LinkedHashSet<>();
+		for(String name : am.list(folderPath))
+		{
+			names.add(name.split("/")[0]);
+		}
+		return names.toArray(new String[0]);
+	}
+
 	public class DamAdapter extends BaseAdapter
 	{
 		private int selected_index = -1;
@@ -346,7 +360,7 @@ public class DamPredefineActivity extends BaseActivity
 		{
 			try
 			{
-				dams = am.list(folderPath);// 加入参数指定路径后，可得到特定层级的目录文件
+				dams = listLevel(folderPath);// 加入参数指定路径后，可得到特定层级的目录文件
 				// The old index would point into the previous folder's list, so the selection is
 				// cleared.
 				selected_index = -1;

@@ -96,8 +96,6 @@ public class EllipsoidFragment extends Fragment implements IFormSubmit {
                 et_f1.setDefaultText(String.valueOf((ellipse[2].getF())));
             }
         });
-        // Starting choices. init() replaces them with the datum's stored indices on resume.
-        sp_type1.setSelection(2);
 
         sp_type2 = mainView.findViewById(R.id.spatial_sp_type2);
         sp_type2.setAdapter(adapter);
@@ -115,7 +113,6 @@ public class EllipsoidFragment extends Fragment implements IFormSubmit {
                 et_f2.setDefaultText(String.valueOf((ellipse[0].getF())));
             }
         });
-        sp_type2.setSelection(0);
 
         et_a1 = new EditTextHelper((EditText) mainView.findViewById(R.id.dam_a_1));
         et_a1.setInput(EditTextHelper.InputType.doubleNumber);
@@ -133,6 +130,11 @@ public class EllipsoidFragment extends Fragment implements IFormSubmit {
         et_f2 = new EditTextHelper((EditText) mainView.findViewById(R.id.dam_f_2));
         et_f2.setInput(EditTextHelper.InputType.doubleNumber);
         et_f2.setEnabled(false);
+
+        // Starting choices, set once the fields they fill exist. init() replaces them with the
+        // datum's stored indices on resume.
+        sp_type1.setSelection(2);
+        sp_type2.setSelection(0);
 
         if (!((IFormSubmit) getActivity()).canEdit()) {
             sp_type1.setEnabled(false);

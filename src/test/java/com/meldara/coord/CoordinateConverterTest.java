@@ -1,0 +1,120 @@
+package com.meldara.coord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import ZHD.Coordlib.Enum.ConvertEnum;
+import ZHD.Coordlib.Enum.HFixEnum;
+import ZHD.Coordlib.struct.DatumReader;
+import ZHD.Coordlib.struct.ZHDDatumPar;
+import ZHD.Coordlib.struct.ZHDFourPar;
+import ZHD.Coordlib.struct.ZHDHFixPar;
+import ZHD.Coordlib.struct.ZHDSevenPar;
+
+import org.junit.Test;
+
+import unnamed.ValueHolder;
+
+/** The conversion rules of job 43 (parameters and translation) on the shipped default.dam. */
+public class CoordinateConverterTest {
+    private static final String ASSETS = "src/main/assets/";
+    private static final double DEG = Math.PI / 180;
+
+    private static ZHDDatumPar defaultDam() {
+        ValueHolder<Boolean> ok = new ValueHolder<>(true);
+        ZHDDatumPar par = DatumReader.ReadDatumPar(ASSETS + "default.dam", ok, "");
+        assertEquals(true, ok.value);
+        return par;
+    }
+
+    private static CoordinateConverter converter(ZHDDatumPar par) {
+        return new CoordinateConverter(par, ASSETS + "Ellipse.csv");
+    }
+
+    @Test
+    public void projectsOnTheMeridianToTheArcLengthAndBack() {
+        CoordinateConverter c = converter(defaultDam());
+        double[] ne = new double[3];
+        // CGCS2000, 3 degree zone 114E: on the central meridian N is the meridian arc (GRS80 at 30N)
+        c.latLngToXyz(30, 114, 50, ne);
+        assertEquals(500000.0, ne[0], 1e-3);
+        assertEquals(3320113.398, ne[1], 2e-3);
+        assertEquals(50.0, ne[2], 1e-3);
+
+        double[] plane = new double[3], back = new double[3];
+        c.latLngToXyz(31.5, 115.4, 12.5, plane);
+        c.xyzToLatLng(plane[0], plane[1], plane[2], back);
+        assertEquals(31.5, back[0], 1e-9);
+        assertEquals(115.4, back[1], 1e-9);
+        assertEquals(12.5, back[2], 1e-4);
+    }
+
+    @Test
+    public void sevenParametersAreRecoveredFromPointPairs() {
+        ZHDDatumPar truth = defaultDam();
+        truth.setConvertModel(ConvertEnum.Bursa.getValue());
+        truth.SPs.setDX(-95.2);
+        truth.SPs.setDY(112.7);
+        truth.SPs.setDZ(48.1);
+        truth.SPs.setWX(2.1 / 206264.806);
+        truth.SPs.setWY(-1.4 / 206264.806);
+        truth.SPs.setWZ(3.3 / 206264.806);
+        truth.SPs.setK(4.5);
+        CoordinateConverter target = converter(truth);
+        DotPair[] pairs = new DotPair[4];
+        double[][] blh = {{30.1, 113.9, 20}, {30.4, 114.3, 35}, {29.8, 114.6, 10}, {30.2, 114.1, 60}};
+        double[] out = new double[3];
+        for (int i = 0; i < pairs.length; i++) {
+            pairs[i] = new DotPair();
+            pairs[i].srcB = blh[i][0] * DEG;
+            pairs[i].srcL = blh[i][1] * DEG;
+            pairs[i].srcH = blh[i][2];
+            target.latLngToXyz(blh[i][0], blh[i][1], blh[i][2], out);
+            pairs[i].dsty = out[0];
+            pairs[i].dstx = out[1];
+            pairs[i].dstz = out[2];
+        }
+        ZHDDatumPar fit = defaultDam();
+        ValueHolder<ZHDSevenPar> seven = new ValueHolder<>(new ZHDSevenPar());
+        converter(fit).sevenParam(pairs, seven, ConvertEnum.Bursa);
+        assertEquals(-95.2, seven.value.getDX(), 0.05);
+        assertEquals(3.3, seven.value.getsWZ(), 0.01);
+        assertEquals(4.5, seven.value.getK(), 0.01);
+        for (DotPair p : pairs) {
+            assertEquals(0, p.prms, 1e-3);
+            assertEquals(0, p.hrms, 1e-3);
+        }
+    }
+
+    @Test
+    public void fourParametersAndHeightFitGiveZeroResiduals() {
+        CoordinateConverter c = converter(defaultDam());
+        double k = 1.00002, t = 0.3 * DEG;
+        DotPair[] pairs = new DotPair[3];
+        double[][] src = {{3320000, 500100, 20}, {3321000, 501500, 22}, {3319500, 502000, 21}};
+        for (int i = 0; i < 3; i++) {
+            DotPair p = pairs[i] = new DotPair();
+            p.srcx = src[i][0];
+            p.srcy = src[i][1];
+            p.srcz = src[i][2];
+            p.dstx = 100 + k * (p.srcx * Math.cos(t) - p.srcy * Math.sin(t));
+            p.dsty = -50 + k * (p.srcx * Math.sin(t) + p.srcy * Math.cos(t));
+            p.dstz = p.srcz - 3.25;
+        }
+        ValueHolder<ZHDFourPar> four = new ValueHolder<>(new ZHDFourPar());
+        c.fourParam(pairs, four);
+        assertEquals(k, four.value.getK(), 1e-9);
+        assertEquals(t, four.value.getT(), 1e-9);
+        assertEquals(100, four.value.getDX(), 1e-3);
+        for (DotPair p : pairs) {
+            assertEquals(0, p.prms, 1e-4);
+        }
+        ValueHolder<ZHDHFixPar> h = new ValueHolder<>(new ZHDHFixPar());
+        c.hFixParam(pairs, h, HFixEnum.Constant);
+        assertEquals(3.25, h.value.getA(), 1e-9);
+        for (DotPair p : pairs) {
+            assertEquals(0, p.hrms, 1e-9);
+        }
+        assertNotNull(c.getTempPar().pEllipser);
+    }
+}
