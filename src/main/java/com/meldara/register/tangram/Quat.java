@@ -28,8 +28,8 @@ public class Quat {
         return new Point3DF(seed_tangram_swigJNI.Quat_asVec3(this.swigCPtr, this), true);
     }
 
-    public SWIGTYPE_p_Vec4d asVec4() {
-        return new SWIGTYPE_p_Vec4d(seed_tangram_swigJNI.Quat_asVec4(this.swigCPtr, this), true);
+    public SWIGTYPE_p_dan__Vec4d asVec4() {
+        return new SWIGTYPE_p_dan__Vec4d(seed_tangram_swigJNI.Quat_asVec4(this.swigCPtr, this), true);
     }
 
     public Quat conj() {
