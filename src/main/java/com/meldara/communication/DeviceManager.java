@@ -84,6 +84,7 @@ import unnamed.SpeedConfig;
 import unnamed.TimeConfigHolder;
 import unnamed.TwoChannelNetParam;
 import unnamed.ValueHolder2;
+import com.meldara.tools.utils.ThreadUtils;
 
 /**
  * 设备管理类：对外提供对设备公共操作的接口。
@@ -159,17 +160,17 @@ public class DeviceManager {
 		return deviceId;
 	}
 
-	public static void setDebugMode(boolean enabled)
+	public static void setLogEnabled(boolean enabled)
 	{
 		CommManager.setDebugMode(enabled);
 	}
 
-	public static EnumDeviceType parseDeviceType(String name)
+	public static EnumDeviceType fromDeviceName(String name)
 	{
 		return CommManager.parseDeviceType(name);
 	}
 
-	public static String getSystemInfo()
+	public static String getHardwareVersion()
 	{
 		return CommManager.getSystemInfo();
 	}
@@ -310,7 +311,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setWorkModeParam(p);
+		return CommManager.getCommDevice().getProtocol2().setWorkMode(p);
 	}
 
 	public Date getLastSyncTime()
@@ -531,7 +532,7 @@ public class DeviceManager {
 	 */
 	public Communication getConnection()
 	{
-		CommManager2 manager=CommManager.getCommDevice();
+		GpsCommunicator manager=CommManager.getCommDevice();
 		if(manager==null)
 		{
 			return null;
@@ -571,7 +572,7 @@ public class DeviceManager {
 	 */
 	public void setElevationCutoff(int value)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -799,7 +800,7 @@ public class DeviceManager {
 
 	public void setGalileoEnabled(boolean ok)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -887,7 +888,7 @@ public class DeviceManager {
 
 	public void setGlonassEnabled(boolean ok)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -962,7 +963,7 @@ public class DeviceManager {
 
 	public void setGpsEnabled(boolean ok)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -1564,7 +1565,7 @@ public class DeviceManager {
 	 * 获取用户列表
 	 * @return
 	 */
-	public ArrayList<UserInfo> getUserInfoList()
+	public ArrayList<UserInfo> queryUserList()
 	{
 		if(!isDeviceOnline())
 		{
@@ -1581,7 +1582,7 @@ public class DeviceManager {
 		return null;
 	}
 
-	public boolean isDeviceOnlineAndValid()
+	public boolean isFullyConnected()
 	{
 		if(!isDeviceOnline())
 		{
@@ -2368,7 +2369,7 @@ public class DeviceManager {
 		copyAssets(context,caheFile);
 		// The BLE setup only reports through this callback, and both outcomes are just logged. The
 		// return value of initBle therefore says nothing about whether BLE setup succeeded.
-		Ble.o().i(true).m(true).j("AndroidBLE").e(false).h(false).f(3).g(10000L).l(12000L).k(7).p(UUID.fromString(BleUuid.toFullUuid("fd00"))).q(UUID.fromString(BleUuid.toFullUuid("fd01"))).o(UUID.fromString(BleUuid.toFullUuid("fd02"))).n(UUID.fromString(BleUuid.toFullUuid("fd03"))).a(context, new Ble.InitCallback() {
+		Ble.options().setLogEnabled(true).setThrowException(true).setLogTag("AndroidBLE").setAutoConnect(false).setIgnoreRepeat(false).setConnectRetryCount(3).setConnectTimeout(10000L).setScanPeriod(12000L).setMaxConnectNum(7).setServiceUuid(UUID.fromString(BleUuid.toFullUuid("fd00"))).setWriteUuid(UUID.fromString(BleUuid.toFullUuid("fd01"))).setReadUuid(UUID.fromString(BleUuid.toFullUuid("fd02"))).setNotifyUuid(UUID.fromString(BleUuid.toFullUuid("fd03"))).create(context, new Ble.InitCallback() {
 			@Override
 			public void failed(int code) {
 				BleLogger.error("AndroidBLE","初始化失败："+code);
@@ -2391,7 +2392,7 @@ public class DeviceManager {
 		return true;
 	}
 
-	public void isDeviceOnlineCheck()
+	public void resetConnection()
 	{
 		if(!isDeviceOnline())
 		{
@@ -2410,7 +2411,7 @@ public class DeviceManager {
 	 */
 	public void setSbasEnabled(boolean enable)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
@@ -2779,7 +2780,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getDataConfig();
+		return CommManager.getCommDevice().getProtocol2().queryLoraConfig();
 	}
 
 	public boolean isIcoeBoard()
@@ -3444,7 +3445,7 @@ public class DeviceManager {
 		return type==EnumDeviceType.QBOX20||type==EnumDeviceType.QBOXS10||type==EnumDeviceType.QBOXS30;
 	}
 
-	public void setMsgHandler(int value)
+	public void setGsvInterval(int value)
 	{
 		if(!isDeviceOnline())
 		{
@@ -3452,7 +3453,6 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			// Despite its name, this method sets the GSV output interval.
 			GpsManager.getInstance().setGsvInterval(value);
 			return;
 		}
@@ -3705,7 +3705,7 @@ public class DeviceManager {
 		}
 	}
 
-	public void setPowerWait(int wait)
+	public void setRmcInterval(int wait)
 	{
 		if(!isDeviceOnline())
 		{
@@ -3713,7 +3713,6 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			// Despite its name, this method sets the RMC output interval.
 			GpsManager.getInstance().setRmcInterval(wait);
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
@@ -4502,7 +4501,7 @@ public class DeviceManager {
 
 	public void setBeidouEnabled(boolean ok)
 	{
-		if(!isDeviceOnlineAndValid())
+		if(!isFullyConnected())
 		{
 			return ;
 		}
