@@ -633,9 +633,12 @@ public class MqttClient {
             // Listeners hear onDisconnected whether or not the disconnect call succeeded.
             stateDispatcher.onDisconnected();
             // The finally clears the field even if close throws, so isConnected then reports false
-            // and connect() builds a new client.
+            // and connect() builds a new client. Paho's service drops the connection's handle on
+            // disconnect, so close then finds none: that is the end state wanted, not an error.
             try {
                 androidClient.close();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             } finally {
                 androidClient = null;
             }

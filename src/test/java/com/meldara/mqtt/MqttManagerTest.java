@@ -84,6 +84,8 @@ public class MqttManagerTest {
         waitFor(() -> !received.isEmpty());
 
         assertEquals("rtcm/base-1=D300", received.get(0));
+        manager.removeMqttClient(id);
+        assertTrue(manager.getMqttClientMap().isEmpty());
     }
 
     private interface Check {
