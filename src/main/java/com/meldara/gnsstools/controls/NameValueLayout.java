@@ -15,6 +15,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
+
 import com.meldara.gnsstools.R;
 
 import java.util.Locale;
@@ -152,6 +154,10 @@ public class NameValueLayout extends LinearLayout {
                 }
             }
         }
+    }
+
+    public void setValue(@StringRes int resId) {
+        setValue(getContext().getString(resId));
     }
 
     public void setData(int value) {
