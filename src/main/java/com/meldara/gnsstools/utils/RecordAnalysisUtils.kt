@@ -159,7 +159,7 @@ fun analysisFile(file: File, knownPoint: Point3D?, callback: (csvLine: String) -
                             if (dBlh==null || tXyz==null) {
                                 calcDistance(x, y, gga.longitude, gga.latitude)
                             } else {
-                                calcDistance(dBlh[0],dBlh[2],tXyz[0],tXyz[1])
+                                calcDistance(dBlh[0],dBlh[1],tXyz[0],tXyz[1])
                             }
                         }
 
