@@ -1,0 +1,43 @@
+package com.meldara.gnsstools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The host's part of binding a service: Android creates a bound service and hands its binder to the
+ * caller's ServiceConnection; Robolectric does so only for services registered with it. This creates
+ * each service of the manifest (those in the build) and registers its binder for the intent the app
+ * binds with (new Intent(context, Service.class) or Intent.setClassName).
+ */
+public final class HostServices {
+
+    private HostServices() {
+    }
+
+    public static void register(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (ServiceInfo si : info.services) {
+            Class<? extends Service> cls;
+            try {
+                cls = Class.forName(si.name).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            Intent intent = new Intent(app, cls);
+            Service service = Robolectric.buildService(cls, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
+        }
+    }
+}
