@@ -35,8 +35,10 @@ public class ZtServer implements Runnable, AutoCloseable {
         return server.getLocalPort();
     }
 
+    private Thread acceptThread;
+
     public ZtServer start() {
-        Thread t = new Thread(this, "ZtServer");
+        Thread t = acceptThread = new Thread(this, "ZtServer");
         t.setDaemon(true);
         t.start();
         return this;
@@ -112,6 +114,14 @@ public class ZtServer implements Runnable, AutoCloseable {
     @Override
     public void close() throws IOException {
         server.close();
+        // the port is released only once the accept thread has left accept()
+        try {
+            if (acceptThread != null) {
+                acceptThread.join(2000);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) throws Exception {
