@@ -167,7 +167,7 @@ public class HpcRadioDiffTransmission {
                                             isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().writeDiffData(data, 0, data.length);
                                         }
                                     } else if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData()).getPoint().value).hasFix()) {
-                                        isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getComm().write(data, 0, data.length);
+                                        isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getComm().writeBytes(data, 0, data.length);
                                     }
                                     // Listeners are told even when nothing was written; isSuccess
                                     // then stays false.

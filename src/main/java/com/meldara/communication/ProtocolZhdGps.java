@@ -3252,7 +3252,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             pos += snLen;
 
             // MqttTimeout
-            int timeout = ByteUtils.toInt(rs, pos);
+            int timeout = ByteUtils.readInt(rs, pos);
             data.setMqttTimeout(timeout);
             pos += 4;
 
@@ -3304,7 +3304,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     pos += deviceAccessLen;
 
                     //DeviceAccessPort
-                    int deviceAccessPort = ByteUtils.toInt(rs, pos);
+                    int deviceAccessPort = ByteUtils.readInt(rs, pos);
                     data.setDeviceAccessPort(deviceAccessPort);
                     pos += 4;
 
@@ -3333,7 +3333,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     pos += deviceAccessLen;
 
                     //DeviceAccessPort
-                    int deviceAccessPort = ByteUtils.toInt(rs, pos);
+                    int deviceAccessPort = ByteUtils.readInt(rs, pos);
                     data.setDeviceAccessPort(deviceAccessPort);
                     pos += 4;
 
@@ -3402,7 +3402,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     pos += deviceAccessLen;
 
                     //DeviceAccessPort
-                    int deviceAccessPort = ByteUtils.toInt(rs, pos);
+                    int deviceAccessPort = ByteUtils.readInt(rs, pos);
                     data.setDeviceAccessPort(deviceAccessPort);
                     pos += 4;
 
@@ -3530,7 +3530,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             data.setMountPoint(mountPoint);
             pos += len;
 
-            int interval = ByteUtils.toInt(rs, pos);
+            int interval = ByteUtils.readInt(rs, pos);
             data.setInterval(interval);
             pos += 4;
 
@@ -3741,7 +3741,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             String host = "";
             // The host is the bytes from rs[7] up to the first zero byte. Without a terminator,
             // the host stays empty.
-            int index = ByteUtils.indexOf(rs, '\0', pos);
+            int index = ByteUtils.indexOfCharFrom(rs, '\0', pos);
             if (index < 0) index = 0;
             if (index > 0) host = new String(rs, pos, index - pos);
             NatServerConfig data = new NatServerConfig(host, useNat);
@@ -3993,7 +3993,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             String addr = new String(rs, pos, len);
             pos += len;
 
-            int time = ByteUtils.toInt(rs, pos);
+            int time = ByteUtils.readInt(rs, pos);
 
             // Replies from non-extended devices carry no reconnect flag, so it defaults to true.
             // On extended devices the flag byte follows the 4-byte interval.
@@ -4179,7 +4179,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             // terminator, 4-byte port, path with zero terminator, 4-byte extra value, 4-byte retry
             // count, status byte.
             int pos = 7;
-            int index = ByteUtils.indexOf(rs, '\0', pos);
+            int index = ByteUtils.indexOfCharFrom(rs, '\0', pos);
             // If no terminator is found, the host string stays empty.
             if (index < 0) index = 0;
             String hostAddress = "";
@@ -4187,22 +4187,22 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             info.setHost(hostAddress);
 
             pos = index + 1;
-            int port = ByteUtils.toInt(rs, pos);
+            int port = ByteUtils.readInt(rs, pos);
             info.setPort(port);
 
             pos += 4;
-            index = ByteUtils.indexOf(rs, '\0', pos);
+            index = ByteUtils.indexOfCharFrom(rs, '\0', pos);
             if (index < 0) index = 0;
             String path = "";
             if (index > 0) path = new String(rs, pos, index - pos);
             info.setPath(path);
 
             pos = index + 1;
-            int unknownField = ByteUtils.toInt(rs, pos); // 未知字段，目前不明确其意义
+            int unknownField = ByteUtils.readInt(rs, pos); // 未知字段，目前不明确其意义
             info.setExtraValue(unknownField);
 
             pos += 4;
-            int reTryCount = ByteUtils.toInt(rs, pos); // 重试次数
+            int reTryCount = ByteUtils.readInt(rs, pos); // 重试次数
             info.setRetryCount(reTryCount);
 
             pos += 4;
@@ -6567,33 +6567,33 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         getSettings().getRadioModule().reset();
       }
 
-      getSettings().getRtkServiceInfo().reset();
+      getSettings().getServiceInfo().reset();
 
       // The RTK flag bytes are 50, 51 and 52. Only the upper four bits of 52 are used.
       k = j + 14;
       int m = k + 1;
       int p = k + 2;
-      getSettings().getRtkServiceInfo().flagB = (reply[p] >> 4 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagC = (reply[p] >> 5 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagD = (reply[p] >> 6 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagE = (reply[p] >> 7 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagF = (reply[m] & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagG = (reply[m] >> 1 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagH = (reply[m] >> 2 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagI = (reply[m] >> 3 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagJ = (reply[m] >> 4 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagN = (reply[m] >> 5 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagO = (reply[m] >> 6 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagP = (reply[m] >> 7 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagM = (reply[k] & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagL = (reply[k] >> 1 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagK = (reply[k] >> 2 & 0x01) == 1;
+      getSettings().getServiceInfo().flagB = (reply[p] >> 4 & 0x01) == 1;
+      getSettings().getServiceInfo().flagC = (reply[p] >> 5 & 0x01) == 1;
+      getSettings().getServiceInfo().flagD = (reply[p] >> 6 & 0x01) == 1;
+      getSettings().getServiceInfo().flagE = (reply[p] >> 7 & 0x01) == 1;
+      getSettings().getServiceInfo().flagF = (reply[m] & 0x01) == 1;
+      getSettings().getServiceInfo().flagG = (reply[m] >> 1 & 0x01) == 1;
+      getSettings().getServiceInfo().flagH = (reply[m] >> 2 & 0x01) == 1;
+      getSettings().getServiceInfo().flagI = (reply[m] >> 3 & 0x01) == 1;
+      getSettings().getServiceInfo().flagJ = (reply[m] >> 4 & 0x01) == 1;
+      getSettings().getServiceInfo().flagN = (reply[m] >> 5 & 0x01) == 1;
+      getSettings().getServiceInfo().flagO = (reply[m] >> 6 & 0x01) == 1;
+      getSettings().getServiceInfo().flagP = (reply[m] >> 7 & 0x01) == 1;
+      getSettings().getServiceInfo().flagM = (reply[k] & 0x01) == 1;
+      getSettings().getServiceInfo().flagL = (reply[k] >> 1 & 0x01) == 1;
+      getSettings().getServiceInfo().flagK = (reply[k] >> 2 & 0x01) == 1;
       // these two bits are set when cleared
-      getSettings().getRtkServiceInfo().flagQ = (reply[k] >> 3 & 0x01) == 0;
-      getSettings().getRtkServiceInfo().flagR = (reply[k] >> 4 & 0x01) == 0;
+      getSettings().getServiceInfo().flagQ = (reply[k] >> 3 & 0x01) == 0;
+      getSettings().getServiceInfo().flagR = (reply[k] >> 4 & 0x01) == 0;
 
       // Offset 22 is the same byte stored as the device code above.
-      getSettings().getRtkServiceInfo().deviceVersion = IRTKServiceInfo.DeviceVersion.fromValue(reply[(6 + snLength + 8)] & 0xFF);
+      getSettings().getServiceInfo().deviceVersion = IRTKServiceInfo.DeviceVersion.fromValue(reply[(6 + snLength + 8)] & 0xFF);
 
       flag = true;
     }

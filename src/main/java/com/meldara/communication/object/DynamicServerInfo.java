@@ -56,7 +56,7 @@ public class DynamicServerInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.serverName);
-        dest.writeInt(this.coordinate.intValue());
+        dest.writeInt(this.coordinate.getValue());
         dest.writeInt(this.sourceNode.getValue());
     }
 

@@ -58,7 +58,7 @@ public class DynamicParameters extends BaseCorsParameters {
         super.writeToParcel(out, flags);
         out.writeString(mountPoint);
         // Enums are written as their codes, so the reader must map the ints back by code.
-        out.writeInt(coordinate.intValue());
+        out.writeInt(coordinate.getValue());
         out.writeInt(sourceNode.getCode());
     }
 

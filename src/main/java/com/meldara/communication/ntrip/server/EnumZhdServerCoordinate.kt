@@ -16,7 +16,7 @@ enum class EnumZhdServerCoordinate(private val value: Int) {
      */
     ITRF2008(value = 2);
 
-    fun intValue(): Int = value
+    fun getValue(): Int = value
 
     companion object {
         @JvmStatic
