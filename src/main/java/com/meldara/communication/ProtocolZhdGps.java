@@ -3291,7 +3291,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             // The reply layout depends on the device type. Extended devices put the version right
             // after the GGA interval, before the access fields. QBOXS10 puts it after them.
             // QBOXS30 has no sub-type field. Reordering these reads shifts every later offset.
-            if (DeviceManager.getInstance().isExtendedDevice(deviceType)) {
+            if (DeviceManager.getInstance().isQbox15Family(deviceType)) {
                 int len = rs[pos++] & 255;
                 String ver = new String(rs, pos, len);
                 data.setSoftwareVersion(ver);
@@ -3471,7 +3471,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         int addrLen = addrBytes.length;
 
         int size;
-        if (DeviceManager.getInstance().isExtendedDevice(type)) {
+        if (DeviceManager.getInstance().isQbox15Family(type)) {
             // Extended devices append one auto-reconnect byte after the 4-byte interval. Address
             // "host" gives 1 + 4 + 4 = 9 bytes, or 10 when extended. The length byte keeps only
             // the low eight bits of addrLen, so it matches the address only up to 255 bytes.
@@ -3493,7 +3493,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] arr = ByteUtils.toBytes(data.getInterval(), -1);
         System.arraycopy(arr, 0, data2, pos, 4);
         pos += 4;
-        if (DeviceManager.getInstance().isExtendedDevice(type)) {
+        if (DeviceManager.getInstance().isQbox15Family(type)) {
             data2[pos] = (byte) (data.isAutoReconnect() ? 1 : 0);
         }
         byte[] cs = constructCommand("$$MO", data2);
@@ -3602,7 +3602,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     public MqttServerConfig getMqttTopicByMt(EnumDeviceType deviceType) {
         // Non-extended devices are never queried, so null here means unsupported. Null after the
         // exchange means the exchange failed.
-        if (!DeviceManager.getInstance().isExtendedDevice(deviceType)) {
+        if (!DeviceManager.getInstance().isQbox15Family(deviceType)) {
             return null;
         }
         byte[] cs = constructCommand("$$Mt", new byte[0]);
@@ -3998,7 +3998,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             // Replies from non-extended devices carry no reconnect flag, so it defaults to true.
             // On extended devices the flag byte follows the 4-byte interval.
             boolean isAutoReconnect = true;
-            if (DeviceManager.getInstance().isExtendedDevice(deviceType)) {
+            if (DeviceManager.getInstance().isQbox15Family(deviceType)) {
                 pos += 4;
                 isAutoReconnect = ((rs[pos] & 255) == 1);
             }
@@ -4093,7 +4093,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         // These device types use the older coding: fixed band codes for send and receive, and a
         // third byte that is always 0 regardless of the enabled flag. Other devices get the enum
         // codes and the enabled flag.
-        if (deviceType == EnumDeviceType.QBOX20 || deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isExtendedDevice(deviceType) || deviceType == EnumDeviceType.JW7137A) { // 兼容老协议
+        if (deviceType == EnumDeviceType.QBOX20 || deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || deviceType == EnumDeviceType.JW7137A) { // 兼容老协议
             EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromValue(data.getLegacyReceiveFrequency());
             switch (sendFreq) { // 发送频率
                 case F_450MHZ: {
@@ -6110,10 +6110,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       try {
         // The deprecated Date constructor is lenient, so a day past the month's end rolls over,
         // e.g. 2025/2/30 becomes March 2 at 23:59:59 local time.
-        getSettings().setExpireDate(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
+        getSettings().setLastTime(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
       } catch (Exception ex) {
         FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> getSettingByVp");
-        getSettings().setExpireDate(new Date(0L));
+        getSettings().setLastTime(new Date(0L));
       }
 
       CommManager.zdaDate = getSettings().getLastTime();
@@ -6215,10 +6215,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       }
 
       try {
-        getSettings().setExpireDate(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
+        getSettings().setLastTime(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
       } catch (Exception ex) {
         FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> getSettingByVp");
-        getSettings().setExpireDate(new Date(0L));
+        getSettings().setLastTime(new Date(0L));
       }
 
       CommManager.zdaDate = getSettings().getLastTime();
@@ -6535,7 +6535,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
       // Jumps over 36..46 to the error mark at 47. The sky baudrate follows at 48.
       j += 12;
-      getSettings().getRadioModule().errorMark = V30Module.ErrorMark.fromValue(reply[j] & 0xFF);
+      getSettings().getDeviceModule().errorMark = V30Module.ErrorMark.fromCode(reply[j] & 0xFF);
 
       j++;
       // Only 1 and 2 are taken from the reply. Any other byte falls back to HIGH.
@@ -6548,23 +6548,23 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       // module type and power follow at 43..46.
       j -= 12;
       int k = j + 7;
-      if (getSettings().getRadioModule().errorMark != V30Module.ErrorMark.None) {
-        getSettings().getRadioModule().name = "";
+      if (getSettings().getDeviceModule().errorMark != V30Module.ErrorMark.None) {
+        getSettings().getDeviceModule().name = "";
 
         for (int m = j; m < j + 7; ++m)
-          getSettings().getRadioModule().name += (char) (reply[m] & 0xFF);
-        getSettings().getRadioModule().longitude = (reply[k] & 0xFF) / 10D;
+          getSettings().getDeviceModule().name += (char) (reply[m] & 0xFF);
+        getSettings().getDeviceModule().longitude = (reply[k] & 0xFF) / 10D;
 
         ++k;
-        getSettings().getRadioModule().latitude = (reply[k] & 0xFF) / 10D;
+        getSettings().getDeviceModule().latitude = (reply[k] & 0xFF) / 10D;
 
         ++k;
-        getSettings().getRadioModule().moduleType = V30Module.ModuleAllType.fromValue(reply[k] & 0xFF);
+        getSettings().getDeviceModule().moduleType = V30Module.ModuleAllType.fromCode(reply[k] & 0xFF);
 
         ++k;
-        getSettings().getRadioModule().radioPower = V30Module.RadioPower.fromValue(reply[k] & 0xFF);
+        getSettings().getDeviceModule().radioPower = V30Module.RadioPower.fromCode(reply[k] & 0xFF);
       } else {
-        getSettings().getRadioModule().reset();
+        getSettings().getDeviceModule().reset();
       }
 
       getSettings().getServiceInfo().reset();
@@ -6593,7 +6593,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       getSettings().getServiceInfo().flagR = (reply[k] >> 4 & 0x01) == 0;
 
       // Offset 22 is the same byte stored as the device code above.
-      getSettings().getServiceInfo().deviceVersion = IRTKServiceInfo.DeviceVersion.fromValue(reply[(6 + snLength + 8)] & 0xFF);
+      getSettings().getServiceInfo().deviceVersion = IRTKServiceInfo.DeviceVersion.fromCode(reply[(6 + snLength + 8)] & 0xFF);
 
       flag = true;
     }
