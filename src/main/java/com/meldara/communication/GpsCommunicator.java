@@ -108,7 +108,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                         break;
                     }
                     case 31103: {
-                        getProtocol2().registerCallback((SampleItem) obj);
+                        getProtocol2().registerCallback((ReceiverSettings) obj);
 
                         if (getCommandSender() != null) {
                             SensorCache sensor = (SensorCache) getCommandSender().getData();
