@@ -4646,7 +4646,7 @@ public class DeviceManager {
 	{
 		if(CommManager.getDeviceStatus()!=null)
 		{
-			return CommManager.getDeviceStatus().getChannel();
+			return CommManager.getDeviceStatus().getChannelIndex();
 		}
 		// -1 means there is no device status.
 		return -1;

@@ -738,7 +738,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             // type. For example, channel 27 turns V90 into V90_PLUS. The new deviceType is what
             // the heartbeat and later checks see.
             if (deviceType == EnumDeviceType.V90) {
-                int channel = getProtocol2().getSettings().getChannel();
+                int channel = getProtocol2().getSettings().getChannelIndex();
                 if (channel == 27) {
                     deviceType = EnumDeviceType.V90_PLUS;
                 } else if (channel == 20 || channel == 24 || channel == 29 || channel == 54
@@ -755,7 +755,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                     deviceType = EnumDeviceType.H32;
                 }
             } else if (deviceType == EnumDeviceType.V100) {
-                int channel = getProtocol2().getSettings().getChannel();
+                int channel = getProtocol2().getSettings().getChannelIndex();
                 if (channel == 32) {
                     deviceType = EnumDeviceType.IRTK3;
                 } else if (channel == 33) {

@@ -1690,7 +1690,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         }
 
                     } else if (binaryData[2] == 'H' && binaryData[3] == 'W') {
-                        CommManager.getCommDevice().getParser().parsePowerFrame(binaryData);
+                        CommManager.getCommDevice().getProtocol2().parseStatusByte(binaryData);
 
                         try {
                             int powerVlaue = (int) CommManager.getDeviceStatus().getAltitude();
@@ -1700,7 +1700,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         }
 
                     } else if (binaryData[2] == 'H' && binaryData[3] == 'w') {
-                        CommManager.getCommDevice().getParser().parseWifiFrame(binaryData);
+                        CommManager.getCommDevice().getProtocol2().parseNetworkConfig(binaryData);
 
                         try {
                             int rate = CommManager.getDeviceStatus().getOutputRate();
@@ -1710,7 +1710,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         }
 
                     } else if (binaryData[2] == 'H' && binaryData[3] == 'n') {
-                        CommManager.getCommDevice().getParser().parseNetFrame(binaryData);
+                        CommManager.getCommDevice().getProtocol2().parseBasicSetting(binaryData);
 
                         try {
                             int rate = CommManager.getDeviceStatus().getSatelliteCount();
@@ -1991,7 +1991,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                                         CommManager.notifySignal(binaryData[7] & 0xFF);
                                     }
                                 } else if (binaryData[2] == 'H' && binaryData[3] == 'W') {
-                                    CommManager.getCommDevice().getParser().parsePowerFrame(binaryData);
+                                    CommManager.getCommDevice().getProtocol2().parseStatusByte(binaryData);
                                     try {
                                         int powerVlaue = (int) CommManager.getDeviceStatus().getAltitude();
                                         PowerCheckManager.getInstance().setPower(powerVlaue);
@@ -1999,7 +1999,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                                         e.printStackTrace();
                                     }
                                 } else if (binaryData[2] == 'H' && binaryData[3] == 'w') {
-                                    CommManager.getCommDevice().getParser().parseWifiFrame(binaryData);
+                                    CommManager.getCommDevice().getProtocol2().parseNetworkConfig(binaryData);
                                     try {
                                         int rate = CommManager.getDeviceStatus().getOutputRate();
                                         NetworkCheckManager.getInstance().setWifiSignal(rate);
@@ -2007,7 +2007,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                                         e.printStackTrace();
                                     }
                                 } else if (binaryData[2] == 'H' && binaryData[3] == 'n') {
-                                    CommManager.getCommDevice().getParser().parseNetFrame(binaryData);
+                                    CommManager.getCommDevice().getProtocol2().parseBasicSetting(binaryData);
                                     try {
                                         int rate = CommManager.getDeviceStatus().getSatelliteCount();
                                         NetworkCheckManager.getInstance().setNetSignal(rate);

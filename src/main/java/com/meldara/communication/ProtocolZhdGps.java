@@ -1158,7 +1158,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                         getSettings().setFirmLanguage(EnumFirmLanguage.Other);
                     }
 
-                    getSettings().setChannel(buffer[6 + this.snLength + 8] & 255);
+                    getSettings().setChannelIndex(buffer[6 + this.snLength + 8] & 255);
                     getSettings().setGpsBoardType(EnumGPSBordType.fromCode(buffer[6 + this.snLength + 9] & 255));
                     getSettings().setWorkMode(EnumWorkMode.fromCode(buffer[6 + this.snLength + 15] & 255));
                     if (readDataLinkMode) {
@@ -1443,7 +1443,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 	public final boolean sendGpsSetting() {
 		// Devices outside these capabilities take no $$IB write, and that counts as success.
-		if (!isCapabilityW() && !isCapabilityX() && !CommManager.isLegacyDevice(CommManager.getCommDevice().deviceModel))
+		if (!isCapabilityW() && !isCapabilityX() && !CommManager.isLegacyDevice(CommManager.getCommDevice().deviceType))
 			return true;
 
 		// Payload layout mirrors the $$IB reply parsed in readGpsSetting, offset by the 6 header
@@ -1626,7 +1626,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 					getSettings().setHardwareVersion((recvBytes[snLength + 6 + 5] & 0xff) / 10.0);//HEX，值为10倍的硬件版本号
 					getSettings().setFirmwareVersion((recvBytes[snLength + 6 + 6] & 0xff) / 10.0);//HEX，值为10倍的固件版本号
-					getSettings().setChannel(recvBytes[snLength + 6 + 8] & 0xff);
+					getSettings().setChannelIndex(recvBytes[snLength + 6 + 8] & 0xff);
 					getSettings().setGpsBoardType(EnumGPSBordType.fromCode(recvBytes[snLength + 6 + 9] & 0xff));
 					getSettings().setWorkMode(EnumWorkMode.fromCode(recvBytes[snLength + 6 + 15] & 0xff));
 					if (needDataLinkMode) getSettings().setDataLinkMode(EnumDataLinkMode.fromValue(recvBytes[snLength + 6 + 16] & 0xff));
@@ -2708,7 +2708,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
             CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
 
-            CommManager.getCommDevice().resume();
+            CommManager.getCommDevice().resumeReading();
 
             sendLine("");
 
@@ -5489,7 +5489,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
             int channelNo = (replyData[7] & 0xFF);
 
-            getSettings().setChannel(channelNo);
+            getSettings().setChannelIndex(channelNo);
 
             if (replyData[8] == 0) {
                 getSettings().setFirmLanguage(EnumFirmLanguage.English);
@@ -5516,7 +5516,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     getSettings().setGpsBoardType(EnumGPSBordType.ICOE);
                     break;
             }
-            GpsInformation gpsInformation = (GpsInformation) ((GpsData) CommManager.getCommDevice().getDataSource().getData()).getInformation().value;
+            GpsInformation gpsInformation = (GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value;
             gpsInformation.primaryAddress = (replyData[10] & 0xFF) + "." + String.format("%02d", (replyData[11] & 0xFF));
 
             getSettings().setDeviceName("");

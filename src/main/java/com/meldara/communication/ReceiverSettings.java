@@ -325,6 +325,10 @@ public class ReceiverSettings {
         return getFirmwareVersion() >= 8.0d;
     }
 
+    public int getMaxRetries() {
+        return maxRetries;
+    }
+
     public void setMaxRetries(int maxRetries) {
         this.maxRetries = maxRetries;
     }
