@@ -252,7 +252,7 @@ public class HpcDiffManager {
             return null;
         }
         nodes = new ArrayList<>();
-        result = CommManager.getCommDevice().getProtocol2().getSourceNodes(nodes);
+        result = CommManager.getCommDevice().getProtocol2().getGprsSourceNodes(nodes);
         if (!result) {
             return null;
         }

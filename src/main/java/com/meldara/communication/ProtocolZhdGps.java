@@ -63,7 +63,6 @@ import java.util.regex.Pattern;
 import unnamed.ApnConfig;
 import unnamed.ProtocolHandler;
 import unnamed.ReceiverStatus;
-import unnamed.ResultCallback;
 import unnamed.RtkOutputRate;
 import unnamed.TwoChannelNetParam;
 import com.meldara.communication.ext.ByteArrayExtKt;
@@ -2361,7 +2360,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      * is read only for a rover. Any unknown code returns false before settings or diff status are
      * touched.
      */
-    public boolean readWorkStatus(ValueHolder2<Boolean> needLinkCheck) {
+    public boolean queryDiffState(ValueHolder2<Boolean> needLinkCheck) {
         byte[] writeBytes = constructCommand("$$SW", new byte[0]);
         byte[] readBytes = new byte[1024];
         if (this.sendCommand2(writeBytes, readBytes, 4000, 2000)) {
@@ -4638,7 +4637,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     }
 
 
-    public boolean setDiffServer(ResultCallback<Boolean> callback, DiffServerInfo info) {
+    public boolean setNetworkParams(ValueHolder2<Boolean> callback, DiffServerInfo info) {
         byte[] value = new byte[215];
         value[184] = (byte) (info.isEnabled() ? 1 : 0);
         value[185] = (byte) info.getRtcmFormat().getCode();
@@ -6744,7 +6743,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public CompressedResponse queryNameByAddress(String ip, int portNum) {
+  public CompressedResponse connectServer(String ip, int portNum) {
     // Without a usable address (empty ip or a port outside 1..65535), this falls back to the plain
     // name query.
     if (TextUtils.isEmpty(ip) || portNum <= 0 || portNum > 65535) {
