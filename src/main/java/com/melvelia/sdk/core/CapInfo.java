@@ -1,0 +1,7 @@
+package com.melvelia.sdk.core;
+
+/**
+ * One correction capability of the account.
+ */
+public class CapInfo {
+}

@@ -1,0 +1,7 @@
+package com.melvelia.sdk.model;
+
+/**
+ * One execution strategy the service reports.
+ */
+public class ExecStrategy {
+}
