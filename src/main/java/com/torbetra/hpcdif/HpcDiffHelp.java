@@ -802,7 +802,7 @@ public class HpcDiffHelp {
 						receive.addAll(CommUtils.toList(Arrays.copyOfRange(rece, 0, len)));
 						// The whole buffer is decoded again after every read, so a multi-byte
 						// character split across reads decodes correctly once complete.
-						String receString = new String(CommUtils.toByteArray(receive), "GB_2312");
+						String receString = new String(CommUtils.toByteArray(receive), "GB2312");
 						if (receString.indexOf("SOURCETABLE 200 OK") != -1) {
 							if (receString.indexOf("ENDSOURCETABLE") != -1) {
 								String[] lines = receString.split("\r\n");
