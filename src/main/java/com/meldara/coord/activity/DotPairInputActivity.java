@@ -158,9 +158,6 @@ public class DotPairInputActivity extends BaseActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        // A stored pair opens as either raw B/L/H (0) or plane (2). Position 1 is never the
-        // initial choice.
-        spinnerInputTypeSrc.setSelection(dot.isSrcBLH ? 0 : 2);
 
         spinnerInputTypeTarget = findViewById(R.id.spinner_input_type_target);
         spinnerInputTypeTarget.setAdapter(adapter);
@@ -243,11 +240,10 @@ public class DotPairInputActivity extends BaseActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        spinnerInputTypeTarget.setSelection(dot.isDstBLH ? 0 : 2);
 
-        // The spinner listeners above use these helpers and bt_gps, which are only assigned here
-        // and further down. That works because a Spinner reports its selection after layout, not
-        // inside setSelection. If anything calls a listener earlier, these fields are still null.
+        // The spinner listeners above use these helpers and bt_gps, so the spinners get their
+        // starting choice only once those exist (a host may report a selection inside
+        // setSelection).
         et_srcB = new EditTextHelper(findViewById(R.id.input_srcB));
         et_srcH = new EditTextHelper(findViewById(R.id.input_srcH));
         et_srcH.setInput(EditTextHelper.InputType.doubleNumber);
@@ -290,6 +286,10 @@ public class DotPairInputActivity extends BaseActivity {
                 }
             }
         });
+        // A stored pair opens as either raw B/L/H (0) or plane (2). Position 1 is never the
+        // initial choice.
+        spinnerInputTypeSrc.setSelection(dot.isSrcBLH ? 0 : 2);
+        spinnerInputTypeTarget.setSelection(dot.isDstBLH ? 0 : 2);
     }
 
     private Runnable gpsRunnable = new Runnable() {
