@@ -1,8 +1,8 @@
 package com.meldara.op.upgrade.base.webapi.interceptor
 
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.hf0
-import unnamed.vh1
+import okhttp3.Interceptor
+import okhttp3.Request
 
 class AuthorizationInterceptor : UpgradeBaseApiLogInterceptor {
 
@@ -23,17 +23,17 @@ class AuthorizationInterceptor : UpgradeBaseApiLogInterceptor {
         this.token = token
     }
 
-    override fun modifyRequest(chain: hf0.a): vh1 {
+    override fun modifyRequest(chain: Interceptor.Chain): Request {
 
-        var request = chain.a()
+        var request = chain.request()
         // The request is left unchanged only when both parts are empty; if just one is empty, the
         // header still goes out with a leading or trailing space.
         if (tokenType.isNullOrEmpty() && token.isNullOrEmpty()) {
             return request
         }
-        request = request.g()
-            .c(HEADER_TOKEN, "$tokenType $token")
-            .b()
+        request = request.newBuilder()
+            .header(HEADER_TOKEN, "$tokenType $token")
+            .build()
         return request
     }
 

@@ -1,8 +1,8 @@
 package com.meldara.op.upgrade.base.webapi.interceptor
 
-import unnamed.hf0
-import unnamed.ri1
-import unnamed.vh1
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.Request
 
 /**
  * OP请求拦截器
@@ -20,21 +20,21 @@ class OPWebApiInterceptor(private var token: String) : UpgradeBaseApiLogIntercep
     }
 
     /* 修改请求:auth */
-    override fun modifyRequest(chain: hf0.a): vh1 {
+    override fun modifyRequest(chain: Interceptor.Chain): Request {
 
-        var request = chain.a()
+        var request = chain.request()
         // An empty token sends the request unchanged; otherwise the raw token is sent in the
         // "token" header with no scheme prefix.
         if (token.isNotEmpty()) {
-            request = request.g()
-                .c(HEADER_TOKEN, token)
-                .b()
+            request = request.newBuilder()
+                .header(HEADER_TOKEN, token)
+                .build()
         }
         return request
     }
 
     /* 修改响应 */
-    override fun modifyResponse(response: ri1): ri1 {
+    override fun modifyResponse(response: Response): Response {
         val responseDefault = super.modifyResponse(response)
         return responseDefault
     }
