@@ -4,9 +4,9 @@ import com.meldara.op.upgrade.app.model.AppNewVersionInfo;
 import com.meldara.op.upgrade.base.webapi.OPUpgradeBaseApiService;
 import com.meldara.op.upgrade.base.webapi.model.OPWebApiResult;
 
-import unnamed.ez0;
-import unnamed.u60;
-import unnamed.yd1;
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Adds the app version query to the requests inherited from OPUpgradeBaseApiService. The package
@@ -19,6 +19,6 @@ public interface OPUpgradeAppApiService extends OPUpgradeBaseApiService {
      * @param packageName 应用包名
      * @return 最新版本信息
      */
-    @u60("/api/mtxy-equipment-service/v1/terminal/new-version")
-    ez0<OPWebApiResult<AppNewVersionInfo>> getAppNewVersionInfo(@yd1("packageName") String packageName);
+    @GET("/api/mtxy-equipment-service/v1/terminal/new-version")
+    Observable<OPWebApiResult<AppNewVersionInfo>> getAppNewVersionInfo(@Query("packageName") String packageName);
 }

@@ -2,14 +2,14 @@ package com.meldara.op.upgrade.base.webapi
 
 import android.content.Context
 import com.meldara.tools.utils.ThreadUtils
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import unnamed.BackgroundSchedulers
-import unnamed.CompletionAction
 import unnamed.DisposalHelper
-import unnamed.Disposable
 import unnamed.LooperSchedulers
-import unnamed.RxObservable
-import unnamed.RxObserver
 import unnamed.ValueConsumer
 
 class OPWebApiProcessor private constructor() : IWebApiProcessor {
@@ -24,19 +24,19 @@ class OPWebApiProcessor private constructor() : IWebApiProcessor {
         }
     }
 
-    override fun <T> processRxWebApi(
+    override fun <T : Any> processRxWebApi(
         context: Context,
-        observable: RxObservable<T>,
+        observable: Observable<T>,
         onNext: ValueConsumer<in T>?,
         onError: ValueConsumer<Throwable>?,
-        onComplete: CompletionAction?,
+        onComplete: Action?,
         timeOut: Long,
         timeUnit: TimeUnit
     ) {
         // Checked once, at call time, to decide whether subscription must be moved off the calling
         // thread.
         val isMainThread = ThreadUtils.isMainThread()
-        val observer = object : RxObserver<T> {
+        val observer = object : Observer<T> {
 
             var disposable: Disposable? = null
 
@@ -84,7 +84,7 @@ class OPWebApiProcessor private constructor() : IWebApiProcessor {
             // The timeout sits upstream of both schedulers, so it covers the whole call; expiry
             // arrives through onError.
             observable.timeout(timeOut, timeUnit)
-                .subscribeOn(BackgroundSchedulers.worker())
+                .subscribeOn(Schedulers.io())
                 .observeOn(LooperSchedulers.getSerializedMainScheduler())
                 .subscribe(observer)
         } else {
