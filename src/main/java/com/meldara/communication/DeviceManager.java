@@ -2160,7 +2160,7 @@ public class DeviceManager {
 			{
 				try
 				{
-					result=CommManager.getCommDevice().getCommandSender().queryWithRetry(5, 2, true, 1, 20000);
+					result=CommManager.getCommDevice().getCommandSender().sendCommandWithRetry(5, 2, true, 1, 20000);
 					if(result==0)
 					{
 						// The holder is seeded with the current time. systemDate is replaced only
@@ -2401,7 +2401,7 @@ public class DeviceManager {
 		// The power check runs only for base devices and JW7137A.
 		if(isBaseDevice()||getInstance().getDeviceType()== EnumDeviceType.JW7137A)
 		{
-			PowerCheckManager.getInstance().checkPower();
+			PowerCheckManager.getInstance().refresh();
 		}
 	}
 
@@ -2749,7 +2749,7 @@ public class DeviceManager {
 			{
 				// Logging is switched with the same query as stopLogging, using 1 here and 0
 				// there.
-				CommManager.getCommDevice().getCommandSender().queryOnce(5, 1, false);
+				CommManager.getCommDevice().getCommandSender().sendRate(5, 1, false);
 			}
 		}
 	}
@@ -3628,12 +3628,12 @@ public class DeviceManager {
             // QBOXS30 uses its own readiness flag. The other types accept either of two flags.
             if(type==EnumDeviceType.QBOXS30)
             {
-                result=CommManager.getCommDevice().getProtocol2().isSpecialWorkInfo();
+                result=CommManager.getCommDevice().getProtocol2().syncNetworkState();
             }
             else
             {
-                boolean value1=CommManager.getCommDevice().getProtocol2().isWorkInfoReady();
-                boolean value2=CommManager.getCommDevice().getProtocol2().isWorkInfoAvailable();
+                boolean value1=CommManager.getCommDevice().getProtocol2().loadHnSettings();
+                boolean value2=CommManager.getCommDevice().getProtocol2().loadHwSettings();
                 result=(value1||value2);
             }
 
@@ -4026,7 +4026,7 @@ public class DeviceManager {
 			{
 				StaticCollector.getInstance().stopStaticCollection();
 			}
-			CommManager.getCommDevice().closeSession();
+			CommManager.getCommDevice().close();
 			// Configuration is reset only when the caller asks and the device is a legacy QBOX5 or
 			// QBOX6. The reset runs after the session has been closed.
 			if(CommManager.isLegacyDevice(CommManager.getCommDevice().deviceType))
@@ -4152,7 +4152,7 @@ public class DeviceManager {
 		}
 		if(CommManager.getDeviceStatus().isServiceEnabled())
 		{
-			CommManager.getCommDevice().getCommandSender().queryOnce(5, 0, false);
+			CommManager.getCommDevice().getCommandSender().sendRate(5, 0, false);
 		}
 	}
 
