@@ -29,7 +29,7 @@ import unnamed.TypedDownloadPresenter;
 import unnamed.UpdateStrings;
 import unnamed.UpgradeHelper;
 import unnamed.VersionComparator;
-import unnamed.VersionInfo;
+import com.meldara.update.bean.VersionInfo;
 
 /**
  * Ties the check, prompt and download presenters together for one upgrade type. Configure it

@@ -2,7 +2,7 @@ package com.meldara.update.presenter;
 
 import com.meldara.update.constant.EnumUpgradeType;
 
-import unnamed.VersionInfo;
+import com.meldara.update.bean.VersionInfo;
 
 /**
  * <pre>

@@ -1,6 +1,6 @@
 package com.meldara.update.presenter;
 
-import unnamed.VersionInfo;
+import com.meldara.update.bean.VersionInfo;
 
 /**
  * The three outcomes of a version check: new version, up to date, or error.

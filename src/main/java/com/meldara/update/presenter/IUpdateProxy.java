@@ -6,7 +6,7 @@ import com.meldara.update.constant.EnumUpgradeType;
 
 import java.util.HashMap;
 
-import unnamed.VersionInfo;
+import com.meldara.update.bean.VersionInfo;
 
 /**
  * Supplies the context, username, server URL and request params for the update flow; doUpdate

@@ -2,7 +2,7 @@ package com.meldara.update.view;
 
 import com.meldara.update.constant.EnumUpgradeType;
 
-import unnamed.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * <pre>

@@ -8,11 +8,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.meldara.update.UpdateStrings;
+import unnamed.UpdateStrings;
 import com.meldara.update.bean.VersionInfo;
 import com.meldara.update.listener.UpdateCallback;
 import com.meldara.update.listener.UpdatePrompter;
-import com.meldara.update.type.UpdateType;
+import com.torbetra.update.UpdateType;
 import com.meldara.update.util.UpdateUtils;
 
 public class DefaultUpdatePromptPresenter implements UpdatePrompter {

@@ -16,24 +16,25 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.meldara.update.UpdateStrings;
+import unnamed.UpdateStrings;
 import com.meldara.update.bean.VersionInfo;
 import com.meldara.update.listener.UpdateCallback;
-import com.meldara.update.type.UpdateType;
+import com.torbetra.update.UpdateType;
 import com.meldara.update.util.UpdateUtils;
 
-import e.a0;
-import e.b0;
-import e.d0;
-import e.g0;
-import e.i0;
-import e.j;
-import e.j0;
-import e.k;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import f.e_2;
-import f.h;
-import f.l;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +42,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
-    protected j downloadCall;
+    protected Call downloadCall;
     protected String tempFilePath;
     protected UpdateType updateType;
     private static final String TAG = OkHttpUpdateDownloadPresenterImpl.class.getSimpleName();
@@ -54,25 +55,25 @@ public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
             new ProgressDialog(context, android.R.style.Theme_Material_Light_Dialog_NoActionBar) : new ProgressDialog(context);
     private Handler uiHandler = new Handler(Looper.getMainLooper());
 
-    public class ProgressResponseBody extends j0 {
+    public class ProgressResponseBody extends ResponseBody {
 
-        private i0 response;
+        private Response response;
 
-        ProgressResponseBody(i0 response) {
+        ProgressResponseBody(Response response) {
             this.response = response;
         }
 
         @Override
-        public b0 D() {
-            return response.c().D();
+        public MediaType contentType() {
+            return response.body().contentType();
         }
 
         @Override
-        public e_2 G() {
-            return l.b(new h(response.c().G()) {
+        public BufferedSource source() {
+            return Okio.buffer(new ForwardingSource(response.body().source()) {
                 @Override
-                public long b(f.c_2 sink, long byteCount) throws IOException {
-                    long bytesRead = super.b(sink, byteCount);
+                public long read(Buffer sink, long byteCount) throws IOException {
+                    long bytesRead = super.read(sink, byteCount);
 
                     return bytesRead;
                 }
@@ -80,12 +81,12 @@ public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
         }
 
         @Override
-        public long w() {
-            return response.c().w();
+        public long contentLength() {
+            return response.body().contentLength();
         }
     }
 
-    private boolean writeResponseToFile(j0 body) {
+    private boolean writeResponseToFile(ResponseBody body) {
         boolean ret = true;
         try {
             File downLoadFile = new File(tempFilePath);
@@ -98,9 +99,9 @@ public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
             int len = 0;
             FileOutputStream fos = null;
             try {
-                long total = body.w();
+                long total = body.contentLength();
                 long current = 0;
-                is = body.c();
+                is = body.byteStream();
                 fos = new FileOutputStream(downLoadFile);
                 while ((len = is.read(buf)) != -1) {
                     // 按写入本块之前已写入的字节数计算进度
@@ -194,33 +195,33 @@ public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
         } else {
             String filePath= UpdateUtils.buildFilePath(listener.getDownloadDir() + version.getDownloadPath());
 
-            a0 ipr = new a0() {
+            Interceptor ipr = new Interceptor() {
                 @Override
-                public i0 a(a0.a_2 chain) throws IOException {
-                    i0 originalResponse = chain.e(chain.c());
-                    return originalResponse.I()
-                            .b(new ProgressResponseBody(originalResponse))
-                            .c();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder()
+                            .body(new ProgressResponseBody(originalResponse))
+                            .build();
                 }
             };
-            d0.b_2 builder = new d0.b_2()
-                    .a(ipr);
-            g0 request = new g0.a_2()
-                    .g(filePath)
-                    .a();
-            d0 client = builder.b();
-            downloadCall=client.a(request);
-            downloadCall.k(new k() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addNetworkInterceptor(ipr);
+            Request request = new Request.Builder()
+                    .url(filePath)
+                    .build();
+            OkHttpClient client = builder.build();
+            downloadCall=client.newCall(request);
+            downloadCall.enqueue(new Callback() {
                 @Override
-                public void b(j call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     onDownloadError(e);
                     Toast.makeText(context, UpdateStrings.downloadFailed, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void a(j call, i0 response) {
+                public void onResponse(Call call, Response response) {
                     onDownloadFinished(call,version.isForcible());
-                    boolean writtenToDisk = writeResponseToFile(response.c());
+                    boolean writtenToDisk = writeResponseToFile(response.body());
                     String message = "download" + writtenToDisk;
 
                     if(writtenToDisk) {
@@ -232,7 +233,7 @@ public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
         }
     }
 
-    protected void onDownloadFinished(j call,boolean forcible) {
+    protected void onDownloadFinished(Call call,boolean forcible) {
     };
 
     public void installPackage(UpdateType type, String apkPath) {
