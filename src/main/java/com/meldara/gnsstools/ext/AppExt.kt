@@ -9,20 +9,19 @@ import kotlin.collections.sortedWith
 /**
  * Uses the BaseApplication singleton so these helpers need no Context argument.
  */
-fun getCtx(): BaseApplication {
-    return BaseApplication.getInstance()
-}
+val ctx: BaseApplication
+    get() = BaseApplication.getInstance()
 
 fun getString(@StringRes resId: Int): String {
-    return getCtx().getString(resId)
+    return ctx.getString(resId)
 }
 
 fun getColor(@ColorRes resId: Int): Int {
-    return ContextCompat.getColor(getCtx(), resId)
+    return ContextCompat.getColor(ctx, resId)
 }
 
 fun getStringWithFormat(@StringRes resId: Int, str: String): String {
-    return getCtx().getString(resId, str)
+    return ctx.getString(resId, str)
 }
 
 /**
