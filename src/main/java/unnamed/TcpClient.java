@@ -29,7 +29,6 @@ public class TcpClient extends NetworkBaseComm {
         this.tag = "TcpComm";
     }
 
-    @Override
     public int available() {
         if (input != null) {
             try {
@@ -42,7 +41,6 @@ public class TcpClient extends NetworkBaseComm {
         return -2;
     }
 
-    @Override
     public void close() {
         // Each field is nulled in finally, so a close that throws still leaves the client ready to
         // reopen; open is cleared last.
@@ -77,7 +75,6 @@ public class TcpClient extends NetworkBaseComm {
         this.open = false;
     }
 
-    @Override
     public boolean open() {
         // On an already open client this does nothing and returns true.
         if (!this.open) {
