@@ -102,13 +102,13 @@ public abstract class AbstractCorsClient implements IBaseCorsClient {
             // Only the first sentence is examined. When anything changes, the result is rebuilt
             // from that sentence alone, and any text after it is dropped. Unchanged input is
             // returned as is.
-            String strGgaArray[] = NmeaUtils2.a.split(gga);
+            String strGgaArray[] = DoubleParser.LINE_PATTERN.split(gga);
             if (strGgaArray != null && strGgaArray.length > 0) {
-                List<String> listGga = NmeaUtils2.b(strGgaArray[0]);
+                List<String> listGga = DoubleParser.splitFields(strGgaArray[0]);
                 // Fewer than 15 fields leaves the sentence untouched.
                 if (listGga != null && listGga.size() >= 15) {
                     // A quality field of 9 becomes 1, and fields 13 and 14 are emptied.
-                    if (NmeaUtils2.f(listGga.get(6)) == 9) {
+                    if (DoubleParser.parseInt(listGga.get(6)) == 9) {
                         listGga.set(6, "1");
                         listGga.set(13, "");
                         listGga.set(14, "");
@@ -134,7 +134,7 @@ public abstract class AbstractCorsClient implements IBaseCorsClient {
                         for (int i = 1, len = listGga.size(); i < len; i++) {
                             sbGGA.append(",").append(listGga.get(i));
                         }
-                        sbGGA.append(NmeaUtils2.a(sbGGA.toString())).append("\r\n");
+                        sbGGA.append(DoubleParser.checksum(sbGGA.toString())).append("\r\n");
                         gga = sbGGA.toString();
                     }
                 }

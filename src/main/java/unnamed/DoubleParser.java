@@ -2,11 +2,15 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * NMEA sentence helpers: fields, checksum and lenient number parsing (an empty or bad field reads as 0).
  */
 public final class DoubleParser {
+    /** Splits received text into its lines (CR, LF or CRLF). */
+    public static final Pattern LINE_PATTERN = Pattern.compile("[\\r\\n]+");
+
     private DoubleParser() {
     }
 
