@@ -35,7 +35,7 @@ import com.meldara.communication.object.ConnectionState;
 import com.meldara.comm.setting.CorsNode;
 import com.meldara.communication.object.DataLinkType;
 import com.meldara.communication.object.DiffServerInfo;
-import com.meldara.comm.setting.FileInfo;
+import com.meldara.communication.object.FileInfo;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.communication.object.OperationResult;
 import com.meldara.communication.object.SatelliteSystem;

@@ -3956,7 +3956,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setServerAddress(info);
+		return CommManager.getCommDevice().getProtocol2().setServerInfo2(info);
 	}
 
 	/**
@@ -4656,7 +4656,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setSatelliteConfigs(p);
+			return CommManager.getCommDevice().getProtocol2().setServerAddress(p);
 		}
 		return false;
 	}

@@ -26,7 +26,7 @@ import unnamed.ValueHolder2;
 import unnamed.DeviceInfo;
 import unnamed.GpsData;
 import com.meldara.communication.object.EnumDeviceGGARecordStatus;
-import com.meldara.comm.setting.FileInfo;
+import com.meldara.communication.object.FileInfo;
 import unnamed.HardwareVersionInfo;
 import unnamed.GpsProtocolListener;
 import unnamed.FlagHolder;

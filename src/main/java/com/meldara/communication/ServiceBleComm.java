@@ -15,7 +15,7 @@ import android.support.annotation.Nullable;
 import com.meldara.communication.CommBase.DataListener;
 import com.meldara.communication.object.ConnectionState;
 import com.meldara.communication.object.DeviceType;
-import com.meldara.comm.setting.FileInfo;
+import com.meldara.communication.object.FileInfo;
 import com.meldara.communication.object.GpsPoint;
 
 import java.util.List;

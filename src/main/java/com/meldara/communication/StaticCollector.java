@@ -7,7 +7,7 @@ import com.meldara.communication.object.EnumBoardType;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumWorkMode;
-import com.meldara.comm.setting.FileInfo;
+import com.meldara.communication.object.FileInfo;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.communication.object.StatusStaticCollection;
 
@@ -163,7 +163,7 @@ public class StaticCollector {
             return null;
         }
 
-        List<FileInfo> fileList = new ArrayList<>();
+        ArrayList<FileInfo> fileList = new ArrayList<>();
         if (CommManager.isLegacyDevice(CommManager.getCommDevice().deviceType)) {
             return null;
         }

@@ -7,9 +7,9 @@ package com.meldara.communication;
 public class TrackStatus implements Cloneable {
     public int svId;
     public SvType svType = SvType.UnKnown;
-    public float primarySnr;
-    public float snr;
-    public float doppler;
+    public double primarySnr;
+    public double snr;
+    public double doppler;
     public EnumTrackLockStatus lockStatus;
     public EnumTrackLockStatus secondLockStatus;
 
