@@ -17,7 +17,7 @@ class DeviceTimeHelper {
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceTimeHelper() }
 
         @JvmStatic
-        val instance: DeviceTimeHelper by instanceLazy
+        fun getInstance(): DeviceTimeHelper = instanceLazy.value
     }
 
     fun clearTimebase() {
