@@ -184,7 +184,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                     }
                     case 31123: {
                         if (dataProtocol == null) return;
-                        ((GpsData) dataProtocol.getData()).getStatusInfo().setUpdated(true);
+                        ((GpsData) dataProtocol.getData()).getXyz().setUpdated(true);
                         break;
                     }
                     case 31124: {
@@ -1427,7 +1427,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
     public void setConnecting(boolean connecting) {
         super.setConnecting(connecting);
         if (connecting) {
-            protocol.getData().clearSolution();
+            protocol.getData().resetAll();
             // 尝试结束差分
             HpcDiffManager.getInstance().stopDiff();
         }
