@@ -749,7 +749,7 @@ public class DeviceManager {
 		}
 		else
 		{
-			return CommManager.getCommDevice().getProtocol2().getLinkSettings().getDataLinkMode();
+			return CommManager.getCommDevice().getProtocol2().getSettings().getDataLinkMode();
 		}
 	}
 

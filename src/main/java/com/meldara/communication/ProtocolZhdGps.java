@@ -6460,7 +6460,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public byte[] queryData(String paramString, int deviceType, int mode) {
+  public byte[] readBytes(String paramString, int deviceType, int mode) {
     if (paramString == null) return null;
     byte[] arrayOfByte1 = paramString.getBytes();
     // Length byte, string, device type, mode, and a final byte left zero.
