@@ -867,7 +867,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                 if (getProtocol2().getSettings().getDataLinkMode() == EnumDataLinkMode.HpcNetwork) {
                     getProtocol2().setDataOutput(false);
                 } else {
-                    boolean setQ = CommManager.linkInfo.flagQ || CommManager.linkInfo.flagR;
+                    boolean setQ = getProtocol2().getSettings().getServiceInfo().flagQ || getProtocol2().getSettings().getServiceInfo().flagR;
                     getProtocol2().setDataOutput(setQ);
                 }
             } else {

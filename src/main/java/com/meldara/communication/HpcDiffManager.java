@@ -712,7 +712,7 @@ public class HpcDiffManager {
                 }
                 device.getProtocol2().refreshBaseConfig();
             }
-            FileLogger2.debug(String.format("diff connect server %s", rtcmSave.getDataLinkName()));
+            FileLogger2.debug(String.format("diff connect server %s", rtcmSave.describe()));
             // Set currentServer before connectDiffServer runs. Its CMCC and Dynamic branches read
             // the transport protocol from currentServer, and its failure log prints it.
             if (linkMode == EnumDataLinkMode.HpcNetwork) {

@@ -11,6 +11,8 @@ public class LinkSettings {
     public WirelessSetting wirelessSetting = new WirelessSetting();
     public EnumSkyBaudrate baudrate = EnumSkyBaudrate.HIGH;
     public Long timestamp;
+    /** The receiver's numeric id, the user and password of its ZHD differential login. */
+    public long deviceId;
 
     /**
      * Gives "" when there is no wireless setting.
@@ -33,6 +35,7 @@ public class LinkSettings {
         o.wirelessSetting = (WirelessSetting) wirelessSetting.clone();
         o.baudrate = baudrate;
         o.timestamp = timestamp;
+        o.deviceId = deviceId;
         return o;
     }
 }
