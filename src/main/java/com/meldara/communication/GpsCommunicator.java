@@ -867,7 +867,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                 if (getProtocol2().getSettings().getDataLinkMode() == EnumDataLinkMode.HpcNetwork) {
                     getProtocol2().setDataOutput(false);
                 } else {
-                    boolean setQ = getProtocol2().getSettings().getServiceInfo().flagQ || getProtocol2().getSettings().getServiceInfo().flagR;
+                    boolean setQ = CommManager.rtcmInfo.flagQ || CommManager.rtcmInfo.flagR;
                     getProtocol2().setDataOutput(setQ);
                 }
             } else {
