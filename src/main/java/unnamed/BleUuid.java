@@ -1,21 +1,16 @@
 package unnamed;
 
-import java.util.Locale;
+import java.util.UUID;
 
 /**
- * 16-bit Bluetooth UUIDs ("fd00") in their full 128-bit form on the Bluetooth base UUID.
+ * Expands a 16-bit Bluetooth UUID ("fd00") onto the Bluetooth base UUID.
  */
-public final class BleUuid {
-    private static final String BASE_SUFFIX = "-0000-1000-8000-00805f9b34fb";
-
-    private BleUuid() {
-    }
-
+public class BleUuid {
     public static String toFullUuid(String shortUuid) {
-        return String.format(Locale.US, "0000%4s", shortUuid.toLowerCase(Locale.US)).replace(' ', '0') + BASE_SUFFIX;
+        return "0000" + shortUuid + "-0000-1000-8000-00805f9b34fb";
     }
 
-    public static String fromShort(String shortUuid) {
-        return toFullUuid(shortUuid);
+    public static UUID fromShort(String shortUuid) {
+        return UUID.fromString(toFullUuid(shortUuid));
     }
 }

@@ -20,7 +20,7 @@ import unnamed.BleConnectCallback;
 import unnamed.BleWriteCallback;
 import unnamed.BleNotifyCallback;
 import unnamed.FileLogger2;
-import unnamed.StringCodec;
+import unnamed.BleUuid;
 
 /**
  * BLE link for this device type. Incoming notifications go to every listener and into
@@ -79,14 +79,14 @@ class QboxS10Comm extends BluetoothBleComm {
             return false;
         }
 
-        if (length <= maxPacketLength) {
+        if (length <= maxChunkSize) {
             byte[] packet = new byte[length];
             System.arraycopy(bytes, offset, packet, 0, length);
 
             int count = 0;
 
             // wait for the previous write to finish, but not forever
-            while (writing) {
+            while (writeBusy) {
                 try {
                     Thread.sleep(1);
                 } catch (InterruptedException e) {
@@ -98,7 +98,7 @@ class QboxS10Comm extends BluetoothBleComm {
             }
 
             // Set before the write so the next call waits until the write callback clears it.
-            writing = true;
+            writeBusy = true;
             writePacket(connectedDevice, packet, serviceUuid, writeUuid);
 
             return true;
@@ -106,10 +106,10 @@ class QboxS10Comm extends BluetoothBleComm {
         }
 
         // split into packets no longer than maxPacketLength
-        int count = length / maxPacketLength;
+        int count = length / maxChunkSize;
         // For example, length 45 with maxPacketLength 20 gives 2 full packets plus a remainder of
         // 5, so 3 packets.
-        int remainder = length % maxPacketLength;
+        int remainder = length % maxChunkSize;
         if (remainder > 0) {
             count++;
         }
@@ -118,10 +118,10 @@ class QboxS10Comm extends BluetoothBleComm {
             byte[] packet;
             if (i == count - 1 && remainder > 0) {
                 packet = new byte[remainder];
-                System.arraycopy(bytes, offset + i * maxPacketLength, packet, 0, remainder);
+                System.arraycopy(bytes, offset + i * maxChunkSize, packet, 0, remainder);
             } else {
-                packet = new byte[maxPacketLength];
-                System.arraycopy(bytes, offset + i * maxPacketLength, packet, 0, maxPacketLength);
+                packet = new byte[maxChunkSize];
+                System.arraycopy(bytes, offset + i * maxChunkSize, packet, 0, maxChunkSize);
             }
 
             // Each piece fits in maxPacketLength, so it takes the single-packet path and waits on
@@ -141,14 +141,14 @@ class QboxS10Comm extends BluetoothBleComm {
 
             @Override
             public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
-                writing = false;
+                writeBusy = false;
             }
 
             @Override
             public void onWriteFailed(BleDevice device, int errorCode) {
                 super.onWriteFailed(device, errorCode);
 
-                writing = false;
+                writeBusy = false;
             }
         });
     }
@@ -195,9 +195,9 @@ class QboxS10Comm extends BluetoothBleComm {
             super.onConnected(device);
 
             // The UUIDs exist only while connected, because resetState nulls them again.
-            serviceUuid = UUID.fromString(StringCodec.text("abf0"));
-            writeUuid = UUID.fromString(StringCodec.text("abf1"));
-            notifyUuid = UUID.fromString(StringCodec.text("abf2"));
+            serviceUuid = UUID.fromString(BleUuid.toFullUuid("abf0"));
+            writeUuid = UUID.fromString(BleUuid.toFullUuid("abf1"));
+            notifyUuid = UUID.fromString(BleUuid.toFullUuid("abf2"));
 
             Ble.getInstance().enableNotify(device, true, serviceUuid, notifyUuid, new BleNotifyCallback<BleDevice>() {
                 @Override
@@ -236,21 +236,21 @@ class QboxS10Comm extends BluetoothBleComm {
         // Tries up to maxRetries times: reset, connect, then poll up to 10 times at one-second
         // intervals. A stop request seen between steps resets the link and returns false. The call
         // returns at once if already open or if context or device is missing.
-        stopRequested = false;
+        connectAborted = false;
 
-        if (context == null || bluetoothDevice == null || opened) return opened;
+        if (context == null || device == null || opened) return opened;
 
-        int retries = maxRetries;
+        int retries = connectRetryCount;
 
         while (!opened && retries > 0) {
             resetState();
 
             retries--;
 
-            if (stopRequested) return false;
-            Ble.getInstance().connect(bluetoothDevice.getAddress(), connectionCallback);
+            if (connectAborted) return false;
+            Ble.getInstance().connect(device.getAddress(), connectionCallback);
 
-            if (stopRequested) {
+            if (connectAborted) {
                 resetState();
                 return false;
             }
@@ -262,7 +262,7 @@ class QboxS10Comm extends BluetoothBleComm {
                 try {
                     Thread.sleep(1000);
 
-                    if (stopRequested) {
+                    if (connectAborted) {
                         resetState();
                         return false;
                     }

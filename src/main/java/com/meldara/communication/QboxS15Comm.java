@@ -24,7 +24,7 @@ import unnamed.BleWriteCallback;
 import unnamed.BleWriteEntity;
 import unnamed.BleWriteEntityCallback;
 import unnamed.FileLogger2;
-import unnamed.StringCodec;
+import unnamed.BleUuid;
 
 /**
  * BLE link with fixed UUIDs. It negotiates a larger MTU on connect and sends long data through
@@ -35,9 +35,9 @@ class QboxS15Comm extends BluetoothBleComm {
 
     public BleDevice connectedDevice = null;
 
-    public final UUID serviceUuid = UUID.fromString(StringCodec.text("abf0"));
-    public final UUID writeUuid = UUID.fromString(StringCodec.text("abf1"));
-    public final UUID notifyUuid = UUID.fromString(StringCodec.text("abf2"));
+    public final UUID serviceUuid = UUID.fromString(BleUuid.toFullUuid("abf0"));
+    public final UUID writeUuid = UUID.fromString(BleUuid.toFullUuid("abf1"));
+    public final UUID notifyUuid = UUID.fromString(BleUuid.toFullUuid("abf2"));
 
     /**
      * Unlike a connect callback, this always disconnects a known device. It also drops packet size
@@ -56,10 +56,10 @@ class QboxS15Comm extends BluetoothBleComm {
 
 
         // Stays at the lower bound until the next MTU exchange raises it.
-        maxPacketLength = mtuRange.getLower();
+        maxChunkSize = mtuRange.getLower();
 
         receiveQueue.clear();
-        pendingQueue.clear();
+        sendQueue.clear();
 
         opened = false;
     }
@@ -82,7 +82,7 @@ class QboxS15Comm extends BluetoothBleComm {
             return false;
         }
 
-        if (length <= maxPacketLength) {
+        if (length <= maxChunkSize) {
             byte[] packet = new byte[length];
             System.arraycopy(bytes, offset, packet, 0, length);
 
@@ -124,7 +124,7 @@ class QboxS15Comm extends BluetoothBleComm {
         }
 
         // Chunks use the packet size current at call time.
-        BleWriteEntity writeEntity = new BleWriteEntity(connectedDevice.getAddress(), packet, maxPacketLength, 10L);
+        BleWriteEntity writeEntity = new BleWriteEntity(connectedDevice.getAddress(), packet, maxChunkSize, 10L);
         Ble.getInstance().writeEntity(writeEntity, new BleWriteEntityCallback<BleDevice>() {
             @Override
             public void onWriteSuccess() {
@@ -203,13 +203,13 @@ class QboxS15Comm extends BluetoothBleComm {
 
                     // Packet size only grows, capped at ten times the lower bound. With a lower
                     // bound of 20 and a reported mtu of 247, it becomes min(200, 247) = 200.
-                    int max = Math.max(maxPacketLength, mtu);
+                    int max = Math.max(maxChunkSize, mtu);
 
                     if (max > mtuRange.getLower()) {
-                        maxPacketLength = Math.min(mtuRange.getLower() * 10, max);
+                        maxChunkSize = Math.min(mtuRange.getLower() * 10, max);
                     }
 
-                    Log.i(logTag, "Ble-->onMtuChanged: " + mtu + ", current max pkt len is: " + maxPacketLength);
+                    Log.i(logTag, "Ble-->onMtuChanged: " + mtu + ", current max pkt len is: " + maxChunkSize);
 
                     enableNotify(device, serviceUuid, notifyUuid);
                 }
@@ -239,7 +239,7 @@ class QboxS15Comm extends BluetoothBleComm {
      * Busy if this object's flag is set or the library reports a write in flight for the device.
      */
     public final boolean isBusy() {
-        return writing || Ble.getInstance().isWriting(connectedDevice);
+        return writeBusy || Ble.getInstance().isWriting(connectedDevice);
     }
 
     /**
@@ -276,7 +276,7 @@ class QboxS15Comm extends BluetoothBleComm {
                 if (value != null) {
                     Log.i(logTag, "onWriteData-->len:" + value.length + ", content: " + ByteArrayExtKt.toHexString(value, true));
                 }
-                writing = false;
+                writeBusy = false;
             }
 
             @Override
@@ -284,7 +284,7 @@ class QboxS15Comm extends BluetoothBleComm {
                 super.onWriteFailed(device, errorCode);
                 Log.i(logTag, "onWriteFailed-->" + errorCode);
 
-                writing = false;
+                writeBusy = false;
             }
         });
     }
@@ -296,16 +296,16 @@ class QboxS15Comm extends BluetoothBleComm {
 
     @Override
     public boolean isReady() {
-        stopRequested = false;
+        connectAborted = false;
 
         // Single attempt with up to 5 one-second polls. A stop request resets the link and returns
         // false.
-        if (context == null || bluetoothDevice == null || opened) return opened;
+        if (context == null || device == null || opened) return opened;
 
         resetState();
-        if (stopRequested) return false;
+        if (connectAborted) return false;
 
-        Ble.getInstance().connect(bluetoothDevice.getAddress(), connectionCallback);
+        Ble.getInstance().connect(device.getAddress(), connectionCallback);
 
         int timeout = 5;
         while (!opened && timeout > 0) {
@@ -314,7 +314,7 @@ class QboxS15Comm extends BluetoothBleComm {
             try {
                 Thread.sleep(1000);
 
-                if (stopRequested) {
+                if (connectAborted) {
                     resetState();
                     return false;
                 }
