@@ -65,7 +65,7 @@ public class ConnectSystemHelp {
     private ConnectSystemHelp(Context context) {
         mHandler = new ConnectSystemHelpHandler(this);
         mContext = context;
-        mOnUartListener = new ReceiveForwarder(this, null);
+        mOnUartListener = new ReceiveForwarder(this);
         mSetRadioListener = new SetRadioListener(this);
         UartControl.getUartControl(ConnectSystemHelp.mContext).setOnSetRadioListener(mSetRadioListener);
         mHpcDiffHelp = HpcDiffHelp.getHpcDiffHelp(mContext);
@@ -101,7 +101,7 @@ public class ConnectSystemHelp {
         mStartSetTime = System.currentTimeMillis();
         mSetTimer = new Timer();
         try {
-            TimerTask task = new TimeoutTask(this, null);
+            TimerTask task = new TimeoutTask(this);
             mSetTimer.schedule(task, mSetTimeDelay);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class ConnectSystemHelp {
     final void startRead(int time_interval) {
 
         if (mReadThread == null) {
-            mReadThread = new ReadThread(this, null);
+            mReadThread = new ReadThread(this);
             this.time_interval = time_interval;
             mReadThread.start();
             isRead = true;
@@ -361,7 +361,7 @@ public class ConnectSystemHelp {
         mStartSetTime = System.currentTimeMillis();
         mSetTimer = new Timer();
         try {
-            TimerTask task = new TimeoutTask(this, null);
+            TimerTask task = new TimeoutTask(this);
             mSetTimer.schedule(task, time);
         } catch (Exception e) {
             e.printStackTrace();

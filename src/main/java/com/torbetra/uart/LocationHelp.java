@@ -168,7 +168,7 @@ public class LocationHelp {
 
 		if (provider != null) {
 			L.e("LocationHelp connectSystem--provider != null");
-			TaskManager.getInstance().async(new ConnectTask());
+			TaskManager.getInstance().async(new ConnectTask(this));
 			isConnect = true;
 		}
 		L.e("LocationHelp connectSystem--1");
@@ -219,13 +219,6 @@ public class LocationHelp {
 	}
 
 	List<OnGpsConnectedListener> mListeners = new ArrayList<OnGpsConnectedListener>();
-	private class ConnectTask extends AsyncTask<Void, Void, Void> {
-		@Override
-		protected Void doInBackground(Void... params) {
-			return null;
-		}
-	}
-
 	LocationListener locationListener = new SystemLocationListener(this);
 
 	/**

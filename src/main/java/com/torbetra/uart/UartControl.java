@@ -169,7 +169,7 @@ public class UartControl {
 			if (mSerialPort != null)
 				mSerialPort.writeLine(format);
 
-		} catch (IOException | IllegalAccessException e) {
+		} catch (IOException e) {
 
 			e.printStackTrace();
 		}
@@ -189,7 +189,7 @@ public class UartControl {
 				if (mSerialPort != null) {
 					mSerialPort.read(buff, offset, size);
 				}
-			} catch (IOException | IllegalAccessException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			return size;
@@ -245,7 +245,7 @@ public class UartControl {
 				if (mSerialPort != null) {
 					return mSerialPort.readExisting();
 				}
-			} catch (IOException | IllegalAccessException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -495,7 +495,7 @@ public class UartControl {
 		// isRead goes false before the task starts, so public reads cannot consume the radio's
 		// replies.
 		isRead = false;
-		TaskManager.getInstance().async(new GetRadioIdTask());
+		TaskManager.getInstance().async(new GetRadioIdTask(this));
 	}
 
 	/**
@@ -531,7 +531,7 @@ public class UartControl {
 			powerInt = 30;
 		}
 		mPower = powerInt;
-		TaskManager.getInstance().async(new ConfigRadioTask());
+		TaskManager.getInstance().async(new ConfigRadioTask(this));
 	}
 
 	/**
@@ -549,266 +549,9 @@ public class UartControl {
 		ConfigModelStr = "ConfigSlave";
 		isRead = false;
 		mPower = -1;
-		TaskManager.getInstance().async(new ConfigRadioTask());
+		TaskManager.getInstance().async(new ConfigRadioTask(this));
 	}
 
-	/**
-	 * Hpc配置任务（GetRadioIdTask、ConfigRadioTask）
-	 * 
-	 */
-	private class GetRadioIdTask implements Runnable {
-		@Override
-		public void run() {
-
-			String id = null;
-
-			try {
-
-				mSerialPort.write(
-						(HpcCommandUtils.CMD_GET_RSID.toString() + "\r\n")
-								.getBytes(), (HpcCommandUtils.CMD_GET_RSID
-								.toString() + "\r\n").getBytes().length);
-
-				// Repeats pause and continue every 100 ms until HpcCommandUtils.connect_flag
-				// becomes nonzero.
-				while (HpcCommandUtils.connect_flag == 0) {
-					// 1、发送暂停命令
-					mSerialPort.write(
-							(HpcCommandUtils.CMD_PAUSE.toString() + "\r\n")
-									.getBytes(), (HpcCommandUtils.CMD_PAUSE
-									.toString() + "\r\n").getBytes().length);
-					L.i(TAG + "3:: CMD_PAUSE");
-					// 2、继续
-					mSerialPort.write(
-							(HpcCommandUtils.CMD_Continue.toString() + "\r\n")
-									.getBytes(),
-							(HpcCommandUtils.CMD_Continue.toString() + "\r\n")
-									.getBytes().length);
-					L.i(TAG + " CMD_Continue");
-					Thread.sleep(100);
-				}
-
-			} catch (IOException e) {
-				Throwable tr = e;
-				tr.printStackTrace();
-				Logger.append(tr, true);
-				L.e(TAG + "error.info" + e.toString());
-				UartControl.this.closeSerialPort();
-
-				// Dropping the singleton makes the next getUartControl build a new instance, which
-				// has no port until openSerialPort is called.
-				UartControl.mUartControl = null;
-			} catch (InterruptedException e) {
-
-				e.printStackTrace();
-			}
-
-			if (mOnUartListener != null) {
-				mOnUartListener.onRadioIdListen(id);
-			}
-		}
-
-	}
-
-	/**
-	 * Steps run in order, and each one runs only if the previous step was acknowledged. The first
-	 * failure skips every remaining step and goes to the port reopen check.
-	 */
-	private class ConfigRadioTask implements Runnable {
-		String onReceiverStr_TAG;
-
-		@Override
-		public void run() {
-			isRead = false;
-			boolean flag = false;
-			ParamSetting paramSetting = ParamSetting.getParamSetting();
-
-			// Hpc响应的状态报文
-			String info = "Setting Finished!";
-			try {
-				// 1、暂停命令
-				mSerialPort.write(
-						(HpcCommandUtils.CMD_PAUSE.toString() + "\r\n")
-								.getBytes(), (HpcCommandUtils.CMD_PAUSE
-								.toString() + "\r\n").getBytes().length);
-				onReceiverStr_TAG = "CMD_PAUSE";
-				flag = ackRespense();// 2、所有输出结束；串口接收到Hpc成功返回%OK
-				L.i(TAG + onReceiverStr_TAG + "" + (flag ? "suc" : "fail"));
-
-				Thread.sleep(100);
-				if (flag) {// 3、名称
-					// mId must be non-null here; "0" sends "RSID,," with an empty value instead of
-					// the set command.
-					mSerialPort.write(
-							((mId.equals("0") ? "RSID,,"
-									: (HpcCommandUtils.CMD_SET_RSID.toString()
-											+ mId + "")) + "\r\n").getBytes(),
-							((mId.equals("0") ? "RSID,,"
-									: (HpcCommandUtils.CMD_SET_RSID.toString()
-											+ mId + "")) + "\r\n").getBytes().length);
-					onReceiverStr_TAG = "CMD_SET_RSID";
-					flag = ackRespense();
-					L.i(TAG + onReceiverStr_TAG + ""
-							+ (flag ? "suc" : "fail"));
-				}
-
-				Thread.sleep(100);
-				if (flag) {// 4、关闭动态发射（固定为8000波特率）
-					mSerialPort
-							.write((HpcCommandUtils.CMD_DISABLE_EMISSION
-									.toString() + "8000" + "\r\n").getBytes(),
-									(HpcCommandUtils.CMD_DISABLE_EMISSION
-											.toString() + "8000" + "\r\n")
-											.getBytes().length);
-					onReceiverStr_TAG = "CMD_DISABLE_EMISSION";
-					flag = ackRespense();
-					L.i(TAG + onReceiverStr_TAG + ""
-							+ (flag ? "suc" : "fail"));
-				}
-
-				Thread.sleep(100);
-				if (flag) {// 5、继续
-
-					mSerialPort.write(
-							(HpcCommandUtils.CMD_Continue.toString() + "\r\n")
-									.getBytes(),
-							(HpcCommandUtils.CMD_Continue.toString() + "\r\n")
-									.getBytes().length);
-					onReceiverStr_TAG = "CMD_Continue";
-					flag = ackRespense();
-					L.i(TAG + onReceiverStr_TAG + ""
-							+ (flag ? "suc" : "fail"));
-
-				}
-				
-				Thread.sleep(100);
-				if (flag) {// 6、防止hpc在报文传输的时候继续输出报文出现乱码
-
-					mSerialPort.write(
-							(HpcCommandUtils.CMD_Continue.toString() + "\r\n")
-									.getBytes(),
-							(HpcCommandUtils.CMD_Continue.toString() + "\r\n")
-									.getBytes().length);
-					onReceiverStr_TAG = "CMD_Continue";
-					flag = ackRespense();
-					L.i(TAG + onReceiverStr_TAG + ""
-							+ (flag ? "suc" : "fail"));
-
-				}
-
-				Thread.sleep(100);
-				if (flag) {// 7、设置发射频率块大小
-					mSerialPort.write(
-							(HpcCommandUtils.CMD_SET_EMISSION_BLOCKSIZE
-									.toString() + "33" + "\r\n").getBytes(),
-							(HpcCommandUtils.CMD_SET_EMISSION_BLOCKSIZE
-									.toString() + "33" + "\r\n").getBytes().length);
-					onReceiverStr_TAG = "CMD_SET_EMISSION_BLOCKSIZE";
-					flag = ackRespense();
-					L.i(TAG + onReceiverStr_TAG + ""
-							+ (flag ? "suc" : "fail"));
-				}
-
-				 Thread.sleep(100);
-				 if (flag) {// 8、校验和（固定：ONE）
-				 mSerialPort.write(((HpcCommandUtils.CMD_SET_CHECK.toString()
-				 + "ONE" + "\r\n").getBytes()), ((HpcCommandUtils.CMD_SET_CHECK
-				 .toString() + "ONE" + "\r\n").getBytes().length));
-				 onReceiverStr_TAG = "CMD_SET_CHECK";
-				 flag = ackRespense();
-				 L.i(TAG + onReceiverStr_TAG + "" + (flag ? "suc" :
-				 "fail"));
-				 }
-
-				Thread.sleep(100);
-				if (flag) {// 9、站点名称
-					String stationName = paramSetting.getStationNameForCmd();
-					if (paramSetting.isSupport10Byte()) {
-						stationName = paramSetting.get10ByteStationNameForCmd();
-					}
-
-					mSerialPort.write(
-							(HpcCommandUtils.CMD_SET_STATION_NAME.toString()
-									+ stationName + "\r\n").getBytes(),
-							(HpcCommandUtils.CMD_SET_STATION_NAME.toString()
-									+ stationName + "\r\n").getBytes().length);
-					onReceiverStr_TAG = "CMD_SET_STATION_NAME";
-					flag = ackRespense();
-					L.i(TAG + onReceiverStr_TAG + ""
-							+ (flag ? "suc" : "fail"));
-				}
-
-				Thread.sleep(100);
-				if (flag) {// 10、波特率
-					mSerialPort.write(
-							(HpcCommandUtils.CMD_SET_BAUDRATE.toString()
-									+ (long) mArBaudrate + "\r\n").getBytes(),
-							(HpcCommandUtils.CMD_SET_BAUDRATE.toString()
-									+ (long) mArBaudrate + "\r\n").getBytes().length);
-					onReceiverStr_TAG = "CMD_SET_BAUDRATE";
-					flag = ackRespense();
-					L.i(TAG + onReceiverStr_TAG + ""
-							+ (flag ? "suc" : "fail"));
-				}
-
-				Thread.sleep(100);
-				if (flag) {// 11、继续
-					mSerialPort.write(
-							(HpcCommandUtils.CMD_Continue.toString() + "\r\n")
-									.getBytes(),
-							(HpcCommandUtils.CMD_Continue.toString() + "\r\n")
-									.getBytes().length);
-					onReceiverStr_TAG = "CMD_Continue";
-					flag = ackRespense();
-					L.i(TAG + onReceiverStr_TAG + ""
-							+ (flag ? "suc" : "fail"));
-					try {
-						Thread.sleep(16);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					// The new rate is stored only after the final continue is acknowledged, so any
-					// failure keeps the old rate.
-					paramSetting.setNewBaudrate(mArBaudrate);
-					UartControl.this.setBaudrate(mArBaudrate);
-				}
-
-				// The port is reopened when the rate changed or any step failed. It reopens at
-				// mBaudrate, which holds the new rate only on success.
-				if (mOldBaudrate != mArBaudrate || flag != true) {
-					closeSerialPort();// 关闭串口
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					openSerialPort();// 打开串口
-				}
-				// isRead is restored only here; an IOException or InterruptedException leaves it
-				// false.
-				isRead = true;
-				if (mOnSetRadioListener != null) {
-					if (flag) {
-						if (ConfigModel == 1) {
-							info = paramSetting.configRadioToMasterPrompt;
-						} else if (ConfigModel == 2) {
-							info = paramSetting.configRadioToSlavePrompt;
-						}
-					}
-					mOnSetRadioListener
-							.OnSetRadio(ConfigModelStr, info, flag);
-				}
-			} catch (IOException e) {
-				Throwable tr = e;
-				tr.printStackTrace();
-				Logger.append(tr, true);
-				L.e(TAG + "error" + e.toString());
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-		}
-
-	}
 
 	public void setOnSetRadioListener(OnSetRadioListener sOnSetRadioListener) {
 		mOnSetRadioListener = sOnSetRadioListener;
