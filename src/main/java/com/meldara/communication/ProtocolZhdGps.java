@@ -63,7 +63,6 @@ import java.util.regex.Pattern;
 import unnamed.ApnConfig;
 import unnamed.ProtocolHandler;
 import unnamed.ReceiverStatus;
-import unnamed.ResultCallback;
 import unnamed.RtkOutputRate;
 import unnamed.TwoChannelNetParam;
 import com.meldara.communication.ext.ByteArrayExtKt;
@@ -1158,7 +1157,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                         getSettings().setFirmLanguage(EnumFirmLanguage.Other);
                     }
 
-                    getSettings().setChannel(buffer[6 + this.snLength + 8] & 255);
+                    getSettings().setChannelIndex(buffer[6 + this.snLength + 8] & 255);
                     getSettings().setGpsBoardType(EnumGPSBordType.fromCode(buffer[6 + this.snLength + 9] & 255));
                     getSettings().setWorkMode(EnumWorkMode.fromCode(buffer[6 + this.snLength + 15] & 255));
                     if (readDataLinkMode) {
@@ -1443,7 +1442,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 	public final boolean sendGpsSetting() {
 		// Devices outside these capabilities take no $$IB write, and that counts as success.
-		if (!isCapabilityW() && !isCapabilityX() && !CommManager.isLegacyDevice(CommManager.getCommDevice().deviceModel))
+		if (!isCapabilityW() && !isCapabilityX() && !CommManager.isLegacyDevice(CommManager.getCommDevice().deviceType))
 			return true;
 
 		// Payload layout mirrors the $$IB reply parsed in readGpsSetting, offset by the 6 header
@@ -1626,7 +1625,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 					getSettings().setHardwareVersion((recvBytes[snLength + 6 + 5] & 0xff) / 10.0);//HEX，值为10倍的硬件版本号
 					getSettings().setFirmwareVersion((recvBytes[snLength + 6 + 6] & 0xff) / 10.0);//HEX，值为10倍的固件版本号
-					getSettings().setChannel(recvBytes[snLength + 6 + 8] & 0xff);
+					getSettings().setChannelIndex(recvBytes[snLength + 6 + 8] & 0xff);
 					getSettings().setGpsBoardType(EnumGPSBordType.fromCode(recvBytes[snLength + 6 + 9] & 0xff));
 					getSettings().setWorkMode(EnumWorkMode.fromCode(recvBytes[snLength + 6 + 15] & 0xff));
 					if (needDataLinkMode) getSettings().setDataLinkMode(EnumDataLinkMode.fromValue(recvBytes[snLength + 6 + 16] & 0xff));
@@ -2361,7 +2360,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      * is read only for a rover. Any unknown code returns false before settings or diff status are
      * touched.
      */
-    public boolean readWorkStatus(ValueHolder2<Boolean> needLinkCheck) {
+    public boolean queryDiffState(ValueHolder2<Boolean> needLinkCheck) {
         byte[] writeBytes = constructCommand("$$SW", new byte[0]);
         byte[] readBytes = new byte[1024];
         if (this.sendCommand2(writeBytes, readBytes, 4000, 2000)) {
@@ -2708,7 +2707,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
             CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
 
-            CommManager.getCommDevice().resume();
+            CommManager.getCommDevice().resumeReading();
 
             sendLine("");
 
@@ -3252,7 +3251,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             pos += snLen;
 
             // MqttTimeout
-            int timeout = ByteUtils.toInt(rs, pos);
+            int timeout = ByteUtils.readInt(rs, pos);
             data.setMqttTimeout(timeout);
             pos += 4;
 
@@ -3291,7 +3290,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             // The reply layout depends on the device type. Extended devices put the version right
             // after the GGA interval, before the access fields. QBOXS10 puts it after them.
             // QBOXS30 has no sub-type field. Reordering these reads shifts every later offset.
-            if (DeviceManager.getInstance().isExtendedDevice(deviceType)) {
+            if (DeviceManager.getInstance().isQbox15Family(deviceType)) {
                 int len = rs[pos++] & 255;
                 String ver = new String(rs, pos, len);
                 data.setSoftwareVersion(ver);
@@ -3304,7 +3303,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     pos += deviceAccessLen;
 
                     //DeviceAccessPort
-                    int deviceAccessPort = ByteUtils.toInt(rs, pos);
+                    int deviceAccessPort = ByteUtils.readInt(rs, pos);
                     data.setDeviceAccessPort(deviceAccessPort);
                     pos += 4;
 
@@ -3333,7 +3332,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     pos += deviceAccessLen;
 
                     //DeviceAccessPort
-                    int deviceAccessPort = ByteUtils.toInt(rs, pos);
+                    int deviceAccessPort = ByteUtils.readInt(rs, pos);
                     data.setDeviceAccessPort(deviceAccessPort);
                     pos += 4;
 
@@ -3402,7 +3401,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     pos += deviceAccessLen;
 
                     //DeviceAccessPort
-                    int deviceAccessPort = ByteUtils.toInt(rs, pos);
+                    int deviceAccessPort = ByteUtils.readInt(rs, pos);
                     data.setDeviceAccessPort(deviceAccessPort);
                     pos += 4;
 
@@ -3471,7 +3470,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         int addrLen = addrBytes.length;
 
         int size;
-        if (DeviceManager.getInstance().isExtendedDevice(type)) {
+        if (DeviceManager.getInstance().isQbox15Family(type)) {
             // Extended devices append one auto-reconnect byte after the 4-byte interval. Address
             // "host" gives 1 + 4 + 4 = 9 bytes, or 10 when extended. The length byte keeps only
             // the low eight bits of addrLen, so it matches the address only up to 255 bytes.
@@ -3493,7 +3492,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] arr = ByteUtils.toBytes(data.getInterval(), -1);
         System.arraycopy(arr, 0, data2, pos, 4);
         pos += 4;
-        if (DeviceManager.getInstance().isExtendedDevice(type)) {
+        if (DeviceManager.getInstance().isQbox15Family(type)) {
             data2[pos] = (byte) (data.isAutoReconnect() ? 1 : 0);
         }
         byte[] cs = constructCommand("$$MO", data2);
@@ -3530,7 +3529,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             data.setMountPoint(mountPoint);
             pos += len;
 
-            int interval = ByteUtils.toInt(rs, pos);
+            int interval = ByteUtils.readInt(rs, pos);
             data.setInterval(interval);
             pos += 4;
 
@@ -3602,7 +3601,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     public MqttServerConfig getMqttTopicByMt(EnumDeviceType deviceType) {
         // Non-extended devices are never queried, so null here means unsupported. Null after the
         // exchange means the exchange failed.
-        if (!DeviceManager.getInstance().isExtendedDevice(deviceType)) {
+        if (!DeviceManager.getInstance().isQbox15Family(deviceType)) {
             return null;
         }
         byte[] cs = constructCommand("$$Mt", new byte[0]);
@@ -3741,7 +3740,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             String host = "";
             // The host is the bytes from rs[7] up to the first zero byte. Without a terminator,
             // the host stays empty.
-            int index = ByteUtils.indexOf(rs, '\0', pos);
+            int index = ByteUtils.indexOfCharFrom(rs, '\0', pos);
             if (index < 0) index = 0;
             if (index > 0) host = new String(rs, pos, index - pos);
             NatServerConfig data = new NatServerConfig(host, useNat);
@@ -3993,12 +3992,12 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             String addr = new String(rs, pos, len);
             pos += len;
 
-            int time = ByteUtils.toInt(rs, pos);
+            int time = ByteUtils.readInt(rs, pos);
 
             // Replies from non-extended devices carry no reconnect flag, so it defaults to true.
             // On extended devices the flag byte follows the 4-byte interval.
             boolean isAutoReconnect = true;
-            if (DeviceManager.getInstance().isExtendedDevice(deviceType)) {
+            if (DeviceManager.getInstance().isQbox15Family(deviceType)) {
                 pos += 4;
                 isAutoReconnect = ((rs[pos] & 255) == 1);
             }
@@ -4093,7 +4092,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         // These device types use the older coding: fixed band codes for send and receive, and a
         // third byte that is always 0 regardless of the enabled flag. Other devices get the enum
         // codes and the enabled flag.
-        if (deviceType == EnumDeviceType.QBOX20 || deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isExtendedDevice(deviceType) || deviceType == EnumDeviceType.JW7137A) { // 兼容老协议
+        if (deviceType == EnumDeviceType.QBOX20 || deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || deviceType == EnumDeviceType.JW7137A) { // 兼容老协议
             EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromValue(data.getLegacyReceiveFrequency());
             switch (sendFreq) { // 发送频率
                 case F_450MHZ: {
@@ -4179,7 +4178,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             // terminator, 4-byte port, path with zero terminator, 4-byte extra value, 4-byte retry
             // count, status byte.
             int pos = 7;
-            int index = ByteUtils.indexOf(rs, '\0', pos);
+            int index = ByteUtils.indexOfCharFrom(rs, '\0', pos);
             // If no terminator is found, the host string stays empty.
             if (index < 0) index = 0;
             String hostAddress = "";
@@ -4187,22 +4186,22 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             info.setHost(hostAddress);
 
             pos = index + 1;
-            int port = ByteUtils.toInt(rs, pos);
+            int port = ByteUtils.readInt(rs, pos);
             info.setPort(port);
 
             pos += 4;
-            index = ByteUtils.indexOf(rs, '\0', pos);
+            index = ByteUtils.indexOfCharFrom(rs, '\0', pos);
             if (index < 0) index = 0;
             String path = "";
             if (index > 0) path = new String(rs, pos, index - pos);
             info.setPath(path);
 
             pos = index + 1;
-            int unknownField = ByteUtils.toInt(rs, pos); // 未知字段，目前不明确其意义
+            int unknownField = ByteUtils.readInt(rs, pos); // 未知字段，目前不明确其意义
             info.setExtraValue(unknownField);
 
             pos += 4;
-            int reTryCount = ByteUtils.toInt(rs, pos); // 重试次数
+            int reTryCount = ByteUtils.readInt(rs, pos); // 重试次数
             info.setRetryCount(reTryCount);
 
             pos += 4;
@@ -4638,7 +4637,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     }
 
 
-    public boolean setDiffServer(ResultCallback<Boolean> callback, DiffServerInfo info) {
+    public boolean setNetworkParams(ValueHolder2<Boolean> callback, DiffServerInfo info) {
         byte[] value = new byte[215];
         value[184] = (byte) (info.isEnabled() ? 1 : 0);
         value[185] = (byte) info.getRtcmFormat().getCode();
@@ -5489,7 +5488,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
             int channelNo = (replyData[7] & 0xFF);
 
-            getSettings().setChannel(channelNo);
+            getSettings().setChannelIndex(channelNo);
 
             if (replyData[8] == 0) {
                 getSettings().setFirmLanguage(EnumFirmLanguage.English);
@@ -5516,7 +5515,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     getSettings().setGpsBoardType(EnumGPSBordType.ICOE);
                     break;
             }
-            GpsInformation gpsInformation = (GpsInformation) ((GpsData) CommManager.getCommDevice().getDataSource().getData()).getInformation().value;
+            GpsInformation gpsInformation = (GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value;
             gpsInformation.primaryAddress = (replyData[10] & 0xFF) + "." + String.format("%02d", (replyData[11] & 0xFF));
 
             getSettings().setDeviceName("");
@@ -6110,10 +6109,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       try {
         // The deprecated Date constructor is lenient, so a day past the month's end rolls over,
         // e.g. 2025/2/30 becomes March 2 at 23:59:59 local time.
-        getSettings().setExpireDate(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
+        getSettings().setLastTime(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
       } catch (Exception ex) {
         FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> getSettingByVp");
-        getSettings().setExpireDate(new Date(0L));
+        getSettings().setLastTime(new Date(0L));
       }
 
       CommManager.zdaDate = getSettings().getLastTime();
@@ -6215,10 +6214,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       }
 
       try {
-        getSettings().setExpireDate(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
+        getSettings().setLastTime(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
       } catch (Exception ex) {
         FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> getSettingByVp");
-        getSettings().setExpireDate(new Date(0L));
+        getSettings().setLastTime(new Date(0L));
       }
 
       CommManager.zdaDate = getSettings().getLastTime();
@@ -6535,7 +6534,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
       // Jumps over 36..46 to the error mark at 47. The sky baudrate follows at 48.
       j += 12;
-      getSettings().getRadioModule().errorMark = V30Module.ErrorMark.fromValue(reply[j] & 0xFF);
+      getSettings().getDeviceModule().errorMark = V30Module.ErrorMark.fromCode(reply[j] & 0xFF);
 
       j++;
       // Only 1 and 2 are taken from the reply. Any other byte falls back to HIGH.
@@ -6548,52 +6547,52 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       // module type and power follow at 43..46.
       j -= 12;
       int k = j + 7;
-      if (getSettings().getRadioModule().errorMark != V30Module.ErrorMark.None) {
-        getSettings().getRadioModule().name = "";
+      if (getSettings().getDeviceModule().errorMark != V30Module.ErrorMark.None) {
+        getSettings().getDeviceModule().name = "";
 
         for (int m = j; m < j + 7; ++m)
-          getSettings().getRadioModule().name += (char) (reply[m] & 0xFF);
-        getSettings().getRadioModule().longitude = (reply[k] & 0xFF) / 10D;
+          getSettings().getDeviceModule().name += (char) (reply[m] & 0xFF);
+        getSettings().getDeviceModule().longitude = (reply[k] & 0xFF) / 10D;
 
         ++k;
-        getSettings().getRadioModule().latitude = (reply[k] & 0xFF) / 10D;
+        getSettings().getDeviceModule().latitude = (reply[k] & 0xFF) / 10D;
 
         ++k;
-        getSettings().getRadioModule().moduleType = V30Module.ModuleAllType.fromValue(reply[k] & 0xFF);
+        getSettings().getDeviceModule().moduleType = V30Module.ModuleAllType.fromCode(reply[k] & 0xFF);
 
         ++k;
-        getSettings().getRadioModule().radioPower = V30Module.RadioPower.fromValue(reply[k] & 0xFF);
+        getSettings().getDeviceModule().radioPower = V30Module.RadioPower.fromCode(reply[k] & 0xFF);
       } else {
-        getSettings().getRadioModule().reset();
+        getSettings().getDeviceModule().reset();
       }
 
-      getSettings().getRtkServiceInfo().reset();
+      getSettings().getServiceInfo().reset();
 
       // The RTK flag bytes are 50, 51 and 52. Only the upper four bits of 52 are used.
       k = j + 14;
       int m = k + 1;
       int p = k + 2;
-      getSettings().getRtkServiceInfo().flagB = (reply[p] >> 4 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagC = (reply[p] >> 5 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagD = (reply[p] >> 6 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagE = (reply[p] >> 7 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagF = (reply[m] & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagG = (reply[m] >> 1 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagH = (reply[m] >> 2 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagI = (reply[m] >> 3 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagJ = (reply[m] >> 4 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagN = (reply[m] >> 5 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagO = (reply[m] >> 6 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagP = (reply[m] >> 7 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagM = (reply[k] & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagL = (reply[k] >> 1 & 0x01) == 1;
-      getSettings().getRtkServiceInfo().flagK = (reply[k] >> 2 & 0x01) == 1;
+      getSettings().getServiceInfo().flagB = (reply[p] >> 4 & 0x01) == 1;
+      getSettings().getServiceInfo().flagC = (reply[p] >> 5 & 0x01) == 1;
+      getSettings().getServiceInfo().flagD = (reply[p] >> 6 & 0x01) == 1;
+      getSettings().getServiceInfo().flagE = (reply[p] >> 7 & 0x01) == 1;
+      getSettings().getServiceInfo().flagF = (reply[m] & 0x01) == 1;
+      getSettings().getServiceInfo().flagG = (reply[m] >> 1 & 0x01) == 1;
+      getSettings().getServiceInfo().flagH = (reply[m] >> 2 & 0x01) == 1;
+      getSettings().getServiceInfo().flagI = (reply[m] >> 3 & 0x01) == 1;
+      getSettings().getServiceInfo().flagJ = (reply[m] >> 4 & 0x01) == 1;
+      getSettings().getServiceInfo().flagN = (reply[m] >> 5 & 0x01) == 1;
+      getSettings().getServiceInfo().flagO = (reply[m] >> 6 & 0x01) == 1;
+      getSettings().getServiceInfo().flagP = (reply[m] >> 7 & 0x01) == 1;
+      getSettings().getServiceInfo().flagM = (reply[k] & 0x01) == 1;
+      getSettings().getServiceInfo().flagL = (reply[k] >> 1 & 0x01) == 1;
+      getSettings().getServiceInfo().flagK = (reply[k] >> 2 & 0x01) == 1;
       // these two bits are set when cleared
-      getSettings().getRtkServiceInfo().flagQ = (reply[k] >> 3 & 0x01) == 0;
-      getSettings().getRtkServiceInfo().flagR = (reply[k] >> 4 & 0x01) == 0;
+      getSettings().getServiceInfo().flagQ = (reply[k] >> 3 & 0x01) == 0;
+      getSettings().getServiceInfo().flagR = (reply[k] >> 4 & 0x01) == 0;
 
       // Offset 22 is the same byte stored as the device code above.
-      getSettings().getRtkServiceInfo().deviceVersion = IRTKServiceInfo.DeviceVersion.fromValue(reply[(6 + snLength + 8)] & 0xFF);
+      getSettings().getServiceInfo().deviceVersion = IRTKServiceInfo.DeviceVersion.fromCode(reply[(6 + snLength + 8)] & 0xFF);
 
       flag = true;
     }
@@ -6744,7 +6743,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public CompressedResponse queryNameByAddress(String ip, int portNum) {
+  public CompressedResponse connectServer(String ip, int portNum) {
     // Without a usable address (empty ip or a port outside 1..65535), this falls back to the plain
     // name query.
     if (TextUtils.isEmpty(ip) || portNum <= 0 || portNum > 65535) {
