@@ -12,7 +12,7 @@ import com.torbetra.bluetooth.OnSetStationListener;
 import com.torbetra.command.CommandStructure;
 import com.torbetra.hpcdif.HpcDiffHelp;
 import com.torbetra.hpcdif.OnServerConnectedStatusListener;
-import com.torbetra.model.CommType;
+import com.meldara.comm.sdk.model.CommType;
 import com.torbetra.model.HpcTypeModel;
 import com.torbetra.model.ParamSetting;
 import com.meldara.comm.setting.ServerType;
