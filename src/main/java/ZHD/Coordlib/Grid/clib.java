@@ -95,12 +95,12 @@ public class clib
 		pars2.setAc(pars.getAc());
 		pars2.setLo(pars.getLo());
 		pars2.setBo(pars.getBo());
-		pars2.setNF(pars.getNF());
-		pars2.setEF(pars.getEF());
-		pars2.setEC(pars.getEC());
-		pars2.setNC(pars.getNC());
-		pars2.setFE(pars.getFE());
-		pars2.setFN(pars.getFN());
+		pars2.setNf(pars.getNF());
+		pars2.setEf(pars.getEF());
+		pars2.setEc(pars.getEC());
+		pars2.setNc(pars.getNC());
+		pars2.setFe(pars.getFE());
+		pars2.setFn(pars.getFN());
 		pars2.setB1(pars.getB1());
 		pars2.setB2(pars.getB2());
 		pars2.setBf(pars.getBf());
@@ -130,7 +130,7 @@ public class clib
 		YHolder.value = L;
 		DoubleHolder ZHolder = new DoubleHolder();
 		ZHolder.value = H;
-		obmeto.ClibLibrary.BLtoxy(ZoneIndex, PX, PY, pars2, k,  Rso, XHolder, YHolder, ZHolder, isCorrect, xy);
+		obmeto.ClibLibrary.blToXy(ZoneIndex, PX, PY, pars2, k,  Rso, XHolder, YHolder, ZHolder, isCorrect, xy);
 		
 		// The holders are written only after the native call returns; if it throws, the caller's
 		// values are left as they were.
@@ -161,7 +161,7 @@ public class clib
 		YHolder.value = 0d;
 		DoubleHolder ZHolder = new DoubleHolder();
 		ZHolder.value = 0d;
-		obmeto.ClibLibrary.BtoX(B, L, H,  A, F, XHolder, YHolder, ZHolder);
+		obmeto.ClibLibrary.geodeticToCartesian(B, L, H,  A, F, XHolder, YHolder, ZHolder);
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
 		Z.value = ZHolder.value;
@@ -248,22 +248,22 @@ public class clib
 
 		obmeto.IEStruct.ParaPolyFit para2 = new obmeto.IEStruct.ParaPolyFit();
 		obmeto.IEStruct.ParaPolyFitOne paraN = new obmeto.IEStruct.ParaPolyFitOne();
-		paraN.setA1(para.N.A1);
-		paraN.setA2(para.N.A2);
-		paraN.setA3(para.N.A3);
-		paraN.setA4(para.N.A4);
-		paraN.setA5(para.N.A5);
+		paraN.setCoeff1(para.N.A1);
+		paraN.setCoeff2(para.N.A2);
+		paraN.setCoeff3(para.N.A3);
+		paraN.setCoeff4(para.N.A4);
+		paraN.setCoeff5(para.N.A5);
 		paraN.setOriCsni(para.N.OriCsni);
 		paraN.setOriRso(para.N.OriRso);
 		paraN.setR(para.N.R);
 		
 
 		obmeto.IEStruct.ParaPolyFitOne paraE = new obmeto.IEStruct.ParaPolyFitOne();
-		paraE.setA1(para.E.A1);
-		paraE.setA2(para.E.A2);
-		paraE.setA3(para.E.A3);
-		paraE.setA4(para.E.A4);
-		paraE.setA5(para.E.A5);
+		paraE.setCoeff1(para.E.A1);
+		paraE.setCoeff2(para.E.A2);
+		paraE.setCoeff3(para.E.A3);
+		paraE.setCoeff4(para.E.A4);
+		paraE.setCoeff5(para.E.A5);
 		paraE.setOriCsni(para.E.OriCsni);
 		paraE.setOriRso(para.E.OriRso);
 		paraE.setR(para.E.R);
@@ -273,7 +273,7 @@ public class clib
 		para2.first = paraN;
 		para2.second = paraE;
 
-		obmeto.ClibLibrary.applyPolyFitBackward(XHolder, YHolder, para2);
+		obmeto.ClibLibrary.polyFitBackward(XHolder, YHolder, para2);
 
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -327,7 +327,7 @@ public class clib
 		para2.first = paraE;
 		para2.third = paraU;
 
-		obmeto.ClibLibrary.applyPolyRegBackward(NHolder, EHolder, UHolder, para2);
+		obmeto.ClibLibrary.polyRegBackward(NHolder, EHolder, UHolder, para2);
 
 		N.value = NHolder.value;
 		E.value = EHolder.value;
@@ -352,22 +352,22 @@ public class clib
 
 		obmeto.IEStruct.ParaPolyFit para2 = new obmeto.IEStruct.ParaPolyFit();
 		obmeto.IEStruct.ParaPolyFitOne paraN = new obmeto.IEStruct.ParaPolyFitOne();
-		paraN.setA1(para.N.A1);
-		paraN.setA2(para.N.A2);
-		paraN.setA3(para.N.A3);
-		paraN.setA4(para.N.A4);
-		paraN.setA5(para.N.A5);
+		paraN.setCoeff1(para.N.A1);
+		paraN.setCoeff2(para.N.A2);
+		paraN.setCoeff3(para.N.A3);
+		paraN.setCoeff4(para.N.A4);
+		paraN.setCoeff5(para.N.A5);
 		paraN.setOriCsni(para.N.OriCsni);
 		paraN.setOriRso(para.N.OriRso);
 		paraN.setR(para.N.R);
 		
 
 		obmeto.IEStruct.ParaPolyFitOne paraE = new obmeto.IEStruct.ParaPolyFitOne();
-		paraE.setA1(para.E.A1);
-		paraE.setA2(para.E.A2);
-		paraE.setA3(para.E.A3);
-		paraE.setA4(para.E.A4);
-		paraE.setA5(para.E.A5);
+		paraE.setCoeff1(para.E.A1);
+		paraE.setCoeff2(para.E.A2);
+		paraE.setCoeff3(para.E.A3);
+		paraE.setCoeff4(para.E.A4);
+		paraE.setCoeff5(para.E.A5);
 		paraE.setOriCsni(para.E.OriCsni);
 		paraE.setOriRso(para.E.OriRso);
 		paraE.setR(para.E.R);
@@ -376,7 +376,7 @@ public class clib
 		para2.first = paraN;
 		para2.second = paraE;
 
-		obmeto.ClibLibrary.applyPolyFitForward(XHolder, YHolder, para2);
+		obmeto.ClibLibrary.polyFitForward(XHolder, YHolder, para2);
 
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -428,7 +428,7 @@ public class clib
 		para2.first = paraE;
 		para2.third = paraU;
 
-		obmeto.ClibLibrary.applyPolyRegForward(NHolder, EHolder, UHolder, para2);
+		obmeto.ClibLibrary.polyRegForward(NHolder, EHolder, UHolder, para2);
 
 		N.value = NHolder.value;
 		E.value = EHolder.value;
@@ -520,7 +520,7 @@ public class clib
 		para2.setKb(para.getKb());
 		para2.setKl(para.getKl());
 		para2.setH0(para.getH0());
-		obmeto.ClibLibrary.applyFreeHeightFix(para2, csni, py,  HHolder);
+		obmeto.ClibLibrary.freeHeightFix(para2, csni, py,  HHolder);
 		h = HHolder.value;
 		H.value = h;
 	}
@@ -543,13 +543,13 @@ public class clib
 		PYHolder.value = py;
 		
 		obmeto.IEStruct.ZHDFreeFourPar para2 = new obmeto.IEStruct.ZHDFreeFourPar();
-		para2.setDx(para.getDX());
-		para2.setDy(para.getDY());
+		para2.setDX(para.getDX());
+		para2.setDY(para.getDY());
 		para2.setK(para.getK());
 		para2.setT(para.getT());
 		para2.setX0(para.getX0());
 		para2.setY0(para.getY0());
-		obmeto.ClibLibrary.applyFreeFourXtoX(para2, PXHolder, PYHolder);
+		obmeto.ClibLibrary.freeFourParTransform(para2, PXHolder, PYHolder);
 		
 		x.value = PXHolder.value ;
 		y.value = PYHolder.value ;
@@ -573,13 +573,13 @@ public class clib
 		PYHolder.value = py;
 		
 		obmeto.IEStruct.ZHDFreeFourPar para2 = new obmeto.IEStruct.ZHDFreeFourPar();
-		para2.setDx(para.getDX());
-		para2.setDy(para.getDY());
+		para2.setDX(para.getDX());
+		para2.setDY(para.getDY());
 		para2.setK(para.getK());
 		para2.setT(para.getT());
 		para2.setX0(para.getX0());
 		para2.setY0(para.getY0());
-		obmeto.ClibLibrary.applyFreeFourXtoXFalse(para2, PXHolder, PYHolder);
+		obmeto.ClibLibrary.freeFourParTransformReverse(para2, PXHolder, PYHolder);
 		
 		x.value = PXHolder.value ;
 		y.value = PYHolder.value ;
@@ -607,7 +607,7 @@ public class clib
 
 		obmeto.IEStruct.ZHDFourPar para2 = new obmeto.IEStruct.ZHDFourPar() ;
 
-		boolean rc = obmeto.ClibLibrary.buildFourPar(count, points, para2);
+		boolean rc = obmeto.ClibLibrary.computeFourPar(count, points, para2);
 
 		// para.value must already hold a ZHDFourPar, or this throws NullPointerException. It is
 		// filled even when buildFourPar returns false, so check rc before trusting the values.
@@ -641,7 +641,7 @@ public class clib
 			temp1[i].setH(srcs[i].H);
 		}
 		obmeto.IEStruct.ZHDHFixPar temp2 = new obmeto.IEStruct.ZHDHFixPar() ;
-		boolean rc = obmeto.ClibLibrary.buildHFixPar(temp1, size, jcd, temp2);
+		boolean rc = obmeto.ClibLibrary.computeHeightFixPar(temp1, size, jcd, temp2);
 
 		// h.value must be non-null. All eight fields are overwritten whatever rc says.
 		h.value.setA(temp2.getA());
@@ -684,7 +684,7 @@ public class clib
 		}
 
 		obmeto.IEStruct.ZHDSevenPar temp = new obmeto.IEStruct.ZHDSevenPar() ;
-		boolean rc = obmeto.ClibLibrary.buildSevenPar(size, temp_src, temp_des, temp);
+		boolean rc = obmeto.ClibLibrary.computeSevenPar(size, temp_src, temp_des, temp);
 
 		// par.value must be non-null. The seven values are written even when rc is false.
 		par.value.setDX(temp.getDX());
@@ -727,7 +727,7 @@ public class clib
 		}
 
 		obmeto.IEStruct.ZHDSevenPar temp = new obmeto.IEStruct.ZHDSevenPar() ;
-		boolean rc = obmeto.ClibLibrary.buildSevenParMolodensky(size, temp_src, temp_des, temp);
+		boolean rc = obmeto.ClibLibrary.computeSevenParMolodensky(size, temp_src, temp_des, temp);
 
 		par.value.setDX(temp.getDX());
 		par.value.setDY(temp.getDY());
@@ -770,7 +770,7 @@ public class clib
 		}
 
 		obmeto.IEStruct.ZHDSevenPar temp = new obmeto.IEStruct.ZHDSevenPar() ;
-		boolean rc = obmeto.ClibLibrary.buildSixPar(size, temp_src, temp_des, temp);
+		boolean rc = obmeto.ClibLibrary.computeSixPar(size, temp_src, temp_des, temp);
 
 		par.value.setDX(temp.getDX());
 		par.value.setDY(temp.getDY());
@@ -841,7 +841,7 @@ public class clib
 		DoubleHolder PZHolder = new DoubleHolder();
 		PZHolder.value = ret;
 		
-		obmeto.ClibLibrary.applyHFixCalus2(jcd, para2, x, y,  PZHolder);
+		obmeto.ClibLibrary.heightFix(jcd, para2, x, y,  PZHolder);
 		ret = PZHolder.value;
 		PZ.value = ret;
 		
@@ -884,7 +884,7 @@ public class clib
 		para2.setKl(para.getKl());
 		para2.setN0(para.getN0());
 
-		obmeto.ClibLibrary.applyTGOHFixCalus2(para2, x, y, HZHolder);
+		obmeto.ClibLibrary.tgoHeightFix(para2, x, y, HZHolder);
 
 		ret = HZHolder.value;
 		HZ.value = ret;
@@ -910,13 +910,13 @@ public class clib
 		PYHolder.value = py;
 
 		obmeto.IEStruct.ZHDTGOFourPar para2 = new obmeto.IEStruct.ZHDTGOFourPar();
-		para2.setDx(para.getDX());
-		para2.setDy(para.getDY());
+		para2.setDX(para.getDX());
+		para2.setDY(para.getDY());
 		para2.setK(para.getK());
 		para2.setT(para.getT());
 		para2.setX0(para.getX0());
 		para2.setY0(para.getY0());
-		obmeto.ClibLibrary.applyTGOXtoX(para2, PXHolder, PYHolder);
+		obmeto.ClibLibrary.tgoFourParTransform(para2, PXHolder, PYHolder);
 		
 		x.value = PXHolder.value ;
 		y.value = PYHolder.value ;
@@ -940,13 +940,13 @@ public class clib
 		PYHolder.value = py;
 
 		obmeto.IEStruct.ZHDTGOFourPar para2 = new obmeto.IEStruct.ZHDTGOFourPar();
-		para2.setDx(para.getDX());
-		para2.setDy(para.getDY());
+		para2.setDX(para.getDX());
+		para2.setDY(para.getDY());
 		para2.setK(para.getK());
 		para2.setT(para.getT());
 		para2.setX0(para.getX0());
 		para2.setY0(para.getY0());
-		obmeto.ClibLibrary.applyTGOXtoXFalse(para2, PXHolder, PYHolder);
+		obmeto.ClibLibrary.tgoFourParTransformReverse(para2, PXHolder, PYHolder);
 		
 		x.value = PXHolder.value ;
 		y.value = PYHolder.value ;
@@ -979,7 +979,7 @@ public class clib
 		para2.setWZ(para.getWZ());
 		para2.setK(para.getK());
 		
-		obmeto.ClibLibrary.applyBursaX2X(para2, XHolder, YHolder, ZHolder);
+		obmeto.ClibLibrary.bursaTransform(para2, XHolder, YHolder, ZHolder);
 
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -1007,7 +1007,7 @@ public class clib
 		LHolder.value = 0d;
 		DoubleHolder HHolder = new DoubleHolder();
 		HHolder.value = 0d;
-		obmeto.ClibLibrary.applyXtoB(px, py, pz, a, f, BHolder, LHolder, HHolder);
+		obmeto.ClibLibrary.cartesianToGeodetic(px, py, pz, a, f, BHolder, LHolder, HHolder);
 		B.value = BHolder.value;
 		L.value = LHolder.value;
 		H.value = HHolder.value;
@@ -1044,7 +1044,7 @@ public class clib
 		para2.setWZ(para.getWZ());
 		para2.setK(para.getK());
 		
-		obmeto.ClibLibrary.applyXtoX(rev, para2, XHolder, YHolder, ZHolder);
+		obmeto.ClibLibrary.transformXyz(rev, para2, XHolder, YHolder, ZHolder);
 
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -1183,7 +1183,7 @@ public class clib
 		para2.setWZ(para.getWZ());
 		para2.setK(para.getK());
 		
-		obmeto.ClibLibrary.applyXtoXBursaSimpleFalse(para2, XHolder, YHolder, ZHolder);
+		obmeto.ClibLibrary.bursaSimpleReverse(para2, XHolder, YHolder, ZHolder);
 
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -1220,7 +1220,7 @@ public class clib
 		para2.setWZ(para.getWZ());
 		para2.setK(para.getK());
 		
-		obmeto.ClibLibrary.applyXtoXBursaSimple(para2, XHolder, YHolder, ZHolder);
+		obmeto.ClibLibrary.bursaSimple(para2, XHolder, YHolder, ZHolder);
 
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -1261,7 +1261,7 @@ public class clib
 		para2.setX0(para.getX0());
 		para2.setY0(para.getY0());
 		para2.setZ0(para.getZ0());
-		obmeto.ClibLibrary.applyXtoXMolodenskiBadekas(para2, XHolder, YHolder, ZHolder);
+		obmeto.ClibLibrary.molodenskiBadekas(para2, XHolder, YHolder, ZHolder);
 
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -1302,7 +1302,7 @@ public class clib
 		para2.setX0(para.getX0());
 		para2.setY0(para.getY0());
 		para2.setZ0(para.getZ0());
-		obmeto.ClibLibrary.applyXtoXMolodenskiBadekasReverse(para2, XHolder, YHolder, ZHolder);
+		obmeto.ClibLibrary.molodenskiBadekasReverse(para2, XHolder, YHolder, ZHolder);
 		
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -1323,12 +1323,12 @@ public class clib
 		pars2.setAc(pars.getAc());
 		pars2.setLo(pars.getLo());
 		pars2.setBo(pars.getBo());
-		pars2.setNF(pars.getNF());
-		pars2.setEF(pars.getEF());
-		pars2.setEC(pars.getEC());
-		pars2.setNC(pars.getNC());
-		pars2.setFE(pars.getFE());
-		pars2.setFN(pars.getFN());
+		pars2.setNf(pars.getNF());
+		pars2.setEf(pars.getEF());
+		pars2.setEc(pars.getEC());
+		pars2.setNc(pars.getNC());
+		pars2.setFe(pars.getFE());
+		pars2.setFn(pars.getFN());
 		pars2.setB1(pars.getB1());
 		pars2.setB2(pars.getB2());
 		pars2.setBf(pars.getBf());
@@ -1352,7 +1352,7 @@ public class clib
 
 		DoubleHolder RCHolder = new DoubleHolder();
 		RCHolder.value = rc;
-		obmeto.ClibLibrary.appendReelNumber(ZoneIndex, pars2, RCHolder);
+		obmeto.ClibLibrary.addReel(ZoneIndex, pars2, RCHolder);
 		rc = RCHolder.value;
 		
 		ResultCode.value = rc;
@@ -1371,12 +1371,12 @@ public class clib
 		pars2.setAc(pars.getAc());
 		pars2.setLo(pars.getLo());
 		pars2.setBo(pars.getBo());
-		pars2.setNF(pars.getNF());
-		pars2.setEF(pars.getEF());
-		pars2.setEC(pars.getEC());
-		pars2.setNC(pars.getNC());
-		pars2.setFE(pars.getFE());
-		pars2.setFN(pars.getFN());
+		pars2.setNf(pars.getNF());
+		pars2.setEf(pars.getEF());
+		pars2.setEc(pars.getEC());
+		pars2.setNc(pars.getNC());
+		pars2.setFe(pars.getFE());
+		pars2.setFn(pars.getFN());
 		pars2.setB1(pars.getB1());
 		pars2.setB2(pars.getB2());
 		pars2.setBf(pars.getBf());
@@ -1399,7 +1399,7 @@ public class clib
 
 		DoubleHolder RCHolder = new DoubleHolder();
 		RCHolder.value = rc;
-		obmeto.ClibLibrary.removeReelNumber(ZoneIndex, pars2, RCHolder);
+		obmeto.ClibLibrary.deleteReel(ZoneIndex, pars2, RCHolder);
 		rc = RCHolder.value;
 		
 		ResultCode.value = rc;
@@ -1486,7 +1486,7 @@ public class clib
 		para2.setDy(para.getDY());
 		para2.setK(para.getK());
 		para2.setT(para.getT());
-		obmeto.ClibLibrary.transformXtoX(para2, XHolder, YHolder);
+		obmeto.ClibLibrary.fourParTransform(para2, XHolder, YHolder);
 
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -1514,7 +1514,7 @@ public class clib
 		para2.setDy(para.getDY());
 		para2.setK(para.getK());
 		para2.setT(para.getT());
-		obmeto.ClibLibrary.transformXtoXFalse(para2, XHolder, YHolder);
+		obmeto.ClibLibrary.fourParTransformReverse(para2, XHolder, YHolder);
 		
 		X.value = XHolder.value;
 		Y.value = YHolder.value;
@@ -1536,12 +1536,12 @@ public class clib
 		pars2.setAc(pars.getAc());
 		pars2.setLo(pars.getLo());
 		pars2.setBo(pars.getBo());
-		pars2.setNF(pars.getNF());
-		pars2.setEF(pars.getEF());
-		pars2.setEC(pars.getEC());
-		pars2.setNC(pars.getNC());
-		pars2.setFE(pars.getFE());
-		pars2.setFN(pars.getFN());
+		pars2.setNf(pars.getNF());
+		pars2.setEf(pars.getEF());
+		pars2.setEc(pars.getEC());
+		pars2.setNc(pars.getNC());
+		pars2.setFe(pars.getFE());
+		pars2.setFn(pars.getFN());
 		pars2.setB1(pars.getB1());
 		pars2.setB2(pars.getB2());
 		pars2.setBf(pars.getBf());
@@ -1567,7 +1567,7 @@ public class clib
 		LHolder.value = L;
 		DoubleHolder HHolder = new DoubleHolder();
 		HHolder.value = H;
-		obmeto.ClibLibrary.convertXYtoBL(ZoneIndex, PX, PY,  pars2, k, Rso, pz, BHolder, LHolder, HHolder, IsComp, Is3);
+		obmeto.ClibLibrary.xyToBl(ZoneIndex, PX, PY,  pars2, k, Rso, pz, BHolder, LHolder, HHolder, IsComp, Is3);
 		B = BHolder.value;
 		L = LHolder.value;
 		H = HHolder.value;
