@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import ZHD.Coordlib.Enum.ConvertEnum;
 import ZHD.Coordlib.Enum.HFixEnum;
+import ZHD.Coordlib.struct.Coord;
 import ZHD.Coordlib.struct.DatumReader;
 import ZHD.Coordlib.struct.ZHDDatumPar;
 import ZHD.Coordlib.struct.ZHDFourPar;
@@ -116,5 +117,13 @@ public class CoordinateConverterTest {
             assertEquals(0, p.hrms, 1e-9);
         }
         assertNotNull(c.getTempPar().pEllipser);
+    }
+
+    @Test
+    public void anglesRoundTripThroughDmsText() {
+        assertEquals("44:10:36.444160N", Coord.Radian2DMS(3, Coord.DMSParser(3, "44:10:36.444160N"), true, true));
+        assertEquals(-(129 + 18 / 60.0 + 33.98443 / 3600) * DEG, Coord.DMSParser(3, "129:18:33.984430W"), 1e-12);
+        assertEquals("-0:30:00.000000", Coord.RadianStrOut(3, -0.5 * DEG, false));
+        assertEquals(0.5 * DEG, Coord.GetRadian(3, "0.5", true), 1e-15);
     }
 }
