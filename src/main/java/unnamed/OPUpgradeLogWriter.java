@@ -3,19 +3,17 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Writes the operation platform upgrade library's log lines to the Android log at the priority
- * given (Log.DEBUG ...), with the exception's stack trace when there is one.
+ * Writes an upgrade log line of the given logger to logcat at the given level, with the exception's stack.
  */
 public final class OPUpgradeLogWriter {
-
     private OPUpgradeLogWriter() {
     }
 
-    public static void printLog(Object source, String tag, String content, int priority) {
-        Log.println(priority, tag, content == null ? "null" : content);
+    public static void printLog(Object logger, String tag, String content, int level) {
+        Log.println(level, tag, content == null ? "null" : content);
     }
 
-    public static void printLog(Object source, String tag, String content, Throwable exception, int priority) {
-        printLog(source, tag, content + "\n" + Log.getStackTraceString(exception), priority);
+    public static void printLog(Object logger, String tag, String content, Throwable exception, int level) {
+        Log.println(level, tag, (content == null ? "null" : content) + "\n" + Log.getStackTraceString(exception));
     }
 }
