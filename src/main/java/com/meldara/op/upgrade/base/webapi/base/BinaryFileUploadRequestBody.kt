@@ -1,14 +1,14 @@
 package com.meldara.op.upgrade.base.webapi.base
 
 import java.io.File
-import unnamed.ByteSink
-import unnamed.HttpRequestBody
-import unnamed.IoStreams
-import unnamed.IoUtils
-import unnamed.MediaType
-import unnamed.Source
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.internal.closeQuietly
+import okio.BufferedSink
+import okio.Source
+import okio.source
 
-abstract class BinaryFileUploadRequestBody : HttpRequestBody() {
+abstract class BinaryFileUploadRequestBody : RequestBody() {
 
     companion object {
 
@@ -44,7 +44,7 @@ abstract class BinaryFileUploadRequestBody : HttpRequestBody() {
                     return file.length()
                 }
 
-                override fun writeTo(sink: ByteSink) {
+                override fun writeTo(sink: BufferedSink) {
                     processWriteTo(
                         sink,
                         file,
@@ -57,7 +57,7 @@ abstract class BinaryFileUploadRequestBody : HttpRequestBody() {
 
         @JvmStatic
         fun processWriteTo(
-            sink: ByteSink,
+            sink: BufferedSink,
             file: File,
             uploadProgressListener: ((file: File, uploadStatus: Int, currentUploadLength: Long, totalLength: Long, progress: Double, exception: Throwable?) -> Unit)?,
             segmentSize: Long = 8192L //8K
@@ -71,7 +71,7 @@ abstract class BinaryFileUploadRequestBody : HttpRequestBody() {
             // The first Uploading event at 0 is sent before the file is opened.
             uploadProgressListener?.invoke(file, FileUploadStatus.Uploading.toInt(), 0L, totalLength, 0.0, exception)
             try {
-                source = IoStreams.source(file)
+                source = file.source()
                 var prevPercent = 0
                 var bytesRead: Long
                 // segmentSize caps each read; the factory passes 64M, overriding the 8K default
@@ -101,7 +101,7 @@ abstract class BinaryFileUploadRequestBody : HttpRequestBody() {
             } finally {
                 // Runs on both paths, including when opening the file failed and source is still
                 // null.
-                IoUtils.closeQuietly(source)
+                source?.closeQuietly()
             }
             if (!success) {
                 // The exception is passed to the listener and not rethrown. A successful run sends

@@ -1,13 +1,13 @@
 package com.meldara.op.upgrade.base.webapi.base
 
-import unnamed.ByteSink
-import unnamed.HttpRequestBody
-import unnamed.MediaType
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
 
 /**
  * 文件切片上传 `RequestBody` 对象
  */
-abstract class FileSliceUploadRequestBody : HttpRequestBody() {
+abstract class FileSliceUploadRequestBody : RequestBody() {
 
     companion object {
 
@@ -47,7 +47,7 @@ abstract class FileSliceUploadRequestBody : HttpRequestBody() {
                     return contentLength
                 }
 
-                override fun writeTo(sink: ByteSink) {
+                override fun writeTo(sink: BufferedSink) {
                     processWriteTo(
                         sink,
                         sliceNum,
@@ -61,7 +61,7 @@ abstract class FileSliceUploadRequestBody : HttpRequestBody() {
 
         @JvmStatic
         fun processWriteTo(
-            sink: ByteSink,
+            sink: BufferedSink,
             sliceNum: Int = 0,
             content: ByteArray,
             uploadProgressListener: ((sliceNum: Int, uploadStatus: Int, currentUploadLength: Long, totalLength: Long, progress: Double, exception: Throwable?) -> Unit)?,
