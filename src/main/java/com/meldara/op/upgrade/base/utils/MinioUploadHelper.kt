@@ -19,12 +19,12 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
+import okhttp3.Call
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import unnamed.FileUtils5
-import unnamed.b01
-import unnamed.sp0
-import unnamed.th
-import unnamed.vh1
 
 /**
  * Minio上传文件时帮助类
@@ -94,7 +94,7 @@ class MinioUploadHelper {
     /**
      * 增加上传文件信息
      */
-    fun addUploadFileInfo(id: String, file: File, content: String, call: th, task: Future<*>?) {
+    fun addUploadFileInfo(id: String, file: File, content: String, call: Call, task: Future<*>?) {
         if (id.isEmpty()) {
             return
         }
@@ -305,28 +305,28 @@ class MinioUploadHelper {
             ?: return
 
         val sslSocketFactory = SSLUtils.getSSLSocketFactory()
-        val httpClient = b01().w()
+        val httpClient = OkHttpClient().newBuilder()
         // The custom SSL socket factory is applied only when one is available.
         if (sslSocketFactory != null) {
-            httpClient.f(
+            httpClient.sslSocketFactory(
                 sslSocketFactory,
                 SSLUtils.trustManager
             )
         }
 
         // 设置主机名校验并添加日志拦截
-        httpClient.d(SSLUtils.hostnameVerifier)
-            .a(UpgradeBaseApiLogInterceptor(HttpLoggingInterceptor.Level.BASIC))
+        httpClient.hostnameVerifier(SSLUtils.hostnameVerifier)
+            .addInterceptor(UpgradeBaseApiLogInterceptor(HttpLoggingInterceptor.Level.BASIC))
 
-        val uploadCall = httpClient.e(60, TimeUnit.SECONDS)
-            .g(60, TimeUnit.SECONDS)
-            .c().b(sliceUploadRequest)
+        val uploadCall = httpClient.connectTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build().newCall(sliceUploadRequest)
 
         // 后台处理上传动作
         val uploadFuture = dealUploadWork(Callable {
             val uploadCheckInvokeCatching = runCatching {
-                val call = uploadCall.f()
-                val uploadSuccess = call.n()
+                val call = uploadCall.execute()
+                val uploadSuccess = call.isSuccessful
                 val requestResultCode: Int
                 if (uploadSuccess) {
                     requestResultCode = FileUploadStatus.UploadSuccess.toInt()
@@ -334,7 +334,7 @@ class MinioUploadHelper {
                     printLog(
                         currentTag, "Upload file failed!" +
                                 " File path is: " + targetFile.absolutePath +
-                                "\nFailed info: " + call.s(), Log.WARN
+                                "\nFailed info: " + call.message, Log.WARN
                     )
                     requestResultCode = FileUploadStatus.UploadFailed.toInt()
                 }
@@ -479,27 +479,27 @@ class MinioUploadHelper {
             ?: return
 
         val sslSocketFactory = SSLUtils.getSSLSocketFactory()
-        val httpClient = b01().w()
+        val httpClient = OkHttpClient().newBuilder()
         if (sslSocketFactory != null) {
-            httpClient.f(
+            httpClient.sslSocketFactory(
                 sslSocketFactory,
                 SSLUtils.trustManager
             )
         }
 
         // 设置主机名校验并添加日志拦截
-        httpClient.d(SSLUtils.hostnameVerifier)
-            .a(UpgradeBaseApiLogInterceptor(HttpLoggingInterceptor.Level.BASIC))
+        httpClient.hostnameVerifier(SSLUtils.hostnameVerifier)
+            .addInterceptor(UpgradeBaseApiLogInterceptor(HttpLoggingInterceptor.Level.BASIC))
 
-        val uploadCall = httpClient.e(60, TimeUnit.SECONDS)
-            .g(60, TimeUnit.SECONDS)
-            .c().b(fileUploadRequest)
+        val uploadCall = httpClient.connectTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build().newCall(fileUploadRequest)
 
         // 后台处理上传动作
         val uploadFuture = dealUploadWork(Callable {
             val uploadCheckInvokeCatching = runCatching {
-                val call = uploadCall.f()
-                val uploadSuccess = call.n()
+                val call = uploadCall.execute()
+                val uploadSuccess = call.isSuccessful
                 val requestResultCode: Int
                 if (uploadSuccess) {
                     requestResultCode = FileUploadStatus.UploadSuccess.toInt()
@@ -507,7 +507,7 @@ class MinioUploadHelper {
                     printLog(
                         currentTag, "Upload file failed!" +
                                 " File path is: " + targetFile.absolutePath +
-                                "\nFailed info: " + call.s(), Log.WARN
+                                "\nFailed info: " + call.message, Log.WARN
                     )
                     requestResultCode = FileUploadStatus.UploadFailed.toInt()
                 }
@@ -628,7 +628,7 @@ class MinioUploadHelper {
             headerMap: Map<String, String>? = emptyMap(),
             callback: ((Int, Int, Long, Long, Double, Throwable?) -> Unit)?,
             segmentSize: Long = 8192L
-        ): vh1? {
+        ): Request? {
             if (url == null || url.isEmpty()) {
                 return null
             }
@@ -636,27 +636,27 @@ class MinioUploadHelper {
             val process_mime_type = if (contentType.isNullOrEmpty()) DEFAULT_MIME_TYPE else contentType
 
             val requestBody = FileSliceUploadRequestBody.createSliceWithProgressListener(
-                sp0.d(process_mime_type),
+                process_mime_type.toMediaTypeOrNull(),
                 sliceNum,
                 content,
                 callback,
                 segmentSize
             )
 
-            val requestBuilder = vh1.a()
-                .i(url)
-                .e("PUT", requestBody)
+            val requestBuilder = Request.Builder()
+                .url(url)
+                .method("PUT", requestBody)
 
             if (!headerMap.isNullOrEmpty()) {
                 headerMap.forEach {
-                    requestBuilder.a(it.key, it.value)
+                    requestBuilder.header(it.key, it.value)
                 }
             }
 
             // Content-Type is set after the caller's headers from the resolved type.
-            requestBuilder.a("Content-Type", process_mime_type)
+            requestBuilder.header("Content-Type", process_mime_type)
 
-            return requestBuilder.b()
+            return requestBuilder.build()
         }
 
         @JvmStatic
@@ -667,7 +667,7 @@ class MinioUploadHelper {
             headerMap: Map<String, String>? = emptyMap(),
             callback: ((File, Int, Long, Long, Double, Throwable?) -> Unit)?,
             segmentSize: Long = 8192L
-        ): vh1? {
+        ): Request? {
             if (url == null || url.isEmpty()) {
                 return null
             }
@@ -675,26 +675,26 @@ class MinioUploadHelper {
             val process_mime_type = getFileMimeType(context, targetFile)
 
             val requestBody = BinaryFileUploadRequestBody.createWithProgressListener(
-                sp0.d(process_mime_type),
+                process_mime_type.toMediaTypeOrNull(),
                 targetFile,
                 callback,
                 segmentSize
             )
 
-            val requestBuilder = vh1.a()
-                .i(url)
-                .e("PUT", requestBody)
+            val requestBuilder = Request.Builder()
+                .url(url)
+                .method("PUT", requestBody)
 
             if (!headerMap.isNullOrEmpty()) {
                 headerMap.forEach {
-                    requestBuilder.a(it.key, it.value)
+                    requestBuilder.header(it.key, it.value)
                 }
             }
 
             // Content-Type is set after the caller's headers from the resolved type.
-            requestBuilder.a("Content-Type", process_mime_type)
+            requestBuilder.header("Content-Type", process_mime_type)
 
-            return requestBuilder.b()
+            return requestBuilder.build()
         }
 
         /**

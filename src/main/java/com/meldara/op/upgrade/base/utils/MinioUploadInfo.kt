@@ -3,7 +3,7 @@ package com.meldara.op.upgrade.base.utils
 import java.io.File
 import java.util.concurrent.Future
 
-import unnamed.th
+import okhttp3.Call
 
 /**
  * Record for one upload; task may be null when no Future is tracked.
@@ -11,6 +11,6 @@ import unnamed.th
 data class MinioUploadInfo (
     val file: File,
     val url: String,
-    val call: th,
+    val call: Call,
     val task: Future<*>?
 )
