@@ -63,14 +63,14 @@ import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.regex.Pattern
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.Interceptor
 import unnamed.FileUtils
-import unnamed.HttpInterceptor
 import unnamed.Md5Util
-import unnamed.RxDisposable
-import unnamed.RxObserver
 import unnamed.StorageUtils
 import unnamed.UiSchedulers
-import unnamed.WorkerSchedulers
 
 /**
  * 线调升级开放平台升级检测相关操作辅助类
@@ -480,7 +480,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
          * @return RxJava的webapi请求服务
          */
         @JvmStatic
-        fun <T> getRxWebApiService(context: Context, address: String, port: Int, cls: Class<T>, interceptor: HttpInterceptor?): T {
+        fun <T> getRxWebApiService(context: Context, address: String, port: Int, cls: Class<T>, interceptor: Interceptor?): T {
             return WebApi.getRxService(buildWebApiBaseUrl(context, address, port), cls, interceptor)
         }
 
@@ -494,7 +494,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
          * @return RxJava的webapi请求服务
          */
         @JvmStatic
-        fun <T> getRxWebApiService(url: String, cls: Class<T>, interceptor: HttpInterceptor?): T {
+        fun <T> getRxWebApiService(url: String, cls: Class<T>, interceptor: Interceptor?): T {
             return WebApi.getRxService(url, cls, interceptor)
         }
 
@@ -1473,7 +1473,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
      *
      * @return RxJava的webapi请求服务
      */
-    fun <T> getRxWebApiService(cls: Class<T>, interceptor: HttpInterceptor?): T {
+    fun <T> getRxWebApiService(cls: Class<T>, interceptor: Interceptor?): T {
         return getRxWebApiService(buildWebApiBaseUrl(), cls, interceptor)
     }
 
@@ -1533,8 +1533,8 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
 
                 // Any error from the progress query, the slice query or the one-minute timeout
                 // falls back to a single-file upload. Only the chunked path reads the response.
-                val observer = object : RxObserver<OPWebApiResult<FileChunkResponseInfo>> {
-                    override fun onSubscribe(d: RxDisposable) {
+                val observer = object : Observer<OPWebApiResult<FileChunkResponseInfo>> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onNext(value: OPWebApiResult<FileChunkResponseInfo>) {
@@ -1569,7 +1569,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                     .getFileUploadProgress(md5)
                     .flatMap { fileSliceInfo }
                     .timeout(1, TimeUnit.MINUTES)
-                    .subscribeOn(WorkerSchedulers.background())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(UiSchedulers.main())
                     .subscribe(observer)
 

@@ -8,9 +8,9 @@ import com.meldara.op.upgrade.base.webapi.model.OPWebApiResult
 
 import java.io.File
 
-import unnamed.Disposable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.DisposalHelper
-import unnamed.Observer
 
 /**
  * Hands each chunk-state response to the helper. On error, it stops the upload for md5 as not

@@ -3,13 +3,13 @@ package com.meldara.op.upgrade.base
 import com.meldara.op.upgrade.base.webapi.model.FileChunkResponseInfo
 import com.meldara.op.upgrade.base.webapi.model.OPWebApiResult
 
-import unnamed.Single
-import unnamed.SingleSource
-import unnamed.ValueMapper
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 
 internal class UploadProgressMapper<T, R>(
     private val initSlices: Single<OPWebApiResult<FileChunkResponseInfo>>,
-) : ValueMapper<OPWebApiResult<FileChunkResponseInfo>, SingleSource<out OPWebApiResult<FileChunkResponseInfo>>> {
+) : Function<OPWebApiResult<FileChunkResponseInfo>, SingleSource<out OPWebApiResult<FileChunkResponseInfo>>> {
     /**
      * Chooses between resuming from the server's chunk state and restarting by re-uploading every
      * slice through initSlices.
