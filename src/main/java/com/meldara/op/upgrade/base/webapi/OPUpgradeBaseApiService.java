@@ -40,6 +40,12 @@ public interface OPUpgradeBaseApiService {
     Observable<OPWebApiResult<FileChunkResponseInfo>> getFileSliceInfo(@Body FileChunkInfo fileChunkInfo);
 
     /**
+     * 取得文件的上传进度（无上传记录时为17001）
+     */
+    @GET("/api/mtxy-equipment-service/v1/file/chunk/progress")
+    Observable<OPWebApiResult<FileChunkResponseInfo>> getFileUploadProgress(@Query("md5") String md5);
+
+    /**
      * 取得分片的上传地址
      */
     @GET("/api/mtxy-equipment-service/v1/file/chunk/upload-url")
