@@ -1,9 +1,9 @@
 package com.meldara.op.upgrade.base.webapi.interceptor
 
 import com.meldara.tools.utils.DeviceTimeHelper
+import okhttp3.Interceptor
+import okhttp3.Request
 import unnamed.SignatureHelper
-import unnamed.hf0
-import unnamed.vh1
 
 /**
  * OP认证拦截器
@@ -33,23 +33,23 @@ class OPAuthInterceptor(private var deviceNum: String) : UpgradeBaseApiLogInterc
     }
 
     /* 修改请求:auth */
-    override fun modifyRequest(chain: hf0.a): vh1 {
-        val request = chain.a()
+    override fun modifyRequest(chain: Interceptor.Chain): Request {
+        val request = chain.request()
 
         /* 组装请求指令参数串 */
         val timeStamp = DeviceTimeHelper.instanceLazy.deviceTime
         // The time is read once, so the signature and the timestamp parameter match; a second read
         // could differ and the signature would no longer match it.
         val secret = buildAccessSignature(deviceNum, timeStamp)
-        val url = request.i()
-            .p()
-            .b(PARAMS_DEVICE_NUM, deviceNum)
-            .b(PARAMS_TIMESTAMP, timeStamp.toString())
-            .b(PARAMS_SECRET, secret)
-            .c()
-        return request.g()
-            .h(url)
-            .b()
+        val url = request.url
+            .newBuilder()
+            .addQueryParameter(PARAMS_DEVICE_NUM, deviceNum)
+            .addQueryParameter(PARAMS_TIMESTAMP, timeStamp.toString())
+            .addQueryParameter(PARAMS_SECRET, secret)
+            .build()
+        return request.newBuilder()
+            .url(url)
+            .build()
     }
 
     companion object {
