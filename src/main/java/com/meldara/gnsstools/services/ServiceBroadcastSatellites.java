@@ -128,9 +128,9 @@ public class ServiceBroadcastSatellites extends Service {
                                 prn[i] = s.prn;
                                 elevation[i] = s.elevation;
                                 azimuth[i] = s.azimuth;
-                                snr[i] = s.snr;
-                                l2snr[i] = s.l2snr;
-                                type[i] = s.type.getCode();
+                                snr[i] = s.snr1;
+                                l2snr[i] = s.snr2;
+                                type[i] = s.satelliteType.getCode();
                                 ++i;
                             }
                         }

@@ -155,42 +155,42 @@ object NmeaUtils {
     ) {
         // Without a signal id the value always goes to band 1.
         if (null == signalId) {
-            s.snrBand1 = noise
+            s.snr1 = noise
         } else if (DeviceCapability.isDualSignalDevice(deviceType)) {
             if (s.satelliteType == EnumSatelliteType.IRNSS) {
-                if (("1" == signalId || "7" == signalId)) s.snrBand3 = noise
+                if (("1" == signalId || "7" == signalId)) s.snr3 = noise
             } else {
-                if (("1" == signalId || "7" == signalId)) s.snrBand1 = noise
-                else s.snrBand2 = noise
+                if (("1" == signalId || "7" == signalId)) s.snr1 = noise
+                else s.snr2 = noise
             }
         } else if (DeviceCapability.isMultiSignalDevice(deviceType)) {
             // On multi-signal devices each constellation has its own id-to-band table. Unlisted
             // ids are ignored, and SBAS always uses band 1.
             when (s.satelliteType) {
                 EnumSatelliteType.GPS, EnumSatelliteType.QZSS -> {
-                    if ("1" == signalId) s.snrBand1 = noise
-                    else if ("5" == signalId) s.snrBand2 = noise
-                    else if ("8" == signalId) s.snrBand3 = noise
+                    if ("1" == signalId) s.snr1 = noise
+                    else if ("5" == signalId) s.snr2 = noise
+                    else if ("8" == signalId) s.snr3 = noise
                 }
                 EnumSatelliteType.GLONASS -> {
-                    if (("1" == signalId)) s.snrBand1 = noise
-                    else if (("3" == signalId)) s.snrBand2 = noise
+                    if (("1" == signalId)) s.snr1 = noise
+                    else if (("3" == signalId)) s.snr2 = noise
                 }
                 EnumSatelliteType.GALILEO -> {
-                    if (("1" == signalId)) s.snrBand3 = noise
-                    else if ("2" == signalId) s.snrBand2 = noise
-                    else if (("7" == signalId)) s.snrBand1 = noise
+                    if (("1" == signalId)) s.snr3 = noise
+                    else if ("2" == signalId) s.snr2 = noise
+                    else if (("7" == signalId)) s.snr1 = noise
                 }
                 EnumSatelliteType.BDS -> {
-                    if ("1" == signalId || "3" == signalId) s.snrBand1 = noise
-                    else if ("5" == signalId) s.snrBand3 = noise
-                    else if ("6" == signalId) s.snrBand2 = noise
+                    if ("1" == signalId || "3" == signalId) s.snr1 = noise
+                    else if ("5" == signalId) s.snr3 = noise
+                    else if ("6" == signalId) s.snr2 = noise
                 }
-                EnumSatelliteType.IRNSS -> if ("1" == signalId) s.snrBand3 = noise
-                EnumSatelliteType.SBAS -> s.snrBand1 = noise
+                EnumSatelliteType.IRNSS -> if ("1" == signalId) s.snr3 = noise
+                EnumSatelliteType.SBAS -> s.snr1 = noise
                 else -> {}
             }
-        } else s.snrBand1 = noise
+        } else s.snr1 = noise
 
     }
 
