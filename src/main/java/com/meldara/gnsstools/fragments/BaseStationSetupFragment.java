@@ -1012,7 +1012,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                 // Any solution type other than 4 needs the user to confirm before the station
                 // starts. The first dialog button does nothing, and the second one starts the
                 // station.
-                if (gpsPoint.solutionType != 4) {
+                if (gpsPoint.quality != 4) {
                     DialogUtil.showToastDialog(getActivity(), getString(R.string.layout_base_setup_mqtt_not_fixed), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
