@@ -2843,7 +2843,7 @@ public class MobileStationSetupFragment extends BaseFragment {
         // Radio and inner-diff fields are refreshed from info whatever the server type.
         etRadioChannel.setValue(String.valueOf(info.getChannel()));
         spRadioSkyBaudRate.setValue(String.valueOf(info.getSkyBaudRate()));
-        innerDiffDefaultSetting.setChecked(info.isOpenInnerDiffDefaultSetting());
+        innerDiffDefaultSetting.setChecked(info.isOPenInnerDiffDefaultSetting());
         changeTwoChannelViewVisibility();
     }
 
