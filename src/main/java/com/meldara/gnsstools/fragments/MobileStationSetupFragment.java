@@ -1094,7 +1094,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             } else {
                 tempParam = mqttDiffParam.copy();
                 // Work on a copy, so the cached config keeps its enable flag.
-                tempParam.setEnable(false);
+                tempParam.enabled = false;
             }
             DialogUtil.showWarnDialog(getActivity(),
                     R.string.layout_mobile_setup_ask_disconnect, new DialogInterface.OnClickListener() {
@@ -1115,7 +1115,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                                         e.printStackTrace();
                                     }
                                     RtcmMountConfig config = DeviceManager.getInstance().getLogConfig();
-                                    result = config == null ? false : !config.isEnable();
+                                    result = config == null ? false : !config.enabled;
                                 }
                                 boolean finalResult = result;
                                 parent.runOnUiThread(new Runnable() {
@@ -1142,7 +1142,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             if (config == null) {
                 return;
             } else {
-                config.setEnable(true);
+                config.enabled = true;
                 showProgressbar(getString(R.string.layout_mobile_setup_setting));
                 // Prefs are saved before the device write, so they hold the new values even if
                 // enabling fails.
@@ -1162,7 +1162,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                         // The cache takes the sent config whenever the read-back returns a config,
                         // whether or not it reports enabled.
                         mqttDiffParam = config;
-                        result = resultConfig.isEnable();
+                        result = resultConfig.enabled;
                     }
                 }
                 boolean finalResult = result;
@@ -1295,7 +1295,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             } else {
                 etTopic.setValue(agent);
             }
-            mqttDiffConnected = config.isEnable();
+            mqttDiffConnected = config.enabled;
         }
         initView(mqttDiffConnected ? EnumConnectStatus.CONNECTED : EnumConnectStatus.NO_CONNECT);
     }
