@@ -1646,7 +1646,7 @@ public class MobileStationSetupFragment extends BaseFragment {
      */
     private EnumCommResult setRover() {
         // The default link is HpcNetwork. Only devices with inner diff or inner radio map source 0
-        // to GPRS and source 2 to InnerUHF. An unsupported mode only shows a toast; startRover is
+        // to GPRS and source 2 to InnerUHF. An unsupported mode only shows a toast; connectRover is
         // still called, and it reports its steps to commHandler.
         EnumDataLinkMode mode = EnumDataLinkMode.HpcNetwork;
         if (supportInnerDiff || supportInnerRadioDiff) {
@@ -1659,7 +1659,7 @@ public class MobileStationSetupFragment extends BaseFragment {
         if (!HpcDiffManager.getInstance().isModeSupported(mode)) {
             app.toastLong(R.string.layout_mobile_setup_current_datalink_not_support_stop);
         }
-        return HpcDiffManager.getInstance().startRover(getActivity(), app.getDiffServerInfo(), mode, commHandler);
+        return HpcDiffManager.getInstance().connectRover(getActivity(), app.getDiffServerInfo(), mode, commHandler);
     }
 
     /**
@@ -2190,7 +2190,7 @@ public class MobileStationSetupFragment extends BaseFragment {
     }
 
     /**
-     * Receives startRover's progress on the main looper. what 300 with arg1 301 marks network
+     * Receives connectRover's progress on the main looper. what 300 with arg1 301 marks network
      * messages, and arg2 picks the step. obj is a Boolean, except 30105, which carries byte[]
      * data, and 30106, where null means in progress. Messages are ignored once the device
      * disconnects. Status bar entries carry cancelRoverSetupListener so the user can abort.
