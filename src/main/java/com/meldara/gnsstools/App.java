@@ -2396,8 +2396,8 @@ public class App extends BaseApplication {
                     // "Utc,System,System-Utc(ms)" to match the header written in
                     // startRecordGpsTime.
                     int t = (int) (currentDate.getTime() - point.getDate().getTime());
-                    String text = String.format("%s,%s,%s\r\n", Utils2.formatDateTime(point.time),
-                            Utils2.formatDateTime(currentDate), String.valueOf(t));
+                    String text = String.format("%s,%s,%s\r\n", Utils2.formatDateDefault(point.time),
+                            Utils2.formatDateDefault(currentDate), String.valueOf(t));
                     saveGpsTimeFOS.write(text.getBytes());
                 } catch (IOException ex) {
                     FileLogger.logErrorWithMessage(ex, "App -> saveGpsTimeListener");

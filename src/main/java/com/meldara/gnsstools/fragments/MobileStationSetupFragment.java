@@ -1741,7 +1741,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             // is selected and the device isn't a QBOXS30. In that case the device fetches the
             // nodes using the current form values.
             if (!supportInnerDiff || spDiffType.getSelectedItemPosition() != 0 || deviceType == EnumDeviceType.QBOXS30) {
-                boolean networkEnabled = Utils2.isNetworkAvailable(getActivity());
+                boolean networkEnabled = Utils2.isNetworkConnected(getActivity());
                 // Only source 1 checks the app's network before fetching.
                 if (spDiffType.getSelectedItemPosition() == 1 && !networkEnabled) {
                     app.toast(R.string.app_network_disabled);
@@ -2340,7 +2340,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     return false;
                 }
 
-                if (!Utils2.isValidAddress(address)) {
+                if (!Utils2.isValidHost(address)) {
                     app.toast(R.string.layout_mobile_setup_net_ip_invalid);
                     return false;
                 }
@@ -2418,7 +2418,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     return false;
                 }
 
-                if (!Utils2.isValidAddress(address)) {
+                if (!Utils2.isValidHost(address)) {
                     app.toast(R.string.layout_mobile_setup_net_ip_invalid);
                     return false;
                 }
