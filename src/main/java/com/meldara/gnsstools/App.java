@@ -2603,7 +2603,7 @@ public class App extends BaseApplication {
             }
         }
 
-        FileLogger.info("static start");
+        FileLogger.debug("static start");
 
         // The order of these arguments must match the casts in StartStaticTask: Integer, Integer,
         // Float, String, Boolean. antennaHeight is boxed to Float here.

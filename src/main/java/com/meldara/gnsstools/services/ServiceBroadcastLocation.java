@@ -103,9 +103,9 @@ public class ServiceBroadcastLocation extends Service {
                     // Only receivers that hold ACCESS_FINE_LOCATION receive this broadcast.
                     sendBroadcast(intent, Manifest.permission.ACCESS_FINE_LOCATION);
                 } catch (InterruptedException ex) {
-                    FileLogger.logException(ex);
+                    FileLogger.logError(ex);
                 } catch (Exception e) {
-                    FileLogger.logError(e, "ServiceBroadcastLocation -> RunnalbeBroadcastLocation");
+                    FileLogger.logErrorWithMessage(e, "ServiceBroadcastLocation -> RunnalbeBroadcastLocation");
                 }
             }
         }

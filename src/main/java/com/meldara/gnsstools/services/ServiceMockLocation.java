@@ -158,7 +158,7 @@ public class ServiceMockLocation extends Service {
                 // A message is logged on every 10th skip in this state, and then the counter is
                 // reset.
                 if (stoppedCount.incrementAndGet() % DEFAULT_LOG_COUNT == 0) {
-                    FileLogger.i("ServiceMockLocation -> already stopped.");
+                    FileLogger.debug("ServiceMockLocation -> already stopped.");
                     stoppedCount.set(0);
                 }
                 return;
@@ -168,7 +168,7 @@ public class ServiceMockLocation extends Service {
                 if (!isDeviceReady()){
                     app.resetLocationManager();
                     if (notConnectedCount.incrementAndGet() % DEFAULT_LOG_COUNT == 0) {
-                        FileLogger.i("ServiceMockLocation -> device not connected.");
+                        FileLogger.debug("ServiceMockLocation -> device not connected.");
                         notConnectedCount.set(0);
                     }
                     return;
@@ -180,7 +180,7 @@ public class ServiceMockLocation extends Service {
                 if (app.isCloseMockWhenUnposition() && (point == null || !point.hasFix())) {
                     app.resetLocationManager();
                     if (notLocatedCount.incrementAndGet() % DEFAULT_LOG_COUNT == 0) {
-                        FileLogger.i("ServiceMockLocation -> device not located.");
+                        FileLogger.debug("ServiceMockLocation -> device not located.");
                         notLocatedCount.set(0);
                     }
                     return;
