@@ -2597,7 +2597,7 @@ public class App extends BaseApplication {
                         new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                StaticCollector.getInstance().cancelStaticCollection();
+                                StaticCollector.getInstance().cancelAll();
                             }
                         });
             }
