@@ -1589,7 +1589,7 @@ public class App extends BaseApplication {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             allowMockLocation = Settings.Secure.getInt(getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, 0) != 0;
         } else {
-            allowMockLocation = AppOpsManagerCompat.checkOrNoteProxyOp(AppExtKt.getCtx(), Process.myUid(), "android:mock_location", getPackageName())
+            allowMockLocation = AppOpsManagerCompat.noteOpNoThrow(AppExtKt.getCtx(), "android:mock_location", Process.myUid(), getPackageName())
                     == AppOpsManager.MODE_ALLOWED;
         }
 
