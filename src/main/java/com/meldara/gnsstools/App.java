@@ -48,8 +48,8 @@ import androidx.multidex.MultiDex;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.meldara.code.dev.SerialPort;
-import com.meldara.communication.NetHelper;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.NetHelper;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.StaticCollector;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.HpcDiffManager;

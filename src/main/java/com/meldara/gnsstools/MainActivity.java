@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.beardedhen.androidbootstrap.AwesomeTextView;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.HpcDiffManager;
 import com.meldara.communication.object.DiffServerInfo;

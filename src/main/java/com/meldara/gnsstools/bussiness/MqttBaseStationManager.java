@@ -5,7 +5,7 @@ import android.os.BatteryManager;
 import android.text.TextUtils;
 
 import com.meldara.code.dev.SerialPort;
-import com.meldara.communication.NetHelper;
+import com.meldara.tools.utils.NetHelper;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.gnsstools.App;

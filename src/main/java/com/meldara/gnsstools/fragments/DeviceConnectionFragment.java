@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.DeviceTimeHelper;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.listener.IConnectStatusListener;
 import com.meldara.communication.listener.ICoordConvertListener;
 import com.meldara.communication.listener.IDeviceLocationCheckListener;

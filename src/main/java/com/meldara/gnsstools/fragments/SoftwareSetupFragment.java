@@ -30,7 +30,7 @@ import com.meldara.communication.DeviceManager;
 import com.meldara.communication.DeviceTimeHelper;
 import com.meldara.communication.EnumQhatFrequency;
 import com.meldara.communication.HpcDiffManager;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.EnumDeviceGGARecordStatus;
 import com.meldara.communication.object.EnumDeviceType;

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresPermission;
 
-import com.meldara.communication.NetHelper;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.NetHelper;
+import com.meldara.tools.utils.ThreadUtils;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package com.meldara.gnsstools.receiver;
 
-import com.meldara.communication.NetHelper;
+import com.meldara.tools.utils.NetHelper;
 
 /**
  * Callbacks fire only when the network type changes. Unknown is reported through onDisconnected.
