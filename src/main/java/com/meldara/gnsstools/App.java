@@ -48,8 +48,8 @@ import androidx.multidex.MultiDex;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.meldara.code.dev.SerialPort;
-import com.meldara.communication.NetHelper;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.NetHelper;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.StaticCollector;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.HpcDiffManager;
@@ -1589,7 +1589,7 @@ public class App extends BaseApplication {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             allowMockLocation = Settings.Secure.getInt(getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, 0) != 0;
         } else {
-            allowMockLocation = AppOpsManagerCompat.checkOrNoteProxyOp(AppExtKt.getCtx(), Process.myUid(), "android:mock_location", getPackageName())
+            allowMockLocation = AppOpsManagerCompat.noteOpNoThrow(AppExtKt.getCtx(), "android:mock_location", Process.myUid(), getPackageName())
                     == AppOpsManager.MODE_ALLOWED;
         }
 
@@ -2396,8 +2396,8 @@ public class App extends BaseApplication {
                     // "Utc,System,System-Utc(ms)" to match the header written in
                     // startRecordGpsTime.
                     int t = (int) (currentDate.getTime() - point.getDate().getTime());
-                    String text = String.format("%s,%s,%s\r\n", Utils2.formatDateTime(point.time),
-                            Utils2.formatDateTime(currentDate), String.valueOf(t));
+                    String text = String.format("%s,%s,%s\r\n", Utils2.formatDateDefault(point.time),
+                            Utils2.formatDateDefault(currentDate), String.valueOf(t));
                     saveGpsTimeFOS.write(text.getBytes());
                 } catch (IOException ex) {
                     FileLogger.logErrorWithMessage(ex, "App -> saveGpsTimeListener");
@@ -2597,13 +2597,13 @@ public class App extends BaseApplication {
                         new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                StaticCollector.getInstance().cancelStaticCollection();
+                                StaticCollector.getInstance().cancelAll();
                             }
                         });
             }
         }
 
-        FileLogger.info("static start");
+        FileLogger.debug("static start");
 
         // The order of these arguments must match the casts in StartStaticTask: Integer, Integer,
         // Float, String, Boolean. antennaHeight is boxed to Float here.
