@@ -349,7 +349,7 @@ class AndroidComm extends Communication implements Serializable {
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // Zero wait: queued callbacks are not waited for.
-                    ThreadUtils.shutdownAndAwait(nmeaExecutor, 0L, TimeUnit.SECONDS);
+                    ThreadUtils.shutdown(nmeaExecutor, 0L, TimeUnit.SECONDS);
                     nmeaExecutor = null;
                 }
             } else {
@@ -427,7 +427,7 @@ class AndroidComm extends Communication implements Serializable {
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (nmeaExecutor == null) {
-                                nmeaExecutor = ThreadUtils.newExecutor("Nmea");
+                                nmeaExecutor = ThreadUtils.createExecutor("Nmea", ThreadUtils.TYPE_SINGLE, Thread.NORM_PRIORITY);
                             }
                             locationManager.addNmeaListener(nmeaExecutor, nmeaMessageListener);
                         } else {

@@ -555,7 +555,7 @@ public class CommManager {
                 }
             }
             else {
-                ThreadUtils.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         final Iterator<IConnectStatusListener> iterator = CommManager.connectStatusNotifyListeners.iterator();
@@ -597,7 +597,7 @@ public class CommManager {
             }
         }
         else {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     notifyStatus(enumConnectStatus);
@@ -630,7 +630,7 @@ public class CommManager {
             }
         }
         else {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final Iterator<IDeviceLocationCheckListener> iterator = CommManager.deviceLocationListeners.iterator();
@@ -662,7 +662,7 @@ public class CommManager {
                 }
             }
             else {
-                ThreadUtils.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         final Iterator<IConnectStatusListener> iterator = CommManager.workStatusListeners.iterator();
@@ -691,7 +691,7 @@ public class CommManager {
                 }
             }
             else {
-                ThreadUtils.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         final Iterator<IConnectStatusListener> iterator = CommManager.diffStatusListeners.iterator();
@@ -730,7 +730,7 @@ public class CommManager {
             }
         }
         else {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final Iterator<IDataTransSpeedListener> iterator = CommManager.transSpeedListeners.iterator();
@@ -794,7 +794,7 @@ public class CommManager {
         else {
             // Copy the final scaled value for the posted Runnable.
             final int value = n;
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final Iterator<ISignalListener> iterator = CommManager.signalListeners.iterator();
@@ -872,7 +872,7 @@ public class CommManager {
             }
         }
         else {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     notifyProjection(p);
@@ -1050,7 +1050,7 @@ public class CommManager {
             }
         }
         else {
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     notifyTransPara(rtcmTransPara);
@@ -1102,7 +1102,7 @@ public class CommManager {
         else {
             // Copy the final scaled value for the posted Runnable.
             final int value = n;
-            ThreadUtils.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     final Iterator<IWifiSignalListener> iterator = CommManager.wifiSignalListeners.iterator();

@@ -3614,7 +3614,7 @@ public class DeviceManager {
 		// Pools are created lazily here and recreated after disconnect has nulled them.
 		if(scheduledPool==null)
 		{
-			scheduledPool= ThreadUtils.newScheduledPool("DeviceManager");
+			scheduledPool= ThreadUtils.createScheduledExecutor("DeviceManager");
 		}
 		return ThreadUtils.schedule(scheduledPool, runnable, initialDelay, period, unit, fixedDelay);
 	}
@@ -3769,7 +3769,7 @@ public class DeviceManager {
 		if(threadPool==null)
 		{
 			// The thread pool is created lazily and recreated after disconnect has nulled it.
-			threadPool= ThreadUtils.newThreadPool("DeviceManager");
+			threadPool= ThreadUtils.createIoExecutor("DeviceManager");
 		}
 		return ThreadUtils.submit(threadPool, runnable);
 	}

@@ -460,7 +460,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         stopHeartBeat();
 
         if (heartBeatExecutor == null) {
-            heartBeatExecutor = ThreadUtils.newScheduledExecutor(1);
+            heartBeatExecutor = ThreadUtils.createScheduledExecutor("HeartBeat");
             heartBeatExecutor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
@@ -551,7 +551,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
     public boolean close() {
         if (CommManager.deviceProfile != null
                 && CommManager.deviceProfile.isF9P()) {
-            ThreadUtils.cancel(resetRunnable);
+            ThreadUtils.mainHandler.removeCallbacks(resetRunnable);
         }
         if (comm != null && comm.isOpened()
                 && DeviceManager.getInstance().getConnectStatus() == EnumConnectStatus.CONNECTED) {
@@ -1252,7 +1252,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                 CommManager.getDeviceStatus().setGpsBoardType(EnumGPSBordType.UBLOX_F9P);
                 // After 1 s, resetRunnable restarts Android location updates for F9P boards.
                 // close() cancels it.
-                ThreadUtils.runDelayed(resetRunnable, 1000L, TimeUnit.MILLISECONDS);
+                ThreadUtils.mainHandler.postDelayed(resetRunnable, 1000L);
             }
         } else {
             // The deprecated Date constructor counts the year from 1900 and the month from 0, so

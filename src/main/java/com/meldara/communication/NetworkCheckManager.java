@@ -35,7 +35,7 @@ public class NetworkCheckManager {
      */
     public void refresh(){
         readSignals();
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 setNetSignal(netSignal);
@@ -131,7 +131,7 @@ public class NetworkCheckManager {
             checkTask.cancel(true);
             checkTask = null;
         }
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 setNetSignal(-1);

@@ -73,7 +73,7 @@ public class PowerCheckManager {
             this.power = power;
         }
         try {
-            ThreadUtils.post(new Runnable() {
+            ThreadUtils.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     notifyListeners(power);
@@ -145,7 +145,7 @@ public class PowerCheckManager {
             checkTask.cancel(true);
             checkTask = null;
         }
-        ThreadUtils.post(new Runnable() {
+        ThreadUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 setPower(-1);
