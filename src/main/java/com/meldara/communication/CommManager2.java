@@ -462,7 +462,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                                 if (readMode == EnumReadMode.Normal) {
                                                     readMode = EnumReadMode.ReConnect;
                                                     FileLogger2.debugLog("time", "status == command over 40s");
-                                                    FileLogger2.traceLog("reconnect", "status == command over 40s");
+                                                    FileLogger2.writeLogToFile("reconnect", "status == command over 40s");
                                                 }
                                             }
                                         } else if (currrentTime - lastCommandTime > 10000) {

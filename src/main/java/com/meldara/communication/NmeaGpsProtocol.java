@@ -100,7 +100,7 @@ public class NmeaGpsProtocol extends ProtocolGps2 implements INMEARequest {
 		}
 		// The GSA batch is flushed before any GSV handling, so a GSV line also ends a GSA batch.
 		if (!gsaSentences.isEmpty()) {
-			parseGsaList(gsaSentences);
+			averageGsa(gsaSentences);
 			gsaSentences.clear();
 		}
 		if (line.contains("GSV")) {

@@ -139,7 +139,7 @@ public class WirelessSetting implements Cloneable {
 
 		try {
 			byte[] arr = Base64.decode(param, Base64.DEFAULT);
-			return new String(arr, 0, arr.length, CommonUtils.ASCII);
+			return new String(arr, 0, arr.length, CommonUtils.ASCII_NAME);
 		} catch (Exception e) {
 			return "";
 		}
@@ -192,7 +192,7 @@ public class WirelessSetting implements Cloneable {
 
 	public final void setCredentials(String credentials) {
 		try {
-			char[] cs = Base64.encodeToString(credentials.getBytes(CommonUtils.ASCII), 0).toCharArray();
+			char[] cs = Base64.encodeToString(credentials.getBytes(CommonUtils.ASCII_NAME), 0).toCharArray();
 
 			Arrays.fill(encodedCredentials, '\u0000');
 
