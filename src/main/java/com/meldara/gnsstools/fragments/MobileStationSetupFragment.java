@@ -1094,7 +1094,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             } else {
                 tempParam = mqttDiffParam.copy();
                 // Work on a copy, so the cached config keeps its enable flag.
-                tempParam.setEnable(false);
+                tempParam.enabled = false;
             }
             DialogUtil.showWarnDialog(getActivity(),
                     R.string.layout_mobile_setup_ask_disconnect, new DialogInterface.OnClickListener() {
@@ -1115,7 +1115,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                                         e.printStackTrace();
                                     }
                                     RtcmMountConfig config = DeviceManager.getInstance().getLogConfig();
-                                    result = config == null ? false : !config.isEnable();
+                                    result = config == null ? false : !config.enabled;
                                 }
                                 boolean finalResult = result;
                                 parent.runOnUiThread(new Runnable() {
@@ -1142,7 +1142,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             if (config == null) {
                 return;
             } else {
-                config.setEnable(true);
+                config.enabled = true;
                 showProgressbar(getString(R.string.layout_mobile_setup_setting));
                 // Prefs are saved before the device write, so they hold the new values even if
                 // enabling fails.
@@ -1162,7 +1162,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                         // The cache takes the sent config whenever the read-back returns a config,
                         // whether or not it reports enabled.
                         mqttDiffParam = config;
-                        result = resultConfig.isEnable();
+                        result = resultConfig.enabled;
                     }
                 }
                 boolean finalResult = result;
@@ -1295,7 +1295,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             } else {
                 etTopic.setValue(agent);
             }
-            mqttDiffConnected = config.isEnable();
+            mqttDiffConnected = config.enabled;
         }
         initView(mqttDiffConnected ? EnumConnectStatus.CONNECTED : EnumConnectStatus.NO_CONNECT);
     }
@@ -1646,7 +1646,7 @@ public class MobileStationSetupFragment extends BaseFragment {
      */
     private EnumCommResult setRover() {
         // The default link is HpcNetwork. Only devices with inner diff or inner radio map source 0
-        // to GPRS and source 2 to InnerUHF. An unsupported mode only shows a toast; startRover is
+        // to GPRS and source 2 to InnerUHF. An unsupported mode only shows a toast; connectRover is
         // still called, and it reports its steps to commHandler.
         EnumDataLinkMode mode = EnumDataLinkMode.HpcNetwork;
         if (supportInnerDiff || supportInnerRadioDiff) {
@@ -1659,7 +1659,7 @@ public class MobileStationSetupFragment extends BaseFragment {
         if (!HpcDiffManager.getInstance().isModeSupported(mode)) {
             app.toastLong(R.string.layout_mobile_setup_current_datalink_not_support_stop);
         }
-        return HpcDiffManager.getInstance().startRover(getActivity(), app.getDiffServerInfo(), mode, commHandler);
+        return HpcDiffManager.getInstance().connectRover(getActivity(), app.getDiffServerInfo(), mode, commHandler);
     }
 
     /**
@@ -1741,7 +1741,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             // is selected and the device isn't a QBOXS30. In that case the device fetches the
             // nodes using the current form values.
             if (!supportInnerDiff || spDiffType.getSelectedItemPosition() != 0 || deviceType == EnumDeviceType.QBOXS30) {
-                boolean networkEnabled = Utils2.isNetworkAvailable(getActivity());
+                boolean networkEnabled = Utils2.isNetworkConnected(getActivity());
                 // Only source 1 checks the app's network before fetching.
                 if (spDiffType.getSelectedItemPosition() == 1 && !networkEnabled) {
                     app.toast(R.string.app_network_disabled);
@@ -2190,7 +2190,7 @@ public class MobileStationSetupFragment extends BaseFragment {
     }
 
     /**
-     * Receives startRover's progress on the main looper. what 300 with arg1 301 marks network
+     * Receives connectRover's progress on the main looper. what 300 with arg1 301 marks network
      * messages, and arg2 picks the step. obj is a Boolean, except 30105, which carries byte[]
      * data, and 30106, where null means in progress. Messages are ignored once the device
      * disconnects. Status bar entries carry cancelRoverSetupListener so the user can abort.
@@ -2340,7 +2340,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     return false;
                 }
 
-                if (!Utils2.isValidAddress(address)) {
+                if (!Utils2.isValidHost(address)) {
                     app.toast(R.string.layout_mobile_setup_net_ip_invalid);
                     return false;
                 }
@@ -2418,7 +2418,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     return false;
                 }
 
-                if (!Utils2.isValidAddress(address)) {
+                if (!Utils2.isValidHost(address)) {
                     app.toast(R.string.layout_mobile_setup_net_ip_invalid);
                     return false;
                 }
@@ -2843,7 +2843,7 @@ public class MobileStationSetupFragment extends BaseFragment {
         // Radio and inner-diff fields are refreshed from info whatever the server type.
         etRadioChannel.setValue(String.valueOf(info.getChannel()));
         spRadioSkyBaudRate.setValue(String.valueOf(info.getSkyBaudRate()));
-        innerDiffDefaultSetting.setChecked(info.isOpenInnerDiffDefaultSetting());
+        innerDiffDefaultSetting.setChecked(info.isOPenInnerDiffDefaultSetting());
         changeTwoChannelViewVisibility();
     }
 
