@@ -26,7 +26,7 @@ import unnamed.ValueHolder2;
 import unnamed.DeviceInfo;
 import unnamed.GpsData;
 import com.meldara.communication.object.EnumDeviceGGARecordStatus;
-import com.meldara.comm.setting.FileInfo;
+import com.meldara.communication.object.FileInfo;
 import unnamed.HardwareVersionInfo;
 import unnamed.GpsProtocolListener;
 import unnamed.FlagHolder;
@@ -6460,7 +6460,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public byte[] queryData(String paramString, int deviceType, int mode) {
+  public byte[] readBytes(String paramString, int deviceType, int mode) {
     if (paramString == null) return null;
     byte[] arrayOfByte1 = paramString.getBytes();
     // Length byte, string, device type, mode, and a final byte left zero.
