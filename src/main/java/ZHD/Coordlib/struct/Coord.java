@@ -2,14 +2,17 @@ package ZHD.Coordlib.struct;
 
 import ZHD.Coordlib.Enum.ConvertEnum;
 import ZHD.Coordlib.Enum.HFixEnum;
+import ZHD.Coordlib.Enum.HighEnum;
+import ZHD.Coordlib.Enum.PaneEnum;
 import ZHD.Coordlib.Enum.ProjectionEnum;
+import ZHD.Coordlib.Grid.Grid;
 
 import unnamed.ValueHolder;
 
 /**
  * The coordinate engine: angles, geodetic/cartesian conversion, map projection, the datum
  * transformations (Bursa, Molodenski-Badekas, single point), four-parameter plane fit and
- * height fit, and the full chain from the receiver's BLH to the local plane coordinates and back.
+ * height fit or height grid, and the full chain from the receiver's BLH to the local plane coordinates and back.
  * Angles are radians, ellipsoids are given by the semi-major axis a and the inverse flattening f
  * (the "1/f" column of Ellipse.csv), seven-parameter scale K is in ppm and rotations in radians.
  */
@@ -375,11 +378,13 @@ public final class Coord {
 		ValueHolder<Double> n = new ValueHolder<>(0.0), east = new ValueHolder<>(0.0);
 		Btox(ProjectionEnum.forValue(datum.getProjModel()), e.getA(), e.getF(), pp, loc[0], loc[1], hh, n, east, pp.getNorth(), pp.getEath());
 		double height = loc[2];
-		if (datum.getHeightModel() == 1)
+		if (datum.getHeightModel() == HighEnum.HFix.getValue())
 			height -= HFixCalus(datum.getHFixModel(), datum.HPs, n.value, east.value);
-		if (datum.getPaneModel() == 1) {
+		else if (datum.getHeightModel() == HighEnum.Grid.getValue())
+			height -= Grid.GridFixHeight(datum.pHFixGrid, loc[0], loc[1]);
+		if (datum.getPaneModel() == PaneEnum.Four.getValue()) {
 			xtox(datum.FPs, n, east);
-		} else if (datum.getPaneModel() == 5) {
+		} else if (datum.getPaneModel() == PaneEnum.PolynomialFitting.getValue()) {
 			Malaysian.CalPolyFitForward(n, east, datum.PolyFit);
 		}
 		X.value = n.value;
@@ -391,18 +396,20 @@ public final class Coord {
 	public static void xyhtoBLH(ZHDDatumPar datum, ZHDTempPar temp, double x, double y, double h,
 			ValueHolder<Double> B, ValueHolder<Double> L, ValueHolder<Double> H) {
 		ValueHolder<Double> n = new ValueHolder<>(x), e = new ValueHolder<>(y);
-		if (datum.getPaneModel() == 1) {
+		if (datum.getPaneModel() == PaneEnum.Four.getValue()) {
 			xtox_false(datum.FPs, n, e);
-		} else if (datum.getPaneModel() == 5) {
+		} else if (datum.getPaneModel() == PaneEnum.PolynomialFitting.getValue()) {
 			Malaysian.CalPolyFitBackward(n, e, datum.PolyFit);
 		}
 		double height = h;
-		if (datum.getHeightModel() == 1)
+		if (datum.getHeightModel() == HighEnum.HFix.getValue())
 			height += HFixCalus(datum.getHFixModel(), datum.HPs, n.value, e.value);
 		ZHDEllipser el = temp.pEllipser[datum.getLocalEllips()];
 		ZHDProjPars pp = plain(datum.PPs);
 		ValueHolder<Double> b = new ValueHolder<>(0.0), l = new ValueHolder<>(0.0), hh = new ValueHolder<>(0.0);
 		xtoB(ProjectionEnum.forValue(datum.getProjModel()), el.getA(), el.getF(), pp, n.value, e.value, height, b, l, hh, pp.getNorth(), pp.getEath());
+		if (datum.getHeightModel() == HighEnum.Grid.getValue())
+			height += Grid.GridFixHeight(datum.pHFixGrid, b.value, l.value);
 		double[] src = localToSrc(datum, temp, b.value, l.value, height);
 		B.value = src[0];
 		L.value = src[1];
