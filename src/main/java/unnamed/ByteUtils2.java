@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Reads the Wi-Fi Direct message length, four bytes in the given byte order.
+ */
+public final class ByteUtils2 {
+
+    private ByteUtils2() {
+    }
+
+    public static int toInt(byte[] bytes, ByteOrder order) {
+        return ByteBuffer.wrap(bytes, 0, 4).order(order).getInt();
+    }
+}
