@@ -1,17 +1,20 @@
 /*
  * Stand-in: a plain GNSS receiver for runs and tests on this machine (a device is not rebuilt; this is not
- * a product's code). It streams NMEA (GGA, GSA, GSV, RMC) once a second for the position, fix type and
- * satellites it is given, answers the binary "$$xx" command frames the app's receiver protocol sends
- * (4-byte command, 2-byte little-endian payload length, payload, XOR checksum from byte 2, CR LF) and takes
- * the correction bytes a rover sends it.
+ * a product's code). It streams NMEA once a second (GGA, GSA, GSV for GPS/GLONASS/BDS/Galileo, RMC, GST, ZDA)
+ * for the position, fix type and satellites it is given, "&&KB" tilt frames for the bubble once the app asks
+ * for them, answers the binary "$$xx" command frames of com.meldara.communication.ProtocolZhdGps (4-byte
+ * command, 2-byte little-endian payload length, payload, XOR checksum from byte 2, CR LF) and takes the
+ * correction bytes a rover sends it (raw, or in "$$Hd" frames): while they come, a rover's fix is RTK fixed.
  *
- * Commands: a frame with a payload is a setting: it is kept and answered with state 1; a frame without a
- * payload asks for a setting: it is answered with what was last set under the name that setter uses
- * (QUERY_OF), or with the reply that replies() builds from the receiver's state.
+ * Commands: build() makes the replies whose layout ProtocolZhdGps reads at fixed offsets (device record,
+ * version, work mode, status, identity, date, output rate, device info), from the receiver's state and what
+ * it was sent. Any other frame with a payload is a setting: it is kept and answered with state 1; one without
+ * a payload asks for a setting: it is answered with what was last set under the name that setter uses
+ * (QUERY_OF). Licence: the authorization it reports ran out in 2020 and it rejects every registration code.
  *
  * Reached over TCP on localhost (java -cp target/classes standin.GnssReceiver --port 1234 --lat 22.5
- * --lon 113.9 --height 30 --fix 4 --sats 12) or, in Robolectric, through serve(in, out) on the streams of a
- * shadowed Bluetooth socket.
+ * --lon 113.9 --height 30 --fix 4 --sats 12 [--mode 1 --link 1 --serial ST000001 --tiltx 0 --tilty 0]) or,
+ * in Robolectric, through serve(in, out) on the streams of a shadowed Bluetooth socket.
  */
 package standin;
 
@@ -24,6 +27,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -39,6 +43,21 @@ public class GnssReceiver {
     /** GGA fix quality: 0 none, 1 single, 2 DGPS, 4 RTK fixed, 5 RTK float. */
     public volatile int fixQuality = 1;
     public volatile int satellites = 12;
+    /** Receiver state the commands read and set: EnumWorkMode code, EnumDataLinkMode value, firmware, sub type. */
+    public volatile int workMode = 1;
+    public volatile int dataLink = 1;
+    public volatile double firmware = 5.2;
+    public volatile int subType;
+    public volatile String serial = "ST000001";
+    public volatile String model = "standin";
+    /** Tilt of the pole in degrees (the bubble screens). */
+    public volatile double tiltX;
+    public volatile double tiltY;
+    volatile boolean bubbleOn;
+    volatile long lastCorrection;
+    volatile long lastCommand;
+    /** The authorization runs out on 31 Dec of this year, long past: the device reports itself expired. */
+    static final int EXPIRED_YEAR = 2020;
     /** Settings kept by command name, and the correction bytes received. */
     public final Map<String, byte[]> settings = new ConcurrentHashMap<>();
     public volatile long correctionBytes;
@@ -73,8 +92,12 @@ public class GnssReceiver {
         return f;
     }
 
-    /** The reply to one command frame. */
+    /** The reply to one command frame: a built reply where the app's parser reads a fixed layout, else the generic rule. */
     protected byte[] reply(String command, byte[] payload) {
+        byte[] built = build(command, payload);
+        if (built != null) {
+            return frame(command, built);
+        }
         if (payload.length > 0) {
             settings.put(command, payload);
             return frame(command, new byte[] {1});
@@ -83,14 +106,190 @@ public class GnssReceiver {
         return frame(command, stored != null ? stored : new byte[] {1});
     }
 
+    /** Work mode code of $$SV/$$Ws (ProtocolZhdGps.readWorkModes): {work mode, data link} per code, -1 = unchanged. */
+    static final int[][] SV_CODES = {{0, 1}, {0, 2}, {1, 0}, {1, 1}, {2, -1}, {1, 2}, {-1, -1}, {0, 0}};
+
+    int svCode() {
+        for (int code = 0; code < SV_CODES.length; code++) {
+            if (SV_CODES[code][0] == workMode && (SV_CODES[code][1] == dataLink || SV_CODES[code][1] < 0)) {
+                return code;
+            }
+        }
+        return 3;
+    }
+
+    boolean correctionsRecent() {
+        return System.currentTimeMillis() - lastCorrection < 5000;
+    }
+
+    /**
+     * Replies whose layout the app's parser reads at fixed offsets from byte 6 (payload index = buffer index - 6);
+     * null leaves the command to the generic rule.
+     */
+    protected byte[] build(String command, byte[] payload) {
+        boolean query = payload.length == 0;
+        switch (command) {
+            case "$$SI": // readDeviceSettings: 0 = eight-character serial, then $$VC
+                return query ? new byte[] {0} : null;
+            case "$$VC": // readDeviceSettings / readEndDate
+                return query ? deviceRecord() : null;
+            case "$$VR": { // queryVersion: buffer[37] = retry count
+                if (!query) {
+                    return null;
+                }
+                byte[] r = new byte[40];
+                byte[] v = String.format(Locale.US, "%.1f", firmware).getBytes(StandardCharsets.US_ASCII);
+                System.arraycopy(v, 0, r, 0, v.length);
+                r[31] = 5;
+                return r;
+            }
+            case "$$SV": // readWorkModes: code, firmware x10, sub type
+                return query ? new byte[] {(byte) svCode(), (byte) Math.round(firmware * 10), (byte) subType} : null;
+            case "$$Ws": // sendWorkMode: the same codes
+                if (!query && payload[0] >= 0 && payload[0] < SV_CODES.length && payload[0] != 6) {
+                    workMode = SV_CODES[payload[0]][0];
+                    if (SV_CODES[payload[0]][1] >= 0) {
+                        dataLink = SV_CODES[payload[0]][1];
+                    }
+                }
+                return new byte[] {1};
+            case "$$SW": // setWorkMode/setWorkModeAndStatus: [mode, flag, channel] -> mode, link (0 HPC, 1 GPRS), diff link
+                if (payload.length >= 1 && payload[0] >= 0 && payload[0] <= 3) {
+                    workMode = payload[0];
+                }
+                return new byte[] {(byte) workMode, (byte) (dataLink == 4 ? 0 : 1), (byte) (workMode == 1 && correctionsRecent() ? 1 : 0)};
+            case "$$MS": // loadStatusBits: four module status bytes
+                return query ? new byte[] {(byte) (fixQuality > 0 ? 1 : 0), (byte) (correctionsRecent() ? 1 : 0), 0, 0} : null;
+            case "$$MH": // setBooleanSwitch: success is a zero result byte
+                if (!query) {
+                    settings.put(command, payload);
+                }
+                return new byte[] {0};
+            case "$$CT": { // getNatServerConfig: use NAT, host up to a zero byte
+                byte[] stored = settings.get("$$CT");
+                return query && stored == null ? new byte[] {0, 0} : null;
+            }
+            case "$$Hg": { // getReceiverStatus: ten status bytes
+                if (!query) {
+                    return null;
+                }
+                byte[] r = new byte[10];
+                byte[] stored = settings.get("$$Hg");
+                if (stored != null) {
+                    System.arraycopy(stored, 0, r, 0, Math.min(10, stored.length));
+                }
+                return r;
+            }
+            case "$$IU": { // readIdentity: state 0, four bytes, three '&'-separated fields from byte 11
+                if (!query) {
+                    return null;
+                }
+                byte[] text = (serial + "&" + model + "&" + String.format(Locale.US, "%.1f", firmware)).getBytes(StandardCharsets.US_ASCII);
+                byte[] r = new byte[5 + text.length];
+                System.arraycopy(text, 0, r, 5, text.length);
+                return r;
+            }
+            case "$$KB": // readDateTime (no payload); [mode, frequency] starts (mode > 0) or stops the "&&KB" tilt frames
+                if (query) {
+                    Calendar c = Calendar.getInstance();
+                    int y = c.get(Calendar.YEAR);
+                    return new byte[] {(byte) y, (byte) (y >> 8), (byte) (c.get(Calendar.MONTH) + 1), (byte) c.get(Calendar.DAY_OF_MONTH),
+                            (byte) c.get(Calendar.HOUR_OF_DAY), (byte) c.get(Calendar.MINUTE), (byte) c.get(Calendar.SECOND)};
+                }
+                if (payload.length == 2) {
+                    bubbleOn = payload[0] > 0;
+                }
+                settings.put(command, payload);
+                return new byte[] {1};
+            case "$$HG": // getOutputRate: stored [send, receive, enabled] or 1 s / 1 s / off
+                return query && settings.get("$$HG") == null ? new byte[] {4, 4, 0} : null;
+            case "$$HD": // queryDeviceInfo
+                return query ? deviceInfo() : null;
+            case "$$Wx": // registerDevice: byte 6 > 0 rejects; the stand-in can't check a registration code
+                return new byte[] {1};
+            case "$$Hd": // correction data a rover hands on: taken, not answered
+                correctionBytes += payload.length;
+                lastCorrection = System.currentTimeMillis();
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    /** $$VC: serial, expiry date (past: the device reports expired), versions, board, work mode and link. */
+    byte[] deviceRecord() {
+        byte[] r = new byte[47];
+        byte[] sn = serial.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(sn, 0, r, 0, Math.min(8, sn.length));
+        r[8] = (byte) (EXPIRED_YEAR / 100);
+        r[9] = (byte) (EXPIRED_YEAR % 100);
+        r[10] = 12;
+        r[11] = 31;
+        r[13] = 10; // hardware 1.0
+        r[14] = (byte) Math.round(firmware * 10);
+        r[17] = 7; // board: UNICORE (no protocol swap)
+        r[23] = (byte) workMode;
+        r[24] = (byte) dataLink;
+        r[26] = (byte) subType;
+        r[42] = 1;
+        return r;
+    }
+
+    /** $$HD: length-prefixed strings and flags in queryDeviceInfo's order. */
+    byte[] deviceInfo() {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        text(b, model);
+        b.write(0); b.write(0); b.write(0); b.write(0); // code (int, little-endian)
+        text(b, String.format(Locale.US, "%.1f", firmware));
+        text(b, serial);
+        text(b, "");
+        b.write(1); // enabled
+        b.write(0); // active: not reported (unregistered)
+        b.write(0); // available
+        b.write(1); // supported
+        b.write(0); // level
+        text(b, "");
+        b.write(workMode);
+        text(b, "");
+        b.write(1); // RTCM 3.x
+        b.write(0); // CORS
+        return b.toByteArray();
+    }
+
+    private static void text(ByteArrayOutputStream b, String s) {
+        byte[] t = s.getBytes(StandardCharsets.US_ASCII);
+        b.write(t.length);
+        b.write(t, 0, t.length);
+    }
+
+    /** "&&KB" tilt frame (BinaryGpsProtocol): sign, x in 0.01 degrees (high byte first), sign, y, direction. */
+    byte[] bubbleFrame() {
+        int x = (int) Math.round(Math.abs(tiltX) * 100);
+        int y = (int) Math.round(Math.abs(tiltY) * 100);
+        byte[] f = frame("&&KB", new byte[] {(byte) (tiltX < 0 ? 1 : 0), (byte) (x >> 8), (byte) x,
+                (byte) (tiltY < 0 ? 1 : 0), (byte) (y >> 8), (byte) y, 0, 0, 0, 0});
+        for (int i = 0; i < f.length - 2; i++) {
+            if (f[i] == 13) {
+                return new byte[0]; // a CR inside would cut the frame: skip this epoch
+            }
+        }
+        return f;
+    }
+
     /** Serves one connection: NMEA out once a second, commands answered, corrections taken. */
     public void serve(InputStream in, OutputStream out) {
         Thread nmea = new Thread(() -> {
             try {
                 while (!Thread.currentThread().isInterrupted()) {
-                    synchronized (out) {
-                        out.write(nmea().getBytes(StandardCharsets.US_ASCII));
-                        out.flush();
+                    // quiet while commands are answered, so a reply comes in one read
+                    if (System.currentTimeMillis() - lastCommand > 1500) {
+                        synchronized (out) {
+                            out.write(nmea().getBytes(StandardCharsets.US_ASCII));
+                            if (bubbleOn) {
+                                out.write(bubbleFrame());
+                            }
+                            out.flush();
+                        }
                     }
                     Thread.sleep(1000);
                 }
@@ -106,7 +305,10 @@ public class GnssReceiver {
                 buf.write(c);
                 byte[] b = buf.toByteArray();
                 if (b.length == 1 && b[0] != '$') {
-                    correctionBytes++;
+                    if (c != '\r' && c != '\n') { // the app ends each exchange with an empty line
+                        correctionBytes++;
+                        lastCorrection = System.currentTimeMillis();
+                    }
                     buf.reset();
                 } else if (b.length >= 2 && b[1] != '$' && b[0] == '$') {
                     // an ASCII line ($...CR LF)
@@ -119,9 +321,13 @@ public class GnssReceiver {
                     byte[] payload = new byte[b.length - 9];
                     System.arraycopy(b, 6, payload, 0, payload.length);
                     received.append(command).append('\n');
-                    synchronized (out) {
-                        out.write(reply(command, payload));
-                        out.flush();
+                    lastCommand = System.currentTimeMillis();
+                    byte[] reply = reply(command, payload);
+                    if (!"$$Hd".equals(command)) {
+                        synchronized (out) {
+                            out.write(reply);
+                            out.flush();
+                        }
                     }
                     buf.reset();
                 }
@@ -146,33 +352,56 @@ public class GnssReceiver {
         return String.format(Locale.US, lat ? "%02d%08.5f" : "%03d%08.5f", d, (a - d) * 60);
     }
 
-    /** One epoch of NMEA for the current state. */
+    /** GGA quality: corrections received in the last 5 s make a rover fixed. */
+    int quality() {
+        return fixQuality > 0 && fixQuality < 4 && workMode == 1 && correctionsRecent() ? 4 : fixQuality;
+    }
+
+    /** One epoch of NMEA for the current state: GGA, GSA, GSV per constellation (GPS, GLONASS, BDS, Galileo), RMC, GST, ZDA. */
     public String nmea() {
         SimpleDateFormat t = new SimpleDateFormat("HHmmss.00", Locale.US);
         SimpleDateFormat d = new SimpleDateFormat("ddMMyy", Locale.US);
+        SimpleDateFormat z = new SimpleDateFormat("dd,MM,yyyy", Locale.US);
         t.setTimeZone(TimeZone.getTimeZone("UTC"));
         d.setTimeZone(TimeZone.getTimeZone("UTC"));
+        z.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date now = new Date();
+        int q = quality();
         String ns = latitude >= 0 ? "N" : "S";
         String ew = longitude >= 0 ? "E" : "W";
         StringBuilder s = new StringBuilder();
         s.append(sentence(String.format(Locale.US, "GPGGA,%s,%s,%s,%s,%s,%d,%02d,0.8,%.3f,M,0.000,M,%s,0000", t.format(now),
-                dm(latitude, true), ns, dm(longitude, false), ew, fixQuality, satellites, height, fixQuality >= 4 ? "1.0" : "")));
+                dm(latitude, true), ns, dm(longitude, false), ew, q, satellites, height,
+                q >= 2 ? String.format(Locale.US, "%.1f", correctionsRecent() ? (System.currentTimeMillis() - lastCorrection) / 1000.0 : 1.0) : "")));
+        // satellites shared out: GPS 40 %, GLONASS 20 %, BDS 25 %, Galileo the rest
+        String[] talkers = {"GP", "GL", "GB", "GA"};
+        int[] firstPrn = {1, 65, 1, 1};
+        int[] count = {satellites * 2 / 5, satellites / 5, satellites / 4, 0};
+        count[3] = satellites - count[0] - count[1] - count[2];
         StringBuilder prns = new StringBuilder();
         for (int i = 1; i <= 12; i++) {
-            prns.append(i <= satellites ? String.valueOf(i) : "").append(',');
+            prns.append(i <= count[0] ? String.valueOf(i) : "").append(',');
         }
-        s.append(sentence("GPGSA,A," + (fixQuality == 0 ? 1 : 3) + "," + prns + "1.5,0.8,1.2"));
-        int pages = Math.max(1, (satellites + 3) / 4);
-        for (int p = 0; p < pages; p++) {
-            StringBuilder g = new StringBuilder(String.format(Locale.US, "GPGSV,%d,%d,%02d", pages, p + 1, satellites));
-            for (int i = p * 4; i < Math.min(satellites, p * 4 + 4); i++) {
-                g.append(String.format(Locale.US, ",%02d,%02d,%03d,%02d", i + 1, 15 + (i * 37) % 70, (i * 67) % 360, 30 + (i * 7) % 20));
+        s.append(sentence("GPGSA,A," + (q == 0 ? 1 : 3) + "," + prns + "1.5,0.8,1.2"));
+        int seed = 0;
+        for (int c = 0; c < talkers.length; c++) {
+            int n = count[c];
+            int pages = Math.max(1, (n + 3) / 4);
+            for (int p = 0; p < pages && n > 0; p++) {
+                StringBuilder g = new StringBuilder(String.format(Locale.US, "%sGSV,%d,%d,%02d", talkers[c], pages, p + 1, n));
+                for (int i = p * 4; i < Math.min(n, p * 4 + 4); i++, seed++) {
+                    g.append(String.format(Locale.US, ",%02d,%02d,%03d,%02d", firstPrn[c] + i, 15 + (seed * 37) % 70, (seed * 67) % 360,
+                            30 + (seed * 7) % 20));
+                }
+                s.append(sentence(g.toString()));
             }
-            s.append(sentence(g.toString()));
         }
-        s.append(sentence(String.format(Locale.US, "GPRMC,%s,%s,%s,%s,%s,%s,0.0,0.0,%s,,,%s", t.format(now), fixQuality == 0 ? "V" : "A",
-                dm(latitude, true), ns, dm(longitude, false), ew, d.format(now), fixQuality >= 4 ? "R" : "A")));
+        s.append(sentence(String.format(Locale.US, "GPRMC,%s,%s,%s,%s,%s,%s,0.0,0.0,%s,,,%s", t.format(now), q == 0 ? "V" : "A",
+                dm(latitude, true), ns, dm(longitude, false), ew, d.format(now), q >= 4 ? "R" : "A")));
+        double sigma = q == 4 ? 0.01 : q == 5 ? 0.1 : q == 2 ? 0.5 : 1.5;
+        s.append(sentence(String.format(Locale.US, "GPGST,%s,%.3f,%.3f,%.3f,0.0,%.3f,%.3f,%.3f", t.format(now), sigma, sigma, sigma,
+                sigma, sigma, sigma * 2)));
+        s.append(sentence(String.format(Locale.US, "GPZDA,%s,%s,00,00", t.format(now), z.format(now))));
         return s.toString();
     }
 
@@ -187,6 +416,11 @@ public class GnssReceiver {
                 case "--height": r.height = Double.parseDouble(args[i + 1]); break;
                 case "--fix": r.fixQuality = Integer.parseInt(args[i + 1]); break;
                 case "--sats": r.satellites = Integer.parseInt(args[i + 1]); break;
+                case "--mode": r.workMode = Integer.parseInt(args[i + 1]); break;
+                case "--link": r.dataLink = Integer.parseInt(args[i + 1]); break;
+                case "--serial": r.serial = args[i + 1]; break;
+                case "--tiltx": r.tiltX = Double.parseDouble(args[i + 1]); break;
+                case "--tilty": r.tiltY = Double.parseDouble(args[i + 1]); break;
                 default: break;
             }
         }
