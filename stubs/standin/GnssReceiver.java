@@ -160,10 +160,14 @@ public class GnssReceiver {
                 return new byte[] {(byte) workMode, (byte) (dataLink == 4 ? 0 : 1), (byte) (workMode == 1 && correctionsRecent() ? 1 : 0)};
             case "$$MS": // loadStatusBits: four module status bytes
                 return query ? new byte[] {(byte) (fixQuality > 0 ? 1 : 0), (byte) (correctionsRecent() ? 1 : 0), 0, 0} : null;
-            case "$$MH": // setBooleanSwitch: success is a zero result byte
-                if (!query) {
-                    settings.put(command, payload);
+            case "$$MH": // setBooleanSwitch; $$GW Wi-Fi, $$SE users, $$Sp server: these setters' success is a zero byte
+            case "$$GW":
+            case "$$SE":
+            case "$$Sp":
+                if (query) {
+                    return null;
                 }
+                settings.put(command, payload);
                 return new byte[] {0};
             case "$$CT": { // getNatServerConfig: use NAT, host up to a zero byte
                 byte[] stored = settings.get("$$CT");
@@ -205,6 +209,13 @@ public class GnssReceiver {
                 return query && settings.get("$$HG") == null ? new byte[] {4, 4, 0} : null;
             case "$$HD": // queryDeviceInfo
                 return query ? deviceInfo() : null;
+            case "$$SR": { // [group, op, ...]: state at byte 7; [0] asks for the track manager (two 64-byte names, group id)
+                if (payload.length > 1) {
+                    settings.put("$$SR" + payload[0] + "," + payload[1], payload);
+                    return new byte[] {payload[0], 1};
+                }
+                return new byte[133]; // no track manager set
+            }
             case "$$Wx": // registerDevice: byte 6 > 0 rejects; the stand-in can't check a registration code
                 return new byte[] {1};
             case "$$Hd": // correction data a rover hands on: taken, not answered
