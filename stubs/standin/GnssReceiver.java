@@ -25,8 +25,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -133,6 +136,8 @@ public class GnssReceiver {
                 return query ? new byte[] {0} : null;
             case "$$VC": // readDeviceSettings / readEndDate
                 return query ? deviceRecord() : null;
+            case "$$Vc": // readVersionDate: serial and the same (past) end date
+                return query ? Arrays.copyOf(deviceRecord(), 12) : null;
             case "$$VR": { // queryVersion: buffer[37] = retry count
                 if (!query) {
                     return null;
@@ -207,6 +212,15 @@ public class GnssReceiver {
                 return new byte[] {1};
             case "$$HG": // getOutputRate: stored [send, receive, enabled] or 1 s / 1 s / off
                 return query && settings.get("$$HG") == null ? new byte[] {4, 4, 0} : null;
+            case "$$IB": { // readGpsSetting: until the app sets one (kept and read back), base at the receiver's position
+                if (!query || settings.get("$$IB") != null) {
+                    return null;
+                }
+                ByteBuffer r = ByteBuffer.allocate(63).order(ByteOrder.LITTLE_ENDIAN);
+                r.put(new byte[] {1, 0, 0, 1, 1, 0}); // not auto start, base/ref type 0, interval 1, output on, mode 0
+                r.putDouble(latitude).putDouble(longitude).putDouble(height).putDouble(0).putDouble(height);
+                return r.array();
+            }
             case "$$HD": // queryDeviceInfo
                 return query ? deviceInfo() : null;
             case "$$SR": { // [group, op, ...]: state at byte 7; [0] asks for the track manager (two 64-byte names, group id)
@@ -216,8 +230,11 @@ public class GnssReceiver {
                 }
                 return new byte[133]; // no track manager set
             }
-            case "$$Wx": // registerDevice: byte 6 > 0 rejects; the stand-in can't check a registration code
+            case "$$Wx": // registerDevice: byte 6 > 0 (and any ack but 0) rejects; the stand-in can't check a registration code
                 return new byte[] {1};
+            case "$$HR": // registerDeviceOther: byte 6 of 0 rejects
+            case "$$RG": // setRegisterFlag: refused (only 1 is success)
+                return new byte[] {0};
             case "$$Hd": // correction data a rover hands on: taken, not answered
                 correctionBytes += payload.length;
                 lastCorrection = System.currentTimeMillis();
