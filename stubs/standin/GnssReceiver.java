@@ -10,7 +10,8 @@
  * version, work mode, status, identity, date, output rate, device info), from the receiver's state and what
  * it was sent. Any other frame with a payload is a setting: it is kept and answered with state 1; one without
  * a payload asks for a setting: it is answered with what was last set under the name that setter uses
- * (QUERY_OF). Licence: the authorization it reports ran out in 2020 and it rejects every registration code.
+ * (QUERY_OF). Board text lines (the data debug console: "log version", "log gpgga ontime 2", "unlog gpgsv",
+ * "unlogall") are answered with "$command,<line>,response: OK" and set which sentences stream. Licence: the authorization it reports ran out in 2020 and it rejects every registration code.
  *
  * Reached over TCP on localhost (java -cp target/classes standin.GnssReceiver --port 1234 --lat 22.5
  * --lon 113.9 --height 30 --fix 4 --sats 12 [--mode 1 --link 1 --serial ST000001 --tiltx 0 --tilty 0]) or,
@@ -332,7 +333,23 @@ public class GnssReceiver {
             while ((c = in.read()) >= 0) {
                 buf.write(c);
                 byte[] b = buf.toByteArray();
-                if (b.length == 1 && b[0] != '$') {
+                if (b[0] >= 'A' && b[0] <= 'z') {
+                    // a board text command (the data debug console, "log gpgga ontime 1") up to CR LF;
+                    // a byte that is no text makes it correction data
+                    if ((c < ' ' || c > '~') && c != '\r' && c != '\n' || b.length > 200) {
+                        correctionBytes += b.length;
+                        lastCorrection = System.currentTimeMillis();
+                        buf.reset();
+                    } else if (c == '\n') {
+                        String line = new String(b, StandardCharsets.US_ASCII).trim();
+                        received.append(line).append('\n');
+                        synchronized (out) {
+                            out.write(textCommand(line).getBytes(StandardCharsets.US_ASCII));
+                            out.flush();
+                        }
+                        buf.reset();
+                    }
+                } else if (b.length == 1 && b[0] != '$') {
                     if (c != '\r' && c != '\n') { // the app ends each exchange with an empty line
                         correctionBytes++;
                         lastCorrection = System.currentTimeMillis();
@@ -380,6 +397,48 @@ public class GnssReceiver {
         return String.format(Locale.US, lat ? "%02d%08.5f" : "%03d%08.5f", d, (a - d) * 60);
     }
 
+    /** Output period in seconds of each NMEA sentence (0 = off), set by "log"/"unlog" text commands. */
+    public final Map<String, Integer> logs = new ConcurrentHashMap<>();
+    long epoch;
+
+    {
+        for (String t : new String[] {"GGA", "GSA", "GSV", "RMC", "GST", "ZDA"}) {
+            logs.put(t, 1);
+        }
+    }
+
+    boolean due(String type) {
+        int period = logs.getOrDefault(type, 0);
+        return period > 0 && epoch % period == 0;
+    }
+
+    /** Answers a board text command: "log version", "log gpXXX ontime N", "unlog gpXXX", "unlogall"; others are taken. */
+    String textCommand(String line) {
+        String[] w = line.toLowerCase(Locale.US).split("\\s+");
+        String type = w.length > 1 && w[1].length() == 5 ? w[1].substring(2).toUpperCase(Locale.US) : "";
+        String answer = "OK";
+        if (w[0].equals("log") && w.length > 1 && w[1].equals("version")) {
+            answer = String.format(Locale.US, "OK,%s,%.1f,%s", model, firmware, serial);
+        } else if (w[0].equals("log") && logs.containsKey(type)) {
+            int period = 1;
+            if (w.length > 3 && w[2].equals("ontime")) {
+                try {
+                    period = Math.max(1, (int) Math.round(Double.parseDouble(w[3])));
+                } catch (NumberFormatException e) {
+                    answer = "PARSING FAILED";
+                }
+            }
+            logs.put(type, period);
+        } else if (w[0].equals("unlog") && logs.containsKey(type)) {
+            logs.put(type, 0);
+        } else if (w[0].equals("unlogall")) {
+            logs.replaceAll((k, v) -> 0);
+        } else if ((w[0].equals("log") || w[0].equals("unlog")) && w.length > 1) {
+            answer = "INVALID MESSAGE";
+        }
+        return sentence("command," + line + ",response: " + answer);
+    }
+
     /** GGA quality: corrections received in the last 5 s make a rover fixed. */
     int quality() {
         return fixQuality > 0 && fixQuality < 4 && workMode == 1 && correctionsRecent() ? 4 : fixQuality;
@@ -398,7 +457,7 @@ public class GnssReceiver {
         String ns = latitude >= 0 ? "N" : "S";
         String ew = longitude >= 0 ? "E" : "W";
         StringBuilder s = new StringBuilder();
-        s.append(sentence(String.format(Locale.US, "GPGGA,%s,%s,%s,%s,%s,%d,%02d,0.8,%.3f,M,0.000,M,%s,0000", t.format(now),
+        if (due("GGA")) s.append(sentence(String.format(Locale.US, "GPGGA,%s,%s,%s,%s,%s,%d,%02d,0.8,%.3f,M,0.000,M,%s,0000", t.format(now),
                 dm(latitude, true), ns, dm(longitude, false), ew, q, satellites, height,
                 q >= 2 ? String.format(Locale.US, "%.1f", correctionsRecent() ? (System.currentTimeMillis() - lastCorrection) / 1000.0 : 1.0) : "")));
         // satellites shared out: GPS 40 %, GLONASS 20 %, BDS 25 %, Galileo the rest
@@ -410,12 +469,12 @@ public class GnssReceiver {
         for (int i = 1; i <= 12; i++) {
             prns.append(i <= count[0] ? String.valueOf(i) : "").append(',');
         }
-        s.append(sentence("GPGSA,A," + (q == 0 ? 1 : 3) + "," + prns + "1.5,0.8,1.2"));
+        if (due("GSA")) s.append(sentence("GPGSA,A," + (q == 0 ? 1 : 3) + "," + prns + "1.5,0.8,1.2"));
         int seed = 0;
         for (int c = 0; c < talkers.length; c++) {
             int n = count[c];
             int pages = Math.max(1, (n + 3) / 4);
-            for (int p = 0; p < pages && n > 0; p++) {
+            for (int p = 0; p < pages && n > 0 && due("GSV"); p++) {
                 StringBuilder g = new StringBuilder(String.format(Locale.US, "%sGSV,%d,%d,%02d", talkers[c], pages, p + 1, n));
                 for (int i = p * 4; i < Math.min(n, p * 4 + 4); i++, seed++) {
                     g.append(String.format(Locale.US, ",%02d,%02d,%03d,%02d", firstPrn[c] + i, 15 + (seed * 37) % 70, (seed * 67) % 360,
@@ -424,12 +483,13 @@ public class GnssReceiver {
                 s.append(sentence(g.toString()));
             }
         }
-        s.append(sentence(String.format(Locale.US, "GPRMC,%s,%s,%s,%s,%s,%s,0.0,0.0,%s,,,%s", t.format(now), q == 0 ? "V" : "A",
+        if (due("RMC")) s.append(sentence(String.format(Locale.US, "GPRMC,%s,%s,%s,%s,%s,%s,0.0,0.0,%s,,,%s", t.format(now), q == 0 ? "V" : "A",
                 dm(latitude, true), ns, dm(longitude, false), ew, d.format(now), q >= 4 ? "R" : "A")));
         double sigma = q == 4 ? 0.01 : q == 5 ? 0.1 : q == 2 ? 0.5 : 1.5;
-        s.append(sentence(String.format(Locale.US, "GPGST,%s,%.3f,%.3f,%.3f,0.0,%.3f,%.3f,%.3f", t.format(now), sigma, sigma, sigma,
+        if (due("GST")) s.append(sentence(String.format(Locale.US, "GPGST,%s,%.3f,%.3f,%.3f,0.0,%.3f,%.3f,%.3f", t.format(now), sigma, sigma, sigma,
                 sigma, sigma, sigma * 2)));
-        s.append(sentence(String.format(Locale.US, "GPZDA,%s,%s,00,00", t.format(now), z.format(now))));
+        if (due("ZDA")) s.append(sentence(String.format(Locale.US, "GPZDA,%s,%s,00,00", t.format(now), z.format(now))));
+        epoch++;
         return s.toString();
     }
 
