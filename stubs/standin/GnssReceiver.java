@@ -60,6 +60,9 @@ public class GnssReceiver {
     volatile boolean bubbleOn;
     volatile long lastCorrection;
     volatile long lastCommand;
+    /** The static session the app started ($$FC): name and start time (0 = none). */
+    volatile String staticName = "";
+    volatile long staticStart;
     /** The authorization runs out on 31 Dec of this year, long past: the device reports itself expired. */
     static final int EXPIRED_YEAR = 2020;
     /** Settings kept by command name, and the correction bytes received. */
@@ -222,6 +225,29 @@ public class GnssReceiver {
                 r.putDouble(latitude).putDouble(longitude).putDouble(height).putDouble(0).putDouble(height);
                 return r.array();
             }
+            case "$$FJ": // sendLimits [interval, count] kept; readPairSettings reads them back (1 s, 10 until set)
+                if (!query) {
+                    settings.put(command, payload);
+                    return new byte[] {1};
+                }
+                return settings.getOrDefault(command, new byte[] {1, 10});
+            case "$$FC": { // startStaticSession [name 8, antenna height mm]: mode 0; the query: session name, collecting, epochs, start, free
+                if (!query) {
+                    staticName = payload[0] == (byte) 0xff ? "" : new String(payload, 0, Math.min(8, payload.length), StandardCharsets.US_ASCII);
+                    staticStart = System.currentTimeMillis();
+                    return new byte[] {0};
+                }
+                ByteBuffer r = ByteBuffer.allocate(21);
+                r.put(Arrays.copyOf(staticName.getBytes(StandardCharsets.US_ASCII), 8));
+                r.put((byte) (staticStart > 0 ? 1 : 0));
+                r.put(base255(staticStart > 0 ? (System.currentTimeMillis() - staticStart) / 1000 / Math.max(1, settings.getOrDefault("$$FJ", new byte[] {1})[0]) : 0));
+                Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                c.setTimeInMillis(staticStart > 0 ? staticStart : System.currentTimeMillis());
+                r.putShort((short) ((c.get(Calendar.YEAR) - 1980) << 9 | (c.get(Calendar.MONTH) + 1) << 5 | c.get(Calendar.DAY_OF_MONTH)));
+                r.putShort((short) (c.get(Calendar.HOUR_OF_DAY) << 11 | c.get(Calendar.MINUTE) << 5 | c.get(Calendar.SECOND) / 2));
+                r.put(base255(4000000));
+                return r.array();
+            }
             case "$$HD": // queryDeviceInfo
                 return query ? deviceInfo() : null;
             case "$$SR": { // [group, op, ...]: state at byte 7; [0] asks for the track manager (two 64-byte names, group id)
@@ -261,6 +287,15 @@ public class GnssReceiver {
         r[24] = (byte) dataLink;
         r[26] = (byte) subType;
         r[42] = 1;
+        return r;
+    }
+
+    /** Four digits in base 255, high first, as ProtocolZhdGps.readDeviceInfo reads them. */
+    static byte[] base255(long v) {
+        byte[] r = new byte[4];
+        for (int i = 3; i >= 0; i--, v /= 255) {
+            r[i] = (byte) (v % 255);
+        }
         return r;
     }
 
