@@ -142,6 +142,29 @@ public class GnssReceiver {
                 return query ? deviceRecord() : null;
             case "$$Vc": // readVersionDate: serial and the same (past) end date
                 return query ? Arrays.copyOf(deviceRecord(), 12) : null;
+            case "$$Vp": { // readEndDay: serial, the same (past) end date, recording
+                if (!query) {
+                    return null;
+                }
+                byte[] r = Arrays.copyOf(deviceRecord(), 13);
+                r[12] = (byte) (staticStart > 0 ? 1 : 0);
+                return r;
+            }
+            case "$$HI": { // getSettingByVp: channel, language, board, version, serial, end date (past), recording, hardware, firmware date, SIM
+                if (!query) {
+                    return null;
+                }
+                ByteBuffer r = ByteBuffer.allocate(29);
+                r.put(new byte[] {0, 0, 0, 1, (byte) firmware, (byte) Math.round(firmware * 100 % 100)}); // board 1: MXT906B
+                r.put(Arrays.copyOf(deviceRecord(), 12));
+                r.put((byte) (staticStart > 0 ? 1 : 0));
+                r.put(new byte[] {1, 0, 0, 20, 24, 1, 1, 0, 0}); // hardware 0x010000, firmware of 2024-01-01, altitude 0, no SIM
+                return r.array();
+            }
+            case "$$GA": // readVpnLink: access point name and user, 50 bytes each, until set
+                return query && settings.get("$$GA") == null ? new byte[100] : null;
+            case "$$GC": // loadSettings / getDiffServerInfo: nothing set yet, CORS at 0.0.0.0:0
+                return query && settings.get("$$GC") == null ? new byte[192] : null;
             case "$$VR": { // queryVersion: buffer[37] = retry count
                 if (!query) {
                     return null;
