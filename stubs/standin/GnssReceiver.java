@@ -161,6 +161,17 @@ public class GnssReceiver {
                 r.put(new byte[] {1, 0, 0, 20, 24, 1, 1, 0, 0}); // hardware 0x010000, firmware of 2024-01-01, altitude 0, no SIM
                 return r.array();
             }
+            case "$$HN": // syncNetworkState and $$Hn loadHnSettings: byte 6 is read as "registered": always 0 here
+            case "$$Hn": {
+                if (!query) {
+                    return null;
+                }
+                byte[] stored = settings.get(QUERY_OF.get(command));
+                byte[] r = stored != null ? Arrays.copyOf(stored, Math.max(stored.length, 6))
+                        : command.equals("$$Hn") ? new byte[] {0, 0, (byte) satellites, (byte) (fixQuality > 0 ? 1 : 0), 0} : new byte[6];
+                r[0] = 0;
+                return r;
+            }
             case "$$GA": // readVpnLink: access point name and user, 50 bytes each, until set
                 return query && settings.get("$$GA") == null ? new byte[100] : null;
             case "$$GC": // loadSettings / getDiffServerInfo: nothing set yet, CORS at 0.0.0.0:0
