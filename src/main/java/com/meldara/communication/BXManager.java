@@ -31,9 +31,9 @@ import com.torbetra.model.GGAData;
 import com.torbetra.model.GST;
 import com.torbetra.model.Satellite;
 import com.torbetra.model.ZDA;
-import com.meldara.communication.object.ConnectionState;
+import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.comm.setting.CorsNode;
-import com.meldara.communication.object.DataLinkType;
+import com.meldara.communication.object.EnumDataLinkMode;
 import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.FileInfo;
 import com.meldara.communication.object.GpsPoint;
@@ -292,7 +292,7 @@ class BXManager {
                     DeviceEvents.showProgress(50);
                     break;
                 case ReConnecting:
-                    DeviceEvents.setConnectionState(ConnectionState.RECONNECTING);
+                    DeviceEvents.setConnectionState(EnumConnectStatus.RECONNECTING);
                     DeviceEvents.onReconnecting();
                     break;
                 case ReConnectSuc:
@@ -301,7 +301,7 @@ class BXManager {
                     if (bluetooth == null) {
                         return;
                     }
-                    DeviceEvents.setConnectionState(ConnectionState.CONNECTED);
+                    DeviceEvents.setConnectionState(EnumConnectStatus.CONNECTED);
                     refreshListeners();
                     DeviceEvents.setReconnectEnabled(true);
                     break;
@@ -346,7 +346,7 @@ class BXManager {
                     // The session starts and the state turns CONNECTED only after every listener
                     // is in place.
                     SessionManager.get().start();
-                    DeviceEvents.setConnectionState(ConnectionState.CONNECTED);
+                    DeviceEvents.setConnectionState(EnumConnectStatus.CONNECTED);
                 } else {
                     // connection was cancelled while the receiver was coming up
                     disconnect();
@@ -371,9 +371,9 @@ class BXManager {
         }
         BXManager.clearInstance();
         // Reconnect is disabled only when the connection is lost while a reconnect is in progress.
-        if (DeviceEvents.connectionState == ConnectionState.RECONNECTING)
+        if (DeviceEvents.connectionState == EnumConnectStatus.RECONNECTING)
             DeviceEvents.setReconnectEnabled(false);
-        DeviceEvents.setConnectionState(ConnectionState.NO_CONNECT);
+        DeviceEvents.setConnectionState(EnumConnectStatus.NO_CONNECT);
         DeviceEvents.refreshStatus();
     }
 
@@ -453,11 +453,11 @@ class BXManager {
                     stationPending = false;
                     if (result) {
                         sendUiMessage(30104, Boolean.valueOf(true));
-                        DeviceEvents.setState(ConnectionState.CONNECTED);
+                        DeviceEvents.setState(EnumConnectStatus.CONNECTED);
                         diffRateListener = new DiffRateListenerImpl();
                         bluetooth.setOnDiffRateListener(diffRateListener);
                     } else {
-                        DeviceEvents.setState(ConnectionState.NO_CONNECT);
+                        DeviceEvents.setState(EnumConnectStatus.NO_CONNECT);
                         sendUiMessage(30104, Boolean.valueOf(false));
                     }
                     if (setStationListener != null) {
@@ -652,7 +652,7 @@ class BXManager {
             return false;
         }
         this.handler = new BXHandler();
-        DeviceEvents.setConnectionState(ConnectionState.CONNECTING);
+        DeviceEvents.setConnectionState(EnumConnectStatus.CONNECTING);
         this.connecting = true;
         this.bluetooth = GeneralBluetooth.getGeneralBluetooth(context);
         this.gpsConnectedListener = new GpsConnectedListener();
@@ -671,10 +671,10 @@ class BXManager {
     public int getErrorCode() {
         return -1;
     }
-    public ConnectionState getConnectStatus() {
+    public EnumConnectStatus getConnectStatus() {
         // This can promote the shared state to CONNECTED as a side effect before returning it.
-        if (isBtConnected() && (isGprsLinkReady() && getLinkType() == DataLinkType.GPRS || isUhfLinkReady() && getLinkType() == DataLinkType.InnerUHF)) {
-            DeviceEvents.setState(ConnectionState.CONNECTED);
+        if (isBtConnected() && (isGprsLinkReady() && getLinkType() == EnumDataLinkMode.GPRS || isUhfLinkReady() && getLinkType() == EnumDataLinkMode.InnerUHF)) {
+            DeviceEvents.setState(EnumConnectStatus.CONNECTED);
         }
         return DeviceEvents.currentState;
     }
@@ -743,24 +743,24 @@ class BXManager {
         }
         return this.gpsPoint.Utc;
     }
-    public DataLinkType getLinkType() {
-        DataLinkType result;
+    public EnumDataLinkMode getLinkType() {
+        EnumDataLinkMode result;
         // When offline this reports HpcNetwork. Mode 0 maps to UHF, 1 to GPRS, and every other
         // mode to HpcNetwork.
-        if (!isConnected()) return DataLinkType.HpcNetwork;
+        if (!isConnected()) return EnumDataLinkMode.HpcNetwork;
         CommandStructure cmds = CommandStructure.getCommandStructure();
         switch (cmds.getDataLinkMode()) {
             case 0:
-                result = DataLinkType.InnerUHF;
+                result = EnumDataLinkMode.InnerUHF;
                 break;
             case 1:
-                result = DataLinkType.GPRS;
+                result = EnumDataLinkMode.GPRS;
                 break;
             case 4:
-                result = DataLinkType.HpcNetwork;
+                result = EnumDataLinkMode.HpcNetwork;
                 break;
             default:
-                result = DataLinkType.HpcNetwork;
+                result = EnumDataLinkMode.HpcNetwork;
                 break;
         }
         return result;
@@ -768,9 +768,9 @@ class BXManager {
     public DiffServerInfo getDiffServerInfo() {
         DiffServerInfo result = null;
         if (isConnected()) {
-            DataLinkType type = getLinkType();
+            EnumDataLinkMode type = getLinkType();
             CommandStructure cmds = CommandStructure.getCommandStructure();
-            if (type == DataLinkType.GPRS) {
+            if (type == EnumDataLinkMode.GPRS) {
                 // GPRS server type 0 is rebuilt from the device's stored settings, and type 2
                 // yields an empty info. Any other type falls back to the info cached by
                 // connectRover.
@@ -786,7 +786,7 @@ class BXManager {
                         break;
                 }
             }
-            else if (type == DataLinkType.InnerUHF) {
+            else if (type == EnumDataLinkMode.InnerUHF) {
                 result = new DiffServerInfo(cmds.getUhfBaseID());
             }
             else {
@@ -801,8 +801,8 @@ class BXManager {
     public void stopDiffService() {
         // The state is set to NO_CONNECT even when the link is not HpcNetwork and the method
         // returns early. stopDiff is issued only for HpcNetwork.
-        DeviceEvents.setState(ConnectionState.NO_CONNECT);
-        if (getLinkType() != DataLinkType.HpcNetwork) return;
+        DeviceEvents.setState(EnumConnectStatus.NO_CONNECT);
+        if (getLinkType() != EnumDataLinkMode.HpcNetwork) return;
         if (bluetooth != null) {
             if (diffRateListener != null) {
                 bluetooth.setOnDiffRateListener((OnDiffRateListener)null);
@@ -811,7 +811,7 @@ class BXManager {
             bluetooth.stopDiff();
         }
         diffServerInfo = null;
-        DeviceEvents.setState(ConnectionState.NO_CONNECT);
+        DeviceEvents.setState(EnumConnectStatus.NO_CONNECT);
     }
     /**
      * This stays true while the library reconnects. isBtConnected is true only for Connected or
@@ -822,7 +822,7 @@ class BXManager {
         return bluetooth != null && bluetooth.getBtConnectStatus() != BtConnectStatus.Disconnected;
     }
     public boolean isLinkActive() {
-        return DeviceEvents.currentState == ConnectionState.CONNECTED || DeviceEvents.currentState == ConnectionState.RECONNECTING;
+        return DeviceEvents.currentState == EnumConnectStatus.CONNECTED || DeviceEvents.currentState == EnumConnectStatus.RECONNECTING;
     }
     public boolean isBtConnected() {
         return bluetooth != null && (bluetooth.getBtConnectStatus() == BtConnectStatus.Connected || bluetooth.getBtConnectStatus() == BtConnectStatus.ReConnectSuc);
@@ -942,8 +942,8 @@ class BXManager {
         }
         return corsNodes;
     }
-    public boolean isHpcLink(DataLinkType type) {
-        return type == DataLinkType.HpcNetwork;
+    public boolean isHpcLink(EnumDataLinkMode type) {
+        return type == EnumDataLinkMode.HpcNetwork;
     }
     public boolean registerDevice(String key) {
         if (this.bluetooth == null) {
@@ -1008,7 +1008,7 @@ class BXManager {
         if(!supportsBaseStation()) return OperationResult.DEVICE_NOT_SUPPORT;
         return OperationResult.DEVICE_NOT_SUPPORT;
     }
-    public OperationResult connectRover(DiffServerInfo info, DataLinkType type, Handler handler) {
+    public OperationResult connectRover(DiffServerInfo info, EnumDataLinkMode type, Handler handler) {
         if (info == null) {
             return OperationResult.PARAM_WRONG;
         }
@@ -1023,8 +1023,8 @@ class BXManager {
             if (supportsRover()) {
                 // OuterDataLink is never accepted. GPRS and UHF need their links ready. For a ZHD
                 // server, group 0 needs isGroupOneReady and group 1 needs isGroupReady.
-                if ((type != DataLinkType.GPRS || isGprsLinkReady()) && (type != DataLinkType.InnerUHF || isUhfLinkReady()) && type != DataLinkType.OuterDataLink) {
-                    if ((type == DataLinkType.GPRS || type == DataLinkType.HpcNetwork) && info.getServerType() == ServerKind.ZHD && ((info.getGroupType() == 0 && !isGroupOneReady()) || (info.getGroupType() == 1 && !isGroupReady()))) {
+                if ((type != EnumDataLinkMode.GPRS || isGprsLinkReady()) && (type != EnumDataLinkMode.InnerUHF || isUhfLinkReady()) && type != EnumDataLinkMode.OuterDataLink) {
+                    if ((type == EnumDataLinkMode.GPRS || type == EnumDataLinkMode.HpcNetwork) && info.getServerType() == ServerKind.ZHD && ((info.getGroupType() == 0 && !isGroupOneReady()) || (info.getGroupType() == 1 && !isGroupReady()))) {
                         return OperationResult.DEVICE_NOT_SUPPORT;
                     }
                     if (isAuthExpired()) return OperationResult.DEVICE_OVERDUE;
@@ -1036,7 +1036,7 @@ class BXManager {
             else {
                 return OperationResult.DEVICE_NOT_SUPPORT;
             }
-            DeviceEvents.setState(ConnectionState.CONNECTING);
+            DeviceEvents.setState(EnumConnectStatus.CONNECTING);
             // The UI handler and both listeners are set before any set-rover command, so the
             // device's reply has somewhere to land.
             DeviceEvents.uiHandler = handler;
@@ -1046,10 +1046,10 @@ class BXManager {
             bluetooth.setOnSetStationListener(setStationListener);
             serverStatusListener = new ServerStatusListener();
             bluetooth.setOnServerConnectedStatusListener(serverStatusListener);
-            if (type == DataLinkType.InnerUHF) {
+            if (type == EnumDataLinkMode.InnerUHF) {
                 bluetooth.setRoverUHF(info.getRadioBaseId());
             }
-            else if (type == DataLinkType.GPRS) {
+            else if (type == EnumDataLinkMode.GPRS) {
                 if (info.getServerType() == ServerKind.CORS) {
                     bluetooth.setRoverCORS(info.getAddress(), info.getPort(), info.getUserName(), info.getPassword(), info.getMountPoint());
                 }
@@ -1067,7 +1067,7 @@ class BXManager {
                     bluetooth.setRoverQx();
                 }
             }
-            else if (type == DataLinkType.HpcNetwork) {
+            else if (type == EnumDataLinkMode.HpcNetwork) {
                 if (info.getServerType() == ServerKind.CORS) {
                     bluetooth.setRoverHpcCORS(info.getAddress(), info.getPort(), info.getUserName(), info.getPassword(), info.getMountPoint());
                 }
@@ -1089,7 +1089,7 @@ class BXManager {
             return OperationResult.OK;
         }
         catch (Exception ex) {
-            DeviceEvents.setState(ConnectionState.NO_CONNECT);
+            DeviceEvents.setState(EnumConnectStatus.NO_CONNECT);
             return OperationResult.OTHER_ERROR;
         }
     }

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 
 import com.meldara.communication.listener.DataListener;
-import com.meldara.communication.object.ConnectionState;
+import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.DeviceType2;
 
 import java.nio.ByteBuffer;
@@ -430,21 +430,21 @@ class DiastimeterComm {
                                     if (msg.obj == null) {
                                         Logger.logInfo("diastimeter begin reconnect");
                                         DeviceEvents.notifyReconnectBegin();
-                                        DeviceEvents.notifyConnectionState(ConnectionState.RECONNECTING);
+                                        DeviceEvents.notifyConnectionState(EnumConnectStatus.RECONNECTING);
                                     } else {
                                         boolean success = (boolean) msg.obj;
                                         DeviceEvents.notifyReconnectResult(success);
                                         if (success) {
                                             Logger.logInfo("diastimeter reconnect success.");
-                                            DeviceEvents.notifyConnectionState(ConnectionState.CONNECTED);
+                                            DeviceEvents.notifyConnectionState(EnumConnectStatus.CONNECTED);
                                         } else {
                                             Logger.logInfo("diastimeter reconnect failed.");
-                                            DeviceEvents.notifyConnectionState(ConnectionState.NO_CONNECT);
+                                            DeviceEvents.notifyConnectionState(EnumConnectStatus.NO_CONNECT);
                                         }
                                     }
                                     break;
                                 case DIASTIMETER_ACTIVE_CONNECT_CHANGED:
-                                    DeviceEvents.notifyConnectionState((ConnectionState) msg.obj);
+                                    DeviceEvents.notifyConnectionState((EnumConnectStatus) msg.obj);
                                     break;
                             }
                             break;

@@ -36,8 +36,8 @@ import com.meldara.comm.setting.SkyBaudrate;
 import com.meldara.comm.setting.StaticInfo;
 import com.meldara.comm.setting.WorkMode;
 import com.meldara.communication.object.BaseServerInfo;
-import com.meldara.communication.object.ConnectionState;
-import com.meldara.communication.object.DataLinkType;
+import com.meldara.communication.object.EnumConnectStatus;
+import com.meldara.communication.object.EnumDataLinkMode;
 import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.FileInfo;
 import com.meldara.communication.object.GpsPoint;
@@ -118,7 +118,7 @@ class RTKManager {
   }
 
   public boolean isBaseConnected() {
-    return DeviceEvents.baseState == ConnectionState.CONNECTED || DeviceEvents.baseState == ConnectionState.RECONNECTING;
+    return DeviceEvents.baseState == EnumConnectStatus.CONNECTED || DeviceEvents.baseState == EnumConnectStatus.RECONNECTING;
   }
 
   public boolean supportsBaseDataLink() {
@@ -219,7 +219,7 @@ class RTKManager {
    * Only InnerUHF on a device with inner radio support is configured. Everything else returns
    * false, which callers report as PARAM_WRONG.
    */
-  private boolean configureInnerRadio(GpsSetting _settings, DiffServerInfo info, DataLinkType type) {
+  private boolean configureInnerRadio(GpsSetting _settings, DiffServerInfo info, EnumDataLinkMode type) {
     if (this.gnssInterface != null && this.gnssInterface.isSupportInnerRadioDataLink()) {
       switch (type) {
         case InnerUHF:
@@ -255,7 +255,7 @@ class RTKManager {
    * GPRS maps to GPRS, and every other type, including InnerUHF, maps to HpcNetwork. Server kinds
    * other than CORS and ZHD get only a server type. This always returns true.
    */
-  private boolean configureDataLink(GpsSetting _settings, DiffServerInfo info, DataLinkType type) {
+  private boolean configureDataLink(GpsSetting _settings, DiffServerInfo info, EnumDataLinkMode type) {
     DataLinkMode dataLink;
     switch (type) {
       case GPRS:
@@ -511,7 +511,7 @@ class RTKManager {
       return false;
     } else {
       this.messageHandler = new RTKHandler();
-      DeviceEvents.setDeviceState(ConnectionState.CONNECTING);
+      DeviceEvents.setDeviceState(EnumConnectStatus.CONNECTING);
       this.deviceConnecting = true;
       this.connectListener = new ConnectListener();
       this.gpsDevice.addOnConnectListeners(this.connectListener);
@@ -628,8 +628,8 @@ class RTKManager {
     }
   }
 
-  public boolean isHpcNetwork(DataLinkType dataLink) {
-    return dataLink == DataLinkType.HpcNetwork;
+  public boolean isHpcNetwork(EnumDataLinkMode dataLink) {
+    return dataLink == EnumDataLinkMode.HpcNetwork;
   }
 
   public float getDefaultThreshold() {
@@ -703,11 +703,11 @@ class RTKManager {
     }
   }
 
-  public ConnectionState getBaseConnectState() {
+  public EnumConnectStatus getBaseConnectState() {
     // Only HpcNetwork goes through the server login here. For a base on GPRS inner-net or on inner
     // radio, the device's work mode alone marks the base as CONNECTED.
-    if (this.isDeviceReady() && this.gpsSetting.workMode == WorkMode.BaseStation && (this.supportsInnerNetLink() && this.getDataLinkType() == DataLinkType.GPRS || this.supportsRoverRadioLink() && this.getDataLinkType() == DataLinkType.InnerUHF)) {
-      DeviceEvents.setBaseState(ConnectionState.CONNECTED);
+    if (this.isDeviceReady() && this.gpsSetting.workMode == WorkMode.BaseStation && (this.supportsInnerNetLink() && this.getDataLinkType() == EnumDataLinkMode.GPRS || this.supportsRoverRadioLink() && this.getDataLinkType() == EnumDataLinkMode.InnerUHF)) {
+      DeviceEvents.setBaseState(EnumConnectStatus.CONNECTED);
     }
 
     return DeviceEvents.baseState;
@@ -729,25 +729,25 @@ class RTKManager {
     }
   }
 
-  public DataLinkType getDataLinkType() {
+  public EnumDataLinkMode getDataLinkType() {
     if (this.isDeviceConnected() && this.gpsSetting != null) {
       switch (this.gpsSetting.dateLink) {
         case GPRS:
-          return DataLinkType.GPRS;
+          return EnumDataLinkMode.GPRS;
         case InnerUHF:
-          return DataLinkType.InnerUHF;
+          return EnumDataLinkMode.InnerUHF;
         case ThirdGeneration:
-          return DataLinkType.ThirdGeneration;
+          return EnumDataLinkMode.ThirdGeneration;
         case HpcNetwork:
-          return DataLinkType.HpcNetwork;
+          return EnumDataLinkMode.HpcNetwork;
         case OuterDataLink:
-          return DataLinkType.OuterDataLink;
+          return EnumDataLinkMode.OuterDataLink;
       }
     }
 
     // When there is no setting, the link counts as HpcNetwork. So logoutServer and
     // disconnectServer still log out whenever serverController exists.
-    return DataLinkType.HpcNetwork;
+    return EnumDataLinkMode.HpcNetwork;
   }
 
   public void setChannelOutput(int value) {
@@ -906,11 +906,11 @@ class RTKManager {
     }
   }
 
-  public ConnectionState getRoverState() {
+  public EnumConnectStatus getRoverState() {
     // This is the rover counterpart of getBaseConnectState. For GPRS inner-net or inner radio, the
     // work mode alone marks the rover as CONNECTED.
-    if (this.isDeviceReady() && this.gpsSetting.workMode == WorkMode.RoverStation && (this.supportsInnerNetLink() && this.getDataLinkType() == DataLinkType.GPRS || this.supportsRoverRadioLink() && this.getDataLinkType() == DataLinkType.InnerUHF)) {
-      DeviceEvents.setRoverState(ConnectionState.CONNECTED);
+    if (this.isDeviceReady() && this.gpsSetting.workMode == WorkMode.RoverStation && (this.supportsInnerNetLink() && this.getDataLinkType() == EnumDataLinkMode.GPRS || this.supportsRoverRadioLink() && this.getDataLinkType() == EnumDataLinkMode.InnerUHF)) {
+      DeviceEvents.setRoverState(EnumConnectStatus.CONNECTED);
     }
 
     return DeviceEvents.roverState;
@@ -936,7 +936,7 @@ class RTKManager {
     }
   }
 
-  public OperationResult connectBase(BaseServerInfo info, DataLinkType dataLink, Handler handler) {
+  public OperationResult connectBase(BaseServerInfo info, EnumDataLinkMode dataLink, Handler handler) {
     if (info == null) {
       return OperationResult.PARAM_WRONG;
     } else {
@@ -950,7 +950,7 @@ class RTKManager {
         }
 
         // InnerUHF is the only link that does not need a position fix.
-        if (dataLink != DataLinkType.InnerUHF && !DeviceManager.getInstance().hasPosition()) {
+        if (dataLink != EnumDataLinkMode.InnerUHF && !DeviceManager.getInstance().hasPosition()) {
           return OperationResult.DEVICE_NO_POSITION;
         }
 
@@ -960,16 +960,16 @@ class RTKManager {
 
         // GPRS is accepted only when the device supports the base inner-net link. Otherwise the
         // method falls through to DEVICE_NOT_SUPPORT.
-        if (dataLink != DataLinkType.GPRS || this.supportsBaseInnerNetLink()) {
-          if (dataLink == DataLinkType.InnerUHF && !this.supportsInnerRadioLink()) {
+        if (dataLink != EnumDataLinkMode.GPRS || this.supportsBaseInnerNetLink()) {
+          if (dataLink == EnumDataLinkMode.InnerUHF && !this.supportsInnerRadioLink()) {
             return OperationResult.DEVICE_NOT_SUPPORT;
           }
 
-          if (dataLink == DataLinkType.OuterDataLink) {
+          if (dataLink == EnumDataLinkMode.OuterDataLink) {
             return OperationResult.DEVICE_NOT_SUPPORT;
           }
 
-          if (dataLink == DataLinkType.GPRS || dataLink == DataLinkType.HpcNetwork) {
+          if (dataLink == EnumDataLinkMode.GPRS || dataLink == EnumDataLinkMode.HpcNetwork) {
             if (info.getServerType() == ServerKind.ZHD) {
               if (info.getGroupType() == 0 && !this.supportsBaseGroupLink()) {
                 return OperationResult.DEVICE_NOT_SUPPORT;
@@ -987,7 +987,7 @@ class RTKManager {
 
           // From here on, the given handler receives the base messages 30102, 30103 and 30104 in
           // arg2.
-          DeviceEvents.setBaseState(ConnectionState.CONNECTING);
+          DeviceEvents.setBaseState(EnumConnectStatus.CONNECTING);
           DeviceEvents.baseHandler = handler;
 
           RefType refType = RefType.RTCM23;
@@ -1097,7 +1097,7 @@ class RTKManager {
             }
 
             if (!this.baseConnected) {
-              DeviceEvents.setBaseState(ConnectionState.NO_CONNECT);
+              DeviceEvents.setBaseState(EnumConnectStatus.NO_CONNECT);
               return OperationResult.CONNECT_SERVER_FAILED;
             }
           }
@@ -1106,7 +1106,7 @@ class RTKManager {
           // either way.
           int setBaseCallback = this.deviceController.setBase(gpsSetting, info.getB(), info.getL(), info.getH(), targetRefType).getValue();
           if (setBaseCallback != 0) {
-            DeviceEvents.setBaseState(ConnectionState.NO_CONNECT);
+            DeviceEvents.setBaseState(EnumConnectStatus.NO_CONNECT);
             this.sendBaseMessage(30104, false);
             return OperationResult.SET_ROVER_FAILED;
           }
@@ -1115,7 +1115,7 @@ class RTKManager {
           // This is the starting point for the data rate computed in BaseDataListener.
           this.lastReceiveTime = System.currentTimeMillis();
           this.gpsSetting = this.gpsDevice.getGpsSetting();
-          DeviceEvents.setBaseState(ConnectionState.CONNECTED);
+          DeviceEvents.setBaseState(EnumConnectStatus.CONNECTED);
           this.baseServerInfo = info;
           if (DeviceEvents.staticSnapshot != null && !DeviceEvents.staticSnapshot.isRecording() && this.isStaticModeSupported() && info.isOpenPPK()) {
             StaticRecorder.getInstance().start();
@@ -1128,7 +1128,7 @@ class RTKManager {
 
         return OperationResult.DEVICE_NOT_SUPPORT;
       } catch (Exception e) {
-        DeviceEvents.setBaseState(ConnectionState.NO_CONNECT);
+        DeviceEvents.setBaseState(EnumConnectStatus.NO_CONNECT);
         return OperationResult.OTHER_ERROR;
       } finally {
         // The finally block runs on every return, including early validation failures. So each
@@ -1156,7 +1156,7 @@ class RTKManager {
     return this.isDeviceConnected() ? this.gpsDevice.getCurrentDate() : new Date();
   }
 
-  public OperationResult connectRover(DiffServerInfo info, DataLinkType dataLink, Handler handler) {
+  public OperationResult connectRover(DiffServerInfo info, EnumDataLinkMode dataLink, Handler handler) {
     if (info == null) {
       return OperationResult.PARAM_WRONG;
     } else {
@@ -1169,7 +1169,7 @@ class RTKManager {
           return OperationResult.DEVICE_RECONNECTING;
         }
 
-        if (dataLink != DataLinkType.InnerUHF && !DeviceManager.getInstance().hasPosition()) {
+        if (dataLink != EnumDataLinkMode.InnerUHF && !DeviceManager.getInstance().hasPosition()) {
           return OperationResult.DEVICE_NO_POSITION;
         }
 
@@ -1178,16 +1178,16 @@ class RTKManager {
         }
 
         // GPRS is accepted only with inner-net support. Otherwise DEVICE_NOT_SUPPORT is returned.
-        if (dataLink != DataLinkType.GPRS || this.supportsInnerNetLink()) {
-          if (dataLink == DataLinkType.InnerUHF && !this.supportsRoverRadioLink()) {
+        if (dataLink != EnumDataLinkMode.GPRS || this.supportsInnerNetLink()) {
+          if (dataLink == EnumDataLinkMode.InnerUHF && !this.supportsRoverRadioLink()) {
             return OperationResult.DEVICE_NOT_SUPPORT;
           }
 
-          if (dataLink == DataLinkType.OuterDataLink) {
+          if (dataLink == EnumDataLinkMode.OuterDataLink) {
             return OperationResult.DEVICE_NOT_SUPPORT;
           }
 
-          if (dataLink == DataLinkType.GPRS || dataLink == DataLinkType.HpcNetwork) {
+          if (dataLink == EnumDataLinkMode.GPRS || dataLink == EnumDataLinkMode.HpcNetwork) {
             if (info.getServerType() == ServerKind.ZHD) {
               if (info.getGroupType() == 0 && !this.supportsRoverGroupLink()) {
                 return OperationResult.DEVICE_NOT_SUPPORT;
@@ -1203,7 +1203,7 @@ class RTKManager {
             return OperationResult.DEVICE_OVERDUE;
           }
 
-          DeviceEvents.setRoverState(ConnectionState.CONNECTING);
+          DeviceEvents.setRoverState(EnumConnectStatus.CONNECTING);
           DeviceEvents.roverHandler = handler;
           GpsSetting gpsSetting = new GpsSetting();
           switch (dataLink) {
@@ -1257,7 +1257,7 @@ class RTKManager {
             }
 
             if (!this.roverConnected) {
-              DeviceEvents.setRoverState(ConnectionState.NO_CONNECT);
+              DeviceEvents.setRoverState(EnumConnectStatus.NO_CONNECT);
               return OperationResult.CONNECT_SERVER_FAILED;
             }
           }
@@ -1265,14 +1265,14 @@ class RTKManager {
           // A result of 0 means success, and message 30104 reports the outcome.
           int setRoverResult = this.deviceController.setRover(gpsSetting).getValue();
           if (setRoverResult != 0) {
-            DeviceEvents.setRoverState(ConnectionState.NO_CONNECT);
+            DeviceEvents.setRoverState(EnumConnectStatus.NO_CONNECT);
             this.sendRoverMessage(30104, false);
             return OperationResult.SET_ROVER_FAILED;
           } else {
             this.sendRoverMessage(30104, true);
             this.lastReceiveTime = System.currentTimeMillis();
             this.gpsSetting = this.gpsDevice.getGpsSetting();
-            DeviceEvents.setRoverState(ConnectionState.CONNECTED);
+            DeviceEvents.setRoverState(EnumConnectStatus.CONNECTED);
             this.diffServerInfo = info;
             return OperationResult.OK;
           }
@@ -1280,7 +1280,7 @@ class RTKManager {
           return OperationResult.DEVICE_NOT_SUPPORT;
         }
       } catch (Exception e) {
-        DeviceEvents.setRoverState(ConnectionState.NO_CONNECT);
+        DeviceEvents.setRoverState(EnumConnectStatus.NO_CONNECT);
         return OperationResult.OTHER_ERROR;
       } finally {
         if (this.serverConnectListener != null) {
@@ -1353,8 +1353,8 @@ class RTKManager {
    */
   public void disconnectServer() {
     this.diffServerInfo = null;
-    DeviceEvents.setBaseState(ConnectionState.NO_CONNECT);
-    if (this.getDataLinkType() == DataLinkType.HpcNetwork) {
+    DeviceEvents.setBaseState(EnumConnectStatus.NO_CONNECT);
+    if (this.getDataLinkType() == EnumDataLinkMode.HpcNetwork) {
       if (this.serverController != null) {
         if (this.baseConnectingListener != null) {
           this.serverController.removeServerConnectListener(this.baseConnectingListener);
@@ -1485,8 +1485,8 @@ class RTKManager {
   public void logoutServer() {
     if (authorized) {
       this.diffServerInfo = null;
-      DeviceEvents.setRoverState(ConnectionState.NO_CONNECT);
-      if (this.getDataLinkType() == DataLinkType.HpcNetwork) {
+      DeviceEvents.setRoverState(EnumConnectStatus.NO_CONNECT);
+      if (this.getDataLinkType() == EnumDataLinkMode.HpcNetwork) {
         if (this.serverController != null) {
           if (this.serverConnectListener != null) {
             this.serverController.removeServerConnectListener(this.serverConnectListener);
@@ -1570,7 +1570,7 @@ class RTKManager {
   }
 
   public boolean isRoverConnected() {
-    return DeviceEvents.roverState == ConnectionState.CONNECTED || DeviceEvents.roverState == ConnectionState.RECONNECTING;
+    return DeviceEvents.roverState == EnumConnectStatus.CONNECTED || DeviceEvents.roverState == EnumConnectStatus.RECONNECTING;
   }
 
   public boolean isDeviceReady() {
@@ -1771,7 +1771,7 @@ class RTKManager {
 
     @Override
     public void onReconnecting() {
-      DeviceEvents.setDeviceState(ConnectionState.RECONNECTING);
+      DeviceEvents.setDeviceState(EnumConnectStatus.RECONNECTING);
       DeviceEvents.onReconnecting();
     }
 
@@ -1783,7 +1783,7 @@ class RTKManager {
       // Only Connected counts. Output is requested again because the receiver may have lost its
       // settings.
       if (gpsDevice.getConnectStatus() == ConnectStatus.Connected) {
-        DeviceEvents.setDeviceState(ConnectionState.CONNECTED);
+        DeviceEvents.setDeviceState(EnumConnectStatus.CONNECTED);
         requestOutputData();
         DeviceEvents.setReconnecting(true);
       }
@@ -1804,10 +1804,10 @@ class RTKManager {
       // release() clears the singleton and nulls gpsDevice. The connectBluetooth call that is
       // still waiting then finds isDeviceConnected false and returns false.
       release();
-      if (DeviceEvents.lastDeviceState == ConnectionState.RECONNECTING) {
+      if (DeviceEvents.lastDeviceState == EnumConnectStatus.RECONNECTING) {
         DeviceEvents.setReconnecting(false);
       }
-      DeviceEvents.setDeviceState(ConnectionState.NO_CONNECT);
+      DeviceEvents.setDeviceState(EnumConnectStatus.NO_CONNECT);
       DeviceEvents.onDisconnectCleanup();
     }
 
@@ -1842,7 +1842,7 @@ class RTKManager {
         requestOutputData();
         StationService.getInstance().start();
         deviceConnecting = false;
-        DeviceEvents.setDeviceState(ConnectionState.CONNECTED);
+        DeviceEvents.setDeviceState(EnumConnectStatus.CONNECTED);
       }
     }
   }

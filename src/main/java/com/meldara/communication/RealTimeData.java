@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.meldara.communication.object.BubbleBias;
-import com.meldara.communication.object.ConnectionState;
+import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.GpsPoint;
 
 import java.lang.reflect.Method;
@@ -132,7 +132,7 @@ class RealTimeData<T> {
 
         // r was taken before this reset, so listeners get the previous value while the held one
         // starts over.
-        if (DeviceManager.getInstance().getConnectionState() == ConnectionState.CONNECTED
+        if (DeviceManager.getInstance().getConnectStatus() == EnumConnectStatus.CONNECTED
                 && !(data instanceof Date)
                 && DeviceManager.getInstance().isEnabled()) {
             resetData();

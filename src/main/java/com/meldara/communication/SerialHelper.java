@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.meldara.communication.object.DataLinkType;
+import com.meldara.communication.object.EnumDataLinkMode;
 import com.meldara.communication.object.DeviceType;
 import com.meldara.communication.object.SerialPortConfig;
 
@@ -186,7 +186,7 @@ public class SerialHelper {
                     sendStatusBroadcast(DeviceManager.getInstance().isConnected()
                             && DeviceManager.getInstance().getDeviceType() == DeviceType.SYSTEM
                             && ServiceState.getInstance().isEnabled()
-                            && DeviceManager.getInstance().getDataLinkType() == DataLinkType.HpcNetwork);
+                            && DeviceManager.getInstance().getDataLinkType() == EnumDataLinkMode.HpcNetwork);
                     SystemClock.sleep(3000);
                 }
             }

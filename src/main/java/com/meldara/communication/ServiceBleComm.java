@@ -13,7 +13,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 
 import com.meldara.communication.CommBase.DataListener;
-import com.meldara.communication.object.ConnectionState;
+import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.DeviceType;
 import com.meldara.communication.object.FileInfo;
 import com.meldara.communication.object.GpsPoint;
@@ -102,7 +102,7 @@ class ServiceBleComm extends Service {
                 case 312:
                     switch (msg.arg2) {
                         case 31201:
-                            DeviceEvents.setConnectionState((ConnectionState) msg.obj);
+                            DeviceEvents.setConnectionState((EnumConnectStatus) msg.obj);
                             break;
                         case 31202:
                             // A null obj marks the start of a reconnect; a Boolean obj carries its
@@ -110,16 +110,16 @@ class ServiceBleComm extends Service {
                             if (msg.obj == null) {
                                 Logger.info("device ble begin reconnect");
                                 DeviceEvents.getInstance().onReconnectStart();
-                                DeviceEvents.setConnectionState(ConnectionState.RECONNECTING);
+                                DeviceEvents.setConnectionState(EnumConnectStatus.RECONNECTING);
                             } else {
                                 boolean rs = (boolean) msg.obj;
                                 DeviceEvents.getInstance().onReconnectResult(rs);
                                 if (rs) {
                                     Logger.info("device ble reconnect success.");
-                                    DeviceEvents.setConnectionState(ConnectionState.CONNECTED);
+                                    DeviceEvents.setConnectionState(EnumConnectStatus.CONNECTED);
                                 } else {
                                     Logger.info("device ble reconnect failed.");
-                                    DeviceEvents.setConnectionState(ConnectionState.NO_CONNECT);
+                                    DeviceEvents.setConnectionState(EnumConnectStatus.NO_CONNECT);
                                 }
                             }
 
@@ -231,7 +231,7 @@ class ServiceBleComm extends Service {
         this.release();
         Logger.info("device ble disconnected");
         DeviceEvents.getInstance().deviceType = DeviceType.UNKNOWN;
-        this.toldDeviceStatus(31201, ConnectionState.NO_CONNECT);
+        this.toldDeviceStatus(31201, EnumConnectStatus.NO_CONNECT);
     }
 
     public boolean deleteStaticFile(String[] fileNames) {
@@ -276,7 +276,7 @@ class ServiceBleComm extends Service {
 
     public boolean open() {
         this.isCancelConnect = false;
-        this.toldDeviceStatus(31201, ConnectionState.CONNECTING);
+        this.toldDeviceStatus(31201, EnumConnectStatus.CONNECTING);
         if (!this.comm.connect()) {
             Logger.info("device ble bluetooth connect failed");
         } else {
@@ -290,7 +290,7 @@ class ServiceBleComm extends Service {
                 this.startMonitorThread();
                 if (this.testDevice()) {
                     Logger.info(String.format("device ble checked : %s", this.getDeviceId_2()));
-                    this.toldDeviceStatus(31201, ConnectionState.CONNECTED);
+                    this.toldDeviceStatus(31201, EnumConnectStatus.CONNECTED);
                     this.startHeartbeat();
                     return true;
                 } else {
@@ -302,7 +302,7 @@ class ServiceBleComm extends Service {
             }
             this.release();
         }
-        this.toldDeviceStatus(31201, ConnectionState.NO_CONNECT);
+        this.toldDeviceStatus(31201, EnumConnectStatus.NO_CONNECT);
         return false;
     }
 
