@@ -1,5 +1,7 @@
 package com.meldara.communication;
 
+import com.meldara.core.utils.BaseTaskListener;
+
 import unnamed.FileLogger2;
 
 /**

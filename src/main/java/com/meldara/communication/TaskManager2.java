@@ -1,5 +1,7 @@
 package com.meldara.communication;
 
+import com.meldara.core.utils.BaseTaskListener;
+
 public class TaskManager2 {
 	public static TaskManager2 instance = null;
 

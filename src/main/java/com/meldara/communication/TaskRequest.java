@@ -1,5 +1,7 @@
 package com.meldara.communication;
 
+import com.meldara.core.utils.BaseTaskListener;
+
 /**
  * Pairs a listener with the arguments passed back to each of its callbacks.
  */

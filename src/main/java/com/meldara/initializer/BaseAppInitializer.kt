@@ -13,7 +13,7 @@ class BaseAppInitializer : Initializer<Unit> {
    * Returns an empty list, so this initializer waits on no other initializer.
    */
   fun initApp(context: Context) {
-    BaseApp.instanceLazy.init(context)
+    BaseApp.instance.init(context)
   }
 
   override fun create(context: Context) {

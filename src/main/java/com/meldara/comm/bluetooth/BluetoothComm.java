@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.UUID;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.mi0;
+import unnamed.LogUtils;
 
 /**
  * Single shared RFCOMM link. connect returns 1 on success and -1 on failure; read returns -2 when
@@ -80,25 +80,25 @@ public class BluetoothComm implements ICommunication {
                         if (mInputStream != null
                                 && mOutputStream != null) {
                             rst = 1;
-                            mi0.d(TAG + "  (ByPort)inputStream and outputStream are not null");
+                            LogUtils.debug(TAG + "  (ByPort)inputStream and outputStream are not null");
                         } else {
-                            mi0.d(TAG + "  (ByPort)inputStream and outputStream are not null");
+                            LogUtils.debug(TAG + "  (ByPort)inputStream and outputStream are not null");
                         }
                     } catch (IOException e) {
                         try {
-                            mi0.a(TAG + "connectByPort: socket connect error");
+                            LogUtils.log(TAG + "connectByPort: socket connect error");
                             if (mSocket != null) {
                                 mSocket.close();
                                 mSocket = null;
                             }
                         } catch (IOException e1) {
-                            mi0.a(TAG + "connectByPort: socket close error");
+                            LogUtils.log(TAG + "connectByPort: socket close error");
                         }
                     }
                 }
             } catch (Exception e) {
                 mSocket = null;
-                mi0.a(TAG + e.getMessage());
+                LogUtils.log(TAG + e.getMessage());
             }
         }
         return rst;
@@ -143,33 +143,33 @@ public class BluetoothComm implements ICommunication {
                         if (mInputStream != null
                                 && mOutputStream != null) {
                             rst = 1;
-                            mi0.d(TAG + "  (ByUUID)inputStream and outputStream are not null");
+                            LogUtils.debug(TAG + "  (ByUUID)inputStream and outputStream are not null");
 
                         } else {
-                            mi0.d(TAG + "  (ByUUID)inputStream and outputStream are not null");
+                            LogUtils.debug(TAG + "  (ByUUID)inputStream and outputStream are not null");
                         }
                     } catch (IOException e) {
                         try {
-                            mi0.a(TAG + "connectUUID: socket connect error");
+                            LogUtils.log(TAG + "connectUUID: socket connect error");
                             if (mSocket != null) {
                                 mSocket.close();
                                 mSocket = null;
                             }
                         } catch (IOException e1) {
-                            mi0.a(TAG + "connectByUUID: socket close error");
+                            LogUtils.log(TAG + "connectByUUID: socket close error");
                         }
                         try {
                             // Pause before retrying on channel 1. The fallback's result is
                             // returned as is.
                             Thread.sleep(800);
                         } catch (InterruptedException e1) {
-                            mi0.a(TAG + e1.getMessage());
+                            LogUtils.log(TAG + e1.getMessage());
                         }
                         return connectByPort(1);
                     }
                 }
             } catch (IOException e) {
-                mi0.a(TAG + "connectByUUID: get Socket error");
+                LogUtils.log(TAG + "connectByUUID: get Socket error");
                 mSocket = null;
             }
         }
@@ -208,7 +208,7 @@ public class BluetoothComm implements ICommunication {
             return 1;
         } catch (IOException e) {
             e.printStackTrace();
-            mi0.a(TAG + "close: unable to close socket");
+            LogUtils.log(TAG + "close: unable to close socket");
             return 1;
         }
     }
@@ -218,13 +218,13 @@ public class BluetoothComm implements ICommunication {
         mReadLock.readLock().lock();
         try {
             if (mInputStream == null) {
-                mi0.d(TAG + "  mInputStream is null");
+                LogUtils.debug(TAG + "  mInputStream is null");
                 return -2;
             }
             try {
                 return mInputStream.read(buf, 0, size);
             } catch (Exception e) {
-                mi0.a(TAG + "socket closed or exception");
+                LogUtils.log(TAG + "socket closed or exception");
                 return -2;
             }
         } finally {
@@ -241,8 +241,8 @@ public class BluetoothComm implements ICommunication {
                     mOutputStream.flush();
                     return size;
                 } catch (Exception e) {
-                    mi0.a(TAG + e.getMessage());
-                    mi0.a(TAG + "ICommunication write error");
+                    LogUtils.log(TAG + e.getMessage());
+                    LogUtils.log(TAG + "ICommunication write error");
                     return -1;
                 }
             }

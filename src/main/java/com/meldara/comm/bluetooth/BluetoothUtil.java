@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.mi0;
+import unnamed.LogUtils;
 
 public class BluetoothUtil {
     private BroadcastReceiver mSearchReceiver;
@@ -38,7 +38,7 @@ public class BluetoothUtil {
         ArrayList<BluetoothDevice> list = new ArrayList<>();
         for (BluetoothDevice device : set) {
             list.add(device);
-            mi0.d("ContentValues" + "NAME :" + device.getAddress());
+            LogUtils.debug("ContentValues" + "NAME :" + device.getAddress());
         }
         return list;
     }
@@ -102,9 +102,9 @@ public class BluetoothUtil {
                 Method createBondMethod = btDevice.getClass().getMethod("createBond");
                 returnValue = (Boolean) createBondMethod.invoke(btDevice);
             } catch (SecurityException e) {
-                mi0.a("ContentValues" + "createBond SecurityException");
+                LogUtils.log("ContentValues" + "createBond SecurityException");
             } catch (NoSuchMethodException e) {
-                mi0.a("ContentValues" + "createBond NoSuchMethodException");
+                LogUtils.log("ContentValues" + "createBond NoSuchMethodException");
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -1,6 +1,6 @@
 package com.meldara.comm.data;
 
-import com.meldara.core.data.base.BLH;
+import com.torbetra.model.BLH;
 
 public class HxhdData extends GpsData
 {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meldara.comm.sdk.model.CommType;
 import com.meldara.comm.setting.DataLinkMode;
 
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 
 public class ConnectPerformer {
     private static volatile ConnectPerformer connectPerformer = null;
@@ -36,14 +36,14 @@ public class ConnectPerformer {
         if (commType == CommType.BlueTooth) {
             gpsDevice.initRTKGps(context.getApplicationContext());
             gpsDevice.setConnectParams(commType, target);
-            LogUtil.debug(TAG + "bluetooth connect");
+            LogUtils.debug(TAG + "bluetooth connect");
         } else if (commType == CommType.WiFi) {
             gpsDevice.initRTKGps(context.getApplicationContext());
             gpsDevice.setConnectParams(commType, target);
-            LogUtil.debug(TAG + "wifi connect");
+            LogUtils.debug(TAG + "wifi connect");
         } else if (commType == CommType.GPS) {
             gpsDevice.initInnerGps(context.getApplicationContext());
-            LogUtil.debug(TAG + "innergps connect");
+            LogUtils.debug(TAG + "innergps connect");
         }
         gpsDevice.connect();
         return gpsDevice;
@@ -56,6 +56,6 @@ public class ConnectPerformer {
             gpsDevice.getServerController().logout();
         }
         gpsDevice.disconnect();
-        LogUtil.debug(TAG + "disconnect");
+        LogUtils.debug(TAG + "disconnect");
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 public class AudioRecordUtil {
-    private WaveLevelListener waveLevelListener;
+    private IWaveChangeListener waveLevelListener;
 
     private class WaveHander extends Handler {
 
@@ -18,7 +18,7 @@ public class AudioRecordUtil {
                 int voice = data.getInt("wave_level");
 
                 if (waveLevelListener != null) {
-                    waveLevelListener.onLevelChanged(voice);
+                    waveLevelListener.change(voice);
                 }
             }
         }

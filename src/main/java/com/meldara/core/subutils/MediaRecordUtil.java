@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 public class MediaRecordUtil {
-    private WaveLevelListener waveLevelListener;
+    private IWaveChangeListener waveLevelListener;
 
     private class WaveHander extends Handler {
 
@@ -18,7 +18,7 @@ public class MediaRecordUtil {
                 int voice = data.getInt("wave_level");
 
                 if (waveLevelListener != null) {
-                    waveLevelListener.onLevelChanged(voice);
+                    waveLevelListener.change(voice);
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlin.io.OnErrorAction
 
 internal object CopyFilesErrorHandler : (File, IOException) -> OnErrorAction {
     override fun invoke(file: File, exception: IOException): OnErrorAction {
-        LogHelper.getInstance().logMessage(
+        LogHelper.instance.logMessage(
             "File(${file.absolutePath}) copy failed." + exception.message,
             android.util.Log.ERROR
         )

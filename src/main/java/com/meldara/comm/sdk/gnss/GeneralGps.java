@@ -27,7 +27,7 @@ import com.meldara.comm.setting.DataLinkMode;
 import com.meldara.comm.setting.GpsSetting;
 import com.meldara.comm.setting.RefType;
 import com.meldara.comm.setting.WorkMode;
-import com.meldara.core.data.base.BLH;
+import com.torbetra.model.BLH;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 
 /**
  *
@@ -95,10 +95,10 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
 
         // This only sets the initial status. connect() checks the provider again.
         if (mLocationManager.isProviderEnabled(mProvider)) {
-            LogUtil.info(TAG + mProvider + "可用");
+            LogUtils.info(TAG + mProvider + "可用");
             mStatus = GPS_STATE_ENABLE;
         } else {
-            LogUtil.info(TAG + mProvider + "不可用");
+            LogUtils.info(TAG + mProvider + "不可用");
             mStatus = GPS_STATE_DISABLE;
         }
 
@@ -156,7 +156,7 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
         // When the provider is off, no listeners are registered, the connect status is left
         // unchanged, and -1 is returned.
         if (!mLocationManager.isProviderEnabled(mProvider)) {
-            LogUtil.info(TAG + mProvider + "不可用");
+            LogUtils.info(TAG + mProvider + "不可用");
             mStatus = GPS_STATE_DISABLE;
 
             sendMessage(512, 515, 0);
@@ -252,7 +252,7 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
 
     @Override
     public void onNmeaReceived(long l, String nmeaData) {
-        LogUtil.debug(TAG + nmeaData);
+        LogUtils.debug(TAG + nmeaData);
         // NMEA sentences are ASCII, so the byte count matches the character count.
         byte[] buffer = nmeaData.getBytes();
 

@@ -20,7 +20,7 @@ import com.meldara.comm.setting.WorkMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger;
+import unnamed.LogUtils;
 
 /**
  * Cors差分服务状态管理
@@ -126,7 +126,7 @@ public class DiffServerController implements IServerConnectingListener,
                     }
                 } catch (NumberFormatException e) {
                     // On a non-numeric work group the node stays the bare city number.
-                    Logger.log(TAG + e.getMessage());
+                    LogUtils.log(TAG + e.getMessage());
                 }
 
             }

@@ -16,7 +16,7 @@ import com.meldara.comm.setting.RefType;
 import com.meldara.comm.setting.RtkSetting;
 import com.meldara.comm.setting.SkyBaudrate;
 import com.meldara.comm.setting.StaticInfo;
-import com.meldara.core.data.base.BLH;
+import com.torbetra.model.BLH;
 
 import java.util.Date;
 import java.util.List;

@@ -29,13 +29,13 @@ import com.meldara.comm.setting.ServerType;
 import com.meldara.comm.setting.SkyBaudrate;
 import com.meldara.comm.setting.StaticInfo;
 import com.meldara.comm.setting.WorkMode;
-import com.meldara.core.data.base.BLH;
+import com.torbetra.model.BLH;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.mi0;
+import unnamed.LogUtils;
 
 /**
  * Routes each controller call to the native layer for one receiver, identified by mDeviceID.
@@ -663,7 +663,7 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
             byte[] bts = fixNoneCmd.getBytes("US-ASCII");
             send(bts, bts.length);
         } catch (UnsupportedEncodingException e) {
-            mi0.a(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
     }
 
@@ -678,7 +678,7 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
             byte[] bts = fixCmd.getBytes("US-ASCII");
             send(bts, bts.length);
         } catch (UnsupportedEncodingException e) {
-            mi0.a(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
     }
 

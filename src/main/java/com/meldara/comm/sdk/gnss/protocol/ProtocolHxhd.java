@@ -11,7 +11,7 @@ import com.meldara.comm.data.HxhdData;
 import com.meldara.comm.data.NmeaData;
 import com.meldara.comm.data.RangeCmp;
 import com.meldara.comm.data.SolutionType;
-import com.meldara.core.data.base.BLH;
+import com.torbetra.model.BLH;
 
 import java.util.List;
 

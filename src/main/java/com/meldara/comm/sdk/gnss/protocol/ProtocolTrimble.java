@@ -14,7 +14,7 @@ import com.meldara.comm.data.NmeaData;
 import com.meldara.comm.data.SolutionType;
 import com.meldara.comm.data.TrimbleData;
 import com.meldara.comm.data.TrimbleGsof48;
-import com.meldara.core.data.base.BLH;
+import com.torbetra.model.BLH;
 import com.meldara.core.data.base.Satellite;
 
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.meldara.comm.data.SolutionType;
 import com.meldara.comm.data.UbloxData;
 import com.meldara.comm.data.UbloxNavDop;
 import com.meldara.comm.data.UbloxNavPvt;
-import com.meldara.core.data.base.BLH;
+import com.torbetra.model.BLH;
 import com.meldara.core.data.base.Satellite;
 
 import java.util.ArrayList;

@@ -1,9 +1,9 @@
-package com.meldara.communication;
+package com.meldara.core.utils;
 
 /**
  * Splits a task into background work, UI-thread result and error callbacks.
  */
-interface BaseTaskListener {
+public interface BaseTaskListener {
 
     Object onBGThread(Object... params) throws InterruptedException;// 后台线程环境
 
