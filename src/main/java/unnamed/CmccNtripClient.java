@@ -16,7 +16,7 @@ import com.cmcc.sy.hap.sdk.SdkLogType;
 import com.cmcc.sy.hap.sdk.ServerPortEnum;
 import com.cmcc.sy.hap.sdk.SourceNodeEnum;
 import com.meldara.communication.DeviceManager;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.ToastHelper;
 import com.meldara.communication.ntrip.EnumConnStatus;
 import com.meldara.communication.ntrip.client.cmcc.CmccParameters;

@@ -233,53 +233,53 @@ public class CommonUtils {
             try{
                 CorsNode moudle = new CorsNode();
                 int flen = fields.length;
-                moudle.address = fields[1];
-                moudle.port = fields[2];
-                moudle.type = fields[3];
+                moudle.name = fields[1];
+                moudle.identifier = fields[2];
+                moudle.refType = fields[3];
                 if(flen > 4){
-                    moudle.column4 = fields[4];
+                    moudle.detail = fields[4];
                 }
                 if(flen > 5){
-                    moudle.mountPoint = fields[5];
+                    moudle.carrier = fields[5];
                 }
                 if(flen > 6){
-                    moudle.userName = fields[6];
+                    moudle.navSystem = fields[6];
                 }
                 if(flen > 7){
-                    moudle.password = fields[7];
+                    moudle.network = fields[7];
                 }
                 if(flen > 8){
-                    moudle.rtkTc = fields[8];
+                    moudle.country = fields[8];
                 }
                 if(flen > 9){
-                    moudle.latitudeText = fields[9];
+                    moudle.latitude = fields[9];
                     // Text is taken as degrees; unparsable text gives 0 radians.
-                    moudle.latitudeRadians = Math.toRadians(parseDouble(moudle.latitudeText));
+                    moudle.B = Math.toRadians(parseDouble(moudle.latitude));
                 }
                 if(flen > 10){
-                    moudle.longitudeText = fields[10];
-                    moudle.longitudeRadians = Math.toRadians(parseDouble(moudle.longitudeText));
+                    moudle.longitude = fields[10];
+                    moudle.L = Math.toRadians(parseDouble(moudle.longitude));
                 }
                 if(flen > 11){
-                    moudle.column11 = fields[11];
+                    moudle.nmea = fields[11];
                 }
                 if(flen > 12){
-                    moudle.column12 = fields[12];
+                    moudle.solution = fields[12];
                 }
                 if(flen > 13){
-                    moudle.column13 = fields[13];
+                    moudle.generator = fields[13];
                 }
                 if(flen > 14){
-                    moudle.column14 = fields[14];
+                    moudle.compression = fields[14];
                 }
                 if(flen > 15){
-                    moudle.column15 = fields[15];
+                    moudle.authentication = fields[15];
                 }
                 if(flen > 16){
-                    moudle.column16 = fields[16];
+                    moudle.fee = fields[16];
                 }
                 if(flen > 17){
-                    moudle.column17 = fields[17];
+                    moudle.bitrate = fields[17];
                 }
                 moudles.add(moudle);
             }catch(Exception e){

@@ -21,7 +21,7 @@ import com.melvelia.sdk.core.CapInfo;
 import com.melvelia.sdk.core.IRtcmSDKCallback;
 import com.melvelia.sdk.types.KeyType;
 import com.meldara.communication.DeviceManager;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.ToastHelper;
 import com.meldara.communication.ntrip.EnumConnStatus;
 import com.meldara.communication.ntrip.client.cmcc.EnumCmccCoordinate;
@@ -154,7 +154,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
             }
         }
         // 转换源节点
-        SourceNodeEnum node = SourceNodeConverter.toCmccSourceNode(serverSourceNode);
+        SourceNodeEnum node = SourceNodeMapper.toSourceNode(serverSourceNode);
         sourceNode = node;
     }
 //#endregion
@@ -229,8 +229,8 @@ public class DynamicCorsClient extends AbstractCorsClient {
         // always builds a new client.
         try {
             if (ntripClient != null) {
-                ntripClient.stopSending();
-                ntripClient.stopReceiving();
+                ntripClient.cancelConnectTask();
+                ntripClient.cancelReceiveTask();
                 ntripClient.closeResources();
                 ntripClient.setCorsDataListener(null);
                 ntripClient = null;
@@ -245,8 +245,8 @@ public class DynamicCorsClient extends AbstractCorsClient {
     public final void disposeQxwzClient() {
         try {
             if (qxwzClient != null) {
-                qxwzClient.stopSending();
-                qxwzClient.stopReceiving();
+                qxwzClient.cancelConnectTask();
+                qxwzClient.cancelReceiveTask();
                 qxwzClient.closeResources();
                 qxwzClient.setCorsDataListener(null);
                 // releaseSdk runs last, after the client has stopped and closed.
@@ -710,7 +710,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
                 break;
             }
             default: {
-                errorCode = CorsErrorCodes.toMessageId(code);
+                errorCode = CorsErrorCodes.getErrorResId(code);
                 if (errorCode != -1) {
                     hasError = true;
                 }

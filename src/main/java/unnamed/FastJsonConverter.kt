@@ -11,19 +11,19 @@ class FastJsonConverter : JsonConverterBase() {
         return FastJsonUtils.toJsonString(obj)
     }
 
-    override fun <T> toJson(objList: List<T>): String {
+    override fun <T : Any> toJson(objList: List<T>): String {
         return FastJsonUtils.toJsonString(objList)
     }
 
-    override fun <T> toProtocol(jsonString: String?, classType: Class<T>): T? {
+    override fun <T : Any> toProtocol(jsonString: String?, classType: Class<T>): T? {
         return FastJsonUtils.parseObject(jsonString, classType)
     }
 
-    override fun <T> toProtocol(jsonString: String?, type: Type): T? {
+    override fun <T : Any> toProtocol(jsonString: String?, type: Type): T? {
         return FastJsonUtils.parseType(jsonString, type)
     }
 
-    override fun <T> jsonToList(json: String?, clazz: Class<T>): List<T> {
+    override fun <T : Any> jsonToList(json: String?, clazz: Class<T>): List<T> {
         // Null or empty input returns an empty list without parsing.
         return if (json == null || json.isEmpty()) {
             emptyList()

@@ -110,15 +110,14 @@ public class GnssReceiverController {
                             GpsPoint gpsPoint = (GpsPoint) msg.obj;
                             if (gpsPoint != null) {
                                 gpsPoint.height = gpsPoint.height - (double) CommManager.signalQuality;
-                                if (CoordinateTransformer.getInstance().isEnabled()) {
-                                    double[] ext_args = CoordinateTransformer.getInstance().transform(gpsPoint.latitude, gpsPoint.longitude, gpsPoint.height);
-                                    // The transform result is used only when it has at least three
-                                    // entries. Otherwise heading, speed and hdop keep the values
-                                    // from the GGA fix.
+                                if (CoordinateConverter2.getInstance().isEnabled()) {
+                                    double[] ext_args = CoordinateConverter2.getInstance().convert(gpsPoint.latitude, gpsPoint.longitude, gpsPoint.height);
+                                    // The grid values are written only when the converter returns
+                                    // at least three entries; otherwise they keep the queued copy's.
                                     if (ext_args != null && ext_args.length > 2) {
-                                        gpsPoint.heading = ext_args[0];
-                                        gpsPoint.speed = ext_args[1];
-                                        gpsPoint.hdop = ext_args[2];
+                                        gpsPoint.gridX = ext_args[0];
+                                        gpsPoint.gridY = ext_args[1];
+                                        gpsPoint.gridZ = ext_args[2];
                                     }
                                 }
                                 CommManager.notifyPosition(gpsPoint);
@@ -635,9 +634,9 @@ public class GnssReceiverController {
                             CorsNode ci = new CorsNode();
                             ci.name = hi.Name;
                             ci.refType = hi.RefType;
-                            ci.description = hi.Description;
-                            ci.latitude = hi.B;
-                            ci.longitude = hi.L;
+                            ci.detail = hi.Description;
+                            ci.B = hi.B;
+                            ci.L = hi.L;
                             corsNodes.add(ci);
                         }
                     }
@@ -792,7 +791,7 @@ public class GnssReceiverController {
         @Override
         public void OnGpsConnected(boolean isConnected) {
             if (isConnected) {
-                CommManager.notifyInitProgress(100);
+                CommManager.reportProgress(100);
                 // connectRequested is cleared by a Disconnected status, so a GPS-connected report
                 // that arrives after the link was dropped disconnects instead of registering
                 // listeners.
@@ -914,9 +913,9 @@ public class GnssReceiverController {
                     sate.prn = s.prn;
                     sate.azimuth = s.azimuth;
                     sate.elevation = s.elevation;
-                    sate.noiseL1 = s.noiseL1;
-                    sate.noiseL2 = s.noiseL2;
-                    sate.noiseL3 = s.noiseL3;
+                    sate.snr1 = s.noiseL1;
+                    sate.snr2 = s.noiseL2;
+                    sate.snr3 = s.noiseL3;
                     sate.satelliteType = getSatelliteType(sate.prn);
                     satellites.put(sate.prn, sate);
                 }
@@ -932,7 +931,7 @@ public class GnssReceiverController {
         if (str == null || str.equals("")) {
             return 0.0d;
         }
-        return CommonUtils.toDouble(str);
+        return CommonUtils.parseDouble(str);
     }
 
     public class ZdaCallback implements OnGetZDAListener {
@@ -1069,7 +1068,7 @@ public class GnssReceiverController {
                 case Connected:
                     // Connected reports half of the initialisation progress. GpsConnectedCallback
                     // reports the remaining 100.
-                    CommManager.notifyInitProgress(50);
+                    CommManager.reportProgress(50);
                     return;
                 case ReConnecting:
                     CommManager.notifyStatus(EnumConnectStatus.RECONNECTING);

@@ -40,7 +40,7 @@ import com.meldara.comm.setting.StaticInfo;
 import com.meldara.comm.setting.WorkMode;
 import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
-import com.meldara.communication.DeviceStatus;
+import com.meldara.communication.ReceiverSettings;
 import com.meldara.communication.PowerCheckManager;
 import com.meldara.communication.StaticCollector;
 import com.meldara.communication.object.BaseServerInfo;
@@ -962,15 +962,15 @@ public class GpsManager {
                 CommManager.statusStats = new StatusStaticCollection();
             }
             CommManager.statusStats.setFlagged(staticRecord);
-            CommManager.statusStats.setFileName(staticInfo.getFileName() == null ? "" : staticInfo.getFileName());
-            CommManager.statusStats.setAntennaHeight(staticInfo.getAntennaHeight());
-            CommManager.statusStats.setRecording(staticInfo.isRecord());
-            CommManager.statusStats.setFileSize((int) staticInfo.getFileSize());
-            CommManager.statusStats.setRecording(staticInfo.isRecord());
+            CommManager.statusStats.setLabel(staticInfo.getFileName() == null ? "" : staticInfo.getFileName());
+            CommManager.statusStats.setRatio(staticInfo.getAntennaHeight());
+            CommManager.statusStats.setFlagged(staticInfo.isRecord());
+            CommManager.statusStats.setLevel((int) staticInfo.getFileSize());
+            CommManager.statusStats.setFlagged(staticInfo.isRecord());
             // The flag set above from staticRecord is replaced here. It is true when there is no
             // device status or its work mode is StaticStation. startBase reads this flag from the
             // backup.
-            DeviceStatus deviceStatus = CommManager.getDeviceStatus();
+            ReceiverSettings deviceStatus = CommManager.getDeviceStatus();
             boolean isStaticWorkMode = deviceStatus == null
                     || deviceStatus.getWorkMode() == EnumWorkMode.StaticStation;
             CommManager.statusStats.setFlagged(isStaticWorkMode);
@@ -980,8 +980,8 @@ public class GpsManager {
             // Non-positive values fall back to defaults of 10 epochs and an interval of 5.
             Integer maxEpochsValue = maxEpochs.intValue() <= 0 ? new Integer(10) : maxEpochs;
             Integer intervalValue = interval.intValue() <= 0 ? new Integer(5) : interval;
-            CommManager.statusStats.setMaxEpochs(maxEpochsValue);
-            CommManager.statusStats.setInterval(intervalValue);
+            CommManager.statusStats.setMaxCount(maxEpochsValue);
+            CommManager.statusStats.setIntervalSeconds(intervalValue);
             // The clone taken here is what startBase later uses to decide whether to stop or
             // restart static collection.
             CommManager.statusStatsBackup = CommManager.statusStats.clone();
@@ -1354,7 +1354,7 @@ public class GpsManager {
                     // This is the inverse of the sky baud table in getBaseServerInfo: 4800, 8000,
                     // 9600 and 16000 map to LOWEST, LOWER, LOW and HIGHLOW. Any other rate,
                     // including 19200, becomes HIGH.
-                    switch (info.getBaudRate()) {
+                    switch (info.getSkyBaudRate()) {
                         case 4800:
                             baudrate = SkyBaudrate.LOWEST;
                             break;
@@ -1565,17 +1565,17 @@ public class GpsManager {
             setting.serverSetting.corsPort = info.getPort();
             setting.serverSetting.userName = info.getUserName();
             setting.serverSetting.password = info.getPassword();
-            setting.serverSetting.corsNode = info.getCorsNode();
-            setting.serverSetting.useRTCM1021 = info.useRtcm1021();
-            setting.serverSetting.useRTCM1023 = info.useRtcm1023();
-            setting.serverSetting.useRTCM1025 = info.useRtcm1025();
+            setting.serverSetting.corsNode = info.getMountPoint();
+            setting.serverSetting.useRTCM1021 = info.isUseRTCM1021();
+            setting.serverSetting.useRTCM1023 = info.isUseRTCM1023();
+            setting.serverSetting.useRTCM1025 = info.isUseRTCM1025();
         } else if (info.getServerType() == EnumDiffServerType.ZHD) {
             setting.serverSetting.serverType = ServerType.ZHD;
             setting.serverSetting.zhdIp = info.getAddress();
             if (info.getGroupType() == 0) {
                 setting.serverSetting.groupType = 0;
                 setting.serverSetting.zhdPort = info.getPort();
-                setting.serverSetting.cityNumber = info.getCityNumber();
+                setting.serverSetting.cityNumber = info.getUserGroup();
                 // The work group is stored zero-padded to three digits, for example 7 becomes
                 // "007". getBaseServerInfo and buildDiffServerInfo parse it back to 7.
                 setting.serverSetting.workGroup = String.format("%03d", Integer.valueOf(info.getWorkGroup()));
@@ -1583,7 +1583,7 @@ public class GpsManager {
                 setting.serverSetting.groupType = 1;
                 // A base serial number that is not a decimal integer throws NumberFormatException.
                 // startBase and startRover turn that into OTHER_ERROR.
-                setting.serverSetting.baseSN = Integer.parseInt(info.getBaseSn());
+                setting.serverSetting.baseSN = Integer.parseInt(info.getZhdBaseId());
             }
         } else if (info.getServerType() == EnumDiffServerType.QIANXUN) {
             // For QIANXUN only the server type is set, with no address or account.
@@ -1785,9 +1785,9 @@ public class GpsManager {
             com.meldara.communication.object.CorsNode node = new com.meldara.communication.object.CorsNode();
             node.name = item.corsNodeName;
             node.refType = item.corsRefType;
-            node.description = item.refTypeDescription;
-            node.valueB = item.B;
-            node.valueL = item.L;
+            node.detail = item.refTypeDescription;
+            node.B = item.B;
+            node.L = item.L;
             nodeList.add(node);
         }
         return nodeList;
@@ -2405,12 +2405,10 @@ public class GpsManager {
             for (Satellite item : eps.values()) {
                 com.meldara.communication.object.Satellite satellite = new com.meldara.communication.object.Satellite();
                 satellite.prn = item.prn;
-                satellite.nf = item.nf;
-                satellite.carrierNoiseRatio = item.carrierNoiseRatio;
-                satellite.netSnr = item.netSnr;
+                satellite.snr1 = item.snr;
                 satellite.elevation = item.elevation;
                 satellite.azimuth = item.azimuth;
-                satellite.type = getSatelliteType(satellite.prn);
+                satellite.satelliteType = getSatelliteType(satellite.prn);
                 satellites.put(satellite.prn, satellite);
             }
 
@@ -2563,7 +2561,7 @@ public class GpsManager {
 
         @Override
         public void onConnectProgressChange(int progress) {
-            CommManager.notifyProgress(progress);
+            CommManager.reportProgress(progress);
             if (progress == 100) {
                 // Progress 100 can arrive after connectBluetooth has already given up and cleared
                 // commandPending. In that case the late connection is torn down instead of being

@@ -55,7 +55,7 @@ public class SerialStateMonitor {
 
     public boolean canSetDifferential() {
         if (context == null) {
-            FileLogger2.warnLog("serial helper>>>", "上下文对象为空，无法判断是否可以设置差分");
+            FileLogger2.debugLog("serial helper>>>", "上下文对象为空，无法判断是否可以设置差分");
             FileLogger2.debug("上下文对象为空，无法判断是否可以设置差分");
             return true;
         }
@@ -105,7 +105,7 @@ public class SerialStateMonitor {
 
     public void registerReceiver() {
         if (context == null) {
-            FileLogger2.warnLog("serial helper>>>", "上下文对象为空，无法启动广播监听");
+            FileLogger2.debugLog("serial helper>>>", "上下文对象为空，无法启动广播监听");
             FileLogger2.debug("上下文对象为空，无法启动广播监听");
             return;
         }
@@ -253,7 +253,7 @@ public class SerialStateMonitor {
             return;
         }
         if (context == null) {
-            FileLogger2.warnLog("serial helper>>>", "上下文对象为空，无法取消广播监听");
+            FileLogger2.debugLog("serial helper>>>", "上下文对象为空，无法取消广播监听");
             FileLogger2.debug("上下文对象为空，无法取消广播监听");
             return;
         }

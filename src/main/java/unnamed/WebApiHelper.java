@@ -17,6 +17,9 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Action;
+
 import retrofit2.HttpException;
 
 /**
@@ -93,21 +96,21 @@ public final class WebApiHelper {
     /**
      * The timeout is fixed at 10 seconds.
      */
-    public static void requestRx(IWebApiProcessor webApiProcessor, Context context, WebApiRequest request, ValueConsumer<OPWebApiResult> valueConsumer, ValueConsumer<Throwable> errorConsumer, CompletionCallback completionCallback) {
+    public static void requestRx(IWebApiProcessor webApiProcessor, Context context, Observable<OPWebApiResult> request, ValueConsumer<OPWebApiResult> valueConsumer, ValueConsumer<Throwable> errorConsumer, Action completionCallback) {
         webApiProcessor.processRxWebApi(context, request, valueConsumer, errorConsumer, completionCallback, 10L, TimeUnit.SECONDS);
     }
 
     /**
      * The same fixed 10 second timeout, for callers using IOPApiCallback.
      */
-    public static void requestWithDefaultTimeout(IWebApiProcessor webApiProcessor, Context context, WebApiRequest webApiRequest, IOPApiCallback callback) {
+    public static void requestWithDefaultTimeout(IWebApiProcessor webApiProcessor, Context context, Observable webApiRequest, IOPApiCallback callback) {
         webApiProcessor.processRxWebApi(context, webApiRequest, callback, 10L, TimeUnit.SECONDS);
     }
 
     /**
      * A null callback still sends the request, but both the result and any error are dropped.
      */
-    public static void requestWithTimeout(IWebApiProcessor webApiProcessor, Context context, WebApiRequest webApiRequest, IOPApiCallback callback, long timeout, TimeUnit timeUnit) {
+    public static void requestWithTimeout(IWebApiProcessor webApiProcessor, Context context, Observable<? extends OPWebApiResult> webApiRequest, IOPApiCallback callback, long timeout, TimeUnit timeUnit) {
         webApiProcessor.processRxWebApi(context, webApiRequest, (result) -> {
             if (callback != null) {
                 if (result != null) {

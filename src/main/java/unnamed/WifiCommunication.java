@@ -122,7 +122,7 @@ public class WifiCommunication extends NetWorkComm {
      * earlier reader thread is interrupted and replaced.
      */
     public boolean startReceiving(IDataListener listener) {
-        if (!isOpen()) {
+        if (!isOpened()) {
             return false;
         }
         dataListener = listener;

@@ -32,12 +32,12 @@ class BaseExecutor {
             // request.
             while (!pendingTasks.isEmpty() && running) {
                 request = pendingTasks.removeFirst();
-                if (request == null || request.task == null)
+                if (request == null || request.listener == null)
                     continue;
                 TaskResult r = new TaskResult();
                 r.task = request;
                 try {
-                    r.result = request.task.onBGThread(request.args);
+                    r.result = request.listener.onBGThread(request.args);
                 } catch (Exception e) {
                     r.error = e;
                 }
@@ -99,14 +99,14 @@ class BaseExecutor {
                     try {
                         // An exception thrown by onUIThread is reported to the same task's
                         // onException.
-                        result.task.task.onUIThread(result.result, result.task.args);
+                        result.task.listener.onUIThread(result.result, result.task.args);
                     } catch (Exception e) {
-                        result.task.task.onException(e, result.task.args);
+                        result.task.listener.onException(e, result.task.args);
                     }
                     break;
                 case 2:
                     TaskResult result2 = (TaskResult) msg.obj;
-                    result2.task.task.onException(result2.error, result2.task.args);
+                    result2.task.listener.onException(result2.error, result2.task.args);
                     break;
                 case 4:
                     TaskRequest request = (TaskRequest) msg.obj;
@@ -157,7 +157,7 @@ class BaseExecutor {
                 // Pool threads are reused, so this lowered priority stays on the thread for later
                 // tasks.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-                result.result = result.task.task.onBGThread(result.task.args);
+                result.result = result.task.listener.onBGThread(result.task.args);
             } catch (Exception ex) {
                 result.error = ex;
             }
@@ -186,7 +186,7 @@ class BaseExecutor {
 
     @SuppressWarnings("unchecked")
     private void runOnPool(TaskRequest task) {
-        if (task == null || task.task == null)
+        if (task == null || task.listener == null)
             return;
         TaskCallable callable = new TaskCallable(task);
         TaskFuture future = new TaskFuture(task, callable);
@@ -194,7 +194,7 @@ class BaseExecutor {
     }
 
     private void enqueueTask(TaskRequest task) {
-        if (task == null || task.task == null)
+        if (task == null || task.listener == null)
             return;
 
         if (pendingTasks == null) {

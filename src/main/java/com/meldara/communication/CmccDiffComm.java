@@ -25,9 +25,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.CmccLoginResult;
-import unnamed.CmccSession;
-import unnamed.DateUtils;
+import com.meldara.communication.ntrip.server.ZhdServerCorsQueryResult;
+import com.meldara.communication.object.GpsPoint;
+import unnamed.ZhdServerComm;
+import unnamed.DateFormatUtils;
 import unnamed.HexUtils;
 import unnamed.LogUtils;
 import unnamed.StringRes;
@@ -50,7 +51,7 @@ public class CmccDiffComm {
     public final BlockingQueue<byte[]> rtcmQueue = new LinkedBlockingQueue<>(20);
 
     public final AtomicBoolean debugLogEnabled = new AtomicBoolean(false);
-    public CmccSession cmccSession;
+    public ZhdServerComm cmccSession;
     public volatile boolean sdkStarted;
 
     /**
@@ -78,7 +79,7 @@ public class CmccDiffComm {
                     }
                     if (debugLogEnabled.get()) {
                         LogUtils.writeBytesLog("CMCC_RTCM_DATA", ".txt", bytes);
-                        LogUtils.writeLog("CMCC_RTCM_LOG", ".txt", new StringBuilder().append(DateUtils.formatDate(
+                        LogUtils.writeLog("CMCC_RTCM_LOG", ".txt", new StringBuilder().append(DateFormatUtils.format(
                                 new Date(), "yyyy-MM-dd HH:mm:ss.SSS")).append(": ").append(HexUtils.toHex(bytes)).append("\n"));
                     }
                 }
@@ -137,10 +138,12 @@ public class CmccDiffComm {
             this.deviceId = "";
             this.token = "";
         } else {
-            this.deviceId = cmccServerInfo.getDeviceId();
-            this.token = cmccServerInfo.getToken();
+            // The screen builds the info with the device id as host and the binding code as
+            // mount point text; the mount point type is the enum.
+            this.deviceId = cmccServerInfo.getHost();
+            this.token = cmccServerInfo.getMountPoint();
             this.coordinate = cmccServerInfo.getCoordinate();
-            this.mountPoint = cmccServerInfo.getMountPoint();
+            this.mountPoint = cmccServerInfo.getMountPointType();
             this.sourceNodeConfig = cmccServerInfo.getSourceNode();
         }
 
@@ -194,13 +197,13 @@ public class CmccDiffComm {
      * first.
      */
     public final boolean initSession() {
-        cmccSession = new CmccSession();
-        return cmccSession.initialize();
+        cmccSession = new ZhdServerComm();
+        return cmccSession.open();
     }
 
     public final void releaseSession() {
         if (cmccSession != null) {
-            cmccSession.release();
+            cmccSession.close();
             cmccSession = null;
         }
     }
@@ -220,15 +223,19 @@ public class CmccDiffComm {
         if (cmccSession == null) {
             return false;
         }
-        CmccLoginResult cmccLoginResult = cmccSession.requestLogin(deviceId);
+        // The server answers for the device's current position (degrees) and the coordinate kind.
+        GpsPoint position = DeviceManager.getInstance().getPositionCopy();
+        ZhdServerCorsQueryResult cmccLoginResult = cmccSession.queryCors(deviceId, Math.toDegrees(position.longitude),
+                Math.toDegrees(position.latitude), position.height, coordinate.getValue());
         if (cmccLoginResult == null) return false;
-        int status = cmccLoginResult.getStatus();
+        int status = cmccLoginResult.getCode();
         // A positive status means the login was accepted. The return value is whether the SDK
         // started, not the login status.
         if (status > 0) {
-            int loginType = cmccLoginResult.getLoginType();
+            // The CORS type: 0 CMCC by device id, 1 CMCC with an account.
+            int loginType = cmccLoginResult.getCorsType();
             String deviceId = cmccLoginResult.getDeviceId();
-            String account = cmccLoginResult.getAccount();
+            String account = cmccLoginResult.getUsername();
             String password = cmccLoginResult.getPassword();
             expireDate = cmccLoginResult.getExpireDate();
             // Fails even on a positive status. expireDate has already been updated at this point.
@@ -312,7 +319,7 @@ public class CmccDiffComm {
             }
             Log.d(TAG, "[CMCC] Expire date: " + expireDate);
             if (debugLogEnabled.get()) {
-                LogUtils.writeLog("CMCC_GGA", ".txt", new StringBuilder().append(DateUtils.formatDate(
+                LogUtils.writeLog("CMCC_GGA", ".txt", new StringBuilder().append(DateFormatUtils.format(
                         new Date(), "yyyy-MM-dd HH:mm:ss.SSS")).append(": ").append(gga).append("\n"));
             }
         }

@@ -218,7 +218,7 @@ public class CommManager {
     public static void stopDiffAndWait() {
         if (CommManager.diffTransmission != null) {
             CommManager.diffTransmission.stop();
-            if (CommManager.rtcmInfo != null && (CommManager.rtcmInfo.stopPending || CommManager.rtcmInfo.closePending)) {
+            if (CommManager.rtcmInfo != null && (CommManager.rtcmInfo.flagQ || CommManager.rtcmInfo.flagR)) {
                 try {
                     Thread.sleep(10000L);
                 }
@@ -1427,7 +1427,7 @@ public class CommManager {
             CommManager.linkInfo.timestamp = CommonUtils.parseLong(receiverSettings.getDeviceName());
             CommManager.rtcmInfo.timeout = ((GpsInformation)data.getInformation().value).baudRate;
             CommManager.rtcmInfo.refType = ((GpsInformation)data.getInformation().value).inputRefType;
-            CommManager.rtcmInfo.echo = ((GpsInformation)data.getInformation().value).mode;
+            CommManager.rtcmInfo.echo = ((GpsInformation)data.getInformation().value).mode != 0;
             CommManager.rtcmInfo.autoOpen = ((GpsInformation)data.getInformation().value).flagM;
             CommManager.rtcmInfo.checksum = ((GpsInformation)data.getInformation().value).flagP;
             CommManager.rtcmInfo.keepAlive = ((GpsInformation)data.getInformation().value).flagQ;

@@ -113,7 +113,7 @@ public class DeviceManager {
 	 * This must stay one final instance, because disconnect removes the listener by the same
 	 * reference that the connect methods add.
 	 */
-	public final IReconnectListener reconnectListener=new ReconnectHandler(this);
+	public final IReconnectListener reconnectListener=new ReconnectListener(this);
 
 	public static boolean isP4Device(BluetoothDevice device)
 	{
@@ -1132,7 +1132,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setRawConfig(p);
+		return CommManager.getCommDevice().getProtocol2().writeLoSettings(p);
 	}
 
 	public String getSerialNumberByType(Context context, EnumDeviceType dt)
@@ -1539,7 +1539,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setMeasurementConfig(p);
+			return CommManager.getCommDevice().getProtocol2().sendWorkMode(p);
 		}
 		return false;
 	}
@@ -2166,7 +2166,7 @@ public class DeviceManager {
 						// The holder is seeded with the current time. systemDate is replaced only
 						// when queryDeviceTime reports success.
 						ValueHolder2<Date> value=new ValueHolder2<Date>(new Date());
-						if(CommManager.getCommDevice().getProtocol2().queryDeviceTime(value))
+						if(CommManager.getCommDevice().getProtocol2().readDateTime(value))
 						{
 							CommManager.systemDate=value.value;
 						}
@@ -2198,11 +2198,11 @@ public class DeviceManager {
         {
             ReceiverSettings device = CommManager.getDeviceStatus();
             if (device != null) {
-                int work = device.getDataLinkMode();
+                EnumDataLinkMode work = device.getDataLinkMode();
                 boolean reboot = device.isRebooting();
                 // Ready means data link mode 2 or a reboot in progress. This matches
                 // isLocationOutputEnabled with a type other than 0 or 1.
-                boolean result = (work == 2 || reboot);
+                boolean result = (work == EnumDataLinkMode.OuterDataLink || reboot);
                 return result;
             } else {
                 return false;
@@ -2217,7 +2217,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		boolean result=CommManager.getCommDevice().getProtocol2().setPositionInfo(config);
+		boolean result=CommManager.getCommDevice().getProtocol2().setIpAddress(config);
 		if(result)
 		{
 			ReceiverSettings device=CommManager.getDeviceStatus();
@@ -2287,11 +2287,11 @@ public class DeviceManager {
             }
             else if(type==1)
             {
-                return deviceStatus.getDataLinkMode()==2;
+                return deviceStatus.getDataLinkMode()==EnumDataLinkMode.OuterDataLink;
             }
             else
             {
-                return (deviceStatus.isRebooting()||deviceStatus.getDataLinkMode()==2);
+                return (deviceStatus.isRebooting()||deviceStatus.getDataLinkMode()==EnumDataLinkMode.OuterDataLink);
             }
         }
 		return false;
@@ -2602,7 +2602,7 @@ public class DeviceManager {
             else
             {
                 ValueHolder2<Integer> value=new ValueHolder2<Integer>(0);
-                if(CommManager.getCommDevice().getProtocol2().registerDeviceWithResult(registerCode,value))
+                if(CommManager.getCommDevice().getProtocol2().validateSerialNumber(registerCode,value))
                 {
                     // After the device accepts the code, the registration flag is read once, then
                     // up to 5 more times 200 ms apart. That is about 1 s before DEVICE_NOT_ANSWER
@@ -3230,7 +3230,7 @@ public class DeviceManager {
 		// The monitor is started whether or not the connection succeeded. Unlike the Bluetooth and
 		// network paths, no reconnect listener or power and network checks are registered here.
 		if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.R) {
-			SerialStateMonitor.getInstance().start();
+			SerialStateMonitor.getInstance().registerReceiver();
 		}
 
 		return result;
@@ -3332,7 +3332,7 @@ public class DeviceManager {
 		CommManager.initState();
 		CommManager.messageHandler=handler;
 		if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.R) {
-			SerialStateMonitor.getInstance().start();
+			SerialStateMonitor.getInstance().registerReceiver();
 		}
 
 		// Types outside the Qbox family are handed to the CH or BX managers and return here. P4
@@ -3982,7 +3982,7 @@ public class DeviceManager {
 		DeviceTimeHelper.getInstance().cancelTask();
 
 		if (android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.R) {
-			SerialStateMonitor.getInstance().stop();
+			SerialStateMonitor.getInstance().unregisterReceiver();
 		}
 
 		if(CommManager.ready)
@@ -4129,7 +4129,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setAlarmConfig(p);
+		return CommManager.getCommDevice().getProtocol2().setDeviceInfo(p);
 	}
 
 	/**
@@ -4206,7 +4206,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setPortConfig(settings);
+			return CommManager.getCommDevice().getProtocol2().setStatus(settings);
 		}
 		return false;
 	}
@@ -4267,7 +4267,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setSatConfig(s);
+			return CommManager.getCommDevice().getProtocol2().setServerConfig(s);
 		}
 		return false;
 	}
@@ -4616,7 +4616,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setBusinessConfig(p);
+			return CommManager.getCommDevice().getProtocol2().setConfigInfo(p);
 		}
 		return false;
 	}

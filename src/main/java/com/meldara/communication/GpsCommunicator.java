@@ -32,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.CoordinateConverter2;
 import unnamed.FileLogger2;
-import unnamed.HandleCallbacks;
 import unnamed.MockFlags;
 import unnamed.TimeConfig;
 import unnamed.ValueHolder2;
@@ -63,23 +62,23 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
     };
 
     /**
-     * The overloads with fewer arguments are forwarded to HandleCallbacks. Messages from
+     * The overloads with fewer arguments are forwarded to the four-argument one. Messages from
      * CallbackHandler always arrive at the four-argument overload.
      */
     public final IHandleCallback messageCallback = new IHandleCallback() {
         @Override
         public void handleMessage(int arg2) {
-            HandleCallbacks.dispatchInt(this, arg2);
+            handleMessage(arg2, 0, 0, null);
         }
 
         @Override
         public void handleMessage(int arg1, int arg2, int arg3) {
-            HandleCallbacks.dispatchIntTriple(this, arg1, arg2, arg3);
+            handleMessage(arg1, arg2, arg3, null);
         }
 
         @Override
         public void handleMessage(int arg2, Object obj) {
-            HandleCallbacks.dispatchObject(this, arg2, obj);
+            handleMessage(arg2, 0, 0, obj);
         }
 
         /**
@@ -865,13 +864,13 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             //设置输出
             if (getProtocol2().getSettings().getWorkMode() == EnumWorkMode.RoverStation) {
                 if (getProtocol2().getSettings().getDataLinkMode() == EnumDataLinkMode.HpcNetwork) {
-                    getProtocol2().setDataOutput(false);
+                    updateDataOutput(false);
                 } else {
                     boolean setQ = CommManager.rtcmInfo.flagQ || CommManager.rtcmInfo.flagR;
-                    getProtocol2().setDataOutput(setQ);
+                    updateDataOutput(setQ);
                 }
             } else {
-                getProtocol2().setDataOutput(false);
+                updateDataOutput(false);
             }
             ((GpsData) getProtocol().getData()).getCorsTranPara().clearValue();
             ((GpsData) getProtocol().getData()).getCorsGridPara().clearValue();
@@ -974,9 +973,9 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         getProtocol2().getSettings().reset();
         ProtocolZhdGps.connected = true;
         CommManager.reportProgress(20);
-        // QBOX8_U is queried with queryLoraConfig and loads status bits with true. Other types use
-        // readWorkModes and false.
-        boolean ok = deviceType == EnumDeviceType.QBOX8_U ? getProtocol2().queryLoraConfig() : getProtocol2().readWorkModes();
+        // QBOX8_U loads its status bits with true (readSettingsByType). Other types use
+        // refreshStatus, which loads them with false.
+        boolean ok = deviceType == EnumDeviceType.QBOX8_U ? getProtocol2().readSettingsByType() : getProtocol2().refreshStatus();
         if (!ok) return false;
 
         if (cancelled) return false;
@@ -1363,11 +1362,11 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         if (ok) {
 
             if (data.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
-                getProtocol2().setDataOutput(false);
+                updateDataOutput(false);
             } else {
                 // Output follows config flag Q or R, except on HpcNetwork, where it is always off.
                 boolean setQ = config.flagQ || config.flagR;
-                getProtocol2().setDataOutput(setQ);
+                updateDataOutput(setQ);
             }
 
 
@@ -1433,6 +1432,52 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         }
     }
 
+
+    /**
+     * Starts the phone's location updates at the saved NMEA interval once a device is set up. Only
+     * the phone's own receiver (AndroidComm) has such updates; other links send their own output.
+     */
+    public void startLocationUpdatesOfSettings() {
+        if (getComm() instanceof AndroidComm) {
+            ((AndroidComm) getComm()).startLocationUpdates(CommManager.lastNmeaMills);
+        }
+    }
+
+    /**
+     * The link of this device as the reconnect check (ReconnectTask) sees it.
+     */
+    public GpsCommunicator getNetwork() {
+        return this;
+    }
+
+    /**
+     * True once the device has reported a fixed position.
+     */
+    public boolean isPositionReady() {
+        GpsPoint point = CommManager.gpsPoint;
+        return point != null && point.hasFix();
+    }
+
+    /**
+     * Logs the device in again after its link came back. A GPRS link logs in to the server
+     * through a fresh NetworkConnect, whose comm replaces this one, as the read loop's own
+     * reconnect does; without relogin an open GPRS link is kept. Other links only need their comm
+     * to be open.
+     */
+    public boolean tryLogin(boolean relogin) {
+        if (getCommType() != EnumCommType.GPRS) {
+            return isCommConnected();
+        }
+        if (!relogin && isCommConnected()) {
+            return true;
+        }
+        NetworkConnect connect = new NetworkConnect(CommManager.appContext);
+        if (!connect.connect()) {
+            return false;
+        }
+        this.comm = connect.getComm();
+        return true;
+    }
 
     public ProtocolZhdGps getProtocol2() {
         return protocol2;

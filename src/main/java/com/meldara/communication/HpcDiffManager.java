@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.meldara.communication.listener.IHpcNetDiffListener;
 import com.meldara.communication.object.BaseServerInfo;
-import com.meldara.comm.setting.CorsNode;
+import com.meldara.communication.object.CorsNode;
 import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumConnectStatus;
@@ -100,7 +100,7 @@ public class HpcDiffManager {
         // Only non-legacy, non-SYSTEM devices have diff output switched off, the CORS transform
         // and grid parameters reset, and output restarted.
         if (connector != null && !CommManager.isLegacyDevice(connector.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM) {
-            connector.getProtocol2().setDiffEnabled(false);
+            connector.getProtocol2().setDiffForwardEnabled(false);
             ProtocolGps2 protocol = (ProtocolGps2) connector.getProtocol();
             protocol.active = false;
             GpsData data = (GpsData) connector.getProtocol().getData();
@@ -189,7 +189,7 @@ public class HpcDiffManager {
 
     public DiffServerInfo getRoverServerInfo() {
         if (CommManager.manufacturer == EnumManufacturer.ZHD_CH) {
-            return GpsManager.getInstance().getRoverServerInfo();
+            return GpsManager.getInstance().buildDiffServerInfo();
         }
         if (CommManager.manufacturer == EnumManufacturer.ZHD_BX) {
             return GnssReceiverController.getInstance().getServerInfo();
@@ -429,7 +429,7 @@ public class HpcDiffManager {
         if (DeviceManager.getInstance().isAutoUpdateSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.GPRS) {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.RoverStation);
             ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
-            CommManager.getCommDevice().getProtocol2().setReceiverWorkMode(mode, 1);
+            CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 1);
         } else if (DeviceManager.getInstance().isQpadX100Platform() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.InnerUHF) {
             if (CommManager.radioDiffTransmission != null) {
                 CommManager.radioDiffTransmission.stop();
@@ -439,7 +439,7 @@ public class HpcDiffManager {
         } else {
             if (DeviceManager.getInstance().isAutoUpdateSupported()) {
                 ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
-                CommManager.getCommDevice().getProtocol2().setDiffWorkMode(mode, 0);
+                CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 0);
             }
             if (CommManager.diffTransmission != null) {
                 CommManager.diffTransmission.stop();
@@ -486,7 +486,7 @@ public class HpcDiffManager {
                 }
                 if (DeviceManager.getInstance().isAutoUpdateSupported()) {
                     ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
-                    CommManager.getCommDevice().getProtocol2().setDiffWorkMode(mode, 0);
+                    CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 0);
                 }
                 CommManager.diffTransmission.stop();
                 CommManager.diffTransmission = null;
@@ -578,7 +578,7 @@ public class HpcDiffManager {
             // previously stored handler or are dropped.
             CommManager.secondaryHandler = secondaryHandler;
             // On SYSTEM devices, a running static collection is stopped before diff setup.
-            if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.SYSTEM && StaticCollector.getInstance().getStaticStatus() != null && StaticCollector.getInstance().getStaticStatus().isRunning()) {
+            if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.SYSTEM && StaticCollector.getInstance().getStaticStatus() != null && StaticCollector.getInstance().getStaticStatus().isFlagged()) {
                 StaticCollector.getInstance().stopStaticCollection();
             }
 
@@ -645,7 +645,7 @@ public class HpcDiffManager {
                 status.setWorkMode(EnumWorkMode.RoverStation);
                 FileLogger2.debug("start set work mode");
                 if (EnumDeviceType.QBOXS30 != DeviceManager.getInstance().getDeviceType()
-                        && !CommManager.getCommDevice().getProtocol2().setWorkModeStatus(new ValueHolder2<>((byte) 1), 1)) {
+                        && !CommManager.getCommDevice().getProtocol2().setWorkMode2(new ValueHolder2<>((byte) 1), 1)) {
                     FileLogger2.debug("set work mode status failed");
                     restoreRover(device);
                     return EnumCommResult.SET_ROVER_FAILED;
@@ -704,11 +704,11 @@ public class HpcDiffManager {
             // On legacy devices with a ZHD server, base auto start is turned off. RTCM_3X maps to
             // RTCM30, and any other format maps to RTCM23.
             if (serverType == EnumDiffServerType.ZHD && CommManager.isLegacyDevice(device.deviceType)) {
-                status.getBaseConfig().setAutoStart(false);
+                status.getProfile().setAutoStart(false);
                 if (serverInfo.getRtcmFormat() == EnumRtcmFormat.RTCM_3X) {
-                    status.getBaseConfig().setRefType(EnumRefType.RTCM30);
+                    status.getProfile().setRefType(EnumRefType.RTCM30);
                 } else {
-                    status.getBaseConfig().setRefType(EnumRefType.RTCM23);
+                    status.getProfile().setRefType(EnumRefType.RTCM23);
                 }
                 device.getProtocol2().refreshBaseConfig();
             }
@@ -811,8 +811,8 @@ public class HpcDiffManager {
                 // Output mode follows reconnect. For example, a network link to a CORS server has
                 // reconnect true and stopBits 1, giving output mode 1; with a ZHD server reconnect
                 // is false, giving 0.
-                if (status.hasBaseConfig()) {
-                    baseConfig = (BaseConfig) status.getBaseConfig().clone();
+                if ((status.getProfile() != null)) {
+                    baseConfig = (BaseConfig) status.getProfile().clone();
                     baseConfig.setAutoStart(false);
                     baseConfig.setBaseType(EnumBaseType.RTK);
                     baseConfig.setRefType(rtcmSave1.refType);
@@ -885,7 +885,7 @@ public class HpcDiffManager {
             // This is the same device test as above, so rtcmSave1 and data were set in that
             // branch.
             if (!CommManager.isLegacyDevice(device.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS30 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS10) {
-                device.getProtocol2().setDiffEnabled(false);
+                device.getProtocol2().setDiffForwardEnabled(false);
                 device.resumeReading();
                 if (cancelOperation) {
                     restoreRover(device);
@@ -903,8 +903,8 @@ public class HpcDiffManager {
                 gpsInfo.outputLimit = rtcmSave1.outputLimit;
                 gpsInfo.outputType = rtcmSave1.outputType;
                 gpsInfo.outputRate = rtcmSave1.outputRate;
-                if (status.hasBaseConfig()) {
-                    status.setBaseConfig((BaseConfig) baseConfig.clone());
+                if ((status.getProfile() != null)) {
+                    status.setProfile((BaseConfig) baseConfig.clone());
                 }
             }
             CommManager.linkInfo = (LinkSettings) rtcmSave.clone();
@@ -921,7 +921,7 @@ public class HpcDiffManager {
                 status.setWorkMode(EnumWorkMode.RoverStation);
                 ValueHolder2<Byte> workMode1 = new ValueHolder2<>((byte) 1);
                 // Diff work mode 1 is sent on success; stopDiff sends 0.
-                CommManager.getCommDevice().getProtocol2().setDiffWorkMode(workMode1, 0);
+                CommManager.getCommDevice().getProtocol2().setWorkMode2(workMode1, 0);
             }
             FileLogger2.debug("diff set rover success");
             CommManager.setDiffStatus(EnumConnectStatus.CONNECTED);
@@ -986,7 +986,7 @@ public class HpcDiffManager {
                 break;
 
             case CMCC:
-                CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), currentServer.getProtocolType());
+                CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), currentServer.getCmccServerInfo());
                 break;
 
             case Dynamic:

@@ -27,7 +27,7 @@ import unnamed.CommonUtils;
 import unnamed.CoordinateConverter2;
 import unnamed.FileLogger2;
 import unnamed.NetworkUtils;
-import unnamed.RtkForwarder;
+import unnamed.DiffDataForwarder;
 import unnamed.ValueHolder2;
 
 /**
@@ -283,7 +283,7 @@ public class HpcDiffTransmission
                                             || HpcDiffTransmission.this.forwardRtk
                                             || HpcDiffTransmission.this.forwardCmcc)
                                     {
-                                        RtkForwarder.getInstance().forward(data,
+                                        DiffDataForwarder.getInstance().forward(data,
                                                 HpcDiffTransmission.this.forwardHpc,
                                                 HpcDiffTransmission.this.forwardRtk,
                                                 HpcDiffTransmission.this.forwardCmcc);
@@ -632,7 +632,7 @@ public class HpcDiffTransmission
     }
 
     private final BlockingQueue<byte[]> inputQueue = new LinkedBlockingQueue<>();
-    private final IDataListener dataReceiver = new IDataListener()
+    public final IDataListener dataReceiver = new IDataListener()
     {
         int delayMs = 500;
 

@@ -31,7 +31,7 @@ import unnamed.ValueHolder2;
 import unnamed.FileLogger2;
 import unnamed.DoubleParser;
 import unnamed.GridResidual;
-import unnamed.FileUtil;
+import unnamed.GridPoint;
 import unnamed.CommonUtils;
 import unnamed.GnssReceiver;
 
@@ -65,7 +65,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
     public byte[] ggaBytes = null;
 
-    public byte[] extraBytes = null;
+    public byte[] pendingBytes = null;
 
     /**
      * zda $GPZDA,172809.456,12,07,1996,00,00*45 日期时间
@@ -131,7 +131,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             DeviceType deviceModel, EnumGPSBordType boardType) {
         if (signalId == null) {
             satellite.snr1 = snr;
-        } else if (BoardMapping.usesDualSignalMap(deviceType, deviceModel, boardType)) {
+        } else if (BoardSupport.isF9pCompatible(deviceType, deviceModel, boardType)) {
             if (satellite.satelliteType == EnumSatelliteType.IRNSS) {
                 if ("1".equals(signalId) || "7".equals(signalId)) {
                     satellite.snr3 = snr;
@@ -419,7 +419,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 default:
                     break;
             }
-        } else if (BoardMapping.usesCompactSignalMap(deviceType, deviceModel, boardType)) {
+        } else if (BoardSupport.isIcoeCompatible(deviceType, deviceModel, boardType)) {
             switch (satellite.satelliteType) {
                 case GPS:
                 case QZSS:
@@ -570,7 +570,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
         CommonUtils.removeBytes(data.value, offset, length);
 
         ValueHolder2 checksumHolder = new ValueHolder2<>((byte) 0);
-        FrameUtils.xorChecksum(buffer, 2, length - 3, checksumHolder);
+        BinaryGpsProtocol.xorChecksum(buffer, 2, length - 3, checksumHolder);
         if (((Byte) checksumHolder.value).byteValue() != buffer[length - 1]) {
             return null;
         }
@@ -582,7 +582,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
         System.arraycopy(source, offset, buffer, 0, length);
 
         ValueHolder2 checksumHolder = new ValueHolder2<>((byte) 0);
-        FrameUtils.xorChecksum(buffer, 2, length - 3, checksumHolder);
+        BinaryGpsProtocol.xorChecksum(buffer, 2, length - 3, checksumHolder);
         if (((Byte) checksumHolder.value).byteValue() != buffer[length - 1]) {
             return null;
         }
@@ -768,7 +768,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         this.gstBytes = null;
                     }
                 } catch (Exception e) {
-                    FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_PPP" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                    FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_PPP" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
                 } finally {
                     this.pppBytes = null;
                 }
@@ -833,7 +833,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             try {
                 parseZda(new String(zda, 0, zda.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_ZDA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_ZDA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.zdaBytes = null;
             }
@@ -843,7 +843,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             try {
                 parseGst(new String(gst, 0, gst.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GST" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GST" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.gstBytes = null;
             }
@@ -853,7 +853,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             try {
                 parseVtg(new String(vtg, 0, vtg.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_VTG" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_VTG" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.vtgBytes = null;
             }
@@ -863,7 +863,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             try {
                 parseRmc(new String(rmc, 0, rmc.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_RMC" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_RMC" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.rmcBytes = null;
             }
@@ -876,7 +876,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             try {
                 parseVgk(new String(vgk, 0, vgk.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_VGK" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_VGK" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.vgkBytes = null;
             }
@@ -888,59 +888,63 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
         byte[] rtcm1021 = this.rtcm1021Bytes;
         if (rtcm1021 != null) {
             try {
+                // CorsTranPara keeps the 1021 fields in message order under its own names: the two
+                // names, then the integer fields, then the seven Helmert and four ellipsoid values.
                 int sourceLen = (int) readUnsignedBits(rtcm1021, 36, 5);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).sourceName = new char[sourceLen];
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).keyChars = new char[sourceLen];
                 for (int i = 0; i < sourceLen; i++) {
-                    ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).sourceName[i] = (char) (int) readUnsignedBits(this.rtcm1021Bytes, i * 8 + 41, 8);
+                    ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).keyChars[i] = (char) (int) readUnsignedBits(this.rtcm1021Bytes, i * 8 + 41, 8);
                 }
                 int bytePos = sourceLen * 8 + 41;
                 int targetLen = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos, 5);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).targetName = new char[targetLen];
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).secretChars = new char[targetLen];
                 for (int i2 = 0; i2 < targetLen; i2++) {
-                    ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).targetName[i2] = (char) (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 5 + i2 * 8, 8);
+                    ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).secretChars[i2] = (char) (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 5 + i2 * 8, 8);
                 }
                 bytePos = bytePos + 5 + targetLen * 8;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).systemId = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos, 8);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).transformationFlags = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 8, 10);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).plateNumber = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 18, 5);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).computationIndicator = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 23, 4);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).heightIndicator = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 27, 2);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).latitudeOrigin = (int) readBits(this.rtcm1021Bytes, bytePos + 29, 19) * 2;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).longitudeOrigin = (int) readBits(this.rtcm1021Bytes, bytePos + 48, 20) * 2;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).latitudeExtension = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 68, 14) * 2;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).longitudeExtension = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 82, 14) * 2;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).translationX = readBits(this.rtcm1021Bytes, bytePos + 96, 23) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).translationY = readBits(this.rtcm1021Bytes, bytePos + 119, 23) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).translationZ = readBits(this.rtcm1021Bytes, bytePos + 142, 23) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).rotationX = readBits(this.rtcm1021Bytes, bytePos + 165, 32) * 2.0E-5d;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).rotationY = readBits(this.rtcm1021Bytes, bytePos + 197, 32) * 2.0E-5d;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).rotationZ = readBits(this.rtcm1021Bytes, bytePos + 229, 32) * 2.0E-5d;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).scaleCorrection = readBits(this.rtcm1021Bytes, bytePos + 261, 25) * 1.0E-5d;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).sourceSemiMajorAxis = readUnsignedBits(this.rtcm1021Bytes, bytePos + 286, 24) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).sourceSemiMinorAxis = readUnsignedBits(this.rtcm1021Bytes, bytePos + 310, 25) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).targetSemiMajorAxis = readUnsignedBits(this.rtcm1021Bytes, bytePos + 335, 24) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).targetSemiMinorAxis = readUnsignedBits(this.rtcm1021Bytes, bytePos + 359, 25) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).horizontalQuality = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 384, 3);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).verticalQuality = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 387, 3);
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).typeCode = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos, 8);
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).mode = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 8, 10);
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).channelCount = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 18, 5);
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).baudRate = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 23, 4);
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).dataBits = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 27, 2);
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).stopBits = (int) readBits(this.rtcm1021Bytes, bytePos + 29, 19) * 2;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).parity = (int) readBits(this.rtcm1021Bytes, bytePos + 48, 20) * 2;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).flowControl = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 68, 14) * 2;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).timeout = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 82, 14) * 2;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).latitude = readBits(this.rtcm1021Bytes, bytePos + 96, 23) * 0.001;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).longitude = readBits(this.rtcm1021Bytes, bytePos + 119, 23) * 0.001;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).altitude = readBits(this.rtcm1021Bytes, bytePos + 142, 23) * 0.001;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).heightOffset = readBits(this.rtcm1021Bytes, bytePos + 165, 32) * 2.0E-5d;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).speed = readBits(this.rtcm1021Bytes, bytePos + 197, 32) * 2.0E-5d;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).course = readBits(this.rtcm1021Bytes, bytePos + 229, 32) * 2.0E-5d;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).pitch = readBits(this.rtcm1021Bytes, bytePos + 261, 25) * 1.0E-5d;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).roll = readUnsignedBits(this.rtcm1021Bytes, bytePos + 286, 24) * 0.001;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).yaw = readUnsignedBits(this.rtcm1021Bytes, bytePos + 310, 25) * 0.001;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).gain = readUnsignedBits(this.rtcm1021Bytes, bytePos + 335, 24) * 0.001;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).threshold = readUnsignedBits(this.rtcm1021Bytes, bytePos + 359, 25) * 0.001;
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).retryCount = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 384, 3);
+                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).packetSize = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 387, 3);
                 postStatus(31126);
             } catch (Exception e) {
-                FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1021" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1021" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.rtcm1021Bytes = null;
             }
         }
         if (this.rtcm1023Bytes != null) {
             try {
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).systemId = (int) readUnsignedBits(this.rtcm1023Bytes, 36, 8);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).horizontalShift = readBits(this.rtcm1023Bytes, 44, 1) == 1L;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).verticalShift = readBits(this.rtcm1023Bytes, 45, 1) == 1L;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).latitudeOrigin = readBits(this.rtcm1023Bytes, 46, 21) * 0.5d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).longitudeOrigin = readBits(this.rtcm1023Bytes, 67, 22) * 0.5d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).latitudeExtension = readUnsignedBits(this.rtcm1023Bytes, 89, 12) * 0.5d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).longitudeExtension = readUnsignedBits(this.rtcm1023Bytes, 101, 12) * 0.5d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).meanLatitudeOffset = readBits(this.rtcm1023Bytes, 113, 8) * 0.001d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).meanLongitudeOffset = readBits(this.rtcm1023Bytes, 121, 8) * 0.001d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).meanHeightOffset = readBits(this.rtcm1023Bytes, 129, 15) * 0.01d;
+                // CorsGridPara keeps the 1023 fields under its own names (system id in rowCount, the
+                // shift flags in valid/enabled, origins and extents in originLat/Lon, spacingX/Y).
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).rowCount = (int) readUnsignedBits(this.rtcm1023Bytes, 36, 8);
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).valid = readBits(this.rtcm1023Bytes, 44, 1) == 1L;
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).enabled = readBits(this.rtcm1023Bytes, 45, 1) == 1L;
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).originLat = readBits(this.rtcm1023Bytes, 46, 21) * 0.5d;
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).originLon = readBits(this.rtcm1023Bytes, 67, 22) * 0.5d;
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).spacingX = readUnsignedBits(this.rtcm1023Bytes, 89, 12) * 0.5d;
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).spacingY = readUnsignedBits(this.rtcm1023Bytes, 101, 12) * 0.5d;
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).originAlt = readBits(this.rtcm1023Bytes, 113, 8) * 0.001d;
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).spacingZ = readBits(this.rtcm1023Bytes, 121, 8) * 0.001d;
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).rotation = readBits(this.rtcm1023Bytes, 129, 15) * 0.01d;
                 // 16个格网点，每点27bit
                 for (int i5 = 0; i5 < 16; i5++) {
                     GridResidual residual = new GridResidual();
@@ -948,16 +952,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     residual.latitudeResidual = readBits(this.rtcm1023Bytes, pointPos, 9) * 3.0E-5d;
                     residual.longitudeResidual = readBits(this.rtcm1023Bytes, pointPos + 9, 9) * 3.0E-5d;
                     residual.heightResidual = readBits(this.rtcm1023Bytes, pointPos + 18, 9) * 0.001d;
-                    ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).gridPoints[i5] = residual;
+                    ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).gridPoints[i5] = new GridPoint(residual.latitudeResidual, residual.longitudeResidual, residual.heightResidual);
                 }
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).horizontalInterpolation = (int) readUnsignedBits(this.rtcm1023Bytes, 576, 2);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).verticalInterpolation = (int) readUnsignedBits(this.rtcm1023Bytes, 578, 2);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).horizontalQuality = (int) readUnsignedBits(this.rtcm1023Bytes, 580, 3);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).verticalQuality = (int) readUnsignedBits(this.rtcm1023Bytes, 583, 3);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).modifiedJulianDay = (int) readUnsignedBits(this.rtcm1023Bytes, 586, 16);
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).columnCount = (int) readUnsignedBits(this.rtcm1023Bytes, 576, 2);
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).levelCount = (int) readUnsignedBits(this.rtcm1023Bytes, 578, 2);
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).stepCount = (int) readUnsignedBits(this.rtcm1023Bytes, 580, 3);
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).startIndex = (int) readUnsignedBits(this.rtcm1023Bytes, 583, 3);
+                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).endIndex = (int) readUnsignedBits(this.rtcm1023Bytes, 586, 16);
                 postStatus(31127);
             } catch (Exception e2) {
-                FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1023" + e2.getMessage() + "\r\n" + e2.getStackTrace() + "\r\n");
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1023" + e2.getMessage() + "\r\n" + e2.getStackTrace() + "\r\n");
             } finally {
                 this.rtcm1023Bytes = null;
             }
@@ -968,9 +972,9 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
         String[] arrSplit = strGga.split(",|\\*");
 
         if (!arrSplit[1].equals("")) {
-            int hour = ((int) toDouble(arrSplit[1].substring(0, 2))); // 获取小时
-            int minute = (int) toDouble(arrSplit[1].substring(2, 4)); // 获取分钟
-            int second = (int) (toDouble(arrSplit[1].substring(4)) + 0.5);// 获取秒
+            int hour = ((int) parseDouble(arrSplit[1].substring(0, 2))); // 获取小时
+            int minute = (int) parseDouble(arrSplit[1].substring(2, 4)); // 获取分钟
+            int second = (int) (parseDouble(arrSplit[1].substring(4)) + 0.5);// 获取秒
             int year = 1981;
             int month = 1;
             int day = 1;
@@ -1077,16 +1081,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
         ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = classifyFix(arrSplit[6], arrSplit[14], arrSplit[13]);
         ReceiverSettings status = CommManager.getDeviceStatus();
         if (status == null || status.getGpsBoardType() != EnumGPSBordType.UBLOX_F9P) {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).satelliteCount = (int) toDouble(arrSplit[7]);
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).satelliteCount = (int) parseDouble(arrSplit[7]);
         }
 
         ((GpsPoint) ((GpsData) getData()).getPoint().value).trackedCount = 0;
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).velocityStdDev = toDouble(arrSplit[11]);
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).pdop = (float) toDouble(arrSplit[13]);
+        ((GpsPoint) ((GpsData) getData()).getPoint().value).velocityStdDev = parseDouble(arrSplit[11]);
+        ((GpsPoint) ((GpsData) getData()).getPoint().value).pdop = (float) parseDouble(arrSplit[13]);
         ((GpsPoint) ((GpsData) getData()).getPoint().value).height = CommonUtils.addPrecise(((GpsPoint) ((GpsData) getData()).getPoint().value).height, ((GpsPoint) ((GpsData) getData()).getPoint().value).velocityStdDev);
         ((GpsPoint) ((GpsData) getData()).getPoint().value).remark = arrSplit[14];
         if (CommManager.isLegacyDevice(CommManager.getCommDevice().deviceType) || CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM) {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).latStdDev = toDouble(arrSplit[8]);
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).latStdDev = parseDouble(arrSplit[8]);
             this.postStatus(31119);
         }
         this.postStatus(31106);
@@ -1095,11 +1099,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
     public void parseGsa(String strGsa) {
         String[] arrSplit = strGsa.split(",|\\*");
         try {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).lonStdDev = toDouble(arrSplit[arrSplit.length - 4]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).latStdDev = toDouble(arrSplit[arrSplit.length - 3]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).heightStdDev = toDouble(arrSplit[arrSplit.length - 2]);
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).lonStdDev = parseDouble(arrSplit[arrSplit.length - 4]);
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).latStdDev = parseDouble(arrSplit[arrSplit.length - 3]);
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).heightStdDev = parseDouble(arrSplit[arrSplit.length - 2]);
         } catch (Exception e) {
-            FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+            FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
         }
         this.postStatus(31121);
         this.postStatus(31119);
@@ -1121,11 +1125,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         count++;
                     }
                 }
-                sumLon += toDouble(arrSplit[arrSplit.length - 4]);
-                sumLat += toDouble(arrSplit[arrSplit.length - 3]);
-                sumHeight += toDouble(arrSplit[arrSplit.length - 2]);
+                sumLon += parseDouble(arrSplit[arrSplit.length - 4]);
+                sumLat += parseDouble(arrSplit[arrSplit.length - 3]);
+                sumHeight += parseDouble(arrSplit[arrSplit.length - 2]);
             } catch (Exception e) {
-                FileUtil.appendText(FileUtil.getLogDir() + "commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             }
         }
 
@@ -1144,9 +1148,9 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
         if (CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX8 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX8_U && (CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX10 || CommManager.getDeviceStatus().getGpsBoardType() != EnumGPSBordType.NovAtel) && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXM20) {
 
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLatitude = toDouble(_split[6]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLongitude = toDouble(_split[7]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseHeight = toDouble(_split[8]);
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLatitude = parseDouble(_split[6]);
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLongitude = parseDouble(_split[7]);
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseHeight = parseDouble(_split[8]);
 
             this.postStatus(31120);
         }
@@ -1259,12 +1263,12 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
     public void parseRmc(String strRmc) {
         String[] arrSplit = strRmc.split(",|\\*");
         if ((!arrSplit[1].equals("")) && (!arrSplit[9].equals("")) && (!this.dataInvalid)) {
-            int hour = ((int) toDouble(arrSplit[1].substring(0, 2)));
-            int minute = (int) toDouble(arrSplit[1].substring(2, 4));
-            int second = (int) (toDouble(arrSplit[1].substring(4)) + 0.5);
-            int day = ((int) toDouble(arrSplit[9].substring(0, 2)));
-            int month = (int) toDouble(arrSplit[9].substring(2, 4));
-            int year = ((int) toDouble(arrSplit[9].substring(4))) + 2000;
+            int hour = ((int) parseDouble(arrSplit[1].substring(0, 2)));
+            int minute = (int) parseDouble(arrSplit[1].substring(2, 4));
+            int second = (int) (parseDouble(arrSplit[1].substring(4)) + 0.5);
+            int day = ((int) parseDouble(arrSplit[9].substring(0, 2)));
+            int month = (int) parseDouble(arrSplit[9].substring(2, 4));
+            int year = ((int) parseDouble(arrSplit[9].substring(4))) + 2000;
             boolean dtInvalid = false;
             if (year < 1981) {
                 dtInvalid = true;
@@ -1336,20 +1340,20 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 CommManager.lastGpsTime = ((GpsPoint) ((GpsData) getData()).getPoint().value).time;
                 this.postStatus(31110);
             }
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).heading = toDouble(arrSplit[8]);  // 航向
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).speed = toDouble(arrSplit[7]) * 1.85d / 3.6d; // 单位M/S
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).heading = parseDouble(arrSplit[8]);  // 航向
+            ((GpsPoint) ((GpsData) getData()).getPoint().value).speed = parseDouble(arrSplit[7]) * 1.85d / 3.6d; // 单位M/S
         }
     }
 
     public void parseVgk(String strGga) {
         String[] arrSplit = strGga.split(",|\\*");
         if (!(arrSplit[2].equals("") || arrSplit[3].equals(""))) {
-            int hour = ((int) toDouble(arrSplit[2].substring(0, 2))); // 获取小时
-            int minute = (int) toDouble(arrSplit[2].substring(2, 4)); // 获取分钟
-            int second = (int) (toDouble(arrSplit[2].substring(4)) + 0.5);// 获取秒
-            int day = ((int) toDouble(arrSplit[3].substring(0, 2)));
-            int month = (int) toDouble(arrSplit[3].substring(2, 4));
-            int year = ((int) toDouble(arrSplit[3].substring(4))) + 2000;
+            int hour = ((int) parseDouble(arrSplit[2].substring(0, 2))); // 获取小时
+            int minute = (int) parseDouble(arrSplit[2].substring(2, 4)); // 获取分钟
+            int second = (int) (parseDouble(arrSplit[2].substring(4)) + 0.5);// 获取秒
+            int day = ((int) parseDouble(arrSplit[3].substring(0, 2)));
+            int month = (int) parseDouble(arrSplit[3].substring(2, 4));
+            int year = ((int) parseDouble(arrSplit[3].substring(4))) + 2000;
             boolean dtInvalid = false;
             if (year < 1981) {
                 dtInvalid = true;
@@ -1424,9 +1428,9 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 this.postStatus(31110);
             }
         }
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude = toDouble(arrSplit[4]); // 获取纬度
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude = toDouble(arrSplit[5]); // 获取经度
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).height = toDouble(arrSplit[6]); // 获取椭球高
+        ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude = parseDouble(arrSplit[4]); // 获取纬度
+        ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude = parseDouble(arrSplit[5]); // 获取经度
+        ((GpsPoint) ((GpsData) getData()).getPoint().value).height = parseDouble(arrSplit[6]); // 获取椭球高
         if (!arrSplit[7].equals("") && !arrSplit[7].equals(" ") && !arrSplit[7].equals("0")) {
             if (arrSplit[7].equals("1")) {
                 ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 1;
@@ -1444,13 +1448,13 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
         } else {
             ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 0;
         }
-        int sats = (int) toDouble(arrSplit[8]);
+        int sats = (int) parseDouble(arrSplit[8]);
         if (((GpsPoint) ((GpsData) getData()).getPoint().value).quality != 4 && ((GpsPoint) ((GpsData) getData()).getPoint().value).quality != 5) {
             ((GpsPoint) ((GpsData) getData()).getPoint().value).satelliteCount = sats;
         } else {
             ((GpsPoint) ((GpsData) getData()).getPoint().value).trackedCount = sats;
         }
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).lonStdDev = (toDouble(arrSplit[9]));
+        ((GpsPoint) ((GpsData) getData()).getPoint().value).lonStdDev = (parseDouble(arrSplit[9]));
         postStatus(31106);
         this.postStatus(31121);
         this.postStatus(31119);
@@ -1458,7 +1462,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
     public void parseVtg(String strVtg) {
         String[] _split = strVtg.split(",|\\*");
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).xStdDev = (toDouble(_split[3]));
+        ((GpsPoint) ((GpsData) getData()).getPoint().value).xStdDev = (parseDouble(_split[3]));
 
         postStatus(31122);
     }
@@ -1647,7 +1651,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         return;
                     }
 
-                    int telegrameLength = FrameUtils.combineBytes(timeData_3, timeData_4) + 4 + 3;
+                    int telegrameLength = BinaryGpsProtocol.combineBytes(timeData_3, timeData_4) + 4 + 3;
                     if (length - i < telegrameLength) {
                         Log.i("searchOne", "15: i-->:" + i + ", len-->" + length);
                         FileLogger2.writeLog("i + length > bufferSize=" + i + "==" + telegrameLength + "==" + length + "---" + temp);
@@ -1783,12 +1787,12 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             return;
         }
         String[] arrTime = {arrSplit[1].substring(0, 2), arrSplit[1].substring(2, 4), arrSplit[1].substring(4)};
-        int year = (int) toDouble(arrSplit[4]);
-        int month = (int) toDouble(arrSplit[3]);
-        int day = (int) toDouble(arrSplit[2]);
-        int hour = (int) toDouble(arrTime[0]); // 获取小时
-        int minute = (int) toDouble(arrTime[1]); // 获取分钟
-        int second = (int) (toDouble(arrTime[2]) + 0.5);// 获取秒
+        int year = (int) parseDouble(arrSplit[4]);
+        int month = (int) parseDouble(arrSplit[3]);
+        int day = (int) parseDouble(arrSplit[2]);
+        int hour = (int) parseDouble(arrTime[0]); // 获取小时
+        int minute = (int) parseDouble(arrTime[1]); // 获取分钟
+        int second = (int) (parseDouble(arrTime[2]) + 0.5);// 获取秒
         boolean dtInvalid = false;
 
         if (year < 1981) {
@@ -1960,7 +1964,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                             System.arraycopy(buffer, i, rest, 0, remain);
                             this.pendingBytes = rest;
                         } else {
-                            int frameLength = FrameUtils.combineBytes(buffer[i + 4], buffer[i + 5]) + 7;
+                            int frameLength = BinaryGpsProtocol.combineBytes(buffer[i + 4], buffer[i + 5]) + 7;
                             if (remain >= frameLength) {
                                 byte[] binaryData = copyValidFrame(buffer, i, frameLength);
                                 i += frameLength;
@@ -2163,5 +2167,5 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
     public abstract boolean parseInfo(ValueHolder2<GpsInformation> information);
 
-    public abstract boolean handleData(DataPort port, String str);
+    public abstract boolean handleData(BaseConfig config, String str);
 }

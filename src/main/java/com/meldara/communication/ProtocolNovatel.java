@@ -61,10 +61,10 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 			}
 			getNovAtelData().bestpos.value.latitude = ByteUtils.readDouble(msgBuffers[1], 8) * Math.PI / 180.0;
 			getNovAtelData().bestpos.value.longitude = ByteUtils.readDouble(msgBuffers[1], 16) * Math.PI / 180.0;
-			getNovAtelData().bestpos.value.height = ByteUtils.readDouble(msgBuffers[1], 24);
+			getNovAtelData().bestpos.value.altitude = ByteUtils.readDouble(msgBuffers[1], 24);
 			getNovAtelData().bestpos.value.undulation = ByteUtils.readFloat(msgBuffers[1], 32);
-			getNovAtelData().bestpos.value.latStdDev = ByteUtils.readFloat(msgBuffers[1], 40);
-			getNovAtelData().bestpos.value.lonStdDev = ByteUtils.readFloat(msgBuffers[1], 44);
+			getNovAtelData().bestpos.value.latitudeStdDev = ByteUtils.readFloat(msgBuffers[1], 40);
+			getNovAtelData().bestpos.value.longitudeStdDev = ByteUtils.readFloat(msgBuffers[1], 44);
 			getNovAtelData().bestpos.value.heightStdDev = ByteUtils.readFloat(msgBuffers[1], 48);
 			String stationId = "";
 			for (i = 0; i < 4; i++) {
@@ -76,30 +76,30 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 					stationId = "0" + stationId;
 				}
 			}
-			getNovAtelData().bestpos.value.stationId = stationId;
-			getNovAtelData().bestpos.value.pdop = (int) ByteUtils.readFloat(msgBuffers[1], 56);
-			getNovAtelData().bestpos.value.hdop = (int) ByteUtils.readFloat(msgBuffers[1], 60);
+			getNovAtelData().bestpos.value.baseStationId = stationId;
+			getNovAtelData().bestpos.value.differentialAge = (int) ByteUtils.readFloat(msgBuffers[1], 56);
+			getNovAtelData().bestpos.value.stationId = (byte) ByteUtils.readFloat(msgBuffers[1], 60);
 			getNovAtelData().bestpos.value.satelliteCount = msgBuffers[1][64];
-			getNovAtelData().bestpos.value.solutionAge = msgBuffers[1][65];
-			getNovAtelData().bestpos.value.trackedCount = msgBuffers[1][66];
-			getNovAtelData().bestpos.value.reserved = msgBuffers[1][67];
+			getNovAtelData().bestpos.value.solutionSatelliteCount = msgBuffers[1][65];
+			getNovAtelData().bestpos.value.trackedSatelliteCount = msgBuffers[1][66];
+			getNovAtelData().bestpos.value.extendedSolutionCount = msgBuffers[1][67];
 			((GpsPoint) ((GpsData)getData()).getPoint().value).fixedFlag = (byte) (msgBuffers[1][69] & 0x01) == 0x01;
-			getNovAtelData().bestpos.value.flags = msgBuffers[1][71];
+			getNovAtelData().bestpos.value.sigmaFlag = msgBuffers[1][71];
 			postStatus(31116);
 			
 			((GpsPoint) ((GpsData)getData()).getPoint().value).latitude = getNovAtelData().bestpos.value.latitude;
 			((GpsPoint) ((GpsData)getData()).getPoint().value).longitude = getNovAtelData().bestpos.value.longitude;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).height = getNovAtelData().bestpos.value.height + getNovAtelData().bestpos.value.undulation;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).baseLatitude = getNovAtelData().bestpos.value.latStdDev;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).baseLongitude = getNovAtelData().bestpos.value.lonStdDev;
+			((GpsPoint) ((GpsData)getData()).getPoint().value).height = getNovAtelData().bestpos.value.altitude + getNovAtelData().bestpos.value.undulation;
+			((GpsPoint) ((GpsData)getData()).getPoint().value).baseLatitude = getNovAtelData().bestpos.value.latitudeStdDev;
+			((GpsPoint) ((GpsData)getData()).getPoint().value).baseLongitude = getNovAtelData().bestpos.value.longitudeStdDev;
 			((GpsPoint) ((GpsData)getData()).getPoint().value).baseHeight = getNovAtelData().bestpos.value.heightStdDev;
 			((GpsPoint) ((GpsData)getData()).getPoint().value).velocityStdDev = getNovAtelData().bestpos.value.undulation;
 			((GpsPoint) ((GpsData)getData()).getPoint().value).satelliteCount = getNovAtelData().bestpos.value.satelliteCount;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).solutionAge = getNovAtelData().bestpos.value.solutionAge;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).trackedCount = getNovAtelData().bestpos.value.trackedCount;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).pdop = getNovAtelData().bestpos.value.pdop;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).remark = getNovAtelData().bestpos.value.stationId;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).validFlag = (getNovAtelData().bestpos.value.flags & 0x30) != 0;
+			((GpsPoint) ((GpsData)getData()).getPoint().value).solutionAge = getNovAtelData().bestpos.value.solutionSatelliteCount;
+			((GpsPoint) ((GpsData)getData()).getPoint().value).trackedCount = getNovAtelData().bestpos.value.trackedSatelliteCount;
+			((GpsPoint) ((GpsData)getData()).getPoint().value).pdop = getNovAtelData().bestpos.value.differentialAge;
+			((GpsPoint) ((GpsData)getData()).getPoint().value).remark = getNovAtelData().bestpos.value.baseStationId;
+			((GpsPoint) ((GpsData)getData()).getPoint().value).validFlag = (getNovAtelData().bestpos.value.sigmaFlag & 0x30) != 0;
 			switch (getNovAtelData().bestpos.value.positionType) {
 			case FIXEDPOS:
 			case FIXEDHEIGHT:
@@ -156,7 +156,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 			svId = (int) ByteUtils.readInt(msgBuffers[2], 4);
 			if (numOfOb != 1 || svId != 1) return;
 
-			getNovAtelData().satVis.value.clear();
+			getNovAtelData().satVis.value.clearAll();
 			((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).clear();
 
 			SatVisItem svi = new SatVisItem();
@@ -176,19 +176,19 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 				if (svi.svId >= 1 && svi.svId <= 32) {
 					svi.type = SvType.GPS;
 					sat.satelliteType = EnumSatelliteType.GPS;
-					getNovAtelData().satVis.value.gpsList.add(svi.clone());
+					getNovAtelData().satVis.value.itemsFirst.add(svi.clone());
 				} else if (svi.svId >= 120 && svi.svId <= 138) {
 					svi.type = SvType.SBAS;
 					sat.satelliteType = EnumSatelliteType.SBAS;
-					getNovAtelData().satVis.value.sbasList.add(svi.clone());
+					getNovAtelData().satVis.value.itemsSecond.add(svi.clone());
 				} else if (svi.svId >= 38 && svi.svId <= 61) {
 					svi.type = SvType.GLONASS;
 					sat.satelliteType = EnumSatelliteType.GLONASS;
-					getNovAtelData().satVis.value.glonassList.add(svi.clone());
+					getNovAtelData().satVis.value.itemsThird.add(svi.clone());
 				} else if (svi.svId >= 161 && svi.svId <= 197) {
 					svi.type = SvType.BD2;
 					sat.satelliteType = EnumSatelliteType.BDS;
-					getNovAtelData().satVis.value.bdsList.add(svi.clone());
+					getNovAtelData().satVis.value.itemsFourth.add(svi.clone());
 				} else if (svi.svId >= 201 && svi.svId <= 235) {
 					svi.type = SvType.GALILEO;
 					sat.satelliteType = EnumSatelliteType.GALILEO;
@@ -943,7 +943,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 
 							boolean valid = false;
 							String msgText = null;
-							if (CharUtils.isHexDigit(array[pos1 - 2]) && CharUtils.isHexDigit(array[pos1 - 1])) {
+							if (isHexDigit(array[pos1 - 2]) && isHexDigit(array[pos1 - 1])) {
 								try {
 									msgText = new String(array, 0, pos1, CommonUtils.ASCII_NAME);
 									String sChecksum = new String(new char[] { (char) array[pos1 - 2], (char) array[pos1 - 1] });
@@ -971,7 +971,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 									ggaBytes = array;
 									CommManager.dispatchBaseData(array);
 								} else if (tag == 'G' && array[4] == 'S' && array[5] == 'A') {
-									buffer2 = array;
+									gsaBytes.add(array);
 								} else if (tag == 'Z' && array[4] == 'D' && array[5] == 'A') {
 									zdaBytes = array;
 								} else if (tag == 'G' && array[4] == 'S' && array[5] == 'V') {
@@ -1011,7 +1011,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 
 				/* Binary frame starting with "$$" */
 				if (bytes.value.get(start).byteValue() == '$') {
-					int frameLen = PacketUtils.readLength(bytes.value.get(pos + 4).byteValue(), bytes.value.get(pos + 5).byteValue()) + 7;
+					int frameLen = BinaryGpsProtocol.combineBytes(bytes.value.get(pos + 4).byteValue(), bytes.value.get(pos + 5).byteValue()) + 7;
 					if (pos + frameLen > len) {
 						return;
 					}
@@ -1032,7 +1032,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 								rtcm1023Bytes = payload;
 								System.arraycopy(frame, 6, payload, 0, payload.length);
 							} else if ((frame[6] & 0xFF) == 2) {
-								synchronized (rawLock) {
+								synchronized (lock) {
 									byte[] payload = new byte[frame.length - 8];
 									rawBytes = payload;
 									System.arraycopy(frame, 7, payload, 0, payload.length);
@@ -1131,7 +1131,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		String refType;
 
 		sendLine("");
-		if (CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM && CommManager.deviceProfile.getModelType() == DeviceType.QpadX100
+		if (CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM && CommManager.deviceProfile.getDeviceType() == DeviceType.QpadX100
 				&& boardType == EnumNovatelBoardType.OEM617) {
 			sendLine("rtksource auto any");
 			sendLine("psrdiffsource auto any");

@@ -24,20 +24,17 @@ import unnamed.HostInfo;
 import unnamed.UpgradeServerInfo;
 import unnamed.ValueHolder2;
 import unnamed.DeviceInfo;
-import unnamed.GpsData;
 import com.meldara.communication.object.EnumDeviceGGARecordStatus;
 import com.meldara.communication.object.FileInfo;
 import unnamed.HardwareVersionInfo;
-import unnamed.GpsProtocolListener;
 import unnamed.FlagHolder;
 import android.text.TextUtils;
 import android.util.Log;
 import com.meldara.communication.listener.IDataListener;
-import com.meldara.comm.setting.CorsNode;
+import com.meldara.communication.object.CorsNode;
 import com.meldara.communication.object.EnumDeviceType;
 import java.util.List;
 import unnamed.ByteUtils3;
-import unnamed.DeviceDataHolder;
 import unnamed.IntercomSettingParam;
 import unnamed.MqttServerConfig;
 import unnamed.QboxS15LSettingParam;
@@ -48,7 +45,6 @@ import com.meldara.communication.object.EnumOtaUpgradeStatus;
 import com.meldara.communication.object.NatServerConfig;
 import unnamed.DeviceLinkStatus;
 import unnamed.FrequencyParam;
-import unnamed.GpsProtocolData;
 import unnamed.MqttAddressConfig;
 import unnamed.OtaInfo;
 import unnamed.PictureParam;
@@ -61,9 +57,8 @@ import com.meldara.communication.object.ServerInfo;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 import unnamed.ApnConfig;
-import unnamed.ProtocolHandler;
 import unnamed.ReceiverStatus;
-import unnamed.RtkOutputRate;
+import unnamed.RtkSettings;
 import unnamed.TwoChannelNetParam;
 import com.meldara.communication.ext.ByteArrayExtKt;
 import com.meldara.communication.ntrip.client.cmcc.EnumCmccSourceNode;
@@ -77,13 +72,11 @@ import unnamed.HexUtils;
 import java.util.regex.Matcher;
 import unnamed.AlarmSettings;
 import unnamed.ApnSettings;
-import unnamed.Frame;
 import com.meldara.communication.object.BusinessWorkModeParam;
 import com.meldara.communication.object.TrackManagerInfo;
 import unnamed.BraceletParam;
 import unnamed.BusinessServerConfig;
 import unnamed.CompressedResponse;
-import unnamed.GpsReceiver;
 import unnamed.ReportIntervalParam;
 import unnamed.ServerEndpoint;
 import unnamed.StatusFlagParam;
@@ -222,7 +215,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] frame = new byte[payloadLength + 9];
         byte[] header;
         try {
-            header = command.getBytes(CommonUtils.CHARSET_NAME);
+            header = command.getBytes(CommonUtils.ASCII_NAME);
         } catch (Exception e) {
             FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> constructCommand");
             header = null;
@@ -751,11 +744,11 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     return false;
                 }
                 if (status == 1) {
-                    int count = TaskControl.read(readBuffer, 0, 1024);
+                    int count = this.getCommunication().readBytes(readBuffer, 0, 1024);
                     if (count > 0) {
                         CommonUtils.addAllBytes(received, Arrays.copyOfRange(readBuffer, 0, count));
                     }
-                    new String(CommonUtils.toByteArray(received), CommonUtils.CHARSET_NAME).split(" ");
+                    new String(CommonUtils.toByteArray(received), CommonUtils.ASCII_NAME).split(" ");
                 }
             }
 
@@ -854,7 +847,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     return false;
                 }
 
-                byte[] nameBytes = this.getSettings().getDeviceName().getBytes(CommonUtils.CHARSET_NAME);
+                byte[] nameBytes = this.getSettings().getDeviceName().getBytes(CommonUtils.ASCII_NAME);
                 System.arraycopy(nameBytes, 0, payload, 1, nameBytes.length);
                 // Year is big-endian, so 2030 becomes 7 and 238.
                 payload[8] = (byte) (year / 256);
@@ -893,7 +886,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             }
 
             try {
-                payload = serial.getBytes(CommonUtils.CHARSET_NAME);
+                payload = serial.getBytes(CommonUtils.ASCII_NAME);
             } catch (Exception e) {
                 errorCode.value = checkError;
                 return false;
@@ -1220,7 +1213,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                             getSettings().getServiceInfo().flagP = false;
                             getSettings().getServiceInfo().flagM = isCapabilityU() || isCapabilityB();
                             getSettings().getServiceInfo().flagL = isCapabilityV();
-                            getSettings().getServiceInfo().flagK = !isCapabilityS() && !isCapabilityT();
+                            getSettings().getServiceInfo().flagK = !getSettings().isFirmware51() && !getSettings().isFirmware52To56();
                             getSettings().getServiceInfo().flagQ = true;
                             getSettings().getServiceInfo().flagR = true;
                             int iDeviceVersion = buffer[index38] & 15;
@@ -2069,7 +2062,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 		// capabilities whose $$SV read succeeds, so the firmware-5 and capability checks run again
 		// with the refreshed versions; result stays false unless a capability branch runs.
 		for (int i = 0; i < 2; ++i) {
-			if (getSettings().getFirmwareVersion() == 5) return readSdStatus();
+			if (getSettings().getFirmwareVersion() == 5) return readSdState();
 			else if (this.isCapabilityA()) {
 				result = readStationInfo(false);
 				break;
@@ -2219,7 +2212,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 	 */
 	public boolean sendWirelessSetting() {
 
-		if (!getSettings().getServiceInfo().wirelessSupported) return true;
+		if (!hasWifi()) return true;
 		// 1 encryption byte, then the first 30 characters of the wifi name and of the key, each
 		// cut to its low byte; both arrays need at least 30 entries.
 		byte[] tempBuffer = new byte[15 * 2 + 31];
@@ -2227,7 +2220,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 		Arrays.fill(recvBytes, (byte) 0x00);
 		WirelessSetting wirelessSetting = getWirelessSetting();
 
-		tempBuffer[0] = (byte) wirelessSetting.getEncryptType().getValue();
+		tempBuffer[0] = (byte) wirelessSetting.getEncryptType().getCode();
 
 		for (int i = 0; i < 30; ++i) {
 			tempBuffer[i + 1] = (byte) wirelessSetting.wifiName[i];
@@ -2250,7 +2243,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 		if (!readWorkModes()) return false;
 
-		if (!readSdStatus()) return false;
+		if (!readSdState()) return false;
 
 		return true;
 	}
@@ -2431,8 +2424,8 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         }
 
         byte[] buffer = new byte[14];
-        buffer[0] = (byte) ((val.getType()) * 0x10 + val.getSubType());
-        buffer[1] = (byte) (val.getValue());
+        buffer[0] = (byte) ((val.getHardwareId()) * 0x10 + val.getFirmwareId());
+        buffer[1] = (byte) (val.getEquipmentType());
 
         byte[] writeBytes = constructCommand("$$LD",
                 buffer);
@@ -2497,7 +2490,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      */
     public boolean readDateTime(ValueHolder2<Date> date) {
         boolean result;
-        if (!getSettings().isDateTimeSupported()) {
+        if (!getSettings().supportsCommandB()) {
             return false;
         } else {
             byte[] writeBytes = constructCommand("$$KB", new byte[0]);
@@ -2730,7 +2723,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      */
     public boolean readWifiSettings() {
 
-        if (!getSettings().getDeviceInfo().wifiSupported) {
+        if (!hasWifi()) {
             return true;
         }
 
@@ -2817,9 +2810,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         }
 
         String mountpoint = mount.getMountPoint();
-        String username = mount.getUserName();
+        String username = mount.getUsername();
         String password = mount.getPassword();
-        String gga = mount.getGga();
+        String gga = mount.getAgent();
 
         byte[] buffer1 = TextUtils.isEmpty(mountpoint) ? new byte[0] : mountpoint.getBytes();//挂载点
         byte[] buffer2 = TextUtils.isEmpty(username) ? new byte[0] : username.getBytes();//用户名
@@ -2865,10 +2858,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         a = a + ggaLen;
 
         //gga unit
-        buffter[a] = (byte) mount.getGgaUnit();
+        buffter[a] = (byte) mount.getProtocolType();
         a = a + 1;
 
-        buffter[a] = (byte) (mount.isCanFlag() ? 1 : 0);
+        buffter[a] = (byte) (mount.isEnabled() ? 1 : 0);
         byte[] writeBytes = constructCommand("$$MD", buffter);
         byte[] readBytes = new byte[1024];
         if (this.sendCommand2(writeBytes, readBytes, 6000, 3000)) {
@@ -2901,7 +2894,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 
     public boolean hasDataLink(){
-        return getSettings().isDataLinkReady();
+        return getSettings().isFirmwareAtLeast90();
     }
 
 
@@ -2911,24 +2904,24 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             return false;
         }
 
-        // Every field is truncated to one byte. Byte 0 packs type and subtype as in setLdConfig,
-        // and byte 13 is the enabled flag.
+        // Every field is truncated to one byte, in the order queryLoraConfig reads them. Byte 0
+        // packs the two ids as in setLdConfig, and byte 13 is the enabled flag.
         byte[] buffer = new byte[14];
 
-        buffer[0] = (byte) ((val.getType()) * 0x10 + val.getSubType());
-        buffer[1] = (byte) (val.getChannel());
-        buffer[2] = (byte) (val.getPower());
-        buffer[3] = (byte) (val.getBaudRate());
-        buffer[4] = (byte) val.getFrequency();
-        buffer[5] = (byte) val.getSendInterval();
-        buffer[6] = (byte) val.getTimeSlot();
-        buffer[7] = (byte) val.getGroupId();
-        buffer[8] = (byte) val.getDeviceId();
-        buffer[9] = (byte) val.getProtocol();
-        buffer[10] = (byte) val.getMode();
-        buffer[11] = (byte) val.getRetryCount();
-        buffer[12] = (byte) val.getVolume();
-        buffer[13] = (byte) (val.isEnabled() ? (0x01 & 0xFF) : 0x00);
+        buffer[0] = (byte) ((val.getHardwareId()) * 0x10 + val.getFirmwareId());
+        buffer[1] = (byte) (val.getModuleId());
+        buffer[2] = (byte) (val.getRoutingLevel());
+        buffer[3] = (byte) (val.getChannel());
+        buffer[4] = (byte) val.getMaxConcurrentNum();
+        buffer[5] = (byte) val.getVoiceControlLevel();
+        buffer[6] = (byte) val.getVolumeLevel();
+        buffer[7] = (byte) val.getPriority();
+        buffer[8] = (byte) val.getGroupId();
+        buffer[9] = (byte) val.getTargetId();
+        buffer[10] = (byte) val.getReceiverId();
+        buffer[11] = (byte) val.getTransmitPowerLevel();
+        buffer[12] = (byte) val.getWorkMode();
+        buffer[13] = (byte) (val.isEnableStatus() ? (0x01 & 0xFF) : 0x00);
 
         byte[] writeBytes = constructCommand("$$LO", buffer);
         byte[] readBytes = new byte[1024];
@@ -3150,10 +3143,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         if (sendCommand2(cs, rs, 6000, 4000)) {
             int index = 6;
             // 带宽与扩频因子在同一字节中
-            int loraBandWidth = ByteUtils3.toLoraBandwidth(rs[index]);
+            int loraBandWidth = ByteUtils3.highNibble(rs[index]);
             // Bandwidth and spread factor are both decoded from rs[6]. The index only advances on
             // the second read, so the remaining fields start at rs[7] and end at rs[20].
-            int loraSpreadFactor = ByteUtils3.toLoraSpreadFactor(rs[index++]);
+            int loraSpreadFactor = ByteUtils3.lowNibble(rs[index++]);
             int loraCodingRate = rs[index++] & 255;
             int loraPower = rs[index++] & 255;
             int loraHoppingFreq = rs[index++] & 255;
@@ -3177,7 +3170,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
     public boolean isCapabilityU() {
         boolean result = false;
-        if (getSettings().hasCapabilityU()) {
+        if (getSettings().isFirmware60()) {
             result = true;
         }
         return result;
@@ -3450,7 +3443,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
     public boolean isCapabilityV() {
         boolean result = false;
-        if (getSettings().hasCapabilityV()) {
+        if (getSettings().isFirmware80()) {
             result = true;
         }
         return result;
@@ -3489,7 +3482,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         pos += addrLen;
 
         // interval
-        byte[] arr = ByteUtils.toBytes(data.getInterval(), -1);
+        byte[] arr = ByteUtils.intToBytes(data.getInterval(), -1);
         System.arraycopy(arr, 0, data2, pos, 4);
         pos += 4;
         if (DeviceManager.getInstance().isQbox15Family(type)) {
@@ -3530,17 +3523,17 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             pos += len;
 
             int interval = ByteUtils.readInt(rs, pos);
-            data.setInterval(interval);
+            data.setPort(interval);
             pos += 4;
 
             len = rs[pos++] & 255;
             String mqttAccount = new String(rs, pos, len);
-            data.setMqttAccount(mqttAccount);
+            data.setUsername(mqttAccount);
             pos += len;
 
             len = rs[pos++] & 255;
             String mqttPwd = new String(rs, pos, len);
-            data.setMqttPassword(mqttPwd);
+            data.setPassword(mqttPwd);
             pos += len;
 
             len = rs[pos++] & 255;
@@ -3549,13 +3542,13 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             pos += len;
 
             int rtcm = rs[pos++] & 255;
-            data.setRtcm((byte) rtcm);
+            data.setProtocolType(rtcm);
 
             int needMqttMsg = rs[pos++] & 255;
             // Only a value of exactly 1 turns this flag on; other nonzero values read as false.
-            data.setNeedMqttMsg(needMqttMsg == 1);
+            data.setEnabled(needMqttMsg == 1);
 
-            Log.d("testMQTTDiff", data.describe());
+            Log.d("testMQTTDiff", String.valueOf(data));
             return data;
         }
         return null;
@@ -3564,7 +3557,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
     public boolean isCapabilityW() {
         boolean result = false;
-        if (getSettings().hasCapabilityW()) {
+        if (getSettings().isFirmware81()) {
             result = true;
         }
         return result;
@@ -3577,9 +3570,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     public boolean sendDeviceStatus(DeviceLinkStatus data) {
         if (data == null) return false;
 
-        // The payload is only the status value as encoded by ByteUtils.toBytes, with no other
+        // The payload is only the status value as encoded by ByteUtils.intToBytes, with no other
         // fields.
-        byte[] data2 = ByteUtils.toBytes(data.getValue(), -1);
+        byte[] data2 = ByteUtils.intToBytes(data.getValue(), -1);
         byte[] cs = constructCommand("$$Ho", data2);
         byte[] rs = new byte[1024];
 
@@ -3635,7 +3628,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
     public boolean isCapabilityX() {
         boolean result = false;
-        if (getSettings().hasCapabilityX()) {
+        if (getSettings().isFirmware82()) {
             result = true;
         }
         return result;
@@ -3651,7 +3644,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] apnBytes = data.getHost().getBytes();
         int apnLen = apnBytes.length;
 
-        byte[] urlBytes = ByteUtils.toBytes(data.getPort(), -1);
+        byte[] urlBytes = ByteUtils.intToBytes(data.getPort(), -1);
         int urlLen = urlBytes.length;
 
         byte[] userBytes;
@@ -3663,12 +3656,12 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         }
         int userLen = userBytes.length;
 
-        byte[] ttlBytes = ByteUtils.toBytes(data.getExtraValue(), -1);
+        byte[] ttlBytes = ByteUtils.intToBytes(data.getExtraValue(), -1);
         int ttlLen = urlBytes.length;
-        byte[] idBytes = ByteUtils.toBytes(data.getRetryCount(), -1);
+        byte[] idBytes = ByteUtils.intToBytes(data.getRetryCount(), -1);
         int idLen = urlBytes.length;
 
-        int servType = data.getStatus().getValue();
+        int servType = data.getStatus().getCode();
         byte[] data2;
         if (userLen == 0) {
             // The payload order is: net index, host, zero byte, port, path with its zero byte,
@@ -3752,7 +3745,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
     public boolean isCapabilityY() {
         boolean result = false;
-        if (getSettings().hasCapabilityY()) {
+        if (getSettings().isFirmware90()) {
             result = true;
         }
         return result;
@@ -3816,7 +3809,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
     public boolean isCapabilityZ() {
         boolean result = false;
-        if (getSettings().hasCapabilityZ()) {
+        if (getSettings().isFirmware91()) {
             result = true;
         }
         return result;
@@ -3878,7 +3871,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
     public boolean isCapabilityA() {
         boolean result = false;
-        if (getSettings().hasCapabilityA()) {
+        if (getSettings().isFirmware92()) {
             result = true;
         }
         return result;
@@ -3898,9 +3891,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             byte[] data2 = new byte[userInfos.size() * 27 + 1];
             data2[0] = (byte) userInfos.size();
             for (int sequentialTo = userInfos.size(), index = 0; index < sequentialTo; index++) {
-                byte[] bytes = userInfos.get(index).getUserName().getBytes(CommonUtils.ENCODING);
+                byte[] bytes = userInfos.get(index).getUserName().getBytes(CommonUtils.UTF8_NAME);
                 System.arraycopy(bytes, 0, data2, pos + (index * 27), bytes.length);
-                byte[] bytes1 = userInfos.get(index).getPassword().getBytes(CommonUtils.ENCODING);
+                byte[] bytes1 = userInfos.get(index).getPassword().getBytes(CommonUtils.UTF8_NAME);
                 System.arraycopy(bytes1, 0, data2, pos + (index * 27) + 15, bytes1.length);
             }
 
@@ -3940,7 +3933,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 
     public boolean isCapabilityB() {
-        if (getSettings().hasCapabilityB()) {
+        if (getSettings().isFirmware93()) {
             return true;
         }
         return false;
@@ -3958,7 +3951,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         // UTF-8, so "é" adds two bytes.
         byte[] sb = text.getBytes();
         int len = sb.length;
-        byte[] lenBytes = ByteUtils.toBytes(len, -1);
+        byte[] lenBytes = ByteUtils.intToBytes(len, -1);
         int lenBytesLength = lenBytes.length;
         byte[] buffer = new byte[lenBytesLength + len];
         System.arraycopy(lenBytes, 0, buffer, 0, lenBytesLength);
@@ -4087,19 +4080,19 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
         // The send frequency is looked up from the reciprocal of the send period. Because this is
         // float arithmetic, a zero period gives Infinity rather than an exception.
-        EnumQhatFrequency sendFreq = EnumQhatFrequency.fromValue(1.0f / data.getSendPeriod());
+        EnumQhatFrequency sendFreq = EnumQhatFrequency.fromInterval(1.0f / data.getSendPeriod());
 
         // These device types use the older coding: fixed band codes for send and receive, and a
         // third byte that is always 0 regardless of the enabled flag. Other devices get the enum
         // codes and the enabled flag.
         if (deviceType == EnumDeviceType.QBOX20 || deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || deviceType == EnumDeviceType.JW7137A) { // 兼容老协议
-            EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromValue(data.getLegacyReceiveFrequency());
+            EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromInterval(data.getLegacyReceiveFrequency());
             switch (sendFreq) { // 发送频率
-                case F_450MHZ: {
+                case ONE_SECOND: {
                     data2[0] = 1;
                     break;
                 }
-                case F_900MHZ: {
+                case TWO_SECOND: {
                     data2[0] = 2;
                     break;
                 }
@@ -4109,27 +4102,27 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 }
             }
             switch (receiveFreq) { // 接收频率
-                case F_900MHZ: {
+                case TWO_SECOND: {
                     data2[1] = 5;
                     break;
                 }
-                case F_2_4GHZ: {
+                case TEN_HERTZ: {
                     data2[1] = 1;
                     break;
                 }
-                case F_2400MHZ: {
+                case FIVE_HERTZ: {
                     data2[1] = 2;
                     break;
                 }
-                case F_3400MHZ: {
+                case TWO_HERTZ: {
                     data2[1] = 3;
                     break;
                 }
-                case F_5000MHZ: {
+                case FIVE_SECOND: {
                     data2[1] = 6;
                     break;
                 }
-                case F_5800MHZ: {
+                case TEN_SECOND: {
                     data2[1] = 7;
                     break;
                 }
@@ -4141,7 +4134,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             data2[2] = 0;
         } else {
             // Other devices use getReceiveFrequency, not the legacy receive value.
-            EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromValue(data.getReceiveFrequency());
+            EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromInterval(data.getReceiveFrequency());
             data2[0] = (byte) sendFreq.getCode();
             data2[1] = (byte) receiveFreq.getCode();
             data2[2] = (byte) (data.isEnabled() ? 1 : 0);
@@ -4338,7 +4331,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 
     public final void setDiffForwardEnabled(boolean enabled) {
-        if (getSettings().supportsDiffForward()) {
+        if (getSettings().supportsGiCommand()) {
             sendCommand2(constructCommand("$$GI", new byte[]{(byte) (enabled ? 1 : 0)}), new byte[1024], 4000, 2000);
         }
     }
@@ -4409,7 +4402,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             byte[] command = constructCommand("$$SE", new byte[0]);
             byte[] response = new byte[1024];
             if (this.sendCommand2(command, response, 4000, 2000)) {
-                int len = commPort.readBytes(response, 0x0, response.length);
+                int len = getCommunication().readBytes(response, 0x0, response.length);
                 if (len > 0) {
                     byte[] byteArray = Arrays.copyOfRange(response, 0x0, len);
                     CommonUtils.addAllBytes(allData, byteArray);
@@ -4494,8 +4487,8 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         StringBuffer msg = new StringBuffer();
         msg.append("1: ");
         msg.append(configured ? "setSetting successfully" : "setSetting failed");
-        if (configured && !isBuiltInLinkDevice() && (getSettings().supportsCommandC() || setting.dataLinkMode != EnumDataLinkMode.HpcNetwork)) {
-            configured = connectWithRetry();
+        if (configured && !getSettings().isSpecialDevice() && (getSettings().supportsCommandC() || setting.dataLinkMode != EnumDataLinkMode.HpcNetwork)) {
+            configured = connect();
             msg.append("\r\n2: ");
             msg.append(configured ? "setDataLink successfully" : "setDataLink failed");
             if (configured) {
@@ -4546,7 +4539,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             if (!ProtocolZhdGps.connected) {
                 return false;
             }
-            CommPort port = commPort;
+            Communication port = getCommunication();
             if (!(port instanceof BluetoothBleComm)) {
                 return false;
             }
@@ -4559,15 +4552,15 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             }
             try {
                 ((ZhdDataParser) CommManager.getInstance().getProtocolManager().getParser()).registerAck = null;
-                byte[] command = constructCommand("$$Wx", code.getBytes(CommonUtils.DEFAULT_CHARSET));
-                commPort.writeBytes(command, 0, command.length);
+                byte[] command = constructCommand("$$Wx", code.getBytes(CommonUtils.UTF8_NAME));
+                getCommunication().writeBytes(command, 0, command.length);
                 // 等待应答，0 表示成功
                 boolean acknowledged = false;
                 for (int retry = 10; retry >= 0; retry--) {
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
-                        FileLogger2.error(e);
+                        FileLogger2.ignore(e);
                     }
                     if (((ZhdDataParser) CommManager.getInstance().getProtocolManager().getParser()).registerAck == null) {
                         continue;
@@ -4581,7 +4574,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
-                            FileLogger2.error(e);
+                            FileLogger2.ignore(e);
                         }
                         if (((ZhdDataParser) CommManager.getInstance().getProtocolManager().getParser()).registerAck == null) {
                             return true;
@@ -4680,8 +4673,8 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     value[186] = 1;
                     break;
             }
-            value[187] = (byte) info.getCmccServerInfo().getRegion().getCode();
-            String deviceId = info.getCmccServerInfo().getDeviceId();
+            value[187] = (byte) info.getCmccServerInfo().getSourceNode().getCode();
+            String deviceId = info.getCmccServerInfo().getMountPoint();
             byte[] idBytes;
             if (TextUtils.isEmpty(deviceId)) {
                 idBytes = new byte[0];
@@ -4710,7 +4703,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     value[186] = 1;
                     break;
             }
-            value[187] = (byte) info.getDynamicServerInfo().getRegion().getCode();
+            value[187] = (byte) info.getDynamicServerInfo().getSourceNode().getCode();
             Arrays.fill(value, 188, 189, (byte) 0);
             value[189] = (byte) (info.isAutoSwitch() ? 1 : 0);
         }
@@ -4787,11 +4780,11 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
      *
      * @return the output rate
      */
-    public RtkOutputRate getOutputRate() {
+    public RtkSettings getOutputRate() {
         byte[] response = new byte[1024];
         byte[] command = constructCommand("$$HG", new byte[0]);
         if (this.sendCommand2(command, response, 4000, 2000)) {
-            RtkOutputRate outputRate = new RtkOutputRate();
+            RtkSettings outputRate = new RtkSettings();
             EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
             if (deviceType != EnumDeviceType.QBOXS10 && deviceType != EnumDeviceType.QBOX20 && !DeviceManager.getInstance().isQbox15Family(deviceType) && deviceType != EnumDeviceType.JW7137A) {
                 int qHat1 = response[6] & 255;
@@ -4888,10 +4881,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             if (getSettings().getFirmwareVersion() == 5.0) {
                 return sendWorkConfig();
             }
-            if (supportsIdentitySetting()) {
+            if (isCapabilityA()) {
                 return sendDeviceIdentity();
             }
-            if (isRadioDevice() || isWifiDevice() || isBuiltInLinkDevice()) {
+            if (isCapabilityY() || isCapabilityW() || isCapabilityX()) {
                 result = sendDeviceInfo();
                 break;
             }
@@ -4954,12 +4947,12 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             return false;
         }
         byte[] value = new byte[130];
-        if (!TextUtils.isEmpty(values.getApn())) {
-            byte[] mountName = values.getApn().getBytes();
+        if (!TextUtils.isEmpty(values.getOperator())) {
+            byte[] mountName = values.getOperator().getBytes();
             System.arraycopy(mountName, 0, value, 0, Math.min(mountName.length, 50));
         }
-        if (!TextUtils.isEmpty(values.getUserName())) {
-            byte[] deviceRegion = values.getUserName().getBytes();
+        if (!TextUtils.isEmpty(values.getUsername())) {
+            byte[] deviceRegion = values.getUsername().getBytes();
             System.arraycopy(deviceRegion, 0, value, 50, Math.min(deviceRegion.length, 50));
         }
         if (!TextUtils.isEmpty(values.getPassword())) {
@@ -5132,7 +5125,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 cmcc.setSourceNode(EnumCmccSourceNode.fromValue(buffer[193] & 0xFF));
                 int end = ByteUtils.indexOfCharFrom(buffer, '\0', 188);
                 int len = (end < 0 ? 188 : end) - 188;
-                cmcc.setName(len > 0 ? new String(buffer, 188, len) : "");
+                cmcc.setMountPoint(len > 0 ? new String(buffer, 188, len) : "");
                 server = new DiffServerInfo(cmcc);
                 int authIndex = 194 + len + 1;
                 if (authIndex < buffer.length && buffer[authIndex] == 1) {
@@ -5240,17 +5233,17 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     public final boolean readSettingsByType() {
         boolean result = false;
         for (int i = 0; i < 2; i++) {
-            if (getSettings().getProtocolVersion() == 5.0) {
+            if (getSettings().getFirmwareVersion() == 5.0) {
                 return checkWorkReady();
             }
-            if (isStationInfoDevice()) {
+            if (isCapabilityA()) {
                 return readStationInfo(true);
             }
-            if (isSettingsDevice() || isExtendedSettingsDevice()) {
+            if (isCapabilityY() || isCapabilityW()) {
                 result = readDeviceSettings(true);
                 break;
             }
-            if (isVersionInfoDevice()) {
+            if (isCapabilityX()) {
                 return loadVersionInfo(true);
             }
             if (!readSignalStatus()) {
@@ -5406,7 +5399,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             up = new byte[119];
         }
         up[0] = (byte) CommManager.getServerCode(setting.getServerType2());
-        up[1] = (byte) setting.networkType.getValue();
+        up[1] = (byte) setting.networkType.getCode();
         up[2] = (byte) (setting.numberParts[0] >> 8);
         up[3] = (byte) setting.numberParts[0];
         up[4] = (byte) setting.numberParts[1];
@@ -5931,11 +5924,11 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     byte[] command;
     byte[] data = {
       (byte) getSettings().getWorkMode().getCode(),
-      (byte) getSettings().getSystemType().getCode(),
+      (byte) getSettings().getSystemType(),
       (byte) getSettings().getPrintType(),
       (byte) getSettings().getDisplayType(),
-      (byte) getSettings().getRadioConfig().protocol.getCode(),
-      (byte) getSettings().getOutputType().getCode(),
+      (byte) getSettings().getRadioProtocol(),
+      (byte) getSettings().getOutputType(),
       (byte) 0xFF
     };
 
@@ -5954,12 +5947,12 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     byte[] retBuffer = new byte[1024];
 
     data[0] = (byte) getSettings().getWorkMode().getCode();
-    data[1] = (byte) getSettings().getSystemType().getCode();
+    data[1] = (byte) getSettings().getSystemType();
     data[2] = (byte) getSettings().getPrintType();
     data[3] = (byte) getSettings().getDisplayType();
     // Differs from sendDeviceInfo only here: 0xFF instead of the radio protocol code.
     data[4] = (byte) 0xFF;
-    data[5] = (byte) getSettings().getOutputType().getCode();
+    data[5] = (byte) getSettings().getOutputType();
     data[6] = (byte) 0xFF;
 
     if (snLength == SNLength.Eight.getLength()) command = constructCommand("$$VC", data);
@@ -6011,7 +6004,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         data = new byte[190];
         largeSetting = true;
       } else {
-        if (getWirelessSetting().domainName.length >= 30) return false;
+        if (getWirelessSetting().encodedCredentials.length >= 30) return false;
         data = new byte[160];
         largeSetting = true;
       }
@@ -6020,12 +6013,12 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     }
 
     data[0] = (byte) CommManager.getServerCode(ws.getServerType2());
-    data[1] = (byte) ws.linkType.getCode();
-    data[2] = (byte) (ws.channelValues[0] >> 8);
-    data[3] = (byte) (ws.channelValues[0]);
-    data[4] = (byte) (ws.channelValues[1]);
+    data[1] = (byte) ws.networkType.getCode();
+    data[2] = (byte) (ws.numberParts[0] >> 8);
+    data[3] = (byte) (ws.numberParts[0]);
+    data[4] = (byte) (ws.numberParts[1]);
     data[5] = (byte) ws.getIndex();
-    System.arraycopy(ws.address, 0, data, 6, 4);
+    System.arraycopy(ws.ipBytes, 0, data, 6, 4);
     // The short cast still yields the right high byte once cast back, e.g. port 40000 = 0x9C40
     // sends 0x9C then 0x40.
     data[10] = (byte) ((short) ws.getPort() >> 8);
@@ -6033,15 +6026,15 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     data[12] = (byte) (ws.enabled ? 1 : 0);
 
     for (int n = 0; n < 16; n++) {
-      data[13 + n] = (byte) getWirelessSetting().accessPoint[n];
+      data[13 + n] = (byte) getWirelessSetting().deviceName[n];
     }
 
     for (int n = 0; n < 30; n++) {
-      data[n + 29] = (byte) getWirelessSetting().userName[n];
-      data[n + 89] = (byte) getWirelessSetting().password[n];
+      data[n + 29] = (byte) getWirelessSetting().password[n];
+      data[n + 89] = (byte) getWirelessSetting().account[n];
     }
 
-    for (int n = 0; n < 29; n++) data[n + 59] = (byte) getWirelessSetting().domainName[n];
+    for (int n = 0; n < 29; n++) data[n + 59] = (byte) getWirelessSetting().encodedCredentials[n];
 
     // Terminates the 29-byte domain block at 59..87 even when all 29 bytes are used.
     data[88] = 0;
@@ -6051,19 +6044,19 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     if (getSettings().isReady()
         && ((getSettings().getCommandSupport().groupTwoCode & SupportCommand.SCL2.GS_COMMAND.getCode())
             == SupportCommand.SCL2.GS_COMMAND.getCode())) {
-      data[119] = (byte) (getWirelessSetting().extraEnabled ? 1 : 0);
-      for (int n = 0; n < 40; n++) data[120 + n] = (byte) getWirelessSetting().extraData[n];
+      data[119] = (byte) (getWirelessSetting().useHostName ? 1 : 0);
+      for (int n = 0; n < 40; n++) data[120 + n] = (byte) getWirelessSetting().host[n];
     }
 
     // Only reachable in the 190-byte debug layout, since the non-debug path has already returned
     // false for such names. Byte 87 becomes the terminator of the first block, so that block keeps
     // domainName[0..27]. Byte 88 becomes the 0xAA marker, and the name resumes from index 28 at
     // byte 160.
-    if ((getWirelessSetting().domainName.length >= 30) && largeSetting) {
+    if ((getWirelessSetting().encodedCredentials.length >= 30) && largeSetting) {
       data[87] = 0;
       data[88] = (byte) 0xAA;
 
-      for (int n = 0; n < 30; n++) data[n + 160] = (byte) getWirelessSetting().domainName[n + 28];
+      for (int n = 0; n < 30; n++) data[n + 160] = (byte) getWirelessSetting().encodedCredentials[n + 28];
 
       data[189] = 0;
     }
@@ -6140,40 +6133,40 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       getSettings().setGpsBoardType(EnumGPSBordType.fromCode(retBuffer[25] & 0xFF));
 
       getSettings().setWorkMode(EnumWorkMode.fromCode(retBuffer[31] & 0xFF));
-      getSettings().setStatusByte33(retBuffer[33] & 0xFF);
-      getSettings().setStatusByte34(retBuffer[34] & 0xFF);
-      getSettings().setStatusByte35(retBuffer[35] & 0xFF);
-      getSettings().setStatusByte36(retBuffer[36] & 0xFF);
-      getSettings().setStatusByte37(retBuffer[37] & 0xFF);
+      getSettings().setSystemType(retBuffer[33] & 0xFF);
+      getSettings().setPrintType(retBuffer[34] & 0xFF);
+      getSettings().setDisplayType(retBuffer[35] & 0xFF);
+      getSettings().setRadioProtocol(retBuffer[36] & 0xFF);
+      getSettings().setOutputType(retBuffer[37] & 0xFF);
 
       ((GpsInformation)
               ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value)
-          .version = (retBuffer[45] & 0xFF) + "." + (retBuffer[46] & 0xFF);
+          .primaryAddress = (retBuffer[45] & 0xFF) + "." + (retBuffer[46] & 0xFF);
 
       // Reset first so flags from a previous reply don't survive; every bit not set below keeps
       // its reset value.
       getSettings().getServiceInfo().reset();
-      getSettings().getServiceInfo().byte55Bit4 = ((retBuffer[55] >> 4) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte55Bit5 = ((retBuffer[55] >> 5) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte55Bit6 = ((retBuffer[55] >> 6) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte55Bit7 = ((retBuffer[55] >> 7) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagB = ((retBuffer[55] >> 4) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagC = ((retBuffer[55] >> 5) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagD = ((retBuffer[55] >> 6) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagE = ((retBuffer[55] >> 7) & 0x01) == 0x01;
 
-      getSettings().getServiceInfo().byte53Bit0 = ((retBuffer[53] >> 0) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit1 = ((retBuffer[53] >> 1) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit2 = ((retBuffer[53] >> 2) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit3 = ((retBuffer[53] >> 3) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit4 = ((retBuffer[53] >> 4) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagF = ((retBuffer[53] >> 0) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagG = ((retBuffer[53] >> 1) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagH = ((retBuffer[53] >> 2) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagI = ((retBuffer[53] >> 3) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagJ = ((retBuffer[53] >> 4) & 0x01) == 0x01;
 
-      getSettings().getServiceInfo().byte53Bit5 = ((retBuffer[53] >> 5) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit6 = ((retBuffer[53] >> 6) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit7 = ((retBuffer[53] >> 7) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagN = ((retBuffer[53] >> 5) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagO = ((retBuffer[53] >> 6) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagP = ((retBuffer[53] >> 7) & 0x01) == 0x01;
 
-      getSettings().getServiceInfo().byte52Bit0 = ((retBuffer[52] >> 0) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte52Bit1 = ((retBuffer[52] >> 1) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte52Bit2 = ((retBuffer[52] >> 2) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagM = ((retBuffer[52] >> 0) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagL = ((retBuffer[52] >> 1) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagK = ((retBuffer[52] >> 2) & 0x01) == 0x01;
 
-      getSettings().getServiceInfo().defaultOff = false;
-      getSettings().getServiceInfo().defaultOn = true;
+      getSettings().getServiceInfo().flagQ = false;
+      getSettings().getServiceInfo().flagR = true;
 
       getSettings().getServiceInfo()
           .deviceVersion = IRTKServiceInfo.DeviceVersion.fromCode(retBuffer[22] & 0xFF);
@@ -6240,7 +6233,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         getSettings().setFirmLanguage(EnumFirmLanguage.Other);
       }
 
-      getSettings().setStatusByte24((retBuffer[24] & 0xFF));
+      getSettings().setDeviceCode((retBuffer[24] & 0xFF));
 
       // Codes 0 and 1 both map to NovAtel; any unknown code maps to UBLOX_F9P.
       switch (retBuffer[25] & 0xFF) {
@@ -6257,38 +6250,38 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       }
 
       getSettings().setWorkMode(EnumWorkMode.fromCode(retBuffer[31] & 0xFF));
-      getSettings().setStatusByte33(retBuffer[33] & 0xFF);
-      getSettings().setStatusByte34(retBuffer[34] & 0xFF);
-      getSettings().setStatusByte35(retBuffer[35] & 0xFF);
-      getSettings().setStatusByte36(retBuffer[36] & 0xFF);
-      getSettings().setStatusByte37(retBuffer[37] & 0xFF);
+      getSettings().setSystemType(retBuffer[33] & 0xFF);
+      getSettings().setPrintType(retBuffer[34] & 0xFF);
+      getSettings().setDisplayType(retBuffer[35] & 0xFF);
+      getSettings().setRadioProtocol(retBuffer[36] & 0xFF);
+      getSettings().setOutputType(retBuffer[37] & 0xFF);
 
       ((GpsInformation)
               ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value)
-          .version = (retBuffer[45] & 0xFF) + "." + String.format("%02d", retBuffer[46] & 0xFF);
+          .primaryAddress = (retBuffer[45] & 0xFF) + "." + String.format("%02d", retBuffer[46] & 0xFF);
 
       getSettings().getServiceInfo().reset();
-      getSettings().getServiceInfo().byte55Bit4 = ((retBuffer[55] >> 4) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte55Bit5 = ((retBuffer[55] >> 5) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte55Bit6 = ((retBuffer[55] >> 6) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte55Bit7 = ((retBuffer[55] >> 7) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagB = ((retBuffer[55] >> 4) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagC = ((retBuffer[55] >> 5) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagD = ((retBuffer[55] >> 6) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagE = ((retBuffer[55] >> 7) & 0x01) == 0x01;
 
-      getSettings().getServiceInfo().byte53Bit0 = ((retBuffer[53] >> 0) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit1 = ((retBuffer[53] >> 1) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit2 = ((retBuffer[53] >> 2) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit3 = ((retBuffer[53] >> 3) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit4 = ((retBuffer[53] >> 4) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagF = ((retBuffer[53] >> 0) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagG = ((retBuffer[53] >> 1) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagH = ((retBuffer[53] >> 2) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagI = ((retBuffer[53] >> 3) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagJ = ((retBuffer[53] >> 4) & 0x01) == 0x01;
 
-      getSettings().getServiceInfo().byte53Bit5 = ((retBuffer[53] >> 5) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit6 = ((retBuffer[53] >> 6) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte53Bit7 = ((retBuffer[53] >> 7) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagN = ((retBuffer[53] >> 5) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagO = ((retBuffer[53] >> 6) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagP = ((retBuffer[53] >> 7) & 0x01) == 0x01;
 
-      getSettings().getServiceInfo().byte52Bit0 = ((retBuffer[52] >> 0) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte52Bit1 = ((retBuffer[52] >> 1) & 0x01) == 0x01;
-      getSettings().getServiceInfo().byte52Bit2 = ((retBuffer[52] >> 2) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagM = ((retBuffer[52] >> 0) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagL = ((retBuffer[52] >> 1) & 0x01) == 0x01;
+      getSettings().getServiceInfo().flagK = ((retBuffer[52] >> 2) & 0x01) == 0x01;
 
-      getSettings().getServiceInfo().defaultOff = false;
-      getSettings().getServiceInfo().defaultOn = true;
+      getSettings().getServiceInfo().flagQ = false;
+      getSettings().getServiceInfo().flagR = true;
 
       getSettings().getServiceInfo()
           .deviceVersion = IRTKServiceInfo.DeviceVersion.fromCode(retBuffer[22] & 0xFF);
@@ -6384,16 +6377,16 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       return false;
 
     byte[] arrayOfByte1 = null;
-    if (TextUtils.isEmpty(param.getApn()))
+    if (TextUtils.isEmpty(param.getOperator()))
       arrayOfByte1 = new byte[0];
     else
-      arrayOfByte1 = param.getApn().getBytes();
+      arrayOfByte1 = param.getOperator().getBytes();
 
     byte[] arrayOfByte2 = null;
-    if (TextUtils.isEmpty(param.getUserName()))
+    if (TextUtils.isEmpty(param.getUsername()))
       arrayOfByte2 = new byte[0];
     else {
-      arrayOfByte2 = param.getUserName().getBytes();
+      arrayOfByte2 = param.getUsername().getBytes();
     }
     byte[] arrayOfByte3 = null;
     if (TextUtils.isEmpty(param.getPassword()))
@@ -6429,7 +6422,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     }
     Arrays.fill(cmd, m, m + 1, (byte) 0);
     m++;
-    cmd[m] = (byte) param.getAuthType();
+    cmd[m] = (byte) param.getAuthMethod();
 
     byte[] reply = new byte[1024];
     if (sendCommand2(constructCommand("$$Hp", cmd), reply, 4000, 2000)) {
@@ -6526,11 +6519,11 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       j++;
       if (hyper)
         getSettings().setDataLinkMode(EnumDataLinkMode.fromValue(reply[j] & 0xFF));
-      getSettings().setVersionByte17(reply[(++j)] & 0xFF);
-      getSettings().setVersionByte18(reply[(++j)] & 0xFF);
-      getSettings().setVersionByte19(reply[(++j)] & 0xFF);
-      getSettings().setVersionByte20(reply[(++j)] & 0xFF);
-      getSettings().setVersionByte21(reply[(++j)] & 0xFF);
+      getSettings().setSystemType(reply[(++j)] & 0xFF);
+      getSettings().setPrintType(reply[(++j)] & 0xFF);
+      getSettings().setDisplayType(reply[(++j)] & 0xFF);
+      getSettings().setRadioProtocol(reply[(++j)] & 0xFF);
+      getSettings().setOutputType(reply[(++j)] & 0xFF);
 
       // Jumps over 36..46 to the error mark at 47. The sky baudrate follows at 48.
       j += 12;
@@ -6637,7 +6630,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       return false;
     // Only the first of the 17 bytes carries the flag. The rest are sent as zero.
     byte[] cmd = new byte[17];
-    cmd[0] = (byte) (param.isEnabled() ? 1 : 0);
+    cmd[0] = (byte) (param.getEnabled() ? 1 : 0);
     byte[] reply = new byte[1024];
 
     if (sendCommand2(constructCommand("$$Hy", cmd), reply, 4000, 2000)) {
@@ -6729,7 +6722,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     boolean result = false;
     if (param == null)
       return false;
-    byte[] host = param.getHost().getBytes();
+    byte[] host = param.getAddress().getBytes();
     byte[] cmd = new byte[1 + host.length + 4];
     cmd[0] = (byte) host.length;
     System.arraycopy(host, 0, cmd, 1, host.length);
@@ -6851,11 +6844,11 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     if (param == null) return false;
 
     int i = param.isEnabled() ? 1 : 0;
-    String str1 = param.getHost();
+    String str1 = param.getAddress();
     int j = param.getPort();
     String str2 = param.getUserName();
     String str3 = param.getPassword();
-    int k = param.isAutoLogin() ? 1 : 0;
+    int k = param.isUseServerCorsConfig() ? 1 : 0;
 
     byte[] arrayOfByte1 = ByteUtils.intToBytes(j, -1);
     int m = arrayOfByte1.length;
@@ -7071,7 +7064,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
   public final void setWirelessSetting(
           WirelessSetting paramWirelessSetting) {
-    getReceiver().setWirelessSetting(paramWirelessSetting);
+    getData().wireless = paramWirelessSetting;
   }
 
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.meldara.communication.object.BubbleBias;
 import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.GpsPoint;
+import com.meldara.tools.utils.ThreadUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -15,6 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.FileLogger2;
 
 /**
  * Holds a value of T and hands it to listeners on refresh. With repeat, a 1 s scheduler posts
@@ -75,7 +78,7 @@ class RealTimeData<T> {
         try {
             resetData();
         } catch (NullPointerException e) {
-            Logger.logException(e, "RealTimeData -> RealTimeData");
+            FileLogger2.writeErrorReport(e, "RealTimeData -> RealTimeData");
         }
     }
 
@@ -95,7 +98,7 @@ class RealTimeData<T> {
                 Object result = method.invoke(this.data);
                 r = (T) result;
             } catch (Exception e) {
-                Logger.logException(e, "RealTimeData -> getNew");
+                FileLogger2.writeErrorReport(e, "RealTimeData -> getNew");
             }
         }
 
@@ -106,7 +109,7 @@ class RealTimeData<T> {
             // Only one scheduler is created; later repeat calls only restart the count.
             if ((this.scheduler == null || this.scheduler.isShutdown())) {
                 lastUpdate = System.currentTimeMillis();
-                this.scheduler = ThreadPools.newScheduledPool();
+                this.scheduler = ThreadUtils.createScheduledExecutor("RealTimeData");
                 try {
                     this.scheduler.scheduleAtFixedRate(new Runnable() {
                         @Override
@@ -125,7 +128,7 @@ class RealTimeData<T> {
                         }
                     }, 1000, 1000, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
-                    Logger.logException(e, "RealTimeData -> getNew");
+                    FileLogger2.writeErrorReport(e, "RealTimeData -> getNew");
                 }
             }
         }
@@ -155,7 +158,7 @@ class RealTimeData<T> {
                         l = snapshot.get(i);
                         l.onGetNew(r);
                     } catch (Exception e) {
-                        Logger.logException(e, "RealTimeData -> getNew");
+                        FileLogger2.writeErrorReport(e, "RealTimeData -> getNew");
                         // A listener that throws is removed once the round ends.
                         failedListeners.add(l);
                     }
@@ -221,8 +224,8 @@ class RealTimeData<T> {
             newDataFile = new ResultData();
         } else if (dataKey.equals(BubbleBias.class.getName())) {
             newDataFile = new BubbleBias();
-            ((BubbleBias) newDataFile).X = Math.toRadians(20);
-            ((BubbleBias) newDataFile).Y = Math.toRadians(20);
+            ((BubbleBias) newDataFile).x = Math.toRadians(20);
+            ((BubbleBias) newDataFile).y = Math.toRadians(20);
         } else if (dataKey.equals(InfoData.class.getName())) {
             newDataFile = new InfoData();
         } else {

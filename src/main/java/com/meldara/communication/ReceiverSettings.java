@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.DataStore;
-import unnamed.LinkInfo;
-import unnamed.RtkDevice;
+import unnamed.ReceiverStatus;
+import unnamed.RtkSettings;
 import unnamed.TwoChannelNetParam;
 
 /**
@@ -23,7 +23,7 @@ public class ReceiverSettings {
     public boolean connected;
     public boolean pending;
     public boolean running;
-    public LinkInfo linkInfo;
+    public ReceiverStatus linkInfo;
     public TwoChannelNetParam config;
     public EnumGPSBordType gpsBoardType = EnumGPSBordType.NovAtel;
     public String deviceName = "";
@@ -53,7 +53,7 @@ public class ReceiverSettings {
      * another without locking.
      */
     public volatile boolean started = false;
-    public RtkDevice rtkDevice = null;
+    public RtkSettings rtkDevice = null;
     public SupportCommand commandSupport = new SupportCommand();
     public boolean ready = false;
     public int maxRetries = 2;
@@ -291,7 +291,7 @@ public class ReceiverSettings {
         return false;
     }
 
-    public void setLinkInfo(LinkInfo value) {
+    public void setLinkInfo(ReceiverStatus value) {
         this.linkInfo = value;
     }
 
@@ -307,7 +307,7 @@ public class ReceiverSettings {
         return getFirmwareVersion() == 9.0d;
     }
 
-    public void setRtkDevice(RtkDevice value) {
+    public void setRtkDevice(RtkSettings value) {
         this.rtkDevice = value;
     }
 
@@ -416,7 +416,7 @@ public class ReceiverSettings {
     }
 
     public boolean isServiceEnabled() {
-        return this.serviceInfo.enabled;
+        return this.serviceInfo.flagQ;
     }
 
     public void setServerHost(String host) {
@@ -561,7 +561,7 @@ public class ReceiverSettings {
     }
 
     public boolean isServiceAvailable() {
-        return this.serviceInfo.available;
+        return this.serviceInfo.flagR;
     }
 
     public void setVoiceType(EnumVoiceType type) {
@@ -729,7 +729,7 @@ public class ReceiverSettings {
         this.mountName = mountName;
     }
 
-    public LinkInfo getLinkInfo() {
+    public ReceiverStatus getLinkInfo() {
         return linkInfo;
     }
 
@@ -753,7 +753,7 @@ public class ReceiverSettings {
         this.workMode = workMode;
     }
 
-    public RtkDevice getRtkDevice() {
+    public RtkSettings getRtkDevice() {
         return rtkDevice;
     }
 
@@ -907,5 +907,93 @@ public class ReceiverSettings {
 
     public void setLocationResult(int locationResult) {
         this.locationResult = locationResult;
+    }
+
+    /**
+     * The five setting bytes the receiver reports after its work mode and link mode ($$SR bytes
+     * 33-37, $$VC bytes 31-35), in the order $$SI/$$VC send them back with the work mode.
+     */
+    public int systemType;
+    public int printType;
+    public int displayType;
+    public int radioProtocol;
+    public int outputType;
+    /** SD card state and mode from $$SD, and the radio firmware version from the status reply. */
+    public byte sdState;
+    public byte sdMode;
+    public String radioVersion = "";
+    /** The four module status bytes of $$MS; loaded once the query has answered. */
+    public final ModuleStatus moduleStatus = new ModuleStatus();
+    public boolean moduleStatusLoaded = false;
+
+    public static class ModuleStatus {
+        public int statusA;
+        public int statusB;
+        public int statusC;
+        public int statusD;
+    }
+
+    public int getSystemType() {
+        return systemType;
+    }
+
+    public void setSystemType(int systemType) {
+        this.systemType = systemType;
+    }
+
+    public int getPrintType() {
+        return printType;
+    }
+
+    public void setPrintType(int printType) {
+        this.printType = printType;
+    }
+
+    public int getDisplayType() {
+        return displayType;
+    }
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
+    }
+
+    public int getRadioProtocol() {
+        return radioProtocol;
+    }
+
+    public void setRadioProtocol(int radioProtocol) {
+        this.radioProtocol = radioProtocol;
+    }
+
+    public int getOutputType() {
+        return outputType;
+    }
+
+    public void setOutputType(int outputType) {
+        this.outputType = outputType;
+    }
+
+    public void setDeviceCode(int code) {
+        this.deviceCode = String.valueOf(code);
+    }
+
+    public void setSdState(byte sdState) {
+        this.sdState = sdState;
+    }
+
+    public void setSdMode(byte sdMode) {
+        this.sdMode = sdMode;
+    }
+
+    public void setRadioVersion(String radioVersion) {
+        this.radioVersion = radioVersion;
+    }
+
+    public ModuleStatus getModuleStatus() {
+        return moduleStatus;
+    }
+
+    public void setModuleStatusLoaded(boolean loaded) {
+        this.moduleStatusLoaded = loaded;
     }
 }

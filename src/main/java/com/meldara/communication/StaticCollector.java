@@ -24,10 +24,12 @@ import java.util.List;
 import unnamed.ByteUtils;
 import unnamed.CommonUtils;
 import unnamed.FileLogger2;
+import unnamed.FlagHolder;
 import unnamed.GnssReceiver;
 import unnamed.GnssReceiverController;
 import unnamed.GpsManager;
 import unnamed.StaticRecorder;
+import unnamed.TaskExecutor;
 import unnamed.ValueHolder2;
 
 public class StaticCollector {
@@ -289,12 +291,12 @@ public class StaticCollector {
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX20)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOXM20)) {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.StaticStation);
-            if (!CommManager.getCommDevice().getProtocol2().setStaticRecordMode(new ValueHolder2<>((byte) 1), 3)) {
+            if (!CommManager.getCommDevice().getProtocol2().setWorkMode(new ValueHolder2<>((byte) 1), 3)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
         } else {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.StaticStation);
-            if (!CommManager.getCommDevice().getProtocol2().enterStaticMode()) {
+            if (!CommManager.getCommDevice().getProtocol2().sendWorkMode()) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
         }
@@ -435,7 +437,8 @@ public class StaticCollector {
             if (stopRequested) {
                 return EnumCommResult.CANCEL_OPERATOR;
             }
-            if (rawFileOnly && CommManager.getCommDevice().getProtocol2().getStatusConfig()) {
+            FlagHolder statusConfig = rawFileOnly ? CommManager.getCommDevice().getProtocol2().getStatusConfig() : null;
+            if (statusConfig != null && statusConfig.getEnabled()) {
                 EnumCommResult switchResult = switchToStaticMode();
                 if (switchResult != EnumCommResult.OK) {
                     return ect;
@@ -537,7 +540,7 @@ public class StaticCollector {
         if (DeviceManager.getInstance().getDeviceType() != EnumDeviceType.SYSTEM || !DeviceManager.getInstance().isSurveySupported()) {
             return EnumCommResult.DEVICE_NOT_SUPPORT;
         }
-        if (DeviceManager.getInstance().isOverdue()) {
+        if (DeviceManager.getInstance().isSatelliteReady()) {
             return EnumCommResult.DEVICE_OVERDUE;
         }
         if (!DeviceManager.getInstance().hasValidPosition()) {
@@ -680,7 +683,7 @@ public class StaticCollector {
 
                 // The task starts only after serialPort and outputStream are both set, because its
                 // loop exits at once if either is null.
-                TaskExecutor.getInstance().execute(new ReceiveTask());
+                TaskExecutor.getInstance().executeAsync(new ReceiveTask());
 
                 if (rawFileOnly) {
                     CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.StaticStation);
@@ -702,7 +705,7 @@ public class StaticCollector {
             return GpsManager.getInstance().stopStaticRecording();
         }
         if (CommManager.manufacturer == EnumManufacturer.ZHD_BX) {
-            return GnssReceiverController.getInstance().stopHpcDiff();
+            return GnssReceiverController.getInstance().checkDeviceAvailable();
         }
 
         if (!DeviceManager.getInstance().isConnected()) {
@@ -722,7 +725,7 @@ public class StaticCollector {
         }
         try {
             CommManager.getCommDevice().pauseAndWait();
-            if (!CommManager.getCommDevice().getProtocol2().stopStaticRecording()) {
+            if (!CommManager.getCommDevice().getProtocol2().stopStaticSession()) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             // statusStats may be null if no query ever ran. In that case the backup is left as it

@@ -16,7 +16,6 @@ import java.util.Date;
 import unnamed.ByteUtils;
 import unnamed.CommonUtils;
 import unnamed.FileLogger2;
-import unnamed.FileUtil;
 import unnamed.ValueHolder2;
 
 /**
@@ -405,7 +404,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
 
         // GGA is switched on here only for reconnect outside prePPP, every config.stopBits
         // seconds; 2 gives frequencyOf(2000).
-        if (config.reconnect && !this.prePPP) {
+        if (config.reconnect && !this.pppReady) {
             Trimble.CommandOutput commgga = new Trimble.CommandOutput();
             commgga.type = Trimble.CommandTypes.NMEA_GGA;
             commgga.port = (byte) 0x02;
@@ -545,7 +544,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
     public void analyze() {
         // Outside PPP mode dataInvalid is cleared here, so the NMEA parsing below is gated only by
         // parseEnabled.
-        if (!this.pppMode) {
+        if (!this.pppReady) {
             this.dataInvalid = false;
         }
 
@@ -563,9 +562,9 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                         // The time field is hhmmss.ss and seconds are rounded half up. 235959.6
                         // gives 60 seconds, which the carries below turn into 00:00:00 of the next
                         // day.
-                        int gpsHour = (int) toDouble(parts[1].substring(0, 2));
-                        int gpsMinute = (int) toDouble(parts[1].substring(2, 4));
-                        int gpsSecond = (int) (toDouble(parts[1].substring(4)) + 0.5);
+                        int gpsHour = (int) parseDouble(parts[1].substring(0, 2));
+                        int gpsMinute = (int) parseDouble(parts[1].substring(2, 4));
+                        int gpsSecond = (int) (parseDouble(parts[1].substring(4)) + 0.5);
                         // The date comes from the previous point time; with none yet, 1981-01-01
                         // is used.
                         int gpsYear = 1981;
@@ -694,12 +693,12 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
 
                     // Only results 4, 5 and 7 update trackedCount from field 7.
                     if (result > 2) {
-                        getData().getPoint().value.trackedCount = (int) toDouble(parts[7]);
+                        getData().getPoint().value.trackedCount = (int) parseDouble(parts[7]);
                     }
                     // The GGA count is used only while satelliteCount is still 0, so counts from
                     // binary satellite records take precedence.
                     if (getData().getPoint().value.satelliteCount == 0) {
-                        getData().getPoint().value.satelliteCount = (int) toDouble(parts[7]);
+                        getData().getPoint().value.satelliteCount = (int) parseDouble(parts[7]);
                     }
                     // After a GGK was parsed, the next GGA leaves the quality GGK set and only
                     // clears the skip flag.
@@ -709,10 +708,10 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                         skipGgaFix = false;
                     }
                     // Field 11 is stored in velocityStdDev and also added to height.
-                    getData().getPoint().value.velocityStdDev = toDouble(parts[11]);
+                    getData().getPoint().value.velocityStdDev = parseDouble(parts[11]);
                     getData().getPoint().value.height = CommonUtils.addPrecise(getData().getPoint().value.height, getData().getPoint().value.velocityStdDev);
 
-                    getData().getPoint().value.pdop = (float) toDouble(parts[13]);
+                    getData().getPoint().value.pdop = (float) parseDouble(parts[13]);
 
                     getData().getPoint().value.remark = parts[14];
                     invalid = true;
@@ -721,7 +720,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                 // Short or malformed fields, such as a time under six characters or an unparsable
                 // number, throw and land here. The finally block still discards the sentence so it
                 // is not parsed again.
-                FileUtil.appendText(FileUtil.getDataDir() + "commlibErr.txt",
+                FileLogger2.writeLogToFile("commlibErr.txt",
                         CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GGA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.ggaBytes = null;
@@ -753,7 +752,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                 }
 
             } catch (Exception e) {
-                FileUtil.appendText(FileUtil.getDataDir() + "commlibErr.txt",
+                FileLogger2.writeLogToFile("commlibErr.txt",
                         CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GGK" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.ggkBytes = null;
@@ -1289,7 +1288,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
      * quiet. It then sends a type 74 status request and waits up to 3 s for a reply whose type
      * byte is 0x4b. On success or timeout the mode becomes Data, not the value saved before; only
      * the early failure restores that value. Returns false if the port is closed, the wait fails,
-     * TaskControl stops or no reply arrives.
+     * the port closes or no reply arrives.
      */
     public boolean requestStatus() {
         if (!this.getCommunication().isOpened()) {
@@ -1298,7 +1297,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
         this.onReset();
         CommTransStatus.RunMode original = CommManager.transStatus.getRunMode();
         CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Command);
-        if (!waitWhileReading(CommConstants.DEF_OVERTIME)) {
+        if (!waitWhileReading(Protocol2.defaultTimeout)) {
             CommManager.transStatus.setRunMode(original);
             return false;
         }
@@ -1320,7 +1319,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
         }
         long tick = SystemClock.elapsedRealtime();
 
-        while (TaskControl.isRunning()) {
+        while (this.getCommunication().isOpened()) {
             if (SystemClock.elapsedRealtime() - tick < 3000) {
                 int n = this.getCommunication().readBytes(msgs, 0, 1024);
                 if (n < 1) {
@@ -1388,14 +1387,14 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
      * order; has4b and has07 record which came first.
      */
     @Override
-    public boolean queryReceiverInfo(ValueHolder2<GpsInformation> gpsInformation) {
+    public boolean parseInfo(ValueHolder2<GpsInformation> gpsInformation) {
         if (!this.getCommunication().isOpened()) {
             return false;
         }
         this.onReset();
         CommTransStatus.RunMode original = CommManager.transStatus.getRunMode();
         CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Command);
-        if (!waitWhileReading(CommConstants.DEF_OVERTIME)) {
+        if (!waitWhileReading(Protocol2.defaultTimeout)) {
             CommManager.transStatus.setRunMode(original);
             return false;
         }
@@ -1421,7 +1420,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
 
         boolean has4b = false;
         boolean has07 = false;
-        while (TaskControl.isRunning()) {
+        while (this.getCommunication().isOpened()) {
             if (SystemClock.elapsedRealtime() - tick < 3000) {
                 int n = this.getCommunication().readBytes(msgs, 0, 1024);
                 if (n == 0) {
@@ -1696,7 +1695,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
 
     // Appends a label and the command bytes in hex to Cmdline.txt.
     public final void writeCmdLog(String msg, byte[] cmd) {
-        String cmdFile = FileUtil.getDataDir() + "Cmdline.txt";
+        String cmdFile = FileLogger2.getInstance().dir + File.separator + "Cmdline.txt";
         File f = new File(cmdFile);
         if (!f.exists()) {
             try {
@@ -1723,7 +1722,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
 
     // Appends a line to PPPTime.txt.
     public final void writePPPTime(String msg) {
-        String pppTimeFile = FileUtil.getDataDir() + "PPPTime.txt";
+        String pppTimeFile = FileLogger2.getInstance().dir + File.separator + "PPPTime.txt";
         File f = new File(pppTimeFile);
         if (!f.exists()) {
             try {

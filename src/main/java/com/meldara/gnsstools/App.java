@@ -57,6 +57,7 @@ import com.meldara.communication.listener.IDataListener;
 import com.meldara.communication.listener.INmeaListener;
 import com.meldara.communication.object.BaseServerInfo;
 import com.meldara.communication.object.DiffServerInfo;
+import com.meldara.communication.object.EnumDiffServerType;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDataLinkMode;
 import com.meldara.communication.object.EnumDeviceGGARecordStatus;
@@ -409,7 +410,7 @@ public class App extends BaseApplication {
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        GnssReceiver.debugMode = false;
+        GnssReceiver.isSimulated = false;
 
         NetHelper.getInstance().init(ctx);
 
@@ -590,13 +591,13 @@ public class App extends BaseApplication {
         int notificationId = getNotificationId();
 
         Notification notification = createNotification();
-        NotificationHelper.getInstance().show(App.TAG, notificationId, notification);
+        NotificationHelper.getInstance().showNotification(App.TAG, notificationId, notification);
 
         return notificationId;
     }
 
     public void hideAppNotification(int notificationId) {
-        NotificationHelper.getInstance().cancel(App.TAG, notificationId);
+        NotificationHelper.getInstance().cancelNotification(App.TAG, notificationId);
     }
 
     /**
@@ -637,7 +638,7 @@ public class App extends BaseApplication {
         }
 
         int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_IMMUTABLE;
-        return NotificationHelper.getInstance().createPendingIntent(appIntent, notificationId, NotificationHelper.BuildType.Service, flag);
+        return NotificationHelper.getInstance().getPendingIntent(appIntent, notificationId, NotificationHelper.BuildType.Service, flag);
     }
 
     public Notification createNotification() {
@@ -848,7 +849,7 @@ public class App extends BaseApplication {
     public ZHDDatumPar getDatumPar() {
         if (HpcDiffManager.getInstance().isDiffReady()) {
             DiffServerInfo diffServerInfo = this.diffServerInfo;
-            if (diffServerInfo != null && (diffServerInfo.isRtcmMode() || diffServerInfo.isCorsMode())
+            if (diffServerInfo != null && (diffServerInfo.getServerType() == EnumDiffServerType.ZHD || diffServerInfo.getServerType() == EnumDiffServerType.CORS)
                     && RtcmAnalysis.getInstance().isEnable()) {
                 return RtcmAnalysis.getInstance().getDatumPar();
             }

@@ -49,13 +49,13 @@ public class AveragePointCollection implements
 			return;
 		}
 		for (AveragePoint averageBlhDataItem : this.mInnerList) {
-			this.averageBlh.a += averageBlhDataItem.blh.a;
-			this.averageBlh.b += averageBlhDataItem.blh.b;
-			this.averageBlh.c += averageBlhDataItem.blh.c;
+			this.averageBlh.B += averageBlhDataItem.blh.B;
+			this.averageBlh.L += averageBlhDataItem.blh.L;
+			this.averageBlh.H += averageBlhDataItem.blh.H;
 		}
-		this.averageBlh.a /= count;
-		this.averageBlh.b /= count;
-		this.averageBlh.c /= count;
+		this.averageBlh.B /= count;
+		this.averageBlh.L /= count;
+		this.averageBlh.H /= count;
 	}
 
 	/**
@@ -77,13 +77,13 @@ public class AveragePointCollection implements
 		tempY = new double[size];
 		tempZ = new double[size];
 		for (int i = 0; i < tempX.length; i++) {
-			tempX[i] = this.mInnerList.get(i).blh.a;
-			tempY[i] = this.mInnerList.get(i).blh.b;
-			tempZ[i] = this.mInnerList.get(i).blh.c;
+			tempX[i] = this.mInnerList.get(i).blh.B;
+			tempY[i] = this.mInnerList.get(i).blh.L;
+			tempZ[i] = this.mInnerList.get(i).blh.H;
 		}
-		this.averageBlh.a = this.getAverageByMedianFilter(tempX);
-		this.averageBlh.b = this.getAverageByMedianFilter(tempY);
-		this.averageBlh.c = this.getAverageByMedianFilter(tempZ);
+		this.averageBlh.B = this.getAverageByMedianFilter(tempX);
+		this.averageBlh.L = this.getAverageByMedianFilter(tempY);
+		this.averageBlh.H = this.getAverageByMedianFilter(tempZ);
 	}
 
 	/**
@@ -98,13 +98,13 @@ public class AveragePointCollection implements
 		lons = new double[size];
 		hgts = new double[size];
 		for (int i = 0; i < lats.length; i++) {
-			lats[i] = this.mInnerList.get(i).blh.a;
-			lons[i] = this.mInnerList.get(i).blh.b;
-			hgts[i] = this.mInnerList.get(i).blh.c;
+			lats[i] = this.mInnerList.get(i).blh.B;
+			lons[i] = this.mInnerList.get(i).blh.L;
+			hgts[i] = this.mInnerList.get(i).blh.H;
 		}
-		this.averageBlh.a = this.getAverageWindowBy(size, lats);
-		this.averageBlh.b = this.getAverageWindowBy(size, lons);
-		this.averageBlh.c = this.getAverageWindowBy(size, hgts);
+		this.averageBlh.B = this.getAverageWindowBy(size, lats);
+		this.averageBlh.L = this.getAverageWindowBy(size, lons);
+		this.averageBlh.H = this.getAverageWindowBy(size, hgts);
 	}
 
 	/**
@@ -131,19 +131,19 @@ public class AveragePointCollection implements
 		}
 		// 给平均信息赋值
 		// 赋值基站与平均坐标数据无关
-		this.averageBasePos84.a = 0;
-		this.averageBasePos84.b = 0;
-		this.averageBasePos84.c = 0;
+		this.averageBasePos84.B = 0;
+		this.averageBasePos84.L = 0;
+		this.averageBasePos84.H = 0;
 		this.dS = 0;
 		for (AveragePoint averageBlhDataItem : this.mInnerList) {
-			this.averageBasePos84.a += averageBlhDataItem.basePos84.a;
-			this.averageBasePos84.b += averageBlhDataItem.basePos84.b;
-			this.averageBasePos84.c += averageBlhDataItem.basePos84.c;
+			this.averageBasePos84.B += averageBlhDataItem.basePos84.B;
+			this.averageBasePos84.L += averageBlhDataItem.basePos84.L;
+			this.averageBasePos84.H += averageBlhDataItem.basePos84.H;
 			this.dS += averageBlhDataItem.dS;
 		}
-		this.averageBasePos84.a /= this.mInnerList.size();
-		this.averageBasePos84.b /= this.mInnerList.size();
-		this.averageBasePos84.c /= this.mInnerList.size();
+		this.averageBasePos84.B /= this.mInnerList.size();
+		this.averageBasePos84.L /= this.mInnerList.size();
+		this.averageBasePos84.H /= this.mInnerList.size();
 		// 计算平均基站距离
 		this.dS /= this.mInnerList.size();
 		// The ID of the last point in the list is kept, not a combined value.

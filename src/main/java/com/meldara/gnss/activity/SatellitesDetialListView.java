@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.meldara.core.data.base.Satellite;
+import com.meldara.communication.object.Satellite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class SatellitesDetialListView extends ListView {
         adapter.clear();
         for (Satellite sat : satellites) {
             adapter.add(String.format(Locale.US, "%s %d  E %d°  A %d°  SNR %d",
-                    sat.type.name(), sat.prn, sat.elevation, sat.azimuth, sat.snr));
+                    sat.satelliteType.name(), sat.prn, sat.elevation, sat.azimuth, sat.snr1));
         }
         adapter.notifyDataSetChanged();
     }

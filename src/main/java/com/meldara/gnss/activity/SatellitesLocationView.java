@@ -340,7 +340,7 @@ public class SatellitesLocationView extends View {
             // satellitePrn holds snr1 here. It is only used to pick the signal color below.
             satellitePrn = satellite.snr1;
             satelliteLabel = numberFormat.format(satellite.prn);
-            satelliteType = satellite.type;
+            satelliteType = satellite.satelliteType;
             satelliteFlag = flagDrawables.get(satelliteType);
             // A satellite whose system has no flag drawable is skipped entirely: no icon and no
             // label.

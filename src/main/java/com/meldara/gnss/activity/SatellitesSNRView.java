@@ -172,7 +172,7 @@ public class SatellitesSNRView extends View {
             canvas.drawRect(barX, barTop, barX + barWidth, barTop + barHeight, paint);
 
             prnText = numberFormat.format(satellite.prn);
-            satelliteType = satellite.type;
+            satelliteType = satellite.satelliteType;
             flagDrawable = flagDrawables.get(satelliteType);
             // barTop + barHeight is always the baseline at height - paddingBottom, so the PRN area
             // starts prnOffsetY below it.

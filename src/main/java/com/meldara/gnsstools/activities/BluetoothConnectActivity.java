@@ -423,7 +423,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                     // never starts a bond.
                     showSelectDeviceTypeDialog(device,true);
                 }else {
-                    currentdeviceType = DeviceManager.getDeviceType(getDeviceName(device));
+                    currentdeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
                     finish(device);
                 }
 
@@ -511,7 +511,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                         if (name.startsWith("134")){
                             showSelectDeviceTypeDialog(device,false);
                         }else {
-                            currentdeviceType = DeviceManager.getDeviceType(getDeviceName(device));
+                            currentdeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
                             lvPaired.setEnabled(false);
                             lvUnpaired.setEnabled(false);
                             createBond(device);
@@ -525,7 +525,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                 }
             } else if (itemId == 2) {
                 if (device != null) {
-                    currentdeviceType = DeviceManager.getDeviceType(getDeviceName(device));
+                    currentdeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
                     finish(device);
                 }
             }

@@ -23,7 +23,8 @@ import com.meldara.gnsstools.controls.DialogUtil;
 
 import unnamed.ListenerRegistry;
 import unnamed.CommonUtils;
-import unnamed.BackgroundTask;
+import unnamed.SimpleTask2;
+import unnamed.Utils2;
 
 /**
  * Shows the shared bubble view, sets the calibration age limit in days, and runs device
@@ -76,7 +77,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 		btnSetAgeLimit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CommonUtils.hideKeyboard(BubbleCalibrateActivity.this);
+				Utils2.hideKeyboard(BubbleCalibrateActivity.this);
 				String strAgeLimit = etAgeLimit.getText().toString();
 				app.getBubbleManage().setCalibrateAgeLimit(CommonUtils.parseInt(strAgeLimit));
 				// Days left = limit − whole days since the last sync (86,400,000 ms per day).
@@ -86,7 +87,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 				int days = (int) (app.getBubbleManage().getCalibrateAgeLimit() - (rdifTime / (1000 * 60 * 60 * 24)));
 				// A negative result means the calibration has expired.
 				if (days >= 0) {
-					txtExpiration.setText(CommonUtils.intToString(days)
+					txtExpiration.setText(Utils2.intToString(days)
 							+ getString(R.string.layout_bubble_calibration_unit_day));
 				} else {
 					txtExpiration.setText(R.string.layout_bubble_calibration_expirted);
@@ -157,13 +158,13 @@ public class BubbleCalibrateActivity extends BaseActivity {
 			txtExpiration.setText(getString(R.string.layout_bubble_calibration_unknown));
 		} else {
 			if (days >= 0) {
-				txtExpiration.setText(CommonUtils.intToString(days)
+				txtExpiration.setText(Utils2.intToString(days)
 						+ getString(R.string.layout_bubble_calibration_unit_day));
 			} else {
 				txtExpiration.setText(R.string.layout_bubble_calibration_expirted);
 			}
 		}
-		etAgeLimit.setText(CommonUtils.intToString(app.getBubbleManage().getCalibrateAgeLimit()));
+		etAgeLimit.setText(Utils2.intToString(app.getBubbleManage().getCalibrateAgeLimit()));
 		// onStop keeps logging running only while the bubble is enabled.
 		DeviceManager.getInstance().startLogging();
 	}
@@ -261,7 +262,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 	/**
 	 * Device initialization runs off the UI thread; only a result of 0 counts as success.
 	 */
-	public class CalibrateTask extends BackgroundTask {
+	public class CalibrateTask extends SimpleTask2 {
 		@Override
 		public Object onBGThread(Object... params) {
 			return DeviceManager.getInstance().initializeDevice();
@@ -284,7 +285,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 			updateCalibratingView();
 			// A successful calibration resets the remaining time to the full age limit.
 			if (result != null && (Integer) result == 0) {
-				txtExpiration.setText(CommonUtils.intToString(app.getBubbleManage().getCalibrateAgeLimit())
+				txtExpiration.setText(Utils2.intToString(app.getBubbleManage().getCalibrateAgeLimit())
 						+ getString(R.string.layout_bubble_calibration_unit_day));
 				prompt = getString(R.string.app_success) + "\n" + prompt;
 				app.toast(R.string.app_success);

@@ -223,7 +223,7 @@ public class DiastimeterActivity extends BaseActivity {
             if (isConnected) {
                 //连接成功,添加监听
                 ListenerRegistry.addBackupReconnectListener(reconnectListener);
-                ListenerRegistry.addDataListenerY(dataListener);
+                ListenerRegistry.addAuxDataListener(dataListener);
             } else {
                 //连接失败
                 app.toast(R.string.app_connect_failed);

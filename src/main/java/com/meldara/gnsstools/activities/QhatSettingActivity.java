@@ -650,7 +650,7 @@ public class QhatSettingActivity extends BaseActivity {
     }
 
     private void initPictureParam(){
-        WifiDirectManager.getInstance().execute(new Runnable() {
+        WifiDirectManager.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
             }
@@ -658,7 +658,7 @@ public class QhatSettingActivity extends BaseActivity {
     }
 
     private void initNmeaRequestInterval() {
-        WifiDirectManager.getInstance().execute(new Runnable() {
+        WifiDirectManager.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
             }
@@ -666,7 +666,7 @@ public class QhatSettingActivity extends BaseActivity {
     }
 
     private void initAGnssParams() {
-        WifiDirectManager.getInstance().execute(new Runnable() {
+        WifiDirectManager.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
             }
@@ -674,7 +674,7 @@ public class QhatSettingActivity extends BaseActivity {
     }
 
     private void initGGAUploadInterval() {
-        WifiDirectManager.getInstance().execute(new Runnable() {
+        WifiDirectManager.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
             }
@@ -682,7 +682,7 @@ public class QhatSettingActivity extends BaseActivity {
     }
 
     private void initRecordGGA() {
-        WifiDirectManager.getInstance().execute(new Runnable() {
+        WifiDirectManager.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
             }

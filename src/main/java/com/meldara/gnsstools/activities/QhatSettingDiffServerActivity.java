@@ -14,7 +14,7 @@ import com.meldara.gnsstools.controls.NameValueLayout;
 
 import java.util.ArrayList;
 
-import unnamed.DiffServerInfo;
+import com.meldara.communication.object.DiffServerInfo;
 import unnamed.SimpleTask2;
 
 public class QhatSettingDiffServerActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class QhatSettingDiffServerActivity extends BaseActivity {
             if (d == null) return;
             // The type is set here, not in checkInput, so every save from this screen is sent as
             // CORS.
-            d.type = EnumDiffServerType.CORS;
+            d.serverType = EnumDiffServerType.CORS;
             showProgressbar(getString(R.string.qhat_set_diff_parameters));
             app.async(new SetDiffServerSettingTask(), d);
         });
@@ -125,7 +125,7 @@ public class QhatSettingDiffServerActivity extends BaseActivity {
         final DiffServerInfo d = new DiffServerInfo();
         d.address = address;
         d.port = port;
-        d.username = user;
+        d.userName = user;
         d.password = pwd;
         d.mountPoint = node;
         return d;
@@ -240,7 +240,7 @@ public class QhatSettingDiffServerActivity extends BaseActivity {
             // The port is shown as decimal text, for example 2101 becomes "2101", and is parsed
             // again by getIntValue when saving.
             etDiffVrsPort.setValue(String.valueOf(diffServerInfo.port));
-            etDiffVrsUsername.setValue(diffServerInfo.username);
+            etDiffVrsUsername.setValue(diffServerInfo.userName);
             etDiffVrsPassword.setValue(diffServerInfo.password);
             etMountPoint.setValue(diffServerInfo.mountPoint);
         }

@@ -99,14 +99,14 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
         btnSet.setOnClickListener(v -> {
             // Only acts when an update is reported. Info that was never loaded or failed to load
             // is treated like the latest version.
-            if (upgradeInfo == null || upgradeInfo.isUpdateAvailable() == false) {
+            if (upgradeInfo == null || upgradeInfo.hasNewVersion() == false) {
                 app.toast(getString(R.string.qhat_layout_software_upgrade_already_latest_version));
                 return;
             }
 
             // Only NOT_STARTED_DOWNLOAD and DOWNLOAD_FINISHED start device work. The other states
             // only inform the user.
-            switch (upgradeInfo.getStatus()) {
+            switch (upgradeInfo.getUpgradeStatus()) {
                 case NOT_STARTED_DOWNLOAD:
                     showProgressbar(getString(R.string.qhat_layout_software_upgrade_start_download));
                     app.async(new StartDownloadTask());
@@ -213,10 +213,10 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
             btnSet.setText(getString(R.string.qhat_layout_software_upgrade_download));
             stopAutoRefresh();
         } else {
-            tvStatus.setText(String.format(getString(R.string.s30_update_status), getStatus(upgradeInfo.getStatus())));
+            tvStatus.setText(String.format(getString(R.string.s30_update_status), getStatus(upgradeInfo.getUpgradeStatus())));
             tvCurrentVersion.setText(String.format(getString(R.string.s30_update_current_version2), upgradeInfo.getCurrentVersion(), upgradeInfo.getCurrentBuild() + ""));
 
-            if (info.isUpdateAvailable()) {
+            if (info.hasNewVersion()) {
                 tvNewVersion.setText(String.format(getString(R.string.s30_update_latest_version2), upgradeInfo.getLatestVersion(), upgradeInfo.getLatestBuild() + ""));
                 tvNewVersionComment.setText(String.format(getString(R.string.s30_update_release_note), upgradeInfo.getReleaseNote()));
             } else {
@@ -226,7 +226,7 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
 
             // Only DOWNLOADING shows the progress row and keeps polling. Every other state hides
             // the row and stops polling.
-            switch (info.getStatus()) {
+            switch (info.getUpgradeStatus()) {
                 case NOT_STARTED_DOWNLOAD:
                     layoutProgress.setVisibility(View.GONE);
                     btnSet.setText(R.string.qhat_layout_software_upgrade_download);

@@ -108,7 +108,7 @@ public class QhatSettingSoftwareUpgradeSystemActivity extends BaseActivity {
     public class GetUpgradeInfo extends SimpleTask2 {
         @Override
         public Object onBGThread(Object... objects) {
-            return DeviceManager.getInstance().getUpgradeInfo();
+            return DeviceManager.getInstance().getPrimaryChannelStatus();
         }
 
         @Override

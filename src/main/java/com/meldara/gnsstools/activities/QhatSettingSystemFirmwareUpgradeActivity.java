@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.meldara.communication.NetHelper;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.NetHelper;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumOtaOperationType;
 import com.meldara.communication.object.EnumOtaUpgradeStatus;
@@ -260,7 +260,7 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
 
     private void startUpgradeTimer() {
         stopUpgradeTimer();
-        upgradeTask = ThreadUtils.scheduleTask(upgradeExecutorService, () -> {
+        upgradeTask = ThreadUtils.schedule(upgradeExecutorService, () -> {
             OtaInfo info = DeviceManager.getInstance().getSmartAntennaConfig();
             ThreadUtils.runOnUiThread(() -> updateUI(info, true));
         }, 0, 5, TimeUnit.SECONDS, false);
@@ -463,12 +463,12 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
 
     private void initExecutorService() {
         if (upgradeExecutorService == null) {
-            upgradeExecutorService = ThreadUtils.createExecutor(TAG);
+            upgradeExecutorService = ThreadUtils.createScheduledExecutor(TAG);
         }
     }
 
     private void shutdownExecutorService() {
-        ThreadUtils.shutdownExecutor(upgradeExecutorService, 0, TimeUnit.SECONDS);
+        ThreadUtils.shutdown(upgradeExecutorService, 0, TimeUnit.SECONDS);
         upgradeExecutorService = null;
     }
 

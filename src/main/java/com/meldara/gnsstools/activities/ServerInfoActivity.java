@@ -76,13 +76,13 @@ public class ServerInfoActivity extends BaseActivity {
         }
 
         if (null != serverInfo) {
-            etServerAddress.setValue(serverInfo.a());
-            etServerPort.setValue(String.valueOf(serverInfo.d()));
-            etServerUserName.setValue(serverInfo.e());
-            etServerPassword.setValue(serverInfo.c());
+            etServerAddress.setValue(serverInfo.getAddress());
+            etServerPort.setValue(String.valueOf(serverInfo.getPort()));
+            etServerUserName.setValue(serverInfo.getLogin());
+            etServerPassword.setValue(serverInfo.getPassword());
 
             // qbox20 信息配置
-            enableConfig = serverInfo.b() != 0;
+            enableConfig = serverInfo.getType() != 0;
             tbServerConfigStatus.setChecked(enableConfig);
         } else {
             etServerAddress.setValue("");
@@ -167,7 +167,7 @@ public class ServerInfoActivity extends BaseActivity {
 
                         // qbox20 配置状态
                         enableConfig = tbServerConfigStatus.isChecked();
-                        serverInfo.f(enableConfig ? 1 : 0);
+                        serverInfo.setType(enableConfig ? 1 : 0);
                         result = DeviceManager.getInstance().setServerInfo(serverInfo);
                     }
                     if (result) {

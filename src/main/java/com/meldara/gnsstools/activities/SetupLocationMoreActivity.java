@@ -3,7 +3,7 @@ package com.meldara.gnsstools.activities;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
-import com.meldara.communication.CommunicationManager;
+import com.meldara.communication.DeviceManager;
 import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSettingLayout;
 
@@ -49,7 +49,7 @@ public class SetupLocationMoreActivity extends BaseActivity {
                 app.setUploadGpsEnabled(isChecked);
                 // The main activity is refreshed with the current communication status once the
                 // flag changes.
-                app.getMainActivity().updateUI(CommunicationManager.getInstance().getStatus());
+                app.getMainActivity().updateUI(DeviceManager.getInstance().isConnected());
 
             }
         });
@@ -74,7 +74,7 @@ public class SetupLocationMoreActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 app.setTestMockGps(isChecked);
-                app.getMainActivity().updateUI(CommunicationManager.getInstance().getStatus());
+                app.getMainActivity().updateUI(DeviceManager.getInstance().isConnected());
 
             }
         });

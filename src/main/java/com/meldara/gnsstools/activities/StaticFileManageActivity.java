@@ -301,7 +301,7 @@ public class StaticFileManageActivity extends BaseActivity {
             TextView size = convertView.findViewById(R.id.text_staticfile_size);
             size.setText(FileSizeFormat.format(obj.getSize()));
             TextView date = convertView.findViewById(R.id.text_staticfile_date);
-            date.setText(Utils2.formatDate("yyyy-MM-dd", obj.getDate()));
+            date.setText(Utils2.formatDate("yyyy-MM-dd", obj.getCreateDate()));
             alignListview(convertView);
 
             // Both branches set a colour because convertView is reused and would otherwise keep

@@ -38,7 +38,7 @@ import com.meldara.gnsstools.controls.DialogUtil;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.ext.AppExtKt;
 import com.meldara.gnsstools.ext.ArrayExtKt;
-import com.meldara.gnsstools.net.webapi.WebApi;
+import com.meldara.op.upgrade.base.webapi.base.WebApi;
 import com.meldara.gnsstools.upload.base_station.UploadTopic;
 import com.meldara.gnsstools.upload.base_station.yr.YiRongLocationProtocol;
 import com.meldara.gnsstools.upload.base_station.zsh.JsZshLocationParam;
@@ -401,6 +401,22 @@ public class UploadPositionByMqTtActivity extends BaseActivity {
 
         @Override
         public void onPublishFailure(String errMessage) {
+        }
+
+        @Override
+        public void onSubscribeFailure(String error) {
+        }
+
+        @Override
+        public void onSubscribeSuccess() {
+        }
+
+        @Override
+        public void onUnsubscribeFailure(String error) {
+        }
+
+        @Override
+        public void onUnsubscribeSuccess() {
         }
     };
 
@@ -1501,7 +1517,7 @@ public class UploadPositionByMqTtActivity extends BaseActivity {
                 } else {
                     MqttManager.getInstance().buildMqttClient(App.getInstance().getContext(),
                             MqttUriScheme.SSL, mqttAddress, port, mqttUserName, mqttPassword,
-                            mqttStdClientId, SSLUtils.getSslSocketFactory(), options, true);
+                            mqttStdClientId, SSLUtils.getSSLSocketFactory(), options, true);
                 }
 
                 // Only the state listener is added here, so standard and ZSH connections never

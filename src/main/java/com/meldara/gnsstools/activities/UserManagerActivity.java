@@ -80,7 +80,7 @@ public class UserManagerActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // pos is resolved when the dialog is confirmed, not when the
                                     // long press happens.
-                                    String userName = userInfos.get(pos).getName();
+                                    String userName = userInfos.get(pos).getUserName();
                                     deleteUser(userName);
                                 }
                             });

@@ -66,9 +66,9 @@ public class SourceNodeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final CorsNode node = corsNodes.get(position);
-        holder.tvSourceNodeMountpoint.setText(node.mountpoint);
+        holder.tvSourceNodeMountpoint.setText(node.name);
         holder.tvSourceNodeIdentifier.setText(node.identifier);
-        holder.tvSourceNodeFormat.setText(node.format);
+        holder.tvSourceNodeFormat.setText(node.refType);
         holder.atvInfo.setVisibility(View.VISIBLE);
         // Returning true for every action is required. A view that does not consume ACTION_DOWN
         // receives no later events of that gesture, and the up listener would never fire.

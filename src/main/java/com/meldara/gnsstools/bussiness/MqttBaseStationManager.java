@@ -480,6 +480,22 @@ public class MqttBaseStationManager {
         public void onPublishSuccess() {
 
         }
+
+        @Override
+        public void onSubscribeFailure(String error) {
+        }
+
+        @Override
+        public void onSubscribeSuccess() {
+        }
+
+        @Override
+        public void onUnsubscribeFailure(String error) {
+        }
+
+        @Override
+        public void onUnsubscribeSuccess() {
+        }
     };
 
     private final OnNetworkStatusChangedListener networkStatusChangedListener = new OnNetworkStatusChangedListener() {

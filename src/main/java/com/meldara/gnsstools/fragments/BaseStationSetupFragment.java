@@ -481,7 +481,7 @@ public class BaseStationSetupFragment extends BaseFragment {
     private final IMqttStateListener mqttStateListener = new IMqttStateListener() {
         @Override
         public void onSubscribeSuccess() {
-            MqttStateListenerKt.notifySubscribed(this);
+            MqttStateListenerKt.notifyConnected(this);
         }
 
         @Override
@@ -1143,7 +1143,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                         if (status == EnumConnectStatus.CONNECTED
                                 || status == EnumConnectStatus.NO_CONNECT) {
                             setBaseFinish(status == EnumConnectStatus.CONNECTED ? EnumCommResult.OK : EnumCommResult.SET_ROVER_FAILED);
-                            ListenerRegistry.removeConnectStatusListenerU(this);
+                            ListenerRegistry.removeNotifyConnectStatusListener(this);
                         }
                         initView(status);
                     }
@@ -1165,8 +1165,8 @@ public class BaseStationSetupFragment extends BaseFragment {
                     app.toast(R.string.layout_mobile_setup_set_success);
                     // The RTCM listener is added only when analysis or checking is enabled in the
                     // base server info.
-                    if (app.getBaseServerInfo().isRtcmAnalysisEnabled() || app.getBaseServerInfo().isRtcmCheckEnabled())
-                        ListenerRegistry.addRtcmDataListener(RtcmAnalysis.getInstance());
+                    if (app.getBaseServerInfo().isUseRTCM1021() || app.getBaseServerInfo().isUseRTCM1025())
+                        ListenerRegistry.addRtcmAnalysisListener(RtcmAnalysis.getInstance());
                     break;
                 case DEVICE_NOT_SUPPORT:
                     app.toast(R.string.app_not_support_device);
@@ -1292,7 +1292,7 @@ public class BaseStationSetupFragment extends BaseFragment {
     public void release() {
         // remove event listeners
         ListenerRegistry.removeDataTransSpeedListener(diffDataStatusListener);
-        ListenerRegistry.removeConnectStatusListenerU(baseConnectStatusListener);
+        ListenerRegistry.removeNotifyConnectStatusListener(baseConnectStatusListener);
         Utils2.hideKeyboard(getActivity());
     }
 
@@ -2300,7 +2300,7 @@ public class BaseStationSetupFragment extends BaseFragment {
             carrier = context.getString(R.string.communication_source_node_carrier_no);
         sb.append(String.format("%s %s\n", context.getString(R.string.communication_source_node_carrier), carrier));
 
-        sb.append(String.format("%s %s\n", context.getString(R.string.communication_source_node_gnss), node.gnss));
+        sb.append(String.format("%s %s\n", context.getString(R.string.communication_source_node_gnss), node.navSystem));
         sb.append(String.format("%s %s\n", context.getString(R.string.communication_source_node_network), node.network));
         sb.append(String.format("%s %s\n", context.getString(R.string.communication_source_node_country), node.country));
 

@@ -118,7 +118,7 @@ public class DataDebugQbox5Fragment extends BaseFragment {
         // Registered here so data shows without touching Refresh. Unchecking Refresh removes it,
         // and release() removes it for good.
         mByteListener = new ByteReceiveListener();
-        ListenerRegistry.addDataListenerL(mByteListener);
+        ListenerRegistry.addMainDataListener(mByteListener);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DataDebugQbox5Fragment extends BaseFragment {
 
     @Override
     public void release() {
-        ListenerRegistry.removeDataListenerL(mByteListener);
+        ListenerRegistry.removeMainDataListener(mByteListener);
     }
 
     /**
@@ -231,9 +231,9 @@ public class DataDebugQbox5Fragment extends BaseFragment {
         }
 
         if (isChecked) {
-            ListenerRegistry.addDataListenerL(mByteListener);
+            ListenerRegistry.addMainDataListener(mByteListener);
         } else {
-            ListenerRegistry.removeDataListenerL(mByteListener);
+            ListenerRegistry.removeMainDataListener(mByteListener);
         }
     }
 

@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.DeviceTimeHelper;
-import com.meldara.tools.utils.ThreadUtils;
+import com.meldara.wifidirectlib.util.ThreadUtils;
 import com.meldara.communication.listener.IConnectStatusListener;
 import com.meldara.communication.listener.ICoordConvertListener;
 import com.meldara.communication.listener.IDeviceLocationCheckListener;
@@ -307,7 +307,7 @@ public class DeviceConnectionFragment extends BaseFragment {
                 public void onCancel(DialogInterface dialog) {
                     DeviceManager.getInstance().stopAll();
                     showProgressbar(R.string.layout_device_disconnecting_device);
-                    ThreadUtils.runDelayed(() -> {
+                    ThreadUtils.runOnUiThreadDelayed(() -> {
                                 enableUi(true);
                                 hideProgressbar();
                             }, 1,
@@ -477,7 +477,7 @@ public class DeviceConnectionFragment extends BaseFragment {
                     public void onCancel(DialogInterface dialog) {
                         DeviceManager.getInstance().stopAll();
                         showProgressbar(R.string.layout_device_disconnecting_device);
-                        ThreadUtils.runDelayed(() -> {
+                        ThreadUtils.runOnUiThreadDelayed(() -> {
                                     enableUi(true);
                                     hideProgressbar();
                                 }, 1,
@@ -492,13 +492,13 @@ public class DeviceConnectionFragment extends BaseFragment {
                 // on the first CONNECTED or NO_CONNECT status. Every other type connects on a
                 // background ConnectTask.
                 if(lastConnectZhdType == EnumDeviceType.BX) {
-                    ListenerRegistry.addConnectStatusListenerJ(new IConnectStatusListener() {
+                    ListenerRegistry.addPendingConnectStatusListener(new IConnectStatusListener() {
                         @Override
                         public void onChanged(EnumConnectStatus status) {
                             if(status == EnumConnectStatus.CONNECTED
                                     || status == EnumConnectStatus.NO_CONNECT) {
                                 connectFinish(status == EnumConnectStatus.CONNECTED);
-                                ListenerRegistry.removeConnectStatusListenerJ(this);
+                                ListenerRegistry.removePendingConnectStatusListener(this);
                             }
 
                         }

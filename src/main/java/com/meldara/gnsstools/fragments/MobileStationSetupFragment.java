@@ -444,7 +444,7 @@ public class MobileStationSetupFragment extends BaseFragment {
     @Override
     public void release() {
         // Undoes the two registrations made at the end of initialize.
-        ListenerRegistry.removeDataSpeedListener(diffDataStatusListener);
+        ListenerRegistry.removeDataTransSpeedListener(diffDataStatusListener);
         ListenerRegistry.removeConnectStatusListener(diffConnectStatusListener);
         Utils2.hideKeyboard(getActivity());
     }
@@ -817,8 +817,8 @@ public class MobileStationSetupFragment extends BaseFragment {
         // Must run after every adapter above is set, because it selects spinner positions.
         initData();
 
-        ListenerRegistry.addConnectStatusListener(diffConnectStatusListener);
-        ListenerRegistry.addDataSpeedListener(diffDataStatusListener);
+        ListenerRegistry.addConnectStatusListenerDefault(diffConnectStatusListener);
+        ListenerRegistry.addDataTransSpeedListener(diffDataStatusListener);
     }
 
     private void spDiffTypeSelected(int position) {
@@ -1460,7 +1460,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                 if (result != EnumCommResult.OK) {
                     setRoverFinish(result);
                 } else {
-                    ListenerRegistry.registerConnectStatusListener(new IConnectStatusListener() {
+                    ListenerRegistry.addConnectStatusListenerDefaultNotify(new IConnectStatusListener() {
                         @Override
                         public void onChanged(EnumConnectStatus status) {
                             if (status == EnumConnectStatus.CONNECTED || status == EnumConnectStatus.NO_CONNECT) {
@@ -1482,7 +1482,7 @@ public class MobileStationSetupFragment extends BaseFragment {
     private void disconnectDiff(@Nullable ICommonCallback callback) {
         DeviceManager.getInstance().submitTask(() -> {
             if (app.getDiffServerInfo() != null && (app.getDiffServerInfo().isUseRTCM1021() || app.getDiffServerInfo().isUseRTCM1025())) {
-                ListenerRegistry.removeRtcmListener(RtcmAnalysis.getInstance());
+                ListenerRegistry.removeRtcmAnalysisListener(RtcmAnalysis.getInstance());
                 RtcmAnalysis.release();
             }
             HpcDiffManager.getInstance().stopDiff();
@@ -1679,7 +1679,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                 // RTCM analysis is attached only for non-MQTT links that asked for RTCM 1021 or
                 // 1025.
                 if (diffServerInfo != null && (diffServerInfo.isUseRTCM1021() || diffServerInfo.isUseRTCM1025())) {
-                    ListenerRegistry.addRtcmListener(RtcmAnalysis.getInstance());
+                    ListenerRegistry.addRtcmAnalysisListener(RtcmAnalysis.getInstance());
                 }
             }
         } else {
@@ -1944,7 +1944,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        btnVrsSourceNode.setValue(corsNodeList.get(position).mountPoint);
+                        btnVrsSourceNode.setValue(corsNodeList.get(position).name);
                         dialog.dismiss();
                     }
                 });
@@ -1979,7 +1979,7 @@ public class MobileStationSetupFragment extends BaseFragment {
     public String getSourceNodeInfo(Context context, CorsNode model) {
         String sourceNodeInfo = "";
 
-        sourceNodeInfo += String.format("%s %s\n", context.getString(R.string.communication_source_node_name), model.mountPoint);
+        sourceNodeInfo += String.format("%s %s\n", context.getString(R.string.communication_source_node_name), model.name);
         sourceNodeInfo += String.format("%s %s\n", context.getString(R.string.communication_source_node_identifier), model.identifier);
         sourceNodeInfo += String.format("%s %s\n", context.getString(R.string.communication_source_node_reftype), model.refType);
 

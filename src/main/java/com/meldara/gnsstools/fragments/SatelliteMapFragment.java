@@ -25,6 +25,7 @@ import com.meldara.gnsstools.ext.AppExtKt;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.GnssUtils;
 import unnamed.ListenerRegistry;
@@ -223,6 +224,14 @@ public class SatelliteMapFragment extends BaseFragment {
                 }
             }
             satellitesView.setSatellites(list);
+        }
+
+        /**
+         * The list keyed by id alone is no longer sent: CommManager hands every listener the map by
+         * system, above.
+         */
+        @Override
+        public void onReceived(ConcurrentHashMap<Integer, Satellite> satellites) {
         }
 
     };

@@ -32,6 +32,7 @@ import com.meldara.communication.EnumQhatFrequency;
 import com.meldara.communication.HpcDiffManager;
 import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.object.DiffServerInfo;
+import com.meldara.communication.object.EnumDiffServerType;
 import com.meldara.communication.object.EnumDeviceGGARecordStatus;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.coord.CoordSystemManager;
@@ -479,7 +480,7 @@ public class SoftwareSetupFragment extends BaseFragment {
             // JSON is missing or does not parse to a DiffServerInfo, a warning is shown and
             // nothing is started.
             String paramsString = app.getPrefs().getString("tag_last_cors_params", "");
-            DiffServerInfo diffServerInfo = app.getGson().k(paramsString, DiffServerInfo.class);
+            DiffServerInfo diffServerInfo = app.getGson().fromJson(paramsString, DiffServerInfo.class);
             if (diffServerInfo == null) {
               DialogUtil.showWarnDialog(v.getContext(), R.string.layout_auto_run_record_and_analysis_after_boot_failed_not_config_cors, (dialog, which) -> {
                 dialog.dismiss();
@@ -1288,7 +1289,7 @@ public class SoftwareSetupFragment extends BaseFragment {
     }
     app.setDamPath(fileName);
     // RTCM analysis is refreshed only when differential data comes over NTRIP or TCP.
-    if (app.getDiffServerInfo() != null && (app.getDiffServerInfo().isNtripMode() || app.getDiffServerInfo().isTcpMode())) {
+    if (app.getDiffServerInfo() != null && (app.getDiffServerInfo().getServerType() == EnumDiffServerType.CORS || app.getDiffServerInfo().getServerType() == EnumDiffServerType.ZHD)) {
       RtcmAnalysis.refresh();
     }
     // The value under the "pref_dam_name" key is the full path, not just the name.

@@ -89,14 +89,14 @@ object OpContentProviderHelper {
                 contentObserver
             )
         }.onSuccess {
-            LogHelper.getInstanceLazy()
+            LogHelper.instance
                 .logWithTag(
                     currentTag,
                     "registerContentObserver onSuccess",
                     Log.DEBUG
                 )
         }.onFailure {
-            LogHelper.getInstanceLazy()
+            LogHelper.instance
                 .logThrowable(
                     currentTag,
                     "registerContentObserver onFailure",
@@ -114,14 +114,14 @@ object OpContentProviderHelper {
         runCatching {
             context.contentResolver.unregisterContentObserver(contentObserver)
         }.onSuccess {
-            LogHelper.getInstanceLazy()
+            LogHelper.instance
                 .logWithTag(
                     currentTag,
                     "unregisterContentObserver onSuccess",
                     Log.DEBUG
                 )
         }.onFailure {
-            LogHelper.getInstanceLazy()
+            LogHelper.instance
                 .logThrowable(
                     currentTag,
                     "unregisterContentObserver onFailure",
@@ -177,14 +177,14 @@ object OpContentProviderHelper {
                                 serverCfg = Pair(array[0], array[1].toInt())
                             }
                         }.onSuccess {
-                            LogHelper.getInstanceLazy()
+                            LogHelper.instance
                                 .logWithTag(
                                     currentTag,
                                     "getCurrentOpServerCfg onSuccess, time: ${SystemClock.elapsedRealtime() - startTimeMills} ms.",
                                     Log.DEBUG
                                 )
                         }.onFailure {
-                            LogHelper.getInstanceLazy()
+                            LogHelper.instance
                                 .logThrowable(
                                     currentTag,
                                     "getCurrentOpServerCfg onFailure, time: ${SystemClock.elapsedRealtime() - startTimeMills} ms.",
@@ -197,7 +197,7 @@ object OpContentProviderHelper {
             }
         } catch (t: Exception) {
             // Exceptions thrown by the query itself land here, and the default is returned.
-            LogHelper.getInstanceLazy()
+            LogHelper.instance
                 .logThrowable(
                     currentTag,
                     "getCurrentOpServerCfg Exception, time: ${SystemClock.elapsedRealtime() - startTimeMills} ms.",

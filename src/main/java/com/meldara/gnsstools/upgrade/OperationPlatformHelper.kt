@@ -62,7 +62,7 @@ class OperationPlatformHelper {
     fun dealAppUpgradeInfo(appUpgradeInfo: AppUpgradeInfo) {
         val installedInfo = ApkInstaller.getInstalledInfo(context, appUpgradeInfo.packageName, false)
         installedInfo?.let { info ->
-            AppUpgradeHelper.getInstance().parseAppUpgradeInfo(appUpgradeInfo, info.versionNum, true)
+            AppUpgradeHelper.instance.parseAppUpgradeInfo(appUpgradeInfo, info.versionNum, true)
         }
     }
 
@@ -77,13 +77,13 @@ class OperationPlatformHelper {
         }
 
         if (ThreadUtils.isMainThread()) {
-            AppUpgradeHelper.getInstance().dealBackgroundWork {
+            AppUpgradeHelper.instance.dealBackgroundWork {
                 downloadUpgradePkg(appUpgradeInfo, false)
             }
             return
         }
 
-        val filePath = upgradePathInfo.fileFullPath
+        val filePath = upgradePathInfo.getFileFullPath()
         if (filePath.isNotEmpty()) {
             try {
                 val localFile = File(filePath)
@@ -112,7 +112,7 @@ class OperationPlatformHelper {
             return
         }
 
-        AppUpgradeHelper.getInstance().downloadPackage(appUpgradeInfo, upgradePathInfo)
+        AppUpgradeHelper.instance.downloadPackage(appUpgradeInfo, upgradePathInfo)
     }
 
     fun getAppUpgradeAddress(): String {
@@ -124,7 +124,7 @@ class OperationPlatformHelper {
     }
 
     fun getOpV2ApiService(): OPUpgradeAppApiService {
-        return AppUpgradeHelper.getInstance().getRxWebApiService(OPUpgradeAppApiService::class.java)
+        return AppUpgradeHelper.instance.getRxWebApiService(OPUpgradeAppApiService::class.java)
     }
 
     fun init(context: Context) {
@@ -140,7 +140,7 @@ class OperationPlatformHelper {
         val curGnssReceiver = GnssReceiver.fromRegister()
         machineNum = curGnssReceiver?.machineNum ?: ""
 
-        AppUpgradeHelper.getInstance().init(context)
+        AppUpgradeHelper.instance.init(context)
     }
 
     fun refreshToken() {
@@ -157,11 +157,11 @@ class OperationPlatformHelper {
     ) {
         this.address = address
         this.port = port
-        AppUpgradeHelper.getInstance().setBaseAddress(address, port)
+        AppUpgradeHelper.instance.setBaseAddress(address, port)
     }
 
     fun release() {
-        AppUpgradeHelper.getInstance().release()
+        AppUpgradeHelper.instance.release()
     }
 
     fun reportUpgradeSuccess(pkgName: String, iCommonCallback: ICommonCallback?) {
@@ -177,9 +177,9 @@ class OperationPlatformHelper {
     fun setUpgradeCallback(iUpgradeCallback: IAppUpgradeCallback?) {
         this.iUpgradeCallback = iUpgradeCallback
         iUpgradeCallback?.let {
-            AppUpgradeHelper.getInstance().addAppUpgradeCallback(currentTag, it)
+            AppUpgradeHelper.instance.addAppUpgradeCallback(currentTag, it)
         } ?: kotlin.run {
-            AppUpgradeHelper.getInstance().removeAppUpgradeCallback(currentTag)
+            AppUpgradeHelper.instance.removeAppUpgradeCallback(currentTag)
         }
     }
 
@@ -191,7 +191,7 @@ class OperationPlatformHelper {
         val defOpServerCfg = Pair.create(defUpgradeAddr, getAppUpgradePort())
         val optServerCfg = OpContentProviderHelper.getCurrentOpServerCfg(ctx, defOpServerCfg)
         refreshUpgradeAddress(optServerCfg.first, optServerCfg.second)
-        AppUpgradeHelper.getInstance().refreshToken(machineNum, iCommonCallback)
+        AppUpgradeHelper.instance.refreshToken(machineNum, iCommonCallback)
     }
 
     fun refreshTokenAndCheckUpgrade(checkUpdate: Boolean) {
@@ -216,7 +216,7 @@ class OperationPlatformHelper {
     }
 
     fun showUpgradeNotification(id: String, title: String, content: String, progress: Int) {
-        AppUpgradeHelper.getInstance()
+        AppUpgradeHelper.instance
             .showDownloadNotification(id, title, content, R.mipmap.gnss_ic_launcher, progress)
     }
 
@@ -228,7 +228,7 @@ class OperationPlatformHelper {
      * @param isShowLatestToast 已经是最新的时候toast提示
      */
     fun checkAppUpgrade(pkgName: String, currentVersionNum: Long, isShowLatestToast: Boolean) {
-        OPWebApiProcessor.getInstance().processRxWebApi(
+        OPWebApiProcessor.instance.processRxWebApi(
             context,
             getOpV2ApiService().getAppNewVersionInfo(pkgName),
             IOPApiCallback<AppNewVersionInfo> { apiCode, success, data, msg ->
@@ -254,7 +254,7 @@ class OperationPlatformHelper {
                         appUpgradeInfo.url = data.url
                         appUpgradeInfo.fileMd5 = data.fileMd5
                         appUpgradeInfo.fileSize = data.fileSize
-                        AppUpgradeHelper.getInstance().parseAppUpgradeInfo(appUpgradeInfo, currentVersionNum, isShowLatestToast)
+                        AppUpgradeHelper.instance.parseAppUpgradeInfo(appUpgradeInfo, currentVersionNum, isShowLatestToast)
                     }
                 } else {
                     if (OPWebApiConstants.isExpired(apiCode)) {
@@ -270,6 +270,6 @@ class OperationPlatformHelper {
      * 上传软件更新成功的记录
      */
     fun reportUpgradeSuccess(pkgName: String, versionNum: Long, iCommonCallback: ICommonCallback?) {
-        AppUpgradeHelper.getInstance().reportUpgradeSuccess(machineNum, pkgName, versionNum, iCommonCallback)
+        AppUpgradeHelper.instance.reportUpgradeSuccess(machineNum, pkgName, versionNum, iCommonCallback)
     }
 }

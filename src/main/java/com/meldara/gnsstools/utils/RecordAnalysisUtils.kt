@@ -5,7 +5,7 @@ import com.meldara.communication.DeviceTimeHelper
 import com.meldara.gnsstools.utils.gnss.NmeaAnalysis
 import com.meldara.gnsstools.utils.gnss.NmeaUtils
 import unnamed.DateFormatUtils
-import unnamed.PreferenceUtils
+import unnamed.SpUtils
 import java.io.File
 import java.math.BigDecimal
 import java.text.DecimalFormat
@@ -336,7 +336,7 @@ fun getRecordFileListByTime(dir: File):List<File> {
     val serverTime = DeviceTimeHelper.getInstance().getServerTime()
     // With no stored start, the start equals the current server time, so only files stamped at
     // that time match.
-    val startTime = PreferenceUtils.getLong("record_and_analysis_test_start_time", serverTime)
+    val startTime = SpUtils.getLong("record_and_analysis_test_start_time", serverTime)
     return getRecordFileListByTime(dir, startTime, serverTime)
 }
 

@@ -1,7 +1,7 @@
 package com.meldara.tools.logger
 
 import android.util.Log
-import unnamed.LogWriter
+import unnamed.LogTree
 
 class Log4aHelper private constructor() {
 
@@ -18,31 +18,31 @@ class Log4aHelper private constructor() {
         // Levels are android.util.Log priorities, so Log.ASSERT (7) lands in the error branch.
         when (level) {
             Log.VERBOSE -> {
-                LogWriter.verbose(tag, msg)
+                LogTree.tag(tag).verbose(msg)
             }
 
             Log.DEBUG -> {
-                LogWriter.debug(tag, msg)
+                LogTree.tag(tag).debug(msg)
             }
 
             Log.INFO -> {
-                LogWriter.info(tag, msg)
+                LogTree.tag(tag).info(msg)
             }
 
             Log.WARN -> {
-                LogWriter.warn(tag, msg)
+                LogTree.tag(tag).warn(msg)
             }
 
             Log.ERROR -> {
-                LogWriter.error(tag, msg)
+                LogTree.tag(tag).error(msg)
             }
 
             else -> {
                 // 低于 VERBOSE 的级别按 VERBOSE 输出，其余按 ERROR 输出
                 if (level < Log.VERBOSE) {
-                    LogWriter.verbose(tag, msg)
+                    LogTree.tag(tag).verbose(msg)
                 } else {
-                    LogWriter.error(tag, msg)
+                    LogTree.tag(tag).error(msg)
                 }
             }
         }

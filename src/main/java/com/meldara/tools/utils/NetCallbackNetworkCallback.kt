@@ -33,7 +33,7 @@ class NetCallbackNetworkCallback : ConnectivityManager.NetworkCallback() {
         }
         buffer.append("]")
         buffer.append("onAvailable-->Network: $network")
-        LogHelper.getInstance()
+        LogHelper.instance
             .logWithTag(NetState.tag, "$buffer", android.util.Log.INFO)
     }
 
@@ -51,7 +51,7 @@ class NetCallbackNetworkCallback : ConnectivityManager.NetworkCallback() {
         }
         buffer.append("]")
         buffer.append("onLinkPropertiesChanged-->Network: $network, blocked: $blocked")
-        LogHelper.getInstance()
+        LogHelper.instance
             .logWithTag(NetState.tag, "$buffer", android.util.Log.INFO)
     }
 
@@ -67,7 +67,7 @@ class NetCallbackNetworkCallback : ConnectivityManager.NetworkCallback() {
         }
         buffer.append("]")
         buffer.append("onCapabilitiesChanged-->Network: $network, NetworkCapabilities:${networkCapabilities}")
-        LogHelper.getInstance()
+        LogHelper.instance
             .logWithTag(NetState.tag, "$buffer", android.util.Log.INFO)
         // Only validated networks are recorded, keyed by transport, so a newer network of the same
         // transport replaces the older entry. The first matching transport wins in this order, so
@@ -76,26 +76,26 @@ class NetCallbackNetworkCallback : ConnectivityManager.NetworkCallback() {
         if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 NetState.networks[NetworkCapabilities.TRANSPORT_WIFI] = Pair.create(network, networkCapabilities)
-                LogHelper.getInstance()
+                LogHelper.instance
                     .logWithTag(NetState.tag, "onCapabilitiesChanged-->Network: $network, WIFI", android.util.Log.INFO)
             } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 NetState.networks[NetworkCapabilities.TRANSPORT_CELLULAR] = Pair.create(network, networkCapabilities)
-                LogHelper.getInstance()
+                LogHelper.instance
                     .logWithTag(NetState.tag, "onCapabilitiesChanged-->Network: $network, Cellular", android.util.Log.INFO)
             } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 NetState.networks[NetworkCapabilities.TRANSPORT_ETHERNET] = Pair.create(network, networkCapabilities)
-                LogHelper.getInstance()
+                LogHelper.instance
                     .logWithTag(NetState.tag, "onCapabilitiesChanged-->Network: $network, Ethernet", android.util.Log.INFO)
             } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                 NetState.networks[NetworkCapabilities.TRANSPORT_BLUETOOTH] = Pair.create(network, networkCapabilities)
-                LogHelper.getInstance()
+                LogHelper.instance
                     .logWithTag(NetState.tag, "onCapabilitiesChanged-->Network: $network, Bluetooth", android.util.Log.INFO)
             } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 NetState.networks[NetworkCapabilities.TRANSPORT_VPN] = Pair.create(network, networkCapabilities)
-                LogHelper.getInstance()
+                LogHelper.instance
                     .logWithTag(NetState.tag, "onCapabilitiesChanged-->Network: $network, VPN", android.util.Log.INFO)
             } else {
-                LogHelper.getInstance()
+                LogHelper.instance
                     .logWithTag(NetState.tag, "onCapabilitiesChanged-->Network: $network, Other", android.util.Log.INFO)
             }
         }
@@ -113,7 +113,7 @@ class NetCallbackNetworkCallback : ConnectivityManager.NetworkCallback() {
         }
         buffer.append("]")
         buffer.append("onLinkPropertiesChanged-->Network: $network, linkProperties: $linkProperties")
-        LogHelper.getInstance()
+        LogHelper.instance
             .logWithTag(NetState.tag, "$buffer", android.util.Log.INFO)
     }
 
@@ -129,7 +129,7 @@ class NetCallbackNetworkCallback : ConnectivityManager.NetworkCallback() {
         }
         buffer.append("]")
         buffer.append("onLosing-->Network: $network, maxMsToLive: $maxMsToLive")
-        LogHelper.getInstance()
+        LogHelper.instance
             .logWithTag(NetState.tag, "$buffer", android.util.Log.INFO)
     }
 
@@ -162,7 +162,7 @@ class NetCallbackNetworkCallback : ConnectivityManager.NetworkCallback() {
             }
         }
         buffer.append("]")
-        LogHelper.getInstance()
+        LogHelper.instance
             .logWithTag(NetState.tag, "$buffer", android.util.Log.INFO)
         // Connected is cleared only once no recorded transport is left. A lost network that was
         // never validated removes nothing, so it clears the flag only if the map is already empty.
@@ -184,7 +184,7 @@ class NetCallbackNetworkCallback : ConnectivityManager.NetworkCallback() {
         }
         buffer.append("]")
         buffer.append("onUnavailable, current has net: ${NetHelper.getInstance().isNetworkAvailable()}")
-        LogHelper.getInstance()
+        LogHelper.instance
             .logWithTag(NetState.tag, "$buffer", android.util.Log.INFO)
     }
 }

@@ -363,6 +363,11 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
     }
 
     @Override
+    public boolean getIsSatelRadio() {
+        return false;
+    }
+
+    @Override
     public boolean isSupportSound() {
         return false;
     }

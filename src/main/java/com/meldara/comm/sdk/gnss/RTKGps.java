@@ -465,7 +465,7 @@ public class RTKGps extends GeneralGps implements IDataReceiveListener, IConnect
         // mGpsSetting is refreshed from the device first, because the antenna model and firmware
         // version below are taken from it.
         RTKNatives.getMainInfoByParam(getDeviceID(), mGpsSetting);
-        String model = AntennaManager.getDeviceModel(mGpsSetting);
+        String model = AntennaManager.getReceiverModelName(mGpsSetting);
         Antenna antenna = mGpsSetting.antenna;
         antenna.setManiFator("Hi-Target");
         antenna.setModel(model);

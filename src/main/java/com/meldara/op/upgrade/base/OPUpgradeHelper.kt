@@ -67,10 +67,10 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.Interceptor
-import unnamed.FileUtils
+import unnamed.FileUtils5
 import unnamed.Md5Util
 import unnamed.StorageUtils
-import unnamed.UiSchedulers
+import unnamed.LooperSchedulers
 
 /**
  * 线调升级开放平台升级检测相关操作辅助类
@@ -186,7 +186,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                     }
                     completeTask?.let { task ->
                         // 删除包文件
-                        FileUtils.deleteFile(context, File(task.filePath))
+                        FileUtils5.delete(context, File(task.filePath))
                         // 删除此任务
                         removeDownload(context, task.id)
                     }
@@ -207,7 +207,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                         // 检查接口返回的包文件大小
                         if (newTaskSize < taskEntity.fileSize) {
                             // 删除包文件
-                            FileUtils.deleteFile(context, File(taskEntity.filePath))
+                            FileUtils5.delete(context, File(taskEntity.filePath))
                             // 删除此任务
                             removeDownload(context, taskEntity.id)
                             needDownload = true
@@ -594,7 +594,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
          */
         @JvmStatic
         fun showMsg(msg: String) {
-            ToastHelper.getInstance().show(msg)
+            ToastHelper.instance.show(msg)
         }
 
         /**
@@ -1163,7 +1163,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                 backgroundScheduler = ThreadUtils.createScheduledExecutor(currentTag)
             }
             scheduledFuture =
-                ThreadUtils.scheduleWork(backgroundScheduler, runnable, initialDelay, period, timeUnit, atFixedRate)
+                ThreadUtils.schedule(backgroundScheduler, runnable, initialDelay, period, timeUnit, atFixedRate)
         }
         return scheduledFuture
     }
@@ -1179,9 +1179,9 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
         var future: Future<*>? = null
         if (runnable != null) {
             if (backgroundWorker == null) {
-                backgroundWorker = ThreadUtils.createExecutor(currentTag)
+                backgroundWorker = ThreadUtils.createIoExecutor(currentTag)
             }
-            future = ThreadUtils.submitRunnable(backgroundWorker, runnable)
+            future = ThreadUtils.submit(backgroundWorker, runnable)
         }
 
         return future
@@ -1198,9 +1198,9 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
         var future: Future<T>? = null
         if (callable != null) {
             if (backgroundWorker == null) {
-                backgroundWorker = ThreadUtils.createExecutor(currentTag)
+                backgroundWorker = ThreadUtils.createIoExecutor(currentTag)
             }
-            future = ThreadUtils.submitCallable(backgroundWorker, callable)
+            future = ThreadUtils.submit(backgroundWorker, callable)
         }
         return future
     }
@@ -1213,12 +1213,12 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
      */
     fun refreshToken(deviceNum: String, iCommonCallback: ICommonCallback?) {
         // 登录检测（取得token）
-        OPWebApiProcessor.getInstance().processRxWebApi(context,
+        OPWebApiProcessor.instance.processRxWebApi(context,
             getRxWebApiService(OPUpgradeBaseApiService::class.java, OPAuthInterceptor(deviceNum)).doLogin(),
             IOPApiCallback<TokenInfo> { _, succeed, result, errorMsg ->
                 if (succeed) {
                     //成功处理
-                    tokenInfo.access_token = result.access_token
+                    tokenInfo.access_token = result!!.access_token
                     // The token is updated before listeners and the caller are notified, so
                     // getToken already returns the new value inside their callbacks. Each success
                     // reschedules the refresh from the new lifetime.
@@ -1259,7 +1259,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
             return
         }
 
-        OPWebApiProcessor.getInstance().processRxWebApi(context,
+        OPWebApiProcessor.instance.processRxWebApi(context,
             getRxWebApiService(OPUpgradeBaseApiService::class.java).reportUpgradeSuccess(deviceNum, pkgName, versionNum),
             IOPApiCallback<EmptyResponse> { _, succeed, _, errorMsg ->
                 if (succeed) {
@@ -1311,10 +1311,10 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
         clearTokenRefreshCallback()
 
         // 取消后台任务
-        ThreadUtils.shutdownExecutor(backgroundScheduler, 0, TimeUnit.SECONDS)
+        ThreadUtils.shutdown(backgroundScheduler, 0, TimeUnit.SECONDS)
         backgroundScheduler = null
 
-        ThreadUtils.shutdownExecutor(backgroundWorker, 0, TimeUnit.SECONDS)
+        ThreadUtils.shutdown(backgroundWorker, 0, TimeUnit.SECONDS)
         backgroundWorker = null
     }
 
@@ -1570,7 +1570,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                     .flatMap { fileSliceInfo }
                     .timeout(1, TimeUnit.MINUTES)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(UiSchedulers.main())
+                    .observeOn(LooperSchedulers.getSerializedMainScheduler())
                     .subscribe(observer)
 
                 return@Runnable
@@ -1739,7 +1739,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
         // instead, with a five-minute timeout.
         if (remainingSliceInfoMap.isEmpty()) {
             val fileSliceUploadDone = api.mergeFileSlices(fileId)
-            OPWebApiProcessor.getInstance().processRxWebApi(context, fileSliceUploadDone,
+            OPWebApiProcessor.instance.processRxWebApi(context, fileSliceUploadDone,
                 IOPApiCallback<Void> { _, sliceMergeSuccess, _, _ ->
                     if (sliceMergeSuccess) {
                         // 合并成功
@@ -1769,18 +1769,18 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
             // 向服务器请求"文件切片分段上传"API (需要带上要上传的切片编号)
             val fileSliceUploadUrlRequest = api.getFileSliceUploadUrl(fileId, tmpSlice.chunkNumber)
 
-            OPWebApiProcessor.getInstance().processRxWebApi(context, fileSliceUploadUrlRequest, IOPApiCallback<CommonFileUploadInfo> { _, s, f, _ ->
+            OPWebApiProcessor.instance.processRxWebApi(context, fileSliceUploadUrlRequest, IOPApiCallback<CommonFileUploadInfo> { _, s, f, _ ->
                 if (s) {
-                    tmpSlice.uploadUrl = f.uploadUrl
+                    tmpSlice.uploadUrl = f!!.uploadUrl
                     // 发送"分段上传请求"
-                    val requestHeaderMap = MinioUploadHelper.buildFileUploadRequestHeaderMap(BaseApp.getInstance().context, deviceId)
-                    MinioUploadHelper.getInstance().doFileSliceUpload(
+                    val requestHeaderMap = MinioUploadHelper.buildFileUploadRequestHeaderMap(BaseApp.instance.context, deviceId)
+                    MinioUploadHelper.instance.doFileSliceUpload(
                         context,
                         fileId,
                         file,
                         tmpSlice,
                         requestHeaderMap,
-                        callback = object : ICommonCallback {
+                        onResult = object : ICommonCallback {
                             override fun onSuccess() {
                                 // 标记该切片上传完成并从未上传列表中移除
                                 tmpSlice.chunkNumber.also {
@@ -1803,7 +1803,11 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                                 // 停止上传文件
                                 stopUploadingFile(fileId, false, callback)
                             }
-                        }
+                        }.let { cb -> { _: String, status: Int, _: Long, _: Long, _: SliceInfo, e: Throwable? ->
+                            // Only the end of the slice's upload is reported: success goes on with the next slice.
+                            if (status == FileUploadStatus.UploadSuccess.toInt()) cb.onSuccess()
+                            else if (status == FileUploadStatus.UploadFailed.toInt()) cb.onFailed(e?.message ?: "")
+                        } }
                     )
                 } else {
                     // 停止上传文件
@@ -1827,7 +1831,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
     ) {
         // The slice uploader's state for this file is cleared first. The callback fires only if
         // this helper has an entry for fileId.
-        MinioUploadHelper.getInstance().removeUploadFileInfo(fileId)
+        MinioUploadHelper.instance.removeUploadFileInfo(fileId)
         // 回调
         uploadFileInfoMap[fileId]?.apply {
             if (success) {
@@ -1856,26 +1860,29 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
         deviceId: String = "",
         listener: ICommonCallback
     ) {
-        OPWebApiProcessor.getInstance().processRxWebApi(context,
+        OPWebApiProcessor.instance.processRxWebApi(context,
             api.getLogUploadUrlInfo(file.name),
             IOPApiCallback<LogUploadUrlInfo> { _, success, result, errorMsg ->
                 if (!success) {
                     // 失败
                     listener.onFailed(errorMsg)
                 } else {
-                    val uploadUrl = result.uploadUrl
+                    val uploadUrl = result!!.uploadUrl
                     val requestHeaderMap: Map<String, String> =
                         MinioUploadHelper.buildFileUploadRequestHeaderMap(context, deviceId)
 
-                    MinioUploadHelper.getInstance().doFileUpload(
+                    MinioUploadHelper.instance.doFileUpload(
                         context, uploadUrl, file, requestHeaderMap,
-                        callback = object : ICommonCallback {
+                        onResult = object : ICommonCallback {
                             override fun onSuccess() {
                             }
 
                             override fun onFailed(errorMsg: String) {
                             }
-                        }
+                        }.let { cb -> { success: Boolean, status: Int, _: File, _: String, _: Long, e: Throwable? ->
+                            if (success) cb.onSuccess()
+                            else if (status == FileUploadStatus.UploadFailed.toInt()) cb.onFailed(e?.message ?: "")
+                        } }
                     )
                 }
             })
@@ -1903,7 +1910,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
             e.printStackTrace()
             ""
         }
-        OPWebApiProcessor.getInstance().processRxWebApi(context,
+        OPWebApiProcessor.instance.processRxWebApi(context,
             api.getFileSliceInfo(
                 FileChunkInfo(
                     md5, file.name, 67108864L, file.length()

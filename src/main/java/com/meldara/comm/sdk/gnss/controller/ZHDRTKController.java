@@ -362,12 +362,12 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
 
             // A missing fix point, or one with a zero latitude or longitude component, is treated
             // as nothing to fix. It returns without sending a command.
-            if(blhFix == null || blhFix.a == 0  || blhFix.b == 0) {
+            if(blhFix == null || blhFix.B == 0  || blhFix.L == 0) {
                 return NativesReturnStatus.Success;
             }
             float dis[] = new float[1];
             // Location.distanceBetween writes the distance in meters into dis[0].
-            Location.distanceBetween(blhFix.a, blhFix.b, bestPos.B, bestPos.L, dis);
+            Location.distanceBetween(blhFix.B, blhFix.L, bestPos.B, bestPos.L, dis);
 
             // The fix position command is sent only when the stored point is within 25 m of the
             // current best position. Otherwise the receiver is left as it is.
@@ -674,7 +674,7 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
     private void fixCmd(BLH bestPos) {
         try {
             // BLH holds radians; the command expects degrees
-            String fixCmd = String.format("fix position %1$s %2$s %3$s\n", bestPos.a * 180.0d / Math.PI, bestPos.b * 180.0d / Math.PI, bestPos.c);
+            String fixCmd = String.format("fix position %1$s %2$s %3$s\n", bestPos.B * 180.0d / Math.PI, bestPos.L * 180.0d / Math.PI, bestPos.H);
             byte[] bts = fixCmd.getBytes("US-ASCII");
             send(bts, bts.length);
         } catch (UnsupportedEncodingException e) {

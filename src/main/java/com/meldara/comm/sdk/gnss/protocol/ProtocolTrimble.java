@@ -249,13 +249,13 @@ public class ProtocolTrimble extends ProtocolGps {
 			if(getData() instanceof TrimbleData && ((TrimbleData)getData()).m_bl_IsBase&& pos.PositionType != SolutionType.NONE){
 					// blhFix is static, so all instances share one base coordinate. Any component
 					// equal to 0 counts as unset, and the current position is captured instead.
-					if(TrimbleData.blhFix.latitude==0||TrimbleData.blhFix.longitude==0||TrimbleData.blhFix.height==0){
+					if(TrimbleData.blhFix.B==0||TrimbleData.blhFix.L==0||TrimbleData.blhFix.H==0){
 						TrimbleData.blhFix=new BLH(pos.B, pos.L, pos.H);
 					}
 					BLH bfix=(BLH)TrimbleData.blhFix.clone();
-					pos.B=bfix.latitude;
-					pos.L=bfix.longitude;
-					pos.H=bfix.height;
+					pos.B=bfix.B;
+					pos.L=bfix.L;
+					pos.H=bfix.H;
 					pos.PositionType = SolutionType.Fix_POS;
 			}
 			if (pos.PositionType==SolutionType.Fix_POS) {

@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import unnamed.ApkInstaller
-import unnamed.FileUtils
+import unnamed.FileUtils5
 
 class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
     private var upgradeInfoTypeMap = mutableMapOf<String, Pair<EnumUpgradeType, AppInstallType>>()
@@ -166,7 +166,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
             val fileSizeStr = if (appUpgradeInfo.fileSize == 0L) {
                 ""
             } else {
-                FileUtils.formatFileSize( context, appUpgradeInfo.fileSize )
+                FileUtils5.formatFileSize( context, appUpgradeInfo.fileSize )
             }
             val descBuilder = StringBuilder()
             if (fileSizeStr.isNotEmpty()) {
@@ -250,7 +250,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
             return try {
                 File( filePath ).parentFile?.let {
                     if (!it.exists()) {
-                        FileUtils.createDir( context, it )
+                        it.mkdirs()
                     }
                 }
                 val option = OPUpgradeHelper.buildDownloadHttpOption( token, pkgName, versionNum )
@@ -325,7 +325,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
      * @return 下载任务Id
      */
     fun downloadPackageFile ( downloadUpgradeInfo: DownloadUpgradeInfo ): Long {
-        return downloadFile(context, downloadUpgradeInfo, token)
+        return downloadFile(context, downloadUpgradeInfo, getToken())
     }
 
     /**
@@ -348,7 +348,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
                                 val isSame = OPUpgradeHelper.calcFileMd5(file) == downloadUpgradeInfo.fileMd5
                                 if (!isSame) {
                                     status = Pair( false, context.getString(R.string.checking_file_failed_mismatch_hint) )
-                                    FileUtils.deleteFile( context, file )
+                                    FileUtils5.delete(context, file )
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -398,7 +398,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
                 val fileName = entity.fileName
                 val curSize = entity.currentProgress
                 val maxSize = curTask.fileSize
-                val curSpeedStr = "${FileUtils.formatFileSize( context, curTask.speed )}/s"
+                val curSpeedStr = "${FileUtils5.formatFileSize( context, curTask.speed )}/s"
                 if (curSize > maxSize || maxSize == 0L) {
                     return
                 }
@@ -407,7 +407,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
                 val progressExtraMessage = if (curSpeedStr.isEmpty()) ""  else {"---${curSpeedStr}"}
                 printLog(
                     currentTag,
-                    "${fileName}---${FileUtils.formatFileSize( context, curSize )}/${FileUtils.formatFileSize( context, maxSize )}---${progress}${progressExtraMessage}",
+                    "${fileName}---${FileUtils5.formatFileSize( context, curSize )}/${FileUtils5.formatFileSize( context, maxSize )}---${progress}${progressExtraMessage}",
                     Log.INFO
                 )
 
@@ -486,7 +486,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
 
         //服务器版本号是否大于当前设备版本号
         val shouldUpgrade = currentVersionNum < appUpgradeInfo.versionNum
-        LogHelper.getInstanceLazy().logWithTag( currentTag, "parseAppUpgradeInfo-->needUpgrade: $shouldUpgrade, Callback: [${StringBuilder().apply { iAppUpgradeCallbackMap.forEach { (key, _) -> append("$key,") } }.append("]")}", Log.DEBUG )
+        LogHelper.instance.logWithTag( currentTag, "parseAppUpgradeInfo-->needUpgrade: $shouldUpgrade, Callback: [${StringBuilder().apply { iAppUpgradeCallbackMap.forEach { (key, _) -> append("$key,") } }.append("]")}", Log.DEBUG )
 
         if (shouldUpgrade) {
             val appInstallType = appUpgradeInfo.appInstallType
@@ -604,10 +604,10 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
         }
 
         //当前下载信息
-        LogHelper.getInstanceLazy().logWithTag( currentTag, "downloadPackage: ${AnalysisHelper.getInstanceLazy().toJson2(appUpgradeInfo)}", Log.DEBUG )
+        LogHelper.instance.logWithTag( currentTag, "downloadPackage: ${AnalysisHelper.instance.toJson2(appUpgradeInfo)}", Log.DEBUG )
 
         val file = try {
-            File( upgradeFilePathInfo.fileFullPath )
+            File( upgradeFilePathInfo.getFileFullPath() )
         } catch (ex: Exception) {
             null
         }
@@ -621,14 +621,14 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
             return -1L
         }
         if (!parentFile.exists()) {
-            FileUtils.createDir( context, parentFile )
+            parentFile.mkdirs()
         }
 
         //如果是断点下载, 按剩余大小计算所需空间
         val existTask = Aria.download( context ).allNotCompleteTask?.let {
             var existTaskInfo: DownloadEntity? = null
             for (item in it) {
-                if (item.filePath == upgradeFilePathInfo.fileFullPath) {
+                if (item.filePath == upgradeFilePathInfo.getFileFullPath()) {
                     existTaskInfo = item
                     break
                 }
@@ -655,7 +655,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
         downloadRequest.url = appUpgradeInfo.url
         downloadRequest.versionNum = appUpgradeInfo.versionNum
         downloadRequest.fileName = upgradeFilePathInfo.fileName
-        downloadRequest.filePath = upgradeFilePathInfo.fileFullPath
+        downloadRequest.filePath = upgradeFilePathInfo.getFileFullPath()
         downloadRequest.fileSize = appUpgradeInfo.fileSize
         addDownloadUpgradeInfo( appUpgradeInfo.packageName, appUpgradeInfo )
         return downloadPackageFile(downloadRequest)

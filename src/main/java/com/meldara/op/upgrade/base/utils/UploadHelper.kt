@@ -205,7 +205,7 @@ class UploadHelper : UploadTaskListener {
 
         @JvmStatic
         fun printLog(tag: String, msg: String, logType: Int) {
-            Log4aHelper.getInstanceLazy().log(tag, msg, logType)
+            Log4aHelper.instance.log(tag, msg, logType)
         }
 
     }
@@ -407,11 +407,11 @@ class UploadHelper : UploadTaskListener {
                     smallIcon,
                     null,
                     null,
-                    tack = true,
-                    autoCancel = true,
-                    onGoing = false,
-                    silence = false,
-                    forceVibration = false
+                    true,
+                    true,
+                    false,
+                    false,
+                    false
             )
             notificationBuilder.setProgress(100, progress, false)
             notification = Pair(chill, notificationBuilder)

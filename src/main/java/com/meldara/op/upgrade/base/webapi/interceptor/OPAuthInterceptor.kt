@@ -37,7 +37,7 @@ class OPAuthInterceptor(private var deviceNum: String) : UpgradeBaseApiLogInterc
         val request = chain.request()
 
         /* 组装请求指令参数串 */
-        val timeStamp = DeviceTimeHelper.instanceLazy.deviceTime
+        val timeStamp = DeviceTimeHelper.instance.getDeviceTime()
         // The time is read once, so the signature and the timestamp parameter match; a second read
         // could differ and the signature would no longer match it.
         val secret = buildAccessSignature(deviceNum, timeStamp)
