@@ -14,6 +14,7 @@ import com.meldara.communication.object.CommonSerialBaudRate;
 import com.meldara.communication.object.EnumBoardType;
 import com.meldara.communication.object.EnumModuleType;
 import com.meldara.communication.object.IGnssDevice;
+import com.meldara.gnsstools.ext.DeviceTypeExtKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -484,7 +485,7 @@ public class GnssReceiver implements IGnssDevice {
 
     @Override
     public boolean isF9P() {
-        return DeviceCapability.isF9P(deviceType);
+        return DeviceTypeExtKt.isF9p(deviceType);
     }
 
     @Override

@@ -710,7 +710,7 @@ public class HpcDiffManager {
                 } else {
                     status.getProfile().setRefType(EnumRefType.RTCM23);
                 }
-                device.getProtocol2().refreshBaseConfig();
+                device.getProtocol2().sendGpsSetting();
             }
             FileLogger2.debug(String.format("diff connect server %s", rtcmSave.describe()));
             // Set currentServer before connectDiffServer runs. Its CMCC and Dynamic branches read
@@ -791,17 +791,17 @@ public class HpcDiffManager {
                 // On HpcNetwork, diffTransmission was set by a successful connectDiffServer.
                 if (rtcmSave.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
                     // With neither send nor receive filtering, all filters are cleared. Otherwise
-                    // the filter refreshes diff whenever the protocol's isHexDigit accepts the
-                    // message pair.
-                    if (!rtcmSave1.filterSend && !rtcmSave1.filterReceive) {
+                    // the filter takes RTCM 1021/1023 frames out of the stream and has the protocol
+                    // decode them whenever a complete one was found.
+                    if (!rtcmSave1.flagQ && !rtcmSave1.flagR) {
                         CommManager.diffTransmission.clearMsgFilters();
                     } else {
                         CommManager.diffTransmission.addMsgFilter(new HpcDiffTransmission.IDifMsgFilter() {
                             @Override
                             public void filterDifMsg(ArrayList<Byte> sendmsg, ArrayList<Byte> recvmsg) {
                                 ProtocolGps2 netProtocol = (ProtocolGps2) device.getProtocol();
-                                if (netProtocol.isHexDigit(sendmsg, recvmsg)) {
-                                    netProtocol.refreshDiff();
+                                if (netProtocol.parseRtcmBuffer(sendmsg, recvmsg)) {
+                                    netProtocol.parseRtcmCorrections();
                                 }
                             }
                         });
@@ -816,21 +816,21 @@ public class HpcDiffManager {
                     baseConfig.setAutoStart(false);
                     baseConfig.setBaseType(EnumBaseType.RTK);
                     baseConfig.setRefType(rtcmSave1.refType);
-                    baseConfig.setInterval(rtcmSave1.interval);
-                    baseConfig.setFilterEnabled(rtcmSave1.filterEnabled);
-                    baseConfig.setOutputEnabled(rtcmSave1.outputEnabled);
+                    baseConfig.setInterval(rtcmSave1.timeout);
+                    baseConfig.setFilterEnabled(rtcmSave1.checksum);
+                    baseConfig.setOutputEnabled(rtcmSave1.autoOpen);
                     if (rtcmSave1.reconnect) {
                         baseConfig.setOutputMode(rtcmSave1.stopBits);
                     } else {
                         baseConfig.setOutputMode(0);
                     }
                     GpsInformation info = (GpsInformation) data.getInformation().value;
-                    if (info.needOutputSetup || info.needFilterSetup) {
-                        device.getProtocol().setOutputParams(rtcmSave1.outputEnabled, rtcmSave1.filterEnabled, rtcmSave1.outputType, rtcmSave1.outputRate);
+                    if (info.flagH || info.flagL) {
+                        device.getProtocol().configure(rtcmSave1.autoOpen, rtcmSave1.checksum, rtcmSave1.echo, rtcmSave1.debug);
                     }
 
                     try {
-                        device.getProtocol().writeBaseConfig(baseConfig, status.getReceiverInfo());
+                        device.getProtocol().handleData(baseConfig, status.getAccount());
                     } catch (Exception e) {
                         // a failed base configuration does not stop the rover setup
                     }
@@ -896,13 +896,13 @@ public class HpcDiffManager {
                 CommManager.rtcmInfo = (SerialConfig) rtcmSave1.clone();
                 GpsInformation gpsInfo = (GpsInformation) data.getInformation().value;
                 gpsInfo.baudRate = rtcmSave1.baudRate;
-                gpsInfo.refType = rtcmSave1.refType;
-                gpsInfo.interval = rtcmSave1.interval;
-                gpsInfo.outputEnabled = rtcmSave1.outputEnabled;
-                gpsInfo.filterEnabled = rtcmSave1.filterEnabled;
-                gpsInfo.outputLimit = rtcmSave1.outputLimit;
-                gpsInfo.outputType = rtcmSave1.outputType;
-                gpsInfo.outputRate = rtcmSave1.outputRate;
+                gpsInfo.inputRefType = rtcmSave1.refType;
+                gpsInfo.mode = rtcmSave1.timeout;
+                gpsInfo.flagM = rtcmSave1.autoOpen;
+                gpsInfo.flagP = rtcmSave1.checksum;
+                gpsInfo.flagQ = rtcmSave1.keepAlive;
+                gpsInfo.flagN = rtcmSave1.echo;
+                gpsInfo.flagO = rtcmSave1.debug;
                 if ((status.getProfile() != null)) {
                     status.setProfile((BaseConfig) baseConfig.clone());
                 }

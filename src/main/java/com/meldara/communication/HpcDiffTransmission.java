@@ -256,15 +256,16 @@ public class HpcDiffTransmission
 
                                     boolean isEnoughSatForInit = false;
                                     // Data reaches the receiver only with a current fix; otherwise
-                                    // listeners get false. The antenna config picks sendRange,
-                                    // then sendAll, then a direct write.
+                                    // listeners get false. A receiver that takes $$GI gets it
+                                    // wrapped by sendRawData, a series S receiver as $$Hd by
+                                    // sendAll, any other a direct write.
                                     if (engine.getProtocol().getData().getPoint().value.hasFix())
                                     {
-                                        if (engine.getProtocol2().getAntennaConfig()
-                                                .isSmartAntennaEnabled())
+                                        if (engine.getProtocol2().getSettings()
+                                                .supportsGiCommand())
                                             isEnoughSatForInit = engine.getProtocol2()
-                                                    .sendRange(data, 0, data.length);
-                                        else if (engine.getProtocol2().getAntennaConfig().isLogEnabled())
+                                                    .sendRawData(data, 0, data.length);
+                                        else if (DeviceManager.getInstance().isSeriesS(engine.deviceType))
                                         {
                                             isEnoughSatForInit = engine.getProtocol2()
                                                     .sendAll(data);

@@ -158,13 +158,13 @@ public class HpcRadioDiffTransmission {
                                     // A zero-length array also passes both modulo tests, so an
                                     // empty batch is kept rather than delivered.
                                     HpcRadioDiffTransmission.this.pendingRtkData = null;
-                                    // Diff-input protocols take the data through the protocol
-                                    // object; otherwise it goes straight to the raw data channel.
+                                    // A receiver that takes $$GI gets the data through the
+                                    // protocol; otherwise it goes straight to the raw data channel.
                                     // Either way it is written only when the latest point has a
                                     // fix.
-                                    if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().getConfig().isProtocolDiffInput()) {
+                                    if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().getSettings().supportsGiCommand()) {
                                         if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData()).getPoint().value).hasFix()) {
-                                            isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().writeDiffData(data, 0, data.length);
+                                            isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().sendRawData(data, 0, data.length);
                                         }
                                     } else if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData()).getPoint().value).hasFix()) {
                                         isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getComm().writeBytes(data, 0, data.length);

@@ -44,7 +44,6 @@ import com.meldara.communication.object.EnumOtaOperationType;
 import com.meldara.communication.object.EnumOtaUpgradeStatus;
 import com.meldara.communication.object.NatServerConfig;
 import unnamed.DeviceLinkStatus;
-import unnamed.FrequencyParam;
 import unnamed.MqttAddressConfig;
 import unnamed.OtaInfo;
 import unnamed.PictureParam;
@@ -1002,6 +1001,13 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         return false;
     }
 
+
+    /**
+     * Whether the receiver reports that it is recording, as setRecording stored it.
+     */
+    public boolean isRecording() {
+        return getSettings().isStarted();
+    }
 
     public final void setRecording(boolean z) {
         ReceiverSettings settings = getSettings();
@@ -4070,9 +4076,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 
     /**
-     * 设置发射和接收频率
+     * 设置发射和接收频率: writes the $$HG rates that getOutputRate reads (gps rate in Hz, raw
+     * interval, output flag).
      */
-    public boolean sendFrequency(FrequencyParam data) {
+    public boolean setRtkSettings(RtkSettings data) {
         if (data == null) return false;
 
         int length = 3;
@@ -4080,19 +4087,19 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
         // The send frequency is looked up from the reciprocal of the send period. Because this is
         // float arithmetic, a zero period gives Infinity rather than an exception.
-        EnumQhatFrequency sendFreq = EnumQhatFrequency.fromInterval(1.0f / data.getSendPeriod());
+        EnumQhatFrequency sendFreq = EnumQhatFrequency.fromInterval(1.0f / data.getMinSatellites());
 
         // These device types use the older coding: fixed band codes for send and receive, and a
         // third byte that is always 0 regardless of the enabled flag. Other devices get the enum
         // codes and the enabled flag.
         if (deviceType == EnumDeviceType.QBOX20 || deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || deviceType == EnumDeviceType.JW7137A) { // 兼容老协议
-            EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromInterval(data.getLegacyReceiveFrequency());
+            EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromInterval(data.getMaskA());
             switch (sendFreq) { // 发送频率
                 case ONE_SECOND: {
                     data2[0] = 1;
                     break;
                 }
-                case TWO_SECOND: {
+                case TWO_HERTZ: {
                     data2[0] = 2;
                     break;
                 }
@@ -4102,27 +4109,27 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 }
             }
             switch (receiveFreq) { // 接收频率
-                case TWO_SECOND: {
+                case TWO_HERTZ: {
                     data2[1] = 5;
                     break;
                 }
-                case TEN_HERTZ: {
+                case TEN_SECOND: {
                     data2[1] = 1;
                     break;
                 }
-                case FIVE_HERTZ: {
+                case FIVE_SECOND: {
                     data2[1] = 2;
                     break;
                 }
-                case TWO_HERTZ: {
+                case TWO_SECOND: {
                     data2[1] = 3;
                     break;
                 }
-                case FIVE_SECOND: {
+                case FIVE_HERTZ: {
                     data2[1] = 6;
                     break;
                 }
-                case TEN_SECOND: {
+                case TEN_HERTZ: {
                     data2[1] = 7;
                     break;
                 }
@@ -4133,11 +4140,11 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             }
             data2[2] = 0;
         } else {
-            // Other devices use getReceiveFrequency, not the legacy receive value.
-            EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromInterval(data.getReceiveFrequency());
+            // Other devices use mask B, not the legacy (mask A) value.
+            EnumQhatFrequency receiveFreq = EnumQhatFrequency.fromInterval(data.getMaskB());
             data2[0] = (byte) sendFreq.getCode();
             data2[1] = (byte) receiveFreq.getCode();
-            data2[2] = (byte) (data.isEnabled() ? 1 : 0);
+            data2[2] = (byte) (data.isDifferentialEnabled() ? 1 : 0);
         }
 
         byte[] cs = constructCommand("$$HG", data2);

@@ -564,6 +564,14 @@ public class ReceiverSettings {
         return this.serviceInfo.flagR;
     }
 
+    public boolean isServiceOEnabled() {
+        return this.serviceInfo.flagO;
+    }
+
+    public boolean isLoggingActive() {
+        return loggingEnabled;
+    }
+
     public void setVoiceType(EnumVoiceType type) {
         voiceType = type;
     }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.ToggleButton;
 
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.adpters.DeviceListAdapter;
@@ -153,12 +153,12 @@ public class BleBluetoothConnectActivity extends BaseActivity {
 			return;
 		}
 		// 十秒后停止扫描
-		ThreadUtils.runDelayed(new Runnable() {
+		ThreadUtils.mainHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				stopScan();
 			}
-		}, SCAN_PERIOD, TimeUnit.MILLISECONDS);
+		}, SCAN_PERIOD);
 		deviceAddressList.clear();
 		unpairedDeviceList.clear();
 		unpairedAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldara.communication.DeviceManager;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.adpters.PdfAdapter;
 import com.meldara.gnsstools.ext.AppExtKt;

@@ -27,7 +27,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.GpsPoint;
@@ -335,9 +335,9 @@ public class UploadPositionByMqTtActivity extends BaseActivity {
                 // Registration runs two seconds after the subscribe call, once the topics above
                 // are recorded. This block runs on every connect complete, including reconnects,
                 // so the device is registered again after each reconnect.
-                ThreadUtils.runDelayed(() -> {
+                ThreadUtils.mainHandler.postDelayed(() -> {
                     registerSjMqttDevice(sjAuthResponseModel.getDevId());
-                }, 2, TimeUnit.SECONDS);
+                }, TimeUnit.SECONDS.toMillis(2));
             }
         }
 

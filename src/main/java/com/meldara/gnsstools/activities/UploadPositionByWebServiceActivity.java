@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.meldara.communication.DeviceManager;
-import com.meldara.communication.ThreadUtils;
+import com.meldara.tools.utils.ThreadUtils;
 import com.meldara.communication.listener.IPositionListener;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.gnsstools.R;
@@ -177,7 +177,7 @@ public class UploadPositionByWebServiceActivity extends BaseActivity implements 
                 // An empty address or method aborts. Since loop is already true, the click handler
                 // on the main thread takes the stop branch. An empty namespace is allowed.
                 if (TextUtils.isEmpty(sServer) || TextUtils.isEmpty(sMethod)) {
-                    ThreadUtils.runOnMainThread(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         Toast.makeText(this, R.string.layout_upload_position_by_webservice_param_empty,
                                 Toast.LENGTH_SHORT).show();
                         btnStartUploadOnClick();

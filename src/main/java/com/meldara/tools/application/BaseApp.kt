@@ -6,7 +6,6 @@ import com.meldara.tools.utils.KeyboardUtils
 import com.meldara.tools.utils.NetHelper
 import com.meldara.tools.utils.ToastHelper
 import unnamed.ContextInitializer
-import unnamed.DownloadHelper
 
 /**
  * Single shared instance, created on first access to instance; the private constructor leaves no
@@ -31,7 +30,7 @@ open class BaseApp private constructor() {
         this.context = context
         // 通过回调加载 MMKV 的 native 库
         MMKV.initialize(context) { message ->
-            DownloadHelper.download(context, message)
+            System.loadLibrary(message)
         }
         ToastHelper.instance.setContext(context) // 初始化Toast上下文
         ContextInitializer.getInstance().init(context)
