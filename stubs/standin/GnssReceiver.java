@@ -15,7 +15,7 @@
  *
  * Reached over TCP on localhost (java -cp target/classes standin.GnssReceiver --port 1234 --lat 22.5
  * --lon 113.9 --height 30 --fix 4 --sats 12 [--mode 1 --link 1 --serial ST000001 --tiltx 0 --tilty 0]) or,
- * in Robolectric, through serve(in, out) on the streams of a shadowed Bluetooth socket.
+ * in Robolectric, through servePipes(sink, feeder) on the pipes of a shadowed Bluetooth socket.
  */
 package standin;
 
@@ -61,10 +61,10 @@ public class GnssReceiver {
     volatile long lastCorrection;
     volatile long lastCommand;
     /** The static session the app started ($$FC): name and start time (0 = none). */
-    volatile String staticName = "";
-    volatile long staticStart;
+    public volatile String staticName = "";
+    public volatile long staticStart;
     /** The authorization runs out on 31 Dec of this year, long past: the device reports itself expired. */
-    static final int EXPIRED_YEAR = 2020;
+    public static final int EXPIRED_YEAR = 2020;
     /** Settings kept by command name, and the correction bytes received. */
     public final Map<String, byte[]> settings = new ConcurrentHashMap<>();
     public volatile long correctionBytes;
@@ -267,7 +267,7 @@ public class GnssReceiver {
                 return settings.getOrDefault(command, new byte[] {1, 10});
             case "$$FC": { // startStaticSession [name 8, antenna height mm]: mode 0; the query: session name, collecting, epochs, start, free
                 if (!query) {
-                    staticName = payload[0] == (byte) 0xff ? "" : new String(payload, 0, Math.min(8, payload.length), StandardCharsets.US_ASCII);
+                    staticName = payload[0] == (byte) 0xff ? "" : new String(payload, 0, Math.min(8, payload.length), StandardCharsets.US_ASCII).trim();
                     staticStart = System.currentTimeMillis();
                     return new byte[] {0};
                 }
@@ -581,17 +581,62 @@ public class GnssReceiver {
                 default: break;
             }
         }
-        try (ServerSocket server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress())) {
-            System.out.println("receiver on localhost:" + server.getLocalPort());
-            while (true) {
-                Socket s = server.accept();
-                new Thread(() -> {
-                    try (Socket socket = s) {
-                        r.serve(socket.getInputStream(), socket.getOutputStream());
-                    } catch (IOException ignored) {
-                    }
-                }, "receiver-conn").start();
+        ServerSocket server = r.listen(port);
+        System.out.println("receiver on localhost:" + server.getLocalPort());
+    }
+
+    /** Listens on localhost (port 0: an ephemeral one) and serves each connection on its own thread until the socket closes. */
+    public ServerSocket listen(int port) throws IOException {
+        ServerSocket server = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket s = server.accept();
+                    Thread conn = new Thread(() -> {
+                        try (Socket socket = s) {
+                            serve(socket.getInputStream(), socket.getOutputStream());
+                        } catch (IOException ignored) {
+                        }
+                    }, "receiver-conn");
+                    conn.setDaemon(true);
+                    conn.start();
+                } catch (IOException ignored) {
+                }
             }
-        }
+        }, "receiver-accept");
+        accept.start();
+        return server;
+    }
+
+    /**
+     * Serves the pipes of a Bluetooth socket that Robolectric shadows (the sink holds what the app writes, the feeder
+     * carries the replies) on a daemon thread. The app writes from short-lived threads, and a PipedInputStream whose
+     * last writer has ended reports "Write end dead" or "Pipe broken" while it is empty: that is waited out here, so
+     * only a closed pipe or an interrupt ends the thread.
+     */
+    public Thread servePipes(InputStream sink, OutputStream feeder) {
+        InputStream in = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                while (true) {
+                    try {
+                        return sink.read();
+                    } catch (IOException e) {
+                        if (!"Write end dead".equals(e.getMessage()) && !"Pipe broken".equals(e.getMessage())) {
+                            throw e;
+                        }
+                    }
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        return -1;
+                    }
+                }
+            }
+        };
+        Thread t = new Thread(() -> serve(in, feeder), "receiver-bluetooth");
+        t.setDaemon(true);
+        t.start();
+        return t;
     }
 }

@@ -404,7 +404,7 @@ class AndroidComm extends Communication implements Serializable {
     /**
      * Registers listeners and reports whether this source is usable. Returns true only if a gps or
      * network provider exists and fine or coarse location permission is granted. Simulation is
-     * always switched off here, and replay follows GnssReceiver.simulated.
+     * always switched off here, and replay follows GnssReceiver.isSimulated.
      */
     @Override
     public boolean isReady() {
@@ -414,7 +414,7 @@ class AndroidComm extends Communication implements Serializable {
         hasNetworkProvider = names.contains("network");
         hasGpsProvider = names.contains("gps");
         setSimulationEnabled(false);
-        setGgaReplayEnabled(GnssReceiver.simulated);
+        setGgaReplayEnabled(GnssReceiver.isSimulated);
         if (hasGpsProvider || hasNetworkProvider) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

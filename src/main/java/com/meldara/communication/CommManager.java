@@ -1418,7 +1418,7 @@ public class CommManager {
                 CommManager.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
             }
             // Inner UHF without an enabled service also falls back to the outer data link.
-            if (!receiverSettings.getServiceInfo().enabled && CommManager.linkInfo.dataLinkMode == EnumDataLinkMode.InnerUHF) {
+            if (!receiverSettings.isServiceEnabled() && CommManager.linkInfo.dataLinkMode == EnumDataLinkMode.InnerUHF) {
                 CommManager.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
             }
             CommManager.linkInfo.baudrate = receiverSettings.getSkyBaudrate();

@@ -268,11 +268,11 @@ public class DeviceManager {
 	{
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isDeviceAvailable();
+			return  GpsManager.getInstance().isAvailable();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isDeviceAvailable();
+			return GnssReceiverController.getInstance().isHpcAvailable();
 		}
 		else
 		{
@@ -318,11 +318,11 @@ public class DeviceManager {
 	{
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return GpsManager.getInstance().getLastSyncTime();
+			return GpsManager.getInstance().getCurrentDate();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().getLastSyncTime();
+			return GnssReceiverController.getInstance().getCurrentTime();
 		}
 		// For ZHD_MTXY devices this is the date initializeDevice last read from the device. It is
 		// not refreshed here.
@@ -353,7 +353,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isAutoDetectEnabled();
+			return  GpsManager.getInstance().supportsBaseGroup();
 		}
 		else
 		{
@@ -427,11 +427,11 @@ public class DeviceManager {
 		boolean result=false;
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			result = GpsManager.getInstance().isRtkEnabled();
+			result = GpsManager.getInstance().supportsRoverGroup();
 		}
 		else if (CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			result=GnssReceiverController.getInstance().isRtkEnabled();
+			result=GnssReceiverController.getInstance().isCorsReady();
 		}
 		else
 		{
@@ -490,6 +490,24 @@ public class DeviceManager {
 	}
 
 	/**
+	 * 是否支持作为移动站的任一数据链
+	 * @return
+	 */
+	public boolean isDiffSupported()
+	{
+		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
+		{
+			return GpsManager.getInstance().supportsRoverNetwork();
+		}
+		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
+		{
+			return GnssReceiverController.getInstance().isGprsReady();
+		}
+		// A ZHD_MTXY receiver takes differential data as a rover whenever it is available.
+		return isDeviceAvailable();
+	}
+
+	/**
 	 * 判断设备是否支持ntrip
 	 * @return
 	 */
@@ -501,7 +519,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isNtripSupported();
+			return  GpsManager.getInstance().supportsBaseCors();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
@@ -561,7 +579,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isRadioEnabled();
+			return  GpsManager.getInstance().supportsInnerRadio();
 		}
 		return false;
 	}
@@ -630,11 +648,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isAutoUpdateSupported();
+			return  GpsManager.getInstance().supportsInnerNet();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isAutoUpdateSupported();
+			return GnssReceiverController.getInstance().isGprsAvailable();
 		}
 		else
 		{
@@ -745,7 +763,7 @@ public class DeviceManager {
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return  GnssReceiverController.getInstance().getDataLinkMode();
+			return  GnssReceiverController.getInstance().getDataLinkMode2();
 		}
 		else
 		{
@@ -856,7 +874,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isQpadPlatform();
+			return  GpsManager.getInstance().supportsBaseHpc();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
@@ -928,11 +946,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isQpadX100Platform();
+			return  GpsManager.getInstance().supportsRadioRover();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isQpadX100Platform();
+			return GnssReceiverController.getInstance().isUhfAvailable();
 		}
 		else
 		{
@@ -1042,11 +1060,11 @@ public class DeviceManager {
 			}
 			else if(deviceType==EnumDeviceType.RTK)
 			{
-				identifier=GpsManager.getInstance().getIdentifier();
+				identifier=GpsManager.getInstance().getDeviceId();
 			}
 			else if(deviceType==EnumDeviceType.BX)
 			{
-				identifier=GnssReceiverController.getInstance().getIdentifier();
+				identifier=GnssReceiverController.getInstance().getSerialNumber();
 			}
 			else if(deviceType==EnumDeviceType.DEMO)
 			{
@@ -1166,7 +1184,7 @@ public class DeviceManager {
 		{
 			return new int[0];
 		}
-		return GpsManager.getInstance().getSatelliteIds();
+		return GpsManager.getInstance().getBaudRateList();
 	}
 
 	/**
@@ -1212,7 +1230,7 @@ public class DeviceManager {
 		{
 			return new String[0];
 		}
-		return GpsManager.getInstance().getSatelliteNames();
+		return GpsManager.getInstance().getRefTypeNames();
 	}
 
 	public boolean isSerialLinked()
@@ -1241,11 +1259,11 @@ public class DeviceManager {
 		String model="";
 		if(getDeviceType()==EnumDeviceType.RTK)
 		{
-			model=GpsManager.getInstance().getModelName();
+			model=GpsManager.getInstance().getDeviceName();
 		}
 		else if(getDeviceType()==EnumDeviceType.BX)
 		{
-			model=GnssReceiverController.getInstance().getModelName();
+			model=GnssReceiverController.getInstance().getDeviceType2();
 		}
 		else
 		{
@@ -1260,7 +1278,7 @@ public class DeviceManager {
 		{
 			return new int[0];
 		}
-		return GpsManager.getInstance().getChannelIds();
+		return GpsManager.getInstance().getBaudRates();
 	}
 
 	/**
@@ -1548,11 +1566,11 @@ public class DeviceManager {
 	{
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return GpsManager.getInstance().getDeviceTime();
+			return GpsManager.getInstance().getExpiredDate();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().getDeviceTime();
+			return GnssReceiverController.getInstance().getRegisterDate();
 		}
 		else
 		{
@@ -1632,7 +1650,7 @@ public class DeviceManager {
 			}
 			else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 			{
-				return GnssReceiverController.getInstance().getVersion();
+				return GnssReceiverController.getInstance().getAntennaHeight();
 			}
 			else
 			{
@@ -1863,11 +1881,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isSurveySupported();
+			return  GpsManager.getInstance().isStaticModeSupported();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isSurveySupported();
+			return GnssReceiverController.getInstance().supportsSatellite();
 		}
 		else
 		{
@@ -1970,11 +1988,11 @@ public class DeviceManager {
 	{
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return GpsManager.getInstance().getTimestamp();
+			return GpsManager.getInstance().getDeviceDate();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().getTimestamp();
+			return GnssReceiverController.getInstance().getGpsTime();
 		}
 		else
 		{
@@ -2002,7 +2020,7 @@ public class DeviceManager {
 			}
 			else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 			{
-				return GnssReceiverController.getInstance().getWorkMode();
+				return GnssReceiverController.getInstance().getWorkMode2();
 			}
 			else if(CommManager.getDeviceStatus()!=null)
 			{
@@ -2482,7 +2500,7 @@ public class DeviceManager {
         }
         if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
         {
-            if(GpsManager.getInstance().register(registerCode) )
+            if(GpsManager.getInstance().registerDevice(registerCode) )
             {
                 return EnumCommResult.OK;
             }
@@ -2493,7 +2511,7 @@ public class DeviceManager {
         }
         else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
         {
-            if(GnssReceiverController.getInstance().register(registerCode))
+            if(GnssReceiverController.getInstance().registDevice(registerCode))
             {
                 return EnumCommResult.OK;
             }
@@ -3091,7 +3109,7 @@ public class DeviceManager {
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
 			// The CH path truncates the interval to an int, so 0.2 becomes 0.
-			GpsManager.getInstance().setGgaInterval((int) value);
+			GpsManager.getInstance().requestGga((int) value);
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
@@ -3268,7 +3286,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().setGstInterval(value);
+			GpsManager.getInstance().requestGst(value);
 			return;
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
@@ -3342,7 +3360,7 @@ public class DeviceManager {
 			if(type==EnumDeviceType.BX)
 			{
 				CommManager.manufacturer = EnumManufacturer.ZHD_BX;
-				return GnssReceiverController.getInstance().connect(context, device);
+				return GnssReceiverController.getInstance().connectDevice(context, device);
 			}
 			else if(isP4Device(device))
 			{
@@ -3351,7 +3369,7 @@ public class DeviceManager {
 			else
 			{
 				CommManager.manufacturer = EnumManufacturer.ZHD_CH;
-				return GpsManager.getInstance().connect(context, device);
+				return GpsManager.getInstance().connectBluetooth(context, device);
 			}
 		}
 		CommManager.manufacturer = EnumManufacturer.ZHD_MTXY;
@@ -3453,7 +3471,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().setGsvInterval(value);
+			GpsManager.getInstance().requestGsv(value);
 			return;
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
@@ -3687,11 +3705,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return GpsManager.getInstance().isDeviceOnline();
+			return GpsManager.getInstance().isDeviceConnected();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isDeviceOnline();
+			return GnssReceiverController.getInstance().isLinkReady();
 		}
 		else
 		{
@@ -3792,11 +3810,11 @@ public class DeviceManager {
 	public boolean isSatelliteReady() {
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isSatelliteReady();
+			return  GpsManager.getInstance().isExpired();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isSatelliteReady();
+			return GnssReceiverController.getInstance().isOverdue2();
 		}
 		else
 		{
@@ -3826,7 +3844,7 @@ public class DeviceManager {
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			GnssReceiverController.getInstance().stopAllOutput();
+			GnssReceiverController.getInstance().unlogAll();
 			return;
 		}
 		else
@@ -3893,7 +3911,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().setVtgInterval(value);
+			GpsManager.getInstance().setOutputRate6(value);
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
@@ -3998,7 +4016,7 @@ public class DeviceManager {
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			GnssReceiverController.getInstance().disconnect();
+			GnssReceiverController.getInstance().disconnectDevice();
 			return;
 		}
 		else
@@ -4093,7 +4111,7 @@ public class DeviceManager {
 	{
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return GpsManager.getInstance().isSupported();
+			return GpsManager.getInstance().supportsBaseNetwork();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
@@ -4194,7 +4212,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isRtkOutputEnabled();
+			return  GpsManager.getInstance().supportsBaseZhd();
 		}
 		else
 		{
@@ -4251,11 +4269,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return GpsManager.getInstance().isManufacturerSupported();
+			return GpsManager.getInstance().supportsRoverZhdDevice();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isManufacturerSupported();
+			return GnssReceiverController.getInstance().isZhdReady();
 		}
 		else
 		{
@@ -4355,11 +4373,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().isReceiverActive();
+			return  GpsManager.getInstance().isDeviceReady();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isReceiverActive();
+			return GnssReceiverController.getInstance().isBtConnected();
 		}
 		else
 		{
@@ -4530,11 +4548,11 @@ public class DeviceManager {
 		{
 			if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 			{
-				return GpsManager.getInstance().getSatelliteStatus();
+				return GpsManager.getInstance().getBatteryPercentage();
 			}
 			else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 			{
-				return GnssReceiverController.getInstance().getSatelliteStatus();
+				return GnssReceiverController.getInstance().getBatteryLevel();
 			}
 			else
 			{

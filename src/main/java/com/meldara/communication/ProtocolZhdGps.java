@@ -278,9 +278,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 return false;
             }
 
-            this.getSettings().getDataStore().first = parts[0];
-            this.getSettings().getDataStore().second = parts[1];
-            this.getSettings().getDataStore().third = parts[2];
+            this.getSettings().getDataStore().httpUpm = parts[0];
+            this.getSettings().getDataStore().httpDpm = parts[1];
+            this.getSettings().getDataStore().tcpUpm = parts[2];
             return true;
         }
 

@@ -1,0 +1,328 @@
+package com.meldara.gnsstools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.meldara.communication.BluetoothComm;
+import com.meldara.communication.DeviceManager;
+import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.communication.object.GpsPoint;
+import com.meldara.gnss.activity.SatellitesView;
+import com.meldara.gnsstools.activities.BluetoothConnectActivity;
+import com.meldara.gnsstools.activities.DeviceRegistActivity;
+import com.meldara.gnsstools.controls.ButtonNameValueLayout;
+import com.meldara.gnsstools.controls.NameValueLayout;
+import com.meldara.gnsstools.fragments.DataDebugFragment;
+import com.meldara.gnsstools.fragments.SatelliteMapFragment;
+import com.meldara.gnsstools.fragments.StaticCollectionFragment;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GnssReceiver;
+
+/**
+ * Jobs 7, 10, 12, 15, 16 (receiver connection and identity) and 28-30 (sky plot, data debug console, static
+ * collection): the receiver stand-in (stubs/standin/GnssReceiver) reached through the app's own connection code,
+ * over Robolectric's Bluetooth socket shadow and over TCP on localhost, then the screens that read it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiverJobsTest {
+    /** A Bluetooth name the app reads as a Qbox8-U: an SPP link and a NovAtel board (the data debug command row). */
+    private static final String QBOX8U = "13205001";
+    /** Connection modes in the chooser's order (DeviceConnectionFragment.updateUI): Bluetooth, system, demo, Wi-Fi. */
+    private static final int MODE_BLUETOOTH = 0, MODE_DEMO = 2, MODE_WIFI = 3;
+
+    private final GnssReceiver receiver = new GnssReceiver();
+    private App app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private ServerSocket server;
+    private Thread pipes;
+
+    @Before
+    public void startApp() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+        HostServices.register(application);
+        app = (App) application;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        app.closeGNSS();
+        idle();
+        controller.pause().stop().destroy();
+        if (server != null) {
+            server.close();
+        }
+        if (pipes != null) {
+            pipes.interrupt();
+        }
+    }
+
+    // ---- B. connection and identity
+
+    /** Job 7: Bluetooth mode, the paired receiver picked in BluetoothConnectActivity, connected over SPP. */
+    @Test
+    public void bluetoothModeConnectsToPairedReceiver() throws Exception {
+        connectOverBluetooth();
+        assertEquals(EnumDeviceType.QBOX8_U, DeviceManager.getInstance().getDeviceType());
+        assertTrue(receiver.received.toString().contains("$$"));
+        assertFalse(((ButtonNameValueLayout) main.findViewById(R.id.btn_conn_mode)).isEnabled());
+        await("position from the receiver's NMEA", () -> near(DeviceManager.getInstance().getPositionCopy(), 22.5, 113.9));
+    }
+
+    /** Job 10: Wi-Fi (helmet) mode: DeviceManager.connectNetwork reaches the receiver at the gateway, here localhost. */
+    @Test
+    public void wifiModeConnectsToReceiverAtGateway() throws Exception {
+        assertTrue(connectOverWifi());
+        assertEquals(EnumDeviceType.HELMET, DeviceManager.getInstance().getDeviceType());
+        await("position from the receiver's NMEA", () -> near(DeviceManager.getInstance().getPositionCopy(), 22.5, 113.9));
+    }
+
+    /** Job 10's guard: the app joins no network itself, so Wi-Fi mode without a joined network connects nothing. */
+    @Test
+    public void wifiModeWithoutJoinedNetworkConnectsNothing() throws Exception {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        chooseMode(MODE_WIFI);
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("wifi"));
+        assertFalse(DeviceManager.getInstance().isConnected());
+    }
+
+    /** Job 12: demo mode connects no device and moves a simulated position around (22, 113). */
+    @Test
+    public void demoModeSimulatesPosition() throws Exception {
+        chooseMode(MODE_DEMO);
+        main.findViewById(R.id.btn_connect).performClick();
+        await("demo connected", () -> DeviceManager.getInstance().isConnected());
+        assertTrue(DeviceManager.getInstance().isDemoMode());
+        await("demo position", () -> near(DeviceManager.getInstance().getPositionCopy(), 22, 113));
+    }
+
+    /** Job 16: the connection screen shows the receiver's work mode and its authorization date, past and so in red. */
+    @Test
+    public void connectionScreenShowsDeviceInfoAndExpiry() throws Exception {
+        assertTrue(connectOverWifi());
+        main.switchFragment(0);
+        idle();
+        NameValueLayout expiry = main.findViewById(R.id.tv_expiration_time);
+        assertEquals(GnssReceiver.EXPIRED_YEAR + "-12-31", expiry.getValue());
+        assertEquals(app.getResources().getColor(R.color.app_exception_textColor),
+                ((TextView) expiry.findViewById(R.id.view_value)).getCurrentTextColor());
+        assertEquals(app.getString(R.string.layout_device_connection_rover_mode),
+                ((NameValueLayout) main.findViewById(R.id.tv_work_pattern)).getValue());
+    }
+
+    /** Job 15: DeviceRegistActivity sends a code; the receiver refuses it and its authorization stays expired. */
+    @Test
+    public void registrationCodeIsRefusedAndExpiryStays() throws Exception {
+        connectOverBluetooth();
+        main.findViewById(R.id.btn_regist).performClick();
+        idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<DeviceRegistActivity> c = Robolectric.buildActivity(DeviceRegistActivity.class, open).setup();
+        DeviceRegistActivity regist = c.get();
+        EditText code = regist.findViewById(R.id.et_regist_code);
+        String failed = app.getString(R.string.layout_device_regist_register_failed);
+
+        // a code of the wrong length is refused before the receiver is asked
+        code.setText("12345678901234567890123");
+        regist.findViewById(R.id.btn_regist_device).performClick();
+        await("length refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals(
+                failed + app.getString(R.string.layout_device_regist_error_info_wrong_length)));
+
+        code.setText("123456789012345678901234");
+        ShadowToast.reset();
+        regist.findViewById(R.id.btn_regist_device).performClick();
+        await("code refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(failed));
+        assertFalse(regist.isFinishing());
+        Calendar expiry = Calendar.getInstance();
+        expiry.setTime(DeviceManager.getInstance().getDeviceTime());
+        assertEquals(GnssReceiver.EXPIRED_YEAR, expiry.get(Calendar.YEAR));
+        c.pause().stop().destroy();
+    }
+
+    // ---- D. receiver data
+
+    /** Job 28: the sky plot shows the receiver's satellites per system; the filter hides a system from the plot only. */
+    @Test
+    public void skyPlotShowsReceiverSatellites() throws Exception {
+        connectOverBluetooth();
+        main.switchFragment(3);
+        idle();
+        assertTrue(current() instanceof SatelliteMapFragment);
+        SatellitesView sky = main.findViewById(R.id.view_satellites);
+        await("satellites shown", () -> "12".equals(sky.satCountValue.getText().toString()));
+        // the stand-in shares 12 satellites out as GPS 4, GLONASS 2, BDS 3, Galileo 3
+        assertEquals("4", sky.gpsCountView.getText().toString());
+        assertEquals("2", sky.gloCountView.getText().toString());
+        assertEquals("3", sky.bdCountView.getText().toString());
+        assertEquals("3", sky.galCountView.getText().toString());
+        assertTrue(sky.latValue.getText().toString().contains("22"));
+
+        sky.gpsCheckBox.setChecked(false);
+        assertEquals("8", sky.satCountValue.getText().toString());
+        assertEquals("4", sky.gpsCountView.getText().toString());
+    }
+
+    /** Job 29: a command typed in the data debug console reaches the receiver and its answer shows; it joins the history. */
+    @Test
+    public void dataDebugSendsCommandAndShowsReply() throws Exception {
+        connectOverBluetooth();
+        main.switchFragment(4);
+        idle();
+        assertTrue(current() instanceof DataDebugFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_command).getVisibility());
+        TextView command = main.findViewById(R.id.command);
+        command.setText("LOG VERSION");
+        main.findViewById(R.id.btn_send).performClick();
+        TextView console = main.findViewById(R.id.console);
+        await("reply on the console", () -> console.getText().toString().contains("log version,response: OK"));
+        assertTrue(receiver.received.toString().contains("log version\n"));
+        assertTrue(app.getCommands().contains("log version"));
+    }
+
+    /** Job 30: static collection starts on the receiver with the screen's file name; a bad interval sends nothing. */
+    @Test
+    public void staticCollectionStartsOnReceiver() throws Exception {
+        connectOverBluetooth();
+        main.switchFragment(5);
+        idle();
+        assertTrue(current() instanceof StaticCollectionFragment);
+        await("status read", () -> receiver.received.toString().contains("$$FC")
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+        NameValueLayout interval = main.findViewById(R.id.device_setstatic_interval);
+        ((NameValueLayout) main.findViewById(R.id.device_setstatic_filename)).setValue("site01");
+
+        interval.setValue("0.3"); // a Qbox takes whole seconds 1-99 or 0.01-0.5 s steps only
+        main.findViewById(R.id.btn_start).performClick();
+        idle();
+        assertEquals(app.getString(R.string.layout_static_error_collect_interval_qbox8u), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, receiver.staticStart);
+
+        interval.setValue("5");
+        main.findViewById(R.id.btn_start).performClick();
+        await("collection started", () -> app.getString(R.string.app_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(receiver.staticStart > 0);
+        assertEquals("site01", receiver.staticName);
+    }
+
+    // ---- the host's part: Bluetooth and Wi-Fi links to the stand-in, the main looper
+
+    private void connectOverBluetooth() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName(QBOX8U);
+        shadowOf(adapter).setBondedDevices(Set.of(device));
+        // Robolectric hands the same RFCOMM socket to every caller in a test: the stand-in serves its pipes
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
+        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+
+        chooseMode(MODE_BLUETOOTH);
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(BluetoothConnectActivity.class.getName(), pick.getComponent().getClassName());
+        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, pick).setup();
+        ListView paired = picker.get().findViewById(R.id.lv_paired);
+        paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
+        ShadowActivity shadowPicker = shadowOf(picker.get());
+        assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());
+        shadowOf(main).receiveResult(pick, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
+        picker.pause().stop().destroy();
+        await("connected over Bluetooth", () -> DeviceManager.getInstance().isConnected());
+        idle();
+    }
+
+    private boolean connectOverWifi() throws Exception {
+        server = receiver.listen(0);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            Future<Boolean> done = worker.submit((Callable<Boolean>) () -> DeviceManager.getInstance()
+                    .connectNetwork(app, EnumDeviceType.HELMET, "127.0.0.1", server.getLocalPort(), null));
+            await("connectNetwork returned", done::isDone);
+            return done.get();
+        } finally {
+            worker.shutdown();
+        }
+    }
+
+    private void chooseMode(int mode) {
+        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
+        chooser.setSelection(mode);
+        chooser.performClick();
+        assertEquals(mode, chooser.getSelection());
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static boolean near(GpsPoint p, double lat, double lon) {
+        // a GpsPoint holds radians
+        return p != null && Math.abs(Math.toDegrees(p.latitude) - lat) < 0.01 && Math.abs(Math.toDegrees(p.longitude) - lon) < 0.01;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 40 s. */
+    private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 40000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out: " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
