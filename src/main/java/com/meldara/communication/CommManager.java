@@ -907,7 +907,7 @@ public class CommManager {
                     return 0.13f;
                 }
                 case RTK: {
-                    return GpsManager.getInstance().getDefaultVoltage();
+                    return GpsManager.getInstance().getVersion();
                 }
                 case BX: {
                     return GnssReceiverController.getInstance().getAntennaHeight();

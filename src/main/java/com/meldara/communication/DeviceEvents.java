@@ -4,10 +4,8 @@ import android.os.Handler;
 
 import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.EnumDeviceType;
-import com.meldara.communication.object.EnumWorkMode;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.communication.object.Satellite;
-import com.meldara.communication.object.StationMode;
 import com.meldara.communication.object.StatusStaticCollection;
 
 import java.util.Date;
@@ -72,14 +70,7 @@ public class DeviceEvents extends CommManager {
         if (!DeviceManager.getInstance().isConnected()) {
             return null;
         }
-        EnumWorkMode mode = DeviceManager.getInstance().getWorkMode();
-        if (mode == EnumWorkMode.BaseStation) {
-            return new DeviceSetting(StationMode.BaseStation);
-        }
-        if (mode == EnumWorkMode.StaticStation) {
-            return new DeviceSetting(StationMode.StaticStation);
-        }
-        return new DeviceSetting(StationMode.RoverStation);
+        return new DeviceSetting(DeviceManager.getInstance().getWorkMode());
     }
 
     public static void onRawData(byte[] data) {

@@ -49,17 +49,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.AGnssParam;
 import unnamed.AlarmSettings;
 import unnamed.ApnSettings;
-import unnamed.BandConfig;
-import unnamed.BaseConfigParam;
-import unnamed.BaseStationInfo;
+import unnamed.MqttServerConfig;
+import unnamed.UpgradeServerParam;
+import unnamed.NetworkGatewayParam;
 import unnamed.BleLogger;
 import unnamed.BleUuid;
 import unnamed.BusinessServerConfig;
-import unnamed.ChannelConfig;
-import unnamed.ChannelStatus;
+import unnamed.VideoParam;
+import unnamed.UpgradeInfo;
 import unnamed.CommonUtils;
 import unnamed.ConfigEntry;
-import unnamed.CoordConfigHolder;
 import unnamed.CoordinateConverter2;
 import unnamed.DateFormatUtils;
 import unnamed.FileLogger2;
@@ -68,20 +67,19 @@ import unnamed.GnssReceiver;
 import unnamed.GnssReceiverController;
 import unnamed.GpsManager;
 import unnamed.IntercomSettingParam;
-import unnamed.LinkConfig;
+import unnamed.QboxS15LSettingParam;
 import unnamed.NetworkInfo2;
-import unnamed.OutputConfig;
+import unnamed.ApnConfig;
 import unnamed.PictureParam;
 import unnamed.RadioConfig;
-import unnamed.ReceiverConfig;
-import unnamed.ReceiverInfo;
+import unnamed.PositioningConfig;
 import unnamed.RtkSettings;
-import unnamed.SatelliteMask;
+import com.meldara.communication.object.DiffServerInfo;
 import unnamed.SerialStateMonitor;
 import unnamed.ServerEndpoint;
-import unnamed.SmartAntennaConfig;
-import unnamed.SpeedConfig;
-import unnamed.TimeConfigHolder;
+import unnamed.OtaInfo;
+import unnamed.ServerParam;
+import unnamed.IntValue;
 import unnamed.TwoChannelNetParam;
 import unnamed.ValueHolder2;
 import com.meldara.tools.utils.ThreadUtils;
@@ -478,9 +476,9 @@ public class DeviceManager {
 		return CommManager.getCommDevice().getProtocol2().getWorkModeParam();
 	}
 
-	public BaseStationInfo getBaseStationInfo()
+	public NetworkGatewayParam getBaseStationInfo()
 	{
-		BaseStationInfo info = null;
+		NetworkGatewayParam info = null;
 		if(!isBaseDevice())
 		{
 			return info;
@@ -535,7 +533,7 @@ public class DeviceManager {
 	 * 设置卫星屏蔽
 	 * @return
 	 */
-	public boolean setSatelliteMask(SatelliteMask config)
+	public boolean setSatelliteMask(DiffServerInfo config)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -677,7 +675,7 @@ public class DeviceManager {
 	 * @param dl
 	 * @return
 	 */
-	public boolean setDataLinkConfig(OutputConfig dl)
+	public boolean setDataLinkConfig(ApnConfig dl)
 	{
 		if(!isConnected())
 		{
@@ -686,7 +684,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().setDataLinkConfig(dl);
+            return CommManager.getCommDevice().getProtocol2().sendAuthInfo(dl);
         }
 		return false;
 	}
@@ -695,7 +693,7 @@ public class DeviceManager {
 	 * 获取接收机信息
 	 * @return
 	 */
-	public ReceiverInfo getReceiverInfo()
+	public ConfigEntry getReceiverInfo()
 	{
 		if(!isConnected())
 		{
@@ -704,7 +702,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type))
         {
-            return CommManager.getCommDevice().getProtocol2().getReceiverInfo();
+            return CommManager.getCommDevice().getProtocol2().getLogConfig();
         }
 		return null;
 	}
@@ -1086,11 +1084,11 @@ public class DeviceManager {
 	 * 获取rtcm配置信息
 	 * @return
 	 */
-	public OutputConfig getRtcmConfig()
+	public ApnConfig getRtcmConfig()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOX20)
 		{
-			return CommManager.getCommDevice().getProtocol2().getRtcmConfig();
+			return CommManager.getCommDevice().getProtocol2().queryApnCredentials();
 		}
 		return null;
 	}
@@ -1120,13 +1118,13 @@ public class DeviceManager {
 	 * @param status
 	 * @return
 	 */
-	public ChannelStatus getChannelStatus(int status)
+	public UpgradeInfo getChannelStatus(int status)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
 			// The second argument is 1 here. getPrimaryChannelStatus also uses 1 with a fixed
 			// first argument of 2, while getChannelInfo and getChannelState pass 2 and 3.
-			return CommManager.getCommDevice().getProtocol2().getChannelStatus(status,1);
+			return CommManager.getCommDevice().getProtocol2().queryUpgradeInfo(status,1);
 		}
 		return null;
 	}
@@ -1196,7 +1194,7 @@ public class DeviceManager {
 		return this.getDeviceType()==EnumDeviceType.QBOX20;
 	}
 
-	public boolean setAntennaConfig(LinkConfig config)
+	public boolean setAntennaConfig(QboxS15LSettingParam config)
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type))
@@ -1207,7 +1205,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setAntennaConfig(config);
+		return CommManager.getCommDevice().getProtocol2().setLdConfig(config);
 	}
 
 	public int getSignalQuality()
@@ -1290,11 +1288,11 @@ public class DeviceManager {
 		boolean result=false;
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			result=GpsManager.getInstance().isNetworkDevice();
+			result=GpsManager.getInstance().isSecondaryLinkSupported();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			result=GnssReceiverController.getInstance().isNetworkDevice();
+			result=GnssReceiverController.getInstance().isQxReady();
 		}
 		else
 		{
@@ -1306,7 +1304,7 @@ public class DeviceManager {
 		return result;
 	}
 
-	public boolean setBandConfig(BandConfig value)
+	public boolean setBandConfig(MqttServerConfig value)
 	{
 		if(value==null)
 		{
@@ -1319,17 +1317,17 @@ public class DeviceManager {
 		}
 		if(DeviceManager.getInstance().isQbox15Family(type))
 		{
-			// For the QBOXS15 family, a value equal to the second element of BandConfig.MODE_PAIR
+			// For the QBOXS15 family, a value equal to the second element of MqttServerConfig.MODE_PAIR
 			// must pass checkBandConfig before it is written.
-			if(value.getValue()==BandConfig.MODE_PAIR.second)
+			if(value.getValue()==MqttServerConfig.MODE_PAIR.second)
 			{
-				if(!CommManager.getCommDevice().getProtocol2().checkBandConfig(type, value))
+				if(!CommManager.getCommDevice().getProtocol2().writeMtConfig(type, value))
 				{
 					return false;
 				}
 			}
 		}
-		return CommManager.getCommDevice().getProtocol2().setBandConfig(type, value);
+		return CommManager.getCommDevice().getProtocol2().writeDeviceInfo(type, value);
 	}
 
 	public EnumDeviceType getDeviceType()
@@ -1363,7 +1361,7 @@ public class DeviceManager {
 	 * 获取智能天线配置
 	 * @return
 	 */
-	public SmartAntennaConfig getSmartAntennaConfig()
+	public OtaInfo getSmartAntennaConfig()
 	{
 		if(!isConnected())
 		{
@@ -1372,7 +1370,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().getSmartAntennaConfig();
+            return CommManager.getCommDevice().getProtocol2().getOtaInfo();
         }
 		return null;
 	}
@@ -1397,11 +1395,11 @@ public class DeviceManager {
 		return CommManager.getCommDevice().getProtocol2().setNatServerConfig(p);
 	}
 
-	public ChannelStatus getPrimaryChannelStatus()
+	public UpgradeInfo getPrimaryChannelStatus()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getChannelStatus(2,1);
+			return CommManager.getCommDevice().getProtocol2().queryUpgradeInfo(2,1);
 		}
 		return null;
 	}
@@ -1417,23 +1415,23 @@ public class DeviceManager {
         boolean result=true;
         if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
         {
-            result= GpsManager.getInstance().isTrackingEnabled();
+            result= GpsManager.getInstance().isInternalRadioSupported();
         }
         else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
         {
-            result= GnssReceiverController.getInstance().isTrackingEnabled();
+            result= GnssReceiverController.getInstance().isNtripReady();
         }
 		return result;
 	}
 
-	public boolean setSpeedConfig(SpeedConfig value)
+	public boolean setSpeedConfig(ServerParam value)
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type)&&type!=EnumDeviceType.QBOX20)
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setSpeedConfig(type, value);
+		return CommManager.getCommDevice().getProtocol2().sendMqttConfigMo(type, value);
 	}
 
 	public int getSatelliteCount()
@@ -1456,20 +1454,20 @@ public class DeviceManager {
 		return type==EnumDeviceType.QBOX8_U||type == EnumDeviceType.QBOX10 || type == EnumDeviceType.QBOXM20|| type == EnumDeviceType.QBOX20;
 	}
 
-	public boolean setInputConfig(TimeConfigHolder v)
+	public boolean setInputConfig(IntValue v)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setInputConfig(v);
+			return CommManager.getCommDevice().getProtocol2().sendDeviceStatus(v);
 		}
 		return false;
 	}
 
-	public SatelliteMask getSatelliteOption()
+	public DiffServerInfo getSatelliteOption()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getSatelliteOption();
+			return CommManager.getCommDevice().getProtocol2().getDiffServerInfo();
 		}
 		return null;
 	}
@@ -1498,7 +1496,7 @@ public class DeviceManager {
 		return isF9PSystem()||isIcoeBoard();
 	}
 
-	public boolean setGnssConfig(CoordConfigHolder p)
+	public boolean setGnssConfig(BusinessServerConfig p)
 	{
 		if(!isConnected())
 		{
@@ -1509,19 +1507,19 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setGnssConfig(p);
+		return CommManager.getCommDevice().getProtocol2().setConfigInfo(p);
 	}
 
-	public OutputConfig getNavOutputConfig()
+	public ApnConfig getNavOutputConfig()
 	{
 		if(isConnected()&&(getDeviceType()==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(getDeviceType())||getDeviceType()==EnumDeviceType.JW7137A))
         {
-            return CommManager.getCommDevice().getProtocol2().getNavOutputConfig();
+            return CommManager.getCommDevice().getProtocol2().queryApn();
         }
 		return null;
 	}
 
-	public BaseConfigParam getBaseConfig()
+	public UpgradeServerParam getBaseConfig()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -1619,7 +1617,7 @@ public class DeviceManager {
 	 * @param config
 	 * @return
 	 */
-	public boolean setReceiverConfig(ReceiverConfig config)
+	public boolean setReceiverConfig(PositioningConfig config)
 	{
 		EnumDeviceType type=this.getDeviceType();
 		// These types have nothing to configure, so the call reports success without sending.
@@ -1670,7 +1668,7 @@ public class DeviceManager {
 	 * 获取多通道状态
 	 * @return
 	 */
-	public ChannelConfig getMultiStatus()
+	public VideoParam getMultiStatus()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -1787,11 +1785,11 @@ public class DeviceManager {
 		boolean sessionEnabled=false;
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			sessionEnabled = GpsManager.getInstance().isInfoAvailable();
+			sessionEnabled = GpsManager.getInstance().isReserved();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			sessionEnabled=GnssReceiverController.getInstance().isInfoAvailable();
+			sessionEnabled=GnssReceiverController.getInstance().isBaseMode();
 		}
 		else
 		{
@@ -2047,7 +2045,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setBaseStation(new BaseStationInfo(address,port,id));
+		return CommManager.getCommDevice().getProtocol2().setBaseStation(new NetworkGatewayParam(address,port,id));
 	}
 
 	/**
@@ -2163,11 +2161,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return GpsManager.getInstance().initialize();
+			return GpsManager.getInstance().getRegistryCode();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().initialize();
+			return GnssReceiverController.getInstance().getInvalidIndex();
 		}
 		else
 		{
@@ -2755,11 +2753,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().startLogging();
+			GpsManager.getInstance().getData();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			GnssReceiverController.getInstance().startLogging();
+			GnssReceiverController.getInstance().onStationReset();
 		}
 		else
 		{
@@ -2772,11 +2770,11 @@ public class DeviceManager {
 		}
 	}
 
-	public boolean setNavConfig(OutputConfig config)
+	public boolean setNavConfig(ApnConfig config)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOX20)
 		{
-			return CommManager.getCommDevice().getProtocol2().setNavConfig(config);
+			return CommManager.getCommDevice().getProtocol2().setNetworkInfo(config);
 		}
 		return false;
 	}
@@ -2833,12 +2831,12 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().restartReceiver();
+			GpsManager.getInstance().requestOutputData();
 			return;
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			GnssReceiverController.getInstance().restartReceiver();
+			GnssReceiverController.getInstance().refreshStatus();
 			return;
 		}
 		// The restart runs only for non-legacy, non-SYSTEM devices. The differential stream is
@@ -2881,7 +2879,7 @@ public class DeviceManager {
 	 * @param config
 	 * @return
 	 */
-	public boolean setSmartAntenna(int index,SmartAntennaConfig config)
+	public boolean setSmartAntenna(int index,OtaInfo config)
 	{
 		if(!isConnected())
 		{
@@ -2890,7 +2888,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().setSmartAntenna(index, config);
+            return CommManager.getCommDevice().getProtocol2().sendMqttFullConfig(index, config);
         }
 		return false;
 	}
@@ -2907,7 +2905,7 @@ public class DeviceManager {
 		}).contains(deviceType)||isQbox15Family(deviceType);
 	}
 
-	public LinkConfig getLinkConfig()
+	public QboxS15LSettingParam getLinkConfig()
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type))
@@ -2918,7 +2916,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getLinkConfig();
+		return CommManager.getCommDevice().getProtocol2().getLdConfig();
 	}
 
 	public volatile boolean stopping=false;
@@ -3039,7 +3037,7 @@ public class DeviceManager {
 	 * @param p
 	 * @return
 	 */
-	public boolean setBaseConfig(BaseConfigParam p)
+	public boolean setBaseConfig(UpgradeServerParam p)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -3130,7 +3128,7 @@ public class DeviceManager {
 	 * @param p
 	 * @return
 	 */
-	public boolean setChannelConfig(ChannelConfig p)
+	public boolean setChannelConfig(VideoParam p)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -3182,7 +3180,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().setGsaInterval(value);
+			GpsManager.getInstance().setOutputRate8(value);
 			return;
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
@@ -3422,27 +3420,27 @@ public class DeviceManager {
 	 * 获取频段配置
 	 * @return
 	 */
-	public BandConfig getBandConfig()
+	public MqttServerConfig getBandConfig()
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type)&&type!=EnumDeviceType.QBOX20)
 		{
 			return null;
 		}
-		BandConfig p=null;
+		MqttServerConfig p=null;
 
-		// For the QBOXS15 family, the password, username and host from a second query replace
-		// those in the band config.
+		// For the QBOXS15 family, the MT host, user and password (the topics) from a second query
+		// ($$Mt) replace those in the config.
 		if(this.getInstance().isQbox15Family(type))
 		{
-			p=CommManager.getCommDevice().getProtocol2().getBandSettings(type);
+			p=CommManager.getCommDevice().getProtocol2().getMqttTopicByMt(type);
 		}
-		BandConfig result=CommManager.getCommDevice().getProtocol2().getBandConfig(type);
+		MqttServerConfig result=CommManager.getCommDevice().getProtocol2().getMqttConfigByHm(type);
 		if(result!=null&&p!=null)
 		{
-			result.setPassword(p.getPassword());
-			result.setUsername(p.getUsername());
-			result.setHost(p.getHost());
+			result.setTopicType(p.getMtPassword());
+			result.setTopicNode(p.getMtUser());
+			result.setTopicDevice(p.getMtHost());
 		}
 		return result;
 	}
@@ -3731,7 +3729,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().setRmcInterval(wait);
+			GpsManager.getInstance().setOutputRate10(wait);
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
@@ -3839,7 +3837,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().stopAllOutput();
+			GpsManager.getInstance().clearCom();
 			return;
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
@@ -3932,11 +3930,11 @@ public class DeviceManager {
 	 * @param value
 	 * @return
 	 */
-	public ChannelStatus getChannelInfo(int value)
+	public UpgradeInfo getChannelInfo(int value)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getChannelStatus(value,2);
+			return CommManager.getCommDevice().getProtocol2().queryUpgradeInfo(value,2);
 		}
 		return null;
 	}
@@ -3949,14 +3947,14 @@ public class DeviceManager {
 		this.disconnect(false);
 	}
 
-	public SpeedConfig getPrimaryConfig()
+	public ServerParam getPrimaryConfig()
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type)&&type!=EnumDeviceType.QBOX20)
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getPrimaryConfig(type);
+		return CommManager.getCommDevice().getProtocol2().getMqttConfigMo(type);
 	}
 
 	public boolean isQbox20Mode()
@@ -3982,11 +3980,11 @@ public class DeviceManager {
 	 * @param value
 	 * @return
 	 */
-	public ChannelStatus getChannelState(int value)
+	public UpgradeInfo getChannelState(int value)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getChannelStatus(value,3);
+			return CommManager.getCommDevice().getProtocol2().queryUpgradeInfo(value,3);
 		}
 		return null;
 	}
@@ -4080,11 +4078,11 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return GpsManager.getInstance().getReceiverVersion();
+			return GpsManager.getInstance().getRegistrationCode();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().getReceiverVersion();
+			return GnssReceiverController.getInstance().getGpsFirmware();
 		}
 		String version="";
 		GpsCommunicator communicator=CommManager.getCommDevice();
@@ -4161,12 +4159,12 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			GpsManager.getInstance().stopLogging();
+			GpsManager.getInstance().onCleanup();
 			return;
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			GnssReceiverController.getInstance().stopLogging();
+			GnssReceiverController.getInstance().onStationReset();
 		}
 		if(CommManager.getDeviceStatus().isServiceEnabled())
 		{
@@ -4195,11 +4193,11 @@ public class DeviceManager {
 	 * 获取时间配置
 	 * @return
 	 */
-	public TimeConfigHolder getTimeConfig()
+	public IntValue getTimeConfig()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getTimeConfig();
+			return CommManager.getCommDevice().getProtocol2().getHoStatus();
 		}
 		return null;
 	}
@@ -4247,7 +4245,7 @@ public class DeviceManager {
 	 * 获取坐标配置
 	 * @return
 	 */
-	public CoordConfigHolder getCoordConfig()
+	public BusinessServerConfig getCoordConfig()
 	{
 		if(!isConnected())
 		{
@@ -4258,7 +4256,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getCoordConfig();
+		return CommManager.getCommDevice().getProtocol2().getDeviceConfig();
 	}
 
 	public boolean isManufacturerSupported()
@@ -4483,11 +4481,11 @@ public class DeviceManager {
 		return false;
 	}
 
-	public ReceiverConfig getReceiverConfig()
+	public PositioningConfig getReceiverConfig()
 	{
 		// The cached config is used first and the device is queried only when none is cached.
 		// SYSTEM, DEMO or an exception give null.
-		ReceiverConfig config=null;
+		PositioningConfig config=null;
 		EnumDeviceType type=this.getDeviceType();
 		if(type!=EnumDeviceType.SYSTEM&&type!=EnumDeviceType.DEMO)
 		{

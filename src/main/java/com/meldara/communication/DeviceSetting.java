@@ -1,18 +1,18 @@
 package com.meldara.communication;
 
-import com.meldara.communication.object.StationMode;
+import com.meldara.communication.object.EnumWorkMode;
 
 /**
  * The setting the connected receiver works under, as far as the static collection asks for it.
  */
 public class DeviceSetting {
-    private final StationMode stationMode;
+    private final EnumWorkMode stationMode;
 
-    public DeviceSetting(StationMode stationMode) {
+    public DeviceSetting(EnumWorkMode stationMode) {
         this.stationMode = stationMode;
     }
 
-    public StationMode getStationMode() {
+    public EnumWorkMode getStationMode() {
         return stationMode;
     }
 }

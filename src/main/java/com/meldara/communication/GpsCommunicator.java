@@ -785,7 +785,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
 
             if (getProtocol2().isCapabilityW()) {
                 boolean ok1 = getProtocol2().readGpsSetting();
-                ok1 = ok1 && getProtocol2().checkSettingsRead();
+                ok1 = ok1 && getProtocol2().readIrtkSetting();
                 if (!ok1) return false;
                 // 检查是否被中断
                 if (cancelled) return false;
@@ -973,9 +973,9 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         getProtocol2().getSettings().reset();
         ProtocolZhdGps.connected = true;
         CommManager.reportProgress(20);
-        // QBOX8_U loads its status bits with true (readSettingsByType). Other types use
-        // refreshStatus, which loads them with false.
-        boolean ok = deviceType == EnumDeviceType.QBOX8_U ? getProtocol2().readSettingsByType() : getProtocol2().refreshStatus();
+        // QBOX8_U is queried with queryLoraConfig and loads status bits with true. Other types use
+        // readWorkModes and false.
+        boolean ok = deviceType == EnumDeviceType.QBOX8_U ? getProtocol2().queryLoraConfig() != null : getProtocol2().readWorkModes();
         if (!ok) return false;
 
         if (cancelled) return false;

@@ -305,12 +305,13 @@ public class StaticCollector {
         }
         // This only applies when the Trimble protocol data is in use. In that case position
         // holding is turned off after switching to static mode.
-        if ((CommManager.getCommDevice().getProtocol2().getMultiStatus() || CommManager.getCommDevice().getProtocol2().getStatusConfig()
+        FlagHolder staticFlag = CommManager.getCommDevice().getProtocol2().getStatusConfig();
+        if ((CommManager.getCommDevice().getProtocol2().getMultiStatus() || (staticFlag != null && staticFlag.getEnabled())
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX8_U)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX10)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX20)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOXM20))
-                && (CommManager.getCommDevice().getProtocol2().getSmartAntennaConfig().getBoardType()
+                && (CommManager.getCommDevice().getProtocol2().getSettings().getGpsBoardType()
                 .equals(EnumGPSBordType.Trimble))
                 && ((ProtocolGps2) CommManager.getCommDevice().getProtocol()).getData() instanceof TrimbleData) {
             ProtocolGps2 prot = (ProtocolGps2) CommManager.getCommDevice().getProtocol();
