@@ -604,6 +604,30 @@ public class GnssReceiver implements IGnssDevice {
         return DeviceCapability.isDeviceGroup9(deviceType);
     }
 
+    public boolean usesCustomVersion() {
+        return DeviceCapability.usesCustomVersion(deviceType);
+    }
+
+    public boolean usesCustomVersionNum() {
+        return DeviceCapability.usesCustomVersionNum(deviceType);
+    }
+
+    public boolean usesPersistModel() {
+        return DeviceCapability.usesPersistModel(deviceType);
+    }
+
+    public boolean usesHardwareModel() {
+        return DeviceCapability.usesHardwareModel(deviceType);
+    }
+
+    public boolean usesModelProperty() {
+        return DeviceCapability.usesModelProperty(deviceType);
+    }
+
+    public boolean usesLabelAsModel() {
+        return DeviceCapability.usesLabelAsModel(deviceType);
+    }
+
     @Deprecated
     public boolean isDeviceGroup10() {
         return DeviceCapability.isDeviceGroup10(deviceType);

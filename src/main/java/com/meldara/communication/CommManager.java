@@ -148,7 +148,7 @@ public class CommManager {
     public static List<IWifiSignalListener> wifiSignalListeners;
 
     static {
-        deviceProfile = GnssReceiver.getInstance();
+        deviceProfile = GnssReceiver.fromRegister();
         moduleType = EnumModuleType.None;
         initResult = null;
         gpsPoint = null;
@@ -1362,7 +1362,7 @@ public class CommManager {
      */
     public static void initState() {
         try {
-            CommManager.deviceProfile = GnssReceiver.getInstance();
+            CommManager.deviceProfile = GnssReceiver.fromRegister();
             if (CommManager.sharedPrefs == null) {
                 CommManager.sharedPrefs = PreferenceManager.getDefaultSharedPreferences(CommManager.appContext);
                 CommManager.lastZdaTime = CommManager.sharedPrefs.getLong("comm_last_zda_time", CommManager.lastZdaTime);

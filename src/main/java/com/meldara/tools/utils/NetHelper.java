@@ -137,4 +137,18 @@ public class NetHelper {
             wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
     }
+
+    /**
+     * The phone's own Wi-Fi IP address, dotted; "" when Wi-Fi has none.
+     */
+    public String getLocalIp() {
+        if (null == wifiManager || null == wifiManager.getConnectionInfo()) {
+            return "";
+        }
+        int ip = wifiManager.getConnectionInfo().getIpAddress();
+        if (ip == 0) {
+            return "";
+        }
+        return (ip & 0xff) + "." + ((ip >> 8) & 0xff) + "." + ((ip >> 16) & 0xff) + "." + ((ip >> 24) & 0xff);
+    }
 }
