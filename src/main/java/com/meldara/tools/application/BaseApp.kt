@@ -1,6 +1,7 @@
 package com.meldara.tools.application
 
 import android.content.Context
+import com.getkeepsafe.relinker.ReLinker
 import com.tencent.mmkv.MMKV
 import com.meldara.tools.utils.KeyboardUtils
 import com.meldara.tools.utils.NetHelper
@@ -30,7 +31,7 @@ open class BaseApp private constructor() {
         this.context = context
         // 通过回调加载 MMKV 的 native 库
         MMKV.initialize(context) { message ->
-            System.loadLibrary(message)
+            ReLinker.loadLibrary(context, message)
         }
         ToastHelper.instance.setContext(context) // 初始化Toast上下文
         ContextInitializer.getInstance().init(context)
