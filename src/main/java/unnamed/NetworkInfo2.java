@@ -34,6 +34,7 @@ public class NetworkInfo2 {
     public String macAddress = "";
     public String simOperator = "";
     public int satelliteCount = 0;
+    public String serialNumber = "";
 
     public void setSatelliteCount(int satelliteCount) {
         this.satelliteCount = satelliteCount;
@@ -141,5 +142,9 @@ public class NetworkInfo2 {
 
     public void setSsid(String str) {
         this.ssid = str;
+    }
+
+    public void setSerialNumber(String str) {
+        this.serialNumber = str;
     }
 }

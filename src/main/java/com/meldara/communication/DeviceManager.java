@@ -46,6 +46,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import unnamed.MqttAddressConfig;
+import unnamed.DeviceLinkStatus;
 import unnamed.AGnssParam;
 import unnamed.AlarmSettings;
 import unnamed.ApnSettings;
@@ -59,6 +61,9 @@ import unnamed.VideoParam;
 import unnamed.UpgradeInfo;
 import unnamed.CommonUtils;
 import unnamed.ConfigEntry;
+import unnamed.RtcmMountConfig;
+import unnamed.BraceletParam;
+import unnamed.StatusFlagParam;
 import unnamed.CoordinateConverter2;
 import unnamed.DateFormatUtils;
 import unnamed.FileLogger2;
@@ -175,7 +180,7 @@ public class DeviceManager {
 
 	public static String getDeviceCode()
 	{
-		return GnssReceiver.getDeviceCode();
+		return GnssReceiver.registeredDevice();
 	}
 
 	public static boolean isRegistered()
@@ -223,12 +228,12 @@ public class DeviceManager {
 		return CommManager.hasText(license);
 	}
 
-	public BusinessServerConfig getDeviceConfig()
+	public BraceletParam getDeviceConfig()
 	{
-		BusinessServerConfig config=null;
+		BraceletParam config=null;
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			config=CommManager.getCommDevice().getProtocol2().getDeviceConfig();
+			config=CommManager.getCommDevice().getProtocol2().queryDeviceInfo2();
 		}
 		return config;
 	}
@@ -335,7 +340,7 @@ public class DeviceManager {
         // cached. A queried result is not written back to the cache.
         RtkSettings config = CommManager.getDeviceStatus().getRtkDevice();
         if (config == null) {
-            config = CommManager.getCommDevice().getProtocol2().getRtkSettings();
+            config = CommManager.getCommDevice().getProtocol2().getOutputRate();
         }
         if (config != null) {
             return config.isDifferentialEnabled();
@@ -390,7 +395,7 @@ public class DeviceManager {
                 RtkSettings config=CommManager.getDeviceStatus().getRtkDevice();
                 if(config==null)
                 {
-                    config=CommManager.getCommDevice().getProtocol2().getRtkSettings();
+                    config=CommManager.getCommDevice().getProtocol2().getOutputRate();
                 }
                 if(config!=null)
                 {
@@ -455,7 +460,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setAutoRecord(autoRecord);
+		return CommManager.getCommDevice().getProtocol2().setRegisterFlag(autoRecord);
 	}
 
 	/**
@@ -537,7 +542,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setSatelliteMask(config);
+			return CommManager.getCommDevice().getProtocol2().setNetworkParams(new ValueHolder2<Boolean>(false), config);
 		}
 		return false;
 	}
@@ -566,7 +571,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().isConnectedToServer();
+		return CommManager.getCommDevice().getProtocol2().isStarted();
 	}
 
 	public boolean isRadioEnabled()
@@ -625,7 +630,7 @@ public class DeviceManager {
 		RtkSettings config=CommManager.getDeviceStatus().getRtkDevice();
 		if(config==null)
 		{
-			config=CommManager.getCommDevice().getProtocol2().getRtkSettings();
+			config=CommManager.getCommDevice().getProtocol2().getOutputRate();
 		}
 		if(config!=null)
 		{
@@ -1041,7 +1046,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().isRawDataEnabled();
+		return CommManager.getCommDevice().getProtocol2().isFeatureEnabled();
 
 	}
 
@@ -1243,13 +1248,13 @@ public class DeviceManager {
 				type!=EnumDeviceType.QBOX8;
 	}
 
-	public boolean setLogConfig(ConfigEntry config)
+	public boolean setLogConfig(RtcmMountConfig config)
 	{
 		if(!isBaseDevice())
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setLogConfig(config);
+		return CommManager.getCommDevice().getProtocol2().writeMountSettings(config);
 	}
 
 	public String getModelName()
@@ -1431,7 +1436,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().sendMqttConfigMo(type, value);
+		return CommManager.getCommDevice().getProtocol2().sendMqttConfigMo(type, new MqttAddressConfig(value.getAddress(), value.getPort(), value.isEnabled()));
 	}
 
 	public int getSatelliteCount()
@@ -1458,7 +1463,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().sendDeviceStatus(v);
+			return CommManager.getCommDevice().getProtocol2().sendDeviceStatus(new DeviceLinkStatus(v.getValue()));
 		}
 		return false;
 	}
@@ -1523,7 +1528,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getBaseConfig();
+			return CommManager.getCommDevice().getProtocol2().queryHostInfo();
 		}
 		return null;
 	}
@@ -1672,7 +1677,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getChannelConfig();
+			return CommManager.getCommDevice().getProtocol2().getHardwareVersion();
 		}
 		return null;
 	}
@@ -1860,7 +1865,7 @@ public class DeviceManager {
 		if(isConnected()&&(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)))
         {
             try {
-                if(CommManager.getCommDevice().getProtocol2().isFrameCountReady())
+                if(CommManager.getCommDevice().getProtocol2().readHardwareVersionLevel())
                 {
                     return CommManager.getDeviceStatus().getGainLevel();
                 }
@@ -2103,7 +2108,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setAntennaLocked(b);
+		return CommManager.getCommDevice().getProtocol2().sendHhSwitch(b);
 	}
 
 	public double[] convertCoordinate(double lat, double lng,double alt) {
@@ -2627,15 +2632,15 @@ public class DeviceManager {
                     int retry=5;
                     if(type== EnumDeviceType.QBOX8_U)
                     {
-                        result = CommManager.getCommDevice().getProtocol2().isRegisteredQbox8();
+                        result = CommManager.getCommDevice().getProtocol2().readVersionDate();
                     }
                     else if(type== EnumDeviceType.QBOX10||type== EnumDeviceType.QBOX20||type== EnumDeviceType.QBOXM20)
                     {
-                        result = CommManager.getCommDevice().getProtocol2().isRegisteredQbox10();
+                        result = CommManager.getCommDevice().getProtocol2().getSettingByVp();
                     }
                     else
                     {
-                        result = CommManager.getCommDevice().getProtocol2().isRegisteredDefault();
+                        result = CommManager.getCommDevice().getProtocol2().readEndDate();
                     }
                     while(!result&&retry>0)
                     {
@@ -2647,15 +2652,15 @@ public class DeviceManager {
                         retry--;
                         if(type== EnumDeviceType.QBOX8_U)
                         {
-                            result = CommManager.getCommDevice().getProtocol2().isRegisteredQbox8();
+                            result = CommManager.getCommDevice().getProtocol2().readVersionDate();
                         }
                         else if(type== EnumDeviceType.QBOX10||type== EnumDeviceType.QBOX20||type== EnumDeviceType.QBOXM20)
                         {
-                            result = CommManager.getCommDevice().getProtocol2().isRegisteredQbox10();
+                            result = CommManager.getCommDevice().getProtocol2().getSettingByVp();
                         }
                         else
                         {
-                            result = CommManager.getCommDevice().getProtocol2().isRegisteredDefault();
+                            result = CommManager.getCommDevice().getProtocol2().readEndDate();
                         }
                     }
                     if(result)
@@ -2665,7 +2670,7 @@ public class DeviceManager {
                         // time with getTimestamp.
                         if(type== EnumDeviceType.QBOX8_U || type == EnumDeviceType.QBOX10 || type == EnumDeviceType.QBOX20 || type ==EnumDeviceType.QBOXM20)
                         {
-                            CommManager.getCommDevice().setConnecting(CommManager.getDeviceStatus().isExpired());
+                            CommManager.getCommDevice().setConnecting(CommManager.getDeviceStatus().isStarted());
                         }
                         else
                         {
@@ -3041,7 +3046,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setBaseConfig(p);
+			return CommManager.getCommDevice().getProtocol2().sendServerInfo(p);
 		}
 		return false;
 	}
@@ -3056,7 +3061,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().isReady();
+		return CommManager.getCommDevice().getProtocol2().queryRunStatus();
 	}
 
 	/**
@@ -3132,7 +3137,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setChannelConfig(p);
+			return CommManager.getCommDevice().getProtocol2().sendStatusFlags(new StatusFlagParam(p.getPixel(), p.getPeriod(), p.isAutoDelete()));
 		}
 		return false;
 	}
@@ -3256,7 +3261,7 @@ public class DeviceManager {
 	 * 获取记录配置
 	 * @return
 	 */
-	public ConfigEntry getLogConfig()
+	public RtcmMountConfig getLogConfig()
 	{
 		EnumDeviceType type=this.getDeviceType();
 
@@ -3268,7 +3273,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getLogConfig();
+		return CommManager.getCommDevice().getProtocol2().getMqttDiffConfig();
 	}
 
 	public boolean isGgaEnabled()
@@ -3311,7 +3316,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type))
         {
-            return CommManager.getCommDevice().getProtocol2().setBaseFrequency(value);
+            return CommManager.getCommDevice().getProtocol2().setModeByte(value);
         }
 		return false;
 	}
@@ -3496,7 +3501,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setRadioConfig(value);
+			return CommManager.getCommDevice().getProtocol2().sendWirelessSetting();
 		}
 		return false;
 	}
@@ -3671,8 +3676,8 @@ public class DeviceManager {
                     // and JW7137A. The BSSID is filled only for the QBOXS15 family and JW7137A.
                     if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
                     {
-                        netMode.setMode(config.getDataLinkMode());
-                        netMode.setRebooting(config.isRebooting());
+                        netMode.setMode(config.getDataLinkMode().getValue());
+                        netMode.setReady(config.isRebooting());
                         netMode.setIpAddress(config.getIpAddress());
                         netMode.setSerialNumber(config.getSerialNumber());
                         netMode.setCarrierName(config.getCarrierName());
@@ -3954,7 +3959,8 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getMqttConfigMo(type);
+		MqttAddressConfig config=CommManager.getCommDevice().getProtocol2().getMqttConfigMo(type);
+		return config==null?null:new ServerParam(config.getAddress(), config.getInterval(), config.isAutoReconnect());
 	}
 
 	public boolean isQbox20Mode()
@@ -4197,7 +4203,8 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getHoStatus();
+			DeviceLinkStatus status=CommManager.getCommDevice().getProtocol2().getHoStatus();
+			return status==null?null:new IntValue(status.getValue());
 		}
 		return null;
 	}
@@ -4559,51 +4566,51 @@ public class DeviceManager {
 				{
 					if(deviceType==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(deviceType)||deviceType==EnumDeviceType.JW7137A)
 					{
-						if(CommManager.getCommDevice().getProtocol2().hasSatelliteStatus())
+						if(CommManager.getCommDevice().getProtocol2().queryHardwareInfo())
 						{
-							return (int)(CommManager.getDeviceStatus().getSatelliteState());
+							return (int)(CommManager.getDeviceStatus().getAltitude());
 						}
 					}
 					else
 					{
-						return (int) CommManager.getDeviceStatus().getSatelliteState();
+						return (int) CommManager.getDeviceStatus().getAltitude();
 					}
 				}
 				else
 				{
 					if(deviceType== EnumDeviceType.QBOX8_U)
 					{
-						if(CommManager.getCommDevice().getProtocol2().hasSatelliteStatusB())
+						if(CommManager.getCommDevice().getProtocol2().queryHardwareInfo())
 						{
-							return (int) CommManager.getDeviceStatus().getSatelliteState();
+							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 					else if(deviceType== EnumDeviceType.QBOX10||deviceType== EnumDeviceType.QBOX20||deviceType== EnumDeviceType.QBOXM20)
 					{
-						if(CommManager.getCommDevice().getProtocol2().hasSatelliteStatusD())
+						if(CommManager.getCommDevice().getProtocol2().getSettingByVp())
 						{
-							return (int) CommManager.getDeviceStatus().getSatelliteState();
+							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 					else if(deviceType== EnumDeviceType.QBOXS30)
 					{
-						if(CommManager.getCommDevice().getProtocol2().hasSatelliteStatus())
+						if(CommManager.getCommDevice().getProtocol2().queryHardwareInfo())
 						{
-							return (int) CommManager.getDeviceStatus().getSatelliteState();
+							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 					else if(deviceType== EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(deviceType)||deviceType==EnumDeviceType.JW7137A)
 					{
-						if(CommManager.getCommDevice().getProtocol2().hasSatelliteStatus())
+						if(CommManager.getCommDevice().getProtocol2().queryHardwareInfo())
 						{
-							return (int) CommManager.getDeviceStatus().getSatelliteState();
+							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 					else
 					{
-						if(CommManager.getCommDevice().getProtocol2().isSatelliteStatusC())
+						if(CommManager.getCommDevice().getProtocol2().refreshStatus())
 						{
-							return (int) CommManager.getDeviceStatus().getSatelliteState();
+							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 				}
@@ -4628,11 +4635,11 @@ public class DeviceManager {
 	 * @param p
 	 * @return
 	 */
-	public boolean setBusinessConfig(BusinessServerConfig p)
+	public boolean setBusinessConfig(BraceletParam p)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setConfigInfo(p);
+			return CommManager.getCommDevice().getProtocol2().setDeviceIdentity(p);
 		}
 		return false;
 	}

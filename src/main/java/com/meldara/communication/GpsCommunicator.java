@@ -555,7 +555,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         if (comm != null && comm.isOpened()
                 && DeviceManager.getInstance().getConnectStatus() == EnumConnectStatus.CONNECTED) {
 
-            getProtocol2().sendGgaRecord();
+            getProtocol2().resendStatus();
             if (getProtocol2().getSettings().supportsCommandD()) {
                 getProtocol2().setBooleanSwitch(false);
             }
@@ -714,7 +714,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             if (cancelled) return false;
 
             CommManager.reportProgress(20);
-            if (!getProtocol2().verifyDevice()) return false;
+            if (!getProtocol2().readDeviceId()) return false;
 
             // 检查是否被中断
             if (cancelled) return false;
@@ -812,7 +812,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             CommManager.reportProgress(60);
             // pppReady is true only for a rover station linked over GPRS or ThirdGeneration.
             if (!getProtocol2().isCapabilityX()) {
-                if (!getProtocol2().checkDeviceInfo()) return false;
+                if (!getProtocol2().readSettingsByType()) return false;
                 if (cancelled) return false;
 
                 if (!getProtocol2().readVpnLink()) return false;
@@ -1047,7 +1047,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         if (cancelled) return false;
         CommManager.reportProgress(80);
 
-        if (!getProtocol2().isRegistered()) return false;
+        if (!getProtocol2().readVersionDate()) return false;
 
         if (cancelled) return false;
         CommManager.reportProgress(90);

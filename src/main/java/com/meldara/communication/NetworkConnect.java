@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import unnamed.CommonUtils;
 import unnamed.FileLogger2;
-import unnamed.PasswordEncoder;
+import com.torbetra.util.MD5Maker;
 import unnamed.ServerConfig;
 import unnamed.ValueHolder2;
 
@@ -139,7 +139,7 @@ class NetworkConnect {
             // The username fills bytes 1 to 9 and the encoded password starts at byte 10.
             System.arraycopy(temp, 0, sent, 1, size);
 
-            String pwdEncode = PasswordEncoder.encode(password);
+            String pwdEncode = MD5Maker.encode(password);
             temp = pwdEncode.getBytes("GB_2312");
             size = temp.length;
             System.arraycopy(temp, 0, sent, 10, size);

@@ -499,7 +499,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             case 1:
                 return 1;
             case 2:
-                if (!FixOptions.getInstance().isStationFilterDisabled() && !TextUtils.isEmpty(diffStation)) {
+                if (!HpcDiffManager.getInstance().isDiffReady() && !TextUtils.isEmpty(diffStation)) {
                     if (TextUtils.isEmpty(diffStation)) {
                         if (CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM) {
                             GnssReceiver receiver = CommManager.deviceProfile;

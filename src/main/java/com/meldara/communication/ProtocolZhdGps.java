@@ -20,13 +20,13 @@ import unnamed.ConfigEntry;
 import unnamed.DiffServerConfig;
 import unnamed.FileLogger2;
 import unnamed.GpsDataParser;
-import unnamed.HostInfo;
-import unnamed.UpgradeServerInfo;
+import unnamed.UpgradeInfo;
+import unnamed.UpgradeServerParam;
 import unnamed.ValueHolder2;
 import unnamed.DeviceInfo;
 import com.meldara.communication.object.EnumDeviceGGARecordStatus;
 import com.meldara.communication.object.FileInfo;
-import unnamed.HardwareVersionInfo;
+import unnamed.VideoParam;
 import unnamed.FlagHolder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -65,7 +65,6 @@ import com.meldara.communication.ntrip.server.EnumZhdServerSourceNode;
 import com.meldara.communication.object.CmccServerInfo;
 import com.meldara.communication.object.DynamicServerInfo;
 import unnamed.AGnssParam;
-import unnamed.AccessPointInfo;
 import unnamed.DateFormatUtils;
 import unnamed.HexUtils;
 import java.util.regex.Matcher;
@@ -378,7 +377,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         return false;
     }
 
-    public UpgradeServerInfo queryUpgradeInfo(final int type, final int channel) {
+    public UpgradeInfo queryUpgradeInfo(final int type, final int channel) {
         byte[] response = new byte[1024];
         byte[] payload = new byte[]{(byte) channel};
         byte[] command;
@@ -394,38 +393,38 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         }
 
         if (this.sendCommand2(command, response, 4000, 2000)) {
-            final UpgradeServerInfo info = new UpgradeServerInfo();
+            final UpgradeInfo info = new UpgradeInfo();
             // Types 1 and 3 use a one-byte name length at offset 23 with the name from 24. Type 2
             // uses a four-byte length at 23 with the name from 27, so every later offset is
             // shifted by 3. Both versions arrive as raw float bits.
             if (type != 1 && type != 3) {
                 if (type == 2) {
-                    info.setServerIp((response[6] & 255) + "." + (response[7] & 255) + "." + (response[8] & 255) + "." + (response[9] & 255));
-                    info.setServerPort(ByteUtils.readInt(response, 10));
-                    info.setEnabled((response[14] & 255) > 0);
-                    info.setLocalIp((response[15] & 255) + "." + (response[16] & 255) + "." + (response[17] & 255) + "." + (response[18] & 255));
-                    info.setLocalPort(ByteUtils.readInt(response, 19));
+                    info.setCurrentVersion((response[6] & 255) + "." + (response[7] & 255) + "." + (response[8] & 255) + "." + (response[9] & 255));
+                    info.setCurrentBuild(ByteUtils.readInt(response, 10));
+                    info.setNewVersion((response[14] & 255) > 0);
+                    info.setLatestVersion((response[15] & 255) + "." + (response[16] & 255) + "." + (response[17] & 255) + "." + (response[18] & 255));
+                    info.setLatestBuild(ByteUtils.readInt(response, 19));
                     int nameLength = ByteUtils.readInt(response, 23);
                     // The limit keeps the status byte at nameLength + 35 inside the buffer: 1024 -
                     // 36 = 988, and 988 + 35 = 1023.
                     if (nameLength < 0 || nameLength > response.length - 36) {
                         return null;
                     }
-                    info.setFileName(new String(response, 27, nameLength));
-                    info.setCurrentVersion(Float.intBitsToFloat(ByteUtils.readInt(response, nameLength + 27)));
-                    info.setLatestVersion(Float.intBitsToFloat(ByteUtils.readInt(response, nameLength + 31)));
+                    info.setReleaseNote(new String(response, 27, nameLength));
+                    info.setDownloadedSize(Float.intBitsToFloat(ByteUtils.readInt(response, nameLength + 27)));
+                    info.setTotalSize(Float.intBitsToFloat(ByteUtils.readInt(response, nameLength + 31)));
                     info.setUpgradeStatus(EnumUpgradeStatus.fromCode(response[nameLength + 35] & 255));
                 }
             } else {
-                info.setServerIp((response[6] & 255) + "." + (response[7] & 255) + "." + (response[8] & 255) + "." + (response[9] & 255));
-                info.setServerPort(ByteUtils.readInt(response, 10));
-                info.setEnabled((response[14] & 255) > 0);
-                info.setLocalIp((response[15] & 255) + "." + (response[16] & 255) + "." + (response[17] & 255) + "." + (response[18] & 255));
-                info.setLocalPort(ByteUtils.readInt(response, 19));
+                info.setCurrentVersion((response[6] & 255) + "." + (response[7] & 255) + "." + (response[8] & 255) + "." + (response[9] & 255));
+                info.setCurrentBuild(ByteUtils.readInt(response, 10));
+                info.setNewVersion((response[14] & 255) > 0);
+                info.setLatestVersion((response[15] & 255) + "." + (response[16] & 255) + "." + (response[17] & 255) + "." + (response[18] & 255));
+                info.setLatestBuild(ByteUtils.readInt(response, 19));
                 int nameLength = response[23] & 255;
-                info.setFileName(new String(response, 24, nameLength));
-                info.setCurrentVersion(Float.intBitsToFloat(ByteUtils.readInt(response, nameLength + 24)));
-                info.setLatestVersion(Float.intBitsToFloat(ByteUtils.readInt(response, nameLength + 28)));
+                info.setReleaseNote(new String(response, 24, nameLength));
+                info.setDownloadedSize(Float.intBitsToFloat(ByteUtils.readInt(response, nameLength + 24)));
+                info.setTotalSize(Float.intBitsToFloat(ByteUtils.readInt(response, nameLength + 28)));
                 info.setUpgradeStatus(EnumUpgradeStatus.fromCode(response[nameLength + 32] & 255));
             }
             return info;
@@ -586,7 +585,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         return null;
     }
 
-    public HostInfo queryHostInfo() {
+    public UpgradeServerParam queryHostInfo() {
         byte[] response = new byte[1024];
         if (this.sendCommand2(ProtocolZhdGps.constructCommand("$$HU", new byte[0]), response, 4000, 2000)) {
             // The host name has a one-byte length and is followed by two 4-byte integers.
@@ -594,7 +593,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             String host = new String(response, 7, hostLength);
             int firstValue = ByteUtils.readInt(response, hostLength + 7);
             int secondValue = ByteUtils.readInt(response, hostLength + 11);
-            return new HostInfo(host, firstValue, secondValue);
+            return new UpgradeServerParam(host, firstValue, secondValue);
         }
 
         return null;
@@ -1913,16 +1912,20 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 	/**
 	 * 读取硬件版本（$$HV）
 	 *
-	 * @return HardwareVersionInfo
+	 * @return VideoParam (QBOXS30: picture size index, period, auto delete)
 	 */
-	public HardwareVersionInfo getHardwareVersion() {
+	public VideoParam getHardwareVersion() {
 		byte[] recvBytes = new byte[1024];
 
 		if (sendCommand2(ProtocolZhdGps.constructCommand("$$HV", new byte[0]), recvBytes, 4000, 2000)) {
 			int major = recvBytes[6] & 0xff;
 			int minor = recvBytes[7] & 0xff;
 			boolean cut = (recvBytes[8] & 0xff) > 0;
-			return new HardwareVersionInfo(major, minor, cut);
+			VideoParam param = new VideoParam();
+			param.setPixel(major);
+			param.setPeriod(minor);
+			param.setAutoDelete(cut);
+			return param;
 		} else {
 			// Callers must handle null when the command fails.
 			return null;
@@ -4558,7 +4561,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 return false;
             }
             try {
-                ((ZhdDataParser) CommManager.getInstance().getProtocolManager().getParser()).registerAck = null;
+                ((SensorCache) CommManager.getCommDevice().getCommandSender().getData()).pendingByte = null;
                 byte[] command = constructCommand("$$Wx", code.getBytes(CommonUtils.UTF8_NAME));
                 getCommunication().writeBytes(command, 0, command.length);
                 // 等待应答，0 表示成功
@@ -4569,10 +4572,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     } catch (InterruptedException e) {
                         FileLogger2.ignore(e);
                     }
-                    if (((ZhdDataParser) CommManager.getInstance().getProtocolManager().getParser()).registerAck == null) {
+                    if (((SensorCache) CommManager.getCommDevice().getCommandSender().getData()).pendingByte == null) {
                         continue;
                     }
-                    acknowledged = ((ZhdDataParser) CommManager.getInstance().getProtocolManager().getParser()).registerAck.byteValue() == 0;
+                    acknowledged = ((SensorCache) CommManager.getCommDevice().getCommandSender().getData()).pendingByte.byteValue() == 0;
                     break;
                 }
                 if (acknowledged) {
@@ -4583,14 +4586,14 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                         } catch (InterruptedException e) {
                             FileLogger2.ignore(e);
                         }
-                        if (((ZhdDataParser) CommManager.getInstance().getProtocolManager().getParser()).registerAck == null) {
+                        if (((SensorCache) CommManager.getCommDevice().getCommandSender().getData()).pendingByte == null) {
                             return true;
                         }
                     }
                 }
             } catch (Exception ignored) {
             } finally {
-                ((ZhdDataParser) CommManager.getInstance().getProtocolManager().getParser()).registerAck = null;
+                ((SensorCache) CommManager.getCommDevice().getCommandSender().getData()).pendingByte = null;
             }
         }
         return false;
@@ -5186,18 +5189,18 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     /**
      * 发送接入点
      */
-    public boolean sendServerInfo(AccessPointInfo server) {
+    public boolean sendServerInfo(UpgradeServerParam server) {
         if(server == null) {
             return false;
         }
-        byte[] bts = server.getName().getBytes();
+        byte[] bts = server.getAddress().getBytes();
         int len = bts.length;
 
         byte[] up = new byte[len + 9];
         up[0] = (byte) len;
         System.arraycopy(bts, 0, up, 1, len);
-        System.arraycopy(ByteUtils.intToBytes(server.getCode(), -1), 0, up, len + 1, 4);
-        System.arraycopy(ByteUtils.intToBytes(server.getIndex(), -1), 0, up, len + 5, 4);
+        System.arraycopy(ByteUtils.intToBytes(server.getPort(), -1), 0, up, len + 1, 4);
+        System.arraycopy(ByteUtils.intToBytes(server.getSerialId(), -1), 0, up, len + 5, 4);
         byte[] cmd = constructCommand("$$HU", up);
 
         byte[] reply = new byte[1024];
