@@ -8,7 +8,7 @@ import com.meldara.core.utils.BaseTaskListener;
 public class SimpleTask2 implements BaseTaskListener {
 
   @Override
-  public Object onBGThread(Object... params) {
+  public Object onBGThread(Object... params) throws InterruptedException {
     // onUIThread therefore always receives null as its result.
     return null;
   }

@@ -1637,7 +1637,7 @@ public class DeviceManager {
 			ReceiverSettings device=CommManager.getDeviceStatus();
 			if(device!=null)
 			{
-				device.setLinkInfo(config);
+				device.setReceiverConfig(config);
 			}
 		}
 		return result;

@@ -537,7 +537,7 @@ public class HpcDiffManager {
                 return EnumCommResult.DEVICE_RECONNECTING;
             }
             ReceiverSettings status = CommManager.getDeviceStatus();
-            if (!status.getServiceInfo().roverSupported) {
+            if (!status.isServiceAvailable()) {
                 return EnumCommResult.DEVICE_NOT_SUPPORT;
             }
             if (!DeviceManager.getInstance().isDiffSupported()) {

@@ -22,6 +22,9 @@ public class IRTKServiceInfo{
     public boolean flagP;
     public boolean flagQ;
     public boolean flagR;
+    /** Whether the stored UPM/DPM messages are shown; no reply bit in the files sets them, so they stay off. */
+    public boolean upmEnabled;
+    public boolean dpmEnabled;
 
     /**
      * flagQ and flagR start true and all other flags start false, the same state that reset()
@@ -53,6 +56,8 @@ public class IRTKServiceInfo{
         flagP = false;
         flagQ = true;
         flagR = true;
+        upmEnabled = false;
+        dpmEnabled = false;
     }
 
     /**

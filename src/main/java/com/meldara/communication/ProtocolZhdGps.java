@@ -7097,4 +7097,31 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     }
     return false;
   }
+
+  // DeviceManager calls the members below, but no command in the files carries these settings
+  // (the gateway ip/netmask, the positioning type, the busy state, the QBOX5/6 reset): each reports
+  // that nothing was read or done.
+
+  public unnamed.NetworkGatewayParam getBaseStationInfo() {
+    return null;
+  }
+
+  public boolean setBaseStation(unnamed.NetworkGatewayParam param) {
+    return false;
+  }
+
+  public unnamed.PositioningConfig getReceiverConfig() {
+    return null;
+  }
+
+  public boolean setReceiverConfig(unnamed.PositioningConfig config) {
+    return false;
+  }
+
+  public boolean isDeviceBusy() {
+    return false;
+  }
+
+  public void resetConfig() {
+  }
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.DataStore;
+import unnamed.PositioningConfig;
 import unnamed.ReceiverStatus;
 import unnamed.RtkSettings;
 import unnamed.TwoChannelNetParam;
@@ -54,6 +55,7 @@ public class ReceiverSettings {
      */
     public volatile boolean started = false;
     public RtkSettings rtkDevice = null;
+    public PositioningConfig receiverConfig = null;
     public SupportCommand commandSupport = new SupportCommand();
     public boolean ready = false;
     public int maxRetries = 2;
@@ -309,6 +311,10 @@ public class ReceiverSettings {
 
     public void setRtkDevice(RtkSettings value) {
         this.rtkDevice = value;
+    }
+
+    public void setReceiverConfig(PositioningConfig value) {
+        this.receiverConfig = value;
     }
 
     public boolean isFirmwareAtLeast90() {
@@ -763,6 +769,10 @@ public class ReceiverSettings {
 
     public RtkSettings getRtkDevice() {
         return rtkDevice;
+    }
+
+    public PositioningConfig getReceiverConfig() {
+        return receiverConfig;
     }
 
     public void setHardwareVersion(double hardwareVersion) {

@@ -264,7 +264,7 @@ public class DiastimeterActivity extends BaseActivity {
          * Listeners are detached before the connection is released.
          */
         @Override
-        public Object onBGThread(Object... params) {
+        public Object onBGThread(Object... params) throws InterruptedException {
             //移除数据监听
             ListenerRegistry.removeDataListener(dataListener);
             //移除重连监听

@@ -203,7 +203,7 @@ public class QhatSettingTwoChannelNetActivity extends BaseActivity {
         }
 
         @Override
-        public Object onBGThread(Object... datas) {
+        public Object onBGThread(Object... datas) throws InterruptedException {
             if (listener != null) {
                 return listener.onBGThread(datas);
             }
@@ -246,7 +246,7 @@ public class QhatSettingTwoChannelNetActivity extends BaseActivity {
         }
 
         @Override
-        public Object onBGThread(Object... datas) {
+        public Object onBGThread(Object... datas) throws InterruptedException {
             if (listener != null) {
                 return listener.onBGThread(datas);
             }

@@ -637,7 +637,7 @@ public class DataDebugFragment extends BaseFragment {
         private SendTask() {}
 
         @Override
-        public Object onBGThread(Object... params) {
+        public Object onBGThread(Object... params) throws InterruptedException {
             // send runs on the task's background thread, so the device write is kept off the UI
             // thread.
             send();
@@ -661,7 +661,7 @@ public class DataDebugFragment extends BaseFragment {
         }
 
         @Override
-        public Object onBGThread(Object... params) {
+        public Object onBGThread(Object... params) throws InterruptedException {
             request();
             return super.onBGThread(params);
         }

@@ -1198,7 +1198,7 @@ public class DeviceConnectionFragment extends BaseFragment {
         }
 
         @Override
-        public Object onBGThread(Object... params) {
+        public Object onBGThread(Object... params) throws InterruptedException {
 
             // After closing, the task waits one second, then polls once a second until the manager
             // reports it is disconnected.
