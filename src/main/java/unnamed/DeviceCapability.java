@@ -8,8 +8,8 @@ import java.util.Set;
 
 /**
  * Which handheld models (DeviceType, read from the registration) have which GNSS board features.
- * The F9P set is the one in DeviceTypeExt. The files hold no list of the ICOE, dual/multi-signal,
- * numbered model groups or system-property profiles, so those sets are empty and such queries answer false.
+ * The F9P set is the one in DeviceTypeExt. The files hold no list of the ICOE models, the numbered
+ * model groups or the system-property profiles, so those sets are empty and such queries answer false.
  */
 public final class DeviceCapability {
 
@@ -18,8 +18,6 @@ public final class DeviceCapability {
     private static final Set<DeviceType> ICOE_MT1_460800 = EnumSet.noneOf(DeviceType.class);
     private static final Set<DeviceType> ICOE_EXCLUSION_1 = EnumSet.noneOf(DeviceType.class);
     private static final Set<DeviceType> ICOE_EXCLUSION_2 = EnumSet.noneOf(DeviceType.class);
-    private static final Set<DeviceType> DUAL_SIGNAL = EnumSet.noneOf(DeviceType.class);
-    private static final Set<DeviceType> MULTI_SIGNAL = EnumSet.noneOf(DeviceType.class);
     private static final Set<DeviceType> GSA_SATELLITE_COUNT = EnumSet.noneOf(DeviceType.class);
     private static final Set<DeviceType> NO_GROUP = EnumSet.noneOf(DeviceType.class);
 
@@ -58,12 +56,14 @@ public final class DeviceCapability {
         return in(ICOE_EXCLUSION_2, type);
     }
 
+    /** The F9P boards: NmeaUtils' signal table repeats ProtocolGps2's F9P branch. */
     public static boolean isDualSignalDevice(DeviceType type) {
-        return in(DUAL_SIGNAL, type);
+        return supportsF9p(type);
     }
 
+    /** The ICOE boards: NmeaUtils' signal table repeats ProtocolGps2's ICOE branch. */
     public static boolean isMultiSignalDevice(DeviceType type) {
-        return in(MULTI_SIGNAL, type);
+        return isIcoe(type);
     }
 
     public static boolean countsGsaSatellites(DeviceType type) {

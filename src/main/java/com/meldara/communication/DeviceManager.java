@@ -522,7 +522,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().supportsBaseCors();
+			return  GpsManager.getInstance().supportsBaseHpc();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
@@ -582,7 +582,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().supportsInnerRadio();
+			return  GpsManager.getInstance().supportsBaseCors();
 		}
 		return false;
 	}
@@ -877,7 +877,7 @@ public class DeviceManager {
 		}
 		if(CommManager.manufacturer == EnumManufacturer.ZHD_CH)
 		{
-			return  GpsManager.getInstance().supportsBaseHpc();
+			return  GpsManager.getInstance().supportsInnerRadio();
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
@@ -1187,7 +1187,7 @@ public class DeviceManager {
 		{
 			return new int[0];
 		}
-		return GpsManager.getInstance().getBaudRateList();
+		return GpsManager.getInstance().getBaudRates();
 	}
 
 	/**
@@ -1281,7 +1281,7 @@ public class DeviceManager {
 		{
 			return new int[0];
 		}
-		return GpsManager.getInstance().getBaudRates();
+		return GpsManager.getInstance().getBaudRateList();
 	}
 
 	/**
