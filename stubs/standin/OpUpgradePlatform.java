@@ -46,7 +46,8 @@ public class OpUpgradePlatform implements AutoCloseable {
     private final Gson gson = new Gson();
     private final HttpServer http;
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    /** Upgrade success reports: "deviceNum appPackage versionNum". */
+    /** Login queries as sent, and upgrade success reports: "deviceNum appPackage versionNum". */
+    public final List<String> logins = new CopyOnWriteArrayList<>();
     public final List<String> reports = new CopyOnWriteArrayList<>();
 
     private final String packageName;
@@ -77,6 +78,7 @@ public class OpUpgradePlatform implements AutoCloseable {
     }
 
     private void login(HttpExchange ex) throws IOException {
+        logins.add(ex.getRequestURI().getRawQuery());
         String deviceNum = query(ex).get("deviceNum");
         if (deviceNum == null || deviceNum.isEmpty()) {
             answer(ex, "10401", "authentication failed", null);

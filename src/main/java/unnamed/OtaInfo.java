@@ -12,7 +12,7 @@ public class OtaInfo {
     private String path = "";
     private int extraValue;
     private int retryCount;
-    private EnumOtaUpgradeStatus status;
+    private EnumOtaUpgradeStatus status = EnumOtaUpgradeStatus.Idle;
 
     public OtaInfo() {
     }

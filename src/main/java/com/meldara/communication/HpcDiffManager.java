@@ -283,7 +283,7 @@ public class HpcDiffManager {
             if (!TextUtils.isEmpty(dev)) {
                 cmd = "GET / HTTP/1.1\r\nUser-Agent: NTRIP ZHDGPS-" + dev + "\r\nAccept: */*\r\nConnection: close\r\n\r\n";
             }
-            comm.connect2(cmd);
+            comm.writeString(cmd);
 
             // Each read takes at most 4096 bytes, and all received bytes accumulate in array.
             int codeCount = 4096;

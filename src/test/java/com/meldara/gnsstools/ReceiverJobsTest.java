@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -17,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,8 +56,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GnssReceiver;
@@ -66,6 +73,7 @@ import standin.GnssReceiver;
  * over Robolectric's Bluetooth socket shadow and over TCP on localhost, then the screens that read it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
 public class ReceiverJobsTest {
     /** A Bluetooth name the app reads as a Qbox8-U: an SPP link and a NovAtel board (the data debug command row). */
     private static final String QBOX8U = "13205001";
@@ -81,9 +89,14 @@ public class ReceiverJobsTest {
 
     @Before
     public void startApp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; System.setProperty("standin.debug", "1"); // DEBUG
         Application application = RuntimeEnvironment.getApplication();
         PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(application).grantPermissions(info.requestedPermissions);
+        // the user has given the app all-files access (the connect button asks for it)
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf((AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                application.getApplicationInfo().uid, application.getPackageName(), AppOpsManager.MODE_ALLOWED);
         HostServices.register(application);
         app = (App) application;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -95,7 +108,12 @@ public class ReceiverJobsTest {
     public void stopApp() throws Exception {
         app.closeGNSS();
         idle();
-        controller.pause().stop().destroy();
+        // MainActivity.onDestroy ends the process (System.exit): the activity is only stopped, and the flag that
+        // the process end would clear is reset so that the next test's activity sets up the menu again
+        controller.pause().stop();
+        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
+        setup.setAccessible(true);
+        setup.set(null, true);
         if (server != null) {
             server.close();
         }
@@ -288,6 +306,7 @@ public class ReceiverJobsTest {
             Future<Boolean> done = worker.submit((Callable<Boolean>) () -> DeviceManager.getInstance()
                     .connectNetwork(app, EnumDeviceType.HELMET, "127.0.0.1", server.getLocalPort(), null));
             await("connectNetwork returned", done::isDone);
+            System.out.println("DEBUG received:\n" + receiver.received);
             return done.get();
         } finally {
             worker.shutdown();
@@ -307,6 +326,7 @@ public class ReceiverJobsTest {
 
     private static boolean near(GpsPoint p, double lat, double lon) {
         // a GpsPoint holds radians
+        if (p != null) System.out.println("DEBUG point " + Math.toDegrees(p.latitude) + " " + Math.toDegrees(p.longitude) + " q" + p.quality + " online " + DeviceManager.getInstance().isDeviceOnline() + " connecting " + com.meldara.communication.CommManager.getCommDevice().isConnecting() + " " + com.meldara.communication.CommManager.getCommDevice().getProtocol());
         return p != null && Math.abs(Math.toDegrees(p.latitude) - lat) < 0.01 && Math.abs(Math.toDegrees(p.longitude) - lon) < 0.01;
     }
 
@@ -323,6 +343,23 @@ public class ReceiverJobsTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+        }
+    }
+
+    /**
+     * The host: on Android SystemClock.sleep blocks the calling thread, while Robolectric's paused clock only moves its
+     * time on. The app's command exchanges wait for the receiver's answer in SystemClock.sleep loops, so it blocks here.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class BlockingSleepClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long ms) {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ShadowPausedSystemClock.sleep(ms);
         }
     }
 }

@@ -1,0 +1,426 @@
+package com.meldara.gnsstools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldara.communication.BluetoothComm;
+import com.meldara.communication.DeviceManager;
+import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.gnsstools.activities.BluetoothConnectActivity;
+import com.meldara.gnsstools.activities.BubbleCalibrateActivity;
+import com.meldara.gnsstools.activities.ServerInfoActivity;
+import com.meldara.gnsstools.activities.UsersManagerActivity;
+import com.meldara.gnsstools.controls.ButtonNameValueLayout;
+import com.meldara.gnsstools.controls.NameValueLayout;
+import com.meldara.gnsstools.fragments.TrackManagerFragment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GnssReceiver;
+
+/**
+ * Jobs 32-42 (recording to phone files and on the device, the record-and-analysis test, track and user
+ * management, output settings, bubble, server info, clear history, mock location and broadcasts): the app
+ * started as the launcher does, the receiver stand-in (stubs/standin/GnssReceiver) connected through the
+ * Bluetooth connection screen, then the software setup screen (SWS) and the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
+public class DataSharingJobsTest {
+    /** Bluetooth names the app reads as a Qbox8-U and a Qbox10 (CommManager.parseDeviceType). */
+    private static final String QBOX8U = "13205001", QBOX10 = "14770001";
+
+    private final GnssReceiver receiver = new GnssReceiver();
+    private App app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private Thread pipes;
+
+    @Before
+    public void startApp() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+        // the user has chosen this app as the mock-location app (developer options) and given it all-files access
+        int uid = application.getApplicationInfo().uid;
+        ShadowEnvironment.addExternalDir("sdcard");
+        AppOpsManager ops = (AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), application.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, application.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        HostServices.register(application);
+        app = (App) application;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        app.closeGNSS();
+        idle();
+        // MainActivity.onDestroy ends the process (System.exit): the activity is only stopped, and the flag
+        // that the process end would clear is reset so that the next test's activity sets up the menu again
+        controller.pause().stop();
+        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
+        setup.setAccessible(true);
+        setup.set(null, true);
+        if (pipes != null) {
+            pipes.interrupt();
+        }
+    }
+
+    // ---- D. receiver data, monitoring and settings
+
+    /** Job 32: SWS "record NMEA" writes the receiver's NMEA to <root>/nmea/nmea-<id>-<time>.txt. */
+    @Test
+    public void recordNmeaToPhoneFile() throws Exception {
+        connect(QBOX8U);
+        openSoftwareSetup();
+        tap(R.id.btn_auto_record_nmea);
+        assertTrue(app.isRecordNMEA());
+        File dir = new File(app.getRootPath(), "nmea");
+        await("NMEA in the file", () -> {
+            File[] files = dir.listFiles((d, n) -> n.startsWith("nmea-") && n.endsWith(".txt"));
+            return files != null && files.length == 1 && read(files[0]).contains("$GPGGA,");
+        });
+        tap(R.id.btn_auto_record_nmea);
+        assertFalse(app.isRecordNMEA());
+    }
+
+    /** Job 33: SWS reads the device's own GGA recording state and switches it on with the $$RG command. */
+    @Test
+    public void deviceGgaRecordingSwitchedOn() throws Exception {
+        connect(QBOX8U);
+        openSoftwareSetup();
+        View row = main.findViewById(R.id.btn_auto_record_gga_device);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        await("state read", () -> receiver.received.toString().contains("$$RG"));
+        idle();
+        tap(R.id.btn_auto_record_gga_device);
+        await("switched on", () -> app.getString(R.string.layout_set_record_gga_device_open_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 34: SWS "recalculate" analyses each recorded GGA file against its fixed position and saves the result beside it. */
+    @Test
+    public void recordAndAnalysisRecalculates() throws Exception {
+        File dir = new File(app.getRootPath(), "RecordAnalysis/20260101");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        String stamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis() - 3600_000));
+        Files.write(new File(dir, "FixPos-ID-" + stamp + ".txt").toPath(), "0,0".getBytes(StandardCharsets.UTF_8));
+        StringBuilder gga = new StringBuilder();
+        for (int s = 0; s < 14; s++) {
+            gga.append(ggaLine(s, s < 2 ? 1 : s < 4 ? 5 : 4));
+        }
+        Files.write(new File(dir, "gga-ID-" + stamp + ".txt").toPath(), gga.toString().getBytes(StandardCharsets.US_ASCII));
+
+        openSoftwareSetup();
+        tap(R.id.btn_record_and_analysis_test_re_calc);
+        await("analysed", () -> app.getString(R.string.app_success).equals(ShadowToast.getTextOfLatestToast()));
+        List<String> lines = Files.readAllLines(new File(dir, "AnalysisResult-ID-" + stamp + ".txt").toPath());
+        assertEquals(2, lines.size());
+        // single at once, fixed 3 s after the first float (counted inclusively), no known point, ten fixes from second 4
+        assertEquals("1,3,,否,,5,120000.00,120013.00", lines.get(1));
+        assertFalse(app.isAutoExecRecordAndAnalysisTest());
+    }
+
+    /** Job 35: the track manager's user panel adds a user on the receiver ($$SR, op 1). */
+    @Test
+    public void trackManagerAddsUserOnReceiver() throws Exception {
+        connect(QBOX8U);
+        main.switchFragment(6);
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TrackManagerFragment);
+        await("login info asked", () -> receiver.received.toString().contains("$$SR"));
+        main.findViewById(R.id.radio_user_manager).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_user_manager).getVisibility());
+
+        main.findViewById(R.id.btn_add_user).performClick();
+        assertEquals(app.getString(R.string.layout_mobile_setup_user_name_empty), ShadowToast.getTextOfLatestToast());
+
+        ((NameValueLayout) main.findViewById(R.id.et_user_add_user_name)).setValue("surveyor");
+        ((NameValueLayout) main.findViewById(R.id.et_user_add_password)).setValue("pw42");
+        main.findViewById(R.id.btn_add_user).performClick();
+        await("user added", () -> receiver.settings.containsKey("$$SR1,0"));
+        byte[] sent = receiver.settings.get("$$SR1,0");
+        assertEquals("surveyor", new String(sent, 2, 8, StandardCharsets.US_ASCII));
+        assertEquals("pw42", new String(sent, 66, 4, StandardCharsets.US_ASCII));
+    }
+
+    /** Job 36: SWS "users" on a Qbox10 writes the selected accounts to the receiver, which reads them back. */
+    @Test
+    public void usersWrittenToDevice() throws Exception {
+        connect(QBOX10);
+        openSoftwareSetup();
+        ActivityController<UsersManagerActivity> c = open(R.id.btn_users_manager, UsersManagerActivity.class);
+        UsersManagerActivity users = c.get();
+        ((EditText) users.findViewById(R.id.et_user_name)).setText("alice");
+        ((EditText) users.findViewById(R.id.et_password)).setText("pw1");
+        users.findViewById(R.id.btn_add_qbox_user).performClick();
+        ListView list = users.findViewById(R.id.lv_users_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_item_user_password).performClick();
+        users.findViewById(R.id.btn_set_users).performClick();
+        idle();
+        byte[] sent = receiver.settings.get("$$SE");
+        assertNotNull(sent);
+        assertEquals(1, sent[0]);
+        assertEquals("alice", new String(sent, 1, 5, StandardCharsets.UTF_8));
+        assertEquals("pw1", new String(sent, 16, 3, StandardCharsets.UTF_8));
+        c.pause().stop().destroy();
+
+        // the screen starts from the accounts the receiver holds
+        c = Robolectric.buildActivity(UsersManagerActivity.class).setup();
+        list = c.get().findViewById(R.id.lv_users_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("alice", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_qbox_user_name)).getText().toString());
+        c.pause().stop().destroy();
+    }
+
+    /** Job 37: SWS antenna height: a value in range goes to the app, the receiver offset and prefs; one out of range is refused. */
+    @Test
+    public void antennaHeightSetAndRangeChecked() throws Exception {
+        connect(QBOX8U);
+        openSoftwareSetup();
+        enterInDialog(R.id.btn_antenna_height, "1.8");
+        assertEquals(1.8f, app.getAntennaHeight(), 1e-6);
+        assertEquals(1.8f, app.getPrefs().getFloat("antenna_height", 0), 1e-6);
+        assertEquals("1.8m", ((TextView) main.findViewById(R.id.btn_antenna_height).findViewById(R.id.tv_right)).getText().toString());
+
+        enterInDialog(R.id.btn_antenna_height, "10000.5");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("10000"));
+        assertEquals(1.8f, app.getAntennaHeight(), 1e-6);
+    }
+
+    /** Job 38: SWS "bubble" starts the receiver's tilt output; the calibration screen shows the tilt and ServiceBroadcastBubble sends it. */
+    @Test
+    public void bubbleShownAndBroadcast() throws Exception {
+        receiver.tiltX = 1.5;
+        receiver.tiltY = -0.5;
+        connect(QBOX8U);
+        openSoftwareSetup();
+        tap(R.id.btn_enable_bubble);
+        assertTrue(app.isEnableBubble());
+        await("bubble broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.bubble") != null);
+        Intent bubble = lastBroadcast("com.meldara.gis.broadcast.bubble");
+        assertEquals(1.5, bubble.getDoubleExtra("bubble_x", 0), 1e-6);
+        assertEquals(-0.5, bubble.getDoubleExtra("bubble_y", 0), 1e-6);
+
+        ActivityController<BubbleCalibrateActivity> c = open(R.id.btn_bubble_calibrate, BubbleCalibrateActivity.class);
+        TextView tilt = c.get().findViewById(R.id.txt_tilted_angle);
+        await("tilt shown", () -> tilt.getText().toString().startsWith("1°"));
+        c.pause().stop().destroy();
+    }
+
+    /** Job 39: SWS "server info" on a Qbox10 sets the business server on the receiver and shows it again; a bad port is refused. */
+    @Test
+    public void serverInfoSetOnDevice() throws Exception {
+        connect(QBOX10);
+        openSoftwareSetup();
+        ActivityController<ServerInfoActivity> c = open(R.id.btn_server_info, ServerInfoActivity.class);
+        ServerInfoActivity screen = c.get();
+        NameValueLayout address = screen.findViewById(R.id.et_server_address);
+        NameValueLayout port = screen.findViewById(R.id.et_server_port);
+        address.setValue("127.0.0.1");
+        port.setValue("70000");
+        screen.findViewById(R.id.btn_set_server_info).performClick();
+        assertEquals(app.getString(R.string.layout_mobile_setup_net_port_range), ShadowToast.getTextOfLatestToast());
+        port.setValue("6001");
+        screen.findViewById(R.id.btn_set_server_info).performClick();
+        assertEquals(app.getString(R.string.layout_mobile_setup_set_success), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+
+        c = Robolectric.buildActivity(ServerInfoActivity.class, ServerInfoActivity.newIntent(app, 1)).setup();
+        assertEquals("127.0.0.1", ((NameValueLayout) c.get().findViewById(R.id.et_server_address)).getValue());
+        assertEquals("6001", ((NameValueLayout) c.get().findViewById(R.id.et_server_port)).getValue());
+        c.pause().stop().destroy();
+    }
+
+    /** Job 40: SWS "clear history" is offered only to the Qbox20/S-series; another receiver is refused. */
+    @Test
+    public void clearHistoryRefusedForOtherDevices() throws Exception {
+        connect(QBOX8U);
+        openSoftwareSetup();
+        assertEquals(View.GONE, main.findViewById(R.id.btn_clear_history_data).getVisibility());
+        tapRow(R.id.btn_clear_history_data);
+        assertEquals(app.getString(R.string.app_not_support_device), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- E. sharing the position
+
+    /** Job 41: after connecting, ServiceMockLocation feeds the receiver's position to the phone's GPS test provider. */
+    @Test
+    public void mockLocationFollowsReceiver() throws Exception {
+        connect(QBOX8U);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        await("mock position", () -> {
+            Location l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return l != null && Math.abs(l.getLatitude() - 22.5) < 0.01 && Math.abs(l.getLongitude() - 113.9) < 0.01;
+        });
+        assertEquals(1, lm.getLastKnownLocation(LocationManager.GPS_PROVIDER).getExtras().getInt("quality"));
+    }
+
+    /** Job 42: the position, satellites and NMEA go out as broadcasts for other apps. */
+    @Test
+    public void positionSatellitesAndNmeaBroadcast() throws Exception {
+        connect(QBOX8U);
+        await("position broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.gpspoint") != null
+                && Math.abs(lastBroadcast("com.meldara.gis.broadcast.gpspoint").getDoubleExtra("latitude", 0) - 22.5) < 0.01);
+        Intent point = lastBroadcast("com.meldara.gis.broadcast.gpspoint");
+        assertEquals(113.9, point.getDoubleExtra("longitude", 0), 0.01);
+        assertEquals(12, point.getIntExtra("satellite_number", 0));
+        await("NMEA broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.nmea") != null);
+        assertTrue(lastBroadcast("com.meldara.gis.broadcast.nmea").getStringExtra("nmea").startsWith("$G"));
+        await("satellites broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.gpssatellite") != null);
+        assertEquals(12, lastBroadcast("com.meldara.gis.broadcast.gpssatellite").getIntArrayExtra("satellite_prns").length);
+    }
+
+    // ---- the host's part and the taps
+
+    static String ggaLine(int second, int quality) {
+        String body = String.format(Locale.US, "GPGGA,1200%02d.00,2230.00000,N,11354.00000,E,%d,12,0.8,30.000,M,0.000,M,,0000", second, quality);
+        int x = 0;
+        for (char ch : body.toCharArray()) {
+            x ^= ch;
+        }
+        return "$" + body + String.format(Locale.US, "*%02X\r\n", x);
+    }
+
+    private Intent lastBroadcast(String action) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (action.equals(sent.get(i).getAction())) {
+                return sent.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void connect(String name) throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName(name);
+        shadowOf(adapter).setBondedDevices(Set.of(device));
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
+        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
+        chooser.setSelection(0);
+        chooser.performClick();
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        System.out.println("DBG granted=" + unnamed.PermissionRequest.isGranted(app, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) + " connected=" + DeviceManager.getInstance().isConnected() + " mode=" + chooser.getValue() + " toast=" + ShadowToast.getTextOfLatestToast() + " app=" + shadowOf(app).getNextStartedActivity());
+        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, pick).setup();
+        ListView paired = picker.get().findViewById(R.id.lv_paired);
+        paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        picker.pause().stop().destroy();
+        try { await("connected", () -> DeviceManager.getInstance().isConnected()); } finally { System.out.println("DBG received=" + receiver.received + " toast=" + ShadowToast.getTextOfLatestToast()); }
+        idle();
+    }
+
+    private void openSoftwareSetup() {
+        main.findViewById(R.id.atv_software_setup).performClick();
+        idle();
+    }
+
+    /** Taps a SWS row: its inner button takes the touches. */
+    private void tap(int row) {
+        main.findViewById(row).findViewById(R.id.btn).performClick();
+        idle();
+    }
+
+    /** A tap that reaches a hidden row too (its handler repeats the visibility rule). */
+    private void tapRow(int row) {
+        View r = main.findViewById(row);
+        r.setVisibility(View.VISIBLE);
+        r.findViewById(R.id.btn).performClick();
+        idle();
+    }
+
+    private <T extends Activity> ActivityController<T> open(int row, Class<T> screen) {
+        tap(row);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    private void enterInDialog(int row, String text) {
+        tap(row);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.US_ASCII);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 40000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out: " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}

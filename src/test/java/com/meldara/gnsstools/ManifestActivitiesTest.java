@@ -1,0 +1,53 @@
+package com.meldara.gnsstools;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Every activity the manifest declares is created, started and resumed by the host without a crash, less those
+ * that open only with their caller's extras (a coordinate system's datum or points, QR data).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManifestActivitiesTest {
+
+    @Test
+    public void everyDeclaredActivitySetsUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS | PackageManager.GET_ACTIVITIES);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        HostServices.register(app);
+        ShadowEnvironment.addExternalDir("sdcard");
+        List<String> crashed = new ArrayList<>();
+        List<String> needCallerExtras = List.of("CoordTranslateActivity", "ParamComputeActivity", "MyQRCodeActivity");
+        for (ActivityInfo a : info.activities) {
+            if (needCallerExtras.contains(a.name.substring(a.name.lastIndexOf('.') + 1))) {
+                continue;
+            }
+            try {
+                Robolectric.buildActivity(Class.forName(a.name).asSubclass(Activity.class)).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (Throwable t) {
+                crashed.add(a.name.substring(a.name.lastIndexOf('.') + 1) + ": " + t);
+            }
+        }
+        assertEquals("activities that crash on setup", List.of(), crashed);
+    }
+}

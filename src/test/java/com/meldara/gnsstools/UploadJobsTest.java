@@ -1,0 +1,406 @@
+package com.meldara.gnsstools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.meldara.communication.DeviceManager;
+import com.meldara.gnsstools.activities.UploadGgaex54Activity;
+import com.meldara.gnsstools.activities.UploadPositionByMqTtActivity;
+import com.meldara.gnsstools.activities.UploadPositionByWebServiceActivity;
+import com.meldara.gnsstools.controls.ButtonNameValueLayout;
+import com.meldara.gnsstools.controls.NameValueLayout;
+import com.meldara.gnsstools.upload.mqtt.MqttUploadController;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GgaExServer;
+import standin.GwWgPlatform;
+import standin.SoapService;
+
+/**
+ * Jobs 44-48 (position uploads: SOAP, $GPGGAEx over TCP, MQTT DaTongEr and helmet, GW/WG platform with its TTS
+ * command): each screen opened from the software setup with the demo receiver connected, pointed at a server on
+ * this machine through its own fields and settings (stubs/standin, the Moquette broker).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadJobsTest {
+    private static final int MODE_DEMO = 2;
+
+    private App app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private ActivityController<? extends Activity> screen;
+    private Server broker;
+    private int brokerPort;
+    private MqttClient listener;
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startApp() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+        ShadowEnvironment.addExternalDir("sdcard");
+        // each test is a fresh start of the process: MainActivity keeps its first-start flag in a static
+        Field first = MainActivity.class.getDeclaredField("neewToswitchZero");
+        first.setAccessible(true);
+        first.set(null, true);
+        HostServices.register(application);
+        app = (App) application;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        app.closeGNSS();
+        idle();
+        // MainActivity.onDestroy ends the process (System.exit), so the test leaves it stopped
+        controller.pause().stop();
+        if (listener != null && listener.isConnected()) {
+            listener.disconnect();
+        }
+        if (broker != null) {
+            broker.stopServer();
+        }
+    }
+
+    // ---- job 44: SOAP web service
+
+    /** Job 44: the screen sends the demo position each second as a SOAP call with the typed method and namespace. */
+    @Test
+    public void soapUploadSendsPosition() throws Exception {
+        connectDemo();
+        try (SoapService soap = new SoapService(0)) {
+            UploadPositionByWebServiceActivity a = open(R.id.btn_upload_position_by_webservice, UploadPositionByWebServiceActivity.class);
+            text(a, R.id.et_server_address, "http://127.0.0.1:" + soap.port() + "/");
+            text(a, R.id.et_server_method, "SendPosition");
+            text(a, R.id.et_server_namespace, "http://meldara.test/");
+            a.findViewById(R.id.btn_start_upload).performClick();
+            await("SOAP call", () -> !soap.calls.isEmpty());
+
+            SoapService.Call call = soap.calls.get(0);
+            assertEquals("SendPosition", call.method);
+            assertEquals("http://meldara.test/", call.namespace);
+            assertTrue(call.action.contains("http://meldara.test/SendPosition"));
+            assertEquals("00000000", call.properties.get("deviceId"));
+            assertEquals(22, Double.parseDouble(call.properties.get("b")), 0.1);
+            assertEquals(113, Double.parseDouble(call.properties.get("l")), 0.1);
+            assertEquals(app.getString(R.string.layout_upload_position_by_webservice_stop),
+                    ((TextView) a.findViewById(R.id.btn_start_upload)).getText().toString());
+        }
+    }
+
+    /** Job 44's guards: no start without a position source; an empty method stops the upload with a toast. */
+    @Test
+    public void soapUploadNeedsDeviceAndMethod() throws Exception {
+        UploadPositionByWebServiceActivity a = open(R.id.btn_upload_position_by_webservice, UploadPositionByWebServiceActivity.class);
+        TextView start = a.findViewById(R.id.btn_start_upload);
+        a.findViewById(R.id.btn_start_upload).performClick();
+        idle();
+        assertEquals(app.getString(R.string.layout_upload_position_by_webservice_start), start.getText().toString());
+
+        connectDemo();
+        text(a, R.id.et_server_address, "http://127.0.0.1:1/");
+        text(a, R.id.et_server_method, "");
+        start.performClick();
+        await("empty method refused", () -> app.getString(R.string.layout_upload_position_by_webservice_param_empty)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await("upload stopped", () -> app.getString(R.string.layout_upload_position_by_webservice_start).equals(start.getText().toString()));
+    }
+
+    // ---- job 45: $GPGGAEx over TCP
+
+    /** Job 45: the screen connects to the TCP server and sends $GPGGAEx sentences of the demo position. */
+    @Test
+    public void ggaExUploadSendsSentences() throws Exception {
+        connectDemo();
+        try (GgaExServer server = new GgaExServer(0)) {
+            UploadGgaex54Activity a = open(R.id.btn_ggaex_upload_54, UploadGgaex54Activity.class);
+            text(a, R.id.et_server_address, "127.0.0.1");
+            text(a, R.id.et_server_port, String.valueOf(server.port()));
+            a.findViewById(R.id.btn_start_upload).performClick();
+            await("sentence received", () -> !server.sentences.isEmpty());
+
+            String[] f = server.sentences.get(0).split(",");
+            assertEquals("$GPGGAEx", f[0]);
+            assertEquals("1234567", f[1]);
+            assertTrue(f[3], f[3].startsWith("22"));
+            assertEquals("N", f[4]);
+            assertTrue(f[5], f[5].startsWith("113"));
+            assertEquals("E", f[6]);
+            assertEquals("U", f[11]);
+            assertEquals(0, server.badChecksums.get());
+        }
+    }
+
+    /** Job 45's guards: an empty address, a port out of range and an unreachable server start no upload. */
+    @Test
+    public void ggaExUploadRefusesBadServer() throws Exception {
+        connectDemo();
+        UploadGgaex54Activity a = open(R.id.btn_ggaex_upload_54, UploadGgaex54Activity.class);
+        TextView start = a.findViewById(R.id.btn_start_upload);
+        text(a, R.id.et_server_port, "9902");
+        start.performClick();
+        assertEquals(app.getString(R.string.layout_mobile_setup_net_ip_empty), ShadowToast.getTextOfLatestToast());
+
+        text(a, R.id.et_server_address, "127.0.0.1");
+        text(a, R.id.et_server_port, "70000");
+        start.performClick();
+        assertEquals(app.getString(R.string.layout_mobile_setup_net_port_range), ShadowToast.getTextOfLatestToast());
+
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        text(a, R.id.et_server_port, String.valueOf(closed));
+        start.performClick();
+        await("connect failed", () -> app.getString(R.string.app_connect_failed).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await("back to start", () -> "Start".equals(start.getText().toString()));
+    }
+
+    // ---- jobs 46, 47: MQTT uploads on the old platform
+
+    /** Job 46: DaTongEr upload (type 1) publishes the position with its device type on ZHD_LOCATION_TOPIC. */
+    @Test
+    public void mqttDaTongErUploadPublishesPosition() throws Exception {
+        startBroker("ZHD_LOCATION_TOPIC");
+        connectDemo();
+        UploadPositionByMqTtActivity a = open(R.id.btn_upload_position_by_mqtt_datonger, UploadPositionByMqTtActivity.class);
+        text(a, R.id.et_mqtt_host, "127.0.0.1");
+        text(a, R.id.et_mqtt_port, String.valueOf(brokerPort));
+        text(a, R.id.et_mqtt_ext_datonger_device_type, "7");
+        a.findViewById(R.id.btn_start_upload).performClick();
+        await("position published", () -> !heard.isEmpty());
+
+        JsonObject point = JsonParser.parseString(heard.get(0).substring(heard.get(0).indexOf(' ') + 1)).getAsJsonObject();
+        assertEquals(7, point.get("deviceType").getAsInt());
+        assertEquals(22, point.get("latitude").getAsDouble(), 0.1);
+        assertEquals(113, point.get("longitude").getAsDouble(), 0.1);
+        assertTrue(MqttUploadController.getInstance().isConnect(UploadPositionByMqTtActivity.TYPE_DATONGER));
+        assertEquals(app.getString(R.string.layout_device_connection_disconnect),
+                ((TextView) a.findViewById(R.id.btn_start_upload)).getText().toString());
+    }
+
+    /** Job 46's guard: a device type outside [-100, 100] or an empty host connects nothing. */
+    @Test
+    public void mqttDaTongErRefusesBadInput() throws Exception {
+        connectDemo();
+        UploadPositionByMqTtActivity a = open(R.id.btn_upload_position_by_mqtt_datonger, UploadPositionByMqTtActivity.class);
+        text(a, R.id.et_mqtt_port, "1883");
+        a.findViewById(R.id.btn_start_upload).performClick();
+        assertEquals(app.getString(R.string.layout_mobile_setup_net_ip_empty), ShadowToast.getTextOfLatestToast());
+        text(a, R.id.et_mqtt_host, "127.0.0.1");
+        text(a, R.id.et_mqtt_ext_datonger_device_type, "150");
+        a.findViewById(R.id.btn_start_upload).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("[-100,100]"));
+        assertFalse(MqttUploadController.getInstance().isConnect(UploadPositionByMqTtActivity.TYPE_DATONGER));
+    }
+
+    /** Job 47: helmet upload (type 2) publishes the position with the helmet's code (the device id by default), name and user. */
+    @Test
+    public void mqttHelmetUploadPublishesPosition() throws Exception {
+        startBroker("/v1/mobile/gps/upload");
+        connectDemo();
+        UploadPositionByMqTtActivity a = open(R.id.btn_upload_position_by_mqtt_helmet, UploadPositionByMqTtActivity.class);
+        text(a, R.id.et_mqtt_host, "127.0.0.1");
+        text(a, R.id.et_mqtt_port, String.valueOf(brokerPort));
+        text(a, R.id.et_mqtt_ext_helmet_name, "survey");
+        text(a, R.id.et_mqtt_ext_helmet_user, "ann");
+        a.findViewById(R.id.btn_start_upload).performClick();
+        await("position published", () -> !heard.isEmpty());
+
+        JsonObject point = JsonParser.parseString(heard.get(0).substring(heard.get(0).indexOf(' ') + 1)).getAsJsonObject();
+        assertEquals("00000000", point.get("code").getAsString());
+        assertEquals("survey", point.get("name").getAsString());
+        assertEquals("ann", point.get("user").getAsString());
+        assertEquals(22, point.get("latitude").getAsDouble(), 0.1);
+        assertTrue(point.has("satelliteCount"));
+        assertTrue(MqttUploadController.getInstance().isConnect(UploadPositionByMqTtActivity.TYPE_HELMET));
+    }
+
+    // ---- job 48: GW/WG platform
+
+    /**
+     * Job 48: the edge authenticates over HTTP, connects MQTT with the given device id, registers its node (topology add,
+     * then online), reports positions on the data topic, and speaks the text of a platform command.
+     */
+    @Test
+    public void gwWgPlatformRegistersReportsAndSpeaks() throws Exception {
+        startBroker(null);
+        connectDemo();
+        try (GwWgPlatform platform = new GwWgPlatform(0)) {
+            platform.connect("tcp://127.0.0.1:" + brokerPort);
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putInt(UploadPositionByMqTtActivity.PREF_UPLOAD_LOCATION_BY_MQTT_PLATFORM_TYPE, 2).commit();
+            UploadPositionByMqTtActivity a = open(R.id.btn_upload_position_by_mqtt_datonger, UploadPositionByMqTtActivity.class);
+            value(a, R.id.et_gw_wg_http_server_address, "127.0.0.1");
+            value(a, R.id.et_gw_wg_http_server_port, String.valueOf(platform.getPort()));
+            value(a, R.id.et_gw_wg_edge_sn, "SN1");
+            value(a, R.id.et_edge_module, "M1");
+            value(a, R.id.et_gw_wg_mqtt_server_address, "127.0.0.1");
+            value(a, R.id.et_gw_wg_mqtt_server_port, String.valueOf(brokerPort));
+            a.findViewById(R.id.btn_start_upload).performClick();
+
+            String topics = "/v1/devices/edge-SN1/";
+            await("device online", () -> platform.received.stream().anyMatch(m -> m.startsWith(topics + "topo/request") && m.contains("ONLINE")));
+            assertTrue(platform.received.stream().anyMatch(m -> m.startsWith(topics + "topo/request") && m.contains("\"nodeId\":\"00000000\"")));
+            await("position on the data topic", () -> platform.received.stream().anyMatch(m -> m.startsWith(topics + "datas") && m.contains("dev-00000000")));
+            String data = platform.received.stream().filter(m -> m.startsWith(topics + "datas") && m.contains("dev-00000000")).findFirst().get();
+            assertTrue(data, data.contains("REP_DATA") && data.contains("\"DtuId\":0") && data.contains("\"lat\":22"));
+
+            App.SOS_ALARM = true;
+            post("http://127.0.0.1:" + platform.getPort() + "/iot/v1/command",
+                    "{\"mid\":9,\"devSn\":\"SN1\",\"param\":{\"params\":{\"device_sn\":\"SN1\",\"audio_text\":\"check in\",\"removeSOS\":\"true\"}}}");
+            await("text spoken", () -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null
+                    && "check in".equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
+            assertFalse(App.SOS_ALARM);
+        }
+    }
+
+    /** Job 48's guard: an HTTP address that is no IPv4 literal is refused before any request. */
+    @Test
+    public void gwWgRefusesBadHttpAddress() throws Exception {
+        connectDemo();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt(UploadPositionByMqTtActivity.PREF_UPLOAD_LOCATION_BY_MQTT_PLATFORM_TYPE, 2).commit();
+        UploadPositionByMqTtActivity a = open(R.id.btn_upload_position_by_mqtt_datonger, UploadPositionByMqTtActivity.class);
+        value(a, R.id.et_gw_wg_http_server_address, "platform.local");
+        value(a, R.id.et_gw_wg_http_server_port, "8088");
+        a.findViewById(R.id.btn_start_upload).performClick();
+        idle();
+        assertEquals(app.getString(R.string.server_address_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("SJ_PARAMS_HTTP_ADDRESS", ""));
+    }
+
+    // ---- the host's part
+
+    private void connectDemo() throws Exception {
+        if (DeviceManager.getInstance().isConnected()) {
+            return;
+        }
+        main.switchFragment(0);
+        idle();
+        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
+        chooser.setSelection(MODE_DEMO);
+        chooser.performClick();
+        main.findViewById(R.id.btn_connect).performClick();
+        await("demo connected", () -> DeviceManager.getInstance().isConnected() && DeviceManager.getInstance().hasValidPosition());
+    }
+
+    /** Opens the software setup and clicks the screen's button there, then starts the activity it asked for. */
+    private <T extends Activity> T open(int button, Class<T> cls) {
+        main.findViewById(R.id.atv_software_setup).performClick();
+        idle();
+        main.findViewById(button).findViewById(R.id.btn).performClick();
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screen = c;
+        idle();
+        return c.get();
+    }
+
+    /** Starts the broker on a free local port; a client of the test's own listens on the topic (all when null). */
+    private void startBroker(String topic) throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            brokerPort = s.getLocalPort();
+        }
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", String.valueOf(brokerPort));
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("data_path", Files.createTempDirectory("moquette").toString());
+        broker = new Server();
+        broker.startServer(new MemoryConfig(p));
+        if (topic != null) {
+            listener = new MqttClient("tcp://127.0.0.1:" + brokerPort, "test-listener", new MemoryPersistence());
+            listener.connect();
+            listener.subscribe(topic, 1, (t, m) -> heard.add(t + " " + new String(m.getPayload(), StandardCharsets.UTF_8)));
+        }
+    }
+
+    private static void post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    private static void text(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    private static void value(Activity a, int id, String value) {
+        ((NameValueLayout) a.findViewById(id)).setValue(value);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 40 s. */
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 40000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out: " + what + " c=" + DeviceManager.getInstance().isConnected() + " v=" + DeviceManager.getInstance().hasValidPosition() + " t=" + ShadowToast.getTextOfLatestToast());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
