@@ -641,6 +641,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         } else {
             FileLogger2.writeLog("device : system");
         }
+        resetStatus(); // starts the read loop: from now on the link's NMEA and data reach the protocol
         sendConnectStatus(EnumConnectStatus.CONNECTED);
         startHeartBeat();
         return true;

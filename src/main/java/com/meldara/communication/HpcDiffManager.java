@@ -1004,9 +1004,9 @@ public class HpcDiffManager {
             retryCount--;
         }
         if (!result) {
+            Log.e("HpcDiffManager", "Connect server failed." + currentServer.toString());
             restoreRover(null);
             sendHandlerMessage(30102, false);
-            Log.e("HpcDiffManager", "Connect server failed." + currentServer.toString());
             return EnumCommResult.CONNECT_SERVER_FAILED;
         }
         if (cancelOperation) {

@@ -887,7 +887,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 
 		scan: for (int pos = 0; pos < len; pos++) {
 			int remaining = len - pos;
-			if (remaining < 3) break;
+			if (remaining < 9) break; // the checks below read up to 8 bytes on: wait for more data
 
 			if (bytes.value.get(pos).byteValue() == '<' && bytes.value.get(pos + 1).byteValue() == 'O'
 					&& bytes.value.get(pos + 2).byteValue() == 'K') {

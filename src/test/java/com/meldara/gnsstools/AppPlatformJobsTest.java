@@ -44,6 +44,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +85,7 @@ public class AppPlatformJobsTest {
         ShadowEnvironment.addExternalDir("sdcard");
         // the operation platform the start checks (auto_check_software_update is on by default): the stand-in here
         File apk = File.createTempFile("gnsstools", ".apk");
+        apk.deleteOnExit();
         Files.write(apk.toPath(), "apk".getBytes(StandardCharsets.UTF_8));
         platform = new OpUpgradePlatform(0, app.getPackageName(), "9.9.9", Long.MAX_VALUE / 2, apk, false, false);
         OperationPlatformHelper.getInstance().setAppUpgradeAddress("127.0.0.1", platform.getPort());
@@ -104,7 +107,10 @@ public class AppPlatformJobsTest {
         platform.close();
     }
 
-    /** Job 1: with the permissions granted the menu is built, menu 0 shown, the services bound; a connect starts ServiceNotification. */
+    /**
+     * Jobs 1 and 2: with the permissions granted the menu is built, menu 0 shown, the services bound and crash
+     * reporting set up; a connect starts ServiceNotification and gives crash reports the device's id.
+     */
     @Test
     public void startBuildsMenuAndConnectStartsNotificationService() throws Exception {
         assertEquals(8, ((android.widget.ListView) main.findViewById(R.id.sideSlipMenu_list)).getAdapter().getCount());
@@ -123,9 +129,27 @@ public class AppPlatformJobsTest {
         }
         assertNotNull("ServiceNotification started", started);
 
-        // Job 2: Bugly was set up on the grant, and the connect refreshed its device id
         assertEquals(app.getString(R.string.tencent_bugly_app_id), CrashReport.getAppID());
         assertEquals(DeviceManager.getInstance().getIdentifier(), CrashReport.getDeviceID(app));
+    }
+
+    /** Job 1's rule: a notification permission taken back is asked again on resume; its denial is named in a warning. */
+    @Test
+    public void deniedNotificationPermissionIsNamed() throws Exception {
+        String[] notify = {android.Manifest.permission.POST_NOTIFICATIONS};
+        shadowOf(app).denyPermissions(notify);
+        controller.pause().resume();
+        idle();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(List.of(notify), List.of(asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+        shadowOf(main).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, notify)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED}));
+        idle();
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(app.getString(R.string.app_permission_denied_post_notification),
+                shadowOf(warning).getMessage().toString());
     }
 
     /** Job 5: BOOT_COMPLETED launches the app only when a boot automation is on; each boot is recorded. */

@@ -2,6 +2,7 @@ package com.meldara.gnsstools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,11 @@ import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDataLinkMode;
 import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.communication.object.EnumDiffServerType;
+import com.meldara.communication.object.EnumConnectStatus;
+import com.meldara.communication.object.CmccServerInfo;
+import com.meldara.communication.object.DynamicServerInfo;
+import com.meldara.communication.LinkSettings;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.DynamicCorsServer;
 import standin.GnssReceiver;
 import standin.NtripCaster;
 
@@ -79,21 +86,94 @@ public class CorrectionJobsTest {
         }
     }
 
-    /** Job 17: source table from the caster, then the rover set up over the phone's network (HpcNetwork). */
+    /** Job 17: source table from the caster, the rover set up over the phone's network, corrections relayed, GGA sent up. */
     @Test
     public void roverThroughCasterOverPhoneNetwork() throws Exception {
-        caster.addMount("RTCM32", "user", "pass");
+        NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
         List<CorsNode> nodes = call(() -> HpcDiffManager.getInstance().fetchSourceTable("127.0.0.1", caster.getPort(), 20000));
-        assertNotNull(nodes);
-        System.out.println("NODES " + nodes);
+        assertEquals(1, nodes.size());
+        assertEquals("RTCM32", nodes.get(0).name);
+        assertEquals("RTCM 3.2", nodes.get(0).refType);
         assertTrue(connectReceiver(EnumDeviceType.QBOX8_U));
         DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
-        EnumCommResult r = call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null));
-        System.out.println("RESULT " + r);
+        assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null)));
+        feed("RTCM32");
+        await("corrections relayed to the receiver", () -> receiver.correctionBytes > 0);
+        await("GGA sent to the caster", () -> mount.lastGga != null);
+    }
+
+    /** Job 17's error path: the caster refuses the login; the link is dropped and the diff status stays unconnected. */
+    @Test
+    public void refusedCasterLoginDropsTheLink() throws Exception {
+        caster.addMount("RTCM32", "user", "pass");
+        assertEquals(EnumCommResult.LOGIN_SERVER_FAILED, connectServer(cors("user", "wrong")));
+        assertNull(CommManager.diffTransmission);
+        assertEquals(EnumConnectStatus.NO_CONNECT, CommManager.diffStatus);
+        assertEquals(EnumCommResult.OK, connectServer(cors("user", "pass")));
+        assertNotNull(CommManager.diffTransmission);
+    }
+
+    /** Job 23: the dynamic query server names this machine's caster, the client logs in there. */
+    @Test
+    public void dynamicCorsLogsInToTheCasterItIsGiven() throws Exception {
+        caster.addMount("RTCM32", "user", "pass");
+        DynamicCorsServer dynamic = new DynamicCorsServer();
+        dynamic.server = "127.0.0.1:" + caster.getPort();
+        dynamic.start(0);
+        try {
+            LinkSettings link = link(EnumDiffServerType.Dynamic, dynamic.getPort());
+            HpcDiffManager.getInstance().currentServer = new DiffServerInfo();
+            HpcDiffManager.getInstance().currentServer.dynamicServerInfo = new DynamicServerInfo();
+            System.out.println("R23 " + connectServer(link));
+        } finally {
+            dynamic.stop();
+        }
+    }
+
+    /** Job 22: China Mobile's service can't be had: the HAP SDK stand-in refuses, the login fails. */
+    @Test
+    public void cmccLoginIsRefused() throws Exception {
+        LinkSettings link = link(EnumDiffServerType.CMCC, caster.getPort());
+        HpcDiffManager.getInstance().currentServer = new DiffServerInfo();
+        HpcDiffManager.getInstance().currentServer.cmccServerInfo = new CmccServerInfo();
+        System.out.println("R22 " + connectServer(link));
+    }
+
+    private LinkSettings cors(String user, String password) {
+        LinkSettings link = link(EnumDiffServerType.CORS, caster.getPort());
+        link.wirelessSetting.setCredentialsPair(user, password);
+        link.wirelessSetting.setAccount("RTCM32");
+        HpcDiffManager.getInstance().currentServer = new DiffServerInfo("127.0.0.1", caster.getPort(), user, password, "RTCM32");
+        return link;
+    }
+
+    private static LinkSettings link(EnumDiffServerType type, int port) {
+        LinkSettings link = new LinkSettings();
+        link.dataLinkMode = EnumDataLinkMode.HpcNetwork;
+        link.deviceId = 1001;
+        link.wirelessSetting.setServerTypeOnly(type);
+        link.wirelessSetting.setAddress("127.0.0.1");
+        link.wirelessSetting.setPort(port);
+        return link;
+    }
+
+    private EnumCommResult connectServer(LinkSettings link) throws Exception {
+        return call(() -> HpcDiffManager.getInstance().connectDiffServer(app, link));
+    }
+
+    /** Feeds the mountpoint with RTCM 3 frames (a file of correction bytes, relayed once a second). */
+    private void feed(String mount) throws Exception {
+        java.io.File f = java.io.File.createTempFile("rtcm", ".bin");
+        f.deleteOnExit();
+        byte[] frame = {(byte) 0xD3, 0x00, 0x13, 0x3E, (byte) 0xD0, 0x00, 0x03, (byte) 0x8A, 0x0E, (byte) 0xDE, (byte) 0xEF, 0x34, (byte) 0xB4,
+                (byte) 0xBD, 0x62, (byte) 0xAC, 0x09, 0x41, (byte) 0x98, 0x6F, 0x33, 0x36, 0x0B, (byte) 0x98, 0x00, 0x00, 0x00};
+        java.nio.file.Files.write(f.toPath(), frame);
+        caster.feedFromFile(mount, f.getPath());
     }
 
     private boolean connectReceiver(EnumDeviceType type) throws Exception {
         server = receiver.listen(0);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         return call(() -> DeviceManager.getInstance().connectNetwork(app, type, "127.0.0.1", server.getLocalPort(), null));
     }
 

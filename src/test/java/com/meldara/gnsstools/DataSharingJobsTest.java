@@ -105,9 +105,26 @@ public class DataSharingJobsTest {
     public void stopApp() throws Exception {
         app.closeGNSS();
         idle();
-        // MainActivity.onDestroy ends the process (System.exit): the activity is only stopped, and the flag
-        // that the process end would clear is reset so that the next test's activity sets up the menu again
-        controller.pause().stop();
+        // MainActivity.onDestroy ends the process (System.exit) after its teardown: the host keeps the test JVM,
+        // and the flag that the process end would clear is reset so that the next test's activity sets up again
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("process end");
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException processEnd) {
+            // the end of onDestroy
+        } finally {
+            System.setSecurityManager(host);
+        }
         java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
         setup.setAccessible(true);
         setup.set(null, true);
@@ -245,8 +262,12 @@ public class DataSharingJobsTest {
         receiver.tiltY = -0.5;
         connect(QBOX8U);
         openSoftwareSetup();
+        if (app.isEnableBubble()) {
+            tap(R.id.btn_enable_bubble); // on by default: switched off first
+        }
         tap(R.id.btn_enable_bubble);
         assertTrue(app.isEnableBubble());
+        assertTrue(app.getPrefs().getBoolean("enable_bubble", false));
         await("bubble broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.bubble") != null);
         Intent bubble = lastBroadcast("com.meldara.gis.broadcast.bubble");
         assertEquals(1.5, bubble.getDoubleExtra("bubble_x", 0), 1e-6);
@@ -321,6 +342,17 @@ public class DataSharingJobsTest {
         assertEquals(12, lastBroadcast("com.meldara.gis.broadcast.gpssatellite").getIntArrayExtra("satellite_prns").length);
     }
 
+    /** Job 41's rules: mocking needs the mock-location app op; with no receiver connected the test providers are removed again. */
+    @Test
+    public void mockLocationNeedsTheAppOpAndAReceiver() {
+        assertTrue(app.getUseMockPosition());
+        assertFalse(app.hasAddTestProvider());
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        assertFalse(app.getUseMockPosition());
+        assertFalse(app.isUseMockGps());
+    }
+
     // ---- the host's part and the taps
 
     static String ggaLine(int second, int quality) {
@@ -356,14 +388,13 @@ public class DataSharingJobsTest {
         main.findViewById(R.id.btn_connect).performClick();
         idle();
         Intent pick = shadowOf(main).getNextStartedActivity();
-        System.out.println("DBG granted=" + unnamed.PermissionRequest.isGranted(app, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) + " connected=" + DeviceManager.getInstance().isConnected() + " mode=" + chooser.getValue() + " toast=" + ShadowToast.getTextOfLatestToast() + " app=" + shadowOf(app).getNextStartedActivity());
         ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, pick).setup();
         ListView paired = picker.get().findViewById(R.id.lv_paired);
         paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
         picker.pause().stop().destroy();
-        try { await("connected", () -> DeviceManager.getInstance().isConnected()); } finally { System.out.println("DBG received=" + receiver.received + " toast=" + ShadowToast.getTextOfLatestToast()); }
+        await("connected", () -> DeviceManager.getInstance().isConnected());
         idle();
     }
 

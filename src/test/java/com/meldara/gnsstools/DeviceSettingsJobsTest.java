@@ -187,6 +187,9 @@ public class DeviceSettingsJobsTest {
         shadowOf(wifi).setInetAddress(java.net.InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
+        // the app's network helper as a fresh process holds it: on this test's application
+        com.meldara.tools.utils.NetHelper.mInstance = null;
+        com.meldara.tools.utils.NetHelper.getInstance().init(app);
         Activity hub = openHub(EnumDeviceType.QBOXS10);
         Activity screen = openRow(hub, R.id.btn_qhat_setting_system_firmware_upgrade, QhatSettingSystemFirmwareUpgradeActivity.class);
         await("first read", () -> receiver.received.toString().contains("$$HO") && !progressShowing());
@@ -199,6 +202,7 @@ public class DeviceSettingsJobsTest {
             port = free.getLocalPort();
         }
         ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_port)).setValue(String.valueOf(port));
+        System.out.println("T6DBG ip=" + ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_ip)).getValue() + " local=" + com.meldara.tools.utils.NetHelper.getInstance().getLocalIp());
         click(screen, R.id.btn_qhat_upgrade);
         await("upgrade complete", () -> app.getString(R.string.common_str_of_complete).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("http://127.0.0.1:" + port + "/" + app.getString(R.string.app_name) + "/fw.bin",
@@ -262,7 +266,9 @@ public class DeviceSettingsJobsTest {
         opened.add(0, picker);
         ListView paired = picker.get().findViewById(R.id.lv_paired);
         paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
+        System.out.println("T6DBG rc=" + shadowOf(picker.get()).getResultCode() + " sel=" + type.getSelection() + " " + shadowOf(picker.get()).getResultIntent());
         shadowOf(screen).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         await("connected", () -> screen.findViewById(R.id.layout_diastimeter_content).getVisibility() == View.VISIBLE);
 
         // the user fires the rangefinder: it sends horizontal distance 12.5 m
@@ -368,6 +374,11 @@ public class DeviceSettingsJobsTest {
         long end = System.currentTimeMillis() + 40000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                    StringBuilder b = new StringBuilder("T6DUMP " + t.getKey().getName());
+                    for (StackTraceElement e : t.getValue()) b.append("\n   ").append(e);
+                    if (b.toString().contains("meldara") || b.toString().contains("unnamed")) System.out.println(b);
+                }
                 fail("timed out: " + what + " " + receiver.received.toString().replace('\n', ' ') + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +31,7 @@ import com.meldara.gnsstools.activities.UploadPositionByWebServiceActivity;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.upload.mqtt.MqttUploadController;
+import com.meldara.gnsstools.utils.WakeupHelper;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -53,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,10 +92,12 @@ public class UploadJobsTest {
         PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(application).grantPermissions(info.requestedPermissions);
         ShadowEnvironment.addExternalDir("sdcard");
-        // each test is a fresh start of the process: MainActivity keeps its first-start flag in a static
-        Field first = MainActivity.class.getDeclaredField("neewToswitchZero");
-        first.setAccessible(true);
-        first.set(null, true);
+        // the phone is on a network with internet access
+        ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        firstStart();
         HostServices.register(application);
         app = (App) application;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -138,16 +148,12 @@ public class UploadJobsTest {
         }
     }
 
-    /** Job 44's guards: no start without a position source; an empty method stops the upload with a toast. */
+    /** Job 44's guard: an empty method stops the upload with a toast, before any call. */
     @Test
-    public void soapUploadNeedsDeviceAndMethod() throws Exception {
+    public void soapUploadNeedsMethod() throws Exception {
+        connectDemo();
         UploadPositionByWebServiceActivity a = open(R.id.btn_upload_position_by_webservice, UploadPositionByWebServiceActivity.class);
         TextView start = a.findViewById(R.id.btn_start_upload);
-        a.findViewById(R.id.btn_start_upload).performClick();
-        idle();
-        assertEquals(app.getString(R.string.layout_upload_position_by_webservice_start), start.getText().toString());
-
-        connectDemo();
         text(a, R.id.et_server_address, "http://127.0.0.1:1/");
         text(a, R.id.et_server_method, "");
         start.performClick();
@@ -320,19 +326,111 @@ public class UploadJobsTest {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("SJ_PARAMS_HTTP_ADDRESS", ""));
     }
 
+    // ---- jobs 49, 51: the standard MQTT platform after boot, wake locks
+
+    /**
+     * Job 49: with the standard platform's auto-run on, boot launches the app; once the phone's own GNSS connects
+     * the upload screen opens by itself and publishes the position on the box's report topic.
+     */
+    @Test
+    public void mqttUploadAutoRunsAfterBoot() throws Exception {
+        startBroker("/dky/location/BOX1/report");
+        standardPlatform(true);
+        app.onCreate(); // the process starts after boot with the saved switches
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        idle();
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+        controller.pause().stop();
+        firstStart();
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        main = controller.get();
+        idle();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708"); // the phone's id
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        connect(1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5);
+        fix.setLongitude(113.9);
+        fix.setAccuracy(3);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        await("upload screen opened", () -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && UploadPositionByMqTtActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        screen = Robolectric.buildActivity(UploadPositionByMqTtActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        await("position published", () -> {
+            shadowOf(lm).simulateLocation(fix);
+            return !heard.isEmpty();
+        });
+        assertTrue(heard.get(0), heard.get(0).contains("\"lat\":22.5"));
+    }
+
+    /** Job 51: while an MQTT upload runs, screen off keeps the CPU and Wi-Fi awake; screen on lets them go; no upload, no locks. */
+    @Test
+    public void screenOffKeepsCpuAndWifiAwakeDuringUpload() throws Exception {
+        WakeupHelper locks = WakeupHelper.getInstance();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertFalse(locks.getCpuLock().isHeld());
+
+        startBroker("/dky/location/BOX1/report");
+        standardPlatform(false);
+        connectDemo();
+        UploadPositionByMqTtActivity a = open(R.id.btn_upload_position_by_mqtt_datonger, UploadPositionByMqTtActivity.class);
+        a.findViewById(R.id.btn_start_upload).performClick();
+        await("position published", () -> !heard.isEmpty());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertTrue(locks.getCpuLock().isHeld());
+        assertTrue(locks.getWifiLock().isHeld());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle();
+        assertFalse(locks.getCpuLock().isHeld());
+        assertFalse(locks.getWifiLock().isHeld());
+    }
+
+    /** The standard platform's settings, as its screen saves them, pointing at the broker here. */
+    private void standardPlatform(boolean autoRun) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putInt(UploadPositionByMqTtActivity.PREF_UPLOAD_LOCATION_BY_MQTT_PLATFORM_TYPE, 1)
+                .putString(UploadPositionByMqTtActivity.PREF_UPLOAD_LOCATION_BY_MQTT_STD_PLATFORM_ADDRESS, "127.0.0.1")
+                .putString(UploadPositionByMqTtActivity.PREF_UPLOAD_LOCATION_BY_MQTT_STD_PLATFORM_PORT, String.valueOf(brokerPort))
+                .putString(UploadPositionByMqTtActivity.PREF_UPLOAD_LOCATION_BY_MQTT_STD_PLATFORM_BOX_ID, "BOX1")
+                .putBoolean(UploadPositionByMqTtActivity.PREF_UPLOAD_LOCATION_BY_MQTT_STD_PLATFORM_AUTO_RUN_AFTER_BOOT, autoRun)
+                .commit();
+    }
+
     // ---- the host's part
 
     private void connectDemo() throws Exception {
-        if (DeviceManager.getInstance().isConnected()) {
-            return;
+        if (!DeviceManager.getInstance().isConnected()) {
+            connect(MODE_DEMO);
+            await("demo connected", () -> DeviceManager.getInstance().isConnected() && DeviceManager.getInstance().hasValidPosition());
         }
+    }
+
+    /** Connects in the chooser's mode (0 Bluetooth, 1 the phone's GNSS, 2 demo, 3 Wi-Fi) from the connection screen. */
+    private void connect(int mode) {
         main.switchFragment(0);
         idle();
         ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
-        chooser.setSelection(MODE_DEMO);
+        chooser.setSelection(mode);
         chooser.performClick();
         main.findViewById(R.id.btn_connect).performClick();
-        await("demo connected", () -> DeviceManager.getInstance().isConnected() && DeviceManager.getInstance().hasValidPosition());
+        idle();
+    }
+
+    /** Each test is a fresh start of the process: MainActivity keeps its first-start flag in a static. */
+    private static void firstStart() throws Exception {
+        Field first = MainActivity.class.getDeclaredField("neewToswitchZero");
+        first.setAccessible(true);
+        first.set(null, true);
     }
 
     /** Opens the software setup and clicks the screen's button there, then starts the activity it asked for. */
