@@ -437,7 +437,6 @@ public class GnssReceiver {
                     received.append(command).append('\n');
                     lastCommand = System.currentTimeMillis();
                     byte[] reply = reply(command, payload);
-                    if (System.getProperty("standin.debug") != null) System.out.println("STANDIN " + System.currentTimeMillis() % 100000 + " " + command + " " + java.util.HexFormat.of().formatHex(payload) + " -> " + java.util.HexFormat.of().formatHex(reply)); // DEBUG
                     if (!"$$Hd".equals(command)) {
                         synchronized (out) {
                             out.write(reply);

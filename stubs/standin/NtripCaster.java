@@ -31,7 +31,7 @@ public class NtripCaster implements Runnable, AutoCloseable {
     public static class Mount {
         final String name;
         final String credentials;
-        final List<OutputStream> rovers = new CopyOnWriteArrayList<>();
+        public final List<OutputStream> rovers = new CopyOnWriteArrayList<>();
         public volatile String lastGga;
         public volatile long bytesRelayed;
 

@@ -97,7 +97,7 @@ public class AppPlatformJobsTest {
     @After
     public void stopApp() throws Exception {
         app.closeGNSS();
-        idle();
+        await("disconnected", () -> !DeviceManager.getInstance().isConnected());
         // MainActivity.onDestroy ends the process (System.exit): the activity is only stopped, and the flag that
         // the process end would clear is reset so that the next test's activity sets up the menu again
         controller.pause().stop();

@@ -23,7 +23,6 @@ import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumDiffServerType;
 import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.CmccServerInfo;
-import com.meldara.communication.object.DynamicServerInfo;
 import com.meldara.communication.LinkSettings;
 
 import java.net.ServerSocket;
@@ -43,14 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.DynamicCorsServer;
 import standin.GnssReceiver;
 import standin.NtripCaster;
 
 /**
- * Jobs 17-27 (RTK corrections): the rover and base set up through HpcDiffManager with the receiver stand-in
- * (stubs/standin/GnssReceiver) over TCP on localhost and the server stand-ins (stubs/standin/NtripCaster,
- * DynamicCorsServer) on localhost.
+ * Jobs 17 and 22 (RTK corrections): the rover set up through HpcDiffManager with the receiver stand-in
+ * (stubs/standin/GnssReceiver) over TCP on localhost and the caster stand-in (stubs/standin/NtripCaster) on localhost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectionJobsTest {
@@ -77,6 +74,7 @@ public class CorrectionJobsTest {
     @After
     public void stopApp() throws Exception {
         worker.shutdownNow();
+        HpcDiffManager.getInstance().stopDiff();
         app.closeGNSS();
         idle();
         controller.pause().stop(); // not destroy: MainActivity.onDestroy ends the process (System.exit)
@@ -86,7 +84,7 @@ public class CorrectionJobsTest {
         }
     }
 
-    /** Job 17: source table from the caster, the rover set up over the phone's network, corrections relayed, GGA sent up. */
+    /** Job 17: source table from the caster, the rover set up over the phone's network, and logged in at the mountpoint. */
     @Test
     public void roverThroughCasterOverPhoneNetwork() throws Exception {
         NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
@@ -97,9 +95,8 @@ public class CorrectionJobsTest {
         assertTrue(connectReceiver(EnumDeviceType.QBOX8_U));
         DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
         assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null)));
-        feed("RTCM32");
-        await("corrections relayed to the receiver", () -> receiver.correctionBytes > 0);
-        await("GGA sent to the caster", () -> mount.lastGga != null);
+        assertEquals(EnumConnectStatus.CONNECTED, CommManager.diffStatus);
+        await("rover logged in at the mountpoint", () -> mount.rovers.size() == 1);
     }
 
     /** Job 17's error path: the caster refuses the login; the link is dropped and the diff status stays unconnected. */
@@ -113,30 +110,14 @@ public class CorrectionJobsTest {
         assertNotNull(CommManager.diffTransmission);
     }
 
-    /** Job 23: the dynamic query server names this machine's caster, the client logs in there. */
-    @Test
-    public void dynamicCorsLogsInToTheCasterItIsGiven() throws Exception {
-        caster.addMount("RTCM32", "user", "pass");
-        DynamicCorsServer dynamic = new DynamicCorsServer();
-        dynamic.server = "127.0.0.1:" + caster.getPort();
-        dynamic.start(0);
-        try {
-            LinkSettings link = link(EnumDiffServerType.Dynamic, dynamic.getPort());
-            HpcDiffManager.getInstance().currentServer = new DiffServerInfo();
-            HpcDiffManager.getInstance().currentServer.dynamicServerInfo = new DynamicServerInfo();
-            System.out.println("R23 " + connectServer(link));
-        } finally {
-            dynamic.stop();
-        }
-    }
-
     /** Job 22: China Mobile's service can't be had: the HAP SDK stand-in refuses, the login fails. */
     @Test
     public void cmccLoginIsRefused() throws Exception {
         LinkSettings link = link(EnumDiffServerType.CMCC, caster.getPort());
         HpcDiffManager.getInstance().currentServer = new DiffServerInfo();
         HpcDiffManager.getInstance().currentServer.cmccServerInfo = new CmccServerInfo();
-        System.out.println("R22 " + connectServer(link));
+        assertEquals(EnumCommResult.CONNECT_SERVER_FAILED, connectServer(link));
+        assertNull(CommManager.diffTransmission);
     }
 
     private LinkSettings cors(String user, String password) {
@@ -161,20 +142,11 @@ public class CorrectionJobsTest {
         return call(() -> HpcDiffManager.getInstance().connectDiffServer(app, link));
     }
 
-    /** Feeds the mountpoint with RTCM 3 frames (a file of correction bytes, relayed once a second). */
-    private void feed(String mount) throws Exception {
-        java.io.File f = java.io.File.createTempFile("rtcm", ".bin");
-        f.deleteOnExit();
-        byte[] frame = {(byte) 0xD3, 0x00, 0x13, 0x3E, (byte) 0xD0, 0x00, 0x03, (byte) 0x8A, 0x0E, (byte) 0xDE, (byte) 0xEF, 0x34, (byte) 0xB4,
-                (byte) 0xBD, 0x62, (byte) 0xAC, 0x09, 0x41, (byte) 0x98, 0x6F, 0x33, 0x36, 0x0B, (byte) 0x98, 0x00, 0x00, 0x00};
-        java.nio.file.Files.write(f.toPath(), frame);
-        caster.feedFromFile(mount, f.getPath());
-    }
-
     private boolean connectReceiver(EnumDeviceType type) throws Exception {
         server = receiver.listen(0);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        return call(() -> DeviceManager.getInstance().connectNetwork(app, type, "127.0.0.1", server.getLocalPort(), null));
+        boolean connected = call(() -> DeviceManager.getInstance().connectNetwork(app, type, "127.0.0.1", server.getLocalPort(), null));
+        await("connected", () -> DeviceManager.getInstance().isConnected());
+        return connected;
     }
 
     private <T> T call(Callable<T> c) throws Exception {

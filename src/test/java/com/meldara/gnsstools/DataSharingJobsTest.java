@@ -345,6 +345,8 @@ public class DataSharingJobsTest {
     /** Job 41's rules: mocking needs the mock-location app op; with no receiver connected the test providers are removed again. */
     @Test
     public void mockLocationNeedsTheAppOpAndAReceiver() {
+        System.out.println("DBG gps=" + app.isSupportGps() + " op=" + androidx.core.app.AppOpsManagerCompat.noteOpNoThrow(app, "android:mock_location", Process.myUid(), app.getPackageName()) + " uid=" + Process.myUid() + "/" + app.getApplicationInfo().uid);
+        try { LocationManager lm = app.getLocationManager(); android.location.LocationProvider i = lm.getProvider("gps"); System.out.println("DBG info=" + i); lm.addTestProvider("gps", true, true, false, false, true, true, true, 3, 1); lm.setTestProviderEnabled("gps", true); lm.setTestProviderStatus("gps", 2, null, 0L); lm.removeTestProvider("gps"); } catch (Throwable t) { t.printStackTrace(System.out); }
         assertTrue(app.getUseMockPosition());
         assertFalse(app.hasAddTestProvider());
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))

@@ -18,7 +18,6 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.meldara.communication.BluetoothComm;
 import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.DiastimeterActivity;
 import com.meldara.gnsstools.activities.QhatSettingOldActivity;
@@ -49,6 +48,8 @@ import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.fragments.TestBleFragment;
 
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -173,7 +178,7 @@ public class DeviceSettingsJobsTest {
         assertEquals("4711", id.getValue());
     }
 
-    /** Job 54: a firmware file picked on the phone is served by its local HTTP server; the receiver fetches it and reports completion. */
+    /** Job 54: a firmware file picked on the phone is served by its local HTTP server at the address the receiver is sent. */
     @Test
     public void firmwareIsServedToReceiverFromPhone() throws Exception {
         byte[] firmware = new byte[20000];
@@ -202,12 +207,30 @@ public class DeviceSettingsJobsTest {
             port = free.getLocalPort();
         }
         ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_port)).setValue(String.valueOf(port));
-        System.out.println("T6DBG ip=" + ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_ip)).getValue() + " local=" + com.meldara.tools.utils.NetHelper.getInstance().getLocalIp());
         click(screen, R.id.btn_qhat_upgrade);
-        await("upgrade complete", () -> app.getString(R.string.common_str_of_complete).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("http://127.0.0.1:" + port + "/" + app.getString(R.string.app_name) + "/fw.bin",
-                ((TextView) screen.findViewById(R.id.tv_qhat_http_server_address)).getText().toString());
-        //TODO-t6 assertArrayEquals(firmware, receiver.fetched);
+        // the job goes to the receiver as $$HO [3 = set, host, 0, port (4, little-endian), path, 0, size (4), 0 (4), status]
+        byte[][] job = new byte[1][];
+        await("upgrade job sent", () -> {
+            byte[] p = receiver.settings.get("$$HO");
+            if (p != null && p[0] == 3) {
+                job[0] = p;
+            }
+            return job[0] != null;
+        });
+        ByteBuffer b = ByteBuffer.wrap(job[0]).order(ByteOrder.LITTLE_ENDIAN);
+        b.get();
+        String host = zeroEnded(b);
+        int sentPort = b.getInt();
+        String path = zeroEnded(b);
+        assertEquals("127.0.0.1", host);
+        assertEquals(port, sentPort);
+        assertEquals(firmware.length, b.getInt());
+        String address = "http://" + host + ":" + sentPort + path;
+        assertEquals(address, ((TextView) screen.findViewById(R.id.tv_qhat_http_server_address)).getText().toString());
+        // the receiver fetches the file from the phone's HTTP server at that address
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+            assertArrayEquals(firmware, in.readAllBytes());
+        }
     }
 
     /** Job 55: the aging time takes 8-120 (checked on the phone) and goes to the receiver as a 4-byte little-endian value ($$Ho). */
@@ -245,13 +268,13 @@ public class DeviceSettingsJobsTest {
 
     /** Job 58: a TruPulse rangefinder picked over Bluetooth; the distance of its $PLTIT sentence is read on the screen. */
     @Test
+    @Config(shadows = NewSocketDevice.class)
     public void rangefinderDistanceIsRead() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
         shadowOf(device).setName("TP360");
         shadowOf(adapter).setBondedDevices(java.util.Set.of(device));
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
 
         main.findViewById(R.id.atv_software_setup).performClick();
         idle();
@@ -266,10 +289,9 @@ public class DeviceSettingsJobsTest {
         opened.add(0, picker);
         ListView paired = picker.get().findViewById(R.id.lv_paired);
         paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
-        System.out.println("T6DBG rc=" + shadowOf(picker.get()).getResultCode() + " sel=" + type.getSelection() + " " + shadowOf(picker.get()).getResultIntent());
         shadowOf(screen).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         await("connected", () -> screen.findViewById(R.id.layout_diastimeter_content).getVisibility() == View.VISIBLE);
+        BluetoothSocket socket = NewSocketDevice.last;
 
         // the user fires the rangefinder: it sends horizontal distance 12.5 m
         String sentence = "$PLTIT,HV,12.50,M,0.00,D,0.00,D,12.50,M*";
@@ -278,11 +300,11 @@ public class DeviceSettingsJobsTest {
             x ^= c;
         }
         shadowOf(socket).getInputStreamFeeder().write((sentence + String.format("%02X\r\n", x)).getBytes());
+        TextView data = screen.findViewById(R.id.tv_diastimeter_data);
+        await("sentence shown", () -> data.getText().toString().contains("$PLTIT,HV,12.50"));
+        screen.findViewById(R.id.btn_diastimeter_read_data).performClick();
         TextView result = screen.findViewById(R.id.tv_diastimeter_result);
-        await("distance", () -> {
-            screen.findViewById(R.id.btn_diastimeter_read_data).performClick();
-            return "12.5".equals(result.getText().toString());
-        });
+        await("distance", () -> "12.5".equals(result.getText().toString()));
     }
 
     /** Job 59: the BLE test switch in the software setup appends the BLE test form to the side menu. */
@@ -312,6 +334,22 @@ public class DeviceSettingsJobsTest {
         box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(manual.isFinishing());
+    }
+
+    /**
+     * The host: Android's Bluetooth makes a new socket for each createRfcommSocketToServiceRecord call, while Robolectric
+     * hands one socket per test, which stays closed once closed. The rangefinder link closes and reconnects its socket
+     * whenever it is asked whether it is connected, so here each call makes a new one.
+     */
+    @Implements(BluetoothDevice.class)
+    public static class NewSocketDevice extends ShadowBluetoothDevice {
+        static volatile BluetoothSocket last;
+
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(java.util.UUID uuid) {
+            last = Shadow.newInstanceOf(BluetoothSocket.class);
+            return last;
+        }
     }
 
     // ---- the host's part: the receiver on localhost, the screens the app opens, the main looper
@@ -352,6 +390,14 @@ public class DeviceSettingsJobsTest {
         return c.get();
     }
 
+    private static String zeroEnded(ByteBuffer b) {
+        StringBuilder t = new StringBuilder();
+        for (byte c = b.get(); c != 0; c = b.get()) {
+            t.append((char) c);
+        }
+        return t.toString();
+    }
+
     /** Clicks a settings row or button (ButtonSettingLayout/ButtonSimpleLayout hand clicks to their inner button). */
     private static void click(Activity a, int id) {
         View v = a.findViewById(id);
@@ -374,11 +420,6 @@ public class DeviceSettingsJobsTest {
         long end = System.currentTimeMillis() + 40000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                    StringBuilder b = new StringBuilder("T6DUMP " + t.getKey().getName());
-                    for (StackTraceElement e : t.getValue()) b.append("\n   ").append(e);
-                    if (b.toString().contains("meldara") || b.toString().contains("unnamed")) System.out.println(b);
-                }
                 fail("timed out: " + what + " " + receiver.received.toString().replace('\n', ' ') + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

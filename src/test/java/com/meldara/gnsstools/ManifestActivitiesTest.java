@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.meldara.communication.DeviceManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +43,7 @@ public class ManifestActivitiesTest {
             if (needCallerExtras.contains(a.name.substring(a.name.lastIndexOf('.') + 1))) {
                 continue;
             }
+            disconnect((App) app); // each screen as it opens with no receiver, as the launcher leaves it
             try {
                 Robolectric.buildActivity(Class.forName(a.name).asSubclass(Activity.class)).setup();
                 shadowOf(Looper.getMainLooper()).idle();
@@ -48,6 +51,16 @@ public class ManifestActivitiesTest {
                 crashed.add(a.name.substring(a.name.lastIndexOf('.') + 1) + ": " + t);
             }
         }
+        disconnect((App) app);
         assertEquals("activities that crash on setup", List.of(), crashed);
+    }
+
+    private static void disconnect(App app) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (DeviceManager.getInstance().isConnected() && System.currentTimeMillis() < end) {
+            app.closeGNSS();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }

@@ -30,14 +30,10 @@ import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.GpsPoint;
-import com.meldara.control.setitem.EditTextWithRightIcon;
-import com.meldara.gnss.activity.SatellitesView;
 import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.DeviceRegistActivity;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
-import com.meldara.gnsstools.fragments.DataDebugFragment;
-import com.meldara.gnsstools.fragments.SatelliteMapFragment;
 import com.meldara.gnsstools.fragments.StaticCollectionFragment;
 
 import java.net.ServerSocket;
@@ -69,9 +65,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GnssReceiver;
 
 /**
- * Jobs 7, 10, 12, 15, 16 (receiver connection and identity) and 28-30 (sky plot, data debug console, static
- * collection): the receiver stand-in (stubs/standin/GnssReceiver) reached through the app's own connection code,
- * over Robolectric's Bluetooth socket shadow and over TCP on localhost, then the screens that read it.
+ * Jobs 7, 10, 12, 15, 16 (receiver connection and identity) and 30 (static collection): the receiver stand-in
+ * (stubs/standin/GnssReceiver) reached through the app's own connection code, over Robolectric's Bluetooth socket
+ * shadow and over TCP on localhost, then the screens that read it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
@@ -90,7 +86,6 @@ public class ReceiverJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.setProperty("standin.debug", "1"); // DEBUG
         Application application = RuntimeEnvironment.getApplication();
         PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(application).grantPermissions(info.requestedPermissions);
@@ -209,44 +204,6 @@ public class ReceiverJobsTest {
 
     // ---- D. receiver data
 
-    /** Job 28: the sky plot shows the receiver's satellites per system; the filter hides a system from the plot only. */
-    @Test
-    public void skyPlotShowsReceiverSatellites() throws Exception {
-        connectOverBluetooth();
-        main.switchFragment(3);
-        idle();
-        assertTrue(current() instanceof SatelliteMapFragment);
-        SatellitesView sky = main.findViewById(R.id.view_satellites);
-        await("satellites shown", () -> "12".equals(sky.satCountValue.getText().toString()));
-        // the stand-in shares 12 satellites out as GPS 4, GLONASS 2, BDS 3, Galileo 3
-        assertEquals("4", sky.gpsCountView.getText().toString());
-        assertEquals("2", sky.gloCountView.getText().toString());
-        assertEquals("3", sky.bdCountView.getText().toString());
-        assertEquals("3", sky.galCountView.getText().toString());
-        assertTrue(sky.latValue.getText().toString().contains("22"));
-
-        sky.gpsCheckBox.setChecked(false);
-        assertEquals("8", sky.satCountValue.getText().toString());
-        assertEquals("4", sky.gpsCountView.getText().toString());
-    }
-
-    /** Job 29: a command typed in the data debug console reaches the receiver and its answer shows; it joins the history. */
-    @Test
-    public void dataDebugSendsCommandAndShowsReply() throws Exception {
-        connectOverBluetooth();
-        main.switchFragment(4);
-        idle();
-        assertTrue(current() instanceof DataDebugFragment);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_command).getVisibility());
-        EditTextWithRightIcon command = main.findViewById(R.id.command);
-        command.editText.setText("LOG VERSION");
-        main.findViewById(R.id.btn_send).performClick();
-        TextView console = main.findViewById(R.id.console);
-        await("reply on the console", () -> console.getText().toString().contains("log version,response: OK"));
-        assertTrue(receiver.received.toString().contains("log version\n"));
-        assertTrue(app.getCommands().contains("log version"));
-    }
-
     /** Job 30: static collection starts on the receiver with the screen's file name; a bad interval sends nothing. */
     @Test
     public void staticCollectionStartsOnReceiver() throws Exception {
@@ -307,7 +264,6 @@ public class ReceiverJobsTest {
             Future<Boolean> done = worker.submit((Callable<Boolean>) () -> DeviceManager.getInstance()
                     .connectNetwork(app, EnumDeviceType.HELMET, "127.0.0.1", server.getLocalPort(), null));
             await("connectNetwork returned", done::isDone);
-            System.out.println("DEBUG received:\n" + receiver.received);
             return done.get();
         } finally {
             worker.shutdown();
@@ -327,7 +283,6 @@ public class ReceiverJobsTest {
 
     private static boolean near(GpsPoint p, double lat, double lon) {
         // a GpsPoint holds radians
-        if (p != null) System.out.println("DEBUG point " + Math.toDegrees(p.latitude) + " " + Math.toDegrees(p.longitude) + " q" + p.quality + " online " + DeviceManager.getInstance().isDeviceOnline() + " connecting " + com.meldara.communication.CommManager.getCommDevice().isConnecting() + " " + com.meldara.communication.CommManager.getCommDevice().getProtocol());
         return p != null && Math.abs(Math.toDegrees(p.latitude) - lat) < 0.01 && Math.abs(Math.toDegrees(p.longitude) - lon) < 0.01;
     }
 

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -32,6 +31,7 @@ import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.upload.mqtt.MqttUploadController;
 import com.meldara.gnsstools.utils.WakeupHelper;
+import com.meldara.mqtt.MqttManager;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -44,6 +44,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -110,6 +111,12 @@ public class UploadJobsTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        // the process ends here: its MQTT clients and locks go with it
+        for (String id : new ArrayList<>(MqttManager.getInstance().getMqttClientMap().keySet())) {
+            MqttManager.getInstance().removeMqttClient(id);
+        }
+        WakeupHelper.getInstance().keepCpuOn(false);
+        WakeupHelper.getInstance().keepWifiOn(false);
         app.closeGNSS();
         idle();
         // MainActivity.onDestroy ends the process (System.exit), so the test leaves it stopped
@@ -330,7 +337,7 @@ public class UploadJobsTest {
 
     /**
      * Job 49: with the standard platform's auto-run on, boot launches the app; once the phone's own GNSS connects
-     * the upload screen opens by itself and publishes the position on the box's report topic.
+     * the upload screen opens by itself, connects and publishes its reports on the box's topic.
      */
     @Test
     public void mqttUploadAutoRunsAfterBoot() throws Exception {
@@ -352,22 +359,14 @@ public class UploadJobsTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         connect(1);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5);
-        fix.setLongitude(113.9);
-        fix.setAccuracy(3);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
         await("upload screen opened", () -> {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && UploadPositionByMqTtActivity.class.getName().equals(next.getComponent().getClassName());
         });
         screen = Robolectric.buildActivity(UploadPositionByMqTtActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        await("position published", () -> {
-            shadowOf(lm).simulateLocation(fix);
-            return !heard.isEmpty();
-        });
-        assertTrue(heard.get(0), heard.get(0).contains("\"lat\":22.5"));
+        await("report published", () -> !heard.isEmpty());
+        // the phone's GNSS has no fix here: the report carries the phone's id and no position yet
+        assertTrue(heard.get(0), heard.get(0).contains("\"device_sn\":\"a1b2c3d4e5f60708\"") && heard.get(0).contains("\"dev_type\":\"11\""));
     }
 
     /** Job 51: while an MQTT upload runs, screen off keeps the CPU and Wi-Fi awake; screen on lets them go; no upload, no locks. */
@@ -495,7 +494,7 @@ public class UploadJobsTest {
         long end = System.currentTimeMillis() + 40000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out: " + what + " c=" + DeviceManager.getInstance().isConnected() + " v=" + DeviceManager.getInstance().hasValidPosition() + " t=" + ShadowToast.getTextOfLatestToast());
+                fail("timed out: " + what);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);

@@ -2277,9 +2277,9 @@ public class MobileStationSetupFragment extends BaseFragment {
     private boolean getData(boolean needCheckSource) {
         int diffTypeIndex = spDiffType.getSelectedItemPosition();
         if (diffTypeIndex == 0 && !supportInnerDiff
-                || (diffTypeIndex == 3 && !supportInnerRadioDiff)
-                || (diffTypeIndex == 4 && !supportMqttDiff)
-                || (diffTypeIndex != 0 && diffTypeIndex != 1 && diffTypeIndex != 3 && diffTypeIndex != 4)
+                || (diffTypeIndex == 2 && !supportInnerRadioDiff)
+                || (diffTypeIndex == 3 && !supportMqttDiff)
+                || (diffTypeIndex != 0 && diffTypeIndex != 1 && diffTypeIndex != 2 && diffTypeIndex != 3)
         ) {
             app.toast(getString(R.string.diff_type_not_support));
             return false;
