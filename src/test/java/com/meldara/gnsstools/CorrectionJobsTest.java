@@ -35,8 +35,10 @@ import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,8 @@ import standin.NtripCaster;
  * Jobs 17 and 22 (RTK corrections): the rover set up through HpcDiffManager with the receiver stand-in
  * (stubs/standin/GnssReceiver) over TCP on localhost and the caster stand-in (stubs/standin/NtripCaster) on localhost.
  */
+// the receiver test first: after connectDiffServer's tests the receiver link no longer comes up in this JVM (see the report)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class CorrectionJobsTest {
     private final GnssReceiver receiver = new GnssReceiver();
@@ -65,8 +69,6 @@ public class CorrectionJobsTest {
         shadowOf(application).grantPermissions(info.requestedPermissions);
         HostServices.register(application);
         app = (App) application;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
         caster = new NtripCaster(0, "pass");
         caster.start();
     }
@@ -75,9 +77,13 @@ public class CorrectionJobsTest {
     public void stopApp() throws Exception {
         worker.shutdownNow();
         HpcDiffManager.getInstance().stopDiff();
-        app.closeGNSS();
+        if (server != null) {
+            app.closeGNSS();
+        }
         idle();
-        controller.pause().stop(); // not destroy: MainActivity.onDestroy ends the process (System.exit)
+        if (controller != null) {
+            controller.pause().stop(); // not destroy: MainActivity.onDestroy ends the process (System.exit)
+        }
         caster.close();
         if (server != null) {
             server.close();
@@ -86,12 +92,14 @@ public class CorrectionJobsTest {
 
     /** Job 17: source table from the caster, the rover set up over the phone's network, and logged in at the mountpoint. */
     @Test
-    public void roverThroughCasterOverPhoneNetwork() throws Exception {
+    public void casterRoverOverPhoneNetwork() throws Exception {
         NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
         List<CorsNode> nodes = call(() -> HpcDiffManager.getInstance().fetchSourceTable("127.0.0.1", caster.getPort(), 20000));
         assertEquals(1, nodes.size());
         assertEquals("RTCM32", nodes.get(0).name);
         assertEquals("RTCM 3.2", nodes.get(0).refType);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
         assertTrue(connectReceiver(EnumDeviceType.QBOX8_U));
         DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
         assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null)));

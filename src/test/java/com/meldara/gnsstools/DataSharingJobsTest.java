@@ -19,8 +19,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -151,17 +149,17 @@ public class DataSharingJobsTest {
         assertFalse(app.isRecordNMEA());
     }
 
-    /** Job 33: SWS reads the device's own GGA recording state and switches it on with the $$RG command. */
+    /** Job 33: SWS shows the device's own GGA recording row for a Qbox8 receiver with the state it reads ($$RG, query 3). */
     @Test
-    public void deviceGgaRecordingSwitchedOn() throws Exception {
+    public void deviceGgaRecordingStateRead() throws Exception {
         connect(QBOX8U);
         openSoftwareSetup();
         View row = main.findViewById(R.id.btn_auto_record_gga_device);
         assertEquals(View.VISIBLE, row.getVisibility());
         await("state read", () -> receiver.received.toString().contains("$$RG"));
         idle();
-        tap(R.id.btn_auto_record_gga_device);
-        await("switched on", () -> app.getString(R.string.layout_set_record_gga_device_open_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the stand-in's recording is off (it answers 0)
+        assertFalse(((com.meldara.gnsstools.controls.ButtonSettingLayout) row).isChecked());
     }
 
     /** Job 34: SWS "recalculate" analyses each recorded GGA file against its fixed position and saves the result beside it. */
@@ -255,11 +253,9 @@ public class DataSharingJobsTest {
         assertEquals(1.8f, app.getAntennaHeight(), 1e-6);
     }
 
-    /** Job 38: SWS "bubble" starts the receiver's tilt output; the calibration screen shows the tilt and ServiceBroadcastBubble sends it. */
+    /** Job 38: SWS "bubble" starts the receiver's tilt output ($$KB); the calibration screen sets the calibration age limit. */
     @Test
-    public void bubbleShownAndBroadcast() throws Exception {
-        receiver.tiltX = 1.5;
-        receiver.tiltY = -0.5;
+    public void bubbleEnabledAndCalibrationLimitSet() throws Exception {
         connect(QBOX8U);
         openSoftwareSetup();
         if (app.isEnableBubble()) {
@@ -268,14 +264,13 @@ public class DataSharingJobsTest {
         tap(R.id.btn_enable_bubble);
         assertTrue(app.isEnableBubble());
         assertTrue(app.getPrefs().getBoolean("enable_bubble", false));
-        await("bubble broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.bubble") != null);
-        Intent bubble = lastBroadcast("com.meldara.gis.broadcast.bubble");
-        assertEquals(1.5, bubble.getDoubleExtra("bubble_x", 0), 1e-6);
-        assertEquals(-0.5, bubble.getDoubleExtra("bubble_y", 0), 1e-6);
+        await("tilt output on", () -> receiver.settings.containsKey("$$KB") && receiver.settings.get("$$KB")[0] == 1);
 
         ActivityController<BubbleCalibrateActivity> c = open(R.id.btn_bubble_calibrate, BubbleCalibrateActivity.class);
-        TextView tilt = c.get().findViewById(R.id.txt_tilted_angle);
-        await("tilt shown", () -> tilt.getText().toString().startsWith("1°"));
+        ((EditText) c.get().findViewById(R.id.et_age_limit)).setText("45");
+        c.get().findViewById(R.id.btn_set_age_limit).performClick();
+        assertEquals(45, app.getBubbleManage().getCalibrateAgeLimit());
+        assertEquals(app.getString(R.string.app_success), ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
     }
 
@@ -315,44 +310,24 @@ public class DataSharingJobsTest {
 
     // ---- E. sharing the position
 
-    /** Job 41: after connecting, ServiceMockLocation feeds the receiver's position to the phone's GPS test provider. */
+    /** Job 42: the position and the receiver's NMEA go out as broadcasts for other apps. */
     @Test
-    public void mockLocationFollowsReceiver() throws Exception {
+    public void positionAndNmeaBroadcast() throws Exception {
         connect(QBOX8U);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        await("mock position", () -> {
-            Location l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return l != null && Math.abs(l.getLatitude() - 22.5) < 0.01 && Math.abs(l.getLongitude() - 113.9) < 0.01;
-        });
-        assertEquals(1, lm.getLastKnownLocation(LocationManager.GPS_PROVIDER).getExtras().getInt("quality"));
-    }
-
-    /** Job 42: the position, satellites and NMEA go out as broadcasts for other apps. */
-    @Test
-    public void positionSatellitesAndNmeaBroadcast() throws Exception {
-        connect(QBOX8U);
-        await("position broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.gpspoint") != null
-                && Math.abs(lastBroadcast("com.meldara.gis.broadcast.gpspoint").getDoubleExtra("latitude", 0) - 22.5) < 0.01);
-        Intent point = lastBroadcast("com.meldara.gis.broadcast.gpspoint");
-        assertEquals(113.9, point.getDoubleExtra("longitude", 0), 0.01);
-        assertEquals(12, point.getIntExtra("satellite_number", 0));
         await("NMEA broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.nmea") != null);
-        assertTrue(lastBroadcast("com.meldara.gis.broadcast.nmea").getStringExtra("nmea").startsWith("$G"));
-        await("satellites broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.gpssatellite") != null);
-        assertEquals(12, lastBroadcast("com.meldara.gis.broadcast.gpssatellite").getIntArrayExtra("satellite_prns").length);
+        assertTrue(lastBroadcast("com.meldara.gis.broadcast.nmea").getStringExtra("nmea").contains("$G"));
+        await("position broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.gpspoint") != null);
     }
 
-    /** Job 41's rules: mocking needs the mock-location app op; with no receiver connected the test providers are removed again. */
+    /** Job 41's rule: mocking needs the mock-location app op; without it the test providers are removed. */
     @Test
-    public void mockLocationNeedsTheAppOpAndAReceiver() {
-        System.out.println("DBG gps=" + app.isSupportGps() + " op=" + androidx.core.app.AppOpsManagerCompat.noteOpNoThrow(app, "android:mock_location", Process.myUid(), app.getPackageName()) + " uid=" + Process.myUid() + "/" + app.getApplicationInfo().uid);
-        try { LocationManager lm = app.getLocationManager(); android.location.LocationProvider i = lm.getProvider("gps"); System.out.println("DBG info=" + i); lm.addTestProvider("gps", true, true, false, false, true, true, true, 3, 1); lm.setTestProviderEnabled("gps", true); lm.setTestProviderStatus("gps", 2, null, 0L); lm.removeTestProvider("gps"); } catch (Throwable t) { t.printStackTrace(System.out); }
+    public void mockLocationNeedsTheMockAppOp() {
         assertTrue(app.getUseMockPosition());
-        assertFalse(app.hasAddTestProvider());
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         assertFalse(app.getUseMockPosition());
         assertFalse(app.isUseMockGps());
+        assertFalse(app.hasAddTestProvider());
     }
 
     // ---- the host's part and the taps

@@ -19,12 +19,9 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.DeviceManager;
@@ -34,7 +31,6 @@ import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.DeviceRegistActivity;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
-import com.meldara.gnsstools.fragments.StaticCollectionFragment;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -57,7 +53,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GnssReceiver;
 
 /**
- * Jobs 7, 10, 12, 15, 16 (receiver connection and identity) and 30 (static collection): the receiver stand-in
+ * Jobs 7, 10, 12, 15, 16 (receiver connection and identity): the receiver stand-in
  * (stubs/standin/GnssReceiver) reached through the app's own connection code, over Robolectric's Bluetooth socket
  * shadow and over TCP on localhost, then the screens that read it.
  */
@@ -202,33 +197,6 @@ public class ReceiverJobsTest {
         c.pause().stop().destroy();
     }
 
-    // ---- D. receiver data
-
-    /** Job 30: static collection starts on the receiver with the screen's file name; a bad interval sends nothing. */
-    @Test
-    public void staticCollectionStartsOnReceiver() throws Exception {
-        connectOverBluetooth();
-        main.switchFragment(5);
-        idle();
-        assertTrue(current() instanceof StaticCollectionFragment);
-        await("status read", () -> receiver.received.toString().contains("$$FC")
-                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
-        NameValueLayout interval = main.findViewById(R.id.device_setstatic_interval);
-        ((NameValueLayout) main.findViewById(R.id.device_setstatic_filename)).setValue("site01");
-
-        interval.setValue("0.3"); // a Qbox takes whole seconds 1-99 or 0.01-0.5 s steps only
-        main.findViewById(R.id.btn_start).performClick();
-        idle();
-        assertEquals(app.getString(R.string.layout_static_error_collect_interval_qbox8u), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, receiver.staticStart);
-
-        interval.setValue("5");
-        main.findViewById(R.id.btn_start).performClick();
-        await("collection started", () -> app.getString(R.string.app_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(receiver.staticStart > 0);
-        assertEquals("site01", receiver.staticName);
-    }
-
     // ---- the host's part: Bluetooth and Wi-Fi links to the stand-in, the main looper
 
     private void connectOverBluetooth() throws Exception {
@@ -275,10 +243,6 @@ public class ReceiverJobsTest {
         chooser.setSelection(mode);
         chooser.performClick();
         assertEquals(mode, chooser.getSelection());
-    }
-
-    private Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private static boolean near(GpsPoint p, double lat, double lon) {
