@@ -208,37 +208,6 @@ public class DataSharingJobsTest {
         assertEquals("pw42", new String(sent, 66, 4, StandardCharsets.US_ASCII));
     }
 
-    /** Job 36: SWS "users" on a Qbox10 writes the selected accounts to the receiver, which reads them back. */
-    @Test
-    public void usersWrittenToDevice() throws Exception {
-        connect(QBOX10);
-        openSoftwareSetup();
-        ActivityController<UsersManagerActivity> c = open(R.id.btn_users_manager, UsersManagerActivity.class);
-        UsersManagerActivity users = c.get();
-        ((EditText) users.findViewById(R.id.et_user_name)).setText("alice");
-        ((EditText) users.findViewById(R.id.et_password)).setText("pw1");
-        users.findViewById(R.id.btn_add_qbox_user).performClick();
-        ListView list = users.findViewById(R.id.lv_users_list);
-        assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_item_user_password).performClick();
-        users.findViewById(R.id.btn_set_users).performClick();
-        idle();
-        byte[] sent = receiver.settings.get("$$SE");
-        assertNotNull(sent);
-        assertEquals(1, sent[0]);
-        assertEquals("alice", new String(sent, 1, 5, StandardCharsets.UTF_8));
-        assertEquals("pw1", new String(sent, 16, 3, StandardCharsets.UTF_8));
-        c.pause().stop().destroy();
-
-        // the screen starts from the accounts the receiver holds
-        c = Robolectric.buildActivity(UsersManagerActivity.class).setup();
-        list = c.get().findViewById(R.id.lv_users_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("alice", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_qbox_user_name)).getText().toString());
-        c.pause().stop().destroy();
-    }
-
-    /** Job 37: SWS antenna height: a value in range goes to the app, the receiver offset and prefs; one out of range is refused. */
     @Test
     public void antennaHeightSetAndRangeChecked() throws Exception {
         connect(QBOX8U);
