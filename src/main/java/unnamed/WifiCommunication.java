@@ -10,6 +10,10 @@ import com.meldara.communication.CommManager;
 import com.meldara.communication.NetWorkComm;
 import com.meldara.communication.listener.IDataListener;
 
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
 /**
  * 通过指定 wifi 网络进行的网络通信
  */
@@ -20,6 +24,8 @@ public class WifiCommunication extends NetWorkComm {
     public String ssid = "";
     public Thread readThread = null;
     public IDataListener dataListener = null;
+    /** What the reader thread has read, for readBytes: the thread owns the socket's stream while it runs. */
+    public BlockingQueue<Byte> receiveQueue = new LinkedBlockingQueue<>(4096);
 
     public WifiCommunication(String host, int port) {
         super(host, port);
@@ -144,10 +150,17 @@ public class WifiCommunication extends NetWorkComm {
                             return;
                         }
                         if (read_length != 0) {
+                            byte[] chunk = Arrays.copyOf(buffer_, read_length);
                             // The listener is read on every chunk, so stopReceiving's null takes
                             // effect on the next read.
                             if (getDataListener(WifiCommunication.this) != null) {
-                                getDataListener(WifiCommunication.this).onReceived(buffer_);
+                                getDataListener(WifiCommunication.this).onReceived(chunk);
+                            }
+                            for (byte b : chunk) {
+                                if (!receiveQueue.offer(b)) {
+                                    receiveQueue.poll();
+                                    receiveQueue.offer(b);
+                                }
                             }
                         }
                     }
@@ -158,6 +171,20 @@ public class WifiCommunication extends NetWorkComm {
         });
         readThread.start();
         return true;
+    }
+
+    /** While the reader thread runs, reads take what it has queued; before that, the stream itself. */
+    @Override
+    public int readBytes(byte[] buffer, int offset, int length) {
+        if (readThread == null || !readThread.isAlive()) {
+            return super.readBytes(buffer, offset, length);
+        }
+        int count = 0;
+        Byte value;
+        while (count < length && (value = receiveQueue.poll()) != null) {
+            buffer[offset + count++] = value;
+        }
+        return count;
     }
 
     public static IDataListener getDataListener(WifiCommunication communication) {

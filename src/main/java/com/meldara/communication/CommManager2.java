@@ -505,7 +505,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                     buffer = null;
                                     isReconnect = true;
                                 }
-                            } else if (comm instanceof BluetoothComm) {
+                            } else if (comm instanceof BluetoothComm || comm instanceof WifiCommunication) {
                                 if (cacheRaw) {
                                     buffer = rawQueue.poll();
                                     if (buffer == null || buffer.length == 0) {

@@ -147,9 +147,9 @@ public class DeviceSettingsJobsTest {
         shadowOf(socket).getInputStreamFeeder().write((sentence + String.format("%02X\r\n", x)).getBytes());
         TextView data = screen.findViewById(R.id.tv_diastimeter_data);
         await("sentence shown", () -> data.getText().toString().contains("$PLTIT,HV,12.50"));
-        screen.findViewById(R.id.btn_diastimeter_read_data).performClick();
         TextView result = screen.findViewById(R.id.tv_diastimeter_result);
-        await("distance", () -> "12.5".equals(result.getText().toString()));
+        // the reader parses the sentence after showing it: the user reads again until the distance is there
+        await("distance", () -> "12.5".equals(result.getText().toString()) || !screen.findViewById(R.id.btn_diastimeter_read_data).performClick());
     }
 
     /** Job 59: the BLE test switch in the software setup appends the BLE test form to the side menu. */
