@@ -605,6 +605,19 @@ public class GnssReceiver {
             }
         }, "receiver-accept");
         accept.start();
+        // one query answered before the app connects: the serving code is loaded and running when it does
+        try (Socket warm = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort())) {
+            warm.getOutputStream().write(frame("$$SV", new byte[0]));
+            InputStream in = warm.getInputStream();
+            StringBuilder seen = new StringBuilder();
+            for (int c; (c = in.read()) >= 0; ) {
+                seen.append((char) c);
+                int reply = seen.indexOf("$$SV");
+                if (reply >= 0 && seen.indexOf("\r\n", reply) > 0) {
+                    break;
+                }
+            }
+        }
         return server;
     }
 
