@@ -300,9 +300,84 @@ public class GnssReceiver {
                 correctionBytes += payload.length;
                 lastCorrection = System.currentTimeMillis();
                 return null;
+            case "$$HJ": // getPositionInfo: link of the CORS, business, MQTT, platform channels; until set all on 4G (MQTT's 4G is 2)
+                return query && settings.get("$$HJ") == null ? new byte[] {0, 0, 2, 0} : null;
+            case "$$HU": // queryHostInfo: upgrade server (host length, host, port, serial id); until set none
+                return query && settings.get("$$HU") == null ? new byte[9] : null;
+            case "$$HO": // OTA upgrade: [operation, host, 0, port, path, 0, size, fetched, status]
+                return ota(payload);
             default:
                 return null;
         }
+    }
+
+    /** The OTA job ($$HO): where the firmware is (set by operation 3), its size, the bytes fetched, status 0 idle, 1 upgrading, 2 complete. */
+    volatile String otaHost = "";
+    volatile String otaPath = "";
+    volatile int otaPort;
+    volatile int otaSize;
+    volatile int otaFetched;
+    volatile int otaStatus;
+    /** The firmware image the last complete upgrade fetched. */
+    public volatile byte[] firmwareImage;
+
+    /** $$HO: operation 1 reports the job, 3 keeps where the firmware is, 2 fetches it over HTTP (refused while nothing is set). */
+    byte[] ota(byte[] p) {
+        if (p.length == 0) {
+            return null;
+        }
+        if (p[0] == 2 || p[0] == 3) {
+            ByteBuffer b = ByteBuffer.wrap(p, 1, p.length - 1).order(ByteOrder.LITTLE_ENDIAN);
+            String host = cString(b);
+            int port = b.getInt();
+            String path = cString(b);
+            int size = b.getInt();
+            if (p[0] == 3) {
+                otaHost = host;
+                otaPort = port;
+                otaPath = path;
+                otaSize = size;
+                otaFetched = 0;
+                otaStatus = 0;
+                return new byte[] {1};
+            }
+            if (otaHost.isEmpty() || otaStatus == 1) {
+                return new byte[] {0};
+            }
+            otaStatus = 1;
+            otaFetched = 0;
+            Thread fetch = new Thread(() -> {
+                ByteArrayOutputStream image = new ByteArrayOutputStream();
+                try (InputStream in = new java.net.URL("http", otaHost, otaPort, (otaPath.startsWith("/") ? "" : "/") + otaPath).openStream()) {
+                    byte[] chunk = new byte[4096];
+                    for (int n; (n = in.read(chunk)) > 0; otaFetched += n) {
+                        image.write(chunk, 0, n);
+                    }
+                } catch (IOException e) {
+                    otaStatus = 0;
+                    return;
+                }
+                if (otaFetched == otaSize) {
+                    firmwareImage = image.toByteArray();
+                }
+                otaStatus = otaFetched == otaSize ? 2 : 0;
+            }, "receiver-ota");
+            fetch.setDaemon(true);
+            fetch.start();
+            return new byte[] {1};
+        }
+        ByteBuffer r = ByteBuffer.allocate(otaHost.length() + otaPath.length() + 16).order(ByteOrder.LITTLE_ENDIAN);
+        r.put((byte) 1).put(otaHost.getBytes(StandardCharsets.US_ASCII)).put((byte) 0).putInt(otaPort);
+        r.put(otaPath.getBytes(StandardCharsets.US_ASCII)).put((byte) 0).putInt(otaSize).putInt(otaFetched).put((byte) otaStatus);
+        return r.array();
+    }
+
+    private static String cString(ByteBuffer b) {
+        StringBuilder s = new StringBuilder();
+        for (byte c; (c = b.get()) != 0; ) {
+            s.append((char) c);
+        }
+        return s.toString();
     }
 
     /** $$VC: serial, expiry date (past: the device reports expired), versions, board, work mode and link. */

@@ -1,0 +1,334 @@
+package com.meldara.gnsstools;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.meldara.communication.DeviceManager;
+import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.communication.object.UserInfo;
+import com.meldara.coord.activity.FileManageActivity;
+import com.meldara.gnsstools.activities.QhatSettingActivity;
+import com.meldara.gnsstools.activities.QhatSettingOldActivity;
+import com.meldara.gnsstools.activities.QhatSettingSystemFirmwareUpgradeActivity;
+import com.meldara.gnsstools.activities.QhatSettingTwoChannelNetActivity;
+import com.meldara.gnsstools.activities.QhatSettingUpgradeServerActivity;
+import com.meldara.gnsstools.activities.UsersManagerActivity;
+import com.meldara.gnsstools.controls.NameValueLayout;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.GnssReceiver;
+
+/**
+ * Job 36 (user accounts written to a Qbox10 from the software setup) and jobs 52-55 in the device settings hub
+ * QhatSettingActivity (two-channel network, upgrade server, firmware served from the phone's HTTP server, the "old"
+ * time), with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = QhatSettingsJobsTest.RealTimeSleep.class)
+public class QhatSettingsJobsTest {
+    private final GnssReceiver receiver = new GnssReceiver();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private App app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private ServerSocket server;
+
+    @Before
+    public void startApp() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+        HostServices.register(application);
+        ShadowEnvironment.addExternalDir("sdcard");
+        // the phone's Wi-Fi address is this machine's loopback: the firmware screen serves the file there
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf((WifiManager) application.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        app = (App) application;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        worker.shutdownNow();
+        app.closeGNSS();
+        idle();
+        // not destroyed: MainActivity.onDestroy ends the process (System.exit); the flag the process end would
+        // clear is reset so that the next test's activity builds its menu again
+        controller.pause().stop();
+        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
+        setup.setAccessible(true);
+        setup.set(null, true);
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    /** Job 36: two accounts added and selected on the users screen are written to the Qbox10, which lists them when asked. */
+    @Test
+    public void usersAreWrittenToDevice() throws Exception {
+        connect(EnumDeviceType.QBOX10);
+        UsersManagerActivity users = fromSoftwareSetup(R.id.btn_users_manager, UsersManagerActivity.class);
+        ListView list = users.findViewById(R.id.lv_users_list);
+        assertEquals(0, list.getAdapter().getCount());
+        for (String name : new String[] {"alice", "bob"}) {
+            ((EditText) users.findViewById(R.id.et_user_name)).setText(name);
+            ((EditText) users.findViewById(R.id.et_password)).setText(name + "pw");
+            users.findViewById(R.id.btn_add_qbox_user).performClick();
+        }
+        click(users, R.id.btn_set_users); // none selected: nothing is sent
+        assertEquals(app.getString(R.string.layout_users_manage_at_least_set_one_user), dialogMessage());
+        assertFalse(receiver.settings.containsKey("$$SE"));
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.ll_item_user_password).performClick();
+        }
+        click(users, R.id.btn_set_users);
+        assertEquals(app.getString(R.string.layout_users_manage_set_users_success), dialogMessage());
+
+        UsersManagerActivity again = fromSoftwareSetup(R.id.btn_users_manager, UsersManagerActivity.class);
+        ListView read = again.findViewById(R.id.lv_users_list);
+        assertEquals(2, read.getAdapter().getCount());
+        assertEquals("bob", ((UserInfo) read.getAdapter().getItem(1)).getUserName());
+        assertEquals("bobpw", ((UserInfo) read.getAdapter().getItem(1)).getPassword());
+    }
+
+    /** Job 52: the two-channel screen reads all channels on 4G, sets CORS and MQTT to Wi-Fi, and reads that back. */
+    @Test
+    public void twoChannelNetworkIsSetAndReadBack() throws Exception {
+        connect(EnumDeviceType.QBOXS30);
+        Activity screen = fromHub(R.id.btn_qhat_setting_two_channel_net, QhatSettingTwoChannelNetActivity.class);
+        RadioButton cors4g = screen.findViewById(R.id.rb_cors_type_4g);
+        RadioButton corsWifi = screen.findViewById(R.id.rb_cors_type_wifi);
+        RadioButton business4g = screen.findViewById(R.id.rb_business_type_4g);
+        RadioButton matt4g = screen.findViewById(R.id.rb_matt_type_4g);
+        await("read: all on 4G", () -> cors4g.isChecked() && business4g.isChecked() && matt4g.isChecked());
+        corsWifi.performClick();
+        screen.findViewById(R.id.rb_matt_type_wifi).performClick();
+        click(screen, R.id.btn_qhat_two_channel_set);
+        awaitToast(R.string.layout_mobile_setup_set_success);
+        assertArrayEquals(new byte[] {1, 0, 1, 0}, receiver.settings.get("$$HJ"));
+
+        cors4g.performClick(); // not set: a refresh shows what the device holds again
+        click(screen, R.id.btn_qhat_two_channel_refresh);
+        await("read back", () -> corsWifi.isChecked() && !matt4g.isChecked() && business4g.isChecked());
+    }
+
+    /** Job 53: the upgrade server screen refuses an empty port, then sets address, port and serial id and reads them back. */
+    @Test
+    public void upgradeServerIsSetAndReadBack() throws Exception {
+        connect(EnumDeviceType.QBOXS30);
+        Activity screen = fromHub(R.id.btn_qhat_setting_upgrade_server, QhatSettingUpgradeServerActivity.class);
+        NameValueLayout address = screen.findViewById(R.id.et_qhat_address);
+        NameValueLayout port = screen.findViewById(R.id.et_qhat_port);
+        NameValueLayout serial = screen.findViewById(R.id.et_qhat_serial_id);
+        await("read: none set", () -> "0".equals(port.getValue()));
+        address.setValue("localhost");
+        port.setValue("");
+        serial.setValue("7");
+        click(screen, R.id.btn_qhat_set);
+        assertEquals(app.getString(R.string.server_address_port_invalid_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(receiver.settings.containsKey("$$HU"));
+
+        port.setValue("9000");
+        click(screen, R.id.btn_qhat_set);
+        awaitToast(R.string.common_setting_set_succeed);
+        address.setValue("");
+        click(screen, R.id.btn_qhat_refresh);
+        await("read back", () -> "localhost".equals(address.getValue()) && "9000".equals(port.getValue()) && "7".equals(serial.getValue()));
+    }
+
+    /** Job 54: a firmware file picked on the phone is served by its HTTP server; the Qbox S10 fetches it whole and installs it. */
+    @Test
+    public void firmwareIsServedToDeviceAndInstalled() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        assertTrue(dir.mkdirs());
+        byte[] image = new byte[50000];
+        new Random(54).nextBytes(image);
+        File firmware = new File(dir, "fw.bin");
+        Files.write(firmware.toPath(), image);
+        connect(EnumDeviceType.QBOXS10);
+        Activity screen = fromHub(R.id.btn_qhat_setting_system_firmware_upgrade, QhatSettingSystemFirmwareUpgradeActivity.class);
+
+        click(screen, R.id.btn_qhat_setting_select_ota_file);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        FileManageActivity picker = open(pick, FileManageActivity.class);
+        ListView files = picker.findViewById(R.id.lv_file_select);
+        int row = 2;
+        while (!firmware.equals(files.getAdapter().getItem(row))) {
+            row++;
+        }
+        files.performItemClick(null, row, row);
+        picker.findViewById(R.id.btn_file_select_ok).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_port)).setValue(String.valueOf(free.getLocalPort()));
+        }
+        click(screen, R.id.btn_qhat_upgrade);
+        awaitToast(R.string.common_str_of_complete);
+        assertArrayEquals(image, receiver.firmwareImage);
+    }
+
+    /** Job 55: the "old" time is refused outside 8..120 without asking the device, and set within it. */
+    @Test
+    public void oldTimeIsSetWithinItsRange() throws Exception {
+        connect(EnumDeviceType.QBOXS30);
+        Activity screen = fromHub(R.id.btn_qhat_setting_old, QhatSettingOldActivity.class);
+        NameValueLayout time = screen.findViewById(R.id.et_old_time);
+        time.setValue("121");
+        click(screen, R.id.btn_qhat_set);
+        assertEquals(app.getString(R.string.qhat_set_old_test_error_time_range), ShadowToast.getTextOfLatestToast());
+        assertFalse(receiver.settings.containsKey("$$Ho"));
+
+        time.setValue("30");
+        click(screen, R.id.btn_qhat_set);
+        awaitToast(R.string.common_setting_set_succeed);
+        assertEquals(30, ByteBuffer.wrap(receiver.settings.get("$$Ho")).order(ByteOrder.LITTLE_ENDIAN).getInt());
+    }
+
+    // ---- the host's part: the receiver on localhost, the screens the app opens, the main looper
+
+    private void connect(EnumDeviceType type) throws Exception {
+        server = receiver.listen(0);
+        Future<Boolean> done = worker.submit(() -> DeviceManager.getInstance().connectNetwork(app, type, "127.0.0.1", server.getLocalPort(), null));
+        await("connectNetwork returned", done::isDone);
+        assertTrue(done.get());
+    }
+
+    private <T extends Activity> T fromSoftwareSetup(int row, Class<T> cls) {
+        main.findViewById(R.id.atv_software_setup).performClick();
+        idle();
+        click(main, row);
+        return open(shadowOf(main).getNextStartedActivity(), cls);
+    }
+
+    /** Opens a row of the settings hub once the hub has read the device (its loading dialog closed). */
+    private <T extends Activity> T fromHub(int row, Class<T> cls) throws InterruptedException {
+        Activity hub = fromSoftwareSetup(R.id.btn_qhat_setting, QhatSettingActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await("hub read the device", () -> !loading.isShowing());
+        click(hub, row);
+        return open(shadowOf(hub).getNextStartedActivity(), cls);
+    }
+
+    private <T extends Activity> T open(Intent intent, Class<T> cls) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(0, c);
+        idle();
+        return c.get();
+    }
+
+    /** Clicks a settings row or button (ButtonSettingLayout/ButtonSimpleLayout hand clicks to their inner button). */
+    private static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        View inner = v.findViewById(R.id.btn);
+        (inner != null ? inner : v).performClick();
+        idle();
+    }
+
+    private static String dialogMessage() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    private void awaitToast(int text) throws InterruptedException {
+        String expected = app.getString(text);
+        await("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 60 s. */
+    private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out: " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * The host: on Android SystemClock.sleep blocks the calling thread for that long, while Robolectric's paused clock
+     * only moves on. The app waits for the receiver's answers in SystemClock.sleep loops measured on that clock, so
+     * here the sleep blocks, and the clock moves on to the sleep's end only if no other thread moved it there: the
+     * clock never runs ahead of real time, and a command's time-out is at least as long as on a device.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class RealTimeSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long ms) {
+            long until = uptimeMillis() + ms;
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            long behind = until - uptimeMillis();
+            if (behind > 0) {
+                ShadowPausedSystemClock.sleep(behind);
+            }
+        }
+    }
+}
