@@ -226,6 +226,26 @@ public class QhatSettingsJobsTest {
         assertArrayEquals(image, receiver.firmwareImage);
     }
 
+    /** Job 54's error path: the device can't fetch the firmware from the server typed in; the job ends without "complete" and the form is free again. */
+    @Test
+    public void firmwareUpgradeFromUnreachableServerEnds() throws Exception {
+        connect(EnumDeviceType.QBOXS10);
+        Activity screen = fromHub(R.id.btn_qhat_setting_system_firmware_upgrade, QhatSettingSystemFirmwareUpgradeActivity.class);
+        View custom = screen.findViewById(R.id.rb_ota_server_type_of_custom);
+        custom.performClick();
+        ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_ip)).setValue("127.0.0.1");
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_port)).setValue(String.valueOf(closed.getLocalPort()));
+        }
+        ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_path)).setValue("/fw.bin");
+        click(screen, R.id.btn_qhat_upgrade);
+        awaitToast(R.string.common_setting_set_succeed); // the device took the server; the upgrade starts
+        assertFalse(custom.isEnabled());
+        await("upgrade ended", custom::isEnabled);
+        assertEquals(app.getString(R.string.common_setting_set_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, receiver.firmwareImage);
+    }
+
     /** Job 55: the "old" time is refused outside 8..120 without asking the device, and set within it. */
     @Test
     public void oldTimeIsSetWithinItsRange() throws Exception {
