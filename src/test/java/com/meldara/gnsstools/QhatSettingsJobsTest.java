@@ -3,6 +3,7 @@ package com.meldara.gnsstools;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,7 +200,7 @@ public class QhatSettingsJobsTest {
     @Test
     public void firmwareIsServedToDeviceAndInstalled() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
-        assertTrue(dir.mkdirs());
+        dir.mkdirs();
         byte[] image = new byte[50000];
         new Random(54).nextBytes(image);
         File firmware = new File(dir, "fw.bin");
@@ -243,7 +244,7 @@ public class QhatSettingsJobsTest {
         assertFalse(custom.isEnabled());
         await("upgrade ended", custom::isEnabled);
         assertEquals(app.getString(R.string.common_setting_set_succeed), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, receiver.firmwareImage);
+        assertNull(receiver.firmwareImage);
     }
 
     /** Job 55: the "old" time is refused outside 8..120 without asking the device, and set within it. */
