@@ -251,8 +251,11 @@ public class QhatSettingsJobsTest {
     @Test
     public void oldTimeIsSetWithinItsRange() throws Exception {
         connect(EnumDeviceType.QBOXS30);
+        receiver.settings.put("$$Ho", new byte[] {20, 0, 0, 0});
         Activity screen = fromHub(R.id.btn_qhat_setting_old, QhatSettingOldActivity.class);
         NameValueLayout time = screen.findViewById(R.id.et_old_time);
+        await("the device's value shown", () -> "20".equals(time.getValue()));
+        receiver.settings.remove("$$Ho");
         time.setValue("121");
         click(screen, R.id.btn_qhat_set);
         assertEquals(app.getString(R.string.qhat_set_old_test_error_time_range), ShadowToast.getTextOfLatestToast());

@@ -47,6 +47,7 @@ public class QhatSettingOldActivity extends BaseActivity {
             showProgressbar(getString(R.string.qhat_set_old_test_parameters));
             app.async(new SetSettingTask(), value);
         });
+        getSetting();
     }
 
     // 检测输入
