@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -15,6 +18,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.meldara.coord.activity.CaptureActivity;
+import com.meldara.coord.activity.CoordManageActivity;
+import com.meldara.coord.activity.DamEditActivity;
+import com.meldara.gnsstools.App;
+import com.meldara.gnsstools.HostServices;
+import com.meldara.gnsstools.MainActivity;
 import com.meldara.coord.activity.CoordTranslateActivity;
 import com.meldara.coord.activity.DotPairInputActivity;
 import com.meldara.coord.activity.ParamComputeActivity;
@@ -37,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -53,7 +63,72 @@ public class CoordSystemsJobTest {
         // all files access, as the system settings screen grants it
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        assertEquals(true, CoordSystemManager.init(app, new File(app.getFilesDir(), "geo").getAbsolutePath()));
+        if (!(app instanceof App)) {
+            assertEquals(true, CoordSystemManager.init(app, new File(app.getFilesDir(), "geo").getAbsolutePath()));
+        }
+    }
+
+    /** The job's path from the start: software setup, coordinate system, new, then manage, as a fresh process runs it. */
+    @Test
+    @Config(application = App.class)
+    public void newSystemFromTheSetupBecomesCurrentAndIsManaged() throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        HostServices.register(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.meldara.gnsstools.R.id.atv_software_setup).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent edit = coordDialog(main, com.meldara.gnsstools.R.id.btn_new_dam);
+        ActivityController<DamEditActivity> editor = Robolectric.buildActivity(DamEditActivity.class, edit).setup();
+        editor.get().findViewById(R.id.dam_image_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(ask.getWindow().getDecorView()).setText("site");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(true, editor.get().isFinishing());
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor.get()).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        // saved in the app's own coordinate folder and made the app's current system
+        File site = new File(((App) app).getRootPath(), "GeoPath/site.dam");
+        assertEquals(site.getAbsolutePath(), ((App) app).getDamPath());
+        assertEquals(114 * Math.PI / 180, ((App) app).getDatumPar().PPs.getLo(), 1e-12);
+
+        Intent manage = coordDialog(main, com.meldara.gnsstools.R.id.btn_manage_dam);
+        CoordManageActivity manager = Robolectric.buildActivity(CoordManageActivity.class, manage).setup().get();
+        ListView dams = manager.findViewById(R.id.main_lv_all);
+        java.util.List<String> listed = new java.util.ArrayList<>();
+        for (int i = 0; i < dams.getAdapter().getCount(); i++) {
+            listed.add(((File) dams.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(true, listed.contains("site.dam") && listed.contains("default.dam"));
+        shadowOf(dams).performItemClick(listed.indexOf("site.dam"));
+        manager.findViewById(R.id.ll_ref_system).performClick();
+        Intent modify = shadowOf(manager).getNextStartedActivity();
+        assertEquals(site.getAbsolutePath(), modify.getStringExtra("extra_dam_path"));
+        Robolectric.buildActivity(DamEditActivity.class, modify).setup();
+    }
+
+    /** Opens the software setup's coordinate-system dialog and taps one of its buttons: the screen it starts. */
+    private static Intent coordDialog(MainActivity main, int button) {
+        main.findViewById(com.meldara.gnsstools.R.id.btn_coord_system).findViewById(com.meldara.gnsstools.R.id.btn).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static EditText editText(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

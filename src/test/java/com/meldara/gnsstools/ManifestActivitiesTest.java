@@ -38,19 +38,23 @@ public class ManifestActivitiesTest {
         HostServices.register(app);
         ShadowEnvironment.addExternalDir("sdcard");
         List<String> crashed = new ArrayList<>();
-        List<String> needCallerExtras = List.of("CoordTranslateActivity", "ParamComputeActivity", "MyQRCodeActivity",
-                // in a fresh process these two find no current coordinate system yet (open, see the issue note)
-                "CoordManageActivity", "DamEditActivity");
+        List<String> needCallerExtras = List.of("CoordTranslateActivity", "ParamComputeActivity", "MyQRCodeActivity");
+        // the app opens these only behind its storage-access grant, which prepares the coordinate folder
+        List<String> afterStorageGrant = List.of("CoordManageActivity", "DamEditActivity");
         for (ActivityInfo a : info.activities) {
-            if (needCallerExtras.contains(a.name.substring(a.name.lastIndexOf('.') + 1))) {
+            String name = a.name.substring(a.name.lastIndexOf('.') + 1);
+            if (needCallerExtras.contains(name)) {
                 continue;
             }
             disconnect((App) app); // each screen as it opens with no receiver, as the launcher leaves it
+            if (afterStorageGrant.contains(name)) {
+                ((App) app).prepareToConnect();
+            }
             try {
                 Robolectric.buildActivity(Class.forName(a.name).asSubclass(Activity.class)).setup();
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (Throwable t) {
-                crashed.add(a.name.substring(a.name.lastIndexOf('.') + 1) + ": " + t);
+                crashed.add(name + ": " + t);
             }
         }
         disconnect((App) app);
