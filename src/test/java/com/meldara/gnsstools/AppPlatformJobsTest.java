@@ -284,7 +284,8 @@ public class AppPlatformJobsTest {
 
     /**
      * Jobs 61 and 3: About shows the version; its check signs in to the platform with the registered device
-     * number, and the registration stand-in gives none, so the platform refuses and no version is asked for.
+     * number, and the registration stand-in gives none, so the platform refuses, the app shows why and no version is
+     * asked for.
      */
     @Test
     public void aboutShowsVersionAndCheckSignsInToPlatform() throws Exception {
@@ -298,6 +299,8 @@ public class AppPlatformJobsTest {
         await("check's sign-in", () -> platform.logins.size() > before);
         String login = platform.logins.get(before);
         assertTrue(login, login.matches("deviceNum=&timestamp=\\d+&secret=[^&]+"));
+        // the platform's refusal is shown (ToastHelper, given its context by the startup initializer)
+        await("refusal shown", () -> "authentication failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Job 62: the side menu's mainboard upgrade entry opens its screen. */

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 
 import org.robolectric.Robolectric;
@@ -16,7 +18,9 @@ import org.robolectric.Robolectric;
  * The host's part of binding a service: Android creates a bound service and hands its binder to the
  * caller's ServiceConnection; Robolectric does so only for services registered with it. This creates
  * each service of the manifest (those in the build) and registers its binder for the intent the app
- * binds with (new Intent(context, Service.class) or Intent.setClassName).
+ * binds with (new Intent(context, Service.class) or Intent.setClassName). First it creates the manifest's content
+ * providers, as Android does when the process starts (Robolectric leaves them out): androidx.startup's provider runs
+ * the app's initializers there.
  */
 public final class HostServices {
 
@@ -24,6 +28,10 @@ public final class HostServices {
     }
 
     public static void register(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo pi : providers != null ? providers : new ProviderInfo[0]) {
+            Robolectric.buildContentProvider(Class.forName(pi.name).asSubclass(ContentProvider.class)).create(pi);
+        }
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         if (info.services == null) {
             return;
