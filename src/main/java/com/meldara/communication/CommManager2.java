@@ -339,12 +339,15 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                             // The buffer is capped at 40960 entries. At 40961 it is emptied before
                             // the new chunk is appended, so a partly received frame is dropped
                             // with it.
+                            // this reader thread appends while the DataTask searches: both hold byteBuffer
+                            synchronized (byteBuffer) {
                             if (byteBuffer.value.size() > 40960) {
                                 FileLogger2.debugLog("清除了缓存", "清除了缓存");
                                 byteBuffer.value.clear();
                             }
 
                             CommonUtils.addAllBytes(byteBuffer.value, data);
+                            }
                         }
                     } else {
                         Log.d("Raw", "未缓存数据: " + readMode);
@@ -611,7 +614,9 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                         if (cacheRaw) {
                                             commandSender.searchOne(buffer);
                                         } else {
-                                            commandSender.searchOne(byteBuffer);
+                                            synchronized (byteBuffer) {
+                                                commandSender.searchOne(byteBuffer);
+                                            }
                                         }
                                         commandSender.analyze();
                                     } catch (Exception ignore) {
@@ -625,7 +630,9 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                         if (cacheRaw) {
                                             protocol.searchOne(buffer);
                                         } else {
-                                            protocol.searchOne(byteBuffer);
+                                            synchronized (byteBuffer) {
+                                                protocol.searchOne(byteBuffer);
+                                            }
                                         }
                                         protocol.analyze();
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.meldara.code.dev.SerialPort;
 import com.meldara.communication.object.GpsPoint;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +74,34 @@ public class NmeaGpsProtocol extends ProtocolGps2 implements INMEARequest {
 	@Override
 	public boolean handleData(BaseConfig cfg, String line) {
 		return true;
+	}
+
+	/** Text of a byte link (the helmet over Wi-Fi) after its last line end. */
+	private final StringBuilder pendingText = new StringBuilder();
+
+	/**
+	 * A byte link (the helmet over Wi-Fi) hands its stream here in chunks: each whole line goes to the app and through
+	 * parseSentence, as NmeaTask does with the phone's lines, so the expiry checks there hold for it too.
+	 */
+	@Override
+	public void searchOne(byte[] bytes) {
+		if (bytes == null) {
+			return;
+		}
+		pendingText.append(new String(bytes, StandardCharsets.US_ASCII));
+		for (int end; (end = pendingText.indexOf("\n")) >= 0; pendingText.delete(0, end + 1)) {
+			String line = pendingText.substring(0, end).trim();
+			postStatusWithData(31131, line);
+			if (line.contains("GGA")) {
+				CommManager.dispatchBaseData(line.getBytes());
+			}
+			parseSentence(line);
+		}
+	}
+
+	/** parseSentence has parsed each line already. */
+	@Override
+	public void analyze() {
 	}
 
 	/**

@@ -1,0 +1,351 @@
+package com.meldara.gnsstools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meldara.communication.DeviceManager;
+import com.meldara.communication.ble.Ble;
+import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.communication.object.GpsPoint;
+import com.meldara.gnsstools.activities.BluetoothConnectActivity;
+import com.meldara.gnsstools.controls.ButtonNameValueLayout;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GnssReceiver;
+import unnamed.BleUuid;
+
+/**
+ * Jobs 8, 9, 11, 13, 14 (receiver connection): BLE, BX, the handheld's own GNSS, auto-connect to the last device and
+ * disconnect, through the connection screen (menu 0) and the software setup; the helmet's NMEA over Wi-Fi.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
+public class ConnectionJobsTest {
+    /** Connection modes in the chooser's order: Bluetooth, system, demo, Wi-Fi. */
+    private static final int MODE_SYSTEM = 1;
+
+    private final GnssReceiver receiver = new GnssReceiver();
+    private Application application;
+    private App app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private ServerSocket server;
+
+    @Before
+    public void grant() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf((AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                application.getApplicationInfo().uid, application.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        HostServices.register(application);
+        app = (App) application;
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.closeGNSS();
+        idle();
+        if (controller != null) {
+            controller.pause().stop();
+        }
+        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
+        setup.setAccessible(true);
+        setup.set(null, true);
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    /** Job 11: system mode reads the handheld's GNSS (LocationManager NMEA); without an NVRAM registration no expiry shows. */
+    @Test
+    public void systemModeUsesHandheldGnss() throws Exception {
+        start();
+        chooseMode(MODE_SYSTEM);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_expiration_time).getVisibility());
+        main.findViewById(R.id.btn_connect).performClick();
+        await("system connected", () -> DeviceManager.getInstance().isConnected());
+        assertEquals(EnumDeviceType.SYSTEM, DeviceManager.getInstance().getDeviceType());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        receiver.latitude = 30.5;
+        receiver.longitude = 114.3;
+        await("handheld position", () -> {
+            for (String line : receiver.nmea().split("\r\n")) {
+                shadowOf(lm).simulateNmeaMessage(line, System.currentTimeMillis());
+            }
+            return near(DeviceManager.getInstance().getPositionCopy(), 30.5, 114.3);
+        });
+        assertEquals(View.GONE, main.findViewById(R.id.tv_expiration_time).getVisibility());
+    }
+
+    /** Job 13: a start after a session in system mode connects that source again by itself; off in the software setup, it doesn't. */
+    @Test
+    public void autoConnectsLastDeviceUnlessSwitchedOff() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("zhd_gis_conn_mode", MODE_SYSTEM)
+                .putString("zhd_gis_last_device", EnumDeviceType.SYSTEM.getCode() + "::::").commit();
+        start();
+        await("auto-connected", () -> DeviceManager.getInstance().isConnected());
+        assertEquals(EnumDeviceType.SYSTEM, DeviceManager.getInstance().getDeviceType());
+
+        main.findViewById(R.id.atv_software_setup).performClick();
+        idle();
+        main.findViewById(R.id.btn_auto_connect_last_device).findViewById(R.id.btn).performClick();
+        idle();
+        app.closeGNSS();
+        app.setIsAbleConnectLast(true);
+        restart();
+        assertFalse(DeviceManager.getInstance().isConnected());
+    }
+
+    /** Job 14: Connect while connected asks first, then closes the link and frees the choosers. */
+    @Test
+    public void connectButtonDisconnectsAfterConfirm() throws Exception {
+        start();
+        chooseMode(MODE_SYSTEM);
+        main.findViewById(R.id.btn_connect).performClick();
+        await("system connected", () -> DeviceManager.getInstance().isConnected());
+        idle();
+        assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("disconnected", () -> !DeviceManager.getInstance().isConnected() && main.findViewById(R.id.btn_conn_mode).isEnabled());
+    }
+
+    /**
+     * Job 10's helmet: its NMEA over Wi-Fi goes through the NMEA protocol's expiry check; the stand-in's authorization
+     * ran out in 2020, so the link holds its data back (no position).
+     */
+    @Test
+    public void expiredHelmetNmeaIsHeldBack() throws Exception {
+        start();
+        receiver.latitude = 31.2;
+        receiver.longitude = 121.4;
+        server = receiver.listen(0);
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            Future<Boolean> done = worker.submit(() -> DeviceManager.getInstance()
+                    .connectNetwork(app, EnumDeviceType.HELMET, "127.0.0.1", server.getLocalPort(), null));
+            await("connectNetwork returned", done::isDone);
+            assertTrue(done.get());
+        } finally {
+            worker.shutdown();
+        }
+        await("expiry found", () -> DeviceManager.getInstance().isSatelliteReady()
+                && !near(DeviceManager.getInstance().getPositionCopy(), 31.2, 121.4));
+    }
+
+    /**
+     * Job 8: Bluetooth mode with a BLE receiver (a Qbox S15, known by its name) picked: the app connects over GATT,
+     * subscribes to the receiver's notify characteristic and reads its settings and output rate through the write one.
+     */
+    @Test
+    public void bluetoothModeConnectsBleReceiver() throws Exception {
+        start();
+        BluetoothDevice device = paired("BDCD0001", BluetoothDevice.DEVICE_TYPE_LE);
+        AtomicReference<BluetoothGatt> gatt = serveGatt(device);
+        pick(device);
+        await("connected over BLE", () -> {
+            BluetoothGatt g = gatt.get();
+            if (g != null && !shadowOf(g).isConnected() && Ble.getInstance().gatts.get(device.getAddress()) == g) {
+                g.connect();
+            }
+            return DeviceManager.getInstance().isConnected();
+        });
+        assertEquals(EnumDeviceType.QBOXS15, DeviceManager.getInstance().getDeviceType());
+        assertTrue(receiver.received.toString().contains("$$HI"));
+        String asked = receiver.received.toString();
+        assertTrue(asked.contains("$$HI") && asked.contains("$$HG")); // each answered through the notify characteristic
+        assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
+    }
+
+    // ---- the host's part
+
+    private BluetoothDevice paired(String name, int type) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(device).setName(name);
+        shadowOf(device).setType(type);
+        shadowOf(adapter).setBondedDevices(Set.of(device));
+        return device;
+    }
+
+    /** Bluetooth mode, Connect, the device picked in BluetoothConnectActivity and handed back to the screen. */
+    private void pick(BluetoothDevice device) {
+        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
+        chooser.setSelection(0);
+        chooser.performClick();
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, open).setup();
+        ListView list = picker.get().findViewById(R.id.lv_paired);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn).performClick();
+        ShadowActivity shadowPicker = shadowOf(picker.get());
+        assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());
+        shadowOf(main).receiveResult(open, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
+        picker.pause().stop().destroy();
+    }
+
+    /**
+     * The receiver's GATT server: service abf0 with its write (abf1) and notify (abf2) characteristics, and fd00/fd01
+     * for long writes. What the app writes goes to the stand-in; what the stand-in sends comes back as notifications.
+     */
+    private AtomicReference<BluetoothGatt> serveGatt(BluetoothDevice device) throws Exception {
+        AtomicReference<BluetoothGatt> connected = new AtomicReference<>();
+        PipedInputStream sink = new PipedInputStream(65536);
+        PipedOutputStream toReceiver = new PipedOutputStream(sink);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattCharacteristic notify = null;
+            for (String[] s : new String[][] {{"abf0", "abf1", "abf2"}, {"fd00", "fd01", "fd03"}}) {
+                BluetoothGattService service = new BluetoothGattService(UUID.fromString(BleUuid.toFullUuid(s[0])), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+                service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(BleUuid.toFullUuid(s[1])),
+                        BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+                BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(UUID.fromString(BleUuid.toFullUuid(s[2])),
+                        BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                service.addCharacteristic(n);
+                shadowOf(gatt).addDiscoverableService(service);
+                shadowOf(gatt).allowCharacteristicNotification(n);
+                notify = notify == null ? n : notify;
+            }
+            BluetoothGattCharacteristic out = notify;
+            BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+            shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    app.onConnectionStateChange(g, status, state);
+                }
+
+                @Override
+                public void onServicesDiscovered(BluetoothGatt g, int status) {
+                    app.onServicesDiscovered(g, status);
+                }
+
+                @Override
+                public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                    app.onMtuChanged(g, mtu, status);
+                }
+
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                    try {
+                        toReceiver.write(c.getValue());
+                        toReceiver.flush();
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    app.onCharacteristicWrite(g, c, status);
+                }
+            });
+            receiver.servePipes(sink, new OutputStream() {
+                @Override
+                public void write(int b) {
+                    write(new byte[] {(byte) b}, 0, 1);
+                }
+
+                @Override
+                public synchronized void write(byte[] b, int off, int len) {
+                    out.setValue(Arrays.copyOfRange(b, off, off + len));
+                    app.onCharacteristicChanged(gatt, out);
+                }
+            });
+            connected.set(gatt);
+        });
+        return connected;
+    }
+
+    private void restart() throws Exception {
+        controller.pause().stop();
+        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
+        setup.setAccessible(true);
+        setup.set(null, true);
+        start();
+    }
+
+    private void chooseMode(int mode) {
+        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
+        chooser.setSelection(mode);
+        chooser.performClick();
+        assertEquals(mode, chooser.getSelection());
+    }
+
+    private static boolean near(GpsPoint p, double lat, double lon) {
+        return p != null && Math.abs(Math.toDegrees(p.latitude) - lat) < 0.01 && Math.abs(Math.toDegrees(p.longitude) - lon) < 0.01;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 40 s. */
+    private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 40000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out: " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
