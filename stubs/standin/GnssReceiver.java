@@ -483,6 +483,9 @@ public class GnssReceiver {
 
     /** Answers a board text command: "log version", "log gpXXX ontime N", "unlog gpXXX", "unlogall"; others are taken. */
     String textCommand(String line) {
+        if (line.startsWith("Get")) {
+            return bxCommand(line);
+        }
         String[] w = line.toLowerCase(Locale.US).split("\\s+");
         String type = w.length > 1 && w[1].length() == 5 ? w[1].substring(2).toUpperCase(Locale.US) : "";
         String answer = "OK";
@@ -583,6 +586,27 @@ public class GnssReceiver {
         }
         ServerSocket server = r.listen(port);
         System.out.println("receiver on localhost:" + server.getLocalPort());
+    }
+
+    /**
+     * The BX receiver's read commands, in the line form of the libznetsocket stand-in (stubs/native/znetsocket.c):
+     * its device parameters report the authorization as run out (since the end of 2020) and a model (54) that takes
+     * connections; an unknown command gets no answer.
+     */
+    String bxCommand(String line) {
+        switch (line) {
+            case "GetDeviceParam":
+                return String.format(Locale.US, "#DeviceParam,%d,%d,%s,1,%d,1,54,%d1231,7.4,80,0,0\r\n", workMode, dataLink, serial,
+                        Math.round(firmware * 10), EXPIRED_YEAR);
+            case "GetDataLink":
+                return "#DataLink,0.0.0.0,0,,,,0,0,0,0,\r\n";
+            case "GetBaseStation":
+                return String.format(Locale.US, "#BaseStation,%.8f,%.8f,%.3f,%.3f,0,10,1,0,%s\r\n", latitude, longitude, height, height, model);
+            case "GetCustomMade":
+                return "#CustomMade,0001\r\n";
+            default:
+                return "";
+        }
     }
 
     /** Listens on localhost (port 0: an ephemeral one) and serves each connection on its own thread until the socket closes. */

@@ -587,7 +587,8 @@ public class CommManager {
         if (ThreadUtils.isMainThread()) {
             if (CommManager.connectStatus != enumConnectStatus) {
                 CommManager.connectStatus = enumConnectStatus;
-                final Iterator<IConnectStatusListener> iterator = CommManager.connectStatusListeners.iterator();
+                // a copy: a listener may remove itself when told (the BX connection's pending listener does)
+                final Iterator<IConnectStatusListener> iterator = new ArrayList<IConnectStatusListener>(CommManager.connectStatusListeners).iterator();
                 while (iterator.hasNext()) {
                     final IConnectStatusListener connectStatusListener = iterator.next();
                     if (connectStatusListener != null) {

@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.ble.Ble;
 import com.meldara.communication.object.EnumDeviceType;
@@ -57,7 +59,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +75,7 @@ import unnamed.BleUuid;
  * disconnect, through the connection screen (menu 0) and the software setup; the helmet's NMEA over Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
+@Config(shadows = {ReceiverJobsTest.BlockingSleepClock.class, ConnectionJobsTest.RfcommChannel.class})
 public class ConnectionJobsTest {
     /** Connection modes in the chooser's order: Bluetooth, system, demo, Wi-Fi. */
     private static final int MODE_SYSTEM = 1;
@@ -81,6 +86,7 @@ public class ConnectionJobsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ServerSocket server;
+    private Thread pipes;
 
     @Before
     public void grant() throws Exception {
@@ -112,6 +118,9 @@ public class ConnectionJobsTest {
         setup.set(null, true);
         if (server != null) {
             server.close();
+        }
+        if (pipes != null) {
+            pipes.interrupt();
         }
     }
 
@@ -155,10 +164,19 @@ public class ConnectionJobsTest {
         assertFalse(DeviceManager.getInstance().isConnected());
     }
 
-    /** Job 14: Connect while connected asks first, then closes the link and frees the choosers. */
+    /**
+     * Job 14: auto power-off switched on in the software setup reaches the disconnect; Connect while connected asks
+     * first, then closes the link and frees the choosers.
+     */
     @Test
     public void connectButtonDisconnectsAfterConfirm() throws Exception {
         start();
+        main.findViewById(R.id.atv_software_setup).performClick();
+        idle();
+        main.findViewById(R.id.btn_auto_power_off).findViewById(R.id.btn).performClick();
+        assertTrue(app.isAutoPowerOff());
+        main.switchFragment(0);
+        idle();
         chooseMode(MODE_SYSTEM);
         main.findViewById(R.id.btn_connect).performClick();
         await("system connected", () -> DeviceManager.getInstance().isConnected());
@@ -216,6 +234,29 @@ public class ConnectionJobsTest {
         String asked = receiver.received.toString();
         assertTrue(asked.contains("$$HI") && asked.contains("$$HG")); // each answered through the notify characteristic
         assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
+    }
+
+    /**
+     * Job 9: manufacturer BX (index 1) hides the mode chooser; the picked receiver goes through the BX controller
+     * (com.torbetra and the stand-in of its protocol library). The receiver reports its authorization run out: the
+     * overdue check holds, and the screen says so.
+     */
+    @Test
+    public void bxReceiverConnectsAndIsOverdue() throws Exception {
+        start();
+        BluetoothDevice device = paired("BX000001", BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
+        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        ButtonNameValueLayout maker = main.findViewById(R.id.btn_manufacturer);
+        maker.setSelection(1);
+        maker.performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.btn_conn_mode).getVisibility());
+        pick(device);
+        String overdue = app.getString(R.string.layout_device_connection_register_over_due);
+        await("overdue shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(overdue.substring(0, overdue.indexOf('%')))
+                && ShadowToast.getTextOfLatestToast().contains(GnssReceiver.EXPIRED_YEAR + "-12-31"));
+        assertEquals(EnumDeviceType.BX, DeviceManager.getInstance().getDeviceType());
+        assertTrue(DeviceManager.getInstance().isSatelliteReady());
     }
 
     // ---- the host's part
@@ -331,6 +372,18 @@ public class ConnectionJobsTest {
 
     private static boolean near(GpsPoint p, double lat, double lon) {
         return p != null && Math.abs(Math.toDegrees(p.latitude) - lat) < 0.01 && Math.abs(Math.toDegrees(p.longitude) - lon) < 0.01;
+    }
+
+    /**
+     * The host: the BX library opens the receiver's RFCOMM link by channel number; here it is the one socket that
+     * Robolectric hands out, whose pipes the receiver stand-in serves.
+     */
+    @Implements(BluetoothDevice.class)
+    public static class RfcommChannel extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createRfcommSocket(int channel) throws IOException {
+            return createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
+        }
     }
 
     private static void idle() {

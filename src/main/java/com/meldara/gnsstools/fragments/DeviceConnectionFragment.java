@@ -448,10 +448,10 @@ public class DeviceConnectionFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(deviceName)) {
                     lastConnectDeviceId = deviceName;
                     // A non-empty Bluetooth name overrides the requested type with the type
-                    // derived from that name. The name also becomes the identifier that is saved
-                    // and shown.
+                    // derived from that name, except BX (manufacturer 1), which no name gives. The
+                    // name also becomes the identifier that is saved and shown.
                     EnumDeviceType type = DeviceManager.fromDeviceName(deviceName);
-                    if (lastConnectZhdType != type) {
+                    if (lastConnectZhdType != type && lastConnectZhdType != EnumDeviceType.BX) {
                         lastConnectZhdType = type;
                     }
                 }
