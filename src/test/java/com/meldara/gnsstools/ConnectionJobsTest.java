@@ -164,6 +164,38 @@ public class ConnectionJobsTest {
         assertFalse(DeviceManager.getInstance().isConnected());
     }
 
+    /** Job 13 with a Bluetooth receiver last (a Qbox8-U): the start asks first, and connects to it once confirmed. */
+    @Test
+    public void autoConnectAsksForLastBluetoothReceiver() throws Exception {
+        BluetoothDevice device = paired("13205001", BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
+        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("zhd_gis_last_device", EnumDeviceType.QBOX8_U.getCode() + "::13205001::" + device.getAddress()).commit();
+        start();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().contains("13205001"));
+        assertFalse(DeviceManager.getInstance().isConnected());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("auto-connected over Bluetooth", () -> DeviceManager.getInstance().isConnected());
+        assertEquals(EnumDeviceType.QBOX8_U, DeviceManager.getInstance().getDeviceType());
+    }
+
+    /** Job 11's rule: a handheld without a GPS or network location provider can't be the source. */
+    @Test
+    public void systemModeWithoutLocationProviderFails() throws Exception {
+        start();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) {
+            shadowOf(lm).removeProvider(provider);
+        }
+        chooseMode(MODE_SYSTEM);
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        assertEquals(app.getString(R.string.app_connect_failed), String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(DeviceManager.getInstance().isConnected());
+    }
+
     /**
      * Job 14: auto power-off switched on in the software setup reaches the disconnect; Connect while connected asks
      * first, then closes the link and frees the choosers.
