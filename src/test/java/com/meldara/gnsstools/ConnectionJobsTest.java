@@ -342,21 +342,21 @@ public class ConnectionJobsTest {
                 notify = notify == null ? n : notify;
             }
             BluetoothGattCharacteristic out = notify;
-            BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+            BluetoothGattCallback ble = shadowOf(gatt).getGattCallback();
             shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
                 @Override
                 public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
-                    app.onConnectionStateChange(g, status, state);
+                    ble.onConnectionStateChange(g, status, state);
                 }
 
                 @Override
                 public void onServicesDiscovered(BluetoothGatt g, int status) {
-                    app.onServicesDiscovered(g, status);
+                    ble.onServicesDiscovered(g, status);
                 }
 
                 @Override
                 public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-                    app.onMtuChanged(g, mtu, status);
+                    ble.onMtuChanged(g, mtu, status);
                 }
 
                 @Override
@@ -367,7 +367,7 @@ public class ConnectionJobsTest {
                     } catch (IOException e) {
                         throw new IllegalStateException(e);
                     }
-                    app.onCharacteristicWrite(g, c, status);
+                    ble.onCharacteristicWrite(g, c, status);
                 }
             });
             receiver.servePipes(sink, new OutputStream() {
@@ -379,7 +379,7 @@ public class ConnectionJobsTest {
                 @Override
                 public synchronized void write(byte[] b, int off, int len) {
                     out.setValue(Arrays.copyOfRange(b, off, off + len));
-                    app.onCharacteristicChanged(gatt, out);
+                    ble.onCharacteristicChanged(gatt, out);
                 }
             });
             connected.set(gatt);
