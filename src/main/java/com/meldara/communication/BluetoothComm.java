@@ -170,7 +170,10 @@ public class BluetoothComm extends Communication implements Serializable {
 
     @Override
     public boolean isConnected() {
-        this.connectInternal(false);
+        // an open link is kept: connectInternal closes it before connecting again
+        if (!this.opened) {
+            this.connectInternal(false);
+        }
         return this.opened;
     }
 
