@@ -200,6 +200,9 @@ public class GnssReceiver {
                 if (payload.length >= 1 && payload[0] >= 0 && payload[0] <= 3) {
                     workMode = payload[0];
                 }
+                if (payload.length >= 2) { // the link it was set to: 0 the controller's network (HpcNetwork), 1 its own modem (GPRS)
+                    dataLink = payload[1] == 1 ? 1 : 4;
+                }
                 return new byte[] {(byte) workMode, (byte) (dataLink == 4 ? 0 : 1), (byte) (workMode == 1 && correctionsRecent() ? 1 : 0)};
             case "$$MS": // loadStatusBits: four module status bytes
                 return query ? new byte[] {(byte) (fixQuality > 0 ? 1 : 0), (byte) (correctionsRecent() ? 1 : 0), 0, 0} : null;

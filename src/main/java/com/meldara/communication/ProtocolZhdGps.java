@@ -5116,7 +5116,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 for (len95 = 0; buffer[95 + len95] != 0 && len95 < 30; len95++) {
                 }
                 String textAt95 = new String(buffer, 95, len95);
-                server = new DiffServerInfo(host, port, textAt65, textAt166, textAt95).setEnabled(enabled);
+                server = new DiffServerInfo(host, port, textAt65, textAt95, textAt166).setEnabled(enabled);
             } else if (type == 1) {
                 int code = (buffer[8] & 0xFF) * 65536 + (buffer[9] & 0xFF) * 256 + (buffer[10] & 0xFF);
                 // 按十进制逐位拼接，不足七位时补零

@@ -1,6 +1,7 @@
 package com.meldara.gnsstools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,17 +16,23 @@ import android.os.Looper;
 import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.HpcDiffManager;
+import com.meldara.communication.ntrip.server.EnumZhdServerCoordinate;
+import com.meldara.communication.ntrip.server.EnumZhdServerSourceNode;
 import com.meldara.communication.object.CorsNode;
 import com.meldara.communication.object.DiffServerInfo;
+import com.meldara.communication.object.DynamicServerInfo;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDataLinkMode;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumDiffServerType;
+import com.meldara.communication.object.EnumRtcmFormat;
 import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.CmccServerInfo;
 import com.meldara.communication.LinkSettings;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,17 +50,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import standin.DynamicCorsServer;
 import standin.GnssReceiver;
 import standin.NtripCaster;
+import standin.ZhdDiffServer;
 
 /**
- * Jobs 17 and 22 (RTK corrections): the rover set up through HpcDiffManager with the receiver stand-in
- * (stubs/standin/GnssReceiver) over TCP on localhost and the caster stand-in (stubs/standin/NtripCaster) on localhost.
+ * Jobs 17-23 (RTK corrections): the rover set up through HpcDiffManager, as menu 1 (MobileStationSetupFragment.setRover)
+ * does, with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost and the correction sources'
+ * stand-ins on localhost (NtripCaster, ZhdDiffServer, DynamicCorsServer).
  */
-// the receiver test first: after connectDiffServer's tests the receiver link no longer comes up in this JVM (see the report)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
 public class CorrectionJobsTest {
     private final GnssReceiver receiver = new GnssReceiver();
     private NtripCaster caster;
@@ -90,7 +101,10 @@ public class CorrectionJobsTest {
         }
     }
 
-    /** Job 17: source table from the caster, the rover set up over the phone's network, and logged in at the mountpoint. */
+    /**
+     * Job 17: source table from the caster, the rover set up over the phone's network and logged in at the mountpoint;
+     * the caster's corrections reach the receiver and the receiver's GGA goes up to the caster.
+     */
     @Test
     public void casterRoverOverPhoneNetwork() throws Exception {
         NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
@@ -100,11 +114,70 @@ public class CorrectionJobsTest {
         assertEquals("RTCM 3.2", nodes.get(0).refType);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        assertTrue(connectReceiver(EnumDeviceType.QBOX8_U));
+        assertTrue(connectReceiver(EnumDeviceType.QBOX20));
         DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
         assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null)));
         assertEquals(EnumConnectStatus.CONNECTED, CommManager.diffStatus);
         await("rover logged in at the mountpoint", () -> mount.rovers.size() == 1);
+        caster.feedFromFile("RTCM32", corrections().getPath());
+        await("corrections at the receiver", () -> receiver.correctionBytes > 0);
+        await("the receiver's GGA at the caster", () -> String.valueOf(mount.lastGga).contains(",2230.00000,N,"));
+    }
+
+    /**
+     * Jobs 18 and 19: over the receiver's own modem the app hands the receiver the caster's settings ($$GC) and sets it
+     * to rover on that link ($$SW); they read back as sent. The internal UHF radio is the handheld's own (QpadX100):
+     * with an external receiver the set-up refuses it before it sends anything.
+     */
+    @Test
+    public void casterRoverThroughReceiverModem() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertTrue(connectReceiver(EnumDeviceType.QBOX20));
+        HpcDiffManager diff = HpcDiffManager.getInstance();
+        assertEquals(EnumCommResult.DEVICE_NOT_SUPPORT, call(() -> diff.connectRover(app, new DiffServerInfo(5, 19200), EnumDataLinkMode.InnerUHF, null)));
+        assertFalse(receiver.received.toString().contains("$$GC"));
+
+        DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
+        assertEquals(EnumCommResult.OK, call(() -> diff.connectRover(app, cors, EnumDataLinkMode.GPRS, null)));
+        assertEquals(EnumConnectStatus.CONNECTED, CommManager.diffStatus);
+        assertEquals(1, receiver.workMode);
+        assertEquals(EnumDataLinkMode.GPRS.value, receiver.dataLink);
+        DiffServerInfo held = call(() -> CommManager.getCommDevice().getProtocol2().getDiffServerInfo());
+        assertEquals("127.0.0.1:" + caster.getPort() + " user:pass RTCM32",
+                held.getAddress() + ":" + held.getPort() + " " + held.getUserName() + ":" + held.getPassword() + " " + held.getMountPoint());
+    }
+
+    /** Job 20: the ZHD differential server over UDP: login (GL), the receiver's GGA up and its group's corrections down (GM). */
+    @Test
+    public void zhdServerRover() throws Exception {
+        try (ZhdDiffServer zhd = new ZhdDiffServer(0)) {
+            zhd.corrections.put("755123:7", Files.readAllBytes(corrections().toPath()));
+            zhd.start();
+            assertTrue(connectReceiver(EnumDeviceType.QBOX20));
+            DiffServerInfo server = new DiffServerInfo("127.0.0.1", zhd.getPort(), "0755123", 7, EnumRtcmFormat.RTCM_3X);
+            assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, server, EnumDataLinkMode.HpcNetwork, null)));
+            await("the receiver's GGA at the server", () -> String.valueOf(zhd.lastGga.get("755123:7")).contains(",2230.00000,N,"));
+            await("corrections at the receiver", () -> receiver.correctionBytes > 0);
+        }
+    }
+
+    /** Job 23: the dynamic CORS query server picks the source (here an NTRIP caster) and the rover logs in there. */
+    @Test
+    public void dynamicCorsRover() throws Exception {
+        NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
+        DynamicCorsServer query = new DynamicCorsServer();
+        query.server = "127.0.0.1:" + caster.getPort();
+        query.start(0);
+        try {
+            assertTrue(connectReceiver(EnumDeviceType.QBOX20));
+            DiffServerInfo dynamic = new DiffServerInfo("127.0.0.1", query.getPort(),
+                    new DynamicServerInfo(receiver.serial, EnumZhdServerCoordinate.CGCS2000, EnumZhdServerSourceNode.NODE3));
+            assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, dynamic, EnumDataLinkMode.HpcNetwork, null)));
+            await("rover logged in at the caster", () -> mount.rovers.size() == 1);
+        } finally {
+            query.stop();
+        }
     }
 
     /** Job 17's error path: the caster refuses the login; the link is dropped and the diff status stays unconnected. */
@@ -126,6 +199,18 @@ public class CorrectionJobsTest {
         HpcDiffManager.getInstance().currentServer.cmccServerInfo = new CmccServerInfo();
         assertEquals(EnumCommResult.CONNECT_SERVER_FAILED, connectServer(link));
         assertNull(CommManager.diffTransmission);
+    }
+
+    /** RTCM 3 frames as a base would send (0xD3 lead byte), in a file. */
+    private static File corrections() throws Exception {
+        byte[] rtcm = new byte[100];
+        for (int i = 0; i < rtcm.length; i++) {
+            rtcm[i] = (byte) (i % 2 == 0 ? 0xD3 : 0x01);
+        }
+        File f = File.createTempFile("rtcm", ".bin");
+        f.deleteOnExit();
+        Files.write(f.toPath(), rtcm);
+        return f;
     }
 
     private LinkSettings cors(String user, String password) {
@@ -151,6 +236,7 @@ public class CorrectionJobsTest {
     }
 
     private boolean connectReceiver(EnumDeviceType type) throws Exception {
+        app.prepareToConnect(); // what the connect button does once all-files access is granted
         server = receiver.listen(0);
         boolean connected = call(() -> DeviceManager.getInstance().connectNetwork(app, type, "127.0.0.1", server.getLocalPort(), null));
         await("connected", () -> DeviceManager.getInstance().isConnected());
