@@ -985,6 +985,10 @@ public class HpcDiffManager {
                 CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), NetWorkComm.ProtocolType.UDP);
                 break;
 
+            case QIANXUN:
+                CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), NetWorkComm.ProtocolType.QIANXUN);
+                break;
+
             case CMCC:
                 CommManager.diffTransmission = new HpcDiffTransmission(context, wirelessSetting.getAddress2(), wirelessSetting.getPort(), currentServer.getCmccServerInfo());
                 break;

@@ -41,9 +41,10 @@ import unnamed.NetworkUtils;
 import unnamed.ValueHolder2;
 
 /**
- * Differential-correction link over one of four transports. TCP does an NTRIP HTTP login on the
+ * Differential-correction link over one of five transports. TCP does an NTRIP HTTP login on the
  * base stream. UDP exchanges $-framed GL/GM packets on its own socket. CMCC and Dynamic delegate
- * to client objects that push data through corsListener into dataQueue.
+ * to client objects that push data through corsListener into dataQueue. QIANXUN goes through the
+ * QianXun SDK (QianXunDiffComm).
  */
 public class HpcNetDiffComm extends NetWorkComm {
 
@@ -61,6 +62,7 @@ public class HpcNetDiffComm extends NetWorkComm {
    public DynamicCorsClient dynamicClient = null;
    public CmccServerInfo cmccServerInfo;
    public DynamicServerInfo dynamicServerInfo;
+   public QianXunDiffComm qianXunComm = null;
 
    public HpcNetDiffComm(Context context, String host, int port, NetWorkComm.ProtocolType protocolType, boolean enabled){
       super(host, port);
@@ -420,6 +422,11 @@ public class HpcNetDiffComm extends NetWorkComm {
             e.printStackTrace();
             opened = false;
          }
+      } else if (protocolType == ProtocolType.QIANXUN) {
+         if (qianXunComm == null) {
+            qianXunComm = new QianXunDiffComm(context, null);
+         }
+         opened = qianXunComm.createManager();
       } else if (protocolType == ProtocolType.Dynamic) {
          try {
             if(this.dynamicClient == null && dynamicServerInfo != null){
@@ -610,6 +617,11 @@ public class HpcNetDiffComm extends NetWorkComm {
             dynamicClient = null;
             opened = false;
          }
+      }else if (protocolType == ProtocolType.QIANXUN){
+         if (qianXunComm != null && opened) {
+            qianXunComm.disconnect();
+            opened = false;
+         }
       }
       dataQueue.clear();
       return !opened;
@@ -662,6 +674,8 @@ public class HpcNetDiffComm extends NetWorkComm {
          tag = cmccClient != null ? cmccClient.isLoggedIn() : false;
       }else if(protocolType == ProtocolType.Dynamic){
          tag = dynamicClient != null ? dynamicClient.isLoggedIn() : false;
+      }else if(protocolType == ProtocolType.QIANXUN){
+         tag = qianXunComm != null && qianXunComm.waitForConnection();
       }
 
 
@@ -702,6 +716,8 @@ public class HpcNetDiffComm extends NetWorkComm {
       }else if(protocolType == ProtocolType.CMCC
               || protocolType == ProtocolType.Dynamic){
          return readCmccBuffer(buffer.value);
+      }else if(protocolType == ProtocolType.QIANXUN){
+         return qianXunComm.readRtcm(buffer.value);
       }
 
       return 0;
@@ -762,6 +778,8 @@ public class HpcNetDiffComm extends NetWorkComm {
                   dynamicClient.sendGga(gga);
                }
             }
+         }else if(protocolType == ProtocolType.QIANXUN){
+            qianXunComm.sendGga(new String(buffer, 0, buffer.length, CommonUtils.ASCII_NAME));
          }
       } catch (Exception e) {
 

@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.qx.wz.exception.WzException;
+import com.qx.wz.sdk.rtcm.RtcmSnippet;
 import com.qx.wz.sdk.rtcm.WzRtcmCode;
 import com.qx.wz.sdk.rtcm.WzRtcmFactory;
 import com.qx.wz.sdk.rtcm.WzRtcmListener;
@@ -31,6 +32,19 @@ public class QianXunDiffComm {
     public WzRtcmManager rtcmManager;
     //rtcm消息通知监听器
     public WzRtcmListener rtcmListener = new WzRtcmListener(){
+        @Override
+        public void onRtcmDatachanged(RtcmSnippet snippet) {
+            // when the queue is full the oldest chunk gives way to the newest
+            if (!rtcmQueue.offer(snippet.getBuffer())) {
+                rtcmQueue.poll();
+                rtcmQueue.offer(snippet.getBuffer());
+            }
+        }
+
+        @Override
+        public void onStatusChanaged(int code, String message) {
+            status = code;
+        }
     };
     /**
      * With null server info, the MAC address and model are read from this device.

@@ -191,6 +191,21 @@ public class CorrectionJobsTest {
         assertNotNull(CommManager.diffTransmission);
     }
 
+    /**
+     * Job 21: QianXun's service can't be had: its SDK's stand-in answers "account not exist", so the rover waits out
+     * the sign-in (a minute), the login fails and the link is dropped.
+     */
+    @Test
+    public void qianXunLoginIsRefused() throws Exception {
+        LinkSettings link = link(EnumDiffServerType.QIANXUN, 0);
+        HpcDiffManager.getInstance().currentServer = new DiffServerInfo();
+        Future<EnumCommResult> done = worker.submit(() -> HpcDiffManager.getInstance().connectDiffServer(app, link));
+        await("QianXun sign-in waited out", done::isDone, 120000);
+        assertEquals(EnumCommResult.LOGIN_SERVER_FAILED, done.get());
+        assertNull(CommManager.diffTransmission);
+        assertEquals(EnumConnectStatus.NO_CONNECT, CommManager.diffStatus);
+    }
+
     /** Job 22: China Mobile's service can't be had: the HAP SDK stand-in refuses, the login fails. */
     @Test
     public void cmccLoginIsRefused() throws Exception {
@@ -253,9 +268,13 @@ public class CorrectionJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 40 s. */
     private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
+        await(what, done, 40000);
+    }
+
+    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most the given time. */
+    private static void await(String what, java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out: " + what);
