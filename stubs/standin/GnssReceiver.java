@@ -4,7 +4,9 @@
  * for the position, fix type and satellites it is given, "&&KB" tilt frames for the bubble once the app asks
  * for them, answers the binary "$$xx" command frames of com.meldara.communication.ProtocolZhdGps (4-byte
  * command, 2-byte little-endian payload length, payload, XOR checksum from byte 2, CR LF) and takes the
- * correction bytes a rover sends it (raw, or in "$$Hd" frames): while they come, a rover's fix is RTK fixed.
+ * correction bytes a rover sends it (raw, or in "$$Hd" frames): while they come, a rover's fix is RTK fixed. Set to
+ * rover on its own modem (GPRS link, "$$SW"), it logs in at the NTRIP caster it was given ("$$GC"), sends it its GGA
+ * and takes its corrections, and reports its differential link up while logged in.
  *
  * Commands: build() makes the replies whose layout ProtocolZhdGps reads at fixed offsets (device record,
  * version, work mode, status, identity, date, output rate, device info), from the receiver's state and what
@@ -202,8 +204,10 @@ public class GnssReceiver {
                 }
                 if (payload.length >= 2) { // the link it was set to: 0 the controller's network (HpcNetwork), 1 its own modem (GPRS)
                     dataLink = payload[1] == 1 ? 1 : 4;
+                    modem(dataLink == 1 && payload.length >= 3 && payload[2] == 1);
                 }
-                return new byte[] {(byte) workMode, (byte) (dataLink == 4 ? 0 : 1), (byte) (workMode == 1 && correctionsRecent() ? 1 : 0)};
+                return new byte[] {(byte) workMode, (byte) (dataLink == 4 ? 0 : 1),
+                        (byte) (workMode == 1 && (dataLink == 1 ? modemLoggedIn : correctionsRecent()) ? 1 : 0)};
             case "$$MS": // loadStatusBits: four module status bytes
                 return query ? new byte[] {(byte) (fixQuality > 0 ? 1 : 0), (byte) (correctionsRecent() ? 1 : 0), 0, 0} : null;
             case "$$MH": // setBooleanSwitch; $$GW Wi-Fi, $$SE users, $$Sp server: these setters' success is a zero byte
@@ -306,6 +310,75 @@ public class GnssReceiver {
             default:
                 return null;
         }
+    }
+
+    volatile Socket modemSocket;
+    public volatile boolean modemLoggedIn;
+
+    /**
+     * The receiver's own modem (GPRS link, corrections on, $$SW): it logs in at the NTRIP caster set by $$GC, sends its
+     * GGA once a second and takes the caster's corrections; off closes the link.
+     */
+    void modem(boolean on) {
+        try {
+            if (modemSocket != null) {
+                modemSocket.close();
+            }
+        } catch (IOException ignored) {
+        }
+        modemLoggedIn = false;
+        byte[] gc = settings.get("$$GC");
+        if (!on || gc == null || gc.length < 215 || gc[0] != 0) { // only a caster (server type 0 = CORS)
+            return;
+        }
+        String host = gc[119] == 1 ? cText(gc, 120, 40) : (gc[6] & 0xff) + "." + (gc[7] & 0xff) + "." + (gc[8] & 0xff) + "." + (gc[9] & 0xff);
+        int port = (gc[10] & 0xff) * 256 + (gc[11] & 0xff);
+        String login = java.util.Base64.getEncoder().encodeToString((cText(gc, 59, 30) + ":" + cText(gc, 89, 30)).getBytes(StandardCharsets.US_ASCII));
+        Thread t = new Thread(() -> {
+            try (Socket s = new Socket(host, port)) {
+                modemSocket = s;
+                OutputStream out = s.getOutputStream();
+                out.write(("GET /" + cText(gc, 160, 24) + " HTTP/1.1\r\nUser-Agent: NTRIP standin\r\nAuthorization: Basic " + login + "\r\n\r\n")
+                        .getBytes(StandardCharsets.US_ASCII));
+                InputStream in = s.getInputStream();
+                StringBuilder head = new StringBuilder();
+                for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
+                    head.append((char) c);
+                }
+                modemLoggedIn = head.toString().contains(" 200 OK");
+                long lastGga = 0;
+                byte[] buf = new byte[1024];
+                while (modemLoggedIn) {
+                    if (System.currentTimeMillis() - lastGga >= 1000) {
+                        lastGga = System.currentTimeMillis();
+                        long epochNow = epoch; // the modem's GGA is no epoch of the NMEA stream
+                        String gga = nmea().split("\r\n")[0];
+                        epoch = epochNow;
+                        if (gga.contains("GGA,")) {
+                            out.write((gga + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                        }
+                    }
+                    if (in.available() > 0) {
+                        correctionBytes += in.read(buf);
+                        lastCorrection = System.currentTimeMillis();
+                    } else {
+                        Thread.sleep(50);
+                    }
+                }
+            } catch (IOException | InterruptedException ignored) {
+            }
+            modemLoggedIn = false;
+        }, "receiver-modem");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    static String cText(byte[] b, int from, int max) {
+        int end = from;
+        while (end < from + max && b[end] != 0) {
+            end++;
+        }
+        return new String(b, from, end - from, StandardCharsets.US_ASCII);
     }
 
     /** $$VC: serial, expiry date (past: the device reports expired), versions, board, work mode and link. */

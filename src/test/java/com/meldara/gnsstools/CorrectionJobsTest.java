@@ -29,6 +29,7 @@ import com.meldara.communication.object.EnumRtcmFormat;
 import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.CmccServerInfo;
 import com.meldara.communication.LinkSettings;
+import com.meldara.gnsstools.controls.NameValueLayout;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.DynamicCorsServer;
 import standin.GnssReceiver;
@@ -93,7 +95,12 @@ public class CorrectionJobsTest {
         }
         idle();
         if (controller != null) {
-            controller.pause().stop(); // not destroy: MainActivity.onDestroy ends the process (System.exit)
+            // not destroy: MainActivity.onDestroy ends the process (System.exit); the flag the process end would
+            // clear is reset so that the next test's activity sets up its menu again
+            controller.pause().stop();
+            java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
+            setup.setAccessible(true);
+            setup.set(null, true);
         }
         caster.close();
         if (server != null) {
@@ -125,12 +132,14 @@ public class CorrectionJobsTest {
     }
 
     /**
-     * Jobs 18 and 19: over the receiver's own modem the app hands the receiver the caster's settings ($$GC) and sets it
-     * to rover on that link ($$SW); they read back as sent. The internal UHF radio is the handheld's own (QpadX100):
+     * Jobs 18 and 19: menu 1 with the receiver's own modem as the source: the app hands the receiver the caster's
+     * settings ($$GC) and sets it to rover on that link ($$SW); the receiver logs in at the caster itself, the screen
+     * reports success, and the settings read back as sent. The internal UHF radio is the handheld's own (QpadX100):
      * with an external receiver the set-up refuses it before it sends anything.
      */
     @Test
     public void casterRoverThroughReceiverModem() throws Exception {
+        NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         assertTrue(connectReceiver(EnumDeviceType.QBOX20));
@@ -138,14 +147,27 @@ public class CorrectionJobsTest {
         assertEquals(EnumCommResult.DEVICE_NOT_SUPPORT, call(() -> diff.connectRover(app, new DiffServerInfo(5, 19200), EnumDataLinkMode.InnerUHF, null)));
         assertFalse(receiver.received.toString().contains("$$GC"));
 
-        DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
-        assertEquals(EnumCommResult.OK, call(() -> diff.connectRover(app, cors, EnumDataLinkMode.GPRS, null)));
+        // menu 1: source "receiver network (GPRS)", a VRS caster, connect
+        MainActivity main = controller.get();
+        main.switchFragment(1);
+        await("menu 1 read the receiver's link (GPRS)",
+                () -> main.findViewById(R.id.sp_diff_type) != null && ((NameValueLayout) main.findViewById(R.id.sp_diff_type)).getSelectedItemPosition() == 0);
+        ((NameValueLayout) main.findViewById(R.id.sp_net_type)).setSelection(0);
+        String[] values = {"127.0.0.1", "" + caster.getPort(), "user", "pass", "RTCM32", "5"};
+        int[] ids = {R.id.et_vrs_address, R.id.et_vrs_port, R.id.et_vrs_username, R.id.et_vrs_password, R.id.btn_vrs_source_node, R.id.et_vrs_upload_interval};
+        for (int i = 0; i < ids.length; i++) {
+            ((NameValueLayout) main.findViewById(ids[i])).setValue(values[i]);
+        }
+        main.findViewById(R.id.btn_connect).performClick();
+        String success = app.getString(R.string.layout_mobile_setup_set_success);
+        await("rover set", () -> success.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000);
         assertEquals(EnumConnectStatus.CONNECTED, CommManager.diffStatus);
         assertEquals(1, receiver.workMode);
         assertEquals(EnumDataLinkMode.GPRS.value, receiver.dataLink);
         DiffServerInfo held = call(() -> CommManager.getCommDevice().getProtocol2().getDiffServerInfo());
         assertEquals("127.0.0.1:" + caster.getPort() + " user:pass RTCM32",
                 held.getAddress() + ":" + held.getPort() + " " + held.getUserName() + ":" + held.getPassword() + " " + held.getMountPoint());
+        assertEquals(1, mount.rovers.size()); // the receiver's modem
     }
 
     /** Job 20: the ZHD differential server over UDP: login (GL), the receiver's GGA up and its group's corrections down (GM). */
