@@ -939,7 +939,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 							byte[] array = new byte[pos1];
 							CommonUtils.copyListToArray(bytes.value, pos, array, 0, pos1);
 							CommonUtils.removeBytes(bytes.value, 0, pos + pos1);
-							len -= pos1 + 0;
+							len -= pos + pos1;
 
 							boolean valid = false;
 							String msgText = null;
