@@ -17,6 +17,7 @@ import com.meldara.communication.listener.IReconnectListener;
 import com.meldara.communication.object.BubbleBias;
 import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.EnumDataLinkMode;
+import com.meldara.communication.object.RtcmTransPara;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumModuleType;
 import com.meldara.communication.object.EnumNovatelBoardType;
@@ -196,6 +197,23 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                         if (dataProtocol == null) return;
 
                         ((GpsData) dataProtocol.getData()).getCorsTranPara().setUpdated(true);
+                        // The decoded RTCM 1021 goes on to the RTCM analysis in the message's own units.
+                        CorsTranPara t = ((GpsData) dataProtocol.getData()).getCorsTranPara().value;
+                        RtcmTransPara para = new RtcmTransPara();
+                        para.c = new String(t.keyChars);
+                        para.e = new String(t.secretChars);
+                        para.o = Math.round(t.latitude / 0.001);
+                        para.p = Math.round(t.longitude / 0.001);
+                        para.q = Math.round(t.altitude / 0.001);
+                        para.r = Math.round(t.heightOffset / 2.0E-5d);
+                        para.s = Math.round(t.speed / 2.0E-5d);
+                        para.t = Math.round(t.course / 2.0E-5d);
+                        para.u = Math.round(t.pitch / 1.0E-5d);
+                        para.v = Math.round(t.roll / 0.001);
+                        para.w = Math.round(t.yaw / 0.001);
+                        para.x = Math.round(t.gain / 0.001);
+                        para.y = Math.round(t.threshold / 0.001);
+                        CommManager.notifyTransPara(para);
                         break;
                     }
                     case 31127: {

@@ -738,6 +738,9 @@ public class HpcDiffManager {
             if (!CommManager.isLegacyDevice(device.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS30 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS10) {
                 data = device.getProtocol().getData();
                 rtcmSave1 = (SerialConfig) CommManager.rtcmInfo.clone();
+                // The RTCM 1021/1023 filter below is asked for by the server info's 1021 and 1023 options.
+                rtcmSave1.flagQ = serverInfo.isUseRTCM1021();
+                rtcmSave1.flagR = serverInfo.isUseRTCM1023();
                 // Devices in neither list keep the port and baud rate cloned from
                 // CommManager.rtcmInfo.
                 if (device.deviceType == EnumDeviceType.QBOX8 || device.deviceType == EnumDeviceType.QBOX8_U || device.deviceType == EnumDeviceType.QBOX10 || device.deviceType == EnumDeviceType.QBOX20 || device.deviceType == EnumDeviceType.QBOXM20 || device.deviceType == EnumDeviceType.V100) {
