@@ -5316,7 +5316,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 if (read > 0) {
                     FileLogger2.debugLog("command", "_comm.read hex：" + HexUtils.toHex(tmpBuf));
                     FileLogger2.debugLog("command", "_comm.read content：" + new String(tmpBuf, 0, read));
-                    byte[] buf = Arrays.copyOfRange(tmpBuf, 0, read);
+                    // The reads of this send gather in temp, so a reply split over two reads is still found.
+                    for (int k = 0; k < read; k++) temp.add(tmpBuf[k]);
+                    byte[] buf = CommonUtils.toByteArray(temp);
                     int i = 0;
                     //解析接收到的命令的循环
                     do {

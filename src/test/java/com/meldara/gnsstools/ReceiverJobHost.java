@@ -36,8 +36,8 @@ import standin.NtripCaster;
 
 /**
  * The app started with its permissions and all-files access, the caster stand-in on localhost and the receiver
- * stand-in connected over TCP on localhost. One receiver connection per test class (its own JVM): a second
- * connection in the same JVM doesn't come up (see the report).
+ * stand-in connected over TCP on localhost. One receiver connection per test class (its own JVM): command
+ * replies are at times lost on this link, more often on a second connection in the same JVM (see the report).
  */
 abstract class ReceiverJobHost {
     final GnssReceiver receiver = new GnssReceiver();
