@@ -294,15 +294,63 @@ public class GnssReceiver {
             case "$$Wx": // registerDevice: byte 6 > 0 (and any ack but 0) rejects; the stand-in can't check a registration code
                 return new byte[] {1};
             case "$$HR": // registerDeviceOther: byte 6 of 0 rejects
-            case "$$RG": // setRegisterFlag: refused (only 1 is success)
                 return new byte[] {0};
             case "$$Hd": // correction data a rover hands on: taken, not answered
                 correctionBytes += payload.length;
                 lastCorrection = System.currentTimeMillis();
                 return null;
+            case "$$RG": // [1, 0] restart (output back to its defaults), [2, on/off] the device's own GGA recording
+                         // (setRegisterFlag, through DeviceManager.setAutoRecord), [3, 0] its state: 1 is success / on
+                return recordOrRestart(payload);
+            case "$$FS": // stopStaticSession: the session is kept as a file
+                if (staticStart > 0) {
+                    files.put((staticName.isEmpty() ? "static" : staticName) + ".GNS", (int) (System.currentTimeMillis() - staticStart) / 10);
+                }
+                staticStart = 0;
+                return new byte[] {1};
+            case "$$FM": // readFileList [count, skip (2, little-endian)]: 32-byte entries
+                return fileList(payload[0], (payload[1] & 0xff) | (payload[2] & 0xff) << 8);
+            case "$$FD": { // deleteFiles: 8-byte names (space-padded, no extension), none = all; 0 = done
+                String names = new String(payload, StandardCharsets.US_ASCII);
+                files.keySet().removeIf(f -> payload.length == 0 || names.contains(String.format("%-8s", f.substring(0, f.indexOf('.')))));
+                return new byte[] {0};
+            }
             default:
                 return null;
         }
+    }
+
+    /** The device's own GGA recording ($$RG 2) and the static files on the receiver (name.ext -> size in bytes). */
+    public volatile boolean ggaRecording;
+    public final Map<String, Integer> files = new ConcurrentHashMap<>();
+
+    byte[] recordOrRestart(byte[] payload) {
+        if (payload.length < 2 || payload[0] < 1 || payload[0] > 3) {
+            return new byte[] {0};
+        }
+        if (payload[0] == 1) {
+            logs.replaceAll((k, v) -> 1);
+        } else if (payload[0] == 2) {
+            ggaRecording = payload[1] != 0;
+        }
+        return new byte[] {(byte) (payload[0] == 3 ? (ggaRecording ? 1 : 0) : 1)};
+    }
+
+    byte[] fileList(int count, int skip) {
+        ByteBuffer r = ByteBuffer.allocate(32 * Math.max(0, Math.min(count, files.size() - skip))).order(ByteOrder.LITTLE_ENDIAN);
+        files.keySet().stream().sorted().skip(skip).limit(count).forEach(f -> {
+            int start = r.position();
+            int dot = f.indexOf('.');
+            r.put(Arrays.copyOf(f.substring(0, dot).getBytes(StandardCharsets.US_ASCII), 8));
+            r.put(Arrays.copyOf(f.substring(dot + 1).getBytes(StandardCharsets.US_ASCII), 3));
+            Calendar c = Calendar.getInstance();
+            r.position(start + 14);
+            r.putShort((short) (c.get(Calendar.HOUR_OF_DAY) << 11 | c.get(Calendar.MINUTE) << 5));
+            r.putShort((short) ((c.get(Calendar.YEAR) - 1980) << 9 | (c.get(Calendar.MONTH) + 1) << 5 | c.get(Calendar.DAY_OF_MONTH)));
+            r.position(start + 28);
+            r.putInt(files.get(f));
+        });
+        return r.array();
     }
 
     /** $$VC: serial, expiry date (past: the device reports expired), versions, board, work mode and link. */
@@ -485,6 +533,7 @@ public class GnssReceiver {
     String textCommand(String line) {
         String[] w = line.toLowerCase(Locale.US).split("\\s+");
         String type = w.length > 1 && w[1].length() == 5 ? w[1].substring(2).toUpperCase(Locale.US) : "";
+        type = w.length > 1 && w[1].equals("gpggalong") ? "GGA" : type; // NovAtel's GGA with more digits
         String answer = "OK";
         if (w[0].equals("log") && w.length > 1 && w[1].equals("version")) {
             answer = String.format(Locale.US, "OK,%s,%.1f,%s", model, firmware, serial);

@@ -1,0 +1,416 @@
+package com.meldara.gnsstools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldara.communication.BluetoothComm;
+import com.meldara.communication.DeviceManager;
+import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.control.setitem.EditTextWithRightIcon;
+import com.meldara.gnss.activity.SatellitesView;
+import com.meldara.gnsstools.activities.BluetoothConnectActivity;
+import com.meldara.gnsstools.activities.QhatSettingActivity;
+import com.meldara.gnsstools.activities.StaticFileManageActivity;
+import com.meldara.gnsstools.controls.ButtonNameValueLayout;
+import com.meldara.gnsstools.controls.ButtonSettingLayout;
+import com.meldara.gnsstools.controls.NameValueLayout;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GnssReceiver;
+
+/**
+ * Jobs 28-31 and 33 (sky plot, data debug console, static collection and its files, device-side GGA recording):
+ * the receiver stand-in (stubs/standin/GnssReceiver) connected as a Qbox8-U through the Bluetooth connection
+ * screen, then the side menu's screens and the software setup screen (SWS).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReceiverDataJobsTest.RealTimeSleepClock.class)
+public class ReceiverDataJobsTest {
+    /** A Bluetooth name the app reads as a Qbox8-U (menulist_conn_qbox8: 3 sky plot, 4 data debug, 5 static). */
+    private static final String QBOX8U = "13205001";
+
+    private final GnssReceiver receiver = new GnssReceiver();
+    private App app;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private Thread pipes;
+
+    @Before
+    public void startApp() throws Exception {
+        RealTimeSleepClock.start();
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf((AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                application.getApplicationInfo().uid, application.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        HostServices.register(application);
+        app = (App) application;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        app.closeGNSS();
+        idle();
+        // MainActivity.onDestroy ends the process (System.exit): the activity is only stopped, and the flag that
+        // the process end would clear is reset so that the next test's activity sets up the menu again
+        controller.pause().stop();
+        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
+        setup.setAccessible(true);
+        setup.set(null, true);
+        pipes.interrupt();
+    }
+
+    /** Job 28: SWS shows the constellation filter; the sky plot counts the receiver's satellites, and a filter and cutoff set go to the receiver. */
+    @Test
+    public void skyPlotFiltersConstellationsAndSetsCutoff() throws Exception {
+        connect(QBOX8U, EnumDeviceType.QBOX8_U);
+        openSoftwareSetup();
+        boolean shown = app.isShowSatelliteFilter();
+        tap(R.id.btn_satellite_filter_display_config);
+        assertEquals(!shown, app.isShowSatelliteFilter());
+        if (shown) {
+            tap(R.id.btn_satellite_filter_display_config); // on again for the filter below
+        }
+        main.switchFragment(3);
+        idle();
+        SatellitesView sky = main.findViewById(R.id.view_satellites);
+        assertEquals(View.VISIBLE, sky.filterLayout.getVisibility());
+        // the stand-in's twelve satellites: GPS 4, GLONASS 2, BDS 3, Galileo 3
+        await("satellites shown", () -> "12".equals(sky.satCountValue.getText().toString()));
+        assertEquals("2", sky.gloCountView.getText().toString());
+
+        sky.gloCheckBox.setChecked(false);
+        sky.angleCutOffSpinner.setSelection(3); // 15 degrees
+        idle();
+        sky.angleCutOffButton.performClick();
+        await("filter and cutoff sent", () -> receiver.received.toString().contains("elevationcutoff all 15\nsaveconfig"));
+        assertTrue(receiver.received.toString().contains("assignall glonass idle"));
+        assertTrue(receiver.received.toString().contains("assignall gps auto"));
+        SharedPreferences saved = app.getSharedPreferences("satelite_setting", Context.MODE_PRIVATE);
+        assertEquals("15", saved.getString("cutoff", ""));
+        assertFalse(saved.getBoolean("satellite2", true));
+        await("GLONASS left out of the plot", () -> "10".equals(sky.satCountValue.getText().toString()));
+    }
+
+    /**
+     * Job 29: a command picked from <root>/command.txt and one typed go to the receiver, which streams its NMEA to the
+     * console; the rate buttons and the restart on leaving set its output.
+     */
+    @Test
+    public void dataDebugSendsCommandsAndSetsRates() throws Exception {
+        connect(QBOX8U, EnumDeviceType.QBOX8_U);
+        main.switchFragment(4);
+        idle();
+        File commands = new File(app.getRootPath(), "command.txt");
+        assertTrue(read(commands).startsWith("log version\n"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_command).getVisibility());
+        EditTextWithRightIcon command = main.findViewById(R.id.command);
+        TextView console = main.findViewById(R.id.console);
+
+        command.rightIcon.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = picker.getListView();
+        int last = items.getAdapter().getCount() - 1; // the list is shown newest first
+        assertEquals("log version", items.getAdapter().getItem(last).toString());
+        shadowOf(items).performItemClick(last);
+        assertEquals("log version", command.getText());
+        main.findViewById(R.id.btn_send).performClick();
+        await("version asked", () -> receiver.received.toString().contains("\nlog version\n"));
+        // the console shows the receiver's NMEA
+        await("NMEA shown", () -> console.getText().toString().contains("$GPGGA,"));
+
+        command.setText("LOG GPGSV ONTIME 5");
+        main.findViewById(R.id.btn_send).performClick();
+        await("GSV every 5 s", () -> receiver.logs.get("GSV") == 5);
+        await("command kept", () -> read(commands).endsWith("log gpgsv ontime 5\n"));
+
+        main.findViewById(R.id.btn_unlog).performClick();
+        await("output stopped", () -> receiver.logs.values().stream().allMatch(p -> p == 0));
+        main.findViewById(R.id.btn_gga).performClick();
+        await("GGA again", () -> receiver.logs.get("GGA") == 1);
+
+        // leaving the console restarts the receiver's output
+        main.findViewById(R.id.btn_unlog).performClick();
+        await("output stopped again", () -> receiver.logs.get("GGA") == 0);
+        main.switchFragment(0);
+        idle();
+        await("output restarted", () -> receiver.logs.get("GGA") > 0 && receiver.logs.get("GST") > 0);
+    }
+
+    /** Job 30: static collection started and stopped on the receiver (App.startStatic, $$FC, $$FS). */
+    @Test
+    public void staticCollectionStartsAndStops() throws Exception {
+        connect(QBOX8U, EnumDeviceType.QBOX8_U);
+        main.switchFragment(5);
+        idle();
+        awaitNoProgress();
+        ((NameValueLayout) main.findViewById(R.id.device_setstatic_interval)).setValue("0.2");
+        ((NameValueLayout) main.findViewById(R.id.device_setstatic_filename)).setValue("Site1");
+        main.findViewById(R.id.btn_start).performClick();
+        await("started", () -> app.getString(R.string.app_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("site1", receiver.staticName);
+        assertEquals(120, receiver.settings.get("$$FJ")[0]); // 0.2 s sent as 100 + 20
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_bar_stop).getVisibility());
+
+        main.findViewById(R.id.btn_stop).performClick();
+        await("stopped", () -> main.findViewById(R.id.layout_bar_start).getVisibility() == View.VISIBLE);
+        assertEquals(0, receiver.staticStart);
+    }
+
+    /** Job 30's rules: an interval, cutoff or slant height out of range is refused on the screen and nothing is started. */
+    @Test
+    public void staticCollectionRefusesParametersOutOfRange() throws Exception {
+        connect(QBOX8U, EnumDeviceType.QBOX8_U);
+        main.switchFragment(5);
+        idle();
+        awaitNoProgress();
+        NameValueLayout interval = main.findViewById(R.id.device_setstatic_interval);
+        NameValueLayout cutoff = main.findViewById(R.id.device_setstatic_ecutoff);
+        NameValueLayout slant = main.findViewById(R.id.device_setstatic_slant_height);
+        View start = main.findViewById(R.id.btn_start);
+        interval.setValue("0.3");
+        start.performClick();
+        assertEquals(app.getString(R.string.layout_static_error_collect_interval_qbox8u), ShadowToast.getTextOfLatestToast());
+        interval.setValue("99");
+        cutoff.setValue("31");
+        start.performClick();
+        assertEquals(app.getString(R.string.layout_static_error_ecutoff), ShadowToast.getTextOfLatestToast());
+        cutoff.setValue("5");
+        slant.setValue("65.6");
+        start.performClick();
+        assertEquals(app.getString(R.string.layout_static_error_slant_height, String.valueOf(DeviceManager.getInstance().getAntennaHeight())),
+                ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(0, receiver.staticStart);
+    }
+
+    /** Job 31: the static file screen lists the receiver's files ($$FM) and deletes the one picked ($$FD). */
+    @Test
+    public void staticFilesListedAndDeleted() throws Exception {
+        connect(QBOX8U, EnumDeviceType.QBOX8_U);
+        receiver.files.put("site1.GNS", 2048);
+        receiver.files.put("site2.GNS", 4096);
+        main.switchFragment(5);
+        idle();
+        awaitNoProgress();
+        main.findViewById(R.id.btn_static_file_manage).performClick();
+        idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityController<StaticFileManageActivity> c = Robolectric.buildActivity(StaticFileManageActivity.class, open).setup();
+        StaticFileManageActivity screen = c.get();
+        ListView list = screen.findViewById(R.id.list_static_file);
+        await("files listed", () -> list.getAdapter().getCount() == 2);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        screen.findViewById(R.id.btn_static_file_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("deleted", () -> list.getAdapter().getCount() == 1);
+        assertEquals(Set.of("site2.GNS"), receiver.files.keySet());
+        assertEquals(app.getString(R.string.app_success), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+    }
+
+    /** Job 31's rules: the list is read in pages of eight ($$FM), and more than eight files are not sent to be deleted at once. */
+    @Test
+    public void staticFilesPagedAndDeleteLimited() throws Exception {
+        connect(QBOX8U, EnumDeviceType.QBOX8_U);
+        for (int i = 1; i <= 9; i++) {
+            receiver.files.put("site" + i + ".GNS", 1024 * i);
+        }
+        ActivityController<StaticFileManageActivity> c = Robolectric.buildActivity(StaticFileManageActivity.class).setup();
+        ListView list = c.get().findViewById(R.id.list_static_file);
+        await("both pages listed", () -> list.getAdapter().getCount() == 9);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        for (int i = 1; i < 9; i++) {
+            list.getOnItemClickListener().onItemClick(list, null, i, i);
+        }
+        c.get().findViewById(R.id.btn_static_file_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(app.getString(R.string.layout_static_file_delete_alert), ShadowToast.getTextOfLatestToast());
+        assertEquals(9, receiver.files.size());
+        assertFalse(receiver.received.toString().contains("$$FD"));
+        c.pause().stop().destroy();
+    }
+
+    /** Job 33: SWS switches the receiver's own GGA recording on and off ($$RG 2), each after reading its state ($$RG 3). */
+    @Test
+    public void deviceGgaRecordingSwitchedFromSoftwareSetup() throws Exception {
+        connect(QBOX8U, EnumDeviceType.QBOX8_U);
+        openSoftwareSetup();
+        View row = main.findViewById(R.id.btn_auto_record_gga_device);
+        await("state read", () -> receiver.received.toString().contains("$$RG"));
+        awaitNoProgress();
+        tap(R.id.btn_auto_record_gga_device);
+        await("recording on", () -> app.getString(R.string.layout_set_record_gga_device_open_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(receiver.ggaRecording);
+        tap(R.id.btn_auto_record_gga_device);
+        await("recording off", () -> app.getString(R.string.layout_set_record_gga_device_close_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(receiver.ggaRecording);
+    }
+
+    /** Job 33 on a Qbox S30: the device settings hub (QHS) switches its GGA recording through the output settings ($$HG, flag at 2). */
+    @Test
+    public void deviceGgaRecordingSwitchedFromDeviceSettings() throws Exception {
+        connect("Qbox S30 0001", EnumDeviceType.QBOXS30);
+        openSoftwareSetup();
+        tap(R.id.btn_qhat_setting);
+        ActivityController<QhatSettingActivity> c = Robolectric.buildActivity(QhatSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ButtonSettingLayout row = c.get().findViewById(R.id.btn_qhat_setting_device_record_gga);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        await("settings read", () -> receiver.received.toString().contains("$$HG"));
+        awaitNoProgress();
+        assertFalse(row.isChecked());
+        row.findViewById(R.id.btn).performClick();
+        await("recording on", () -> app.getString(R.string.layout_set_record_gga_device_open_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, receiver.settings.get("$$HG")[2]);
+        c.pause().stop().destroy();
+    }
+
+    // ---- the host's part: the Bluetooth link to the stand-in, the taps, the main looper
+
+    private void connect(String name, EnumDeviceType type) throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName(name);
+        shadowOf(adapter).setBondedDevices(Set.of(device));
+        // Robolectric hands the same RFCOMM socket to every caller in a test: the stand-in serves its pipes
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
+        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
+        chooser.setSelection(0);
+        chooser.performClick();
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, pick).setup();
+        ListView paired = picker.get().findViewById(R.id.lv_paired);
+        paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        picker.pause().stop().destroy();
+        await("connected", () -> DeviceManager.getInstance().isConnected() && DeviceManager.getInstance().getDeviceType() == type);
+        idle();
+    }
+
+    private void openSoftwareSetup() {
+        main.findViewById(R.id.atv_software_setup).performClick();
+        idle();
+    }
+
+    /** Taps a SWS row: its inner button takes the touches. */
+    private void tap(int row) {
+        main.findViewById(row).findViewById(R.id.btn).performClick();
+        idle();
+    }
+
+    /** Waits until the screen's progress dialog (a status read) is gone. */
+    private void awaitNoProgress() throws InterruptedException {
+        await("status read", () -> ShadowAlertDialog.getLatestDialog() == null || !ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    private static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("\r\n", "\n");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 40 s. */
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 40000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out: " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * The host: on Android SystemClock.sleep blocks the calling thread, and the clock runs at real time. Robolectric's
+     * paused clock only moves when asked: here a sleep blocks for real and then moves the clock on by its length, but
+     * never past the real time passed since the test began, so the app's command timeouts last at least as long as on
+     * a device however many threads sleep at once.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class RealTimeSleepClock extends ShadowPausedSystemClock {
+        private static long realStart, clockStart;
+
+        static synchronized void start() {
+            realStart = System.nanoTime() / 1000000;
+            clockStart = ShadowPausedSystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        protected static void sleep(long ms) {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            synchronized (RealTimeSleepClock.class) {
+                long behind = clockStart + System.nanoTime() / 1000000 - realStart - ShadowPausedSystemClock.uptimeMillis();
+                if (behind > 0) {
+                    ShadowPausedSystemClock.sleep(Math.min(ms, behind));
+                }
+            }
+        }
+    }
+}
