@@ -19,7 +19,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,12 +59,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -77,7 +73,7 @@ import standin.GnssReceiver;
  * time), with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QhatSettingsJobsTest.RealTimeSleep.class)
+@Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
 public class QhatSettingsJobsTest {
     private final GnssReceiver receiver = new GnssReceiver();
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -330,29 +326,6 @@ public class QhatSettingsJobsTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
-        }
-    }
-
-    /**
-     * The host: on Android SystemClock.sleep blocks the calling thread for that long, while Robolectric's paused clock
-     * only moves on. The app waits for the receiver's answers in SystemClock.sleep loops measured on that clock, so
-     * here the sleep blocks, and the clock moves on to the sleep's end only if no other thread moved it there: the
-     * clock never runs ahead of real time, and a command's time-out is at least as long as on a device.
-     */
-    @Implements(value = SystemClock.class, isInAndroidSdk = false)
-    public static class RealTimeSleep extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long ms) {
-            long until = uptimeMillis() + ms;
-            try {
-                Thread.sleep(ms);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            long behind = until - uptimeMillis();
-            if (behind > 0) {
-                ShadowPausedSystemClock.sleep(behind);
-            }
         }
     }
 }

@@ -20,7 +20,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -54,11 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GnssReceiver;
@@ -69,7 +65,7 @@ import standin.GnssReceiver;
  * screen, then the side menu's screens and the software setup screen (SWS).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReceiverDataJobsTest.RealTimeSleepClock.class)
+@Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
 public class ReceiverDataJobsTest {
     /** A Bluetooth name the app reads as a Qbox8-U (menulist_conn_qbox8: 3 sky plot, 4 data debug, 5 static). */
     private static final String QBOX8U = "13205001";
@@ -82,7 +78,6 @@ public class ReceiverDataJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        RealTimeSleepClock.start();
         Application application = RuntimeEnvironment.getApplication();
         PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(application).grantPermissions(info.requestedPermissions);
@@ -387,37 +382,6 @@ public class ReceiverDataJobsTest {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
-        }
-    }
-
-    /**
-     * The host: on Android SystemClock.sleep blocks the calling thread, and the clock runs at real time. Robolectric's
-     * paused clock only moves when asked: here a sleep blocks for real and then moves the clock on by its length, but
-     * never past the real time passed since the test began, so the app's command timeouts last at least as long as on
-     * a device however many threads sleep at once.
-     */
-    @Implements(value = SystemClock.class, isInAndroidSdk = false)
-    public static class RealTimeSleepClock extends ShadowPausedSystemClock {
-        private static long realStart, clockStart;
-
-        static synchronized void start() {
-            realStart = System.nanoTime() / 1000000;
-            clockStart = ShadowPausedSystemClock.uptimeMillis();
-        }
-
-        @Implementation
-        protected static void sleep(long ms) {
-            try {
-                Thread.sleep(ms);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            synchronized (RealTimeSleepClock.class) {
-                long behind = clockStart + System.nanoTime() / 1000000 - realStart - ShadowPausedSystemClock.uptimeMillis();
-                if (behind > 0) {
-                    ShadowPausedSystemClock.sleep(Math.min(ms, behind));
-                }
-            }
         }
     }
 }

@@ -267,19 +267,25 @@ public class ReceiverJobsTest {
     }
 
     /**
-     * The host: on Android SystemClock.sleep blocks the calling thread, while Robolectric's paused clock only moves its
-     * time on. The app's command exchanges wait for the receiver's answer in SystemClock.sleep loops, so it blocks here.
+     * The host: on Android SystemClock.sleep blocks the calling thread for that long, while Robolectric's paused clock
+     * only moves on. The app waits for the receiver's answers in SystemClock.sleep loops measured on that clock, so
+     * here the sleep blocks, and the clock moves on to the sleep's end only if no other thread moved it there: the
+     * clock never runs ahead of real time, and a command's time-out is at least as long as on a device.
      */
     @Implements(value = SystemClock.class, isInAndroidSdk = false)
     public static class BlockingSleepClock extends ShadowPausedSystemClock {
         @Implementation
         protected static void sleep(long ms) {
+            long until = uptimeMillis() + ms;
             try {
                 Thread.sleep(ms);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            ShadowPausedSystemClock.sleep(ms);
+            long behind = until - uptimeMillis();
+            if (behind > 0) {
+                ShadowPausedSystemClock.sleep(behind);
+            }
         }
     }
 }
