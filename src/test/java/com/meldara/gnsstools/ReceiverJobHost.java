@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.GnssReceiver;
@@ -36,9 +37,9 @@ import standin.NtripCaster;
 
 /**
  * The app started with its permissions and all-files access, the caster stand-in on localhost and the receiver
- * stand-in connected over TCP on localhost. One receiver connection per test class (its own JVM): command
- * replies are at times lost on this link, more often on a second connection in the same JVM (see the report).
+ * stand-in connected over TCP on localhost, one receiver connection per test class (its own JVM).
  */
+@Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
 abstract class ReceiverJobHost {
     final GnssReceiver receiver = new GnssReceiver();
     NtripCaster caster;
