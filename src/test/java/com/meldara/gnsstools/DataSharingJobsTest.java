@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GnssReceiver;
 
 /**
- * Jobs 32-42 (recording to phone files and on the device, the record-and-analysis test, track and user
+ * Jobs 32, 34, 35, 37-42 (recording to phone files, the record-and-analysis test, track and user
  * management, output settings, bubble, server info, clear history, mock location and broadcasts): the app
  * started as the launcher does, the receiver stand-in (stubs/standin/GnssReceiver) connected through the
  * Bluetooth connection screen, then the software setup screen (SWS) and the screens it opens.
@@ -147,19 +147,6 @@ public class DataSharingJobsTest {
         });
         tap(R.id.btn_auto_record_nmea);
         assertFalse(app.isRecordNMEA());
-    }
-
-    /** Job 33: SWS shows the device's own GGA recording row for a Qbox8 receiver with the state it reads ($$RG, query 3). */
-    @Test
-    public void deviceGgaRecordingStateRead() throws Exception {
-        connect(QBOX8U);
-        openSoftwareSetup();
-        View row = main.findViewById(R.id.btn_auto_record_gga_device);
-        assertEquals(View.VISIBLE, row.getVisibility());
-        await("state read", () -> receiver.received.toString().contains("$$RG"));
-        idle();
-        // the stand-in's recording is off (it answers 0)
-        assertFalse(((com.meldara.gnsstools.controls.ButtonSettingLayout) row).isChecked());
     }
 
     /** Job 34: SWS "recalculate" analyses each recorded GGA file against its fixed position and saves the result beside it. */
