@@ -1,5 +1,7 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,17 +1,17 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
@@ -34,7 +34,6 @@ import com.meldara.gnsstools.controls.NameValueLayout;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -284,25 +283,5 @@ public class CorrectionJobsTest {
         Future<T> done = worker.submit(c);
         await("call returned", done::isDone);
         return done.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        await(what, done, 40000);
-    }
-
-    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most the given time. */
-    private static void await(String what, java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out: " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

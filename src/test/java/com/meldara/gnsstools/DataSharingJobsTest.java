@@ -1,10 +1,11 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
@@ -41,12 +41,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -370,21 +368,6 @@ public class DataSharingJobsTest {
             return new String(Files.readAllBytes(f.toPath()), StandardCharsets.US_ASCII);
         } catch (Exception e) {
             return "";
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out: " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
         }
     }
 }

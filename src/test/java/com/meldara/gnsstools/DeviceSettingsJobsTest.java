@@ -1,9 +1,10 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,7 +34,6 @@ import com.meldara.gnsstools.activities.QhatSettingActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.fragments.TestBleFragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,21 +211,5 @@ public class DeviceSettingsJobsTest {
         View inner = v.findViewById(R.id.btn);
         (inner != null ? inner : v).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 40 s. */
-    private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out: " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

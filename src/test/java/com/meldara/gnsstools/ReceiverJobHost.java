@@ -1,6 +1,7 @@
 package com.meldara.gnsstools;
 
-import static org.junit.Assert.fail;
+import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -8,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +18,6 @@ import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -102,21 +101,5 @@ abstract class ReceiverJobHost {
         Future<T> done = worker.submit(c);
         await("call returned", done::isDone);
         return done.get();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 40 s. */
-    static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out: " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }

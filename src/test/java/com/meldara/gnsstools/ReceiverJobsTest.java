@@ -1,9 +1,10 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +33,6 @@ import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -248,22 +247,6 @@ public class ReceiverJobsTest {
     private static boolean near(GpsPoint p, double lat, double lon) {
         // a GpsPoint holds radians
         return p != null && Math.abs(Math.toDegrees(p.latitude) - lat) < 0.01 && Math.abs(Math.toDegrees(p.longitude) - lon) < 0.01;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (its clock kept in step with real time) until the condition holds, for at most 40 s. */
-    private static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 40000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out: " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 
     /**
