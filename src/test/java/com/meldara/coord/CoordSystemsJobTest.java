@@ -58,7 +58,7 @@ public class CoordSystemsJobTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // all files access, as the system settings screen grants it
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
@@ -66,6 +66,10 @@ public class CoordSystemsJobTest {
         if (!(app instanceof App)) {
             assertEquals(true, CoordSystemManager.init(app, new File(app.getFilesDir(), "geo").getAbsolutePath()));
         }
+        // each test is a fresh process: MainActivity's one-time setup flag starts set
+        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
+        setup.setAccessible(true);
+        setup.set(null, true);
     }
 
     /** The job's path from the start: software setup, coordinate system, new, then manage, as a fresh process runs it. */
@@ -105,6 +109,24 @@ public class CoordSystemsJobTest {
         Intent modify = shadowOf(manager).getNextStartedActivity();
         assertEquals(site.getAbsolutePath(), modify.getStringExtra("extra_dam_path"));
         Robolectric.buildActivity(DamEditActivity.class, modify).setup();
+    }
+
+    /** Modify from the setup in a fresh process: the editor opens the app's current system over the app's own folder. */
+    @Test
+    @Config(application = App.class)
+    public void modifyOpensTheCurrentSystemInAFreshProcess() throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        HostServices.register(app);
+        File dam = new File(app.getFilesDir(), "site.dam");
+        java.nio.file.Files.copy(app.getAssets().open("default.dam"), dam.toPath());
+        ((App) app).setDamPath(dam.getAbsolutePath());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.meldara.gnsstools.R.id.atv_software_setup).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent modify = coordDialog(main, com.meldara.gnsstools.R.id.btn_modify_dam);
+        assertEquals(dam.getAbsolutePath(), modify.getStringExtra("extra_dam_path"));
+        Robolectric.buildActivity(DamEditActivity.class, modify).setup();
+        assertEquals(new File(((App) app).getRootPath(), "GeoPath").getAbsolutePath(), CoordSystemManager.getGeoPath());
     }
 
     /** Opens the software setup's coordinate-system dialog and taps one of its buttons: the screen it starts. */

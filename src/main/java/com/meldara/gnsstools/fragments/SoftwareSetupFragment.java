@@ -749,10 +749,20 @@ public class SoftwareSetupFragment extends BaseFragment {
         btnModifyDam.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            Intent intent = new Intent(getActivity(), DamEditActivity.class);
-            intent.putExtra("extra_dam_path", app.getDamPath());
-            parent.startActivityFromFragment(SoftwareSetupFragment.this, intent, REQUEST_CODE_EDIT_DAM);
-            alertDialog.dismiss();
+            AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
+              @Override
+              public void onGranted(@NonNull List<String> list, boolean b) {
+                Intent intent = new Intent(getActivity(), DamEditActivity.class);
+                intent.putExtra("extra_dam_path", app.getDamPath());
+                parent.startActivityFromFragment(SoftwareSetupFragment.this, intent, REQUEST_CODE_EDIT_DAM);
+                alertDialog.dismiss();
+              }
+
+              @Override
+              public void onDenied(@NonNull List<String> list, boolean b) {
+                ListHelper.handleEmptyList(this, list, b);
+              }
+            });
           }
         });
 
