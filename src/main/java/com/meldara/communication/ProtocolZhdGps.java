@@ -5722,7 +5722,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         info = 0x00;
       }
 
-      return new ApnConfig(apn, username, password, info);
+      return new ApnConfig(username, password, apn, info);
     } else {
       Log.d("Apn", "get failed");
       return null;
