@@ -1,7 +1,11 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.MODE_DEMO;
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.chooseMode;
+import static com.meldara.gnsstools.HostServices.click;
 import static com.meldara.gnsstools.HostServices.idle;
+import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -22,7 +25,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,11 +32,9 @@ import androidx.fragment.app.Fragment;
 import com.meldara.communication.DeviceManager;
 import com.meldara.gnsstools.activities.AboutActivity;
 import com.meldara.gnsstools.activities.UpgradeServerConfigActivity;
-import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.fragments.MainboardUpgradeFragment;
 import com.meldara.gnsstools.fragments.SoftwareSetupFragment;
-import com.meldara.gnsstools.receiver.BootReceiver;
 import com.meldara.gnsstools.services.ServiceNotification;
 import com.meldara.gnsstools.upgrade.OpContentProviderHelper;
 import com.meldara.gnsstools.upgrade.OperationPlatformHelper;
@@ -51,11 +51,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.OpUpgradePlatform;
@@ -67,8 +65,6 @@ import standin.OpUpgradePlatform;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppPlatformJobsTest {
-    private static final int MODE_DEMO = 2;
-
     private App app;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -76,33 +72,22 @@ public class AppPlatformJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        app = (App) application;
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        HostServices.register(application);
-        ShadowEnvironment.addExternalDir("sdcard");
+        app = HostServices.grant(false);
         // the operation platform the start checks (auto_check_software_update is on by default): the stand-in here
         File apk = File.createTempFile("gnsstools", ".apk");
         apk.deleteOnExit();
         Files.write(apk.toPath(), "apk".getBytes(StandardCharsets.UTF_8));
         platform = new OpUpgradePlatform(0, app.getPackageName(), "9.9.9", Long.MAX_VALUE / 2, apk, false, false);
         OperationPlatformHelper.getInstance().setAppUpgradeAddress("127.0.0.1", platform.getPort());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = HostServices.launch();
         main = controller.get();
-        idle();
     }
 
     @After
     public void stopApp() throws Exception {
         app.closeGNSS();
         await("disconnected", () -> !DeviceManager.getInstance().isConnected());
-        // MainActivity.onDestroy ends the process (System.exit): the activity is only stopped, and the flag that
-        // the process end would clear is reset so that the next test's activity sets up the menu again
-        controller.pause().stop();
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.stop(controller);
         platform.close();
     }
 
@@ -116,9 +101,7 @@ public class AppPlatformJobsTest {
         assertNotNull(app.getLocationMockService());
         assertEquals("DeviceConnectionFragment", current().getClass().getSimpleName());
 
-        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
-        chooser.setSelection(MODE_DEMO);
-        chooser.performClick();
+        chooseMode(main, MODE_DEMO);
         main.findViewById(R.id.btn_connect).performClick();
         await("demo connected", () -> DeviceManager.getInstance().isConnected());
         idle();
@@ -311,14 +294,10 @@ public class AppPlatformJobsTest {
     }
 
     private <T extends android.app.Activity> T openFromSoftwareSetup(int button, Class<T> screen) throws Exception {
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
+        openSoftwareSetup(main);
         assertTrue(current() instanceof SoftwareSetupFragment);
         shadowOf(main).clearNextStartedActivities();
-        View row = main.findViewById(button);
-        View inner = row.findViewById(R.id.btn);
-        (inner != null ? inner : row).performClick();
-        idle();
+        click(main, button);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(screen, open).setup().get();

@@ -1,17 +1,22 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.MODE_SYSTEM;
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.chooseMode;
+import static com.meldara.gnsstools.HostServices.click;
+import static com.meldara.gnsstools.HostServices.connectNetwork;
 import static com.meldara.gnsstools.HostServices.idle;
+import static com.meldara.gnsstools.HostServices.near;
+import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
+import static com.meldara.gnsstools.HostServices.paired;
+import static com.meldara.gnsstools.HostServices.pickOnMenu0;
+import static com.meldara.gnsstools.HostServices.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.AppOpsManager;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
@@ -20,20 +25,14 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.ble.Ble;
 import com.meldara.communication.object.EnumDeviceType;
-import com.meldara.communication.object.GpsPoint;
-import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 
 import java.io.IOException;
@@ -42,28 +41,20 @@ import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GnssReceiver;
@@ -76,11 +67,7 @@ import unnamed.BleUuid;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReceiverJobsTest.BlockingSleepClock.class, ConnectionJobsTest.RfcommChannel.class})
 public class ConnectionJobsTest {
-    /** Connection modes in the chooser's order: Bluetooth, system, demo, Wi-Fi. */
-    private static final int MODE_SYSTEM = 1;
-
     private final GnssReceiver receiver = new GnssReceiver();
-    private Application application;
     private App app;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -89,32 +76,17 @@ public class ConnectionJobsTest {
 
     @Before
     public void grant() throws Exception {
-        application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf((AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                application.getApplicationInfo().uid, application.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        HostServices.register(application);
-        app = (App) application;
+        app = HostServices.grant(true);
     }
 
     private void start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = HostServices.launch();
         main = controller.get();
-        idle();
     }
 
     @After
     public void stop() throws Exception {
-        app.closeGNSS();
-        idle();
-        if (controller != null) {
-            controller.pause().stop();
-        }
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.stopApp(controller);
         if (server != null) {
             server.close();
         }
@@ -127,7 +99,7 @@ public class ConnectionJobsTest {
     @Test
     public void systemModeUsesHandheldGnss() throws Exception {
         start();
-        chooseMode(MODE_SYSTEM);
+        chooseMode(main, MODE_SYSTEM);
         assertEquals(View.GONE, main.findViewById(R.id.tv_expiration_time).getVisibility());
         main.findViewById(R.id.btn_connect).performClick();
         await("system connected", () -> DeviceManager.getInstance().isConnected());
@@ -153,10 +125,8 @@ public class ConnectionJobsTest {
         await("auto-connected", () -> DeviceManager.getInstance().isConnected());
         assertEquals(EnumDeviceType.SYSTEM, DeviceManager.getInstance().getDeviceType());
 
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
-        main.findViewById(R.id.btn_auto_connect_last_device).findViewById(R.id.btn).performClick();
-        idle();
+        openSoftwareSetup(main);
+        click(main, R.id.btn_auto_connect_last_device);
         app.closeGNSS();
         app.setIsAbleConnectLast(true);
         restart();
@@ -167,8 +137,7 @@ public class ConnectionJobsTest {
     @Test
     public void autoConnectAsksForLastBluetoothReceiver() throws Exception {
         BluetoothDevice device = paired("13205001", BluetoothDevice.DEVICE_TYPE_CLASSIC);
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
-        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        pipes = serve(receiver, device);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("zhd_gis_last_device", EnumDeviceType.QBOX8_U.getCode() + "::13205001::" + device.getAddress()).commit();
         start();
@@ -188,7 +157,7 @@ public class ConnectionJobsTest {
         for (String provider : lm.getAllProviders()) {
             shadowOf(lm).removeProvider(provider);
         }
-        chooseMode(MODE_SYSTEM);
+        chooseMode(main, MODE_SYSTEM);
         main.findViewById(R.id.btn_connect).performClick();
         idle();
         assertEquals(app.getString(R.string.app_connect_failed), String.valueOf(ShadowToast.getTextOfLatestToast()));
@@ -202,13 +171,12 @@ public class ConnectionJobsTest {
     @Test
     public void connectButtonDisconnectsAfterConfirm() throws Exception {
         start();
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
-        main.findViewById(R.id.btn_auto_power_off).findViewById(R.id.btn).performClick();
+        openSoftwareSetup(main);
+        click(main, R.id.btn_auto_power_off);
         assertTrue(app.isAutoPowerOff());
         main.switchFragment(0);
         idle();
-        chooseMode(MODE_SYSTEM);
+        chooseMode(main, MODE_SYSTEM);
         main.findViewById(R.id.btn_connect).performClick();
         await("system connected", () -> DeviceManager.getInstance().isConnected());
         idle();
@@ -230,15 +198,7 @@ public class ConnectionJobsTest {
         receiver.latitude = 31.2;
         receiver.longitude = 121.4;
         server = receiver.listen(0);
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            Future<Boolean> done = worker.submit(() -> DeviceManager.getInstance()
-                    .connectNetwork(app, EnumDeviceType.HELMET, "127.0.0.1", server.getLocalPort(), null));
-            await("connectNetwork returned", done::isDone);
-            assertTrue(done.get());
-        } finally {
-            worker.shutdown();
-        }
+        assertTrue(connectNetwork(EnumDeviceType.HELMET, server));
         await("expiry found", () -> DeviceManager.getInstance().isSatelliteReady()
                 && !near(DeviceManager.getInstance().getPositionCopy(), 31.2, 121.4));
     }
@@ -252,7 +212,7 @@ public class ConnectionJobsTest {
         start();
         BluetoothDevice device = paired("BDCD0001", BluetoothDevice.DEVICE_TYPE_LE);
         AtomicReference<BluetoothGatt> gatt = serveGatt(device);
-        pick(device);
+        pickOnMenu0(main);
         await("connected over BLE", () -> {
             BluetoothGatt g = gatt.get();
             if (g != null && !shadowOf(g).isConnected() && Ble.getInstance().gatts.get(device.getAddress()) == g) {
@@ -276,13 +236,12 @@ public class ConnectionJobsTest {
     public void bxReceiverConnectsAndIsOverdue() throws Exception {
         start();
         BluetoothDevice device = paired("BX000001", BluetoothDevice.DEVICE_TYPE_CLASSIC);
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
-        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        pipes = serve(receiver, device);
         ButtonNameValueLayout maker = main.findViewById(R.id.btn_manufacturer);
         maker.setSelection(1);
         maker.performClick();
         assertEquals(View.GONE, main.findViewById(R.id.btn_conn_mode).getVisibility());
-        pick(device);
+        pickOnMenu0(main);
         String overdue = app.getString(R.string.layout_device_connection_register_over_due);
         await("overdue shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(overdue.substring(0, overdue.indexOf('%')))
                 && ShadowToast.getTextOfLatestToast().contains(GnssReceiver.EXPIRED_YEAR + "-12-31"));
@@ -291,33 +250,6 @@ public class ConnectionJobsTest {
     }
 
     // ---- the host's part
-
-    private BluetoothDevice paired(String name, int type) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(device).setName(name);
-        shadowOf(device).setType(type);
-        shadowOf(adapter).setBondedDevices(Set.of(device));
-        return device;
-    }
-
-    /** Bluetooth mode, Connect, the device picked in BluetoothConnectActivity and handed back to the screen. */
-    private void pick(BluetoothDevice device) {
-        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
-        chooser.setSelection(0);
-        chooser.performClick();
-        main.findViewById(R.id.btn_connect).performClick();
-        idle();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, open).setup();
-        ListView list = picker.get().findViewById(R.id.lv_paired);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn).performClick();
-        ShadowActivity shadowPicker = shadowOf(picker.get());
-        assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());
-        shadowOf(main).receiveResult(open, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
-        picker.pause().stop().destroy();
-    }
 
     /**
      * The receiver's GATT server: service abf0 with its write (abf1) and notify (abf2) characteristics, and fd00/fd01
@@ -387,22 +319,8 @@ public class ConnectionJobsTest {
     }
 
     private void restart() throws Exception {
-        controller.pause().stop();
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.stop(controller);
         start();
-    }
-
-    private void chooseMode(int mode) {
-        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
-        chooser.setSelection(mode);
-        chooser.performClick();
-        assertEquals(mode, chooser.getSelection());
-    }
-
-    private static boolean near(GpsPoint p, double lat, double lon) {
-        return p != null && Math.abs(Math.toDegrees(p.latitude) - lat) < 0.01 && Math.abs(Math.toDegrees(p.longitude) - lon) < 0.01;
     }
 
     /**

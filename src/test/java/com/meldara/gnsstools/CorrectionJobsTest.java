@@ -1,17 +1,15 @@
 package com.meldara.gnsstools;
 
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.call;
+import static com.meldara.gnsstools.HostServices.connectNetwork;
 import static com.meldara.gnsstools.HostServices.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
@@ -35,10 +33,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +40,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -72,35 +64,22 @@ public class CorrectionJobsTest {
     private App app;
     private ActivityController<MainActivity> controller;
     private ServerSocket server;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     @Before
     public void startApp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        HostServices.register(application);
-        app = (App) application;
+        app = HostServices.grant(false);
         caster = new NtripCaster(0, "pass");
         caster.start();
     }
 
     @After
     public void stopApp() throws Exception {
-        worker.shutdownNow();
         HpcDiffManager.getInstance().stopDiff();
         if (server != null) {
             app.closeGNSS();
         }
         idle();
-        if (controller != null) {
-            // not destroy: MainActivity.onDestroy ends the process (System.exit); the flag the process end would
-            // clear is reset so that the next test's activity sets up its menu again
-            controller.pause().stop();
-            java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-            setup.setAccessible(true);
-            setup.set(null, true);
-        }
+        HostServices.stop(controller);
         caster.close();
         if (server != null) {
             server.close();
@@ -118,8 +97,7 @@ public class CorrectionJobsTest {
         assertEquals(1, nodes.size());
         assertEquals("RTCM32", nodes.get(0).name);
         assertEquals("RTCM 3.2", nodes.get(0).refType);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        controller = HostServices.launch();
         assertTrue(connectReceiver(EnumDeviceType.QBOX20));
         DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
         assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null)));
@@ -139,8 +117,7 @@ public class CorrectionJobsTest {
     @Test
     public void casterRoverThroughReceiverModem() throws Exception {
         NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        controller = HostServices.launch();
         assertTrue(connectReceiver(EnumDeviceType.QBOX20));
         HpcDiffManager diff = HpcDiffManager.getInstance();
         assertEquals(EnumCommResult.DEVICE_NOT_SUPPORT, call(() -> diff.connectRover(app, new DiffServerInfo(5, 19200), EnumDataLinkMode.InnerUHF, null)));
@@ -220,9 +197,7 @@ public class CorrectionJobsTest {
     public void qianXunLoginIsRefused() throws Exception {
         LinkSettings link = link(EnumDiffServerType.QIANXUN, 0);
         HpcDiffManager.getInstance().currentServer = new DiffServerInfo();
-        Future<EnumCommResult> done = worker.submit(() -> HpcDiffManager.getInstance().connectDiffServer(app, link));
-        await("QianXun sign-in waited out", done::isDone, 120000);
-        assertEquals(EnumCommResult.LOGIN_SERVER_FAILED, done.get());
+        assertEquals(EnumCommResult.LOGIN_SERVER_FAILED, call(() -> HpcDiffManager.getInstance().connectDiffServer(app, link), 120000));
         assertNull(CommManager.diffTransmission);
         assertEquals(EnumConnectStatus.NO_CONNECT, CommManager.diffStatus);
     }
@@ -274,14 +249,8 @@ public class CorrectionJobsTest {
     private boolean connectReceiver(EnumDeviceType type) throws Exception {
         app.prepareToConnect(); // what the connect button does once all-files access is granted
         server = receiver.listen(0);
-        boolean connected = call(() -> DeviceManager.getInstance().connectNetwork(app, type, "127.0.0.1", server.getLocalPort(), null));
+        boolean connected = connectNetwork(type, server);
         await("connected", () -> DeviceManager.getInstance().isConnected());
         return connected;
-    }
-
-    private <T> T call(Callable<T> c) throws Exception {
-        Future<T> done = worker.submit(c);
-        await("call returned", done::isDone);
-        return done.get();
     }
 }

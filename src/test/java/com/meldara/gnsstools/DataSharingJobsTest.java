@@ -1,39 +1,27 @@
 package com.meldara.gnsstools;
 
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.click;
 import static com.meldara.gnsstools.HostServices.idle;
+import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meldara.communication.BluetoothComm;
-import com.meldara.communication.DeviceManager;
-import com.meldara.communication.object.EnumDeviceType;
-import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.BubbleCalibrateActivity;
 import com.meldara.gnsstools.activities.ServerInfoActivity;
-import com.meldara.gnsstools.activities.UsersManagerActivity;
-import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.fragments.TrackManagerFragment;
 
@@ -44,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GnssReceiver;
@@ -81,20 +67,13 @@ public class DataSharingJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
         // the user has chosen this app as the mock-location app (developer options) and given it all-files access
-        int uid = application.getApplicationInfo().uid;
-        ShadowEnvironment.addExternalDir("sdcard");
-        AppOpsManager ops = (AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), application.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, application.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        HostServices.register(application);
-        app = (App) application;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        app = HostServices.grant(true);
+        controller = HostServices.launch();
         main = controller.get();
-        idle();
     }
 
     @After
@@ -121,9 +100,7 @@ public class DataSharingJobsTest {
         } finally {
             System.setSecurityManager(host);
         }
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.firstStart();
         if (pipes != null) {
             pipes.interrupt();
         }
@@ -135,15 +112,15 @@ public class DataSharingJobsTest {
     @Test
     public void recordNmeaToPhoneFile() throws Exception {
         connect(QBOX8U);
-        openSoftwareSetup();
-        tap(R.id.btn_auto_record_nmea);
+        openSoftwareSetup(main);
+        click(main, R.id.btn_auto_record_nmea);
         assertTrue(app.isRecordNMEA());
         File dir = new File(app.getRootPath(), "nmea");
         await("NMEA in the file", () -> {
             File[] files = dir.listFiles((d, n) -> n.startsWith("nmea-") && n.endsWith(".txt"));
             return files != null && files.length == 1 && read(files[0]).contains("$GPGGA,");
         });
-        tap(R.id.btn_auto_record_nmea);
+        click(main, R.id.btn_auto_record_nmea);
         assertFalse(app.isRecordNMEA());
     }
 
@@ -160,8 +137,8 @@ public class DataSharingJobsTest {
         }
         Files.write(new File(dir, "gga-ID-" + stamp + ".txt").toPath(), gga.toString().getBytes(StandardCharsets.US_ASCII));
 
-        openSoftwareSetup();
-        tap(R.id.btn_record_and_analysis_test_re_calc);
+        openSoftwareSetup(main);
+        click(main, R.id.btn_record_and_analysis_test_re_calc);
         await("analysed", () -> app.getString(R.string.app_success).equals(ShadowToast.getTextOfLatestToast()));
         List<String> lines = Files.readAllLines(new File(dir, "AnalysisResult-ID-" + stamp + ".txt").toPath());
         assertEquals(2, lines.size());
@@ -196,7 +173,7 @@ public class DataSharingJobsTest {
     @Test
     public void antennaHeightSetAndRangeChecked() throws Exception {
         connect(QBOX8U);
-        openSoftwareSetup();
+        openSoftwareSetup(main);
         enterInDialog(R.id.btn_antenna_height, "1.8");
         assertEquals(1.8f, app.getAntennaHeight(), 1e-6);
         assertEquals(1.8f, app.getPrefs().getFloat("antenna_height", 0), 1e-6);
@@ -211,11 +188,11 @@ public class DataSharingJobsTest {
     @Test
     public void bubbleEnabledAndCalibrationLimitSet() throws Exception {
         connect(QBOX8U);
-        openSoftwareSetup();
+        openSoftwareSetup(main);
         if (app.isEnableBubble()) {
-            tap(R.id.btn_enable_bubble); // on by default: switched off first
+            click(main, R.id.btn_enable_bubble); // on by default: switched off first
         }
-        tap(R.id.btn_enable_bubble);
+        click(main, R.id.btn_enable_bubble);
         assertTrue(app.isEnableBubble());
         assertTrue(app.getPrefs().getBoolean("enable_bubble", false));
         await("tilt output on", () -> receiver.settings.containsKey("$$KB") && receiver.settings.get("$$KB")[0] == 1);
@@ -232,7 +209,7 @@ public class DataSharingJobsTest {
     @Test
     public void serverInfoSetOnDevice() throws Exception {
         connect(QBOX10);
-        openSoftwareSetup();
+        openSoftwareSetup(main);
         ActivityController<ServerInfoActivity> c = open(R.id.btn_server_info, ServerInfoActivity.class);
         ServerInfoActivity screen = c.get();
         NameValueLayout address = screen.findViewById(R.id.et_server_address);
@@ -256,7 +233,7 @@ public class DataSharingJobsTest {
     @Test
     public void clearHistoryRefusedForOtherDevices() throws Exception {
         connect(QBOX8U);
-        openSoftwareSetup();
+        openSoftwareSetup(main);
         assertEquals(View.GONE, main.findViewById(R.id.btn_clear_history_data).getVisibility());
         tapRow(R.id.btn_clear_history_data);
         assertEquals(app.getString(R.string.app_not_support_device), ShadowToast.getTextOfLatestToast());
@@ -306,57 +283,24 @@ public class DataSharingJobsTest {
     }
 
     private void connect(String name) throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(device).setName(name);
-        shadowOf(adapter).setBondedDevices(Set.of(device));
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
-        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
-        chooser.setSelection(0);
-        chooser.performClick();
-        main.findViewById(R.id.btn_connect).performClick();
-        idle();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, pick).setup();
-        ListView paired = picker.get().findViewById(R.id.lv_paired);
-        paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
-        picker.pause().stop().destroy();
-        await("connected", () -> DeviceManager.getInstance().isConnected());
-        idle();
-    }
-
-    private void openSoftwareSetup() {
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
-    }
-
-    /** Taps a SWS row: its inner button takes the touches. */
-    private void tap(int row) {
-        main.findViewById(row).findViewById(R.id.btn).performClick();
-        idle();
+        pipes = HostServices.connectBluetooth(main, receiver, name);
     }
 
     /** A tap that reaches a hidden row too (its handler repeats the visibility rule). */
     private void tapRow(int row) {
-        View r = main.findViewById(row);
-        r.setVisibility(View.VISIBLE);
-        r.findViewById(R.id.btn).performClick();
-        idle();
+        main.findViewById(row).setVisibility(View.VISIBLE);
+        click(main, row);
     }
 
     private <T extends Activity> ActivityController<T> open(int row, Class<T> screen) {
-        tap(row);
+        click(main, row);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private void enterInDialog(int row, String text) {
-        tap(row);
+        click(main, row);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

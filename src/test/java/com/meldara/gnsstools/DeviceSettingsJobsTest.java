@@ -1,37 +1,32 @@
 package com.meldara.gnsstools;
 
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.click;
 import static com.meldara.gnsstools.HostServices.idle;
+import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
+import static com.meldara.gnsstools.HostServices.paired;
+import static com.meldara.gnsstools.HostServices.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.os.Environment;
-import android.widget.ListView;
-import android.widget.TextView;
-import com.meldara.gnsstools.activities.BluetoothConnectActivity;
-import com.meldara.gnsstools.activities.DiastimeterActivity;
-import com.meldara.gnsstools.controls.ButtonNameValueLayout;
-import java.io.File;
-import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.meldara.gnsstools.activities.DiastimeterActivity;
 import com.meldara.gnsstools.activities.InstructionManualActivity;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
-import com.meldara.gnsstools.controls.NameValueLayout;
+import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.fragments.TestBleFragment;
 
 import java.util.ArrayList;
@@ -43,15 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
  * Job 56 (the password-gated authorization file in the device settings hub QhatSettingActivity) and jobs 58-60
@@ -67,15 +60,9 @@ public class DeviceSettingsJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        HostServices.register(application);
-        ShadowEnvironment.addExternalDir("sdcard");
-        app = (App) application;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        app = HostServices.grant(false);
+        controller = HostServices.launch();
         main = controller.get();
-        idle();
     }
 
     @After
@@ -83,21 +70,13 @@ public class DeviceSettingsJobsTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
-        app.closeGNSS();
-        idle();
-        // not destroyed: MainActivity.onDestroy ends the process (System.exit); the flag the process end would
-        // clear is reset so that the next test's activity builds its menu again
-        controller.pause().stop();
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.stopApp(controller);
     }
 
     /** Job 56: the authorization file screen stays behind its password: a wrong one opens nothing. */
     @Test
     public void authorizationFileStaysBehindPassword() throws Exception {
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
+        openSoftwareSetup(main);
         click(main, R.id.btn_qhat_setting);
         Activity hub = open(shadowOf(main).getNextStartedActivity(), QhatSettingActivity.class);
         click(hub, R.id.btn_qhat_setting_authorization_file);
@@ -114,26 +93,14 @@ public class DeviceSettingsJobsTest {
     /** Job 58: a TruPulse rangefinder picked over Bluetooth; the distance of its $PLTIT sentence is read on the screen. */
     @Test
     public void rangefinderDistanceIsRead() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(device).setName("TP360");
-        shadowOf(adapter).setBondedDevices(java.util.Set.of(device));
-
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
+        paired("TP360", BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        openSoftwareSetup(main);
         click(main, R.id.btn_diastimeter);
         Activity screen = open(shadowOf(main).getNextStartedActivity(), DiastimeterActivity.class);
         ButtonNameValueLayout type = screen.findViewById(R.id.btn_diastimeter_type);
         type.setSelection(4); // TruPulse: a classic Bluetooth link
         screen.findViewById(R.id.btn_diastimeter_connect).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        assertEquals(BluetoothConnectActivity.class.getName(), pick.getComponent().getClassName());
-        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, pick).setup();
-        opened.add(0, picker);
-        ListView paired = picker.get().findViewById(R.id.lv_paired);
-        paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
-        shadowOf(screen).receiveResult(pick, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        pick(screen);
         await("connected", () -> screen.findViewById(R.id.layout_diastimeter_content).getVisibility() == View.VISIBLE);
         BluetoothSocket socket = NewSocketDevice.last;
 
@@ -154,8 +121,7 @@ public class DeviceSettingsJobsTest {
     /** Job 59: the BLE test switch in the software setup appends the BLE test form to the side menu. */
     @Test
     public void bleTestSwitchAddsMenuItem() throws Exception {
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
+        openSoftwareSetup(main);
         click(main, R.id.btn_menu_test_ble);
         assertTrue(app.isTestBle());
         main.switchFragment(((android.widget.ListView) main.findViewById(R.id.sideSlipMenu_list)).getAdapter().getCount() - 1);
@@ -168,8 +134,7 @@ public class DeviceSettingsJobsTest {
     /** Job 60: the user manual names no PDF, so the screen says the manual is missing; its button closes it. */
     @Test
     public void userManualReportsMissingFile() throws Exception {
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
+        openSoftwareSetup(main);
         click(main, R.id.btn_instruction_manual); // the row is hidden as coded; its handler stays
         Activity manual = open(shadowOf(main).getNextStartedActivity(), InstructionManualActivity.class);
         await("message", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -196,20 +161,12 @@ public class DeviceSettingsJobsTest {
         }
     }
 
-    // ---- the host's part: the screens the app opens, the main looper
+    // ---- the host's part: the screens the app opens
 
     private <T extends Activity> T open(Intent intent, Class<T> cls) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(0, c);
         idle();
         return c.get();
-    }
-
-    /** Clicks a settings row or button (ButtonSettingLayout/ButtonSimpleLayout hand clicks to their inner button). */
-    private static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        View inner = v.findViewById(R.id.btn);
-        (inner != null ? inner : v).performClick();
-        idle();
     }
 }

@@ -1,6 +1,9 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.click;
+import static com.meldara.gnsstools.HostServices.connectNetwork;
 import static com.meldara.gnsstools.HostServices.idle;
+import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.UserInfo;
 import com.meldara.coord.activity.FileManageActivity;
@@ -44,9 +43,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,12 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -75,7 +69,6 @@ import standin.GnssReceiver;
 public class QhatSettingsJobsTest {
     private final GnssReceiver receiver = new GnssReceiver();
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private App app;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -83,19 +76,13 @@ public class QhatSettingsJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        HostServices.register(application);
-        ShadowEnvironment.addExternalDir("sdcard");
+        app = HostServices.grant(false);
         // the phone's Wi-Fi address is this machine's loopback: the firmware screen serves the file there
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf((WifiManager) application.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        app = (App) application;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        controller = HostServices.launch();
         main = controller.get();
-        idle();
     }
 
     @After
@@ -103,15 +90,7 @@ public class QhatSettingsJobsTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
-        worker.shutdownNow();
-        app.closeGNSS();
-        idle();
-        // not destroyed: MainActivity.onDestroy ends the process (System.exit); the flag the process end would
-        // clear is reset so that the next test's activity builds its menu again
-        controller.pause().stop();
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.stopApp(controller);
         if (server != null) {
             server.close();
         }
@@ -261,18 +240,15 @@ public class QhatSettingsJobsTest {
         assertEquals(30, ByteBuffer.wrap(receiver.settings.get("$$Ho")).order(ByteOrder.LITTLE_ENDIAN).getInt());
     }
 
-    // ---- the host's part: the receiver on localhost, the screens the app opens, the main looper
+    // ---- the host's part: the receiver on localhost, the screens the app opens
 
     private void connect(EnumDeviceType type) throws Exception {
         server = receiver.listen(0);
-        Future<Boolean> done = worker.submit(() -> DeviceManager.getInstance().connectNetwork(app, type, "127.0.0.1", server.getLocalPort(), null));
-        await("connectNetwork returned", done::isDone);
-        assertTrue(done.get());
+        assertTrue(connectNetwork(type, server, 60000));
     }
 
     private <T extends Activity> T fromSoftwareSetup(int row, Class<T> cls) {
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
+        openSoftwareSetup(main);
         click(main, row);
         return open(shadowOf(main).getNextStartedActivity(), cls);
     }
@@ -292,14 +268,6 @@ public class QhatSettingsJobsTest {
         opened.add(0, c);
         idle();
         return c.get();
-    }
-
-    /** Clicks a settings row or button (ButtonSettingLayout/ButtonSimpleLayout hand clicks to their inner button). */
-    private static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        View inner = v.findViewById(R.id.btn);
-        (inner != null ? inner : v).performClick();
-        idle();
     }
 
     private static String dialogMessage() {

@@ -1,39 +1,29 @@
 package com.meldara.gnsstools;
 
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.click;
 import static com.meldara.gnsstools.HostServices.idle;
+import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.AppOpsManager;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.control.setitem.EditTextWithRightIcon;
 import com.meldara.gnss.activity.SatellitesView;
-import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
 import com.meldara.gnsstools.activities.StaticFileManageActivity;
-import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.ButtonSettingLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
@@ -48,11 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GnssReceiver;
@@ -76,29 +64,14 @@ public class ReceiverDataJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf((AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                application.getApplicationInfo().uid, application.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        HostServices.register(application);
-        app = (App) application;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        app = HostServices.grant(true);
+        controller = HostServices.launch();
         main = controller.get();
-        idle();
     }
 
     @After
     public void stopApp() throws Exception {
-        app.closeGNSS();
-        idle();
-        // MainActivity.onDestroy ends the process (System.exit): the activity is only stopped, and the flag that
-        // the process end would clear is reset so that the next test's activity sets up the menu again
-        controller.pause().stop();
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.stopApp(controller);
         pipes.interrupt();
     }
 
@@ -106,12 +79,12 @@ public class ReceiverDataJobsTest {
     @Test
     public void skyPlotFiltersConstellationsAndSetsCutoff() throws Exception {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
-        openSoftwareSetup();
+        openSoftwareSetup(main);
         boolean shown = app.isShowSatelliteFilter();
-        tap(R.id.btn_satellite_filter_display_config);
+        click(main, R.id.btn_satellite_filter_display_config);
         assertEquals(!shown, app.isShowSatelliteFilter());
         if (shown) {
-            tap(R.id.btn_satellite_filter_display_config); // on again for the filter below
+            click(main, R.id.btn_satellite_filter_display_config); // on again for the filter below
         }
         main.switchFragment(3);
         idle();
@@ -279,14 +252,14 @@ public class ReceiverDataJobsTest {
     @Test
     public void deviceGgaRecordingSwitchedFromSoftwareSetup() throws Exception {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
-        openSoftwareSetup();
+        openSoftwareSetup(main);
         View row = main.findViewById(R.id.btn_auto_record_gga_device);
         await("state read", () -> receiver.received.toString().contains("$$RG"));
         awaitNoProgress();
-        tap(R.id.btn_auto_record_gga_device);
+        click(main, R.id.btn_auto_record_gga_device);
         await("recording on", () -> app.getString(R.string.layout_set_record_gga_device_open_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(receiver.ggaRecording);
-        tap(R.id.btn_auto_record_gga_device);
+        click(main, R.id.btn_auto_record_gga_device);
         await("recording off", () -> app.getString(R.string.layout_set_record_gga_device_close_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(receiver.ggaRecording);
     }
@@ -295,8 +268,8 @@ public class ReceiverDataJobsTest {
     @Test
     public void deviceGgaRecordingSwitchedFromDeviceSettings() throws Exception {
         connect("Qbox S30 0001", EnumDeviceType.QBOXS30);
-        openSoftwareSetup();
-        tap(R.id.btn_qhat_setting);
+        openSoftwareSetup(main);
+        click(main, R.id.btn_qhat_setting);
         ActivityController<QhatSettingActivity> c = Robolectric.buildActivity(QhatSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         ButtonSettingLayout row = c.get().findViewById(R.id.btn_qhat_setting_device_record_gga);
         assertEquals(View.VISIBLE, row.getVisibility());
@@ -309,42 +282,11 @@ public class ReceiverDataJobsTest {
         c.pause().stop().destroy();
     }
 
-    // ---- the host's part: the Bluetooth link to the stand-in, the taps, the main looper
+    // ---- the host's part: the Bluetooth link to the stand-in, the waits
 
     private void connect(String name, EnumDeviceType type) throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(device).setName(name);
-        shadowOf(adapter).setBondedDevices(Set.of(device));
-        // Robolectric hands the same RFCOMM socket to every caller in a test: the stand-in serves its pipes
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
-        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
-        chooser.setSelection(0);
-        chooser.performClick();
-        main.findViewById(R.id.btn_connect).performClick();
-        idle();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, pick).setup();
-        ListView paired = picker.get().findViewById(R.id.lv_paired);
-        paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
-        picker.pause().stop().destroy();
-        await("connected", () -> DeviceManager.getInstance().isConnected() && DeviceManager.getInstance().getDeviceType() == type);
-        idle();
-    }
-
-    private void openSoftwareSetup() {
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
-    }
-
-    /** Taps a SWS row: its inner button takes the touches. */
-    private void tap(int row) {
-        main.findViewById(row).findViewById(R.id.btn).performClick();
-        idle();
+        pipes = HostServices.connectBluetooth(main, receiver, name);
+        await("connected as " + type, () -> DeviceManager.getInstance().getDeviceType() == type);
     }
 
     /** Waits until the screen's progress dialog (a status read) is gone. */

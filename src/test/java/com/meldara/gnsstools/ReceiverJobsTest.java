@@ -1,44 +1,32 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.MODE_DEMO;
+import static com.meldara.gnsstools.HostServices.MODE_WIFI;
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.chooseMode;
+import static com.meldara.gnsstools.HostServices.connectNetwork;
 import static com.meldara.gnsstools.HostServices.idle;
+import static com.meldara.gnsstools.HostServices.near;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AppOpsManager;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
-import com.meldara.communication.object.GpsPoint;
-import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.DeviceRegistActivity;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import java.net.ServerSocket;
 import java.util.Calendar;
-import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,8 +53,6 @@ import standin.GnssReceiver;
 public class ReceiverJobsTest {
     /** A Bluetooth name the app reads as a Qbox8-U: an SPP link and a NovAtel board (the data debug command row). */
     private static final String QBOX8U = "13205001";
-    /** Connection modes in the chooser's order (DeviceConnectionFragment.updateUI): Bluetooth, system, demo, Wi-Fi. */
-    private static final int MODE_BLUETOOTH = 0, MODE_DEMO = 2, MODE_WIFI = 3;
 
     private final GnssReceiver receiver = new GnssReceiver();
     private App app;
@@ -80,30 +63,14 @@ public class ReceiverJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        // the user has given the app all-files access (the connect button asks for it)
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf((AppOpsManager) application.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                application.getApplicationInfo().uid, application.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        HostServices.register(application);
-        app = (App) application;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        app = HostServices.grant(true);
+        controller = HostServices.launch();
         main = controller.get();
-        idle();
     }
 
     @After
     public void stopApp() throws Exception {
-        app.closeGNSS();
-        idle();
-        // MainActivity.onDestroy ends the process (System.exit): the activity is only stopped, and the flag that
-        // the process end would clear is reset so that the next test's activity sets up the menu again
-        controller.pause().stop();
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.stopApp(controller);
         if (server != null) {
             server.close();
         }
@@ -117,7 +84,7 @@ public class ReceiverJobsTest {
     /** Job 7: Bluetooth mode, the paired receiver picked in BluetoothConnectActivity, connected over SPP. */
     @Test
     public void bluetoothModeConnectsToPairedReceiver() throws Exception {
-        connectOverBluetooth();
+        pipes = HostServices.connectBluetooth(main, receiver, QBOX8U);
         assertEquals(EnumDeviceType.QBOX8_U, DeviceManager.getInstance().getDeviceType());
         assertTrue(receiver.received.toString().contains("$$"));
         assertFalse(((ButtonNameValueLayout) main.findViewById(R.id.btn_conn_mode)).isEnabled());
@@ -136,7 +103,7 @@ public class ReceiverJobsTest {
     @Test
     public void wifiModeWithoutJoinedNetworkConnectsNothing() throws Exception {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-        chooseMode(MODE_WIFI);
+        chooseMode(main, MODE_WIFI);
         main.findViewById(R.id.btn_connect).performClick();
         idle();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("wifi"));
@@ -146,7 +113,7 @@ public class ReceiverJobsTest {
     /** Job 12: demo mode connects no device and moves a simulated position around (22, 113). */
     @Test
     public void demoModeSimulatesPosition() throws Exception {
-        chooseMode(MODE_DEMO);
+        chooseMode(main, MODE_DEMO);
         main.findViewById(R.id.btn_connect).performClick();
         await("demo connected", () -> DeviceManager.getInstance().isConnected());
         assertTrue(DeviceManager.getInstance().isDemoMode());
@@ -170,7 +137,7 @@ public class ReceiverJobsTest {
     /** Job 15: DeviceRegistActivity sends a code; the receiver refuses it and its authorization stays expired. */
     @Test
     public void registrationCodeIsRefusedAndExpiryStays() throws Exception {
-        connectOverBluetooth();
+        pipes = HostServices.connectBluetooth(main, receiver, QBOX8U);
         main.findViewById(R.id.btn_regist).performClick();
         idle();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -196,57 +163,11 @@ public class ReceiverJobsTest {
         c.pause().stop().destroy();
     }
 
-    // ---- the host's part: Bluetooth and Wi-Fi links to the stand-in, the main looper
-
-    private void connectOverBluetooth() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(device).setName(QBOX8U);
-        shadowOf(adapter).setBondedDevices(Set.of(device));
-        // Robolectric hands the same RFCOMM socket to every caller in a test: the stand-in serves its pipes
-        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(BluetoothComm.sppUuid);
-        pipes = receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
-
-        chooseMode(MODE_BLUETOOTH);
-        main.findViewById(R.id.btn_connect).performClick();
-        idle();
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertEquals(BluetoothConnectActivity.class.getName(), pick.getComponent().getClassName());
-        ActivityController<BluetoothConnectActivity> picker = Robolectric.buildActivity(BluetoothConnectActivity.class, pick).setup();
-        ListView paired = picker.get().findViewById(R.id.lv_paired);
-        paired.getAdapter().getView(0, null, paired).findViewById(R.id.btn).performClick();
-        ShadowActivity shadowPicker = shadowOf(picker.get());
-        assertEquals(Activity.RESULT_OK, shadowPicker.getResultCode());
-        shadowOf(main).receiveResult(pick, shadowPicker.getResultCode(), shadowPicker.getResultIntent());
-        picker.pause().stop().destroy();
-        await("connected over Bluetooth", () -> DeviceManager.getInstance().isConnected());
-        idle();
-    }
+    // ---- the host's part: Bluetooth and Wi-Fi links to the stand-in
 
     private boolean connectOverWifi() throws Exception {
         server = receiver.listen(0);
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            Future<Boolean> done = worker.submit((Callable<Boolean>) () -> DeviceManager.getInstance()
-                    .connectNetwork(app, EnumDeviceType.HELMET, "127.0.0.1", server.getLocalPort(), null));
-            await("connectNetwork returned", done::isDone);
-            return done.get();
-        } finally {
-            worker.shutdown();
-        }
-    }
-
-    private void chooseMode(int mode) {
-        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
-        chooser.setSelection(mode);
-        chooser.performClick();
-        assertEquals(mode, chooser.getSelection());
-    }
-
-    private static boolean near(GpsPoint p, double lat, double lon) {
-        // a GpsPoint holds radians
-        return p != null && Math.abs(Math.toDegrees(p.latitude) - lat) < 0.01 && Math.abs(Math.toDegrees(p.longitude) - lon) < 0.01;
+        return connectNetwork(EnumDeviceType.HELMET, server);
     }
 
     /**

@@ -1,18 +1,19 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.MODE_DEMO;
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.chooseMode;
+import static com.meldara.gnsstools.HostServices.click;
 import static com.meldara.gnsstools.HostServices.idle;
+import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -27,7 +28,6 @@ import com.meldara.communication.DeviceManager;
 import com.meldara.gnsstools.activities.UploadGgaex54Activity;
 import com.meldara.gnsstools.activities.UploadPositionByMqTtActivity;
 import com.meldara.gnsstools.activities.UploadPositionByWebServiceActivity;
-import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.upload.mqtt.MqttUploadController;
 import com.meldara.gnsstools.utils.WakeupHelper;
@@ -37,7 +37,6 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -58,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -74,8 +72,6 @@ import standin.SoapService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsTest {
-    private static final int MODE_DEMO = 2;
-
     private App app;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -87,21 +83,14 @@ public class UploadJobsTest {
 
     @Before
     public void startApp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        ShadowEnvironment.addExternalDir("sdcard");
         // the phone is on a network with internet access
-        ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        firstStart();
-        HostServices.register(application);
-        app = (App) application;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        app = HostServices.grant(false);
+        controller = HostServices.launch();
         main = controller.get();
-        idle();
     }
 
     @After
@@ -115,10 +104,7 @@ public class UploadJobsTest {
         }
         WakeupHelper.getInstance().keepCpuOn(false);
         WakeupHelper.getInstance().keepWifiOn(false);
-        app.closeGNSS();
-        idle();
-        // MainActivity.onDestroy ends the process (System.exit), so the test leaves it stopped
-        controller.pause().stop();
+        HostServices.stopApp(controller);
         if (listener != null && listener.isConnected()) {
             listener.disconnect();
         }
@@ -348,8 +334,7 @@ public class UploadJobsTest {
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
-        controller.pause().stop();
-        firstStart();
+        HostServices.stop(controller);
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         main = controller.get();
         idle();
@@ -416,26 +401,15 @@ public class UploadJobsTest {
     private void connect(int mode) {
         main.switchFragment(0);
         idle();
-        ButtonNameValueLayout chooser = main.findViewById(R.id.btn_conn_mode);
-        chooser.setSelection(mode);
-        chooser.performClick();
+        chooseMode(main, mode);
         main.findViewById(R.id.btn_connect).performClick();
         idle();
     }
 
-    /** Each test is a fresh start of the process: MainActivity keeps its first-start flag in a static. */
-    private static void firstStart() throws Exception {
-        Field first = MainActivity.class.getDeclaredField("neewToswitchZero");
-        first.setAccessible(true);
-        first.set(null, true);
-    }
-
     /** Opens the software setup and clicks the screen's button there, then starts the activity it asked for. */
     private <T extends Activity> T open(int button, Class<T> cls) {
-        main.findViewById(R.id.atv_software_setup).performClick();
-        idle();
-        main.findViewById(button).findViewById(R.id.btn).performClick();
-        idle();
+        openSoftwareSetup(main);
+        click(main, button);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
