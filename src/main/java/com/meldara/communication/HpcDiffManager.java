@@ -738,8 +738,8 @@ public class HpcDiffManager {
             if (!CommManager.isLegacyDevice(device.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS30 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS10) {
                 data = device.getProtocol().getData();
                 rtcmSave1 = (SerialConfig) CommManager.rtcmInfo.clone();
-                // The RTCM 1021/1023 filter below is asked for by the server info's 1021 and 1023 options.
-                rtcmSave1.flagQ = serverInfo.isUseRTCM1021();
+                // The RTCM filter below is asked for by the server info's 1021/1025 and 1023 options.
+                rtcmSave1.flagQ = serverInfo.isUseRTCM1021() || serverInfo.isUseRTCM1025();
                 rtcmSave1.flagR = serverInfo.isUseRTCM1023();
                 // Devices in neither list keep the port and baud rate cloned from
                 // CommManager.rtcmInfo.
@@ -794,7 +794,7 @@ public class HpcDiffManager {
                 // On HpcNetwork, diffTransmission was set by a successful connectDiffServer.
                 if (rtcmSave.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
                     // With neither send nor receive filtering, all filters are cleared. Otherwise
-                    // the filter takes RTCM 1021/1023 frames out of the stream and has the protocol
+                    // the filter takes RTCM 1021/1023/1025 frames out of the stream and has the protocol
                     // decode them whenever a complete one was found.
                     if (!rtcmSave1.flagQ && !rtcmSave1.flagR) {
                         CommManager.diffTransmission.clearMsgFilters();

@@ -12,6 +12,7 @@ import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumModuleType;
 import com.meldara.communication.object.EnumSatelliteType;
 import com.meldara.communication.object.GpsPoint;
+import com.meldara.communication.object.RtcmProjectionPara;
 import com.meldara.communication.object.Satellite;
 
 import java.io.UnsupportedEncodingException;
@@ -93,6 +94,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
     public byte[] xyzBytes = null;
     public byte[] rtcm1021Bytes = null;
     public byte[] rtcm1023Bytes = null;
+    public byte[] rtcm1025Bytes = null;
     public byte[] vgkBytes = null;
     public byte[] ggkBytes = null;
     public byte[] pppBytes = null;
@@ -630,7 +632,6 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
         int i = 0;
         boolean changed = false;
-        // 注意: length 在循环中不随删除而更新
         for (; i < length - 4; i++) {
             if ((buffer.get(i).byteValue() & 255) == 211 && ((buffer.get(i + 1).byteValue() & 255) >> 2) == 0) {
                 int value = (buffer.get(i + 3).byteValue() & 255) << 4 | ((buffer.get(i + 4).byteValue() & 255) >> 4);
@@ -675,10 +676,32 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     } else {
                         changed = true;
                     }
+                } else if (value == 1025) {
+                    packetLen = (buffer.get(i + 1).byteValue() & 3) << 8 | (buffer.get(i + 2).byteValue() & 255);
+                    if (i + packetLen + 6 > length) {
+                        errorFlag = true;
+                        break;
+                    }
+                    int copyLen = packetLen + 6;
+                    this.rtcm1025Bytes = new byte[copyLen];
+                    CommonUtils.copyListToArray(buffer, i, this.rtcm1025Bytes, 0, copyLen);
+                    for (int j = 0; j < copyLen; j++) {
+                        buffer.remove(i);
+                    }
+                    byte[] dataBlock = this.rtcm1025Bytes;
+                    int crcPos = packetLen + 3;
+                    int crcValue = ((dataBlock[crcPos] & 255) << 16) | ((dataBlock[packetLen + 4] & 255) << 8) | (dataBlock[packetLen + 5] & 255);
+                    if (crc24q(crcPos, dataBlock) != crcValue) {
+                        this.rtcm1025Bytes = null;
+                    } else {
+                        changed = true;
+                    }
                 } else {
                     continue;
                 }
-                i += packetLen + 5;
+                // The frame was taken out of the buffer: the next bytes now start at i.
+                length -= packetLen + 6;
+                i--;
             }
         }
         if (errorFlag) {
@@ -964,6 +987,24 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1023" + e2.getMessage() + "\r\n" + e2.getStackTrace() + "\r\n");
             } finally {
                 this.rtcm1023Bytes = null;
+            }
+        }
+        if (this.rtcm1025Bytes != null) {
+            try {
+                // RTCM 1025 after the message number: system id (8), projection type (6), latitude (34) and
+                // longitude (35) of origin, scale offset (30), false easting (36) and northing (35).
+                RtcmProjectionPara para = new RtcmProjectionPara();
+                para.c = (int) readUnsignedBits(this.rtcm1025Bytes, 44, 6);
+                para.d = readBits(this.rtcm1025Bytes, 50, 34);
+                para.e = readBits(this.rtcm1025Bytes, 84, 35);
+                para.f = readUnsignedBits(this.rtcm1025Bytes, 119, 30);
+                para.g = readUnsignedBits(this.rtcm1025Bytes, 149, 36);
+                para.h = readBits(this.rtcm1025Bytes, 185, 35);
+                CommManager.notifyProjection(para);
+            } catch (Exception e3) {
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1025" + e3.getMessage() + "\r\n" + e3.getStackTrace() + "\r\n");
+            } finally {
+                this.rtcm1025Bytes = null;
             }
         }
     }

@@ -37,9 +37,10 @@ import unnamed.ListenerRegistry;
 public class RtcmParamJobsTest extends ReceiverJobHost {
 
     /**
-     * A rover on the caster that asked for RTCM 1021; a base feeds the mountpoint a 1021 (CRC-24Q framed),
-     * the rover's filter decodes it and the RTCM analysis takes its seven parameters into rtcm.dam, which
-     * becomes the app's datum file; the software setup then opens the RTCM parameter screen.
+     * A rover on the caster that asked for RTCM 1021 and 1025; a base feeds the mountpoint a 1021 and a 1025
+     * (CRC-24Q framed), the rover's filter decodes them and the RTCM analysis takes the seven parameters and
+     * the projection into rtcm.dam, which becomes the app's datum file; the software setup then opens the
+     * RTCM parameter screen.
      */
     @Test
     public void rtcmTransformFromCorrectionStream() throws Exception {
@@ -47,23 +48,31 @@ public class RtcmParamJobsTest extends ReceiverJobHost {
         assertTrue(connectReceiver(EnumDeviceType.QBOX8_U));
         DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
         cors.isUseRTCM1021 = true;
+        cors.isUseRTCM1025 = true;
         app.setDiffServerInfo(cors);
         assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null)));
         ListenerRegistry.addRtcmAnalysisListener(RtcmAnalysis.getInstance()); // as the rover screen does on success
         await("rover at the mountpoint", () -> mount.rovers.size() == 1);
 
-        byte[] frame = rtcm1021("ITRF2008", "CGCS2000", -123456, 54321, -1000, 50000, -25000, 100000, 123);
+        byte[] transform = rtcm1021("ITRF2008", "CGCS2000", -123456, 54321, -1000, 50000, -25000, 100000, 123);
+        // Gauss-Kruger 3 degree zone: origin 22.5 N 114 E (units of 1.1e-8 degrees), scale 0.993 + 7e8 * 1e-11,
+        // false easting 500 km and northing -1000.5 m (mm)
+        byte[] projection = rtcm1025(3, 2045454545L, 10363636364L, 700000000L, 500000000L, -1000500L);
+        byte[] both = new byte[transform.length + projection.length]; // one write: the 1025 follows the 1021 in a read
+        System.arraycopy(transform, 0, both, 0, transform.length);
+        System.arraycopy(projection, 0, both, transform.length, projection.length);
         try (Socket base = new Socket("127.0.0.1", caster.getPort())) {
             OutputStream out = base.getOutputStream();
             out.write("SOURCE pass /RTCM32\r\nSource-Agent: NTRIP base\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             base.getInputStream().read(new byte[16]);
-            await("the 1021 decoded", () -> {
+            await("the 1021 and 1025 decoded", () -> {
                 try {
-                    out.write(frame);
+                    out.write(both);
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
-                return RtcmAnalysis.getInstance().isEnable();
+                RtcmAnalysis analysis = RtcmAnalysis.getInstance();
+                return analysis.isEnable() && analysis.getDatumPar().getProjModel() == 5;
             });
         }
         RtcmAnalysis analysis = RtcmAnalysis.getInstance();
@@ -72,6 +81,11 @@ public class RtcmParamJobsTest extends ReceiverJobHost {
         assertEquals(Math.PI / 648000, analysis.getDatumPar().SPs.getWX(), 1e-15);
         assertEquals(0.00123, analysis.getDatumPar().SPs.getK(), 1e-12);
         assertEquals(1, analysis.getDatumPar().getConvertModel());
+        assertEquals(Math.toRadians(22.5), analysis.getDatumPar().PPs.getBo(), 1e-9);
+        assertEquals(Math.toRadians(114), analysis.getDatumPar().PPs.getLo(), 1e-9);
+        assertEquals(1.0, analysis.getDatumPar().PPs.getKo(), 1e-12);
+        assertEquals(500000.0, analysis.getDatumPar().PPs.getEF(), 1e-6);
+        assertEquals(-1000.5, analysis.getDatumPar().PPs.getNF(), 1e-6);
         assertTrue(app.getDamPath().endsWith("rtcm.dam"));
 
         main.findViewById(R.id.atv_software_setup).performClick();
@@ -90,10 +104,6 @@ public class RtcmParamJobsTest extends ReceiverJobHost {
     private static byte[] rtcm1021(String source, String target, long dx, long dy, long dz, long r1, long r2, long r3, long ds) {
         int bits = 12 + 5 + 8 * source.length() + 5 + 8 * target.length() + 390;
         byte[] frame = new byte[3 + (bits + 7) / 8 + 3];
-        int n = frame.length - 6;
-        frame[0] = (byte) 0xD3;
-        frame[1] = (byte) (n >> 8);
-        frame[2] = (byte) n;
         int pos = put(frame, 24, 12, 1021);
         pos = put(frame, pos, 5, source.length());
         for (char c : source.toCharArray()) pos = put(frame, pos, 8, c);
@@ -105,6 +115,24 @@ public class RtcmParamJobsTest extends ReceiverJobHost {
                 {23, dx}, {23, dy}, {23, dz}, {32, r1}, {32, r2}, {32, r3}, {25, ds},
                 {24, 8137000}, {25, 6752314}, {24, 8137000}, {25, 6752314}, {3, 0}, {3, 0}};
         for (long[] f : fields) pos = put(frame, pos, (int) f[0], f[1]);
+        return framed(frame);
+    }
+
+    /** An RTCM 3 frame of message 1025 (system id, then the projection DF170-DF175), with its CRC-24Q. */
+    private static byte[] rtcm1025(long type, long lat, long lon, long scale, long easting, long northing) {
+        byte[] frame = new byte[3 + 25 + 3];
+        long[][] fields = {{12, 1025}, {8, 1}, {6, type}, {34, lat}, {35, lon}, {30, scale}, {36, easting}, {35, northing}};
+        int pos = 24;
+        for (long[] f : fields) pos = put(frame, pos, (int) f[0], f[1]);
+        return framed(frame);
+    }
+
+    /** Preamble, length and CRC-24Q around the message bits already in the frame. */
+    private static byte[] framed(byte[] frame) {
+        int n = frame.length - 6;
+        frame[0] = (byte) 0xD3;
+        frame[1] = (byte) (n >> 8);
+        frame[2] = (byte) n;
         int crc = 0;
         for (int i = 0; i < n + 3; i++) {
             crc ^= (frame[i] & 0xFF) << 16;
