@@ -67,9 +67,7 @@ public class CoordSystemsJobTest {
             assertEquals(true, CoordSystemManager.init(app, new File(app.getFilesDir(), "geo").getAbsolutePath()));
         }
         // each test is a fresh process: MainActivity's one-time setup flag starts set
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.firstStart();
     }
 
     /** The job's path from the start: software setup, coordinate system, new, then manage, as a fresh process runs it. */

@@ -131,7 +131,7 @@ public final class HostServices {
     }
 
     /** The first-start flag MainActivity keeps in a static, which the process end would clear: the next activity sets up its menu again. */
-    static void firstStart() throws Exception {
+    public static void firstStart() throws Exception {
         Field first = MainActivity.class.getDeclaredField("neewToswitchZero");
         first.setAccessible(true);
         first.set(null, true);

@@ -59,9 +59,7 @@ public class ManifestActivitiesTest {
         }
         disconnect((App) app);
         // MainActivity's one-time setup flag is cleared by the process end that its onDestroy brings (System.exit)
-        java.lang.reflect.Field setup = MainActivity.class.getDeclaredField("neewToswitchZero");
-        setup.setAccessible(true);
-        setup.set(null, true);
+        HostServices.firstStart();
         assertEquals("activities that crash on setup", List.of(), crashed);
     }
 

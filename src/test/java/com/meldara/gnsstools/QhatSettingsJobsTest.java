@@ -27,6 +27,8 @@ import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.UserInfo;
 import com.meldara.coord.activity.FileManageActivity;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
+import com.meldara.gnsstools.activities.SimpleApnSettingActivity;
+import com.meldara.gnsstools.controls.ButtonSettingLayout;
 import com.meldara.gnsstools.activities.QhatSettingOldActivity;
 import com.meldara.gnsstools.activities.QhatSettingSystemFirmwareUpgradeActivity;
 import com.meldara.gnsstools.activities.QhatSettingTwoChannelNetActivity;
@@ -238,6 +240,41 @@ public class QhatSettingsJobsTest {
         click(screen, R.id.btn_qhat_set);
         awaitToast(R.string.common_setting_set_succeed);
         assertEquals(30, ByteBuffer.wrap(receiver.settings.get("$$Ho")).order(ByteOrder.LITTLE_ENDIAN).getInt());
+    }
+
+    /** Job 52: the simple APN screen sets the Qbox S10's APN login and shows it again, each value in its own field. */
+    @Test
+    public void simpleApnIsSetAndReadBack() throws Exception {
+        connect(EnumDeviceType.QBOXS10);
+        Activity screen = fromSoftwareSetup(R.id.btn_simple_apn_setting, SimpleApnSettingActivity.class);
+        Dialog reading = ShadowDialog.getLatestDialog();
+        await("first read", () -> !reading.isShowing());
+        NameValueLayout user = screen.findViewById(R.id.et_simple_apn_username);
+        NameValueLayout password = screen.findViewById(R.id.et_simple_apn_password);
+        NameValueLayout apn = screen.findViewById(R.id.et_simple_apn_operator);
+        NameValueLayout auth = screen.findViewById(R.id.sp_qhat_apn_authentication_method);
+        user.setValue("card");
+        password.setValue("secret");
+        apn.setValue("cmnet");
+        auth.setSelection(2);
+        click(screen, R.id.btn_qhat_apn_set);
+        awaitToast(R.string.layout_apn_set_apn_succeed);
+        apn.setValue("");
+        auth.setSelection(0);
+        click(screen, R.id.btn_qhat_apn_refresh);
+        await("read back", () -> "cmnet".equals(apn.getValue()) && "card".equals(user.getValue()) && "secret".equals(password.getValue()) && auth.getSelectedItemPosition() == 2);
+    }
+
+    /** Job 55: the Qbox S10's volume level read over $$HV is the one shown, among its six levels. */
+    @Test
+    public void volumeLevelOfTheDeviceIsShown() throws Exception {
+        receiver.settings.put("$$HV", new byte[] {4});
+        connect(EnumDeviceType.QBOXS10);
+        Activity hub = fromSoftwareSetup(R.id.btn_qhat_setting, QhatSettingActivity.class);
+        ButtonSettingLayout volume = hub.findViewById(R.id.btn_qhat_setting_volume);
+        await("level shown", () -> "4".equals(volume.getRightText()));
+        volume.findViewById(R.id.btn).performClick();
+        assertEquals(6, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
     }
 
     // ---- the host's part: the receiver on localhost, the screens the app opens
