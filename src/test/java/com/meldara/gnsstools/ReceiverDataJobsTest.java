@@ -254,8 +254,16 @@ public class ReceiverDataJobsTest {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
         openSoftwareSetup(main);
         View row = main.findViewById(R.id.btn_auto_record_gga_device);
-        await("state read", () -> receiver.received.toString().contains("$$RG"));
-        awaitNoProgress();
+        // the switch listens once the state read from the device is applied (another row's set-up closes the progress shown for it)
+        java.lang.reflect.Field listener = ButtonSettingLayout.class.getDeclaredField("checkedChangeListener");
+        listener.setAccessible(true);
+        await("state read", () -> {
+            try {
+                return listener.get(row) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         click(main, R.id.btn_auto_record_gga_device);
         await("recording on", () -> app.getString(R.string.layout_set_record_gga_device_open_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(receiver.ggaRecording);
