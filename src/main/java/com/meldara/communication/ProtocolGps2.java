@@ -635,69 +635,35 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
         for (; i < length - 4; i++) {
             if ((buffer.get(i).byteValue() & 255) == 211 && ((buffer.get(i + 1).byteValue() & 255) >> 2) == 0) {
                 int value = (buffer.get(i + 3).byteValue() & 255) << 4 | ((buffer.get(i + 4).byteValue() & 255) >> 4);
-                int packetLen;
-                if (value == 1021) {
-                    packetLen = (buffer.get(i + 1).byteValue() & 3) << 8 | (buffer.get(i + 2).byteValue() & 255);
-                    if (i + packetLen + 6 > length) {
-                        errorFlag = true;
-                        break;
-                    }
-                    int copyLen = packetLen + 6;
-                    this.rtcm1021Bytes = new byte[copyLen];
-                    CommonUtils.copyListToArray(buffer, i, this.rtcm1021Bytes, 0, copyLen);
-                    for (int j = 0; j < copyLen; j++) {
-                        buffer.remove(i);
-                    }
-                    byte[] dataBlock = this.rtcm1021Bytes;
-                    int crcPos = packetLen + 3;
-                    int crcValue = ((dataBlock[crcPos] & 255) << 16) | ((dataBlock[packetLen + 4] & 255) << 8) | (dataBlock[packetLen + 5] & 255);
-                    if (crc24q(crcPos, dataBlock) != crcValue) {
-                        this.rtcm1021Bytes = null;
-                    } else {
-                        changed = true;
-                    }
-                } else if (value == 1023) {
-                    packetLen = (buffer.get(i + 1).byteValue() & 3) << 8 | (buffer.get(i + 2).byteValue() & 255);
-                    if (i + packetLen + 6 > length) {
-                        errorFlag = true;
-                        break;
-                    }
-                    int copyLen = packetLen + 6;
-                    this.rtcm1023Bytes = new byte[copyLen];
-                    CommonUtils.copyListToArray(buffer, i, this.rtcm1023Bytes, 0, copyLen);
-                    for (int j = 0; j < copyLen; j++) {
-                        buffer.remove(i);
-                    }
-                    byte[] dataBlock = this.rtcm1023Bytes;
-                    int crcPos = packetLen + 3;
-                    int crcValue = ((dataBlock[crcPos] & 255) << 16) | ((dataBlock[packetLen + 4] & 255) << 8) | (dataBlock[packetLen + 5] & 255);
-                    if (crc24q(crcPos, dataBlock) != crcValue) {
-                        this.rtcm1023Bytes = null;
-                    } else {
-                        changed = true;
-                    }
-                } else if (value == 1025) {
-                    packetLen = (buffer.get(i + 1).byteValue() & 3) << 8 | (buffer.get(i + 2).byteValue() & 255);
-                    if (i + packetLen + 6 > length) {
-                        errorFlag = true;
-                        break;
-                    }
-                    int copyLen = packetLen + 6;
-                    this.rtcm1025Bytes = new byte[copyLen];
-                    CommonUtils.copyListToArray(buffer, i, this.rtcm1025Bytes, 0, copyLen);
-                    for (int j = 0; j < copyLen; j++) {
-                        buffer.remove(i);
-                    }
-                    byte[] dataBlock = this.rtcm1025Bytes;
-                    int crcPos = packetLen + 3;
-                    int crcValue = ((dataBlock[crcPos] & 255) << 16) | ((dataBlock[packetLen + 4] & 255) << 8) | (dataBlock[packetLen + 5] & 255);
-                    if (crc24q(crcPos, dataBlock) != crcValue) {
-                        this.rtcm1025Bytes = null;
-                    } else {
-                        changed = true;
-                    }
-                } else {
+                // 1021 and 1023 (transform and residuals) and 1025 (projection) are taken out of the stream alike;
+                // a frame whose CRC fails leaves its slot empty.
+                if (value != 1021 && value != 1023 && value != 1025) {
                     continue;
+                }
+                int packetLen = (buffer.get(i + 1).byteValue() & 3) << 8 | (buffer.get(i + 2).byteValue() & 255);
+                if (i + packetLen + 6 > length) {
+                    errorFlag = true;
+                    break;
+                }
+                int copyLen = packetLen + 6;
+                byte[] dataBlock = new byte[copyLen];
+                CommonUtils.copyListToArray(buffer, i, dataBlock, 0, copyLen);
+                for (int j = 0; j < copyLen; j++) {
+                    buffer.remove(i);
+                }
+                int crcPos = packetLen + 3;
+                int crcValue = ((dataBlock[crcPos] & 255) << 16) | ((dataBlock[packetLen + 4] & 255) << 8) | (dataBlock[packetLen + 5] & 255);
+                if (crc24q(crcPos, dataBlock) != crcValue) {
+                    dataBlock = null;
+                } else {
+                    changed = true;
+                }
+                if (value == 1021) {
+                    this.rtcm1021Bytes = dataBlock;
+                } else if (value == 1023) {
+                    this.rtcm1023Bytes = dataBlock;
+                } else {
+                    this.rtcm1025Bytes = dataBlock;
                 }
                 // The frame was taken out of the buffer: the next bytes now start at i.
                 length -= packetLen + 6;
