@@ -74,11 +74,7 @@ public class CoordSystemsJobTest {
     @Test
     @Config(application = App.class)
     public void newSystemFromTheSetupBecomesCurrentAndIsManaged() throws Exception {
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        HostServices.register(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(com.meldara.gnsstools.R.id.atv_software_setup).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = softwareSetup();
         Intent edit = coordDialog(main, com.meldara.gnsstools.R.id.btn_new_dam);
         ActivityController<DamEditActivity> editor = Robolectric.buildActivity(DamEditActivity.class, edit).setup();
         editor.get().findViewById(R.id.dam_image_ok).performClick();
@@ -113,18 +109,23 @@ public class CoordSystemsJobTest {
     @Test
     @Config(application = App.class)
     public void modifyOpensTheCurrentSystemInAFreshProcess() throws Exception {
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        HostServices.register(app);
         File dam = new File(app.getFilesDir(), "site.dam");
         java.nio.file.Files.copy(app.getAssets().open("default.dam"), dam.toPath());
         ((App) app).setDamPath(dam.getAbsolutePath());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(com.meldara.gnsstools.R.id.atv_software_setup).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = softwareSetup();
         Intent modify = coordDialog(main, com.meldara.gnsstools.R.id.btn_modify_dam);
         assertEquals(dam.getAbsolutePath(), modify.getStringExtra("extra_dam_path"));
         Robolectric.buildActivity(DamEditActivity.class, modify).setup();
         assertEquals(new File(((App) app).getRootPath(), "GeoPath").getAbsolutePath(), CoordSystemManager.getGeoPath());
+    }
+
+    /** The app started as a fresh process starts it, all its permissions granted, and its software setup opened. */
+    private MainActivity softwareSetup() throws Exception {
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        HostServices.register(app);
+        MainActivity main = HostServices.launch().get();
+        HostServices.openSoftwareSetup(main);
+        return main;
     }
 
     /** Opens the software setup's coordinate-system dialog and taps one of its buttons: the screen it starts. */

@@ -109,7 +109,7 @@ public final class HostServices {
     }
 
     /** MainActivity created as the launcher does, its first messages run. */
-    static ActivityController<MainActivity> launch() {
+    public static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return main;
@@ -216,7 +216,7 @@ public final class HostServices {
         }
     }
 
-    static void openSoftwareSetup(MainActivity main) {
+    public static void openSoftwareSetup(MainActivity main) {
         main.findViewById(R.id.atv_software_setup).performClick();
         idle();
     }
