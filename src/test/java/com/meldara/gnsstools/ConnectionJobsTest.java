@@ -190,7 +190,7 @@ public class ConnectionJobsTest {
 
     /**
      * Job 10's helmet: its NMEA over Wi-Fi goes through the NMEA protocol's expiry check; the stand-in's authorization
-     * ran out in 2020, so the link holds its data back (no position).
+     * ran out in 2020, so the link holds its data back from the first RMC on (the position no longer follows it).
      */
     @Test
     public void expiredHelmetNmeaIsHeldBack() throws Exception {
@@ -199,8 +199,13 @@ public class ConnectionJobsTest {
         receiver.longitude = 121.4;
         server = receiver.listen(0);
         assertTrue(connectNetwork(EnumDeviceType.HELMET, server));
-        await("expiry found", () -> DeviceManager.getInstance().isSatelliteReady()
-                && !near(DeviceManager.getInstance().getPositionCopy(), 31.2, 121.4));
+        await("expiry found", () -> DeviceManager.getInstance().isSatelliteReady());
+        // an epoch read before the first RMC may have gone through; from then on the receiver moves and the app never follows
+        receiver.latitude = 32.5;
+        for (long end = System.currentTimeMillis() + 3500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle();
+            assertFalse(near(DeviceManager.getInstance().getPositionCopy(), 32.5, 121.4));
+        }
     }
 
     /**
