@@ -12,7 +12,6 @@ import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,9 +69,5 @@ abstract class ReceiverJobHost {
 
     Fragment current() {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    <T> T call(Callable<T> c) throws Exception {
-        return HostServices.call(c);
     }
 }
