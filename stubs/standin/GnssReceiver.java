@@ -9,7 +9,7 @@
  * and takes its corrections, and reports its differential link up while logged in.
  *
  * Commands: build() makes the replies whose layout ProtocolZhdGps reads at fixed offsets (device record,
- * version, work mode, status, identity, date, output rate, device info), from the receiver's state and what
+ * version, work mode, status, identity, date, output rate, device info, network module), from the receiver's state and what
  * it was sent. Any other frame with a payload is a setting: it is kept and answered with state 1; one without
  * a payload asks for a setting: it is answered with what was last set under the name that setter uses
  * (QUERY_OF). Board text lines (the data debug console: "log version", "log gpgga ontime 2", "unlog gpgsv",
@@ -310,6 +310,20 @@ public class GnssReceiver {
                 return query && settings.get("$$HJ") == null ? new byte[] {0, 0, 2, 0} : null;
             case "$$HU": // queryHostInfo: upgrade server (host length, host, port, serial id); until set none
                 return query && settings.get("$$HU") == null ? new byte[9] : null;
+            case "$$HL": // getBaseStationInfo: its own ip, netmask and gateway (zero-ended); until set none
+                return query && settings.get("$$HL") == null ? new byte[3] : null;
+            case "$$HC": // getReceiverConfig: positioning type; until set 0 (all systems)
+                return query && settings.get("$$HC") == null ? new byte[1] : null;
+            case "$$HX": // clearHistory: the recorded files go
+                files.clear();
+                return new byte[] {1};
+            case "$$Hi": { // loadNetworkInfo: Wi-Fi on, its signal, then ip (the gateway's), MAC, carrier, SIM operator, BSSID
+                String ip = new String(settings.getOrDefault("$$HL", new byte[1]), StandardCharsets.US_ASCII).split("\0", -1)[0];
+                byte[] text = String.join("\0", ip, mac, carrier, simOperator, bssid, "").getBytes(StandardCharsets.US_ASCII);
+                byte[] r = Arrays.copyOf(new byte[] {(byte) (wifiOn ? 1 : 0), (byte) wifiSignal}, 2 + text.length);
+                System.arraycopy(text, 0, r, 2, text.length);
+                return r;
+            }
             case "$$HO": // OTA upgrade: [operation, host, 0, port, path, 0, size, fetched, status]
                 return ota(payload);
             case "$$RG": // [1, 0] restart (output back to its defaults), [2, on/off] the device's own GGA recording
@@ -470,6 +484,11 @@ public class GnssReceiver {
         }
         return new String(b, from, end - from, StandardCharsets.US_ASCII);
     }
+
+    /** Its network module ($$Hi): Wi-Fi on and its signal level, MAC address, carrier, SIM operator, BSSID of its Wi-Fi. */
+    public volatile boolean wifiOn = true;
+    public volatile int wifiSignal = 3;
+    public volatile String mac = "02:00:00:00:00:01", carrier = "", simOperator = "", bssid = "";
 
     /** The device's own GGA recording ($$RG 2) and the static files on the receiver (name.ext -> size in bytes). */
     public volatile boolean ggaRecording;

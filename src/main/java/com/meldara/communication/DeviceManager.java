@@ -3143,8 +3143,8 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 是否正在录制
-	 * @return
+	 * Clears the receiver's history data (the software setup's "clear history data")
+	 * @return true when the receiver cleared it
 	 */
 	public boolean isRecording()
 	{
@@ -3155,7 +3155,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(this.isSeriesS(type)||type==EnumDeviceType.QBOX20||type==EnumDeviceType.JW7137A)
 		{
-			return CommManager.getCommDevice().getProtocol2().isRecording();
+			return CommManager.getCommDevice().getProtocol2().clearHistory();
 		}
 		else
 		{
@@ -3663,6 +3663,7 @@ public class DeviceManager {
                 // When the flags are set but there is no status, an empty NetworkInfo2 is returned
                 // rather than null.
                 NetworkInfo2 netMode=new NetworkInfo2();
+                CommManager.getCommDevice().getProtocol2().loadNetworkInfo();
                 ReceiverSettings config=CommManager.getDeviceStatus();
                 if(config!=null)
                 {
@@ -4048,9 +4049,8 @@ public class DeviceManager {
 			{
 				StaticCollector.getInstance().stopStaticCollection();
 			}
-			CommManager.getCommDevice().close();
 			// Configuration is reset only when the caller asks and the device is a legacy QBOX5 or
-			// QBOX6. The reset runs after the session has been closed.
+			// QBOX6. The reset goes out before the session is closed, while the link still carries it.
 			if(CommManager.isLegacyDevice(CommManager.getCommDevice().deviceType))
 			{
 				if(clearConfig&&(CommManager.getCommDevice().deviceType== EnumDeviceType.QBOX5||CommManager.getCommDevice().deviceType== EnumDeviceType.QBOX6))
@@ -4058,6 +4058,7 @@ public class DeviceManager {
 					CommManager.getCommDevice().getProtocol2().resetConfig();
 				}
 			}
+			CommManager.getCommDevice().close();
 			CommManager.resetConnection();
 			// Both pools are shut down with a zero wait and then nulled. The next submitTask or
 			// scheduleTask call creates fresh ones.

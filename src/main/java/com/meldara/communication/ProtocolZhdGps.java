@@ -7100,30 +7100,71 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     return false;
   }
 
-  // DeviceManager calls the members below, but no command in the files carries these settings
-  // (the gateway ip/netmask, the positioning type, the busy state, the QBOX5/6 reset): each reports
-  // that nothing was read or done.
+  // DeviceManager calls the members below. No other command carries the gateway (ip, netmask and gateway),
+  // the positioning type, the clearing of the history data or the network module's state, so each has its
+  // own frame here; the device's reset (the settings hub's reset row, a QBOX5/6 reset on disconnect) is the
+  // restart of restartReceiver ($$RG).
 
   public unnamed.NetworkGatewayParam getBaseStationInfo() {
+    byte[] reply = new byte[1024];
+    if (sendCommand2(constructCommand("$$HL", new byte[0]), reply, 4000, 2000)) {
+      // ip, netmask and gateway, each up to a zero byte
+      String[] f = new String(reply, 6, (reply[4] & 0xFF) + (reply[5] & 0xFF) * 256).split("\0", -1);
+      return f.length < 3 ? null : new unnamed.NetworkGatewayParam(f[0], f[1], f[2]);
+    }
     return null;
   }
 
   public boolean setBaseStation(unnamed.NetworkGatewayParam param) {
-    return false;
+    byte[] cmd = (param.getIp() + "\0" + param.getNetmask() + "\0" + param.getGateway() + "\0").getBytes();
+    byte[] reply = new byte[1024];
+    return sendCommand2(constructCommand("$$HL", cmd), reply, 4000, 2000) && (reply[6] & 0xFF) > 0;
   }
 
   public unnamed.PositioningConfig getReceiverConfig() {
+    byte[] reply = new byte[1024];
+    if (sendCommand2(constructCommand("$$HC", new byte[0]), reply, 4000, 2000)) {
+      unnamed.PositioningConfig config = new unnamed.PositioningConfig();
+      config.setType(reply[6] & 0xFF);
+      return config;
+    }
     return null;
   }
 
   public boolean setReceiverConfig(unnamed.PositioningConfig config) {
-    return false;
+    byte[] reply = new byte[1024];
+    return sendCommand2(constructCommand("$$HC", new byte[] {(byte) config.getType()}), reply, 4000, 2000) && (reply[6] & 0xFF) > 0;
   }
 
   public boolean isDeviceBusy() {
-    return false;
+    return restartReceiver();
   }
 
   public void resetConfig() {
+    restartReceiver();
+  }
+
+  public boolean clearHistory() {
+    byte[] reply = new byte[1024];
+    return sendCommand2(constructCommand("$$HX", new byte[0]), reply, 4000, 2000) && (reply[6] & 0xFF) > 0;
+  }
+
+  public boolean loadNetworkInfo() {
+    byte[] reply = new byte[1024];
+    if (sendCommand2(constructCommand("$$Hi", new byte[0]), reply, 4000, 2000)) {
+      // Wi-Fi on and its signal, then ip, MAC, carrier, SIM operator and BSSID, each up to a zero byte.
+      getSettings().wifiEnabled = (reply[6] & 0xFF) > 0;
+      getSettings().frequency = reply[7] & 0xFF;
+      String[] f = new String(reply, 8, Math.max(0, (reply[4] & 0xFF) + (reply[5] & 0xFF) * 256 - 2)).split("\0", -1);
+      if (f.length >= 5) {
+        getSettings().ipAddress = f[0];
+        getSettings().macAddress = f[1];
+        getSettings().carrierName = f[2];
+        getSettings().simOperator = f[3];
+        getSettings().bssid = f[4];
+      }
+      return true;
+    }
+    return false;
   }
 }

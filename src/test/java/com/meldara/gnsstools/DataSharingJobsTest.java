@@ -20,12 +20,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.activities.BubbleCalibrateActivity;
 import com.meldara.gnsstools.activities.ServerInfoActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.fragments.TrackManagerFragment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -259,6 +261,21 @@ public class DataSharingJobsTest {
         assertFalse(app.getUseMockPosition());
         assertFalse(app.isUseMockGps());
         assertFalse(app.hasAddTestProvider());
+    }
+
+    /** Job 40: on a Qbox S10, SWS "clear history data" has the receiver clear what it recorded. */
+    @Test
+    public void clearHistoryOnReceiver() throws Exception {
+        receiver.files.put("0101A.GNS", 4096);
+        try (ServerSocket server = receiver.listen(0)) {
+            assertTrue(HostServices.connectNetwork(EnumDeviceType.QBOXS10, server));
+            openSoftwareSetup(main);
+            click(main, R.id.btn_clear_history_data);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String cleared = app.getString(R.string.layout_set_clear_history_data_success);
+            await("cleared", () -> cleared.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(receiver.files.isEmpty());
+        }
     }
 
     // ---- the host's part and the taps

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,8 @@ import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.UserInfo;
 import com.meldara.coord.activity.FileManageActivity;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
+import com.meldara.gnsstools.activities.QhatSettingNetworkGatewayActivity;
+import com.meldara.gnsstools.activities.QhatSettingWifiDirectActivity;
 import com.meldara.gnsstools.activities.SimpleApnSettingActivity;
 import com.meldara.gnsstools.controls.ButtonSettingLayout;
 import com.meldara.gnsstools.activities.QhatSettingOldActivity;
@@ -54,17 +57,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiP2pManager;
 
 import standin.GnssReceiver;
 
 /**
- * Job 36 (user accounts written to a Qbox10 from the software setup) and jobs 52-55 in the device settings hub
- * QhatSettingActivity (two-channel network, upgrade server, firmware served from the phone's HTTP server, the "old"
- * time), with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost.
+ * Job 36 (user accounts written to a Qbox10 from the software setup) and jobs 52-55, 57 in the device settings hub
+ * QhatSettingActivity (two-channel network, gateway, upgrade server, firmware served from the phone's HTTP server, the
+ * "old" time, the Wi-Fi Direct scan), with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
@@ -277,6 +283,35 @@ public class QhatSettingsJobsTest {
         assertEquals(6, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
     }
 
+    /** Job 52: the gateway screen sets the Qbox S30's ip, netmask and gateway, and reads them back. */
+    @Test
+    public void gatewayIsSetAndReadBack() throws Exception {
+        connect(EnumDeviceType.QBOXS30);
+        Activity screen = fromHub(R.id.btn_qhat_setting_network_gateway, QhatSettingNetworkGatewayActivity.class);
+        NameValueLayout ip = screen.findViewById(R.id.tv_qhat_network_gateway_ip);
+        NameValueLayout mask = screen.findViewById(R.id.tv_qhat_network_gateway_netmask);
+        NameValueLayout gateway = screen.findViewById(R.id.tv_qhat_network_gateway_default_value);
+        await("read: none set", () -> "0.0.0.0".equals(ip.getValue()));
+        ip.setValue("192.168.1.20");
+        mask.setValue("255.255.255.0");
+        gateway.setValue("192.168.1.1");
+        click(screen, R.id.btn_qhat_network_gateway_set);
+        awaitToast(R.string.common_setting_set_succeed);
+        ip.setValue("");
+        gateway.setValue("");
+        click(screen, R.id.btn_qhat_network_gateway_refresh);
+        await("read back", () -> "192.168.1.20".equals(ip.getValue()) && "255.255.255.0".equals(mask.getValue()) && "192.168.1.1".equals(gateway.getValue()));
+    }
+
+    /** Job 57: the Wi-Fi Direct screen reads the Qbox S30's network state and, its Wi-Fi being on, starts the peer scan. */
+    @Test
+    @Config(shadows = PeerDiscovery.class)
+    public void wifiDirectScanStartsWhenDeviceWifiIsOn() throws Exception {
+        connect(EnumDeviceType.QBOXS30);
+        fromHub(R.id.btn_qhat_setting_wifi_direct, QhatSettingWifiDirectActivity.class);
+        await("peer scan started", () -> PeerDiscovery.running);
+    }
+
     // ---- the host's part: the receiver on localhost, the screens the app opens
 
     private void connect(EnumDeviceType type) throws Exception {
@@ -305,6 +340,24 @@ public class QhatSettingsJobsTest {
         opened.add(0, c);
         idle();
         return c.get();
+    }
+
+    /** The host's Wi-Fi Direct: Robolectric's channel can't carry a discovery, so the discovery is only kept as running or not. */
+    @Implements(WifiP2pManager.class)
+    public static class PeerDiscovery extends ShadowWifiP2pManager {
+        static volatile boolean running;
+
+        @Implementation
+        protected void discoverPeers(WifiP2pManager.Channel c, WifiP2pManager.ActionListener done) {
+            running = true;
+            done.onSuccess();
+        }
+
+        @Implementation
+        protected void stopPeerDiscovery(WifiP2pManager.Channel c, WifiP2pManager.ActionListener done) {
+            running = false;
+            done.onSuccess();
+        }
     }
 
     private static String dialogMessage() {
