@@ -1442,7 +1442,7 @@ public class CommManager {
      * True only while a transmission exists, has started and reports working.
      */
     public static boolean isDiffRunning() {
-        return CommManager.diffTransmission != null && CommManager.diffTransmission.isRunning() && CommManager.diffTransmission.isConnected();
+        return CommManager.diffTransmission != null && CommManager.diffTransmission.isRunning() && CommManager.diffTransmission.isWorking();
     }
 
     /**

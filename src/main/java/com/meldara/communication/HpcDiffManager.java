@@ -43,8 +43,8 @@ import unnamed.ValueHolder2;
  */
 public class HpcDiffManager {
     /**
-     * This is static, so it holds the age limit of the most recent connectRover call for all
-     * users.
+     * This is static, so it holds the GGA upload interval (s) of the most recent connectRover call
+     * for all users.
      */
     public static int ageLimit = 5;
     public DiffServerInfo currentServer = null;
@@ -517,7 +517,7 @@ public class HpcDiffManager {
         }
         // This is overwritten on every call, even when the manufacturer-specific branch below
         // handles the connection.
-        ageLimit = serverInfo.getAgeLimit();
+        ageLimit = serverInfo.getGgaUploadInterval();
 
         if (CommManager.manufacturer == EnumManufacturer.ZHD_CH) {
             return GpsManager.getInstance().startRover(serverInfo, linkMode, secondaryHandler);

@@ -417,6 +417,14 @@ public class HpcDiffTransmission
         return running;
     }
 
+    /**
+     * Only reports whether the link is logged in; unlike isConnected, it does not touch the link.
+     */
+    public boolean isWorking()
+    {
+        return netComm.getConnectState() == HpcNetConnectState.LOG_IN;
+    }
+
     public boolean isNetConnected()
     {
         return netComm.logIn();

@@ -1,7 +1,9 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.MODE_DEMO;
 import static com.meldara.gnsstools.HostServices.await;
 import static com.meldara.gnsstools.HostServices.call;
+import static com.meldara.gnsstools.HostServices.chooseMode;
 import static com.meldara.gnsstools.HostServices.connectNetwork;
 import static com.meldara.gnsstools.HostServices.idle;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.HpcDiffManager;
+import com.meldara.communication.HpcDiffTransmission;
 import com.meldara.communication.ntrip.server.EnumZhdServerCoordinate;
 import com.meldara.communication.ntrip.server.EnumZhdServerSourceNode;
 import com.meldara.communication.object.CorsNode;
@@ -75,7 +78,7 @@ public class CorrectionJobsTest {
     @After
     public void stopApp() throws Exception {
         HpcDiffManager.getInstance().stopDiff();
-        if (server != null) {
+        if (server != null || DeviceManager.getInstance().isConnected()) {
             app.closeGNSS();
         }
         idle();
@@ -212,6 +215,65 @@ public class CorrectionJobsTest {
         assertNull(CommManager.diffTransmission);
     }
 
+    /**
+     * Jobs 17 and 23: the GGA interval typed on menu 1 is the one the link sends the rover's GGA at (HpcDiffManager.ageLimit,
+     * which the transmission's throttle reads). With the demo receiver the set-up then stops: the demo is no rover (as
+     * the handheld's own GNSS without a registered module is none).
+     */
+    @Test
+    public void typedGgaIntervalIsTheLinksInterval() throws Exception {
+        MainActivity main = connectDemo();
+        main.switchFragment(1);
+        idle();
+        String[] values = {"127.0.0.1", "" + caster.getPort(), "user", "pass", "RTCM32", "30"};
+        int[] ids = {R.id.et_vrs_address, R.id.et_vrs_port, R.id.et_vrs_username, R.id.et_vrs_password, R.id.btn_vrs_source_node, R.id.et_vrs_upload_interval};
+        for (int i = 0; i < ids.length; i++) {
+            ((NameValueLayout) main.findViewById(ids[i])).setValue(values[i]);
+        }
+        ShadowToast.reset(); // menu 1 says so on opening, too
+        main.findViewById(R.id.btn_connect).performClick();
+        String refused = app.getString(R.string.app_not_support_device);
+        await("stopped: no rover", () -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(30, HpcDiffManager.ageLimit);
+    }
+
+    /**
+     * Jobs 17, 20 and 23 rest on this: asking whether the corrections run (isDiffReady, as the set-ups and screens ask)
+     * leaves a running link as it is, so the GGA after the check still goes up. The link is started as connectRover starts
+     * it; no receiver here gets past its licence check, so the GGA is handed on as a receiver's protocol hands it.
+     */
+    @Test
+    public void statusCheckLeavesTheLinkAsItIs() throws Exception {
+        NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
+        assertEquals(EnumCommResult.OK, connectServer(cors("user", "pass")));
+        HpcDiffTransmission link = CommManager.diffTransmission;
+        link.start2();
+        CommManager.addDataListener(link.dataReceiver);
+        for (String lat : new String[] {"2230.00000", "2330.00000"}) {
+            CommManager.dispatchBaseData(("$GPGGA,010203.00," + lat + ",N,11354.00000,E,1,12,0.8,30.0,M,0.0,M,,\r\n").getBytes());
+            await("the GGA at the caster", () -> String.valueOf(mount.lastGga).contains(lat));
+            assertTrue(HpcDiffManager.getInstance().isDiffReady());
+        }
+    }
+
+    /** Job 23: the dynamic CORS query (with the demo's position) gives the caster, and the account's expiry shows with its date. */
+    @Test
+    public void dynamicCorsShowsExpiryDate() throws Exception {
+        connectDemo();
+        caster.addMount("RTCM32", "user", "pass");
+        DynamicCorsServer query = new DynamicCorsServer();
+        query.server = "127.0.0.1:" + caster.getPort();
+        query.start(0);
+        try {
+            HpcDiffManager.getInstance().currentServer = new DiffServerInfo("127.0.0.1", query.getPort(),
+                    new DynamicServerInfo("ST000001", EnumZhdServerCoordinate.CGCS2000, EnumZhdServerSourceNode.NODE3));
+            assertEquals(EnumCommResult.OK, connectServer(link(EnumDiffServerType.Dynamic, query.getPort())));
+            await("expiry shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(query.expireDate));
+        } finally {
+            query.stop();
+        }
+    }
+
     /** RTCM 3 frames as a base would send (0xD3 lead byte), in a file. */
     private static File corrections() throws Exception {
         byte[] rtcm = new byte[100];
@@ -244,6 +306,16 @@ public class CorrectionJobsTest {
 
     private EnumCommResult connectServer(LinkSettings link) throws Exception {
         return call(() -> HpcDiffManager.getInstance().connectDiffServer(app, link));
+    }
+
+    /** The demo receiver connected on menu 0: it needs no licence and gives positions. */
+    private MainActivity connectDemo() throws Exception {
+        controller = HostServices.launch();
+        MainActivity main = controller.get();
+        chooseMode(main, MODE_DEMO);
+        main.findViewById(R.id.btn_connect).performClick();
+        await("demo connected", () -> DeviceManager.getInstance().isConnected() && DeviceManager.getInstance().hasValidPosition());
+        return main;
     }
 
     private boolean connectReceiver(EnumDeviceType type) throws Exception {

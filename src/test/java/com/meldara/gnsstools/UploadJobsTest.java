@@ -42,6 +42,9 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -155,7 +158,7 @@ public class UploadJobsTest {
 
     // ---- job 45: $GPGGAEx over TCP
 
-    /** Job 45: the screen connects to the TCP server and sends $GPGGAEx sentences of the demo position. */
+    /** Job 45: the screen connects to the TCP server and sends $GPGGAEx sentences of the demo position, timed in UTC. */
     @Test
     public void ggaExUploadSendsSentences() throws Exception {
         connectDemo();
@@ -175,6 +178,13 @@ public class UploadJobsTest {
             assertEquals("E", f[6]);
             assertEquals("U", f[11]);
             assertEquals(0, server.badChecksums.get());
+            // the time of day in UTC, hhmmss.ss, a moment ago (two positions, so two different seconds)
+            await("next position sent", () -> server.sentences.stream().map(s -> s.split(",")[2]).distinct().count() > 1);
+            for (String s : server.sentences) {
+                String t = s.split(",")[2];
+                int age = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() - LocalTime.parse(t, DateTimeFormatter.ofPattern("HHmmss.SS")).toSecondOfDay();
+                assertTrue(t, t.endsWith(".00") && Math.floorMod(age, 86400) < 10);
+            }
         }
     }
 

@@ -347,8 +347,6 @@ public class DiffServerInfo implements Parcelable {
     public int protocolIndex;
     /** 0: account that needs RTK enabled on the receiver, 1: manufacturer account. */
     public int accountType;
-    /** Largest accepted age of the corrections, in seconds. */
-    public int ageLimit = 5;
     /** Which streams the HPC network link passes on: RTK corrections, HPC data, raw data. */
     public boolean rtkOutput = true;
     public boolean hpcOutput;
@@ -377,10 +375,6 @@ public class DiffServerInfo implements Parcelable {
 
     public int getAccountType() {
         return accountType;
-    }
-
-    public int getAgeLimit() {
-        return ageLimit;
     }
 
     public boolean isRtkOutput() {
