@@ -9,7 +9,7 @@
  * and takes its corrections, and reports its differential link up while logged in.
  *
  * Commands: build() makes the replies whose layout ProtocolZhdGps reads at fixed offsets (device record,
- * version, work mode, status, identity, date, output rate, device info), from the receiver's state and what
+ * version, work mode, status, identity, date, output rate, device info, crypto chip), from the receiver's state and what
  * it was sent. Any other frame with a payload is a setting: it is kept and answered with state 1; one without
  * a payload asks for a setting: it is answered with what was last set under the name that setter uses
  * (QUERY_OF). Board text lines (the data debug console: "log version", "log gpgga ontime 2", "unlog gpgsv",
@@ -308,6 +308,23 @@ public class GnssReceiver {
                 return null;
             case "$$HJ": // getPositionInfo: link of the CORS, business, MQTT, platform channels; until set all on 4G (MQTT's 4G is 2)
                 return query && settings.get("$$HJ") == null ? new byte[] {0, 0, 2, 0} : null;
+            case "$$ED": { // getLogConfig: the crypto chip: version, authorization file saved, chip type and platform of the
+                           // last request ($$EG), negotiation type of the file saved ($$EA [key length, key, file length, file, type])
+                if (!query) {
+                    return null;
+                }
+                byte[] request = settings.getOrDefault("$$EG", new byte[] {0, 0, 0});
+                int topic = request[0] & 0xff;
+                byte[] file = settings.get("$$EA");
+                int key = file != null ? file[0] & 0xff : 0;
+                byte type = file != null ? file[5 + key + ByteBuffer.wrap(file, 1 + key, 4).order(ByteOrder.LITTLE_ENDIAN).getInt()] : 1;
+                return new byte[] {3, '1', '.', '0', (byte) (file != null ? 1 : 0), request[1 + topic], request[2 + topic], type};
+            }
+            case "$$EG": { // readBytes [topic length, topic, chip type, platform]: the chip's request file (length, then serial and topic)
+                settings.put(command, payload);
+                byte[] request = (serial + "&" + new String(payload, 1, payload[0] & 0xff, StandardCharsets.US_ASCII)).getBytes(StandardCharsets.US_ASCII);
+                return ByteBuffer.allocate(4 + request.length).order(ByteOrder.LITTLE_ENDIAN).putInt(request.length).put(request).array();
+            }
             case "$$HU": // queryHostInfo: upgrade server (host length, host, port, serial id); until set none
                 return query && settings.get("$$HU") == null ? new byte[9] : null;
             case "$$HO": // OTA upgrade: [operation, host, 0, port, path, 0, size, fetched, status]

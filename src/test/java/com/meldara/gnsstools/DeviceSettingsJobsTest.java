@@ -2,10 +2,13 @@ package com.meldara.gnsstools;
 
 import static com.meldara.gnsstools.HostServices.await;
 import static com.meldara.gnsstools.HostServices.click;
+import static com.meldara.gnsstools.HostServices.connectNetwork;
 import static com.meldara.gnsstools.HostServices.idle;
 import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
 import static com.meldara.gnsstools.HostServices.paired;
 import static com.meldara.gnsstools.HostServices.pick;
+import static com.meldara.gnsstools.HostServices.pickFile;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,14 +26,22 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.activities.DiastimeterActivity;
 import com.meldara.gnsstools.activities.InstructionManualActivity;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
+import com.meldara.gnsstools.activities.QhatSettingAuthorizationFileActivity;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.fragments.TestBleFragment;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,18 +56,23 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GnssReceiver;
 
 /**
- * Job 56 (the password-gated authorization file in the device settings hub QhatSettingActivity) and jobs 58-60
- * (laser rangefinder over Bluetooth, BLE test menu, user manual) from the software setup screen.
+ * Job 56 (the password-gated authorization file in the device settings hub QhatSettingActivity, past the password with
+ * the receiver stand-in stubs/standin/GnssReceiver over TCP on localhost) and jobs 58-60 (laser rangefinder over
+ * Bluetooth, BLE test menu, user manual) from the software setup screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceSettingsJobsTest.NewSocketDevice.class)
+@Config(shadows = {DeviceSettingsJobsTest.NewSocketDevice.class, ReceiverJobsTest.BlockingSleepClock.class})
 public class DeviceSettingsJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private App app;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
+    private ServerSocket server;
 
     @Before
     public void startApp() throws Exception {
@@ -71,21 +87,15 @@ public class DeviceSettingsJobsTest {
             c.pause().stop().destroy();
         }
         HostServices.stopApp(controller);
+        if (server != null) {
+            server.close();
+        }
     }
 
     /** Job 56: the authorization file screen stays behind its password: a wrong one opens nothing. */
     @Test
     public void authorizationFileStaysBehindPassword() throws Exception {
-        openSoftwareSetup(main);
-        click(main, R.id.btn_qhat_setting);
-        Activity hub = open(shadowOf(main).getNextStartedActivity(), QhatSettingActivity.class);
-        click(hub, R.id.btn_qhat_setting_authorization_file);
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        EditText password = (EditText) shadowOf(prompt).getView();
-        password.setText("password");
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertNull(shadowOf(hub).getNextStartedActivity());
+        assertNull(authorizationFile("password"));
     }
 
     // ---- G. accessories and misc
@@ -146,6 +156,40 @@ public class DeviceSettingsJobsTest {
     }
 
     /**
+     * Job 56 past its password: the Qbox S10's chip has no file saved; Set sends the certificate and the public key picked
+     * on the phone, and the chip then reads as saved.
+     */
+    @Test
+    public void authorizationFileIsSetPastPassword() throws Exception {
+        File dir = app.getRootPath();
+        dir.mkdirs();
+        byte[] certificate = new byte[700];
+        byte[] key = new byte[64];
+        new Random(56).nextBytes(certificate);
+        new Random(65).nextBytes(key);
+        File cer = new File(dir, "device.cer");
+        File bin = new File(dir, "key.bin");
+        Files.write(cer.toPath(), certificate);
+        Files.write(bin.toPath(), key);
+        GnssReceiver receiver = new GnssReceiver();
+        server = receiver.listen(0);
+        assertTrue(connectNetwork(EnumDeviceType.QBOXS10, server, 60000));
+
+        Activity screen = open(authorizationFile("PLACEHOLDER_PASSWORD"), QhatSettingAuthorizationFileActivity.class);
+        TextView saved = screen.findViewById(R.id.tv_auth_info_save_status);
+        await("chip read", () -> app.getString(R.string.layout_qhat_authorization_file_not_saved).equals(saved.getText().toString()));
+        pickFile(screen, R.id.btn_qhat_setting_select_certificate_file, cer);
+        pickFile(screen, R.id.btn_qhat_setting_select_public_key_file, bin);
+        click(screen, R.id.btn_qhat_authorization_file_operation);
+        String done = app.getString(R.string.layout_set_qhat_authorization_file_success);
+        await("set", () -> done.equals(ShadowToast.getTextOfLatestToast()));
+        ByteBuffer sent = ByteBuffer.allocate(71 + certificate.length).order(ByteOrder.LITTLE_ENDIAN);
+        sent.put((byte) 64).put(key).putInt(certificate.length).put(certificate).put((byte) 1);
+        assertArrayEquals(sent.array(), receiver.settings.get("$$EA"));
+        await("read: saved", () -> app.getString(R.string.layout_qhat_authorization_file_already_saved).equals(saved.getText().toString()));
+    }
+
+    /**
      * The host: Android's Bluetooth makes a new socket for each createRfcommSocketToServiceRecord call, while Robolectric
      * hands one socket per test, which stays closed once closed. The rangefinder link closes and reconnects its socket
      * whenever it is asked whether it is connected, so here each call makes a new one.
@@ -162,6 +206,19 @@ public class DeviceSettingsJobsTest {
     }
 
     // ---- the host's part: the screens the app opens
+
+    /** Job 56's way in: the settings hub's authorization file row, the password typed in its prompt; the screen it opens, or null. */
+    private Intent authorizationFile(String password) {
+        openSoftwareSetup(main);
+        click(main, R.id.btn_qhat_setting);
+        Activity hub = open(shadowOf(main).getNextStartedActivity(), QhatSettingActivity.class);
+        click(hub, R.id.btn_qhat_setting_authorization_file);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(prompt).getView()).setText(password);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return shadowOf(hub).getNextStartedActivity();
+    }
 
     private <T extends Activity> T open(Intent intent, Class<T> cls) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();

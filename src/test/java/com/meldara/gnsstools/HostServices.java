@@ -27,9 +27,11 @@ import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.GpsPoint;
+import com.meldara.coord.activity.FileManageActivity;
 import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -214,6 +216,24 @@ public final class HostServices {
         } finally {
             worker.shutdownNow();
         }
+    }
+
+    /** The screen's button that opens the file picker (FileManageActivity) clicked, the file picked there and handed back to the screen. */
+    static void pickFile(Activity screen, int button, File file) {
+        click(screen, button);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FileManageActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<FileManageActivity> picker = Robolectric.buildActivity(FileManageActivity.class, open).setup();
+        idle();
+        ListView files = picker.get().findViewById(R.id.lv_file_select);
+        int row = 2;
+        while (!file.equals(files.getAdapter().getItem(row))) {
+            row++;
+        }
+        files.performItemClick(null, row, row);
+        picker.get().findViewById(R.id.btn_file_select_ok).performClick();
+        shadowOf(screen).receiveResult(open, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        picker.pause().stop().destroy();
     }
 
     public static void openSoftwareSetup(MainActivity main) {

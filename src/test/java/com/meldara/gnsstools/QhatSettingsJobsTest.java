@@ -25,8 +25,9 @@ import android.widget.RadioButton;
 
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.UserInfo;
-import com.meldara.coord.activity.FileManageActivity;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
+import com.meldara.gnsstools.activities.QhatSettingBusinessServerActivity;
+import com.meldara.gnsstools.activities.QhatSettingOPServerActivity;
 import com.meldara.gnsstools.activities.SimpleApnSettingActivity;
 import com.meldara.gnsstools.controls.ButtonSettingLayout;
 import com.meldara.gnsstools.activities.QhatSettingOldActivity;
@@ -63,8 +64,8 @@ import standin.GnssReceiver;
 
 /**
  * Job 36 (user accounts written to a Qbox10 from the software setup) and jobs 52-55 in the device settings hub
- * QhatSettingActivity (two-channel network, upgrade server, firmware served from the phone's HTTP server, the "old"
- * time), with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost.
+ * QhatSettingActivity (two-channel network, upgrade server, OP and business server links, firmware served from the
+ * phone's HTTP server, the "old" time), with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
@@ -183,17 +184,7 @@ public class QhatSettingsJobsTest {
         connect(EnumDeviceType.QBOXS10);
         Activity screen = fromHub(R.id.btn_qhat_setting_system_firmware_upgrade, QhatSettingSystemFirmwareUpgradeActivity.class);
 
-        click(screen, R.id.btn_qhat_setting_select_ota_file);
-        Intent pick = shadowOf(screen).getNextStartedActivity();
-        FileManageActivity picker = open(pick, FileManageActivity.class);
-        ListView files = picker.findViewById(R.id.lv_file_select);
-        int row = 2;
-        while (!firmware.equals(files.getAdapter().getItem(row))) {
-            row++;
-        }
-        files.performItemClick(null, row, row);
-        picker.findViewById(R.id.btn_file_select_ok).performClick();
-        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        HostServices.pickFile(screen, R.id.btn_qhat_setting_select_ota_file, firmware);
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_port)).setValue(String.valueOf(free.getLocalPort()));
         }
@@ -275,6 +266,34 @@ public class QhatSettingsJobsTest {
         await("level shown", () -> "4".equals(volume.getRightText()));
         volume.findViewById(R.id.btn).performClick();
         assertEquals(6, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+    }
+
+    /** Job 53: the OP server screen shows the platform channel's link (4G); Wi-Fi picked there is sent at once and read back. */
+    @Test
+    public void opServerLinkIsSetAndReadBack() throws Exception {
+        connect(EnumDeviceType.QBOXS10);
+        Activity screen = fromHub(R.id.btn_qhat_setting_op_server, QhatSettingOPServerActivity.class);
+        RadioButton g4 = screen.findViewById(R.id.rb_op_type_4g);
+        await("read: 4G", g4::isChecked);
+        screen.findViewById(R.id.rb_op_type_wifi).performClick();
+        awaitToast(R.string.layout_mobile_setup_set_success);
+        assertFalse(g4.isChecked());
+        assertArrayEquals(new byte[] {0, 0, 2, 1}, receiver.settings.get("$$HJ"));
+
+        Activity again = fromHub(R.id.btn_qhat_setting_op_server, QhatSettingOPServerActivity.class);
+        await("read back", () -> ((RadioButton) again.findViewById(R.id.rb_op_type_wifi)).isChecked());
+    }
+
+    /** Job 53: Wi-Fi picked on the business server screen changes that channel alone; MQTT and platform stay on Wi-Fi. */
+    @Test
+    public void businessServerLinkIsSetAlone() throws Exception {
+        receiver.settings.put("$$HJ", new byte[] {0, 0, 1, 1});
+        connect(EnumDeviceType.QBOXS10);
+        Activity screen = fromHub(R.id.btn_qhat_setting_business_server, QhatSettingBusinessServerActivity.class);
+        await("read: 4G", ((RadioButton) screen.findViewById(R.id.rb_business_type_4g))::isChecked);
+        screen.findViewById(R.id.rb_business_type_wifi).performClick();
+        awaitToast(R.string.layout_mobile_setup_set_success);
+        assertArrayEquals(new byte[] {0, 1, 1, 1}, receiver.settings.get("$$HJ"));
     }
 
     // ---- the host's part: the receiver on localhost, the screens the app opens

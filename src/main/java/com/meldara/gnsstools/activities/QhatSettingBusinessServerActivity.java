@@ -579,9 +579,10 @@ public class QhatSettingBusinessServerActivity extends BaseActivity {
             aSecond = 0x01;
             aThird = 0x01;
         } else {
+            // The other channels (CORS, MQTT, platform) are kept as the device has them.
             aFirst = param.getFirstValue();
-            aSecond = param.getSecondValue();
-            aThird = param.getThirdValue();
+            aSecond = param.getThirdValue();
+            aThird = param.getFourthValue();
         }
 
         // QBOXS30 uses the three-value constructor, and the third byte is not passed.
