@@ -3080,7 +3080,7 @@ public class DeviceManager {
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return GnssReceiverController.getInstance().isConnected();
+			return GnssReceiverController.getInstance().isBtConnected();
 		}
 		else
 		{

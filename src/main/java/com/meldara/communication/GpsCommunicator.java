@@ -354,7 +354,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
     public static GpsCommunicator createBluetoothComm(Context context, EnumDeviceType deviceType, @NonNull final BluetoothDevice info) {
 
         Communication comm;
-        if (CommManager.isLegacyDevice(deviceType)) {
+        if (CommManager.isLegacyDevice(deviceType) || deviceType == EnumDeviceType.QBOXS10) {
             if (deviceType == EnumDeviceType.QBOXS10) {
                 comm = new QboxS10Comm(context, info);
             } else if(DeviceManager.getInstance().isQbox15Family(deviceType)) {

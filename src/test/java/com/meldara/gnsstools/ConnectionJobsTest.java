@@ -13,6 +13,7 @@ import static com.meldara.gnsstools.HostServices.pickOnMenu0;
 import static com.meldara.gnsstools.HostServices.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.DeviceManager;
@@ -87,6 +89,7 @@ public class ConnectionJobsTest {
     @After
     public void stop() throws Exception {
         HostServices.stopApp(controller);
+        await("link closed", () -> !DeviceManager.getInstance().isConnected()); // the BX library closes its link on a worker
         if (server != null) {
             server.close();
         }
@@ -215,16 +218,7 @@ public class ConnectionJobsTest {
     @Test
     public void bluetoothModeConnectsBleReceiver() throws Exception {
         start();
-        BluetoothDevice device = paired("BDCD0001", BluetoothDevice.DEVICE_TYPE_LE);
-        AtomicReference<BluetoothGatt> gatt = serveGatt(device);
-        pickOnMenu0(main);
-        await("connected over BLE", () -> {
-            BluetoothGatt g = gatt.get();
-            if (g != null && !shadowOf(g).isConnected() && Ble.getInstance().gatts.get(device.getAddress()) == g) {
-                g.connect();
-            }
-            return DeviceManager.getInstance().isConnected();
-        });
+        connectBle("BDCD0001");
         assertEquals(EnumDeviceType.QBOXS15, DeviceManager.getInstance().getDeviceType());
         assertTrue(receiver.received.toString().contains("$$HI"));
         String asked = receiver.received.toString();
@@ -252,9 +246,34 @@ public class ConnectionJobsTest {
                 && ShadowToast.getTextOfLatestToast().contains(GnssReceiver.EXPIRED_YEAR + "-12-31"));
         assertEquals(EnumDeviceType.BX, DeviceManager.getInstance().getDeviceType());
         assertTrue(DeviceManager.getInstance().isSatelliteReady());
+        // connected means the Bluetooth link (not the correction link), so the screen names the receiver
+        assertNotEquals(app.getString(R.string.app_no_connect), ((TextView) main.findViewById(R.id.tv_conn_status)).getText().toString());
+    }
+
+    /** Job 8 with a Qbox S10 picked in the Bluetooth list: it connects over BLE (its own link class) as the S15 does. */
+    @Test
+    public void bluetoothModeConnectsQboxS10OverBle() throws Exception {
+        start();
+        connectBle("S10-0001");
+        assertEquals(EnumDeviceType.QBOXS10, DeviceManager.getInstance().getDeviceType());
+        assertTrue(receiver.received.toString().contains("$$HI"));
     }
 
     // ---- the host's part
+
+    /** A BLE receiver of that name paired, served through the GATT shadows, picked on menu 0 and connected. */
+    private void connectBle(String name) throws Exception {
+        BluetoothDevice device = paired(name, BluetoothDevice.DEVICE_TYPE_LE);
+        AtomicReference<BluetoothGatt> gatt = serveGatt(device);
+        pickOnMenu0(main);
+        await("connected over BLE", () -> {
+            BluetoothGatt g = gatt.get();
+            if (g != null && !shadowOf(g).isConnected() && Ble.getInstance().gatts.get(device.getAddress()) == g) {
+                g.connect();
+            }
+            return DeviceManager.getInstance().isConnected();
+        });
+    }
 
     /**
      * The receiver's GATT server: service abf0 with its write (abf1) and notify (abf2) characteristics, and fd00/fd01
