@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.control.setitem.EditTextWithRightIcon;
@@ -131,6 +132,10 @@ public class ReceiverDataJobsTest {
         assertEquals("log version", command.getText());
         main.findViewById(R.id.btn_send).performClick();
         await("version asked", () -> receiver.received.toString().contains("\nlog version\n"));
+        // its reply is raw data: handed to the app as CommManager2 does (31101) for a receiver the app doesn't hold
+        String reply = "$command,log version,response: OK,Qbox8-U,1.0,13205001*45\r\n";
+        CommManager.getCommDevice().handler.obtainMessage(300, 311, 31101, reply.getBytes(StandardCharsets.US_ASCII)).sendToTarget();
+        await("reply shown", () -> console.getText().toString().contains("response: OK,Qbox8-U"));
         // the console shows the receiver's NMEA
         await("NMEA shown", () -> console.getText().toString().contains("$GPGGA,"));
 

@@ -195,9 +195,14 @@ public class DataDebugFragment extends BaseFragment {
             btnDeviceCheck.setVisibility(View.GONE);
         }
         nmeaReceiveListener = new NmeaReceiveListener();
-        // Registered once per initialize and removed in release. The refresh box adds and removes
-        // the same instance, but only while connected.
+        // Registered once per initialize (the raw data listener too while useSourceData) and
+        // removed in release. The refresh box adds and removes the same instances, but only while
+        // connected.
         ListenerRegistry.addNmeaListener(nmeaReceiveListener);//添加nmea监听的接口
+        if (useSourceData) {
+            byteReceiveListener = new ByteReceiveListener();
+            ListenerRegistry.addMainDataListener(byteReceiveListener);
+        }
     }
     private void btnUnlogOnClick() {
         // Each request button does nothing if the connection check fails. The rest request one
@@ -347,6 +352,7 @@ public class DataDebugFragment extends BaseFragment {
     @Override
     public void release() {
         ListenerRegistry.removeNmeaListener(nmeaReceiveListener);
+        ListenerRegistry.removeMainDataListener(byteReceiveListener);
         if (DeviceManager.getInstance().isConnected()) {
             // On release, a connected receiver is asked to restart through RequestTask on the
             // app's task runner.
@@ -484,8 +490,10 @@ public class DataDebugFragment extends BaseFragment {
         // without creating a new listener.
         if (checked) {
             ListenerRegistry.addNmeaListener(nmeaReceiveListener);
+            ListenerRegistry.addMainDataListener(byteReceiveListener);
         } else {
             ListenerRegistry.removeNmeaListener(nmeaReceiveListener);
+            ListenerRegistry.removeMainDataListener(byteReceiveListener);
         }
     }
 
