@@ -1,6 +1,8 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.MODE_SYSTEM;
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.chooseMode;
 import static com.meldara.gnsstools.HostServices.click;
 import static com.meldara.gnsstools.HostServices.idle;
 import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
@@ -15,17 +17,21 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meldara.communication.DeviceManager;
+import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.gnsstools.activities.BubbleCalibrateActivity;
 import com.meldara.gnsstools.activities.ServerInfoActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.fragments.TrackManagerFragment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -259,6 +265,43 @@ public class DataSharingJobsTest {
         assertFalse(app.getUseMockPosition());
         assertFalse(app.isUseMockGps());
         assertFalse(app.hasAddTestProvider());
+    }
+
+    /**
+     * Job 34 started and stopped in SWS on the handheld's own GNSS (system mode): the session's GGA file is analysed
+     * on Stop and its result saved beside it (the CORS link it also asks for is refused here).
+     */
+    @Test
+    public void recordAndAnalysisStopAnalysesSession() throws Exception {
+        chooseMode(main, MODE_SYSTEM);
+        main.findViewById(R.id.btn_connect).performClick();
+        await("system connected", () -> DeviceManager.getInstance().isConnected());
+        ServerSocket refused = new ServerSocket(0);
+        refused.close();
+        app.setDiffServerInfo(new DiffServerInfo("127.0.0.1", refused.getLocalPort(), "user", "pass", "RTCM32"));
+        openSoftwareSetup(main);
+        click(main, R.id.btn_record_and_analysis_test);
+        for (int i = 0; i < 2; i++) { // the fixed position (0, 0), then its confirmation
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertTrue(app.isAutoExecRecordAndAnalysisTest());
+        String refusedHint = app.getString(R.string.layout_auto_run_record_and_analysis_failed_cors_connect_failed);
+        await("CORS refused", () -> refusedHint.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (int s = 0; s < 5; s++) {
+            shadowOf(lm).simulateNmeaMessage(ggaLine(s, 4), System.currentTimeMillis());
+        }
+        idle();
+        click(main, R.id.btn_record_and_analysis_test);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // stop
+        idle();
+        await("stopped", () -> app.getString(R.string.app_success).equals(ShadowToast.getTextOfLatestToast()) && !app.isAutoExecRecordAndAnalysisTest());
+        File[] results = new File(app.getRootPath(), "RecordAnalysis").listFiles()[0].listFiles((d, n) -> n.startsWith("AnalysisResult-"));
+        assertEquals(1, results.length);
+        List<String> lines = Files.readAllLines(results[0].toPath());
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(1).endsWith(",120004.00")); // the handheld's five epochs, fixed throughout
     }
 
     // ---- the host's part and the taps

@@ -497,8 +497,9 @@ public class SoftwareSetupFragment extends BaseFragment {
                 app.setRecordAndAnalysisBasePos(booleanPoint3DPair.second);
                 if (isAuto) {
                   // The start time comes from the device server clock and is saved before the test
-                  // starts. Both stop paths remove this key again.
-                  SpUtils.putLong("record_and_analysis_test_start_time", DeviceTimeHelper.getInstance().getServerTime());
+                  // starts, in whole seconds as the record files are stamped. Both stop paths remove
+                  // this key again.
+                  SpUtils.putLong("record_and_analysis_test_start_time", DeviceTimeHelper.getInstance().getServerTime() / 1000 * 1000);
                   app.setAutoExecRecordAndAnalysisTest(true);
                   app.startRecordAndAnalysisTest(v.getContext(), true);
                 } else {
