@@ -16,7 +16,7 @@
  * "unlogall") are answered with "$command,<line>,response: OK" and set which sentences stream. Licence: the authorization it reports ran out in 2020 and it rejects every registration code.
  *
  * Reached over TCP on localhost (java -cp target/classes standin.GnssReceiver --port 1234 --lat 22.5
- * --lon 113.9 --height 30 --fix 4 --sats 12 [--mode 1 --link 1 --serial ST000001 --tiltx 0 --tilty 0]) or,
+ * --lon 113.9 --height 30 --fix 4 --sats 12 [--mode 1 --link 1 --serial ST000001 --firmware 5.2 --tiltx 0 --tilty 0]) or,
  * in Robolectric, through servePipes(sink, feeder) on the pipes of a shadowed Bluetooth socket.
  */
 package standin;
@@ -297,6 +297,28 @@ public class GnssReceiver {
                     return new byte[] {payload[0], 1};
                 }
                 return new byte[133]; // no track manager set
+            }
+            case "$$Wr": { // readDeviceId/readEndDate (seven-character serial): serial, end date (past), XOR and sum, masked with 0xAA
+                if (!query) {
+                    return null;
+                }
+                byte[] r = new byte[20];
+                System.arraycopy(serial.getBytes(StandardCharsets.US_ASCII), 0, r, 1, Math.min(7, serial.length()));
+                r[8] = (byte) (EXPIRED_YEAR >> 8);
+                r[9] = (byte) EXPIRED_YEAR;
+                r[10] = 12;
+                r[11] = 31;
+                int sum = 0;
+                for (int i = 1; i < 12; i++) {
+                    r[12] ^= r[i];
+                    sum += r[i] & 0xff;
+                }
+                r[13] = (byte) (sum >> 8);
+                r[14] = (byte) sum;
+                for (int i = 1; i < r.length; i++) {
+                    r[i] ^= (byte) 0xAA;
+                }
+                return r;
             }
             case "$$Wx": // registerDevice: byte 6 > 0 (and any ack but 0) rejects; the stand-in can't check a registration code
                 return new byte[] {1};
@@ -779,6 +801,7 @@ public class GnssReceiver {
                 case "--mode": r.workMode = Integer.parseInt(args[i + 1]); break;
                 case "--link": r.dataLink = Integer.parseInt(args[i + 1]); break;
                 case "--serial": r.serial = args[i + 1]; break;
+                case "--firmware": r.firmware = Double.parseDouble(args[i + 1]); break;
                 case "--tiltx": r.tiltX = Double.parseDouble(args[i + 1]); break;
                 case "--tilty": r.tiltY = Double.parseDouble(args[i + 1]); break;
                 default: break;

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meldara.communication.DeviceManager;
+import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.activities.UploadGgaex54Activity;
 import com.meldara.gnsstools.activities.UploadPositionByMqTtActivity;
 import com.meldara.gnsstools.activities.UploadPositionByWebServiceActivity;
@@ -57,18 +58,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GgaExServer;
+import standin.GnssReceiver;
 import standin.GwWgPlatform;
 import standin.SoapService;
 
 /**
  * Jobs 44-48 (position uploads: SOAP, $GPGGAEx over TCP, MQTT DaTongEr and helmet, GW/WG platform with its TTS
- * command): each screen opened from the software setup with the demo receiver connected, pointed at a server on
- * this machine through its own fields and settings (stubs/standin, the Moquette broker).
+ * command) and 50 (ZT, on the receiver stand-in as a plain Qbox 8): each screen opened from the software setup with
+ * the demo receiver connected, pointed at a server on this machine through its own fields and settings
+ * (stubs/standin, the Moquette broker).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsTest {
@@ -80,6 +84,7 @@ public class UploadJobsTest {
     private int brokerPort;
     private MqttClient listener;
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    private Thread pipes;
 
     @Before
     public void startApp() throws Exception {
@@ -105,6 +110,9 @@ public class UploadJobsTest {
         WakeupHelper.getInstance().keepCpuOn(false);
         WakeupHelper.getInstance().keepWifiOn(false);
         HostServices.stopApp(controller);
+        if (pipes != null) {
+            pipes.interrupt();
+        }
         if (listener != null && listener.isConnected()) {
             listener.disconnect();
         }
@@ -375,6 +383,30 @@ public class UploadJobsTest {
         idle();
         assertFalse(locks.getCpuLock().isHeld());
         assertFalse(locks.getWifiLock().isHeld());
+    }
+
+    // ---- job 50: ZT upload
+
+    /**
+     * Job 50: the ZT upload takes a Qbox 5, 6 or 8. A plain Qbox 8 (the stand-in on firmware 5.0, read through its
+     * seven-character device record) connected over Bluetooth, the upload menu switched on in the software setup, Connect
+     * on the ZT screen: the device check holds the receiver's run-out authorization, and no upload starts.
+     */
+    @Test
+    @Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
+    public void ztUploadChecksPlainQbox8() throws Exception {
+        GnssReceiver receiver = new GnssReceiver();
+        receiver.firmware = 5.0;
+        pipes = HostServices.connectBluetooth(main, receiver, "13200001");
+        assertEquals(EnumDeviceType.QBOX8, DeviceManager.getInstance().getDeviceType());
+        openSoftwareSetup(main);
+        click(main, R.id.btn_menu_upload_gps);
+        main.switchFragment(8); // after the eight entries of menulist_conn_qbox8
+        idle();
+        ShadowToast.reset();
+        click(main, R.id.btn_connect);
+        assertEquals(app.getString(R.string.app_device_over_due), ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getZtUploadService().isConnected());
     }
 
     /** The standard platform's settings, as its screen saves them, pointing at the broker here. */
