@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,12 +32,14 @@ import com.meldara.gnsstools.activities.UploadPositionByMqTtActivity;
 import com.meldara.gnsstools.activities.UploadPositionByWebServiceActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.upload.mqtt.MqttUploadController;
+import com.meldara.gnsstools.utils.EncryptUtils;
 import com.meldara.gnsstools.utils.WakeupHelper;
 import com.meldara.mqtt.MqttManager;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -44,6 +47,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -84,6 +88,7 @@ public class UploadJobsTest {
     private int brokerPort;
     private MqttClient listener;
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    private final List<byte[]> payloads = new CopyOnWriteArrayList<>();
     private Thread pipes;
 
     @Before
@@ -409,6 +414,30 @@ public class UploadJobsTest {
         assertFalse(app.getZtUploadService().isConnected());
     }
 
+    /**
+     * Job 47 with "encrypt" ticked: the report goes out encrypted with the public key (x, y) that <root>/Parameters.json
+     * gives; the holder of its private key z reads the position back.
+     */
+    @Test
+    public void mqttHelmetUploadEncryptsPosition() throws Exception {
+        startBroker("/v1/mobile/gps/upload");
+        connectDemo();
+        String z = "799930d83f89a59ceb490a74437337a85f77e452e1d167109037ea1655bb5987";
+        Files.write(new File(app.getRootPath(), "Parameters.json").toPath(), ("{\"x\":\"66c03b6d22fdd07b6da45bc233e6ec8c63ac524011ae0f18ce63b3fe4e297a44\","
+                + "\"y\":\"505c06c4776976212abc1eb8439cf5c32fc1fa16b7699bc48bb03e19e31be359\",\"z\":\"" + z + "\"}").getBytes(StandardCharsets.US_ASCII));
+        UploadPositionByMqTtActivity a = open(R.id.btn_upload_position_by_mqtt_helmet, UploadPositionByMqTtActivity.class);
+        text(a, R.id.et_mqtt_host, "127.0.0.1");
+        text(a, R.id.et_mqtt_port, String.valueOf(brokerPort));
+        ((CheckBox) a.findViewById(R.id.ckb_enable_encrypt)).setChecked(true);
+        a.findViewById(R.id.btn_start_upload).performClick();
+        await("position published", () -> !payloads.isEmpty());
+
+        byte[] sent = payloads.get(0);
+        assertFalse(new String(sent, StandardCharsets.ISO_8859_1).contains("latitude"));
+        String read = new String(EncryptUtils.encryptjie(sent, sent.length, HexFormat.of().parseHex(z), sent.length), StandardCharsets.UTF_8);
+        assertEquals(22, JsonParser.parseString(read).getAsJsonObject().get("latitude").getAsDouble(), 0.1);
+    }
+
     /** The standard platform's settings, as its screen saves them, pointing at the broker here. */
     private void standardPlatform(boolean autoRun) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -466,7 +495,10 @@ public class UploadJobsTest {
         if (topic != null) {
             listener = new MqttClient("tcp://127.0.0.1:" + brokerPort, "test-listener", new MemoryPersistence());
             listener.connect();
-            listener.subscribe(topic, 1, (t, m) -> heard.add(t + " " + new String(m.getPayload(), StandardCharsets.UTF_8)));
+            listener.subscribe(topic, 1, (t, m) -> {
+                payloads.add(m.getPayload());
+                heard.add(t + " " + new String(m.getPayload(), StandardCharsets.UTF_8));
+            });
         }
     }
 
