@@ -19,23 +19,27 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meldara.communication.DeviceManager;
+import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.activities.UploadGgaex54Activity;
 import com.meldara.gnsstools.activities.UploadPositionByMqTtActivity;
 import com.meldara.gnsstools.activities.UploadPositionByWebServiceActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.upload.mqtt.MqttUploadController;
+import com.meldara.gnsstools.utils.EncryptUtils;
 import com.meldara.gnsstools.utils.WakeupHelper;
 import com.meldara.mqtt.MqttManager;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -46,6 +50,7 @@ import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,18 +65,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GgaExServer;
+import standin.GnssReceiver;
 import standin.GwWgPlatform;
 import standin.SoapService;
 
 /**
  * Jobs 44-48 (position uploads: SOAP, $GPGGAEx over TCP, MQTT DaTongEr and helmet, GW/WG platform with its TTS
- * command): each screen opened from the software setup with the demo receiver connected, pointed at a server on
- * this machine through its own fields and settings (stubs/standin, the Moquette broker).
+ * command) and 50 (ZT, on the receiver stand-in as a plain Qbox 8): each screen opened from the software setup with
+ * the demo receiver connected, pointed at a server on this machine through its own fields and settings
+ * (stubs/standin, the Moquette broker).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsTest {
@@ -83,6 +91,8 @@ public class UploadJobsTest {
     private int brokerPort;
     private MqttClient listener;
     private final List<String> heard = new CopyOnWriteArrayList<>();
+    private final List<byte[]> payloads = new CopyOnWriteArrayList<>();
+    private Thread pipes;
 
     @Before
     public void startApp() throws Exception {
@@ -108,6 +118,9 @@ public class UploadJobsTest {
         WakeupHelper.getInstance().keepCpuOn(false);
         WakeupHelper.getInstance().keepWifiOn(false);
         HostServices.stopApp(controller);
+        if (pipes != null) {
+            pipes.interrupt();
+        }
         if (listener != null && listener.isConnected()) {
             listener.disconnect();
         }
@@ -387,6 +400,54 @@ public class UploadJobsTest {
         assertFalse(locks.getWifiLock().isHeld());
     }
 
+    // ---- job 50: ZT upload
+
+    /**
+     * Job 50: the ZT upload takes a Qbox 5, 6 or 8. A plain Qbox 8 (the stand-in on firmware 5.0, read through its
+     * seven-character device record) connected over Bluetooth, the upload menu switched on in the software setup, Connect
+     * on the ZT screen: the device check holds the receiver's run-out authorization, and no upload starts.
+     */
+    @Test
+    @Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
+    public void ztUploadChecksPlainQbox8() throws Exception {
+        GnssReceiver receiver = new GnssReceiver();
+        receiver.firmware = 5.0;
+        pipes = HostServices.connectBluetooth(main, receiver, "13200001");
+        assertEquals(EnumDeviceType.QBOX8, DeviceManager.getInstance().getDeviceType());
+        openSoftwareSetup(main);
+        click(main, R.id.btn_menu_upload_gps);
+        main.switchFragment(8); // after the eight entries of menulist_conn_qbox8
+        idle();
+        ShadowToast.reset();
+        click(main, R.id.btn_connect);
+        assertEquals(app.getString(R.string.app_device_over_due), ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getZtUploadService().isConnected());
+    }
+
+    /**
+     * Job 47 with "encrypt" ticked: the report goes out encrypted with the public key (x, y) that <root>/Parameters.json
+     * gives; the holder of its private key z reads the position back.
+     */
+    @Test
+    public void mqttHelmetUploadEncryptsPosition() throws Exception {
+        startBroker("/v1/mobile/gps/upload");
+        connectDemo();
+        String z = "799930d83f89a59ceb490a74437337a85f77e452e1d167109037ea1655bb5987";
+        Files.write(new File(app.getRootPath(), "Parameters.json").toPath(), ("{\"x\":\"66c03b6d22fdd07b6da45bc233e6ec8c63ac524011ae0f18ce63b3fe4e297a44\","
+                + "\"y\":\"505c06c4776976212abc1eb8439cf5c32fc1fa16b7699bc48bb03e19e31be359\",\"z\":\"" + z + "\"}").getBytes(StandardCharsets.US_ASCII));
+        UploadPositionByMqTtActivity a = open(R.id.btn_upload_position_by_mqtt_helmet, UploadPositionByMqTtActivity.class);
+        text(a, R.id.et_mqtt_host, "127.0.0.1");
+        text(a, R.id.et_mqtt_port, String.valueOf(brokerPort));
+        ((CheckBox) a.findViewById(R.id.ckb_enable_encrypt)).setChecked(true);
+        a.findViewById(R.id.btn_start_upload).performClick();
+        await("position published", () -> !payloads.isEmpty());
+
+        byte[] sent = payloads.get(0);
+        assertFalse(new String(sent, StandardCharsets.ISO_8859_1).contains("latitude"));
+        String read = new String(EncryptUtils.encryptjie(sent, sent.length, HexFormat.of().parseHex(z), sent.length), StandardCharsets.UTF_8);
+        assertEquals(22, JsonParser.parseString(read).getAsJsonObject().get("latitude").getAsDouble(), 0.1);
+    }
+
     /** The standard platform's settings, as its screen saves them, pointing at the broker here. */
     private void standardPlatform(boolean autoRun) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -444,7 +505,10 @@ public class UploadJobsTest {
         if (topic != null) {
             listener = new MqttClient("tcp://127.0.0.1:" + brokerPort, "test-listener", new MemoryPersistence());
             listener.connect();
-            listener.subscribe(topic, 1, (t, m) -> heard.add(t + " " + new String(m.getPayload(), StandardCharsets.UTF_8)));
+            listener.subscribe(topic, 1, (t, m) -> {
+                payloads.add(m.getPayload());
+                heard.add(t + " " + new String(m.getPayload(), StandardCharsets.UTF_8));
+            });
         }
     }
 
