@@ -13,7 +13,9 @@
  * it was sent. Any other frame with a payload is a setting: it is kept and answered with state 1; one without
  * a payload asks for a setting: it is answered with what was last set under the name that setter uses
  * (QUERY_OF). Board text lines (the data debug console: "log version", "log gpgga ontime 2", "unlog gpgsv",
- * "unlogall") are answered with "$command,<line>,response: OK" and set which sentences stream. Licence: the authorization it reports ran out in 2020 and it rejects every registration code.
+ * "unlogall") are answered with "$command,<line>,response: OK" and set which sentences stream. Licence: the authorization it reports ran out in 2020;
+ * each reply that carries its end date says so (the overdue flag: byte 18 of $$Vc and $$Vp, byte 24 of $$HI), and it
+ * rejects every registration code.
  *
  * Reached over TCP on localhost (java -cp target/classes standin.GnssReceiver --port 1234 --lat 22.5
  * --lon 113.9 --height 30 --fix 4 --sats 12 [--mode 1 --link 1 --serial ST000001 --tiltx 0 --tilty 0]) or,
@@ -67,6 +69,8 @@ public class GnssReceiver {
     public volatile long staticStart;
     /** The authorization runs out on 31 Dec of this year, long past: the device reports itself expired. */
     public static final int EXPIRED_YEAR = 2020;
+    /** The overdue flag of the replies that carry the end date ($$Vc, $$Vp, $$HI): always set, the authorization having run out. */
+    static final byte OVERDUE = 1;
     /** Settings kept by command name, and the correction bytes received. */
     public final Map<String, byte[]> settings = new ConcurrentHashMap<>();
     public volatile long correctionBytes;
@@ -142,24 +146,23 @@ public class GnssReceiver {
                 return query ? new byte[] {0} : null;
             case "$$VC": // readDeviceSettings / readEndDate
                 return query ? deviceRecord() : null;
-            case "$$Vc": // readVersionDate: serial and the same (past) end date
-                return query ? Arrays.copyOf(deviceRecord(), 12) : null;
-            case "$$Vp": { // readEndDay: serial, the same (past) end date, recording
+            case "$$Vc": // readVersionDate and readEndDay: serial, the same (past) end date, overdue
+            case "$$Vp": {
                 if (!query) {
                     return null;
                 }
                 byte[] r = Arrays.copyOf(deviceRecord(), 13);
-                r[12] = (byte) (staticStart > 0 ? 1 : 0);
+                r[12] = OVERDUE;
                 return r;
             }
-            case "$$HI": { // getSettingByVp: channel, language, board, version, serial, end date (past), recording, hardware, firmware date, SIM
+            case "$$HI": { // getSettingByVp: channel, language, board, version, serial, end date (past), overdue, hardware, firmware date, SIM
                 if (!query) {
                     return null;
                 }
                 ByteBuffer r = ByteBuffer.allocate(29);
                 r.put(new byte[] {0, 0, 0, 1, (byte) firmware, (byte) Math.round(firmware * 100 % 100)}); // board 1: MXT906B
                 r.put(Arrays.copyOf(deviceRecord(), 12));
-                r.put((byte) (staticStart > 0 ? 1 : 0));
+                r.put(OVERDUE);
                 r.put(new byte[] {1, 0, 0, 20, 24, 1, 1, 0, 0}); // hardware 0x010000, firmware of 2024-01-01, altitude 0, no SIM
                 return r.array();
             }

@@ -574,8 +574,9 @@ public class ReceiverSettings {
         return this.serviceInfo.flagO;
     }
 
+    /** The overdue state that ProtocolZhdGps.setRecording stored (the receiver's authorization has run out). */
     public boolean isLoggingActive() {
-        return loggingEnabled;
+        return started;
     }
 
     public void setVoiceType(EnumVoiceType type) {
