@@ -1,10 +1,13 @@
 package com.meldara.gnsstools;
 
 import static com.meldara.gnsstools.HostServices.MODE_SYSTEM;
+import static com.meldara.gnsstools.HostServices.assertHeld;
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.awaitHandheld;
+import static com.meldara.gnsstools.HostServices.awaitOverdueShown;
 import static com.meldara.gnsstools.HostServices.chooseMode;
 import static com.meldara.gnsstools.HostServices.click;
-import static com.meldara.gnsstools.HostServices.connectNetwork;
+import static com.meldara.gnsstools.HostServices.connectHandheld;
 import static com.meldara.gnsstools.HostServices.idle;
 import static com.meldara.gnsstools.HostServices.near;
 import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
@@ -39,7 +42,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -62,7 +64,7 @@ import unnamed.BleUuid;
 
 /**
  * Jobs 8, 9, 11, 13, 14 (receiver connection): BLE, BX, the handheld's own GNSS, auto-connect to the last device and
- * disconnect, through the connection screen (menu 0) and the software setup; the helmet's NMEA over Wi-Fi.
+ * disconnect, through the connection screen (menu 0) and the software setup.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ReceiverJobsTest.BlockingSleepClock.class, ConnectionJobsTest.RfcommChannel.class})
@@ -71,7 +73,6 @@ public class ConnectionJobsTest {
     private App app;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-    private ServerSocket server;
     private Thread pipes;
 
     @Before
@@ -87,9 +88,6 @@ public class ConnectionJobsTest {
     @After
     public void stop() throws Exception {
         HostServices.stopApp(controller);
-        if (server != null) {
-            server.close();
-        }
         if (pipes != null) {
             pipes.interrupt();
         }
@@ -99,20 +97,11 @@ public class ConnectionJobsTest {
     @Test
     public void systemModeUsesHandheldGnss() throws Exception {
         start();
-        chooseMode(main, MODE_SYSTEM);
-        assertEquals(View.GONE, main.findViewById(R.id.tv_expiration_time).getVisibility());
-        main.findViewById(R.id.btn_connect).performClick();
-        await("system connected", () -> DeviceManager.getInstance().isConnected());
+        connectHandheld(main);
         assertEquals(EnumDeviceType.SYSTEM, DeviceManager.getInstance().getDeviceType());
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         receiver.latitude = 30.5;
         receiver.longitude = 114.3;
-        await("handheld position", () -> {
-            for (String line : receiver.nmea().split("\r\n")) {
-                shadowOf(lm).simulateNmeaMessage(line, System.currentTimeMillis());
-            }
-            return near(DeviceManager.getInstance().getPositionCopy(), 30.5, 114.3);
-        });
+        awaitHandheld("handheld position", receiver, () -> near(DeviceManager.getInstance().getPositionCopy(), 30.5, 114.3));
         assertEquals(View.GONE, main.findViewById(R.id.tv_expiration_time).getVisibility());
     }
 
@@ -189,28 +178,9 @@ public class ConnectionJobsTest {
     }
 
     /**
-     * Job 10's helmet: its NMEA over Wi-Fi goes through the NMEA protocol's expiry check; the stand-in's authorization
-     * ran out in 2020, so the link holds its data back from the first RMC on (the position no longer follows it).
-     */
-    @Test
-    public void expiredHelmetNmeaIsHeldBack() throws Exception {
-        start();
-        receiver.latitude = 31.2;
-        receiver.longitude = 121.4;
-        server = receiver.listen(0);
-        assertTrue(connectNetwork(EnumDeviceType.HELMET, server));
-        await("expiry found", () -> DeviceManager.getInstance().isSatelliteReady());
-        // an epoch read before the first RMC may have gone through; from then on the receiver moves and the app never follows
-        receiver.latitude = 32.5;
-        for (long end = System.currentTimeMillis() + 3500; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            idle();
-            assertFalse(near(DeviceManager.getInstance().getPositionCopy(), 32.5, 121.4));
-        }
-    }
-
-    /**
      * Job 8: Bluetooth mode with a BLE receiver (a Qbox S15, known by its name) picked: the app connects over GATT,
      * subscribes to the receiver's notify characteristic and reads its settings and output rate through the write one.
+     * Its settings ($$HI) report its authorization run out: the app holds it, and the screen says so.
      */
     @Test
     public void bluetoothModeConnectsBleReceiver() throws Exception {
@@ -230,6 +200,8 @@ public class ConnectionJobsTest {
         String asked = receiver.received.toString();
         assertTrue(asked.contains("$$HI") && asked.contains("$$HG")); // each answered through the notify characteristic
         assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
+        awaitOverdueShown();
+        assertHeld(receiver);
     }
 
     /**
@@ -247,9 +219,7 @@ public class ConnectionJobsTest {
         maker.performClick();
         assertEquals(View.GONE, main.findViewById(R.id.btn_conn_mode).getVisibility());
         pickOnMenu0(main);
-        String overdue = app.getString(R.string.layout_device_connection_register_over_due);
-        await("overdue shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(overdue.substring(0, overdue.indexOf('%')))
-                && ShadowToast.getTextOfLatestToast().contains(GnssReceiver.EXPIRED_YEAR + "-12-31"));
+        awaitOverdueShown();
         assertEquals(EnumDeviceType.BX, DeviceManager.getInstance().getDeviceType());
         assertTrue(DeviceManager.getInstance().isSatelliteReady());
     }

@@ -14,24 +14,18 @@ import static org.junit.Assert.assertTrue;
 import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.HpcDiffManager;
-import com.meldara.communication.ntrip.server.EnumZhdServerCoordinate;
-import com.meldara.communication.ntrip.server.EnumZhdServerSourceNode;
 import com.meldara.communication.object.CorsNode;
 import com.meldara.communication.object.DiffServerInfo;
-import com.meldara.communication.object.DynamicServerInfo;
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDataLinkMode;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumDiffServerType;
-import com.meldara.communication.object.EnumRtcmFormat;
 import com.meldara.communication.object.EnumConnectStatus;
 import com.meldara.communication.object.CmccServerInfo;
 import com.meldara.communication.LinkSettings;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -43,17 +37,17 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.DynamicCorsServer;
 import standin.GnssReceiver;
 import standin.NtripCaster;
-import standin.ZhdDiffServer;
 
 /**
  * Jobs 17-23 (RTK corrections): the rover set up through HpcDiffManager, as menu 1 (MobileStationSetupFragment.setRover)
  * does, with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost and the correction sources'
- * stand-ins on localhost (NtripCaster, ZhdDiffServer, DynamicCorsServer).
+ * stand-ins on localhost (NtripCaster, the QianXun and China Mobile SDK stand-ins). The receiver's authorization has run
+ * out: the rover set-up stops at that check, and the links that need no receiver are tried on their own.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +81,9 @@ public class CorrectionJobsTest {
     }
 
     /**
-     * Job 17: source table from the caster, the rover set up over the phone's network and logged in at the mountpoint;
-     * the caster's corrections reach the receiver and the receiver's GGA goes up to the caster.
+     * Job 17: the caster's source table is read over the phone's network; the rover set-up then stops at the licence
+     * check, the receiver's authorization having run out: nothing logs in at the caster. Jobs 20 (ZHD server) and 23
+     * (dynamic CORS) stop at the same check before their server is asked.
      */
     @Test
     public void casterRoverOverPhoneNetwork() throws Exception {
@@ -100,19 +95,16 @@ public class CorrectionJobsTest {
         controller = HostServices.launch();
         assertTrue(connectReceiver(EnumDeviceType.QBOX20));
         DiffServerInfo cors = new DiffServerInfo("127.0.0.1", caster.getPort(), "user", "pass", "RTCM32");
-        assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null)));
-        assertEquals(EnumConnectStatus.CONNECTED, CommManager.diffStatus);
-        await("rover logged in at the mountpoint", () -> mount.rovers.size() == 1);
-        caster.feedFromFile("RTCM32", corrections().getPath());
-        await("corrections at the receiver", () -> receiver.correctionBytes > 0);
-        await("the receiver's GGA at the caster", () -> String.valueOf(mount.lastGga).contains(",2230.00000,N,"));
+        assertEquals(EnumCommResult.DEVICE_OVERDUE, call(() -> HpcDiffManager.getInstance().connectRover(app, cors, EnumDataLinkMode.HpcNetwork, null)));
+        assertNull(CommManager.diffTransmission);
+        assertTrue(mount.rovers.isEmpty());
     }
 
     /**
-     * Jobs 18 and 19: menu 1 with the receiver's own modem as the source: the app hands the receiver the caster's
-     * settings ($$GC) and sets it to rover on that link ($$SW); the receiver logs in at the caster itself, the screen
-     * reports success, and the settings read back as sent. The internal UHF radio is the handheld's own (QpadX100):
-     * with an external receiver the set-up refuses it before it sends anything.
+     * Jobs 18 and 19: menu 1 with the receiver's own modem as the source. The internal UHF radio is the handheld's own
+     * (QpadX100): with an external receiver the set-up refuses it before it sends anything. The receiver's authorization
+     * has run out: menu 1 says so when it opens, and the set-up stops there, so the caster's settings never reach the
+     * receiver and nothing logs in at the caster.
      */
     @Test
     public void casterRoverThroughReceiverModem() throws Exception {
@@ -121,61 +113,27 @@ public class CorrectionJobsTest {
         assertTrue(connectReceiver(EnumDeviceType.QBOX20));
         HpcDiffManager diff = HpcDiffManager.getInstance();
         assertEquals(EnumCommResult.DEVICE_NOT_SUPPORT, call(() -> diff.connectRover(app, new DiffServerInfo(5, 19200), EnumDataLinkMode.InnerUHF, null)));
-        assertFalse(receiver.received.toString().contains("$$GC"));
 
         // menu 1: source "receiver network (GPRS)", a VRS caster, connect
         MainActivity main = controller.get();
         main.switchFragment(1);
-        await("menu 1 read the receiver's link (GPRS)",
-                () -> main.findViewById(R.id.sp_diff_type) != null && ((NameValueLayout) main.findViewById(R.id.sp_diff_type)).getSelectedItemPosition() == 0);
+        idle();
+        String overdue = app.getString(R.string.app_device_over_due);
+        assertTrue(ShadowToast.showedToast(overdue));
+        await("menu 1 read the receiver", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        idle();
+        ((NameValueLayout) main.findViewById(R.id.sp_diff_type)).setSelection(0);
         ((NameValueLayout) main.findViewById(R.id.sp_net_type)).setSelection(0);
         String[] values = {"127.0.0.1", "" + caster.getPort(), "user", "pass", "RTCM32", "5"};
         int[] ids = {R.id.et_vrs_address, R.id.et_vrs_port, R.id.et_vrs_username, R.id.et_vrs_password, R.id.btn_vrs_source_node, R.id.et_vrs_upload_interval};
         for (int i = 0; i < ids.length; i++) {
             ((NameValueLayout) main.findViewById(ids[i])).setValue(values[i]);
         }
+        ShadowToast.reset();
         main.findViewById(R.id.btn_connect).performClick();
-        String success = app.getString(R.string.layout_mobile_setup_set_success);
-        await("rover set", () -> success.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 60000);
-        assertEquals(EnumConnectStatus.CONNECTED, CommManager.diffStatus);
-        assertEquals(1, receiver.workMode);
-        assertEquals(EnumDataLinkMode.GPRS.value, receiver.dataLink);
-        DiffServerInfo held = call(() -> CommManager.getCommDevice().getProtocol2().getDiffServerInfo());
-        assertEquals("127.0.0.1:" + caster.getPort() + " user:pass RTCM32",
-                held.getAddress() + ":" + held.getPort() + " " + held.getUserName() + ":" + held.getPassword() + " " + held.getMountPoint());
-        assertEquals(1, mount.rovers.size()); // the receiver's modem
-    }
-
-    /** Job 20: the ZHD differential server over UDP: login (GL), the receiver's GGA up and its group's corrections down (GM). */
-    @Test
-    public void zhdServerRover() throws Exception {
-        try (ZhdDiffServer zhd = new ZhdDiffServer(0)) {
-            zhd.corrections.put("755123:7", Files.readAllBytes(corrections().toPath()));
-            zhd.start();
-            assertTrue(connectReceiver(EnumDeviceType.QBOX20));
-            DiffServerInfo server = new DiffServerInfo("127.0.0.1", zhd.getPort(), "0755123", 7, EnumRtcmFormat.RTCM_3X);
-            assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, server, EnumDataLinkMode.HpcNetwork, null)));
-            await("the receiver's GGA at the server", () -> String.valueOf(zhd.lastGga.get("755123:7")).contains(",2230.00000,N,"));
-            await("corrections at the receiver", () -> receiver.correctionBytes > 0);
-        }
-    }
-
-    /** Job 23: the dynamic CORS query server picks the source (here an NTRIP caster) and the rover logs in there. */
-    @Test
-    public void dynamicCorsRover() throws Exception {
-        NtripCaster.Mount mount = caster.addMount("RTCM32", "user", "pass");
-        DynamicCorsServer query = new DynamicCorsServer();
-        query.server = "127.0.0.1:" + caster.getPort();
-        query.start(0);
-        try {
-            assertTrue(connectReceiver(EnumDeviceType.QBOX20));
-            DiffServerInfo dynamic = new DiffServerInfo("127.0.0.1", query.getPort(),
-                    new DynamicServerInfo(receiver.serial, EnumZhdServerCoordinate.CGCS2000, EnumZhdServerSourceNode.NODE3));
-            assertEquals(EnumCommResult.OK, call(() -> HpcDiffManager.getInstance().connectRover(app, dynamic, EnumDataLinkMode.HpcNetwork, null)));
-            await("rover logged in at the caster", () -> mount.rovers.size() == 1);
-        } finally {
-            query.stop();
-        }
+        await("rover refused", () -> ShadowToast.showedToast(overdue));
+        assertFalse(receiver.received.toString().contains("$$GC"));
+        assertTrue(mount.rovers.isEmpty());
     }
 
     /** Job 17's error path: the caster refuses the login; the link is dropped and the diff status stays unconnected. */
@@ -210,18 +168,6 @@ public class CorrectionJobsTest {
         HpcDiffManager.getInstance().currentServer.cmccServerInfo = new CmccServerInfo();
         assertEquals(EnumCommResult.CONNECT_SERVER_FAILED, connectServer(link));
         assertNull(CommManager.diffTransmission);
-    }
-
-    /** RTCM 3 frames as a base would send (0xD3 lead byte), in a file. */
-    private static File corrections() throws Exception {
-        byte[] rtcm = new byte[100];
-        for (int i = 0; i < rtcm.length; i++) {
-            rtcm[i] = (byte) (i % 2 == 0 ? 0xD3 : 0x01);
-        }
-        File f = File.createTempFile("rtcm", ".bin");
-        f.deleteOnExit();
-        Files.write(f.toPath(), rtcm);
-        return f;
     }
 
     private LinkSettings cors(String user, String password) {

@@ -1,7 +1,9 @@
 package com.meldara.gnsstools;
 
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.awaitHandheld;
 import static com.meldara.gnsstools.HostServices.click;
+import static com.meldara.gnsstools.HostServices.connectHandheld;
 import static com.meldara.gnsstools.HostServices.idle;
 import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +53,9 @@ import standin.GnssReceiver;
  * Jobs 32, 34, 35, 37-42 (recording to phone files, the record-and-analysis test, track and user
  * management, output settings, bubble, server info, clear history, mock location and broadcasts): the app
  * started as the launcher does, the receiver stand-in (stubs/standin/GnssReceiver) connected through the
- * Bluetooth connection screen, then the software setup screen (SWS) and the screens it opens.
+ * Bluetooth connection screen, then the software setup screen (SWS) and the screens it opens. The stand-in's
+ * authorization has run out and the app holds it (no NMEA or position taken from it): the jobs that record or share
+ * the position take it from the handheld's own GNSS (system mode).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
@@ -108,15 +112,15 @@ public class DataSharingJobsTest {
 
     // ---- D. receiver data, monitoring and settings
 
-    /** Job 32: SWS "record NMEA" writes the receiver's NMEA to <root>/nmea/nmea-<id>-<time>.txt. */
+    /** Job 32: SWS "record NMEA" writes the NMEA of the handheld's own GNSS to <root>/nmea/nmea-<id>-<time>.txt. */
     @Test
     public void recordNmeaToPhoneFile() throws Exception {
-        connect(QBOX8U);
+        connectHandheld(main);
         openSoftwareSetup(main);
         click(main, R.id.btn_auto_record_nmea);
         assertTrue(app.isRecordNMEA());
         File dir = new File(app.getRootPath(), "nmea");
-        await("NMEA in the file", () -> {
+        awaitHandheld("NMEA in the file", receiver, () -> {
             File[] files = dir.listFiles((d, n) -> n.startsWith("nmea-") && n.endsWith(".txt"));
             return files != null && files.length == 1 && read(files[0]).contains("$GPGGA,");
         });
@@ -241,13 +245,15 @@ public class DataSharingJobsTest {
 
     // ---- E. sharing the position
 
-    /** Job 42: the position and the receiver's NMEA go out as broadcasts for other apps. */
+    /** Job 42: the position and the NMEA of the handheld's own GNSS go out as broadcasts for other apps. */
     @Test
     public void positionAndNmeaBroadcast() throws Exception {
-        connect(QBOX8U);
-        await("NMEA broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.nmea") != null);
+        connectHandheld(main);
+        receiver.latitude = 30.5;
+        awaitHandheld("NMEA broadcast", receiver, () -> lastBroadcast("com.meldara.gis.broadcast.nmea") != null);
         assertTrue(lastBroadcast("com.meldara.gis.broadcast.nmea").getStringExtra("nmea").contains("$G"));
-        await("position broadcast", () -> lastBroadcast("com.meldara.gis.broadcast.gpspoint") != null);
+        awaitHandheld("position broadcast", receiver, () -> lastBroadcast("com.meldara.gis.broadcast.gpspoint") != null
+                && Math.abs(lastBroadcast("com.meldara.gis.broadcast.gpspoint").getDoubleExtra("latitude", 0) - 30.5) < 0.01);
     }
 
     /** Job 41's rule: mocking needs the mock-location app op; without it the test providers are removed. */

@@ -1,6 +1,8 @@
 package com.meldara.gnsstools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GnssReceiver;
 
@@ -161,6 +165,45 @@ public final class HostServices {
         await("connected over Bluetooth", () -> DeviceManager.getInstance().isConnected());
         idle();
         return pipes;
+    }
+
+    /** System mode on menu 0: the handheld's own GNSS connected (its NMEA comes through the LocationManager, awaitHandheld). */
+    static void connectHandheld(MainActivity main) throws InterruptedException {
+        chooseMode(main, MODE_SYSTEM);
+        main.findViewById(R.id.btn_connect).performClick();
+        await("system connected", () -> DeviceManager.getInstance().isConnected());
+    }
+
+    /** Runs the main looper until done holds, the handheld's GNSS reporting an epoch of the source's NMEA each round. */
+    static void awaitHandheld(String what, GnssReceiver source, BooleanSupplier done) throws InterruptedException {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        await(what, () -> {
+            for (String line : source.nmea().split("\r\n")) {
+                shadowOf(lm).simulateNmeaMessage(line, System.currentTimeMillis());
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The connection screen says that the receiver's authorization ran out, on its end date (31 Dec of EXPIRED_YEAR). */
+    static void awaitOverdueShown() throws InterruptedException {
+        String overdue = RuntimeEnvironment.getApplication().getString(R.string.layout_device_connection_register_over_due);
+        await("overdue shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(overdue.substring(0, overdue.indexOf('%')))
+                && ShadowToast.getTextOfLatestToast().contains(GnssReceiver.EXPIRED_YEAR + "-12-31"));
+    }
+
+    /**
+     * The app holds the receiver as overdue: no position is taken from it. An epoch read before the hold may have reached
+     * the app, so the receiver moves and for 3.5 s the app's position never follows it.
+     */
+    static void assertHeld(GnssReceiver receiver) throws InterruptedException {
+        assertTrue(DeviceManager.getInstance().isSatelliteReady());
+        receiver.latitude += 1;
+        double lat = receiver.latitude, lon = receiver.longitude;
+        for (long end = System.currentTimeMillis() + 3500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle();
+            assertFalse(near(DeviceManager.getInstance().getPositionCopy(), lat, lon));
+        }
     }
 
     /** Bluetooth mode on menu 0, Connect, the paired device picked in BluetoothConnectActivity (pick). */

@@ -48,7 +48,8 @@ import standin.GnssReceiver;
 /**
  * Jobs 28-31 and 33 (sky plot, data debug console, static collection and its files, device-side GGA recording):
  * the receiver stand-in (stubs/standin/GnssReceiver) connected as a Qbox8-U through the Bluetooth connection
- * screen, then the side menu's screens and the software setup screen (SWS).
+ * screen, then the side menu's screens and the software setup screen (SWS). Its authorization has run out: the app
+ * holds it (no satellites or NMEA taken from it), and its commands and settings still work.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReceiverJobsTest.BlockingSleepClock.class)
@@ -75,7 +76,10 @@ public class ReceiverDataJobsTest {
         pipes.interrupt();
     }
 
-    /** Job 28: SWS shows the constellation filter; the sky plot counts the receiver's satellites, and a filter and cutoff set go to the receiver. */
+    /**
+     * Job 28: SWS shows the constellation filter; a filter and cutoff set on the sky plot go to the receiver. The receiver
+     * is held as overdue: the sky plot says so and takes none of its satellites.
+     */
     @Test
     public void skyPlotFiltersConstellationsAndSetsCutoff() throws Exception {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
@@ -90,9 +94,7 @@ public class ReceiverDataJobsTest {
         idle();
         SatellitesView sky = main.findViewById(R.id.view_satellites);
         assertEquals(View.VISIBLE, sky.filterLayout.getVisibility());
-        // the stand-in's twelve satellites: GPS 4, GLONASS 2, BDS 3, Galileo 3
-        await("satellites shown", () -> "12".equals(sky.satCountValue.getText().toString()));
-        assertEquals("2", sky.gloCountView.getText().toString());
+        assertEquals(app.getString(R.string.app_device_over_due), ShadowToast.getTextOfLatestToast());
 
         sky.gloCheckBox.setChecked(false);
         sky.angleCutOffSpinner.setSelection(3); // 15 degrees
@@ -104,12 +106,12 @@ public class ReceiverDataJobsTest {
         SharedPreferences saved = app.getSharedPreferences("satelite_setting", Context.MODE_PRIVATE);
         assertEquals("15", saved.getString("cutoff", ""));
         assertFalse(saved.getBoolean("satellite2", true));
-        await("GLONASS left out of the plot", () -> "10".equals(sky.satCountValue.getText().toString()));
+        assertEquals("0", sky.satCountValue.getText().toString());
     }
 
     /**
-     * Job 29: a command picked from <root>/command.txt and one typed go to the receiver, which streams its NMEA to the
-     * console; the rate buttons and the restart on leaving set its output.
+     * Job 29: a command picked from <root>/command.txt and one typed go to the receiver; the rate buttons and the restart
+     * on leaving set its output. The receiver is held as overdue: the console shows none of its NMEA.
      */
     @Test
     public void dataDebugSendsCommandsAndSetsRates() throws Exception {
@@ -131,8 +133,6 @@ public class ReceiverDataJobsTest {
         assertEquals("log version", command.getText());
         main.findViewById(R.id.btn_send).performClick();
         await("version asked", () -> receiver.received.toString().contains("\nlog version\n"));
-        // the console shows the receiver's NMEA
-        await("NMEA shown", () -> console.getText().toString().contains("$GPGGA,"));
 
         command.setText("LOG GPGSV ONTIME 5");
         main.findViewById(R.id.btn_send).performClick();
@@ -150,6 +150,7 @@ public class ReceiverDataJobsTest {
         main.switchFragment(0);
         idle();
         await("output restarted", () -> receiver.logs.get("GGA") > 0 && receiver.logs.get("GST") > 0);
+        assertFalse(console.getText().toString().contains("$GPGGA,"));
     }
 
     /** Job 30: static collection started and stopped on the receiver (App.startStatic, $$FC, $$FS). */

@@ -2,7 +2,9 @@ package com.meldara.gnsstools;
 
 import static com.meldara.gnsstools.HostServices.MODE_DEMO;
 import static com.meldara.gnsstools.HostServices.MODE_WIFI;
+import static com.meldara.gnsstools.HostServices.assertHeld;
 import static com.meldara.gnsstools.HostServices.await;
+import static com.meldara.gnsstools.HostServices.awaitOverdueShown;
 import static com.meldara.gnsstools.HostServices.chooseMode;
 import static com.meldara.gnsstools.HostServices.connectNetwork;
 import static com.meldara.gnsstools.HostServices.idle;
@@ -81,22 +83,31 @@ public class ReceiverJobsTest {
 
     // ---- B. connection and identity
 
-    /** Job 7: Bluetooth mode, the paired receiver picked in BluetoothConnectActivity, connected over SPP. */
+    /**
+     * Job 7: Bluetooth mode, the paired receiver picked in BluetoothConnectActivity, connected over SPP. Its version reply
+     * ($$Vc) reports its authorization run out: the app holds it, and the screen says so.
+     */
     @Test
     public void bluetoothModeConnectsToPairedReceiver() throws Exception {
         pipes = HostServices.connectBluetooth(main, receiver, QBOX8U);
         assertEquals(EnumDeviceType.QBOX8_U, DeviceManager.getInstance().getDeviceType());
         assertTrue(receiver.received.toString().contains("$$"));
         assertFalse(((ButtonNameValueLayout) main.findViewById(R.id.btn_conn_mode)).isEnabled());
+        awaitOverdueShown();
+        assertHeld(receiver);
     }
 
-    /** Job 10: Wi-Fi (helmet) mode: DeviceManager.connectNetwork reaches the receiver at the gateway, here localhost. */
+    /**
+     * Job 10: Wi-Fi (helmet) mode: DeviceManager.connectNetwork reaches the receiver at the gateway, here localhost; its
+     * authorization date and overdue flag are read ($$Vc), and the app holds it.
+     */
     @Test
     public void wifiModeConnectsToReceiverAtGateway() throws Exception {
         assertTrue(connectOverWifi());
         assertEquals(EnumDeviceType.HELMET, DeviceManager.getInstance().getDeviceType());
         assertTrue(DeviceManager.getInstance().isConnected());
-        assertTrue(receiver.received.toString().contains("$$Vc")); // the authorization date was read
+        assertTrue(receiver.received.toString().contains("$$Vc"));
+        assertHeld(receiver);
     }
 
     /** Job 10's guard: the app joins no network itself, so Wi-Fi mode without a joined network connects nothing. */
