@@ -35,6 +35,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meldara.communication.BluetoothComm;
+import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.ble.Ble;
 import com.meldara.communication.object.EnumDeviceType;
@@ -44,6 +45,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -181,6 +183,26 @@ public class ConnectionJobsTest {
     }
 
     /**
+     * Job 14 on a Qbox 5/6: with auto power-off on, the disconnect resets the receiver ($$RG) before the link closes. The
+     * stand-in speaks no binary rover frames, so a link set up as a Qbox S30 is named Qbox 5 as such a frame names it.
+     */
+    @Test
+    public void autoPowerOffResetsQbox5BeforeTheLinkCloses() throws Exception {
+        start();
+        try (ServerSocket server = receiver.listen(0)) {
+            assertTrue(HostServices.connectNetwork(EnumDeviceType.QBOXS30, server));
+            CommManager.getCommDevice().deviceType = EnumDeviceType.QBOX5; // as BinaryGpsProtocol sets it
+            app.setAutoPowerOff(true);
+            int before = receiver.received.length();
+            HostServices.call(() -> {
+                app.closeGNSS();
+                return true;
+            });
+            assertTrue(receiver.received.substring(before).contains("$$RG"));
+        }
+    }
+
+    /**
      * Job 8: Bluetooth mode with a BLE receiver (a Qbox S15, known by its name) picked: the app connects over GATT,
      * subscribes to the receiver's notify characteristic and reads its settings and output rate through the write one.
      * Its settings ($$HI) report its authorization run out: the app holds it, and the screen says so.
@@ -190,7 +212,6 @@ public class ConnectionJobsTest {
         start();
         connectBle("BDCD0001");
         assertEquals(EnumDeviceType.QBOXS15, DeviceManager.getInstance().getDeviceType());
-        assertTrue(receiver.received.toString().contains("$$HI"));
         String asked = receiver.received.toString();
         assertTrue(asked.contains("$$HI") && asked.contains("$$HG")); // each answered through the notify characteristic
         assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
