@@ -170,9 +170,7 @@ public class ConnectionJobsTest {
         assertTrue(app.isAutoPowerOff());
         main.switchFragment(0);
         idle();
-        chooseMode(main, MODE_SYSTEM);
-        main.findViewById(R.id.btn_connect).performClick();
-        await("system connected", () -> DeviceManager.getInstance().isConnected());
+        connectHandheld(main);
         idle();
         assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
         main.findViewById(R.id.btn_connect).performClick();
