@@ -14,7 +14,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,7 +114,8 @@ public class ReceiverDataJobsTest {
 
     /**
      * Job 29: a command picked from <root>/command.txt and one typed go to the receiver; the rate buttons and the restart
-     * on leaving set its output. The receiver is held as overdue: the console shows none of its NMEA.
+     * on leaving set its output. The receiver is held as overdue: the console shows none of its NMEA. Then on the handheld's
+     * own GNSS, whose link hands each line on as NMEA and as raw data, one epoch shows each ticked sentence once.
      */
     @Test
     public void dataDebugSendsCommandsAndSetsRates() throws Exception {
@@ -156,6 +159,26 @@ public class ReceiverDataJobsTest {
         idle();
         await("output restarted", () -> receiver.logs.get("GGA") > 0 && receiver.logs.get("GST") > 0);
         assertFalse(console.getText().toString().contains("$GPGGA,"));
+
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("disconnected", () -> !DeviceManager.getInstance().isConnected() && main.findViewById(R.id.btn_conn_mode).isEnabled());
+        HostServices.connectHandheld(main);
+        main.switchFragment(4);
+        idle();
+        TextView handheld = main.findViewById(R.id.console);
+        ((CheckBox) main.findViewById(R.id.check_gsa)).setChecked(false);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String line : new GnssReceiver().nmea().split("\r\n")) {
+            shadowOf(lm).simulateNmeaMessage(line, System.currentTimeMillis());
+        }
+        await("epoch shown", () -> handheld.getText().toString().contains("$GPZDA,"));
+        idle();
+        String shown = handheld.getText().toString();
+        assertEquals(1, shown.split("\\$GPGGA,", -1).length - 1);
+        assertEquals(1, shown.split("\\$GPRMC,", -1).length - 1);
+        assertFalse(shown.contains("GSA,"));
     }
 
     /** Job 30: static collection started and stopped on the receiver (App.startStatic, $$FC, $$FS). */

@@ -195,13 +195,15 @@ public class DataDebugFragment extends BaseFragment {
             btnDeviceCheck.setVisibility(View.GONE);
         }
         nmeaReceiveListener = new NmeaReceiveListener();
-        // Registered once per initialize (the raw data listener too while useSourceData) and
-        // removed in release. The refresh box adds and removes the same instances, but only while
-        // connected.
-        ListenerRegistry.addNmeaListener(nmeaReceiveListener);//添加nmea监听的接口
+        // The links hand each line on both as NMEA and as raw data, so only one listener is
+        // registered: the raw data one while useSourceData, otherwise the NMEA one. Registered once
+        // per initialize and removed in release. The refresh box adds and removes the same one,
+        // but only while connected.
         if (useSourceData) {
             byteReceiveListener = new ByteReceiveListener();
             ListenerRegistry.addMainDataListener(byteReceiveListener);
+        } else {
+            ListenerRegistry.addNmeaListener(nmeaReceiveListener);//添加nmea监听的接口
         }
     }
     private void btnUnlogOnClick() {
@@ -488,9 +490,10 @@ public class DataDebugFragment extends BaseFragment {
         }
         // Adding or removing the same listener instance here pauses and resumes the display
         // without creating a new listener.
-        if (checked) {
-            ListenerRegistry.addNmeaListener(nmeaReceiveListener);
+        if (checked && useSourceData) {
             ListenerRegistry.addMainDataListener(byteReceiveListener);
+        } else if (checked) {
+            ListenerRegistry.addNmeaListener(nmeaReceiveListener);
         } else {
             ListenerRegistry.removeNmeaListener(nmeaReceiveListener);
             ListenerRegistry.removeMainDataListener(byteReceiveListener);
