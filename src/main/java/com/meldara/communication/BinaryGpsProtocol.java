@@ -267,6 +267,19 @@ public class BinaryGpsProtocol extends Protocol2<SensorCache> {
         this.hasThirdAngle = hasThirdAngle;
     }
 
+    /** Bytes of the read loop's chunks not yet cut into frames: a frame may span chunks (BLE sends 20 bytes at a time). */
+    public final ValueHolder2<ArrayList<Byte>> chunks = new ValueHolder2<ArrayList<Byte>>(new ArrayList<Byte>());
+
+    /** The read loop's form while it caches raw chunks (CommManager2.cacheRaw): each chunk joins the bytes left over. */
+    @Override
+    public void searchOne(byte[] chunk) {
+        if (chunks.value.size() > 40960) {
+            chunks.value.clear();
+        }
+        CommonUtils.addAllBytes(chunks.value, chunk);
+        searchOne(chunks);
+    }
+
     @Override
     public void searchOne(ValueHolder2<ArrayList<Byte>> buffer){
         // Legacy devices send "$$" frames with a length field. Others send "&&KB" or "$$KC" frames

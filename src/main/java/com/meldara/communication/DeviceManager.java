@@ -1382,7 +1382,7 @@ public class DeviceManager {
 
 	public boolean isQbox56Device()
 	{
-		if(isConnected())
+		if(!isConnected())
 		{
 			return false;
 		}

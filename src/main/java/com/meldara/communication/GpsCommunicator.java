@@ -646,6 +646,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             return false;
         }
         CommManager.reportProgress(10);
+        resetStatus(); // starts the read loop: the device set-up waits on what it reads (a Qbox 5/6's rover frame, the GPS time)
         // 初始化设备信息
         ready = initDevice(commDevice);
         if (!ready) {
@@ -659,7 +660,6 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         } else {
             FileLogger2.writeLog("device : system");
         }
-        resetStatus(); // starts the read loop: from now on the link's NMEA and data reach the protocol
         sendConnectStatus(EnumConnectStatus.CONNECTED);
         startHeartBeat();
         return true;
