@@ -6,7 +6,9 @@
  * command, 2-byte little-endian payload length, payload, XOR checksum from byte 2, CR LF) and takes the
  * correction bytes a rover sends it (raw, or in "$$Hd" frames): while they come, a rover's fix is RTK fixed. Set to
  * rover on its own modem (GPRS link, "$$SW"), it logs in at the NTRIP caster it was given ("$$GC"), sends it its GGA
- * and takes its corrections, and reports its differential link up while logged in.
+ * and takes its corrections, and reports its differential link up while logged in. Set to stand in for a Qbox 5 or 6
+ * (qbox, --qbox 5|6), it also streams their binary rover frame "$$VB" once a second (roverFrame: model name, end date,
+ * overdue, type; its firmware in hundredths fits one byte, so such a receiver takes a firmware below 1.28).
  *
  * Commands: build() makes the replies whose layout ProtocolZhdGps reads at fixed offsets (device record,
  * version, work mode, status, identity, date, output rate, device info, network module, crypto chip), from the receiver's state and what
@@ -14,11 +16,11 @@
  * a payload asks for a setting: it is answered with what was last set under the name that setter uses
  * (QUERY_OF). Board text lines (the data debug console: "log version", "log gpgga ontime 2", "unlog gpgsv",
  * "unlogall") are answered with "$command,<line>,response: OK" and set which sentences stream. Licence: the authorization it reports ran out in 2020;
- * each reply that carries its end date says so (the overdue flag: byte 18 of $$Vc and $$Vp, byte 24 of $$HI), and it
+ * each reply that carries its end date says so (the overdue flag: byte 18 of $$Vc, $$Vp and $$VB, byte 24 of $$HI), and it
  * rejects every registration code.
  *
  * Reached over TCP on localhost (java -cp target/classes standin.GnssReceiver --port 1234 --lat 22.5
- * --lon 113.9 --height 30 --fix 4 --sats 12 [--mode 1 --link 1 --serial ST000001 --firmware 5.2 --tiltx 0 --tilty 0]) or,
+ * --lon 113.9 --height 30 --fix 4 --sats 12 [--mode 1 --link 1 --serial ST000001 --firmware 5.2 --tiltx 0 --tilty 0 --qbox 5]) or,
  * in Robolectric, through servePipes(sink, feeder) on the pipes of a shadowed Bluetooth socket.
  */
 package standin;
@@ -58,6 +60,8 @@ public class GnssReceiver {
     public volatile int subType;
     public volatile String serial = "ST000001";
     public volatile String model = "standin";
+    /** 5 or 6: it stands in for a Qbox 5 or 6 and streams their binary rover frame (roverFrame); 0: it doesn't. */
+    public volatile int qbox;
     /** Tilt of the pole in degrees (the bubble screens). */
     public volatile double tiltX;
     public volatile double tiltY;
@@ -69,7 +73,7 @@ public class GnssReceiver {
     public volatile long staticStart;
     /** The authorization runs out on 31 Dec of this year, long past: the device reports itself expired. */
     public static final int EXPIRED_YEAR = 2020;
-    /** The overdue flag of the replies that carry the end date ($$Vc, $$Vp, $$HI): always set, the authorization having run out. */
+    /** The overdue flag of the replies that carry the end date ($$Vc, $$Vp, $$HI, the rover frame $$VB): always set, the authorization having run out. */
     static final byte OVERDUE = 1;
     /** Settings kept by command name, and the correction bytes received. */
     public final Map<String, byte[]> settings = new ConcurrentHashMap<>();
@@ -323,7 +327,8 @@ public class GnssReceiver {
                 }
                 return r;
             }
-            case "$$Wx": // registerDevice: byte 6 > 0 (and any ack but 0) rejects; the stand-in can't check a registration code
+            case "$$Wx": // registerDevice: byte 6 > 0 (and any ack but 0) rejects, as does the state 1 a Qbox 5/6 reads in it;
+                         // the stand-in can't check a registration code
                 return new byte[] {1};
             case "$$HR": // registerDeviceOther: byte 6 of 0 rejects
                 return new byte[] {0};
@@ -620,6 +625,30 @@ public class GnssReceiver {
         b.write(t, 0, t.length);
     }
 
+    /**
+     * The Qbox 5/6 rover frame "$$VB" (BinaryGpsProtocol.searchOne, parseRoverInfo): length 48, model name (8 characters),
+     * end date (century, year, month, day: past), overdue, hardware x10, type (16 Qbox 5, 17 Qbox 6), firmware x100,
+     * altitude byte 0, then the XOR of bytes 2..53; no CR LF.
+     */
+    byte[] roverFrame() {
+        byte[] f = Arrays.copyOf("$$VB".getBytes(StandardCharsets.US_ASCII), 55);
+        f[4] = 48;
+        byte[] name = model.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(name, 0, f, 6, Math.min(8, name.length));
+        f[14] = (byte) (EXPIRED_YEAR / 100);
+        f[15] = (byte) (EXPIRED_YEAR % 100);
+        f[16] = 12;
+        f[17] = 31;
+        f[18] = OVERDUE;
+        f[19] = 10; // hardware 1.0
+        f[21] = (byte) (qbox == 6 ? 17 : 16);
+        f[22] = (byte) Math.round(firmware * 100);
+        for (int i = 2; i < 54; i++) {
+            f[54] ^= f[i];
+        }
+        return f;
+    }
+
     /** "&&KB" tilt frame (BinaryGpsProtocol): sign, x in 0.01 degrees (high byte first), sign, y, direction. */
     byte[] bubbleFrame() {
         int x = (int) Math.round(Math.abs(tiltX) * 100);
@@ -643,6 +672,9 @@ public class GnssReceiver {
                     if (System.currentTimeMillis() - lastCommand > 1500) {
                         synchronized (out) {
                             out.write(nmea().getBytes(StandardCharsets.US_ASCII));
+                            if (qbox > 0) {
+                                out.write(roverFrame());
+                            }
                             if (bubbleOn) {
                                 out.write(bubbleFrame());
                             }
@@ -843,6 +875,7 @@ public class GnssReceiver {
                 case "--firmware": r.firmware = Double.parseDouble(args[i + 1]); break;
                 case "--tiltx": r.tiltX = Double.parseDouble(args[i + 1]); break;
                 case "--tilty": r.tiltY = Double.parseDouble(args[i + 1]); break;
+                case "--qbox": r.qbox = Integer.parseInt(args[i + 1]); break;
                 default: break;
             }
         }

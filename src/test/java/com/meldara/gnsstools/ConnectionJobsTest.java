@@ -25,7 +25,9 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,10 +47,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
-import java.net.ServerSocket;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +81,8 @@ public class ConnectionJobsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private Thread pipes;
+    /** What the receiver stand-in had received when the app closed its BLE link. */
+    private final AtomicReference<String> receivedAtClose = new AtomicReference<>();
 
     @Before
     public void grant() throws Exception {
@@ -159,44 +164,35 @@ public class ConnectionJobsTest {
     }
 
     /**
-     * Job 14: auto power-off switched on in the software setup reaches the disconnect; Connect while connected asks
-     * first, then closes the link and frees the choosers.
-     */
-    @Test
-    public void connectButtonDisconnectsAfterConfirm() throws Exception {
-        start();
-        openSoftwareSetup(main);
-        click(main, R.id.btn_auto_power_off);
-        assertTrue(app.isAutoPowerOff());
-        main.switchFragment(0);
-        idle();
-        connectHandheld(main);
-        idle();
-        assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
-        main.findViewById(R.id.btn_connect).performClick();
-        idle();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("disconnected", () -> !DeviceManager.getInstance().isConnected() && main.findViewById(R.id.btn_conn_mode).isEnabled());
-    }
-
-    /**
-     * Job 14 on a Qbox 5/6: with auto power-off on, the disconnect resets the receiver ($$RG) before the link closes. The
-     * stand-in speaks no binary rover frames, so a link set up as a Qbox S30 is named Qbox 5 as such a frame names it.
+     * Job 14: a Qbox 5 picked by name in the Bluetooth list connects over BLE and is held (its rover frame says its
+     * authorization ran out); the software setup shows auto power-off for it. Switched on, Connect asks first, then resets
+     * the receiver ($$RG) before its link closes and frees the choosers; switched off, the disconnect sends no reset.
      */
     @Test
     public void autoPowerOffResetsQbox5BeforeTheLinkCloses() throws Exception {
+        receiver.qbox = 5;
+        receiver.firmware = 1.2;
         start();
-        try (ServerSocket server = receiver.listen(0)) {
-            assertTrue(HostServices.connectNetwork(EnumDeviceType.QBOXS30, server));
-            CommManager.getCommDevice().deviceType = EnumDeviceType.QBOX5; // as BinaryGpsProtocol sets it
-            app.setAutoPowerOff(true);
+        for (boolean powerOff : new boolean[] {true, false}) {
+            ShadowToast.reset();
             int before = receiver.received.length();
-            HostServices.call(() -> {
-                app.closeGNSS();
-                return true;
-            });
-            assertTrue(receiver.received.substring(before).contains("$$RG"));
+            connectBle("Qbox5-2207");
+            assertEquals(EnumDeviceType.QBOX5, DeviceManager.getInstance().getDeviceType());
+            awaitOverdueShown();
+            openSoftwareSetup(main);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.btn_auto_power_off).getVisibility());
+            if (app.isAutoPowerOff() != powerOff) {
+                click(main, R.id.btn_auto_power_off);
+            }
+            assertEquals(powerOff, app.isAutoPowerOff());
+            main.switchFragment(0);
+            idle();
+            assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
+            main.findViewById(R.id.btn_connect).performClick();
+            idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await("disconnected", () -> !DeviceManager.getInstance().isConnected() && main.findViewById(R.id.btn_conn_mode).isEnabled());
+            assertEquals(powerOff, receivedAtClose.get().substring(before).contains("$$RG"));
         }
     }
 
@@ -257,11 +253,29 @@ public class ConnectionJobsTest {
         pickOnMenu0(main);
         await("connected over BLE", () -> {
             BluetoothGatt g = gatt.get();
-            if (g != null && !shadowOf(g).isConnected() && Ble.getInstance().gatts.get(device.getAddress()) == g) {
+            if (g != null && !shadowOf(g).isConnected() && appHolds(device, g)) {
                 g.connect();
             }
             return DeviceManager.getInstance().isConnected();
         });
+    }
+
+    /** The app's BLE link holds this GATT (Ble's for a Qbox S10/S15, the link's own for a Qbox 5/6), so its callbacks find it. */
+    private static boolean appHolds(BluetoothDevice device, BluetoothGatt gatt) {
+        if (Ble.getInstance().gatts.get(device.getAddress()) == gatt) {
+            return true;
+        }
+        if (CommManager.getCommDevice() == null) {
+            return false;
+        }
+        try {
+            Object link = CommManager.getCommDevice().getComm();
+            Field held = link.getClass().getField("gatt"); // BluetoothBleComm, not public
+            held.setAccessible(true);
+            return held.get(link) == gatt;
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     /**
@@ -274,12 +288,15 @@ public class ConnectionJobsTest {
         PipedOutputStream toReceiver = new PipedOutputStream(sink);
         shadowOf(device).setGattConnectionInterceptor(gatt -> {
             BluetoothGattCharacteristic notify = null;
-            for (String[] s : new String[][] {{"abf0", "abf1", "abf2"}, {"fd00", "fd01", "fd03"}}) {
-                BluetoothGattService service = new BluetoothGattService(UUID.fromString(BleUuid.toFullUuid(s[0])), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-                service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(BleUuid.toFullUuid(s[1])),
+            String qbox5 = "0783b03e-8535-b5a0-7140-a304d2495c"; // a Qbox 5/6 (BluetoothBleComm): its own service
+            Function<String, UUID> uuid = u -> UUID.fromString(u.length() == 4 ? BleUuid.toFullUuid(u) : u);
+            for (String[] s : new String[][] {{"abf0", "abf1", "abf2"}, {"fd00", "fd01", "fd03"}, {qbox5 + "b7", qbox5 + "ba", qbox5 + "b8"}}) {
+                BluetoothGattService service = new BluetoothGattService(uuid.apply(s[0]), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+                service.addCharacteristic(new BluetoothGattCharacteristic(uuid.apply(s[1]),
                         BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-                BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(UUID.fromString(BleUuid.toFullUuid(s[2])),
+                BluetoothGattCharacteristic n = new BluetoothGattCharacteristic(uuid.apply(s[2]),
                         BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                n.addDescriptor(new BluetoothGattDescriptor(Ble.CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
                 service.addCharacteristic(n);
                 shadowOf(gatt).addDiscoverableService(service);
                 shadowOf(gatt).allowCharacteristicNotification(n);
@@ -290,6 +307,14 @@ public class ConnectionJobsTest {
             shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
                 @Override
                 public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    if (state == BluetoothProfile.STATE_DISCONNECTED) { // the link closes: the stand-in's part of it ends
+                        receivedAtClose.set(receiver.received.toString());
+                        try {
+                            toReceiver.close();
+                        } catch (IOException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
                     ble.onConnectionStateChange(g, status, state);
                 }
 
