@@ -4412,9 +4412,11 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             byte[] command = constructCommand("$$SE", new byte[0]);
             byte[] response = new byte[1024];
             if (this.sendCommand2(command, response, 4000, 2000)) {
-                int len = getCommunication().readBytes(response, 0x0, response.length);
+                // what came after the reply is read into a buffer of its own: the reply's count and users stay
+                byte[] rest = new byte[1024];
+                int len = getCommunication().readBytes(rest, 0x0, rest.length);
                 if (len > 0) {
-                    byte[] byteArray = Arrays.copyOfRange(response, 0x0, len);
+                    byte[] byteArray = Arrays.copyOfRange(rest, 0x0, len);
                     CommonUtils.addAllBytes(allData, byteArray);
                 }
                 byte count = response[6];
