@@ -139,7 +139,9 @@ public class CorrectionJobsTest {
         ShadowToast.reset();
         main.findViewById(R.id.btn_connect).performClick();
         await("rover refused", () -> ShadowToast.showedToast(overdue));
-        assertFalse(receiver.received.toString().contains("$$GC"));
+        // the caster's settings ($$GC with settings, which the receiver keeps) never sent; menu 1 may still have asked for
+        // the receiver's server ($$GC without settings), as it does whenever the receiver reports its own modem as its link
+        assertFalse(receiver.settings.containsKey("$$GC"));
         assertTrue(mount.rovers.isEmpty());
     }
 
