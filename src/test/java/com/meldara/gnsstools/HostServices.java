@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,11 +162,15 @@ public final class HostServices {
         return receiver.servePipes(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
     }
 
-    /** A receiver of that name paired, served by the stand-in and connected in Bluetooth mode on menu 0; the thread serving it. */
+    /**
+     * A receiver of that name paired, served by the stand-in and connected in Bluetooth mode on menu 0, the screen's connect
+     * progress closed (its connect task ended, as the user waits for it); the thread serving it.
+     */
     static Thread connectBluetooth(MainActivity main, GnssReceiver receiver, String name) throws Exception {
         Thread pipes = serve(receiver, paired(name, BluetoothDevice.DEVICE_TYPE_CLASSIC));
         pickOnMenu0(main);
-        await("connected over Bluetooth", () -> DeviceManager.getInstance().isConnected());
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        await("connected over Bluetooth", () -> DeviceManager.getInstance().isConnected() && !connecting.isShowing());
         idle();
         return pipes;
     }
