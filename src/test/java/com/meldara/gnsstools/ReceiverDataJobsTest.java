@@ -243,7 +243,7 @@ public class ReceiverDataJobsTest {
         ActivityController<StaticFileManageActivity> c = Robolectric.buildActivity(StaticFileManageActivity.class, open).setup();
         StaticFileManageActivity screen = c.get();
         ListView list = screen.findViewById(R.id.list_static_file);
-        awaitListed(screen, 2);
+        await("files listed", () -> list.getAdapter().getCount() == 2);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         screen.findViewById(R.id.btn_static_file_delete).performClick();
@@ -263,7 +263,7 @@ public class ReceiverDataJobsTest {
         }
         ActivityController<StaticFileManageActivity> c = Robolectric.buildActivity(StaticFileManageActivity.class).setup();
         ListView list = c.get().findViewById(R.id.list_static_file);
-        awaitListed(c.get(), 9);
+        await("both pages listed", () -> list.getAdapter().getCount() == 9);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         for (int i = 1; i < 9; i++) {
             list.getOnItemClickListener().onItemClick(list, null, i, i);
@@ -329,13 +329,6 @@ public class ReceiverDataJobsTest {
     /** Waits until the screen's progress dialog (a status read) is gone. */
     private void awaitNoProgress() throws InterruptedException {
         await("status read", () -> ShadowAlertDialog.getLatestDialog() == null || !ShadowAlertDialog.getLatestDialog().isShowing());
-    }
-
-    /** Waits until the file screen lists n files; when a listing comes back short (the link dropped a reply), the user taps Refresh. */
-    private static void awaitListed(StaticFileManageActivity screen, int n) throws InterruptedException {
-        ListView list = screen.findViewById(R.id.list_static_file);
-        await(n + " files listed", () -> list.getAdapter().getCount() == n || ShadowAlertDialog.getLatestDialog() != null
-                && !ShadowAlertDialog.getLatestDialog().isShowing() && !screen.findViewById(R.id.btn_static_file_refresh).performClick());
     }
 
     private static String read(File f) {
