@@ -5170,10 +5170,13 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     public final boolean sendCommandByThread(byte[] cmd, byte[] reply, int waitTimeOut, int readTimeOut) {
         //异步发送命令
         busy = false;
+        // This command's own result: busy is shared, and a command sent meanwhile from another thread resets it.
+        final boolean[] done = new boolean[1];
         Thread oThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 boolean result = sendCommandSync(cmd, reply, waitTimeOut, readTimeOut);
+                done[0] = result;
                 setPaused(ProtocolZhdGps.this, result);
             }
         });
@@ -5184,7 +5187,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         } catch (InterruptedException e) {
             FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> sendZhdCommandByThread");
         }
-        return busy;    //代表执行成功的时候,true
+        return done[0];    //代表执行成功的时候,true
     }
 
 

@@ -310,7 +310,7 @@ public class QhatSettingsJobsTest {
         connect(EnumDeviceType.QBOXS10);
         Activity screen = fromHub(R.id.btn_qhat_setting_op_server, QhatSettingOPServerActivity.class);
         RadioButton g4 = screen.findViewById(R.id.rb_op_type_4g);
-        await("read: 4G", g4::isChecked);
+        await("read: 4G, then the server (its progress closed)", () -> g4.isChecked() && !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.rb_op_type_wifi).performClick();
         awaitToast(R.string.layout_mobile_setup_set_success);
         assertFalse(g4.isChecked());
@@ -326,7 +326,8 @@ public class QhatSettingsJobsTest {
         receiver.settings.put("$$HJ", new byte[] {0, 0, 1, 1});
         connect(EnumDeviceType.QBOXS10);
         Activity screen = fromHub(R.id.btn_qhat_setting_business_server, QhatSettingBusinessServerActivity.class);
-        await("read: 4G", ((RadioButton) screen.findViewById(R.id.rb_business_type_4g))::isChecked);
+        RadioButton g4 = screen.findViewById(R.id.rb_business_type_4g);
+        await("read: 4G, then the server (its progress closed)", () -> g4.isChecked() && !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.rb_business_type_wifi).performClick();
         awaitToast(R.string.layout_mobile_setup_set_success);
         assertArrayEquals(new byte[] {0, 1, 1, 1}, receiver.settings.get("$$HJ"));
