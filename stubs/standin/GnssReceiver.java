@@ -626,27 +626,23 @@ public class GnssReceiver {
     }
 
     /**
-     * The Qbox 5/6 rover frame "$$VB" (BinaryGpsProtocol.searchOne, parseRoverInfo): length 48, model name (8 characters),
-     * end date (century, year, month, day: past), overdue, hardware x10, type (16 Qbox 5, 17 Qbox 6), firmware x100,
-     * altitude byte 0, then the XOR of bytes 2..53; no CR LF.
+     * The Qbox 5/6 rover frame "$$VB" (BinaryGpsProtocol.searchOne, parseRoverInfo): a command frame without its CR LF,
+     * whose 48-byte payload holds the model name (8 characters), end date (century, year, month, day: past), overdue,
+     * hardware x10, type (16 Qbox 5, 17 Qbox 6), firmware x100 and altitude byte 0.
      */
     byte[] roverFrame() {
-        byte[] f = Arrays.copyOf("$$VB".getBytes(StandardCharsets.US_ASCII), 55);
-        f[4] = 48;
+        byte[] p = new byte[48];
         byte[] name = model.getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(name, 0, f, 6, Math.min(8, name.length));
-        f[14] = (byte) (EXPIRED_YEAR / 100);
-        f[15] = (byte) (EXPIRED_YEAR % 100);
-        f[16] = 12;
-        f[17] = 31;
-        f[18] = OVERDUE;
-        f[19] = 10; // hardware 1.0
-        f[21] = (byte) (qbox == 6 ? 17 : 16);
-        f[22] = (byte) Math.round(firmware * 100);
-        for (int i = 2; i < 54; i++) {
-            f[54] ^= f[i];
-        }
-        return f;
+        System.arraycopy(name, 0, p, 0, Math.min(8, name.length));
+        p[8] = (byte) (EXPIRED_YEAR / 100);
+        p[9] = (byte) (EXPIRED_YEAR % 100);
+        p[10] = 12;
+        p[11] = 31;
+        p[12] = OVERDUE;
+        p[13] = 10; // hardware 1.0
+        p[15] = (byte) (qbox == 6 ? 17 : 16);
+        p[16] = (byte) Math.round(firmware * 100);
+        return Arrays.copyOf(frame("$$VB", p), 55);
     }
 
     /** "&&KB" tilt frame (BinaryGpsProtocol): sign, x in 0.01 degrees (high byte first), sign, y, direction. */
