@@ -646,6 +646,8 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             return false;
         }
         CommManager.reportProgress(10);
+        // Held until the set-up's overdue check clears it: the read loop hands nothing on to the app before that
+        connecting = true;
         resetStatus(); // starts the read loop: the device set-up waits on what it reads (a Qbox 5/6's rover frame, the GPS time)
         // 初始化设备信息
         ready = initDevice(commDevice);
@@ -1024,6 +1026,8 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         // 检查是否被中断
         if (cancelled) return false;
         CommManager.reportProgress(60);
+        // $$Vc carries the overdue flag that the check below reads
+        if (!getProtocol2().readVersionDate()) return false;
         if (getProtocol2().getSettings().isLoggingActive()) {
             setConnecting(true);
         } else {
@@ -1065,8 +1069,6 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         // 检查是否被中断
         if (cancelled) return false;
         CommManager.reportProgress(80);
-
-        if (!getProtocol2().readVersionDate()) return false;
 
         if (cancelled) return false;
         CommManager.reportProgress(90);
@@ -1264,6 +1266,8 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             // connecting state.
             if (CommManager.zdaDate.before(new Date(CommManager.lastZdaTime))) {
                 setConnecting(true);
+            } else if (CommManager.initResult == null) {
+                setConnecting(false); // unless the NMEA's own end-date check (NmeaGpsProtocol, RMC) has held it already
             }
 
             if (CommManager.deviceProfile.isF9P()) {

@@ -201,16 +201,14 @@ public final class HostServices {
     }
 
     /**
-     * The app holds the receiver as overdue: no position is taken from it. An epoch read before the hold may have reached
-     * the app, so the receiver moves and for 3.5 s the app's position never follows it.
+     * The app holds the receiver as overdue: no position is taken from it, not the one it sends from its first epoch,
+     * during the set-up, and for 3.5 s not after it.
      */
     static void assertHeld(GnssReceiver receiver) throws InterruptedException {
         assertTrue(DeviceManager.getInstance().isSatelliteReady());
-        receiver.latitude += 1;
-        double lat = receiver.latitude, lon = receiver.longitude;
         for (long end = System.currentTimeMillis() + 3500; System.currentTimeMillis() < end; Thread.sleep(50)) {
             idle();
-            assertFalse(near(DeviceManager.getInstance().getPositionCopy(), lat, lon));
+            assertFalse(near(DeviceManager.getInstance().getPositionCopy(), receiver.latitude, receiver.longitude));
         }
     }
 
