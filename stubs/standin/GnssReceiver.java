@@ -572,13 +572,7 @@ public class GnssReceiver {
 
     /** $$VC: serial, expiry date (past: the device reports expired), versions, board, work mode and link. */
     byte[] deviceRecord() {
-        byte[] r = new byte[47];
-        byte[] sn = serial.getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(sn, 0, r, 0, Math.min(8, sn.length));
-        r[8] = (byte) (EXPIRED_YEAR / 100);
-        r[9] = (byte) (EXPIRED_YEAR % 100);
-        r[10] = 12;
-        r[11] = 31;
+        byte[] r = endDateRecord(serial, 47);
         r[13] = 10; // hardware 1.0
         r[14] = (byte) Math.round(firmware * 10);
         r[17] = 7; // board: UNICORE (no protocol swap)
@@ -586,6 +580,18 @@ public class GnssReceiver {
         r[24] = (byte) dataLink;
         r[26] = (byte) subType;
         r[42] = 1;
+        return r;
+    }
+
+    /** length bytes that begin with name (8 characters) and the past end date: century, year, month, day (31 Dec EXPIRED_YEAR). */
+    static byte[] endDateRecord(String name, int length) {
+        byte[] r = new byte[length];
+        byte[] n = name.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(n, 0, r, 0, Math.min(8, n.length));
+        r[8] = (byte) (EXPIRED_YEAR / 100);
+        r[9] = (byte) (EXPIRED_YEAR % 100);
+        r[10] = 12;
+        r[11] = 31;
         return r;
     }
 
@@ -631,13 +637,7 @@ public class GnssReceiver {
      * hardware x10, type (16 Qbox 5, 17 Qbox 6), firmware x100 and altitude byte 0.
      */
     byte[] roverFrame() {
-        byte[] p = new byte[48];
-        byte[] name = model.getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(name, 0, p, 0, Math.min(8, name.length));
-        p[8] = (byte) (EXPIRED_YEAR / 100);
-        p[9] = (byte) (EXPIRED_YEAR % 100);
-        p[10] = 12;
-        p[11] = 31;
+        byte[] p = endDateRecord(model, 48);
         p[12] = OVERDUE;
         p[13] = 10; // hardware 1.0
         p[15] = (byte) (qbox == 6 ? 17 : 16);
