@@ -59,9 +59,12 @@ public class SingleTaskActivity
     {
       moveTaskToBack(true);
     }
-    else if (this.singleMode)
+    else
     {
       super.finishActivityFromChild(child, requestCode);
+      if (!this.singleMode) {
+        return;
+      }
       
       Class parentClass = null;
       try
@@ -84,9 +87,12 @@ public class SingleTaskActivity
     {
       moveTaskToBack(true);
     }
-    else if (this.singleMode)
+    else
     {
       super.finishActivity(requestCode);
+      if (!this.singleMode) {
+        return;
+      }
       
       Class parentClass = null;
       try
