@@ -259,8 +259,8 @@ public class Grid implements Serializable {
                         return 999.0F;
                     }
                     // neighbouring nodes whose full 3x3 window is valid and which lie within one cell of the point
-                    int[] candidateRows = new int[3];
-                    int[] candidateCols = new int[3];
+                    int[] candidateRows = new int[9];
+                    int[] candidateCols = new int[9];
                     int count = 0;
                     for (int i = 1; i < 4; i++) {
                         for (int j = 1; j < 4; j++) {
