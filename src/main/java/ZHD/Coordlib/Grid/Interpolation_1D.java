@@ -85,7 +85,7 @@ try{
             if (flag==1)
               for (int kn=0;kn<100;kn++)  delta[kn]=(double) rand.NextInt(99999);
 
-        if (loadArrays(memfs) !=0){memfs.close(); return -1;}
+        if (loadArrays(memfs) !=0){if (memfs != this.memfs) memfs.close(); return -1;}
 
 
             error_status=0;
@@ -105,12 +105,12 @@ try{
         BSplineInterpolation interpolation = new BSplineInterpolation();
         interpolation.doBSInterpolation(ff, grid);
         shift_value1 = interpolation.getShift_value();
-            }else{memfs.close();return -1;}
+            }else{if (memfs != this.memfs) memfs.close();return -1;}
         }catch (Exception e)
         {return -1;}
-        finally { memfs.close();}
+        finally { if (memfs != this.memfs) memfs.close();}
 }
-catch (IOException e) {e.printStackTrace();}
+catch (IOException e) {e.printStackTrace(); return -1;}
 
         return 0;
     }
@@ -148,6 +148,7 @@ catch (IOException e) {e.printStackTrace();}
 
     // Moves the grid's west edge into 0..360 to match the normalised L.
     if(start_Lo < 0) {start_Lo += 360; end_Lo +=360;}
+    if (Lo < start_Lo) Lo += 360;
 
     // Example: a span of 0..10 at step 0.5 gives 20+1 = 21 columns. The extra 0.05 keeps a
     // quotient like 20.9999 from truncating to 20.
