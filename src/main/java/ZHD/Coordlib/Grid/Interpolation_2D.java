@@ -100,7 +100,7 @@ try{
        return -1;
         }finally {memfs.close();}
 }
-catch (IOException e) {e.printStackTrace();}
+catch (IOException e) {e.printStackTrace(); return -1;}
         return 0;
     }
 
