@@ -87,10 +87,11 @@ try{
 
         if(count!=0) {memfs.close(); return -1;}
 
-        // Bilinear mode sets only E and N. shift_value_Z keeps whatever it held before.
+        // Bilinear mode sets E, N and Z.
         if(interpolationType==1) {
         shift_value_E = GetBiLinear(ff, grid_E);
         shift_value_N = GetBiLinear(ff, grid_N);
+        shift_value_Z = GetBiLinear(ff, grid_Z);
         }
         else {
              // One interpolator serves all three components, and each result is read straight
@@ -110,7 +111,7 @@ try{
         return -1;
         }finally {memfs.close();}
 }
-catch (IOException e) {e.printStackTrace();}
+catch (IOException e) {e.printStackTrace(); return -1;}
         return 0;
     }
 
