@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
+import java.util.Objects;
 
 import unnamed.ValueHolder;
 
@@ -28,15 +29,15 @@ public class ZHDBINHead implements Serializable {
      * @return 两个ZHDBINHeader的类对象是否相等，若满足所有参数均对应相等则认为相等
      */
     public static boolean OpEquality(ZHDBINHead header1, ZHDBINHead header2) {
-        // buffer is compared by reference while name and FilePath use equals, so a null name
-        // throws NullPointerException. A clone with a non-null buffer never compares equal to its
+        // buffer is compared by reference while name and FilePath are compared by value, null
+        // included. A clone with a non-null buffer never compares equal to its
         // source.
-        return header1.buffer == header2.buffer && header1.FilePath.equals(header2.FilePath)
+        return header1.buffer == header2.buffer && Objects.equals(header1.FilePath, header2.FilePath)
                 && header1.dla == header2.dla && header1.dlo == header2.dlo && header1.glamn == header2.glamn
                 && header1.glamx == header2.glamx && header1.glomn == header2.glomn
                 && header1.glomx == header2.glomx && header1.ikind == header2.ikind && header1.imodel == header2.imodel
                 && header1.indeximodel == header2.indeximodel && header1.imove == header2.imove
-                && header1.name.equals(header2.name) && header1.nla == header2.nla && header1.nlo == header2.nlo;
+                && Objects.equals(header1.name, header2.name) && header1.nla == header2.nla && header1.nlo == header2.nlo;
     }
 
     /**
@@ -49,12 +50,12 @@ public class ZHDBINHead implements Serializable {
     public static boolean OpInequality(ZHDBINHead header1, ZHDBINHead header2) {
         // This is the field-by-field negation of OpEquality, so keep the two in step when fields
         // change.
-        return header1.buffer != header2.buffer || !header1.FilePath.equals(header2.FilePath)
+        return header1.buffer != header2.buffer || !Objects.equals(header1.FilePath, header2.FilePath)
                 || header1.dla != header2.dla || header1.dlo != header2.dlo
                 || header1.glamn != header2.glamn || header1.glamx != header2.glamx
                 || header1.glomn != header2.glomn || header1.glomx != header2.glomx || header1.ikind != header2.ikind
                 || header1.imodel != header2.imodel || header1.indeximodel != header2.indeximodel
-                || header1.imove != header2.imove || !header1.name.equals(header2.name)
+                || header1.imove != header2.imove || !Objects.equals(header1.name, header2.name)
                 || header1.nla != header2.nla || header1.nlo != header2.nlo;
     }
 
@@ -181,6 +182,12 @@ public class ZHDBINHead implements Serializable {
             return true;
         } catch (IOException exception) {
             exception.printStackTrace();
+            if (pRandomFile != null) {
+                try {
+                    pRandomFile.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
