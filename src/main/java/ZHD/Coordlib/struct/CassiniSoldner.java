@@ -116,7 +116,7 @@ public class CassiniSoldner implements Serializable {
         latHolder.value = phi1 - (n1 * Math.tan(phi1) / m1) * (d * d / 2 - (1 + 3 * t1) * d * d * d * d / 24);
         // Results are in radians. Near a pole cos(phi1) tends to zero and the longitude is not
         // finite.
-        lonHolder.value = NaturalOrigin_Lon + (d - t1 * d * d * d * ((1 + 3 * t1) * d * d / 15 + 1.0 / 3)) / Math.cos(phi1);
+        lonHolder.value = NaturalOrigin_Lon + (d - t1 * d * d * d * (1.0 / 3 - (1 + 3 * t1) * d * d / 15)) / Math.cos(phi1);
     }
 
     public final void ReverseValue1(double northing, double easting, ValueHolder<Double> latHolder, ValueHolder<Double> lonHolder) {
@@ -132,9 +132,9 @@ public class CassiniSoldner implements Serializable {
                 LatLineCoef4 * Math.sin(8 * mu);
         t1 = Math.tan(phi1) * Math.tan(phi1);
         d = Math.sqrt(1 - ESq * Math.sin(phi1) * Math.sin(phi1)) * easting / MajorAxis;
-        latHolder.value = phi1 - ((1 - ESq * Math.sin(phi1) * Math.sin(phi1)) * Math.tan(phi1) / OneMinusESqSqrt)
+        latHolder.value = phi1 - ((1 - ESq * Math.sin(phi1) * Math.sin(phi1)) * Math.tan(phi1) / OneMinusESq)
                 * (d * d / 2 - (1 + 3 * t1) * d * d * d * d / 24);
-        lonHolder.value = NaturalOrigin_Lon + (d - t1 * d * d * d * ((1 + 3 * t1) * d * d / 15 + 1.0 / 3)) / Math.cos(phi1);
+        lonHolder.value = NaturalOrigin_Lon + (d - t1 * d * d * d * (1.0 / 3 - (1 + 3 * t1) * d * d / 15)) / Math.cos(phi1);
     }
 
     /**
@@ -149,7 +149,7 @@ public class CassiniSoldner implements Serializable {
         t1 = (lon - NaturalOrigin_Lon) * Math.cos(lat);
         n2 = ESecSq * Math.cos(lat) * Math.cos(lat);
         t = Math.tan(lat) * Math.tan(lat);
-        eastingHolder.value = n * (t1 - t * t1 * t1 * t1 / 6 + (8 - t + 8 * n2) * t * t1 * t1 * t1 * t1 * t1 / 120);
+        eastingHolder.value = n * (t1 - t * t1 * t1 * t1 / 6 - (8 - t + 8 * n2) * t * t1 * t1 * t1 * t1 * t1 / 120);
         northingHolder.value = GetM(lat) - MOrigin + n * Math.tan(lat) * ((t1 * t1 / 2) + (5 - t + 6 * n2) * t1 * t1 * t1 * t1 / 24);
     }
 }
