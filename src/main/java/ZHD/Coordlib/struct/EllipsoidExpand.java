@@ -210,7 +210,7 @@ public final class EllipsoidExpand implements Serializable
 			double M = EllipsoidExpand.A * (1 - EllipsoidExpand.E1) / Math.sqrt(Math.pow(1 - EllipsoidExpand.E1 * sin(B) * sin(B), 3));
 			double delA = GetDeltaA();
 			double delF = GetDeltaF();
-			delH = N * (EllipsoidExpand.E1 * sin(B) * sin(B) - 1) / EllipsoidExpand.A * delA + (M * (1 - EllipsoidExpand.E1 * sin(B) * sin(B)) * sin(B) * sin(B) / (1 - EllipsoidExpand.F) * delF);
+			delH = N * (EllipsoidExpand.E1 * sin(B) * sin(B) - 1) / EllipsoidExpand.A * delA + (M * (1 - EllipsoidExpand.E1 * sin(B) * sin(B)) * sin(B) * sin(B) / (1 - 1 / EllipsoidExpand.F) * delF);
 		}
 		else if (expandmethod == ExpandMethod.unknow)
 		{
