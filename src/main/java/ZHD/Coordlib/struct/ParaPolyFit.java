@@ -99,7 +99,7 @@ public final class ParaPolyFit implements Serializable
 	{
 		// Fields are compared with ==, so a NaN field never matches and 0.0 equals -0.0.
 		// EncryptionPWD and IsEncrypted are not compared.
-		return X1.N.OriCsni == X2.N.OriCsni && X1.N.OriRso == X2.N.OriRso && X1.N.R == X2.N.R && X1.N.A1 == X2.N.A1 && X1.N.A2 == X2.N.A2 && X1.N.A3 == X2.N.A3 && X1.N.A4 == X2.N.A4 && X1.E.OriCsni == X2.E.OriCsni && X1.E.OriRso == X2.E.OriRso && X1.E.R == X2.E.R && X1.E.A1 == X2.E.A1 && X1.E.A2 == X2.E.A2 && X1.E.A3 == X2.E.A3 && X1.E.A4 == X2.E.A4;
+		return X1.N.OriCsni == X2.N.OriCsni && X1.N.OriRso == X2.N.OriRso && X1.N.R == X2.N.R && X1.N.A1 == X2.N.A1 && X1.N.A2 == X2.N.A2 && X1.N.A3 == X2.N.A3 && X1.N.A4 == X2.N.A4 && X1.N.A5 == X2.N.A5 && X1.E.OriCsni == X2.E.OriCsni && X1.E.OriRso == X2.E.OriRso && X1.E.R == X2.E.R && X1.E.A1 == X2.E.A1 && X1.E.A2 == X2.E.A2 && X1.E.A3 == X2.E.A3 && X1.E.A4 == X2.E.A4 && X1.E.A5 == X2.E.A5;
 	}
 
 	/** 
@@ -112,7 +112,7 @@ public final class ParaPolyFit implements Serializable
 	public static boolean OpInequality(ParaPolyFit X1, ParaPolyFit X2)
 	{
 		// This is the exact negation of OpEquality. Change both together.
-		return !(X1.N.OriCsni == X2.N.OriCsni && X1.N.OriRso == X2.N.OriRso && X1.N.R == X2.N.R && X1.N.A1 == X2.N.A1 && X1.N.A2 == X2.N.A2 && X1.N.A3 == X2.N.A3 && X1.N.A4 == X2.N.A4 && X1.E.OriCsni == X2.E.OriCsni && X1.E.OriRso == X2.E.OriRso && X1.E.R == X2.E.R && X1.E.A1 == X2.E.A1 && X1.E.A2 == X2.E.A2 && X1.E.A3 == X2.E.A3 && X1.E.A4 == X2.E.A4);
+		return !(X1.N.OriCsni == X2.N.OriCsni && X1.N.OriRso == X2.N.OriRso && X1.N.R == X2.N.R && X1.N.A1 == X2.N.A1 && X1.N.A2 == X2.N.A2 && X1.N.A3 == X2.N.A3 && X1.N.A4 == X2.N.A4 && X1.N.A5 == X2.N.A5 && X1.E.OriCsni == X2.E.OriCsni && X1.E.OriRso == X2.E.OriRso && X1.E.R == X2.E.R && X1.E.A1 == X2.E.A1 && X1.E.A2 == X2.E.A2 && X1.E.A3 == X2.E.A3 && X1.E.A4 == X2.E.A4 && X1.E.A5 == X2.E.A5);
 	}
 
 	/** 
