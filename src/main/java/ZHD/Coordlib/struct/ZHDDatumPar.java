@@ -65,7 +65,9 @@ public class ZHDDatumPar implements Serializable {
             ZHDTGOFourPar.OpEquality(datumPar1.TFPs, datumPar2.TFPs) &&
             ZHDTGOHFixPar.OpEquality(datumPar1.THPs, datumPar2.THPs) &&
             ZHDBINHead.OpEquality(datumPar1.pHFixGrid, datumPar2.pHFixGrid) &&
-            ZHDBINHead.OpEquality(datumPar1.pXYGrid, datumPar2.pXYGrid);
+            ZHDBINHead.OpEquality(datumPar1.pXYGrid, datumPar2.pXYGrid) &&
+            datumPar1.nGridCorrectModel == datumPar2.nGridCorrectModel &&
+            datumPar1.nHFixGridRefType == datumPar2.nHFixGridRefType;
     }
 
     public static boolean OpInequality(ZHDDatumPar datumPar1, ZHDDatumPar datumPar2) {
@@ -109,7 +111,9 @@ public class ZHDDatumPar implements Serializable {
             ZHDTGOFourPar.OpEquality(datumPar1.TFPs, datumPar2.TFPs) &&
             ZHDTGOHFixPar.OpEquality(datumPar1.THPs, datumPar2.THPs) &&
             ZHDBINHead.OpEquality(datumPar1.pHFixGrid, datumPar2.pHFixGrid) &&
-            ZHDBINHead.OpEquality(datumPar1.pXYGrid, datumPar2.pXYGrid));
+            ZHDBINHead.OpEquality(datumPar1.pXYGrid, datumPar2.pXYGrid) &&
+            datumPar1.nGridCorrectModel == datumPar2.nGridCorrectModel &&
+            datumPar1.nHFixGridRefType == datumPar2.nHFixGridRefType);
     }
     
     public final void DataTextOut(BufferedWriter writer, BufferedReader reader, boolean write) {
@@ -478,6 +482,7 @@ public class ZHDDatumPar implements Serializable {
         datumPar.nHFixModel = this.nHFixModel;
         
         datumPar.nGridCorrectModel = this.nGridCorrectModel;
+        datumPar.nHFixGridRefType = this.nHFixGridRefType;
 
         return datumPar;
     }
