@@ -22,6 +22,7 @@ public class SerialPort {
 
     private FileInputStream mFileInputStream = null;
     private FileOutputStream mFileOutputStream = null;
+    private BufferedReader mReader = null;
 
     public SerialPort(File device, int baudrate) throws IOException {
         if (device == null) {
@@ -56,6 +57,7 @@ public class SerialPort {
         }
         isConnected = true;
         mFileInputStream = new FileInputStream(mFileDescripor);
+        mReader = new BufferedReader(new InputStreamReader(mFileInputStream));
         mFileOutputStream = new FileOutputStream(mFileDescripor);
     }
 
@@ -94,6 +96,7 @@ public class SerialPort {
             }
             this.isConnected = true;
             this.mFileInputStream = new FileInputStream(this.mFileDescripor);
+            this.mReader = new BufferedReader(new InputStreamReader(this.mFileInputStream));
             this.mFileOutputStream = new FileOutputStream(this.mFileDescripor);
             return true;
         }
@@ -113,8 +116,7 @@ public class SerialPort {
                 throw new IndexOutOfBoundsException();
             }
 
-            BufferedReader bfInputStream = new BufferedReader(new InputStreamReader(mFileInputStream));
-            return bfInputStream.read(buffer, offset, length);
+            return mReader.read(buffer, offset, length);
         }
         return 0;
     }
@@ -127,8 +129,10 @@ public class SerialPort {
         int i = getAvailableByte();
         if (i > 0) {
             char[] arrayOfChar = new char[i];
-            read(arrayOfChar, 0, i);
-            str = new String(arrayOfChar, 0, i);
+            int n = read(arrayOfChar, 0, i);
+            if (n > 0) {
+                str = new String(arrayOfChar, 0, n);
+            }
         }
         return str;
     }
