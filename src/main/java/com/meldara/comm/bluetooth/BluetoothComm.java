@@ -121,7 +121,9 @@ public class BluetoothComm implements ICommunication {
         if (!TextUtils.isEmpty(device)) {
             try {
                 mDevice = mBluetoothAdapter.getRemoteDevice(device);
-            } catch (IllegalArgumentException ignore) {
+            } catch (IllegalArgumentException e) {
+                LogUtils.log(TAG + e.getMessage());
+                return rst;
             }
         }
         // Discovery is cancelled first because a running discovery slows or breaks an RFCOMM
