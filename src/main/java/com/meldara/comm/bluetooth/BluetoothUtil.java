@@ -175,6 +175,7 @@ public class BluetoothUtil {
     }
 
     public void setOnStateChangeListener(Context context, OnStateChangedListener stateChangeListener) {
+        removeStateChangeListener(context);
         mStateChangedReceiver = new StateChangedReceiver(stateChangeListener);
         IntentFilter btFilter = new IntentFilter();
         btFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
