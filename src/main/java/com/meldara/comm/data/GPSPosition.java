@@ -323,7 +323,7 @@ public class GPSPosition {
 
 		this.yrms = ppp.lon_alufa;
 
-		// The time set below is a new Date read in the default time zone from the PPP fields.
+		// The time set below is a new Date read as UTC from the PPP fields.
 		this.hrms = ppp.hgt_alufa;
 
 		// 差分龄期
@@ -342,7 +342,7 @@ public class GPSPosition {
 		this.TrackNum = ppp.trackNum;
 		
 		// 协调世界时
-		this.time = new Date(ppp.year - 1900, ppp.month - 1, ppp.day, ppp.hour, ppp.minute, ppp.seconds);
+		this.time = new Date(Date.UTC(ppp.year - 1900, ppp.month - 1, ppp.day, ppp.hour, ppp.minute, ppp.seconds));
 		
 	}
 	
