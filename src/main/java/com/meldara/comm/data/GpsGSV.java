@@ -33,8 +33,8 @@ public class GpsGSV
 			return;
 		}
 
-		sat.elevation = azimuth;
-		sat.azimuth = elevation;
+		sat.elevation = elevation;
+		sat.azimuth = azimuth;
 
 		// Zero readings leave the matching Satellite field unchanged, so earlier values survive.
 		if (noiseL1 != 0)
@@ -71,6 +71,7 @@ public class GpsGSV
 		g.azimuth= this.azimuth;
 		g.elevation= this.elevation;
 		g.sateType = this.sateType;
+		g.noiseType = this.noiseType;
 		g.noiseL1 = this.noiseL1;
 		g.noiseL2 = this.noiseL2;
 		g.noiseL3 = this.noiseL3;
