@@ -20,6 +20,7 @@ public class GpsZDA implements Cloneable, Serializable {
 		GpsZDA g = new GpsZDA();
 		// The copy shares the same Date object as the original.
 		g.date = this.date;
+		g.utcTime = this.utcTime;
 		return g;
 	}
 
