@@ -39,6 +39,8 @@ public class RealTimeData<T>
      */
     public class TimeOut extends TimerTask
     {
+        private final Timer mOwner = mTimer;
+
         private TimeOut()
         {
         }
@@ -56,9 +58,9 @@ public class RealTimeData<T>
                 // timer handling.
                 synchronized (TimeOut.class)
                 {
-                    if (null != mTimer)
+                    mOwner.cancel();
+                    if (mOwner == mTimer)
                     {
-                        mTimer.cancel();
                         mTimer = null;
                     }
                 }
@@ -124,9 +126,12 @@ public class RealTimeData<T>
      */
     public void addGetNewListener(OnGetNewListener<T> l)
     {
-        if((null != l) && !mGetNewListeners.contains(l))
+        synchronized (mGetNewListeners)
         {
-            mGetNewListeners.add(l);
+            if((null != l) && !mGetNewListeners.contains(l))
+            {
+                mGetNewListeners.add(l);
+            }
         }
     }
 
@@ -137,7 +142,7 @@ public class RealTimeData<T>
     {
         if(null != mGetNewListeners)
         {
-            mGetNewListeners.clear();
+            synchronized (mGetNewListeners) { mGetNewListeners.clear(); }
         }
     }
 
@@ -183,9 +188,12 @@ public class RealTimeData<T>
      */
     public void removeGetNewListener(OnGetNewListener<T> l)
     {
-        if((null != l) && mGetNewListeners.contains(l))
+        synchronized (mGetNewListeners)
         {
-            mGetNewListeners.remove(l);
+            if((null != l) && mGetNewListeners.contains(l))
+            {
+                mGetNewListeners.remove(l);
+            }
         }
     }
 
@@ -224,13 +232,16 @@ public class RealTimeData<T>
 
                 mLastUpdateTime = System.currentTimeMillis();
 
-                mTimer = new Timer();
-                try
+                synchronized (TimeOut.class)
                 {
-                    mTimer.schedule(new TimeOut(), mTimeDelay);
-                }
-                catch (Exception e)
-                {
+                    mTimer = new Timer();
+                    try
+                    {
+                        mTimer.schedule(new TimeOut(), mTimeDelay);
+                    }
+                    catch (Exception e)
+                    {
+                    }
                 }
             }
         }
@@ -243,6 +254,7 @@ public class RealTimeData<T>
 
         if(null != mGetNewListeners)
         {
+            synchronized (mGetNewListeners) {
             if(mGetNewListeners.size() > 0)
             {
                 // listeners that throw are removed after notification
@@ -278,6 +290,7 @@ public class RealTimeData<T>
                         mGetNewListeners.remove(mErrorListeners.get(i));
                     }
                 }
+            }
             }
         }
     }
