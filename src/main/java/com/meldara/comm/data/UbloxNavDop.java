@@ -18,7 +18,7 @@ public class UbloxNavDop {
                 "pdop=" + pdop +
                 ", hdop=" + hdop +
                 ", vdop=" + vdop +
-                "gdop=" + gdop +
+                ", gdop=" + gdop +
                 ", tdop=" + tdop +
                 ", ndop=" + ndop +
                 ", edop=" + edop +
