@@ -143,7 +143,7 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
 
         if (mInnerGpsTimer != null) {
 
-            mInnerGpsTimer.purge();
+            mInnerGpsTimer.cancel();
             mInnerGpsTimer = null;
         }
 
