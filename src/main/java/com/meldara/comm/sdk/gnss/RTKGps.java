@@ -126,7 +126,7 @@ public class RTKGps extends GeneralGps implements IDataReceiveListener, IConnect
             }else sendMessage(512, 516);
 
             // The native link is torn down even when the device itself reported the drop.
-            disconnect();
+            ConnectDeviceNatives.disconnectDevice(getDeviceID());
         }else if (status == ConnectStatus.Reconnect){
             sendMessage(512, 517);
         }
