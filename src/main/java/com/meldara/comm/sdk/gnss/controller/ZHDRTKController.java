@@ -367,7 +367,7 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
             }
             float dis[] = new float[1];
             // Location.distanceBetween writes the distance in meters into dis[0].
-            Location.distanceBetween(blhFix.B, blhFix.L, bestPos.B, bestPos.L, dis);
+            Location.distanceBetween(Math.toDegrees(blhFix.B), Math.toDegrees(blhFix.L), Math.toDegrees(bestPos.B), Math.toDegrees(bestPos.L), dis);
 
             // The fix position command is sent only when the stored point is within 25 m of the
             // current best position. Otherwise the receiver is left as it is.
