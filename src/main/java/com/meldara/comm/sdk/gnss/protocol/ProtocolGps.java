@@ -158,7 +158,7 @@ public abstract class ProtocolGps {
 
                 GPSPPP gpsppp = ConnectDeviceNatives.getGpsppp(handle);
 
-                Log.i("GPSPPP", gpsppp.toString());
+                Log.i("GPSPPP", String.valueOf(gpsppp));
 
                 onNewPPP(gpsppp);
                 break;
@@ -195,6 +195,8 @@ public abstract class ProtocolGps {
      * the non-PPP source.
      */
     public void onNewPPP(GPSPPP data) {
+        if (data == null)
+            return;
 
         if (data.positiontype == SolutionType.NONE) {
             isFromPPP = false;
@@ -353,8 +355,8 @@ public abstract class ProtocolGps {
 
             } else if (g.sateType.startsWith("$GAGSV")) {
 
-                if (g.prn >= 200) {
-                    g.prn -= 200;
+                if (prn >= 200) {
+                    prn -= 200;
                 }
 
                 type = Satellite.Type.GALILEO;
