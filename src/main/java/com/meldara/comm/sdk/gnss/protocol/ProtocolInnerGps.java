@@ -55,8 +55,8 @@ public class ProtocolInnerGps extends ProtocolGps {
                 sate.type = Satellite.Type.GALILEO;
             } else
                 sate.type = Satellite.Type.UNKNOW;
-            sate.elevation = (int) s.getAzimuth();
-            sate.azimuth = (int) s.getElevation();
+            sate.elevation = (int) s.getElevation();
+            sate.azimuth = (int) s.getAzimuth();
             sate.snr = (int) s.getSnr();
 
             ephemeris.put(sate.key(), sate);
