@@ -193,9 +193,8 @@ public class ProtocolUblox extends ProtocolGps {
         if (utcTime.length() > 8)
             utcTime = utcTime.substring(0, 8);
 
-        // A new epoch that has not collected both sentences restarts with only GGA, which drops a
-        // GST from another epoch.
-        if (!mLastUTCTime.equals(utcTime) && mStatus != MASK_NMEA_ALL) {
+        // A new epoch restarts with only GGA, which drops a GST from another epoch.
+        if (!mLastUTCTime.equals(utcTime)) {
             mStatus = MASK_NMEA_GGA;
             mLastUTCTime = utcTime;
         }
