@@ -117,7 +117,7 @@ public class DiffServerController implements IServerConnectingListener,
                 corsNode = serverSetting.cityNumber;
                 try {
                     int wg = Integer.valueOf(serverSetting.workGroup);
-                    if (wg > 0 && wg < 10) {
+                    if (wg >= 0 && wg < 10) {
                         corsNode = corsNode + "00" + String.valueOf(wg);
                     } else if (wg < 100) {
                         corsNode = corsNode + "0" + String.valueOf(wg);
