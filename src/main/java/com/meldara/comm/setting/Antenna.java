@@ -203,7 +203,14 @@ public class Antenna implements Serializable{
 		newAntenna.setL1East(getL1East());
 		newAntenna.setL2North(getL2North());
 		newAntenna.setL2East(getL2East());
+		newAntenna.setAuthenticationName(getAuthenticationName());
 		return newAntenna;		
+	}
+	
+	@Override
+	public int hashCode() {
+		int result = mManifator == null ? 0 : mManifator.hashCode();
+		return 31 * result + (mModel == null ? 0 : mModel.hashCode());
 	}
 	
 	/**@brief 判断天线是否相同
