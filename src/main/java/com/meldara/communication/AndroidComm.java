@@ -29,10 +29,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -75,7 +75,7 @@ class AndroidComm extends Communication implements Serializable {
      */
     @RequiresApi(api = Build.VERSION_CODES.R)
     public ExecutorService nmeaExecutor;
-    public List<INmeaListener> nmeaListeners = new ArrayList<>();
+    public List<INmeaListener> nmeaListeners = new CopyOnWriteArrayList<>();
     public SerialPort diffPort = null;
 
     /**
@@ -177,6 +177,8 @@ class AndroidComm extends Communication implements Serializable {
                 CommManager.moduleType = EnumModuleType.CM_With_Static;
                 FileLogger2.debugLog("x5", "current module type333" + CommManager.moduleType.name());
                 FileLogger2.writeLogToFile("x5", "current module type333" + CommManager.moduleType.name());
+                waitingDmResponse = false;
+                versionChecked = true;
                 // The command sequence below is sent only on QpadX5. Other devices only get
                 // moduleType set.
                 if (CommManager.deviceProfile.getDeviceType() == DeviceType.QpadX5) {
