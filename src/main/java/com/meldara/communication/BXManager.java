@@ -93,8 +93,8 @@ class BXManager {
     private boolean stationReady = false;
     private long timestamp = 0;
 
-    private ArrayList<CorsNode> corsNodes = null;
-    private boolean corsQueryPending = false;
+    private volatile ArrayList<CorsNode> corsNodes = null;
+    private volatile boolean corsQueryPending = false;
 
     /**
      * Bound to the main looper, so every posted reading is processed on the UI thread.
@@ -896,14 +896,11 @@ class BXManager {
         }
         corsNodes = null;
         corsQueryPending = true;
-        if (!bluetooth.getSourceNode(info.getAddress(), info.getPort())) {
-            return corsNodes;
-        }
         bluetooth.setSourceNodeListener(new OnSourceNodeListener() {
             @Override
             public void onSourceNodeResult(int err, List<com.torbetra.model.CorsNode> nodes) {
                 if (nodes != null) {
-                    corsNodes = new ArrayList<>(nodes.size());
+                    ArrayList<CorsNode> result = new ArrayList<>(nodes.size());
                     for (com.torbetra.model.CorsNode src : nodes) {
                         if (src == null) {
                             continue;
@@ -914,13 +911,18 @@ class BXManager {
                         node.Description = src.Description;
                         node.B = src.B;
                         node.L = src.L;
-                        corsNodes.add(node);
+                        result.add(node);
                     }
+                    corsNodes = result;
                 }
                 corsQueryPending = false;
                 bluetooth.setSourceNodeListener(null);
             }
         });
+        if (!bluetooth.getSourceNode(info.getAddress(), info.getPort())) {
+            bluetooth.setSourceNodeListener(null);
+            return corsNodes;
+        }
         // poll every 500 ms until the callback arrives or the timeout is reached
         int loops = 0;
         // Example: ms = 3000 gives timelimit 6. The loop breaks when loops reaches 7, so the wait
@@ -930,6 +932,9 @@ class BXManager {
         while (corsQueryPending) {
             if (loops > timelimit) {
                 corsQueryPending = false;
+                if (bluetooth != null) {
+                    bluetooth.setSourceNodeListener(null);
+                }
                 break;
             }
             ++loops;
