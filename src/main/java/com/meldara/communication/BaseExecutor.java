@@ -30,8 +30,12 @@ class BaseExecutor {
             TaskRequest request = null;
             // Drains the queue in FIFO order. Clearing running stops the loop after the current
             // request.
-            while (!pendingTasks.isEmpty() && running) {
-                request = pendingTasks.removeFirst();
+            while (running) {
+                synchronized (BaseExecutor.this) {
+                    if (pendingTasks.isEmpty())
+                        break;
+                    request = pendingTasks.removeFirst();
+                }
                 if (request == null || request.listener == null)
                     continue;
                 TaskResult r = new TaskResult();
@@ -50,10 +54,15 @@ class BaseExecutor {
 
         protected void onPostExecute(TaskRequest result) {
             super.onPostExecute(result);
-            // The queue is dropped here, so the next enqueueTask creates a new list and starts a
-            // new LinkedTask.
+            // Requests added after the loop finished are run by a new LinkedTask; otherwise the
+            // queue is dropped here, so the next enqueueTask creates a new list and starts a new
+            // LinkedTask.
             running = false;
-            if (pendingTasks != null) {
+            if (pendingTasks != null && !pendingTasks.isEmpty()) {
+                BaseExecutor.this.task = new LinkedTask();
+                running = true;
+                BaseExecutor.this.task.execute();
+            } else if (pendingTasks != null) {
                 pendingTasks.clear();
                 pendingTasks = null;
             }
@@ -200,7 +209,9 @@ class BaseExecutor {
         if (pendingTasks == null) {
             pendingTasks = new LinkedList<TaskRequest>();
         }
-        pendingTasks.add(task);
+        synchronized (this) {
+            pendingTasks.add(task);
+        }
 
         // Only one LinkedTask runs at a time; new requests are appended to the queue it is
         // draining.
