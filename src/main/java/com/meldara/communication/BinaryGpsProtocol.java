@@ -116,6 +116,7 @@ public class BinaryGpsProtocol extends Protocol2<SensorCache> {
             else if(callback != null){
                 callback.handleMessage(300, 311, 31129);
             }
+            diffFrame = null;
         }
 
         if (roverFrame != null) {
@@ -389,6 +390,7 @@ public class BinaryGpsProtocol extends Protocol2<SensorCache> {
                                 xorChecksum(temp, 2, frameSize - 3, checksum);
                                 if (checksum.value == temp[frameSize - 1]) {
                                     CommonUtils.removeBytes(buffer.value, startIndex, newLine + 1);
+                                    i = startIndex - 1;
                                     if (temp[2] == 'K' && temp[3] == 'C' && temp.length >= 7) {
                                         diffFrame = temp;
                                     } else if (temp[2] == 'K' && temp[3] == 'B' && temp.length >= 17) {
