@@ -75,7 +75,7 @@ class BluetoothBleComm extends Communication implements Serializable {
         @Override
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             if (device.getAddress().equals(BluetoothBleComm.getTargetAddress())) {
-                BluetoothBleComm.setScanMatched(false);
+                BluetoothBleComm.setScanMatched(true);
                 BluetoothBleComm.setFoundDevice(device);
             }
         }
@@ -115,7 +115,7 @@ class BluetoothBleComm extends Communication implements Serializable {
      * Can be set from another thread to end isReady, isConnected or service setup early; isReady
      * resets it when it starts.
      */
-    public boolean connectAborted = false;
+    public volatile boolean connectAborted = false;
 
     @SuppressWarnings("JavadocReference")
     public final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
@@ -170,6 +170,8 @@ class BluetoothBleComm extends Communication implements Serializable {
                         FileLogger2.ignore(e);
                     }
                     doNextWrite();
+                } else {
+                    writeIdle = true;
                 }
             } else {
                 if (status == 0) {
@@ -300,6 +302,7 @@ class BluetoothBleComm extends Communication implements Serializable {
         }
         receiveQueue.clear();
         sendQueue.clear();
+        writeIdle = true;
         opened = false;
     }
 
@@ -541,6 +544,7 @@ class BluetoothBleComm extends Communication implements Serializable {
 
                 for (int i = 0; i < packetCount; i++) {
                     if (i >= packetCount - 1 && (count % 20 != 0)) {
+                        chunkData = new byte[count % 20];
                         System.arraycopy(dataToWrite, i * 20, chunkData, 0, (count % 20));
                     } else {
                         System.arraycopy(dataToWrite, i * 20, chunkData, 0, 20);
@@ -617,10 +621,11 @@ class BluetoothBleComm extends Communication implements Serializable {
                 // 开始发送
                 if (this.writeCharacteristic != null && this.gatt != null) {
                     writeCharacteristic.setValue(writeBytes);
-                    this.gatt.writeCharacteristic(writeCharacteristic);
-                    // writeIdle returns to true once the write is handed over, not when it
-                    // completes; onCharacteristicWrite carries the chain forward.
-                    writeIdle = true;
+                    // writeIdle stays false while the write is in flight; onCharacteristicWrite
+                    // carries the chain forward. A rejected write leaves it idle.
+                    if (!this.gatt.writeCharacteristic(writeCharacteristic)) {
+                        writeIdle = true;
+                    }
                 }
             } catch (Exception e) {
                 FileLogger2.writeErrorReport(e, "BluetoothBleComm -> doNextWrite");
