@@ -314,12 +314,13 @@ public class BluetoothComm extends Communication implements Serializable {
         @Override
         public void run() {
             readBuffer = new byte[1024];
+            InputStream stream = inputStream;
             while (opened) {
                 try {
-                    if (inputStream.available() > 0) {
+                    if (stream.available() > 0) {
                         // Copies only the bytes actually read, so listeners get an array of exact
                         // length.
-                        lastChunk = Arrays.copyOf(readBuffer, inputStream.read(readBuffer));
+                        lastChunk = Arrays.copyOf(readBuffer, stream.read(readBuffer));
                         int nBufLen = lastChunk.length;
                         for (IDataListener dataListener : listeners) {
                             dataListener.onReceived(lastChunk);
@@ -346,7 +347,9 @@ public class BluetoothComm extends Communication implements Serializable {
             }
             lastChunk = null;
             readBuffer = null;
-            open(); // 关闭连接
+            if (stream == inputStream) {
+                open(); // 关闭连接
+            }
         }
     };
 }
