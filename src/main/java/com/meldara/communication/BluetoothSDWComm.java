@@ -113,9 +113,10 @@ class BluetoothSDWComm extends Communication implements Serializable {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
 
-            // Only state changes reported with GATT_SUCCESS are acted on. A change with an error
-            // status leaves gatt and opened as they are.
-            if (status == BluetoothGatt.GATT_SUCCESS) {
+            // Only state changes reported with GATT_SUCCESS are acted on, except a disconnect,
+            // which is always handled. Any other change with an error status leaves gatt and
+            // opened as they are.
+            if (status == BluetoothGatt.GATT_SUCCESS || newState == BluetoothProfile.STATE_DISCONNECTED) {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     getGatt(BluetoothSDWComm.this).discoverServices();
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -174,7 +175,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
             if (characteristic.getUuid().equals(getNotifyCharUuid())) {
                 // A notify packet whose first byte is 0x05 is answered by writing 0x05 back on the
                 // same characteristic.
-                if (data[0] == 0x05) {
+                if (data != null && data.length > 0 && data[0] == 0x05) {
                     characteristic.setValue(new byte[]{0x05});
                     getGatt(BluetoothSDWComm.this).writeCharacteristic(characteristic);
                 }
@@ -210,6 +211,9 @@ class BluetoothSDWComm extends Communication implements Serializable {
                 getHandler(BluetoothSDWComm.this).postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getGatt(BluetoothSDWComm.this) == null) {
+                            return;
+                        }
                         // 获取发送特征
                         BluetoothGattService service = gatt.getService(getServiceUuid());
                         if (service == null) {
@@ -251,6 +255,8 @@ class BluetoothSDWComm extends Communication implements Serializable {
                     FileLogger2.ignore(e);
                 }
                 resumeWrite(BluetoothSDWComm.this);
+            } else {
+                writeIdle = true;
             }
         }
     };
@@ -278,7 +284,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             if (device.getAddress().equals(getTargetAddress())) {
 
-                setDeviceFound(false);
+                setDeviceFound(true);
 
                 setScannedDevice(device);
             }
@@ -475,6 +481,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
                         doNextWrite();
                     }
                 }
+                return true;
             }
         } catch(Exception e){
         }
@@ -515,8 +522,10 @@ class BluetoothSDWComm extends Communication implements Serializable {
                 return;
             }
             txCharacteristic.setValue(bytes);
-            gatt.writeCharacteristic(txCharacteristic);
-            writeIdle = true;
+            // writeIdle stays false while the write is in flight; a rejected write leaves it idle.
+            if (!gatt.writeCharacteristic(txCharacteristic)) {
+                writeIdle = true;
+            }
         } catch (Exception e) {
             FileLogger2.writeErrorReport(e, "BluetoothSDWComm -> doNextWrite");
         }
@@ -533,6 +542,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
         }
         rxBuffer.clear();
         txBuffer.clear();
+        writeIdle = true;
         opened = false;
     }
 
