@@ -17,13 +17,14 @@ class CheckHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        boolean changed = msg.what == 1002 && !msg.obj.equals(BaseCheckManager.getInstance().status);
         for (CheckListener checkListener : manager.listeners) {
             switch (msg.what) {
 
                 case 1002:
                     // Code 1002 carries a CheckStatus in obj; the shared status is only written
                     // when it differs.
-                    if (!msg.obj.equals(BaseCheckManager.getInstance().status)) {
+                    if (changed) {
                         //避免进行重复修改
                         BaseCheckManager.getInstance().status = (CheckStatus) msg.obj;
                         checkListener.onStatusChanged((CheckStatus) msg.obj);
