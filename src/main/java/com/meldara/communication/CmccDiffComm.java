@@ -53,6 +53,7 @@ public class CmccDiffComm {
     public final AtomicBoolean debugLogEnabled = new AtomicBoolean(false);
     public ZhdServerComm cmccSession;
     public volatile boolean sdkStarted;
+    private volatile boolean sdkLaunched;
 
     /**
      * The SDK calls this with each RTCM chunk. Listeners are notified before the chunk is queued.
@@ -299,6 +300,7 @@ public class CmccDiffComm {
                 return count;
             }
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return 0;
     }
@@ -330,6 +332,7 @@ public class CmccDiffComm {
         Log.d(TAG, "[CMCC] Current sdk version: " + OooO0O0.getSdkVersion());
         // The callback is registered at start. The device ID, port and node are set after it.
         OooO0O0.startSdk(callback);
+        sdkLaunched = true;
         JniLib.logChange(SdkLogType.WARNING);
         OooO0O0.setDeviceID(deviceId);
         OooO0O0.setServerPort(serverPort);
@@ -343,6 +346,7 @@ public class CmccDiffComm {
     public final void startWithUserInfo(String account, String password, String deviceId) {
         Log.d(TAG, "[CMCC] Current sdk version: " + OooO0O0.getSdkVersion());
         OooO0O0.startSdk(callback);
+        sdkLaunched = true;
         JniLib.logChange(SdkLogType.WARNING);
         OooO0O0.setEtprUserInfo(account, password, deviceId);
         OooO0O0.setServerPort(serverPort);
@@ -353,15 +357,16 @@ public class CmccDiffComm {
     //停止移动SDK服务
     public final void stopSdkSafely() {
         try {
-            // stopSdk is called only after a successful start. The flags are cleared in finally,
+            // stopSdk is called only after the SDK was started. The flags are cleared in finally,
             // even if stopSdk throws.
-            if (sdkStarted) {
+            if (sdkStarted || sdkLaunched) {
                 OooO0O0.stopSdk();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             sdkStarted = false;
+            sdkLaunched = false;
             expireDate = "";
         }
     }
