@@ -50,6 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.GnssReceiverController;
 import unnamed.GpsLocationWrapper;
@@ -183,7 +184,7 @@ public class CommManager {
         connectStatusListeners = new ArrayList<IConnectStatusListener>();
         reconnectListeners = new ArrayList<IReconnectListener>();
         dataListeners = new ArrayList<IDataListener>();
-        nmeaListeners = new ArrayList<INmeaListener>();
+        nmeaListeners = new CopyOnWriteArrayList<INmeaListener>();
         baseDataListeners = new ArrayList<IDataListener>();
         extraDataListeners = new ArrayList<IDataListener>();
         positionListeners = new ArrayList<IPositionListener>();
@@ -514,7 +515,7 @@ public class CommManager {
                 }
             }
             CommManager.messageHandler.obtainMessage(300, 302, n2, (Object)true).sendToTarget();
-            if (n2 == 10) {
+            if (n2 == 30210) {
                 CommManager.messageHandler.obtainMessage(300, 302, 30211, (Object)true).sendToTarget();
             }
         }
@@ -754,7 +755,7 @@ public class CommManager {
         }
         float ggaRate = DeviceManager.ggaRate;
         final String[] split = s.split(",");
-        for (int int1 = 0; int1 < split.length; int1++) {
+        for (int int1 = 0; int1 + 2 < split.length; int1++) {
             if (split[int1].contains("GGA")) {
                 try {
                     ggaRate = Float.parseFloat(split[int1 + 2]);
