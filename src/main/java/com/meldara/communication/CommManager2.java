@@ -250,8 +250,10 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
         public NmeaTask nmeaTask;
 
 
+        private final Object modeLock = new Object();
+
         public final EnumReadMode currentReadMode() {
-            synchronized (readMode) {
+            synchronized (modeLock) {
                 return readMode;
             }
         }
@@ -265,7 +267,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
         }
 
         public void pauseRead() {
-            synchronized (readMode) {
+            synchronized (modeLock) {
                 // Only a running DataTask in Normal mode can be paused. On the AndroidComm path
                 // readTask stays null, so this, resumeRead and pauseRead2 do nothing there.
                 if (readTask != null && started && readMode == EnumReadMode.Normal) {
@@ -279,7 +281,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
         }
 
         public void resumeRead() {
-            synchronized (readMode) {
+            synchronized (modeLock) {
                 // A reconnect in progress is never overridden here. Resuming only returns PAUSE to
                 // Normal.
                 if (readTask != null && started && readMode != EnumReadMode.ReConnect) {
@@ -402,7 +404,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
         }
 
         public void pauseRead2() {
-            synchronized (readMode) {
+            synchronized (modeLock) {
                 // This only acts during a reconnect. It also clears started, so the read loop
                 // exits after the current reconnect attempt returns.
                 if (readTask != null && readMode == EnumReadMode.ReConnect) {
@@ -461,7 +463,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                         // began.
                                         if (currrentTime - lastDataTime > 40000) {
                                             // only reconnect when normal read status
-                                            synchronized (readMode) {
+                                            synchronized (modeLock) {
                                                 if (readMode == EnumReadMode.Normal) {
                                                     readMode = EnumReadMode.ReConnect;
                                                     FileLogger2.debugLog("time", "status == command over 40s");
@@ -527,11 +529,13 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                     Log.d("Raw", "取出数据: " + (buffer == null ? "" : new String(buffer)));
                                     Log.d("Receive", "Data buffer queue size: " + rawQueue.size());
                                 } else {
-                                    if (byteBuffer.value.size() > 40960) {
-                                        FileLogger2.debugLog("清除了缓存", "清除了缓存");
-                                        byteBuffer.value.clear();
+                                    synchronized (byteBuffer) {
+                                        if (byteBuffer.value.size() > 40960) {
+                                            FileLogger2.debugLog("清除了缓存", "清除了缓存");
+                                            byteBuffer.value.clear();
+                                        }
+                                        CommonUtils.addAllBytes(byteBuffer.value, null);
                                     }
-                                    CommonUtils.addAllBytes(byteBuffer.value, null);
                                     buffer = null;
                                 }
                                 if (buffer != null && buffer.length > 0 && !connecting) {
@@ -649,7 +653,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                 FileLogger2.debug("Read Exception");
                                 FileLogger2.writeLog("reconnect" + "Long time no data.Do reconnect.");
 
-                                synchronized (readMode) {
+                                synchronized (modeLock) {
                                     // The mode changes only from Normal, so a pause requested
                                     // meanwhile is kept, and the reconnect branch runs on the next
                                     // pass.
@@ -714,7 +718,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                 // refreshed so the 40 s timeout starts over.
                                 if (currentReadMode() == EnumReadMode.ReConnect) {
                                     if (reconnected) {
-                                        synchronized (readMode) {
+                                        synchronized (modeLock) {
                                             CommManager.transStatus.runStatus = CommTransStatus.RunStatus.Idle;
                                             updateLastData();
                                             lastCommandTime = SystemClock.elapsedRealtime();
