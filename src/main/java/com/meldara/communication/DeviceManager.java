@@ -124,14 +124,14 @@ public class DeviceManager {
 		// BluetoothDevice.getAlias exists only from Android R (API 30). On older versions only the
 		// LE type and the "P4_" name prefix are checked.
 		if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.R) {
-			if(device.getType()==BluetoothDevice.DEVICE_TYPE_LE&&device.getName().startsWith("P4_")&&device.getAlias().startsWith("P4_"))
+			if(device.getType()==BluetoothDevice.DEVICE_TYPE_LE&&device.getName()!=null&&device.getName().startsWith("P4_")&&device.getAlias()!=null&&device.getAlias().startsWith("P4_"))
 			{
 				isP4=true;
 			}
 		}
 		else
 		{
-			if(device.getType()==BluetoothDevice.DEVICE_TYPE_LE&&device.getName().startsWith("P4_"))
+			if(device.getType()==BluetoothDevice.DEVICE_TYPE_LE&&device.getName()!=null&&device.getName().startsWith("P4_"))
 			{
 				isP4=true;
 			}
@@ -4172,6 +4172,7 @@ public class DeviceManager {
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
 			GnssReceiverController.getInstance().onStationReset();
+			return;
 		}
 		if(CommManager.getDeviceStatus().isServiceEnabled())
 		{
