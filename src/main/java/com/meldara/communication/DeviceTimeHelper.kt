@@ -20,6 +20,7 @@ class DeviceTimeHelper {
         fun getInstance(): DeviceTimeHelper = instanceLazy.value
     }
 
+    @Synchronized
     fun clearTimebase() {
         timebase = null
     }
@@ -34,6 +35,7 @@ class DeviceTimeHelper {
     }
 
     // Server timebase plus the time elapsed since it was recorded; local time if no timebase is set
+    @Synchronized
     fun getServerTime(): Long {
         return timebase?.let {
             val timebaseOfServer = it.first
@@ -45,6 +47,7 @@ class DeviceTimeHelper {
         } ?: System.currentTimeMillis()
     }
 
+    @Synchronized
     fun setTimebase(timebaseOfServer: Long) {
         clearTimebase()
         timebase = Pair(
