@@ -40,7 +40,7 @@ public class Diastimeter
      */
     public ValueHolder2<ArrayList<Byte>> dataBuffer = new ValueHolder2<>(new ArrayList<Byte>());
     public boolean running = false;
-    public EnumReadMode readMode = EnumReadMode.Normal;
+    public volatile EnumReadMode readMode = EnumReadMode.Normal;
     public ReadTask readTask = null;
 
     public IDataListener listener = null;
@@ -86,7 +86,7 @@ public class Diastimeter
         }
         this.dataBuffer.value.clear();
 
-        if(isConnected())
+        if(this.comm != null)
         {
             this.comm.open();
             this.comm = null;
@@ -114,7 +114,7 @@ public class Diastimeter
                 int value = 0;
                 for(int i = 3; i < 7; i++)
                 {
-                    value = value * 256 + raw[i];
+                    value = value * 256 + (raw[i] & 0xFF);
                 }
 
                 return value / 10000.0f;
@@ -178,7 +178,7 @@ public class Diastimeter
      */
     public final EnumReadMode getReadModeSync()
     {
-        synchronized(this.readMode)
+        synchronized(this)
         {
             return this.readMode;
         }
@@ -237,7 +237,8 @@ public class Diastimeter
                                             // are dropped together with the frame.
                                             CommonUtils.removeBytes(buffer.value, 0, idx + rawLength);
                                             rawData = raw;
-                                            idx = 0;
+                                            length = buffer.value.size();
+                                            idx = -1;
                                             break;
                                         }
                                     }
@@ -258,13 +259,16 @@ public class Diastimeter
         @Override
         public Object onBGThread(Object... objects) throws InterruptedException {
             running = true;
+            // reset clears the fields while this loop may still be in its last pass
+            final Communication comm = Diastimeter.this.comm;
+            final Handler handler = Diastimeter.this.handler;
             if(comm != null) {
 
                 readMode = EnumReadMode.Normal;
                 // The receive clock starts with the task, so the first silence is measured from
                 // here.
                 lastReceiveTime = SystemClock.elapsedRealtime();
-                while (running) {
+                while (running && readTask == this) {
                     switch(getReadModeSync()) {
                         case Normal:
 
@@ -313,7 +317,7 @@ public class Diastimeter
 
                             // Raw bytes go to the main thread before parsing, so they are
                             // dispatched even when no frame is complete yet.
-                            Diastimeter.this.handler.obtainMessage(300, 311, 31101, raw).sendToTarget();
+                            handler.obtainMessage(300, 311, 31101, raw).sendToTarget();
                             parseBuffer(dataBuffer);
 
                             break;
@@ -342,10 +346,10 @@ public class Diastimeter
                                 else {
                                     // Back in Normal mode with a fresh receive time, then success
                                     // is reported to the main thread.
-                                    synchronized (Diastimeter.this.readMode) {
+                                    synchronized (Diastimeter.this) {
                                         Diastimeter.this.readMode = EnumReadMode.Normal;
                                         lastReceiveTime = SystemClock.elapsedRealtime();
-                                        Diastimeter.this.handler.obtainMessage(300, 312, 31202, Boolean.valueOf(true)).sendToTarget();
+                                        handler.obtainMessage(300, 312, 31202, Boolean.valueOf(true)).sendToTarget();
                                     }
                                 }
                             }
@@ -363,7 +367,7 @@ public class Diastimeter
                 if(readMode == EnumReadMode.ReConnect)
                 {
                     comm.open();
-                    Diastimeter.this.handler.obtainMessage(300, 312, 31202, Boolean.valueOf(false)).sendToTarget();
+                    handler.obtainMessage(300, 312, 31202, Boolean.valueOf(false)).sendToTarget();
                 }
             }
             return super.onBGThread(objects);
@@ -383,7 +387,7 @@ public class Diastimeter
     public final void requestReconnect()
     {
         if(running) {
-            synchronized (this.readMode) {
+            synchronized (this) {
                 if(this.readMode == EnumReadMode.Normal) {
                     this.readMode = EnumReadMode.ReConnect;
                 }
@@ -394,12 +398,12 @@ public class Diastimeter
     }
 
     /**
-     * Any live link is reset first. When the new link is not ready, returns false without starting
+     * Any earlier link is reset first. When the new link is not ready, returns false without starting
      * the read task, and type and deviceName keep their earlier values.
      */
     public boolean connect(Context context, EnumDiastimeterType deviceType, @NonNull BluetoothDevice device)
     {
-        if(isConnected()) {
+        if(this.comm != null) {
             reset();
         }
 
