@@ -42,6 +42,7 @@ class DiastimeterComm {
 
     private boolean running = false;
     private ConnectState state = ConnectState.Normal;
+    private final Object stateLock = new Object();
     private ReadTask readTask = null;
     private DataListener sdwListener = null;
 
@@ -67,7 +68,7 @@ class DiastimeterComm {
             if (data[0] == 'A' && data[1] == 'T' && data[2] == 'D') {
                 int ret = 0;
                 for (int i = 3; i < 7; i++) {
-                    ret = ret * 256 + data[i];
+                    ret = ret * 256 + (data[i] & 0xFF);
                 }
                 return (float) ret / 10000f;
             }
@@ -113,7 +114,7 @@ class DiastimeterComm {
     }
 
     private ConnectState getState() {
-        synchronized (state) {
+        synchronized (stateLock) {
             return state;
         }
     }
@@ -124,7 +125,7 @@ class DiastimeterComm {
      */
     private void requestReconnect() {
         if (running) {
-            synchronized (state) {
+            synchronized (stateLock) {
                 if (state == ConnectState.Normal)
                     state = ConnectState.ReConnect;
             }
@@ -259,7 +260,8 @@ class DiastimeterComm {
                                         ByteUtils.copyToArray(buffer.value, pos, data, 0, len);
                                         ByteUtils.removeRange(buffer.value, 0, pos + len);
                                         rawData = data;
-                                        pos = 0;
+                                        range = buffer.value.size();
+                                        pos = -1;
                                         break;
                                     }
                                 }
@@ -290,16 +292,22 @@ class DiastimeterComm {
             }
         }
 
+        private boolean active() {
+            return running && readTask == this;
+        }
+
         @Override
         public Object onBGThread(Object... params) throws InterruptedException {
             // Set here so that requestReconnect only acts once the loop has started.
             running = true;
+            final CommChannel comm = DiastimeterComm.this.comm;
+            final Handler dataHandler = DiastimeterComm.this.dataHandler;
             if (comm != null) {
                 state = ConnectState.Normal;
                 lastActivity = System.currentTimeMillis();
                 byte[] data;
                 int num;
-                while (running) {
+                while (active()) {
                     switch (getState()) {
                         case Normal: // 通讯正常
                             try {
@@ -347,7 +355,7 @@ class DiastimeterComm {
                             buffer.value.clear();
                             comm.close(); // 关闭端口 准备再连接
                             boolean ok = false;
-                            while (times < 2 && running && getState() == ConnectState.ReConnect
+                            while (times < 2 && active() && getState() == ConnectState.ReConnect
                                     && !ok) {
                                 ok = comm.reconnect();
                                 // Another thread changed the state (disconnect sets Normal), so
@@ -355,7 +363,7 @@ class DiastimeterComm {
                                 if (getState() != ConnectState.ReConnect)
                                     break;
                                 if (ok) {
-                                    synchronized (state) {
+                                    synchronized (stateLock) {
                                         state = ConnectState.Normal;
                                         lastActivity = System.currentTimeMillis();
                                         dataHandler
@@ -376,7 +384,7 @@ class DiastimeterComm {
                             }
                             // After two failures the loop ends, and the code below closes the port
                             // and reports false.
-                            if (!ok) {
+                            if (!ok && readTask == this) {
                                 running = false;
                             }
                             break;
@@ -384,7 +392,7 @@ class DiastimeterComm {
 
                 }
                 // Only a failed reconnect leaves the state at ReConnect here.
-                if (state == ConnectState.ReConnect) {
+                if (readTask == this && state == ConnectState.ReConnect) {
                     comm.close(); // 关闭端口 准备再连接
                     dataHandler
                             .obtainMessage(EVENT_MESSAGE_DEVICE_DISTIMETER,
