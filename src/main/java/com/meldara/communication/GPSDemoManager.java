@@ -28,11 +28,11 @@ enum GPSDemoManager {
     instance;
 
     public Handler handler;
-    public Thread thread = null;
+    public volatile Thread thread = null;
     // 是否继续运行
-    public boolean running = true;
+    public volatile boolean running = true;
     // 是否忙状态
-    public boolean busy = false;
+    public volatile boolean busy = false;
     /**
      * Steps are in degrees. randomRadians converts them before they are added to radian
      * coordinates.
@@ -54,12 +54,12 @@ enum GPSDemoManager {
     }
 
     /**
-     * Runs on the worker thread until running is false. Each pass builds the next point, posts
-     * message 0, posts message 1 once more than DeviceManager.ephemerisRate milliseconds have
-     * passed, then sleeps one second.
+     * Runs on the worker thread until running is false or a later start has replaced the thread.
+     * Each pass builds the next point, posts message 0, posts message 1 once more than
+     * DeviceManager.ephemerisRate milliseconds have passed, then sleeps one second.
      */
     public final void runLoop() {
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             // 忙状态
             busy = true;
             // 生成下一个模拟位置
@@ -82,7 +82,7 @@ enum GPSDemoManager {
 
             busy = false;
             try {
-                // An interrupt is only logged; the loop ends only when running turns false.
+                // An interrupt is only logged; it does not end the loop.
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
