@@ -59,8 +59,10 @@ public class GsvSatelliteProtocol extends NmeaGpsProtocol {
                     boolean isBd;
                     // BDS ids below 160 are shifted so they cannot collide with GPS ids in the
                     // shared map; 11 becomes 171.
-                    if (segment.startsWith("$BDGSV") && id < 160) {
-                        id = id + 160;
+                    if (segment.startsWith("$BDGSV")) {
+                        if (id < 160) {
+                            id = id + 160;
+                        }
                         isBd = true;
                         isIdConvert = l2value != 1;
                     } else {
@@ -80,8 +82,8 @@ public class GsvSatelliteProtocol extends NmeaGpsProtocol {
                         satellite.prn = id;
                     }
 
-                    satellite.azimuth = (int) parseDouble(values[baseIndex + 5]);
-                    satellite.elevation = (int) parseDouble(values[baseIndex + 6]);
+                    satellite.elevation = (int) parseDouble(values[baseIndex + 5]);
+                    satellite.azimuth = (int) parseDouble(values[baseIndex + 6]);
                     int snr = (int) parseDouble(values[baseIndex + 7]);
                     if(isIdConvert){
                         satellite.snr2 = snr;
