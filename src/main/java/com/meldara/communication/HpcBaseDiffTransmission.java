@@ -3,7 +3,7 @@ package com.meldara.communication;
 import java.util.List;
 
 public class HpcBaseDiffTransmission {
-	public List<OnBaseDiffDataTransmitListener> listeners;
+	public List<OnBaseDiffDataTransmitListener> listeners = new java.util.ArrayList<OnBaseDiffDataTransmitListener>();
 	public void addDataTransmitListener(OnBaseDiffDataTransmitListener listener)
 	{
 		// A listener already in the list, by equals, is not added again, so it gets one callback
