@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -334,7 +335,7 @@ public class HpcDiffTransmission
      */
     private long lastReadTime = SystemClock.elapsedRealtime();
 
-    private final List<OnDataTransmitListener> dataListeners = new ArrayList<OnDataTransmitListener>();
+    private final List<OnDataTransmitListener> dataListeners = new CopyOnWriteArrayList<OnDataTransmitListener>();
     private final List<IDifMsgFilter> msgFilters = new ArrayList<IDifMsgFilter>();
     private final List<IHpcNetDiffListener> netListeners = new ArrayList<IHpcNetDiffListener>();
     /**
@@ -453,7 +454,8 @@ public class HpcDiffTransmission
     private Future<?> workerFuture = null;
 
     /**
-     * Runs until stop() clears workerRunning. Exceptions are printed and the loop goes on.
+     * Runs until stop() clears workerRunning or the task is cancelled, whose interrupt ends it.
+     * Other exceptions are printed and the loop goes on.
      */
     private void processQueue()
     {
@@ -466,6 +468,10 @@ public class HpcDiffTransmission
                     continue;
 
                 processFrame(frame);
+            }
+            catch (InterruptedException ex)
+            {
+                return;
             }
             catch (Exception ex)
             {
@@ -678,6 +684,8 @@ public class HpcDiffTransmission
 
         netListenerProxy.onConnected();
 
+        if (workerFuture != null)
+            workerFuture.cancel(true);
         workerRunning.set(true);
         // The worker starts before the reader, so queued frames are handled at once.
         workerFuture = DeviceManager.getInstance().submitTask(() -> processQueue());
