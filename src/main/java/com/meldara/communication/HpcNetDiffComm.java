@@ -399,6 +399,9 @@ public class HpcNetDiffComm extends NetWorkComm {
          try {
             // A fresh socket is created on every call; for UDP, opened only means a network is
             // available.
+            if (socket2 != null) {
+               socket2.close();
+            }
             socket2 = new DatagramSocket();
             socket2.setSoTimeout(5000);
             opened = NetworkUtils.isNetworkAvailable(context);
@@ -738,8 +741,8 @@ public class HpcNetDiffComm extends NetWorkComm {
             System.arraycopy(buffer2, 0, buffer, 0, length);
             return length;
          }
-      } catch (InterruptedException ignored) {
-
+      } catch (InterruptedException ie) {
+         Thread.currentThread().interrupt();
       }
       return 0;
    }
