@@ -15,7 +15,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CommonUtils;
 import unnamed.CoordinateConverter2;
@@ -44,7 +46,7 @@ public class HpcRadioDiffTransmission {
      * next batch, so bytes moved here are seen again with the following read.
      */
     public ArrayList<Byte> filteredBytes = new ArrayList<>(8192);
-    public boolean transmitting = false;
+    public volatile boolean transmitting = false;
     public Thread transmitThread;
     public long lastUpdateTime = 0;
     public Thread pendingThread;
@@ -57,10 +59,10 @@ public class HpcRadioDiffTransmission {
      * was built, not just since the first read.
      */
     public long lastReceiveTime = SystemClock.elapsedRealtime();
-    public final List<IHpcServerConnectedListener> connectedListeners = new ArrayList();
-    public final List<OnDataTransmitListener> dataListeners = new ArrayList();
-    public final List<IDifMsgFilter> msgFilters = new ArrayList();
-    public final List<IHpcServerDisconnectedListener> disconnectedListeners = new ArrayList();
+    public final List<IHpcServerConnectedListener> connectedListeners = new CopyOnWriteArrayList<>();
+    public final List<OnDataTransmitListener> dataListeners = new CopyOnWriteArrayList<>();
+    public final List<IDifMsgFilter> msgFilters = new CopyOnWriteArrayList<>();
+    public final List<IHpcServerDisconnectedListener> disconnectedListeners = new CopyOnWriteArrayList<>();
     public GpsCommunicator rtkEngine;
     public boolean hpcForwarding = false;
     public boolean rtkForwarding = false;
@@ -113,10 +115,13 @@ public class HpcRadioDiffTransmission {
                     // never sees it overwritten by a later read.
                     ValueHolder2<byte[]> value = new ValueHolder2<byte[]>(new byte[1024]);
                     isSuccess = false;
-                    // No data for more than 30 s: stop reading from the port
+                    // No data for more than 30 s: skip this read and restart the 30 s timer
                     int length = SystemClock.elapsedRealtime() - this.lastReadTime > 30000 ? -2 : 0;
-                    // lastReadTime advances only on a positive read. Once the 30 s limit is
-                    // passed, the port is never read again while transmitting stays true.
+                    if (length == -2) {
+                        this.lastReadTime = SystemClock.elapsedRealtime();
+                    }
+                    // lastReadTime advances on a positive read and when the 30 s limit is
+                    // passed, so the port is read again on the next pass.
                     // readFromPort also returns -2 when a read throws, so both cases share this
                     // marker.
                     if (length != -2) {
@@ -133,10 +138,8 @@ public class HpcRadioDiffTransmission {
                         if (length > 0) {
                             this.lastReadTime = SystemClock.elapsedRealtime();
                             for (OnDataTransmitListener listener : HpcRadioDiffTransmission.this.dataListeners) {
-                                // Listeners get the whole 1024-byte buffer, not one trimmed to
-                                // length. Only the first length bytes come from this read; the
-                                // rest are zeros.
-                                listener.onHPCReceive(value.value, true);
+                                // Listeners get a copy trimmed to the bytes from this read.
+                                listener.onHPCReceive(Arrays.copyOf(value.value, length), true);
                             }
                         }
                         // A read of 0 (no data, or no port) adds nothing and skips filtering
@@ -290,7 +293,7 @@ public class HpcRadioDiffTransmission {
     public static final byte[] channelCommand92 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 92, (byte) 92, (byte) 92, (byte) 9};
     public static final byte[] channelCommand93 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 93, (byte) 93, (byte) 93, (byte) 8};
     public static final byte[] channelCommand94 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 94, (byte) 94, (byte) 94, (byte) 11};
-    public static final byte[] channelCommand95 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 95, (byte) 95, (byte) 95, (byte) 122};
+    public static final byte[] channelCommand95 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 95, (byte) 95, (byte) 95, (byte) 10};
     public static final byte[] channelCommand96 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 96, (byte) 96, (byte) 96, (byte) 53};
     public static final byte[] channelCommand97 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 97, (byte) 97, (byte) 97, (byte) 52};
     public static final byte[] channelCommand98 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 98, (byte) 98, (byte) 98, (byte) 55};
@@ -307,10 +310,10 @@ public class HpcRadioDiffTransmission {
     public static final byte[] channelCommand109 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 109, (byte) 109, (byte) 109, (byte) 56};
     public static final byte[] channelCommand110 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 110, (byte) 110, (byte) 110, (byte) 59};
     public static final byte[] channelCommand111 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 111, (byte) 111, (byte) 111, (byte) 58};
-    public static final byte[] channelCommand112 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 112, (byte) 112, (byte) 112, (byte) 53};
-    public static final byte[] channelCommand113 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 113, (byte) 113, (byte) 113, (byte) 52};
-    public static final byte[] channelCommand114 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 114, (byte) 114, (byte) 114, (byte) 55};
-    public static final byte[] channelCommand115 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 115, (byte) 115, (byte) 115, (byte) 54};
+    public static final byte[] channelCommand112 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 112, (byte) 112, (byte) 112, (byte) 37};
+    public static final byte[] channelCommand113 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 113, (byte) 113, (byte) 113, (byte) 36};
+    public static final byte[] channelCommand114 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 114, (byte) 114, (byte) 114, (byte) 39};
+    public static final byte[] channelCommand115 = {(byte) 85, (byte) 8, (byte) -128, (byte) -120, (byte) -120, (byte) -120, (byte) 115, (byte) 115, (byte) 115, (byte) 38};
 
     /**
      * Indexed by the channel number from DiffServerInfo: entry n is channelCommand n, 116 entries
@@ -387,9 +390,8 @@ public class HpcRadioDiffTransmission {
         try {
             return serialPort2.read(buffer, 0, buffer.length);
         } catch (Exception e) {
-            // Log.d throws on a null message, which would escape this catch; this depends on the
-            // exception carrying a message.
-            Log.d("translateRadio", e.getMessage());
+            // A null message is logged as the text "null".
+            Log.d("translateRadio", String.valueOf(e.getMessage()));
             return -2;
         }
     }
@@ -404,12 +406,14 @@ public class HpcRadioDiffTransmission {
     }
 
     /**
-     * Requires an open port: serialPort is set to null here, so a second call throws
-     * NullPointerException. Afterwards readFromPort returns 0 and isPortConnected returns false.
+     * With no open port only the radio power is switched off. Afterwards readFromPort returns 0
+     * and isPortConnected returns false.
      */
     public void closePort() {
         // The port is closed before the radio is powered down through the sysfs file.
-        this.serialPort.close();
+        if (this.serialPort != null) {
+            this.serialPort.close();
+        }
         this.serialPort = null;
         // Switch the radio power off
         writeSysFile("/sys/devices/platform/gpio_utils/dig_radio_pwr", "0");
@@ -503,11 +507,13 @@ public class HpcRadioDiffTransmission {
                     this.serialPort.write(buffer, 0, buffer.length);
                     // For any other baud rate the protocol frame is sent again
                     int num = info.getSkyBaudRate();
-                    // E.g. 9600 sends baud9600Frame and 19200 sends baud19200Frame, while 4800 or
-                    // 38400 write the protocol frame a second time.
+                    // E.g. 9600 sends baud9600Frame, 19200 sends baud19200Frame and 4800 sends
+                    // baud4800Frame, while 38400 writes the protocol frame a second time.
                     if (num != 9600) {
                         if (num == 19200) {
                             buffer = baud19200Frame;
+                        } else if (num == 4800) {
+                            buffer = baud4800Frame;
                         }
                     } else {
                         buffer = baud9600Frame;
@@ -546,8 +552,11 @@ public class HpcRadioDiffTransmission {
         try {
             File file = new File(filePath);
             Writer output = new FileWriter(file);
-            output.write(value);
-            output.close();
+            try {
+                output.write(value);
+            } finally {
+                output.close();
+            }
             return true;
         } catch (IOException e) {
             Log.d("RadioDiff", "OpenPowerFail");
@@ -572,19 +581,22 @@ public class HpcRadioDiffTransmission {
                 SerialPort serialPort1 = new SerialPort(new File(CommManager.deviceProfile.getRadioPortPath()), CommonSerialBaudRate.B9600.getValue(), 0);
                 // Every step is followed by a 500 ms pause, six in all, so this branch blocks the
                 // caller for at least 3 s.
-                Thread.sleep(500L);
-                serialPort1.writeLine("AT&F2");
-                Thread.sleep(500L);
-                serialPort1.writeLine("ATS102=1");
-                Thread.sleep(500L);
-                serialPort1.writeLine("ATS103=2");
-                Thread.sleep(500L);
-                // %s turns a null base id into the text "null".
-                serialPort1.writeLine(String.format("ATS104=%s", info.getRadioBaseId()));
-                Thread.sleep(500L);
-                serialPort1.writeLine("AT&WA");
-                Thread.sleep(500L);
-                serialPort1.close();
+                try {
+                    Thread.sleep(500L);
+                    serialPort1.writeLine("AT&F2");
+                    Thread.sleep(500L);
+                    serialPort1.writeLine("ATS102=1");
+                    Thread.sleep(500L);
+                    serialPort1.writeLine("ATS103=2");
+                    Thread.sleep(500L);
+                    // %s turns a null base id into the text "null".
+                    serialPort1.writeLine(String.format("ATS104=%s", info.getRadioBaseId()));
+                    Thread.sleep(500L);
+                    serialPort1.writeLine("AT&WA");
+                    Thread.sleep(500L);
+                } finally {
+                    serialPort1.close();
+                }
                 // From here on the transmission reads from the port the device profile now
                 // returns, not the one given to the constructor.
                 this.serialPort = CommManager.deviceProfile.getRadioPort();
@@ -673,8 +685,7 @@ public class HpcRadioDiffTransmission {
         this.disconnectedListeners.clear();
         this.dataListeners.clear();
         this.msgFilters.clear();
-        // Called outside any try, so a stop with no port throws from here, and the transfer speed
-        // is then not reset.
+        // Called outside any try; with no port open only the radio power is switched off.
         closePort();
         CommManager.updateTransSpeed(0);
     }
