@@ -110,6 +110,14 @@ public class NetWorkComm extends Communication{
             catch (Exception ex)
             {
                 Log.e("NetWorkComm", "Connect server error: " + Log.getStackTraceString(ex));
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    socket = null;
+                }
             }
 
         }
