@@ -35,11 +35,13 @@ public class NetworkCheckManager {
      */
     public void refresh(){
         readSignals();
+        final int net = netSignal;
+        final int wifi = wifiSignal;
         ThreadUtils.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                setNetSignal(netSignal);
-                setWifiSignal(wifiSignal);
+                setNetSignal(net);
+                setWifiSignal(wifi);
             }
         });
     }
@@ -113,12 +115,12 @@ public class NetworkCheckManager {
 
     public void start() {
         try {
-            if(DeviceManager.getInstance().isBaseDevice() || DeviceManager.getInstance().getDeviceType() == EnumDeviceType.JW7137A) {
-                refresh();
-            }
             // A fixed 5000 ms poll is scheduled whatever the device type; the task itself filters
             // by type.
             schedule(5000);
+            if(DeviceManager.getInstance().isBaseDevice() || DeviceManager.getInstance().getDeviceType() == EnumDeviceType.JW7137A) {
+                refresh();
+            }
         }catch (IllegalStateException e){
             FileLogger2.writeErrorReport(e,"NetworkCheckManager -> start");
         }
