@@ -112,7 +112,7 @@ class NetworkConnect {
 
                     // Look for the "$$NR" reply; byte 6 is the status (0 = online)
                     for (int i = 0; i < all.size(); i++) {
-                        if (all.size() - i >= 6 && all.get(i) == 36 && all.get(i + 1) == 36 && all.get(i + 2) == 78 && all.get(i + 3) == 82) {
+                        if (all.size() - i >= 7 && all.get(i) == 36 && all.get(i + 1) == 36 && all.get(i + 2) == 78 && all.get(i + 3) == 82) {
                             return all.get(i + 6) == 0;
                         }
                     }
@@ -163,7 +163,7 @@ class NetworkConnect {
 
                     // Look for the "$$NL" reply; byte 6 is the login status (0 = accepted)
                     for (int i = 0; i < all.size(); i++) {
-                        if (all.size() - i >= 6 && all.get(i) == 36 && all.get(i + 1) == 36 && all.get(i + 2) == 78 && all.get(i + 3) == 76) {
+                        if (all.size() - i >= 7 && all.get(i) == 36 && all.get(i + 1) == 36 && all.get(i + 2) == 78 && all.get(i + 3) == 76) {
                             if (all.get(i + 6) == 0) {
                                 flag2.value = 1;
                                 ret = true;
@@ -207,6 +207,7 @@ class NetworkConnect {
                 if (sendUserNameAndPassword(config.getId(), config.getPassword(), flag2)) {
                     ret = true;
                 } else {
+                    connected = false;
                     disconnect();
                 }
             } else {
