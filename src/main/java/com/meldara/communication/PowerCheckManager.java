@@ -97,7 +97,10 @@ public class PowerCheckManager {
      * are skipped, and so is Command mode.
      */
     public final void schedule(long interval) {
-        stop();
+        if (checkTask != null) {
+            checkTask.cancel(true);
+            checkTask = null;
+        }
         this.interval = interval;
         checkTask = DeviceManager.getInstance().scheduleTask(new Runnable() {//对电池用电量的检测
             @Override
@@ -112,7 +115,7 @@ public class PowerCheckManager {
                         readPower();
                         // The rate follows the level. Above 10 it polls every 300000 ms (5 min);
                         // at 10 or below every 10000 ms. It reschedules only when crossing that
-                        // band, and stop() then posts -1 after the reading just published.
+                        // band.
                         if (PowerCheckManager.this.interval < 5 * 60 * 1000 && power > 10) {
                             schedule(5 * 60 * 1000);
                         } else if (PowerCheckManager.this.interval >= 5 * 60 * 1000 && power <= 10) {
