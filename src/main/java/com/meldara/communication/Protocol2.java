@@ -72,13 +72,18 @@ public abstract class Protocol2<Data> implements IProtocol{
      * if a read is still running after defaultTimeout or the port is closed.
      */
     public boolean sendAndMatchAny(final String command, ArrayList<String> match, final int tries, final int timeout, ValueHolder2<Integer> matchIndex) {
+        CommTransStatus.RunMode lastMode = CommManager.transStatus.getRunMode();
         CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Command);
-        if (!waitWhileReading(defaultTimeout)) return false;
         matchIndex.value = -1;
+        if (!waitWhileReading(defaultTimeout)) {
+            CommManager.transStatus.setRunMode(lastMode);
+            return false;
+        }
         StringBuilder sbMessage = new StringBuilder(2048);
         commandRunning = true;
         for (int count = 0; count < tries && commandRunning && matchIndex.value == -1; count++) {
             if (!communication.isOpened()) {
+                CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
                 return false;
             }
             sendLine(command);
@@ -226,7 +231,8 @@ public abstract class Protocol2<Data> implements IProtocol{
 
         for (int count = 0; count < tries && commandRunning; ++count) {
             if (!communication.isOpened()) {
-                return matcher;
+                CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data);
+                return emptyMatcher;
             }
 
             sendLine(command);
@@ -309,7 +315,10 @@ public abstract class Protocol2<Data> implements IProtocol{
         ArrayList<Byte> SearchList = new  ArrayList<>(2048);
         commandRunning = true;
         for (int count = 0; (count < tries) && commandRunning && (matchedIndex.value == -1); count++) {
-            if (!communication.isOpened()) return false;
+            if (!communication.isOpened()) {
+                status.setRunMode(CommTransStatus.RunMode.Data);
+                return false;
+            }
 
             SearchList.clear();
             writeBytes(command,0,command.length);
