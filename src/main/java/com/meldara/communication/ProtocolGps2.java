@@ -501,7 +501,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             case 1:
                 return 1;
             case 2:
-                if (!HpcDiffManager.getInstance().isDiffReady() && !TextUtils.isEmpty(diffStation)) {
+                if (!HpcDiffManager.getInstance().isDiffReady()) {
                     if (TextUtils.isEmpty(diffStation)) {
                         if (CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM) {
                             GnssReceiver receiver = CommManager.deviceProfile;
@@ -773,9 +773,14 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             } catch (UnsupportedEncodingException e) {
                 FileLogger2.writeErrorReport(e, "ProtocolGps -> analyze");
             }
-            parseGga(s);
-            Log.i("gga", "gga>>>" + s);
-            this.ggaBytes = null;
+            try {
+                parseGga(s);
+                Log.i("gga", "gga>>>" + s);
+            } catch (Exception e) {
+                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GGA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+            } finally {
+                this.ggaBytes = null;
+            }
         }
         if (gsaBytes.size() > 0 && gsaPending) {
             gsaPending = false;
@@ -1487,6 +1492,9 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             if (current == null) {
                 Log.i("searchOne", "1: i-->:" + i + ", len-->" + length);
             } else if (current.byteValue() == '<') {
+                if (i + 2 >= length) {
+                    return;
+                }
                 Byte next1 = bufferData.get(i + 1);
                 Byte next2 = bufferData.get(i + 2);
                 if (next1 == null || next2 == null) {
@@ -1568,7 +1576,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                             Log.d("temp", "temp2:" + rawDataStr + "--" + i + "--" + count);
 
                             CommonUtils.removeBytes(bufferData, 0, i + count + 3);
-                            i--;
+                            i = -1;
                             if (rawData.length < 8 || !Protocol2.isHexDigit(rawData[rawData.length - 2]) || !Protocol2.isHexDigit(rawData[rawData.length - 1])) {
                                 Log.e("temp", "nmea校验不合法2:>>>>");
                                 Log.i("searchOne", "11: i-->:" + i + ", len-->" + length);
@@ -1649,7 +1657,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         Log.i("searchOne", "13: i-->:" + i + ", len-->" + length);
                         continue;
                     }
-                    String temp = new String(new char[]{(char) timeData_1.byteValue(), (char) timeData_2.byteValue(), (char) timeData_3.byteValue(), (char) timeData_3.byteValue()});
+                    String temp = new String(new char[]{(char) timeData_1.byteValue(), (char) timeData_2.byteValue(), (char) timeData_3.byteValue(), (char) timeData_4.byteValue()});
                     // 搜索$字符
                     int findIndex = temp.lastIndexOf('$');
                     if (findIndex != -1) {
@@ -1736,7 +1744,8 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             } else if (current.byteValue() == '#') {
 
 
-                if (bufferData.get(i + 1) == 'L' &&
+                if (i + 8 < length &&
+                        bufferData.get(i + 1) == 'L' &&
                         bufferData.get(i + 2) == 'O' &&
                         bufferData.get(i + 3) == 'G' &&
                         bufferData.get(i + 4) == 'L' &&
@@ -2099,10 +2108,12 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                                         nmeaString = "";
                                     }
                                     if (nmeaString.isEmpty()) {
+                                        sentence = new byte[0];
                                         inSentence.set(false);
                                         starSeen.set(false);
                                         sentenceDone.set(false);
-                                        return;
+                                        i = next;
+                                        continue;
                                     }
                                     sentence = new byte[0];
                                     inSentence.set(false);
