@@ -151,11 +151,8 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		}
 
 		/* Satellite visibility */
-		if (msgBuffers[2] != null && msgBuffers[2].length >= 12) {
-			int numOfOb = (int) ByteUtils.readInt(msgBuffers[2], 0);
-			svId = (int) ByteUtils.readInt(msgBuffers[2], 4);
-			if (numOfOb != 1 || svId != 1) return;
-
+		if (msgBuffers[2] != null && msgBuffers[2].length >= 12
+				&& ByteUtils.readInt(msgBuffers[2], 0) == 1 && ByteUtils.readInt(msgBuffers[2], 4) == 1) {
 			getNovAtelData().satVis.value.clearAll();
 			((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).clear();
 
@@ -213,6 +210,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 
 			TrackStatus ts = new TrackStatus();
 			byte bs;
+			SvType nextType;
 			int vCh;
 			i = 16;
 			while (i <= msgBuffers[3].length) {
@@ -262,27 +260,27 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 				svId = (int) ByteUtils.readUnsignedShort(msgBuffers[3], i);
 				bs = (byte) (msgBuffers[3][i + 6] & 0x07);
 				if (bs == 0) {
-					ts.svType = SvType.GPS;
+					nextType = SvType.GPS;
 				} else if (bs == 1) {
-					ts.svType = SvType.GLONASS;
+					nextType = SvType.GLONASS;
 					svId += 27;
 				} else if (bs == 2) {
-					ts.svType = SvType.SBAS;
+					nextType = SvType.SBAS;
 					if (svId >= 120 && svId <= 138) {
 						svId -= 87;
 					} else if (svId >= 183 && svId <= 187) {
 						svId -= 131;
 					}
 				} else if (bs == 3) {
-					ts.svType = SvType.GALILEO;
+					nextType = SvType.GALILEO;
 					svId += 200;
 				} else if (bs == 4) {
-					ts.svType = SvType.BD2;
+					nextType = SvType.BD2;
 					svId += 160;
 				} else if (bs == 5) {
-					ts.svType = SvType.QZSS;
+					nextType = SvType.QZSS;
 				} else {
-					ts.svType = SvType.UnKnown;
+					nextType = SvType.UnKnown;
 				}
 				
 				/* The next record belongs to the same satellite */
@@ -329,7 +327,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		}
 
 		/* Reference station */
-		if (msgBuffers[4] != null && msgBuffers[4].length >= 37) {
+		if (msgBuffers[4] != null && msgBuffers[4].length >= 41) {
 			int numOfGps = (int) ByteUtils.readUnsignedInt(msgBuffers[4], 0);
 			((BasePoint) ((GpsData)getData()).getBasePoint().value).valid = ((numOfGps & 0x01) != 0);
 			((BasePoint) ((GpsData)getData()).getBasePoint().value).converted = false;
@@ -358,7 +356,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 				break;
 			}
 			for (i = 0; i < 5; i++) {
-				((BasePoint) ((GpsData)getData()).getBasePoint().value).refName[i] = (char) msgBuffers[4][36];
+				((BasePoint) ((GpsData)getData()).getBasePoint().value).refName[i] = (char) msgBuffers[4][36 + i];
 			}
 			postStatus(31124);
 		}
@@ -383,6 +381,9 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 				while (ts.svId == 0) {
 					i += 24;
 					if (i + 17 >= msgBuffers[5].length) break;
+					vCh = (int) ByteUtils.readUnsignedInt(msgBuffers[5], i);
+					satSystem = (vCh >> 16) & 0x07; /* Range: 0 - 7 */
+					signalType = (vCh >> 21) & 0x1F; /* Range: 0 - 31 */
 					ts.svId = (int) msgBuffers[5][i + 17];
 				}
 
