@@ -1527,7 +1527,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 				month = (winDate & 0x01E0) >> 5;
 				year = (winDate & 0xFE00) >> 9;//0 is 1980y
 
-				temp = winTime & 0x003E;
+				temp = (winTime & 0x001F) * 2;
 				seconds = temp;
 				temp = (winTime & 0x07E0) >> 5;
 				minutes = temp;
@@ -1781,12 +1781,12 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 				chars[i] = (char) (recvBytes[6 + i] & 0xff);
 			name.value = CommonUtils.trimTrailing(CommonUtils.trimTrailing(new String(chars), "\0".toCharArray()), " ".toCharArray());
 			dirty.value = recvBytes[14] == 1;
-			index.value = (recvBytes[18] & 0xff) + (recvBytes[17] & 0xff) * 0xFF + (recvBytes[16] & 0xff) * 0xFF * 0xFF + (recvBytes[15] & 0xff) * 0xFF * 0xFF * 0xFF;
+			index.value = (recvBytes[18] & 0xff) + (recvBytes[17] & 0xff) * 256 + (recvBytes[16] & 0xff) * 256 * 256 + (recvBytes[15] & 0xff) * 256 * 256 * 256;
 			// Here the date and time words come high byte first, so each pair is swapped before
 			// reading.
 			winDate = ByteUtils.readUnsignedShort(new byte[] { recvBytes[20], recvBytes[19] }, 0);
 			winTime = ByteUtils.readUnsignedShort(new byte[] { recvBytes[22], recvBytes[21] }, 0);
-			free.value = (recvBytes[26] & 0xff) + (recvBytes[25] & 0xff) * 0xFF + (recvBytes[24] & 0xff) * 0xFF * 0xFF + (recvBytes[23] & 0xff) * 0xFF * 0xFF * 0xFF;
+			free.value = (recvBytes[26] & 0xff) + (recvBytes[25] & 0xff) * 256 + (recvBytes[24] & 0xff) * 256 * 256 + (recvBytes[23] & 0xff) * 256 * 256 * 256;
 
 			//Timestamp
 			day = winDate & 0x001F;
@@ -1810,7 +1810,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 			// Shifts the hour by eight and wraps at midnight: 20 becomes 4.
 			hours = (hours + 8) % 24;
 
-			lastIrtkTimeStamp.value = new Date(1980 + year, month, day, hours, minutes, seconds);
+			lastIrtkTimeStamp.value = new Date(80 + year, month - 1, day, hours, minutes, seconds);
 
 			return true;
 		} else {
@@ -5135,9 +5135,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 cmcc.setCoordinate(coordinate != 2 ? coordinate != 3 ? EnumCmccCoordinate.CGCS2000 : EnumCmccCoordinate.ITRF2008
                         : EnumCmccCoordinate.WGS84);
                 cmcc.setSourceNode(EnumCmccSourceNode.fromValue(buffer[193] & 0xFF));
-                int end = ByteUtils.indexOfCharFrom(buffer, '\0', 188);
-                int len = (end < 0 ? 188 : end) - 188;
-                cmcc.setMountPoint(len > 0 ? new String(buffer, 188, len) : "");
+                int end = ByteUtils.indexOfCharFrom(buffer, '\0', 194);
+                int len = (end < 0 ? 194 : end) - 194;
+                cmcc.setMountPoint(len > 0 ? new String(buffer, 194, len) : "");
                 server = new DiffServerInfo(cmcc);
                 int authIndex = 194 + len + 1;
                 if (authIndex < buffer.length && buffer[authIndex] == 1) {
