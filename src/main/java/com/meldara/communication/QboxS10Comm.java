@@ -161,6 +161,7 @@ class QboxS10Comm extends BluetoothBleComm {
         @Override
         public void onConnectStart(BleDevice device) {
             super.onConnectStart(device);
+            connectedDevice = device;
         }
 
         @Override
@@ -177,12 +178,10 @@ class QboxS10Comm extends BluetoothBleComm {
 
         @Override
         public void onStateChanged(BleDevice device) {
-            // The link counts as open as soon as it connects, but writes are refused until
-            // onConnected has set the UUIDs.
+            // The link counts as open only once onConnected has set the UUIDs and asked for
+            // notifications.
             if (device.isConnected()) {
                 connectedDevice = device;
-
-                opened = true;
             } else if (device.isConnecting()) {
                 opened = false;
             } else if (device.isDisconnected()) {
@@ -204,7 +203,7 @@ class QboxS10Comm extends BluetoothBleComm {
                 public void onNotify(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
                     byte[] source = characteristic.getValue();
 
-                    Log.i("temp", "source:" + new String(source));
+                    Log.i("temp", "source:" + (source == null ? "null" : new String(source)));
                     if (source != null && source.length > 0) {
                         for (IDataListener listener : listeners) {
                             listener.onReceived(source);
@@ -223,6 +222,9 @@ class QboxS10Comm extends BluetoothBleComm {
                     }
                 }
             });
+
+            connectedDevice = device;
+            opened = true;
         }
     };
 
@@ -268,6 +270,9 @@ class QboxS10Comm extends BluetoothBleComm {
                     }
                 } catch (InterruptedException e) {
                     FileLogger2.ignore(e);
+                    Thread.currentThread().interrupt();
+                    resetState();
+                    return false;
                 }
             }
         }
