@@ -159,6 +159,7 @@ class QboxS15Comm extends BluetoothBleComm {
 
             // Clears queues and packet size before a new link comes up.
             resetState();
+            connectedDevice = device;
         }
 
         @Override
@@ -202,8 +203,8 @@ class QboxS15Comm extends BluetoothBleComm {
                     super.onMtuChanged(device, mtu, status);
 
                     // Packet size only grows, capped at ten times the lower bound. With a lower
-                    // bound of 20 and a reported mtu of 247, it becomes min(200, 247) = 200.
-                    int max = Math.max(maxChunkSize, mtu);
+                    // bound of 20 and a reported mtu of 247, it becomes min(200, 244) = 200.
+                    int max = Math.max(maxChunkSize, mtu - 3);
 
                     if (max > mtuRange.getLower()) {
                         maxChunkSize = Math.min(mtuRange.getLower() * 10, max);
