@@ -22,7 +22,7 @@ import unnamed.LogUtils;
 
 public class QianXunDiffComm {
     public Context context=null;
-    public int status= WzRtcmCode.QXWZ_STATUS_NTRIP_DISCONNECTED.getCode();
+    public volatile int status= WzRtcmCode.QXWZ_STATUS_NTRIP_DISCONNECTED.getCode();
     public String appId,appKey,macAddress,deviceModel;
     /**
      * Holds at most 10 RTCM chunks, which readRtcm takes off the queue.
@@ -160,7 +160,7 @@ public class QianXunDiffComm {
             }
         }
         catch (InterruptedException ie){
-
+            Thread.currentThread().interrupt();
         }
         return ret;
     }
