@@ -994,6 +994,7 @@ class RTKManager {
           // A name outside refTypeNames yields null and PARAM_WRONG.
           RefType targetRefType = this.toRefType(info.getRefType());
           if (targetRefType == null) {
+            DeviceEvents.setBaseState(EnumConnectStatus.NO_CONNECT);
             return OperationResult.PARAM_WRONG;
           }
 
@@ -1039,12 +1040,14 @@ class RTKManager {
             case InnerUHF:
               boolean result = this.configureInnerRadio(gpsSetting, info, dataLink);
               if (!result) {
+                DeviceEvents.setBaseState(EnumConnectStatus.NO_CONNECT);
                 return OperationResult.PARAM_WRONG;
               }
               break;
             default:
               result = this.configureDataLink(gpsSetting, info, dataLink);
               if (!result) {
+                DeviceEvents.setBaseState(EnumConnectStatus.NO_CONNECT);
                 return OperationResult.PARAM_WRONG;
               }
           }
@@ -1056,11 +1059,18 @@ class RTKManager {
           }
 
           // A fresh set of listeners is added on each call. The connect listener is removed in
-          // finally, while the status and receive listeners stay until disconnectServer.
+          // finally, while the status and receive listeners stay until disconnectServer or the
+          // next call, which replaces them.
           this.baseConnectingListener = new BaseConnectingListener();
           this.serverController.addServerConnectListener(this.baseConnectingListener);
+          if (this.baseStatusListener != null) {
+            this.serverController.removeServerStatusChangedListener(this.baseStatusListener);
+          }
           this.baseStatusListener = new ServerStatusListener();
           this.serverController.addServerStatusChangedListener(this.baseStatusListener);
+          if (this.baseReceiveListener != null) {
+            this.serverController.removeServerReceiveListener(this.baseReceiveListener);
+          }
           this.baseReceiveListener = new EmptyServerReceiver();
           this.serverController.addServerReceiveListener(this.baseReceiveListener);
           this.baseConnecting = true;
@@ -1210,22 +1220,30 @@ class RTKManager {
             case InnerUHF:
               boolean result = this.configureInnerRadio(gpsSetting, info, dataLink);
               if (!result) {
+                DeviceEvents.setRoverState(EnumConnectStatus.NO_CONNECT);
                 return OperationResult.PARAM_WRONG;
               }
               break;
             default:
               result = this.configureDataLink(gpsSetting, info, dataLink);
               if (!result) {
+                DeviceEvents.setRoverState(EnumConnectStatus.NO_CONNECT);
                 return OperationResult.PARAM_WRONG;
               }
           }
 
           this.serverConnectListener = new RoverConnectingListener();
           this.serverController.addServerConnectListener(this.serverConnectListener);
+          if (this.serverStatusListener != null) {
+            this.serverController.removeServerStatusChangedListener(this.serverStatusListener);
+          }
           this.serverStatusListener = new RoverStatusListener();
           this.serverController.addServerStatusChangedListener(this.serverStatusListener);
           // Correction data from the server goes to the rover handler as 30105 and updates the
           // data rate.
+          if (this.serverReceiveListener != null) {
+            this.serverController.removeServerReceiveListener(this.serverReceiveListener);
+          }
           this.serverReceiveListener = new BaseDataListener();
           this.serverController.addServerReceiveListener(this.serverReceiveListener);
           this.roverConnecting = true;
@@ -1352,7 +1370,7 @@ class RTKManager {
    * out only for HpcNetwork.
    */
   public void disconnectServer() {
-    this.diffServerInfo = null;
+    this.baseServerInfo = null;
     DeviceEvents.setBaseState(EnumConnectStatus.NO_CONNECT);
     if (this.getDataLinkType() == EnumDataLinkMode.HpcNetwork) {
       if (this.serverController != null) {
@@ -1375,8 +1393,8 @@ class RTKManager {
   }
 
   private List<CorsNode> corsNodes = new ArrayList<>();
-  private int sourceTableResult = -1;
-  private boolean sourceTableDone = false;
+  private volatile int sourceTableResult = -1;
+  private volatile boolean sourceTableDone = false;
   private DiffServerInfo sourceTableInfo = null;
   /**
    * This runs on its own thread. It stores the receiver's result code, where 0 means success, and
@@ -1385,8 +1403,15 @@ class RTKManager {
   private Runnable sourceTableTask = new Runnable() {
     @Override
     public void run() {
-      RTKManager.this.sourceTableResult = RTKManager.this.deviceController.getSourceTableByReceiver(RTKManager.this.sourceTableInfo.getAddress(), RTKManager.this.sourceTableInfo.getPort(), RTKManager.this.corsNodes).getValue();
-      RTKManager.this.sourceTableDone = true;
+      List<CorsNode> nodes = new ArrayList<>();
+      int value = RTKManager.this.deviceController.getSourceTableByReceiver(RTKManager.this.sourceTableInfo.getAddress(), RTKManager.this.sourceTableInfo.getPort(), nodes).getValue();
+      synchronized (RTKManager.this) {
+        if (!RTKManager.this.sourceTableDone) {
+          RTKManager.this.corsNodes = nodes;
+          RTKManager.this.sourceTableResult = value;
+          RTKManager.this.sourceTableDone = true;
+        }
+      }
     }
   };
 
@@ -1440,8 +1465,10 @@ class RTKManager {
           }
 
           // If the attempts run out, the result is forced to failure, so the method returns null.
-          this.sourceTableDone = true;
-          this.sourceTableResult = -1;
+          synchronized (this) {
+            this.sourceTableDone = true;
+            this.sourceTableResult = -1;
+          }
         }
 
         if (this.sourceTableResult != 0) {
@@ -1899,8 +1926,10 @@ class RTKManager {
 
         Integer interval = 0;
         Integer ecutoff = 0;
+        // ZHDRTKController.getStaticInfo(timeInterval, ecutoff) fills its first argument with the
+        // interval, so the local ecutoff holds the interval and the local interval the cutoff.
         this.deviceController.getStaticInfo(ecutoff, interval);
-        // Non-positive values fall back to an interval of 10 and a cutoff of 5.
+        // Non-positive values fall back to an interval of 5 and a cutoff of 10.
         if (interval <= 0) {
           interval = 10;
         }
