@@ -44,11 +44,14 @@ public class ReconnectTask extends SimpleTask2 {
 
 		if (connected) {
 			CommManager.addDataListener(dataListener);
-			count = 10;
-			while (!dataReceived && count-- > 0)
-				Thread.sleep(1000);
-			// The listener is removed even on timeout; the result is whether any data arrived.
-			CommManager.removeDataListener(dataListener);
+			try {
+				count = 10;
+				while (!dataReceived && count-- > 0)
+					Thread.sleep(1000);
+			} finally {
+				// The listener is removed even on timeout; the result is whether any data arrived.
+				CommManager.removeDataListener(dataListener);
+			}
 		}
 		return Boolean.valueOf(dataReceived);
 	}
