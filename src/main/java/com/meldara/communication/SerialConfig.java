@@ -45,6 +45,7 @@ public class SerialConfig {
 		config.apnFormat = apnFormat;
 		config.flagQ = flagQ;
 		config.flagR = flagR;
+		config.radioPower = radioPower;
 		return config;
 	}
 }
