@@ -30,7 +30,7 @@ public class SerialHelper {
 
     private Context context;
     private Map<String, SerialState> statusMap;
-    private boolean registered = false;
+    private volatile boolean registered = false;
     private SerialBroadcast broadcastReceiver;
     private SerialFile serialFile;
     private volatile boolean serialOpen = false;
@@ -182,11 +182,16 @@ public class SerialHelper {
             @Override
             public void run() {
                 while (registered) {
-                    watchSerialFile();
-                    sendStatusBroadcast(DeviceManager.getInstance().isConnected()
-                            && DeviceManager.getInstance().getDeviceType() == DeviceType.SYSTEM
-                            && ServiceState.getInstance().isEnabled()
-                            && DeviceManager.getInstance().getDataLinkType() == EnumDataLinkMode.HpcNetwork);
+                    synchronized (SerialHelper.this) {
+                        if (!registered) {
+                            break;
+                        }
+                        watchSerialFile();
+                        sendStatusBroadcast(DeviceManager.getInstance().isConnected()
+                                && DeviceManager.getInstance().getDeviceType() == DeviceType.SYSTEM
+                                && ServiceState.getInstance().isEnabled()
+                                && DeviceManager.getInstance().getDataLinkType() == EnumDataLinkMode.HpcNetwork);
+                    }
                     SystemClock.sleep(3000);
                 }
             }
@@ -245,9 +250,11 @@ public class SerialHelper {
             Logger.log("上下文对象为空，无法取消广播监听");
             return;
         }
-        stopWatchingFile();
-        sendStatusBroadcast(false);
-        registered = false;
+        synchronized (this) {
+            stopWatchingFile();
+            sendStatusBroadcast(false);
+            registered = false;
+        }
         context.unregisterReceiver(broadcastReceiver);
     }
 
