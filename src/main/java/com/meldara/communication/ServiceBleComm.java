@@ -157,6 +157,8 @@ class ServiceBleComm extends Service {
     public boolean onUnbind(Intent intent) {
         // release() uses comm, so init() must have run before the service is unbound; it also
         // blocks for 2 s.
+        stopMonitorThread();
+        stopHeartbeat();
         release();
         return super.onUnbind(intent);
     }
@@ -172,9 +174,11 @@ class ServiceBleComm extends Service {
 
     private BluetoothBleComm comm = null;
 
-    private boolean isCancelConnect = false;
+    private volatile boolean isCancelConnect = false;
 
-    private boolean runReconnect = false;
+    private volatile boolean runReconnect = false;
+
+    private volatile Thread threadMonitor = null;
 
     private DataListener dataListener = new DataListener() {
         @Override
@@ -563,10 +567,10 @@ class ServiceBleComm extends Service {
         // started.
         this.lastReceiveDataTime = System.currentTimeMillis();
 
-        new Thread(new Runnable() {
+        Thread monitor = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (ServiceBleComm.this.runReconnect) {
+                while (ServiceBleComm.this.isCurrentMonitor()) {
                     try {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
@@ -574,7 +578,7 @@ class ServiceBleComm extends Service {
                     }
                     // This is checked again after the sleep, so a stop during the 5 s wait exits
                     // without touching the link.
-                    if (!ServiceBleComm.this.runReconnect) return;
+                    if (!ServiceBleComm.this.isCurrentMonitor()) return;
 
                     // no data for 10 seconds: drop the link
                     if ((System.currentTimeMillis() - ServiceBleComm.this.lastReceiveDataTime) > 10000) {
@@ -590,14 +594,14 @@ class ServiceBleComm extends Service {
                     int reTry = 5;
                     while (!ServiceBleComm.this.comm.isConnected()
                             && reTry > 0
-                            && ServiceBleComm.this.runReconnect) {
+                            && ServiceBleComm.this.isCurrentMonitor()) {
                         // release
                         ServiceBleComm.this.release();
                         ServiceBleComm.this.comm.reconnect();
                         reTry--;
                     }
                     if (ServiceBleComm.this.comm.isConnected()) {
-                        if (ServiceBleComm.this.runReconnect) {
+                        if (ServiceBleComm.this.isCurrentMonitor()) {
                             ServiceBleComm.this.toldDeviceStatus(31202, Boolean.TRUE);
                             // On success a fresh monitor thread takes over, re-adding the listener
                             // and handler, and this one returns, so only one monitor loop runs.
@@ -608,14 +612,17 @@ class ServiceBleComm extends Service {
                         return;
                     } else {
                         ServiceBleComm.this.release();
-                        if (ServiceBleComm.this.runReconnect) {
+                        if (ServiceBleComm.this.isCurrentMonitor()) {
+                            ServiceBleComm.this.stopHeartbeat();
                             ServiceBleComm.this.toldDeviceStatus(31202, Boolean.FALSE);
                         }
                         return;
                     }
                 }
             }
-        }).start();
+        });
+        this.threadMonitor = monitor;
+        monitor.start();
     }
 
     private void stopHeartbeat() {
@@ -630,6 +637,10 @@ class ServiceBleComm extends Service {
     private void stopMonitorThread() {
         // There is no interrupt; the monitor thread sees the flag within its 5 s sleep.
         this.runReconnect = false;
+    }
+
+    private boolean isCurrentMonitor() {
+        return this.runReconnect && this.threadMonitor == Thread.currentThread();
     }
 
     private boolean testDevice() {
