@@ -424,7 +424,7 @@ public class StaticCollector {
             if (rawFileOnly && (DeviceManager.getInstance().getMultiStatus() != null)) {
                 EnumCommResult switchResult = switchToStaticMode();
                 if (switchResult != EnumCommResult.OK) {
-                    return ect;
+                    return switchResult;
                 }
             }
             if (!CommManager.getCommDevice().getProtocol2().sendLimits(intervalSeconds, maxCount)) {
@@ -442,7 +442,7 @@ public class StaticCollector {
             if (statusConfig != null && statusConfig.getEnabled()) {
                 EnumCommResult switchResult = switchToStaticMode();
                 if (switchResult != EnumCommResult.OK) {
-                    return ect;
+                    return switchResult;
                 }
             }
             ValueHolder2<Integer> errorCodeWrap = new ValueHolder2<>(0);
@@ -751,9 +751,16 @@ public class StaticCollector {
             // The stream is set to null first, which ends the ReceiveTask loop. Errors here are
             // ignored, and the flag and path below are cleared anyway.
             if (outputStream != null) {
-                outputStream.flush();
-                outputStream.close();
+                FileOutputStream stream = outputStream;
                 outputStream = null;
+                try {
+                    stream.flush();
+                } catch (Exception ignored) {
+                }
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
             }
             // The recorder and port are only told to stop while the device is online. serialPort
             // is cleared in either case.
@@ -802,8 +809,9 @@ public class StaticCollector {
         // The stream is opened in append mode and left open for the caller, who owns it from here.
         // The result is null on any I/O error.
         FileOutputStream result = null;
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(file, true);
+            stream = new FileOutputStream(file, true);
 
             byte[] buffer = new byte[672];
 
@@ -899,6 +907,13 @@ public class StaticCollector {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (result == null && stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return result;
