@@ -123,8 +123,13 @@ public class TaskDispatcher {
 
 			// Requests run one at a time in arrival order, and ones added while this loop is still
 			// draining are picked up by it.
-			while (!queue.isEmpty() && running) {
-				request = queue.removeFirst();
+			while (running) {
+				synchronized (TaskDispatcher.this) {
+					if (queue.isEmpty())
+						break;
+
+					request = queue.removeFirst();
+				}
 
 				if (request != null && request.listener != null) {
 					TaskDispatcher.TaskResult result = new TaskDispatcher.TaskResult();
@@ -148,11 +153,16 @@ public class TaskDispatcher {
 		@Override
 		public void onPostExecute(TaskRequest request) {
 			super.onPostExecute(request);
-			// The queue is dropped here, so the next enqueue creates a new one and starts a new
-			// worker.
+			// An empty queue is dropped here, so the next enqueue creates a new one and starts a
+			// new worker.
 			TaskDispatcher.this.running = false;
 
-			if (TaskDispatcher.this.queue != null) {
+			if (TaskDispatcher.this.queue != null && !TaskDispatcher.this.queue.isEmpty()) {
+				// Requests added after the loop ended are still waiting, so a new worker takes them.
+				TaskDispatcher.this.worker = new TaskDispatcher.AsyncWorker();
+				TaskDispatcher.this.running = true;
+				TaskDispatcher.this.worker.execute();
+			} else if (TaskDispatcher.this.queue != null) {
 				TaskDispatcher.this.queue.clear();
 				TaskDispatcher.this.queue = null;
 			}
@@ -215,7 +225,9 @@ public class TaskDispatcher {
 				queue = new LinkedList<>();
 			}
 
-			queue.add(request);
+			synchronized (this) {
+				queue.add(request);
+			}
 
 			// Only one AsyncWorker runs at a time; later requests join its queue.
 			if (!running) {
