@@ -107,7 +107,7 @@ public final class Trimble
      */
     public static byte[] buildPacketPart(byte[] data, byte i)
     {
-        if (data.length < Packet_Data_Size)
+        if (data.length <= Packet_Data_Size)
         {
             byte[] part = new byte[7 + data.length];
             part[0] = (byte) 0x00;
@@ -124,13 +124,13 @@ public final class Trimble
             byte count = packetCount(data);
             if (i == count - 1)
             {
-                // Size of the remainder after i full 245-byte blocks.
-                byte last = (byte) (data.length - i * Packet_Data_Size);
-                byte[] part = new byte[last];
-                part[0] = (byte) last;
+                // Size of the remainder after the first part's 241 bytes and i - 1 full 245-byte blocks.
+                int last = data.length - (i * Packet_Data_Size - 4);
+                byte[] part = new byte[3 + last];
+                part[0] = (byte) (3 + last);
                 part[1] = (byte) i;
                 part[2] = (byte) count;
-                System.arraycopy(data, 0, part, 3, last);
+                System.arraycopy(data, i * Packet_Data_Size - 4, part, 3, last);
                 return part;
             } else if (i == 0)
             {
@@ -154,7 +154,7 @@ public final class Trimble
                 part[0] = (byte) 0xF8;
                 part[1] = (byte) i;
                 part[2] = (byte) count;
-                System.arraycopy(data, data.length - (i - 1) * Packet_Data_Size + 4, part, 3, Packet_Data_Size);
+                System.arraycopy(data, i * Packet_Data_Size - 4, part, 3, Packet_Data_Size);
                 return part;
             }
         }
