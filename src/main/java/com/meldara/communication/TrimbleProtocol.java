@@ -776,7 +776,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                 int milseconds = readInt(timePacket, 2);
                 int week = readUnsignedShort(timePacket, 6);
 
-                double seconds = milseconds / 1000;
+                double seconds = milseconds / 1000.0;
 
                 TimeConverter.GpsTime gpsTime = new TimeConverter.GpsTime();
                 gpsTime.secondsOfWeek = seconds;
@@ -828,7 +828,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                         getData().getPoint().value.trackedCount = (int) (timePacket[8] & 0xff);
                     }
 
-                    if (isMinDyn == 1) {
+                    if (isMinDyn != 0) {
                         getData().getPoint().value.quality = 7;
                     }
                 }
@@ -1213,7 +1213,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
      */
     public final void parseFrames(ArrayList<Byte> source) {
         int index = 0;
-        int channelCategory = 1;
+        int channelCategory = satPackets.size() == 0 ? 1 : satPackets.get(0)[3] & 0xf;
         while (index < source.size() - 1) {
             int channelId = source.get(index) & 0xFF;
             int frameSize = source.get(index + 1) & 0xFF;
@@ -1269,8 +1269,8 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
                     }
                     // The first 0x30 record fixes the group from the low nibble of byte 3. Later
                     // ones join only with the same low nibble and a high nibble not above it.
-                    // channelCategory starts at 1 on every call, so records arriving while
-                    // satPackets still holds entries from an earlier call are compared against 1.
+                    // While satPackets still holds entries from an earlier call, channelCategory
+                    // comes from the first held record.
                     multiSv = true;
                     if (satPackets.size() == 0) {
                         channelCategory = buffer[3] & 0xf;
