@@ -218,6 +218,10 @@ public class WirelessSetting implements Cloneable {
 	public final void setAddress(String addrOrHostname) {
 		try {
 			byte[] adr = InetAddress.getByName(addrOrHostname).getAddress();
+			// ipBytes holds IPv4 only: an IPv6 address is kept as a host name.
+			if (adr.length != 4) {
+				throw new IllegalArgumentException(addrOrHostname);
+			}
 
 			ipBytes[0] = adr[0];
 			ipBytes[1] = adr[1];
@@ -344,8 +348,8 @@ public class WirelessSetting implements Cloneable {
 		set.enabled = enabled;
 		set.setCredentials(getDecodedCredentials());
 		set.setCredentialsRaw(getCredentials());
-		set.accessPointName = accessPointName;
-		set.accessPointUser = accessPointUser;
+		set.accessPointName = accessPointName.clone();
+		set.accessPointUser = accessPointUser.clone();
 		set.networkType = networkType;
 		set.index = index;
 		set.setEncryptType(encryptType);
@@ -357,7 +361,8 @@ public class WirelessSetting implements Cloneable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return Arrays.hashCode(new Object[] { getDeviceName(), getNumberParts(), getAccount(), getAddress2(),
+				getPassword(), port, serverType, enabled, getDecodedCredentials(), networkType, index });
 	}
 
 	public EnumDiffServerType getServerType2() {
