@@ -192,6 +192,7 @@ public class Ble {
         }
         if (!sent) {
             writing.put(device.getAddress(), false);
+            writeCallbacks.remove(device.getAddress(), callback);
             if (callback != null) {
                 callback.onWriteFailed(device, ERROR_WRITE);
             }
@@ -221,7 +222,7 @@ public class Ble {
                 }
                 final int end = Math.min(entity.data.length, offset + size);
                 byte[] packet = Arrays.copyOfRange(entity.data, offset, end);
-                boolean sent = write(device, packet, options.serviceUuid, options.writeUuid, new BleWriteCallback<BleDevice>() {
+                write(device, packet, options.serviceUuid, options.writeUuid, new BleWriteCallback<BleDevice>() {
                     @Override
                     public void onWriteSuccess(BleDevice d, BluetoothGattCharacteristic characteristic) {
                         offset = end;
@@ -232,10 +233,12 @@ public class Ble {
                             }
                         }, entity.delay);
                     }
+
+                    @Override
+                    public void onWriteFailed(BleDevice d, int failedCode) {
+                        callback.onWriteFailed();
+                    }
                 });
-                if (!sent) {
-                    callback.onWriteFailed();
-                }
             }
         }.next();
     }
@@ -284,6 +287,10 @@ public class Ble {
                 boolean wasConnecting = device.isConnecting();
                 device.setConnectionState(BleDevice.DISCONNECTED);
                 writing.put(address, false);
+                BleWriteCallback<BleDevice> pending = writeCallbacks.remove(address);
+                if (pending != null) {
+                    pending.onWriteFailed(device, ERROR_WRITE);
+                }
                 gatts.remove(address);
                 gatt.close();
                 for (BleConnectCallback<BleDevice> cb : connectCallbacks) {
