@@ -240,6 +240,14 @@ public class DiffServerInfo implements Parcelable {
         dest.writeString(this.targetAddress);
         dest.writeString(this.networkAddress);
         dest.writeByte((byte) (this.isOPenInnerDiffDefaultSetting ? 1 : 0));
+        dest.writeByte((byte) (this.enabled ? 1 : 0));
+        dest.writeByte((byte) (this.authenticated ? 1 : 0));
+        dest.writeByte((byte) (this.autoSwitch ? 1 : 0));
+        dest.writeInt(this.protocolIndex);
+        dest.writeInt(this.accountType);
+        dest.writeByte((byte) (this.rtkOutput ? 1 : 0));
+        dest.writeByte((byte) (this.hpcOutput ? 1 : 0));
+        dest.writeByte((byte) (this.rawOutput ? 1 : 0));
     }
 
     public boolean isUseRTCM1025() {
@@ -490,6 +498,14 @@ public class DiffServerInfo implements Parcelable {
         this.targetAddress = in.readString();
         this.networkAddress = in.readString();
         this.isOPenInnerDiffDefaultSetting = in.readByte() != 0;
+        this.enabled = in.readByte() != 0;
+        this.authenticated = in.readByte() != 0;
+        this.autoSwitch = in.readByte() != 0;
+        this.protocolIndex = in.readInt();
+        this.accountType = in.readInt();
+        this.rtkOutput = in.readByte() != 0;
+        this.hpcOutput = in.readByte() != 0;
+        this.rawOutput = in.readByte() != 0;
     }
 
     public static final Creator<DiffServerInfo> CREATOR = new Creator<DiffServerInfo>() {
