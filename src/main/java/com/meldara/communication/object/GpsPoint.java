@@ -198,6 +198,9 @@ public class GpsPoint implements Cloneable, Parcelable
         this.xStdDev = point.xStdDev;
         this.yStdDev = point.yStdDev;
         this.zStdDev = point.zStdDev;
+        this.gridX = point.gridX;
+        this.gridY = point.gridY;
+        this.gridZ = point.gridZ;
         this.rawData = point.rawData;
     }
 
@@ -241,6 +244,9 @@ public class GpsPoint implements Cloneable, Parcelable
         point.xStdDev = this.xStdDev;
         point.yStdDev = this.yStdDev;
         point.zStdDev = this.zStdDev;
+        point.gridX = this.gridX;
+        point.gridY = this.gridY;
+        point.gridZ = this.gridZ;
         point.rawData = this.rawData;
         return point;
     }
