@@ -111,6 +111,9 @@ public class HVListView extends ListView {
     	// The buttons are appended after the existing children, so child 0, which is read below,
     	// is still the scrollable group.
     	nextButton.setVisibility(View.VISIBLE);
+    	if (nextButton.getParent() != null) {
+    		((ViewGroup) nextButton.getParent()).removeView(nextButton);
+    	}
     	listHeadLayout.addView(nextButton);
     	
         if (prevButton == null) {
@@ -126,6 +129,9 @@ public class HVListView extends ListView {
         }
         // The offset starts at 0, so there is nothing to scroll back to yet.
         prevButton.setVisibility(View.GONE);
+        if (prevButton.getParent() != null) {
+            ((ViewGroup) prevButton.getParent()).removeView(prevButton);
+        }
         listHeadLayout.addView(prevButton);
         
         
