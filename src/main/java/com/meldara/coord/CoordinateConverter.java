@@ -148,6 +148,7 @@ public class CoordinateConverter {
 		try {
 			Coord.BtoX(a, f, b_val, l_val, h_val, B, L, H);
 		} catch (Exception e) {
+			throw new IllegalArgumentException("BLH to XYZ conversion failed", e);
 		}
 		
 		out[0] = B.value;
@@ -342,8 +343,8 @@ public class CoordinateConverter {
 		ValueHolder<Double> L = new ValueHolder<>(0.0);
 		ValueHolder<Double> H = new ValueHolder<>(0.0);
  		if(mCoordinateType == EnumCoordSystemType.GEO) {
- 			BLH[0] = x;
-			BLH[1] = y;
+ 			BLH[0] = y;
+			BLH[1] = x;
 			BLH[2] = height; 
  		} else {
 			double a = mTempPar.pEllipser[mDatumPar.getLocalEllips()].getA();
