@@ -89,18 +89,18 @@ public class DamInfo implements ISpatialFile, Serializable {
 				|| !ZHDTGOFourPar.OpEquality(pars1.TFPs, pars2.TFPs)
 				|| !ZHDTGOHFixPar.OpEquality(pars1.THPs, pars2.THPs)
 				|| (TextUtils.isEmpty(pars1.pHFixGrid.getName())
-					&& !TextUtils.isEmpty(pars1.pHFixGrid.getName()))
+					&& !TextUtils.isEmpty(pars2.pHFixGrid.getName()))
 				|| (!TextUtils.isEmpty(pars1.pHFixGrid.getName())
-					&& TextUtils.isEmpty(pars1.pHFixGrid.getName()))
+					&& TextUtils.isEmpty(pars2.pHFixGrid.getName()))
 				|| (!TextUtils.isEmpty(pars1.pHFixGrid.getName())
-					&& !TextUtils.isEmpty(pars1.pHFixGrid.getName())
+					&& !TextUtils.isEmpty(pars2.pHFixGrid.getName())
 					&& !ZHDBINHead.OpEquality(pars1.pHFixGrid, pars2.pHFixGrid))
 				|| (TextUtils.isEmpty(pars1.pXYGrid.getName())
-					&& !TextUtils.isEmpty(pars1.pXYGrid.getName()))
+					&& !TextUtils.isEmpty(pars2.pXYGrid.getName()))
 				|| (!TextUtils.isEmpty(pars1.pXYGrid.getName())
-					&& TextUtils.isEmpty(pars1.pXYGrid.getName()))
+					&& TextUtils.isEmpty(pars2.pXYGrid.getName()))
 				|| (!TextUtils.isEmpty(pars1.pXYGrid.getName())
-					&& !TextUtils.isEmpty(pars1.pXYGrid.getName())
+					&& !TextUtils.isEmpty(pars2.pXYGrid.getName())
 					&& !ZHDBINHead.OpEquality(pars1.pXYGrid, pars2.pXYGrid));
 	}
 
@@ -316,7 +316,11 @@ public class DamInfo implements ISpatialFile, Serializable {
 			FileOutputStream oss = new FileOutputStream(file);
 			OutputStreamWriter osw = new OutputStreamWriter(oss);
 			BufferedWriter writer = new BufferedWriter(osw);
-			mDatumPar.DataTextOut(writer, null, true);
+			try {
+				mDatumPar.DataTextOut(writer, null, true);
+			} finally {
+				writer.close();
+			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
