@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -56,11 +57,12 @@ public enum EllipseManager {
             return;
         }
 
-        try {
-            FileInputStream iss = new FileInputStream(file);
-            InputStreamReader isr = new InputStreamReader(iss);
+        try (FileInputStream iss = new FileInputStream(file);
+             InputStreamReader isr = new InputStreamReader(iss)) {
             mZhdEllipser = ZHDEllipseIO.readEllipses(new BufferedReader(isr), true);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -107,6 +109,9 @@ public enum EllipseManager {
                             }
                         }
                         index++;
+                    }
+                    if (pre_index < string_length && column_index < columns.length) {
+                        columns[column_index] = temp.substring(pre_index);
                     }
 
                     ellipser = new ZHDEllipser();
