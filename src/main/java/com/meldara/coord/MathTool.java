@@ -160,7 +160,7 @@ public final class MathTool {
         ValueHolder<Double> x = new ValueHolder<>(0.0);
         ValueHolder<Double> y = new ValueHolder<>(0.0);
         ValueHolder<Double> h = new ValueHolder<>(0.0);
-        Coord.BLHtoxyh(dDatumPar,CoordSystemManager.getTempPar(),latRad,lngRad,hRad,x,y,h);
+        Coord.BLHtoxyh(dDatumPar,zhdTempPar,latRad,lngRad,hRad,x,y,h);
         return new double[]{x.value,y.value,h.value};
     }
     /**
