@@ -78,8 +78,7 @@ public class U {
      * @return 文件编码
      */
     public static String getFileEncode(File file) {
-        try {
-            InputStream ins = new FileInputStream(file);
+        try (InputStream ins = new FileInputStream(file)) {
             BufferedInputStream bis =  new BufferedInputStream(ins);
             // The mark lets reset rewind after the three-byte prefix read. Files shorter than
             // three bytes leave zeros and fall through to GBK.
@@ -176,7 +175,7 @@ public class U {
         if (m.find()) {
             String res = m.group();
             String[] values = res.split("\\:");
-            result = Double.parseDouble(values[0]) + Double.parseDouble(values[1]) / 60 + Double.parseDouble(values[2]) / 3600;
+            result = Double.parseDouble(values[0]) + Double.parseDouble(values[1]) / 60 + Double.parseDouble(replaceSymbol(values[2])) / 3600;
         } else {
             return -1;
         }
@@ -204,14 +203,13 @@ public class U {
         }
 
         tarFile.createNewFile();
-        FileInputStream fis = new FileInputStream(srcFile);
-        FileOutputStream fos = new FileOutputStream(tarFile);
-        byte[] buffers = new byte[(int) srcFile.length()];
-        fis.read(buffers);
-        fos.write(buffers);
-        fis.close();
-        fos.flush();
-        fos.close();
+        try (FileInputStream fis = new FileInputStream(srcFile);
+             FileOutputStream fos = new FileOutputStream(tarFile)) {
+            byte[] buffers = new byte[(int) srcFile.length()];
+            fis.read(buffers);
+            fos.write(buffers);
+            fos.flush();
+        }
         srcFile.delete();
 
         return true;
@@ -309,9 +307,10 @@ public class U {
             }
             fileOutputStream = new FileOutputStream(tarFile,append);
             inputStream = assetManager.open(assetFileName);
-            byte[] temp = new byte[inputStream.available()];
-            while (inputStream.read(temp) != -1) {
-                fileOutputStream.write(temp);
+            byte[] temp = new byte[8192];
+            int len;
+            while ((len = inputStream.read(temp)) != -1) {
+                fileOutputStream.write(temp, 0, len);
             }
         } catch (Exception e) {
             return false;
