@@ -120,7 +120,7 @@ public class CoordTranslateActivity extends BaseActivity
             intent.putExtra("extra_file_name", filePathList[0]);
             // This position is sent back unchanged as extra_result_position. onResult uses it to
             // select the spinner item and the field format.
-            intent.putExtra("extra_result_position", sp_src.getSelectedItemPosition());
+            intent.putExtra("extra_result_position", (openFileIsSrc ? sp_src : sp_dst).getSelectedItemPosition());
             startActivityForResult(intent, REQUEST_CODE_PICK_POINT);
         }
         else if(requestCode == REQUEST_CODE_PICK_POINT)//选取一个点号
@@ -194,7 +194,7 @@ public class CoordTranslateActivity extends BaseActivity
     {
         Bundle extras = getIntent().getExtras();
         // With no extras, convertor stays null.
-        if(extras.size() > 0)
+        if(extras != null && extras.size() > 0)
         {
             ZHDDatumPar par = (ZHDDatumPar) extras.getSerializable(EXTRA_DAM_PARAM);
             // A missing datum returns at once, which also skips hiding the map icons below.
