@@ -77,7 +77,7 @@ public class DamEditActivity extends BaseActivity implements IFormSubmit {
     private String					geoPath;
     private DamInfo					damInfo;
     private FragmentManager 		fm;
-    private List<IFormSubmit>       forms;
+    private List<IFormSubmit>       forms = new ArrayList<>();
     private TabVPages       		tabPages;
     private String					damName = "";
     private boolean					canModifyName = true;
@@ -263,9 +263,9 @@ public class DamEditActivity extends BaseActivity implements IFormSubmit {
         for (IFormSubmit form : forms) {
             form.saved();
         }
-        // The check ignores case and has no dot, so any name already ending in "dam" is kept as
+        // The check ignores case, so a name already ending in ".dam" is kept as
         // is. For example, "test" becomes "test.dam" and "test.DAM" stays unchanged.
-        if(!fileName.toLowerCase(Locale.getDefault()).endsWith("dam")){
+        if(!fileName.toLowerCase(Locale.getDefault()).endsWith(".dam")){
             fileName += ".dam";
         }
         final String extraNameName = getDamInfo().getName();
