@@ -26,6 +26,7 @@ import com.meldara.coord.CoordSystemManager;
 import com.meldara.coord.R;
 import com.meldara.coord.U;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -112,9 +113,9 @@ public class DamPredefineActivity extends BaseActivity
     			if(curDam != null && curDam.contains("."))
     			{
     				String[] name = curDam.split("\\.");
-    				// Only the first two dot-separated parts are kept, e.g. "x.dam" gives "x.dam"
-    				// and "x.dam.bak" also gives "x.dam".
-    				String geoName = name[0] + "." + name[1];//坝体名称.dam
+    				// The selected file name is kept whole, e.g. "x.dam" gives "x.dam" and "x.y.dam"
+    				// gives "x.y.dam".
+    				String geoName = curDam;//坝体名称.dam
     				String targetPath = geoPath + File.separator + geoName;//目标存储路径:默认路径 + 坐标文件名称
     				File file = new File(targetPath);
     				if(file.exists())
@@ -131,18 +132,20 @@ public class DamPredefineActivity extends BaseActivity
     				// file, e.g. "geopath/A/B" becomes "geopath/A/B/x.dam", so am.open below gets
     				// a file path.
     				sb.append("/").append(curDam);//完善字符串，指示到assets中文件的完全路径
-    				FileOutputStream out;
+    				FileOutputStream out = null;
+    				InputStream in = null;
     				try
 					{
 						file.createNewFile();
 						// The file is opened in append mode, so bytes are added after whatever it
 						// already holds.
 						out = new FileOutputStream(file,true);
-						InputStream in = am.open(sb.toString());
-						byte[] buffer = new byte[in.available()];
-						while((in.read(buffer)) != -1)
+						in = am.open(sb.toString());
+						byte[] buffer = new byte[8192];
+						int len;
+						while((len = in.read(buffer)) != -1)
 						{
-							out.write(buffer);
+							out.write(buffer,0,len);
 						}
 						in.close();
 						out.close();
@@ -150,11 +153,19 @@ public class DamPredefineActivity extends BaseActivity
 					catch(IOException e)
 					{
 						e.printStackTrace();
+						setResult(RESULT_CANCELED);
+						finish();
+						return;
     				}
+					finally
+					{
+						closeQuietly(in);
+						closeQuietly(out);
+					}
     				Intent it = new Intent();
-					// The result carries geoName, the name before any renaming by U.getUniqueName,
-					// not file.getName().
-					it.putExtra(EXTRA_RESULT_DAM_NAME,geoName);
+					// The result carries file.getName(), the name after any renaming by
+					// U.getUniqueName.
+					it.putExtra(EXTRA_RESULT_DAM_NAME,file.getName());
     				setResult(RESULT_OK,it);
     				finish();
 				}
@@ -211,6 +222,7 @@ public class DamPredefineActivity extends BaseActivity
         		sb.append(PACKAGE_NAME).append("/").append(str_continent[sp_world.getSelectedItemPosition()]).append("/").append(str_countries[pos]);//根据当前选取完善字符串，指示到某一目录
 				damAdapter.refeash(sb.toString());
 				file_depth = 2;
+				iv_return.setVisibility(View.INVISIBLE);
 			}
 			@Override
 			public void onNothingSelected(AdapterView< ? > arg0){}
@@ -249,6 +261,21 @@ public class DamPredefineActivity extends BaseActivity
 			names.add(name.split("/")[0]);
 		}
 		return names.toArray(new String[0]);
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if(c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch(IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public class DamAdapter extends BaseAdapter
@@ -400,9 +427,9 @@ public class DamPredefineActivity extends BaseActivity
 			{
 				return;
 			}
-			// Only names ending in "dam" or "DAM" are selectable files; any other entry, including
-			// one ending in "Dam", is opened as a subfolder.
-			if(curDam.endsWith("dam") || curDam.endsWith("DAM"))
+			// Only names ending in ".dam" or ".DAM" are selectable files; any other entry, including
+			// one ending in ".Dam", is opened as a subfolder.
+			if(curDam.endsWith(".dam") || curDam.endsWith(".DAM"))
 			{
 				damAdapter.setSelection(pos);
 				damAdapter.notifyDataSetChanged();
