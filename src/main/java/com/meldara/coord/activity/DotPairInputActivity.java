@@ -34,7 +34,8 @@ public class DotPairInputActivity extends BaseActivity {
     private LinearLayout bt_ok;
     private DotPair dot;
     private String[] inputTypes;
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
+    private volatile Thread gpsThread;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -282,7 +283,9 @@ public class DotPairInputActivity extends BaseActivity {
                     isRunning = false;
                 } else {
                     et_gps.setEnabled(false);
-                    new Thread(gpsRunnable).start();
+                    isRunning = true;
+                    gpsThread = new Thread(gpsRunnable);
+                    gpsThread.start();
                 }
             }
         });
@@ -299,21 +302,21 @@ public class DotPairInputActivity extends BaseActivity {
         private int gpsCount = 0;
 
         @Override
-        public void run() {
+        public synchronized void run() {
             // One Runnable instance is reused for every GPS session, so the running sums must be
             // cleared before each new average.
             totalLat = 0;
             totalLon = 0;
             totalH = 0;
             gpsCount = 0;
-            // This is set inside the worker, not in the click handler. A click while it is true
-            // stops the loop at the next check, which can take up to one second because of the
-            // sleep.
-            isRunning = true;
+            // The flag is set in the click handler, not inside the worker. A click while it is
+            // true stops the loop at the next check, which can take up to one second because of
+            // the sleep.
+            final Thread self = Thread.currentThread();
             try {
                 // The target count is read again on every pass. The count field is disabled while
                 // this runs, so it stays at the value that started the session.
-                while (isRunning && gpsCount < et_gps.getIntValue()) {
+                while (isRunning && self == gpsThread && gpsCount < et_gps.getIntValue()) {
                     BaseBundle bundle = CoordSystemManager.getGpsPoint();
                     if (bundle != null) {
                         gpsCount++;
@@ -371,15 +374,18 @@ public class DotPairInputActivity extends BaseActivity {
 
             }finally {
                 // This runs on every exit path (count reached, cancelled, no fix, or exception).
-                // It restores the button label and unlocks the count field.
+                // It restores the button label and unlocks the count field unless a newer
+                // session has started.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (gpsThread != self)
+                            return;
                         bt_gps.setText(R.string.activity_dot_pair_input_gps);
                         et_gps.setEnabled(true);
+                        isRunning = false;
                     }
                 });
-                isRunning = false;
             }
         }
     };
@@ -463,6 +469,12 @@ public class DotPairInputActivity extends BaseActivity {
         // flag is set to 1 on every confirmed save, whatever the formats.
         dot.flag = 1;
         return dot;
+    }
+
+    @Override
+    public void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
     }
 
     @Override
