@@ -264,7 +264,7 @@ public class DtlPointActivity extends BaseActivity {
 				return false;
 			}
 			readDtl(new File(fileName));
-			return true;
+			return mPts != null;
 		}
 
 		@Override
@@ -275,6 +275,8 @@ public class DtlPointActivity extends BaseActivity {
 				mAdpter = new PtsAdapter();
 				mainlv.setAdapter(mAdpter);
 				mAdpter.notifyDataSetInvalidated();
+			} else {
+				Toast.makeText(DtlPointActivity.this, "Failed to read points", Toast.LENGTH_SHORT).show();
 			}
 			// The dialog is dismissed whether loading succeeded or not.
 			dialog.dismiss();
@@ -307,10 +309,13 @@ public class DtlPointActivity extends BaseActivity {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mPts = null;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			mPts = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mPts = null;
 		}
 	}
 
