@@ -35,6 +35,10 @@ public class DtlViewActivity extends BaseActivity {
 	private final static int CONST_LOAD_COUNT = 15;
 	private List<DtlInfo> dtlInfoes, selectd_infos;
 	private File dtlFile;
+	/**
+	 * Set once a read returns less than a full page: the file has no more points to load.
+	 */
+	private boolean loadedAll;
 	private HVListView mainlv;
 	private RelativeLayout loadingLayout;
 	private RelativeLayout head;
@@ -72,10 +76,11 @@ public class DtlViewActivity extends BaseActivity {
 			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
 				// Reaching the last row triggers a load only when the list already holds at least
-				// a full page.
+				// a full page, the last read was a full page and no read is running.
 				if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
-					if (dtlInfoes.size() >= CONST_LOAD_COUNT) // 根据总数判断
+					if (dtlInfoes.size() >= CONST_LOAD_COUNT && !loadedAll && loadDtlTask.getStatus() != AsyncTask.Status.RUNNING) // 根据总数判断
 					{
+						loadDtlTask = newLoadDtlTask();
 						loadDtlTask.execute(dtlFile.getAbsolutePath());
 					}
 				}
@@ -211,7 +216,12 @@ public class DtlViewActivity extends BaseActivity {
 		}
 	}
 
-	private AsyncTask<String, Void, Boolean> loadDtlTask = new AsyncTask<String, Void, Boolean>() {
+	private AsyncTask<String, Void, Boolean> loadDtlTask = newLoadDtlTask();
+
+	private AsyncTask<String, Void, Boolean> newLoadDtlTask() {
+		return new AsyncTask<String, Void, Boolean>() {
+		private List<DtlInfo> loaded;
+
 		@Override
 		public void onPreExecute() {
 			super.onPreExecute();
@@ -225,9 +235,11 @@ public class DtlViewActivity extends BaseActivity {
 				return false;
 			}
 			List<DtlInfo> list = readDtl(new File(str));
-			// The list is appended to on the background thread; the adapter is notified afterwards
-			// in onPostExecute.
-			dtlInfoes.addAll(list);
+			if (list == null) {
+				return false;
+			}
+			// The list is kept here and appended in onPostExecute, where the adapter is notified.
+			loaded = list;
 			return true;
 		}
 
@@ -235,16 +247,21 @@ public class DtlViewActivity extends BaseActivity {
 		public void onPostExecute(Boolean aBoolean) {
 			super.onPostExecute(aBoolean);
 			if (aBoolean) {
+				dtlInfoes.addAll(loaded);
+				loadedAll = loaded.size() < CONST_LOAD_COUNT;
 				adapter.notifyDataSetInvalidated();
 				// The loading view is hidden only on success.
 				loadingLayout.setVisibility(View.GONE);
 			}
 		}
 	};
+	}
 
 	private List<DtlInfo> readDtl(File dtlFile) {
 		List<DtlInfo> infoList = new ArrayList<>();
-		FileReader fileReader;
+		// Points already loaded are skipped so the next page follows them.
+		int skip = dtlInfoes.size();
+		FileReader fileReader = null;
 		try {
 			fileReader = new FileReader(dtlFile);
 			BufferedReader reader = new BufferedReader(fileReader);
@@ -254,6 +271,10 @@ public class DtlViewActivity extends BaseActivity {
 				// Skips lines that have no tab or that start with a tab.
 				if (str == "" || str.indexOf("\t") <= 0)
 					continue;
+				if (skip > 0) {
+					skip--;
+					continue;
+				}
 				String[] items = str.split("\t");
 				DtlInfo dtlInfo = new DtlInfo();
 				dtlInfo.deserialize(items);
@@ -266,6 +287,14 @@ public class DtlViewActivity extends BaseActivity {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
+		} finally {
+			if (fileReader != null) {
+				try {
+					fileReader.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		return infoList;
 	}
@@ -289,6 +318,9 @@ public class DtlViewActivity extends BaseActivity {
 					selectd_infos.clear();
 					loadingLayout.setVisibility(View.VISIBLE);// 显示loading
 					dtlFile = new File(paths[0]);
+					loadedAll = false;
+					loadDtlTask.cancel(false);
+					loadDtlTask = newLoadDtlTask();
 					loadDtlTask.execute(dtlFile.getAbsolutePath());
 				}
 				break;
