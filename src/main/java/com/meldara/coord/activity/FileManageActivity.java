@@ -129,7 +129,7 @@ public class FileManageActivity extends BaseActivity {
                 pf=newFile();
                 break;
             case SAVE_AS_IMAGE:
-                saveAsVideo();
+                saveAsImage();
                 break;
             case SAVE_AS_VIDEO:
                 saveAsVideo();
@@ -168,7 +168,8 @@ public class FileManageActivity extends BaseActivity {
          return;
      }
      String strExt=edit_new_name.getText().toString();
-     strExt=strExt.substring(strExt.lastIndexOf("."));
+     int pos=strExt.lastIndexOf(".");
+     strExt=pos!=-1?strExt.substring(pos):"";
      if (!newFileName.endsWith(strExt)) {
          newFileName += strExt;
      }
@@ -209,6 +210,8 @@ public class FileManageActivity extends BaseActivity {
      int pos=strExt.lastIndexOf(".");
      if(pos!=-1){
          strExt=strExt.substring(pos);
+     }else{
+         strExt="";
      }
      // Example: srcFile "clip.mp4" and typed name "trip" give "trip.mp4". A name already ending in
      // ".mp4" is kept as is.
@@ -248,6 +251,9 @@ public class FileManageActivity extends BaseActivity {
         files.add(rootFile);
         files.add(curFile);
         File[] fileArray = curFile.listFiles();
+        if(fileArray==null){
+            return;
+        }
 
         for(int i=0;i<fileArray.length;i++)
         {
@@ -360,11 +366,12 @@ public class FileManageActivity extends BaseActivity {
                 if (position == 1) {//  上一级目录
                     // f is the current-directory entry at index 1, so its parent is one level up.
                     if (curFile != null && curFile.canWrite() && curFile.canRead()) {
-                        curFile = f.getParentFile();
-                        if (curFile.listFiles() == null) {
+                        File parentFile = f.getParentFile();
+                        if (parentFile.listFiles() == null) {
                             Toast.makeText(FileManageActivity.this, R.string.activity_file_manage_msg_reached_root, Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        curFile = parentFile;
                     } else {
                         Toast.makeText(FileManageActivity.this, R.string.activity_file_manage_msg_reached_root, Toast.LENGTH_SHORT).show();
                         return;
