@@ -115,6 +115,7 @@ public class ParamComputeActivity extends BaseActivity {
 
     private AsyncTask<String, Void, Void> loadDotPairTask = new AsyncTask<String, Void, Void>() {
         private ProgressDialog dialog;
+        private List<DotPair> loaded;
 
         @Override
         public void onPreExecute() {
@@ -131,15 +132,15 @@ public class ParamComputeActivity extends BaseActivity {
         @Override
         public Void doInBackground(String... params) {
             String path = params[0];
-            List<DotPair> result = DotPair.load(new File(path));
-            dotPairs.clear();
-            dotPairs.addAll(result);
+            loaded = DotPair.load(new File(path));
             return null;
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            dotPairs.clear();
+            dotPairs.addAll(loaded);
             adapter.notifyDataSetInvalidated();
             dialog.dismiss();
         }
@@ -425,6 +426,7 @@ public class ParamComputeActivity extends BaseActivity {
             }
             break;
         }
+        hFixPar = holder.value;
     }
 
     private ZHDHFixPar hFixPar;
@@ -477,7 +479,7 @@ public class ParamComputeActivity extends BaseActivity {
                     // An edit removes the entry at selectd_index and appends the returned pair, so
                     // the edited row moves to the end of the list. selectd_index must still be the
                     // row that was opened for editing.
-                    if (requestCode == REQUEST_CODE_EDIT)
+                    if (requestCode == REQUEST_CODE_EDIT && selectd_index >= 0 && selectd_index < dotPairs.size())
                         dotPairs.remove(selectd_index);
                     dotPairs.add(dot);
                     adapter.notifyDataSetInvalidated();
@@ -976,6 +978,9 @@ public class ParamComputeActivity extends BaseActivity {
             return;
         // The write runs off the UI thread so onPause is not held up by file I/O. Each call makes
         // its own single-thread executor.
+        if (loadDotPairTask.getStatus() == AsyncTask.Status.RUNNING)
+            return;
+        final List<DotPair> pairs = new ArrayList<>(dotPairs);
         ExecutorService threadPool = Executors.newSingleThreadExecutor();
         threadPool.execute(new Runnable() {
             @Override
@@ -985,15 +990,16 @@ public class ParamComputeActivity extends BaseActivity {
                         paramComputeFile.delete();
                         // An empty list deletes an existing cache file and writes nothing. When no
                         // file existed, the empty list is still passed to DotPair.save.
-                        if (dotPairs.isEmpty()) return;
+                        if (pairs.isEmpty()) return;
                     }
                     paramComputeFile.createNewFile();
-                    DotPair.save(dotPairs, paramComputeFile);
+                    DotPair.save(pairs, paramComputeFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         });
+        threadPool.shutdown();
     }
 
     @Override
