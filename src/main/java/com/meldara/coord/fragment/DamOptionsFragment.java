@@ -139,6 +139,7 @@ public class DamOptionsFragment extends Fragment implements IFormSubmit {
      * widgets keep their defaults. Nothing is shown before the view exists.
      */
     public void init(ZHDDatumPar datum) {
+        boolean newDatum = this.datum != datum;
         this.datum = datum;
         if (datum == null) {
             this.datum = new ZHDDatumPar();
@@ -170,9 +171,10 @@ public class DamOptionsFragment extends Fragment implements IFormSubmit {
             default:
                 break;
         }
-        // Recomputed from the datum on every resume, so the coordinate spinner always follows the
-        // stored parameters.
-        dam.setCoordinateSystem(DamInfo.getCoordinateSystem(datum));
+        // Recomputed from the datum only when a different datum is loaded, so a coordinate system
+        // chosen on this page survives a resume.
+        if (newDatum)
+            dam.setCoordinateSystem(DamInfo.getCoordinateSystem(datum));
 
         if (dam.isPrjCoordSystem())
             sp_coord.setSelection(1);
