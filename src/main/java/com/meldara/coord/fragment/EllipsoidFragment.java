@@ -70,6 +70,11 @@ public class EllipsoidFragment extends Fragment implements IFormSubmit {
             for (int i = 0; i < ellipse.length; i++) {
                 ellipseNames[i] = ellipse[i].getName();
             }
+        } else {
+            ellipse = new ZHDEllipser[0];
+            ellipseNames = new String[0];
+            // With no list loaded the spinner positions mean nothing, so the stored indices are kept.
+            canEdit = false;
         }
     }
 
