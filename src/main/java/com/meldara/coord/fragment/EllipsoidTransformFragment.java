@@ -78,6 +78,15 @@ public class EllipsoidTransformFragment extends Fragment implements IFormSubmit 
         et_ua11.setInput(EditTextHelper.InputType.doubleNumber);
     }
 
+    /**
+     * Radians to the arc-second value that init shows in a rotation field.
+     */
+    private static double toShownSeconds(double rad) {
+        double seconds = rad * 3600 * 180 / PI;
+        seconds = seconds + 0.00000000001;
+        return U.getScaleDouble(seconds, 9);
+    }
+
     @Override
     public boolean canEdit() {
         return canEdit;
@@ -186,6 +195,7 @@ public class EllipsoidTransformFragment extends Fragment implements IFormSubmit 
         mainView = inflater.inflate(R.layout.fragment_dam_ellipsoid_transform, null);
         switcher = mainView.findViewById(R.id.transform_switcher);
         stub = mainView.findViewById(R.id.view_stub);
+        et_na00 = null;
 
         layoutRX = mainView.findViewById(R.id.spatial_x_rot);
         layoutRY = mainView.findViewById(R.id.spatial_y_rot);
@@ -358,9 +368,13 @@ public class EllipsoidTransformFragment extends Fragment implements IFormSubmit 
                 ZHDSevenPar temp7;
                 // Arc seconds to radians, the inverse of init: 648000 = 180 * 3600, so 2.06265" ≈
                 // 1e-5 rad.
-                double radx8 = et_rx.getDoubleValue() * PI / 648000,
-                        rady8 = et_ry.getDoubleValue() * PI / 648000,
-                        radz8 = et_rz.getDoubleValue() * PI / 648000;
+                // A field still showing the value init derived from the stored radians keeps those radians.
+                double radx8 = datum.SPs != null && et_rx.getDoubleValue() == toShownSeconds(datum.SPs.getWX())
+                        ? datum.SPs.getWX() : et_rx.getDoubleValue() * PI / 648000,
+                        rady8 = datum.SPs != null && et_ry.getDoubleValue() == toShownSeconds(datum.SPs.getWY())
+                                ? datum.SPs.getWY() : et_ry.getDoubleValue() * PI / 648000,
+                        radz8 = datum.SPs != null && et_rz.getDoubleValue() == toShownSeconds(datum.SPs.getWZ())
+                                ? datum.SPs.getWZ() : et_rz.getDoubleValue() * PI / 648000;
                 // Compares exact doubles against the current field values; any difference, or no
                 // existing parameters, marks the form modified.
                 if (datum.SPs == null || datum.SPs.getDX() != et_dx.getDoubleValue()
