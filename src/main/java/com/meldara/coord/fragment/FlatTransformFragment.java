@@ -245,6 +245,7 @@ public class FlatTransformFragment extends Fragment implements IFormSubmit {
         // false turns saved() into a no-op.
         if (!((IFormSubmit) getActivity()).canEdit()) {
             this.sp_mode.setEnabled(false);
+            this.sp_grid.setEnabled(false);
             this.bt_compute.setEnabled(false);
             this.flipper.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             this.flipper.setEnabled(false);
