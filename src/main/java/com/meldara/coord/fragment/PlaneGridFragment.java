@@ -3,6 +3,7 @@ package com.meldara.coord.fragment;
 import ZHD.Coordlib.struct.ZHDDatumPar;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,18 +171,25 @@ public class PlaneGridFragment extends Fragment implements IFormSubmit {
 
 
         // With nothing chosen, position 0 stores the "none" label text as the file name, not null.
+        // Over an empty stored name, as a new datum has, that is no change.
         String filePath = gridFileNames[sp_b.getSelectedItemPosition()];
         if (datum.BGridFile == null || !datum.BGridFile.equals(filePath)) {
+            if (sp_b.getSelectedItemPosition() != 0 || !TextUtils.isEmpty(datum.BGridFile))
+                isModify = true;
             datum.BGridFile = filePath;
         }
 
         filePath = gridFileNames[sp_l.getSelectedItemPosition()];
         if (datum.LGridFile == null || !datum.LGridFile.equals(filePath)) {
+            if (sp_l.getSelectedItemPosition() != 0 || !TextUtils.isEmpty(datum.LGridFile))
+                isModify = true;
             datum.LGridFile = filePath;
         }
 
         filePath = gridFileNames[sp_ne.getSelectedItemPosition()];
         if (datum.XYGridFile2 == null || !datum.XYGridFile2.equals(filePath)) {
+            if (sp_ne.getSelectedItemPosition() != 0 || !TextUtils.isEmpty(datum.XYGridFile2))
+                isModify = true;
             datum.XYGridFile2 = filePath;
         }
     }
