@@ -295,6 +295,7 @@ public class ProjectionFragment extends Fragment implements IFormSubmit {
             double meridian = MeridianTool.getMeridian(mCenterLongitude, 0);
             et_meridian.setDefaultText(String.valueOf(meridian));
             dam.setDatumPar(this.datum);
+            isFirstRun = false;
             return;
         }
 
