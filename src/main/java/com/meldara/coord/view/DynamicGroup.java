@@ -214,8 +214,10 @@ public class DynamicGroup extends LinearLayout {
     public void moveNext() {
         // Without buttons, the item index equals the child index.
         if (mItemCount <= MAX_VISIBLE_ITEM_SIZE) {
-            mOffset++;
-            check(getChildAt(mOffset).getId());
+            if (mOffset < getChildCount() - 1) {
+                mOffset++;
+                check(getChildAt(mOffset).getId());
+            }
             return;
         }
         // Paging stops at the last item. Child mOffset + 1 skips the prev button.
@@ -233,7 +235,7 @@ public class DynamicGroup extends LinearLayout {
                 count -= mOffset - visiable_index;
                 mView_next.setVisibility(View.GONE);
             } else {
-                visiable_index++;
+                visiable_index += MAX_VISIBLE_ITEM_SIZE;
             }
 
             for (int i = 0; i < count; i++) {
@@ -245,8 +247,10 @@ public class DynamicGroup extends LinearLayout {
 
     public void movePrev() {
         if (mItemCount <= MAX_VISIBLE_ITEM_SIZE) {
-            mOffset--;
-            check(getChildAt(mOffset).getId());
+            if (mOffset > 0) {
+                mOffset--;
+                check(getChildAt(mOffset).getId());
+            }
             return;
         }
         if (mOffset > 0) {
