@@ -170,7 +170,7 @@ public class EditTextHelper {
     }
 
     public String getDateTime() {
-        if (value != null && type == InputType.dateTime) {
+        if (value != null && (type == InputType.dateTime || type == InputType.date || type == InputType.time)) {
             return value.dateTimeValue;
         } else return "";
     }
@@ -207,6 +207,8 @@ public class EditTextHelper {
     public int getMaxLen() {
         if (type == InputType.text && inputMode == null) {
             inputMode = new TextMode(this);
+            inputMode.setOnValueChangedListener(valueChangedListener);
+            inputMode.setOnInputErrorListener(inputErrorListener);
         }
         switch (type) {
             case text:
@@ -442,6 +444,8 @@ public class EditTextHelper {
     public void setMaxLen(int max) {
         if (type == InputType.text && inputMode == null) {
             inputMode = new TextMode(this);
+            inputMode.setOnValueChangedListener(valueChangedListener);
+            inputMode.setOnInputErrorListener(inputErrorListener);
         }
         switch (type) {
             case text:
@@ -494,8 +498,8 @@ public class EditTextHelper {
      * @param min 最小值
      */
     public void setMinValue(double min) {
-        // Static: a non-negative minimum turns on minus stripping in latitude, longitude and
-        // double fields of every helper.
+        // Static: a non-negative minimum turns on minus stripping in the double fields of every
+        // helper.
         isReplaceMinus = min >= 0;
         switch (type) {
             case positiveInteger:
@@ -671,7 +675,7 @@ public class EditTextHelper {
          */
         public static double parseAngle(String ss) {
             // Inverse of AngleFormat: degrees + minutes/60 + seconds/3600, returned in radians and
-            // negated for a trailing S or W. The hemisphere letter is optional. "30:30:00.00000N"
+            // negated for a trailing S or W or a leading minus. The hemisphere letter is optional. "30:30:00.00000N"
             // gives 30.5 degrees, about 0.5323 rad. Fewer than three colon-separated parts throws
             // ArrayIndexOutOfBoundsException, and a non-numeric field throws
             // NumberFormatException. A leading space in the degree field is accepted because
@@ -680,6 +684,10 @@ public class EditTextHelper {
             double angle = 0;
             String[] temp = ss.split("\\:");
             angle = Double.parseDouble(temp[0]);
+            if (temp[0].trim().startsWith("-")) {
+                isPositive = false;
+                angle = -angle;
+            }
             angle += Double.parseDouble(temp[1]) / 60;
             char isNixos = temp[2].charAt(temp[2].length() - 1);
             int len = temp[2].length();
@@ -882,7 +890,7 @@ public class EditTextHelper {
             if (matcher.find()) {
                 String time = matcher.group();
                 resultValue.dateTimeValue = time;
-                tempString = new StringBuilder(t);
+                tempString = new StringBuilder(time);
                 return time;
             }
             return t;
@@ -906,7 +914,7 @@ public class EditTextHelper {
         }
 
         /**
-         * February always has 28 days here; any other month not listed gets 30.
+         * February has 29 days in a leap year and 28 otherwise; any other month not listed gets 30.
          */
         private String getMaxDay() {
             int month = Integer.parseInt(tempString.substring(5, 7));
@@ -920,7 +928,8 @@ public class EditTextHelper {
                 case 8:
                     return "31";
                 case 2:
-                    return "28";
+                    int year = Integer.parseInt(tempString.substring(0, 4));
+                    return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0 ? "29" : "28";
                 case 4:
                 case 6:
                 case 9:
@@ -932,7 +941,7 @@ public class EditTextHelper {
 
         /**
          * The month is clamped to 1..12, and then the day is clamped to that month's length. Month
-         * 2 with day 30 gives day 28.
+         * 2 with day 30 gives day 28, or 29 in a leap year.
          */
         private void setMouth(int month) {
             if (month > 12) {
@@ -1033,7 +1042,7 @@ public class EditTextHelper {
                     case 9:
                         // The day is checked against the current month's length, and a larger day
                         // becomes that maximum.
-                        int days = Integer.parseInt(key.substring(8, 10));
+                        int days = Integer.parseInt(start == 8 ? key.substring(8, 9) + key.substring(10, 11) : key.substring(8, 10));
                         String max = getMaxDay();
                         if (days > Integer.parseInt(max)) {
                             return tempString.replace(8, 10, max).toString();
@@ -1564,6 +1573,7 @@ public class EditTextHelper {
         public String onTextChanged(String key, int start, int befortLen,
                                     int afterLen) {
             location = helper.editText.getSelectionStart();
+            key = key.replace("-", "");
             key = hanleChar(key, start, befortLen, afterLen);
             resultValue.latitudeValue = EditTextHelper.DDMMSS.parseAngle(key);
             if (valueChangedlistener != null) {
@@ -1638,7 +1648,7 @@ public class EditTextHelper {
                     zero[i] = '0';
                 }
                 tempString.insert(start, zero);
-                if ((start + 5) == 16) {
+                if ((start + befortLen) == 16) {
                     tempString.replace(15, 16, "E");
                 }
                 location = start;
@@ -1667,6 +1677,9 @@ public class EditTextHelper {
                         if (key.charAt(0) == '0') {
                             return tempString.replace(0, 1, "0").toString();
                         } else {
+                            if (tempString.charAt(1) >= '8') {
+                                return tempString.replace(0, 15, "180:00:00.00000").toString();
+                            }
                             return tempString.replace(0, 1, "1").toString();
                         }
 
@@ -1729,9 +1742,9 @@ public class EditTextHelper {
         public String onTextChanged(String key, int start, int befortLen,
                                     int afterLen) {
             location = helper.editText.getSelectionStart();
-            // When minus stripping is on, a typed '-' is removed before anything else.
-            if (isReplaceMinus() && key.contains("-"))
-                key = key.replace("-", "");
+            // A typed '-' changes nothing: the hemisphere letter carries the sign.
+            if (key.contains("-"))
+                return tempString.toString();
             // Separators are handled here rather than in hanleChar. Typing on one writes the digit
             // into the next position and sets isSkip so the caret lands after it. With
             // "120:30:00.00000E" and the caret after "120", typing 4 gives "120:40:00.00000E" and
@@ -1916,8 +1929,9 @@ public class EditTextHelper {
         @Override
         public String onTextChanged(String key, int start, int befortLen, int afterLen) {
             location = helper.editText.getSelectionStart();
-            if (isReplaceMinus() && key.contains("-"))
-                key = key.replace("-", "");
+            // A typed '-' changes nothing: the hemisphere letter carries the sign.
+            if (key.contains("-"))
+                return tempString.toString();
             // Separators are handled as in LongitudeMode, shifted by one for the two-digit degree
             // field. Typing on a colon overwrites the next digit and sets isSkip; deleting a colon
             // sets the digit before it to 0 and sets isSkipDelete.
@@ -2230,8 +2244,8 @@ public class EditTextHelper {
 
         public DoubleNumberMode(EditTextHelper editTextHelper) {
             super(editTextHelper);
-            // The class [E,e] accepts ',' as well as E and e as the exponent marker.
-            pat = Pattern.compile("^-?\\d+(\\.\\d+)?([E,e]-?\\d+)?$");
+            // The class [Ee] accepts E and e as the exponent marker.
+            pat = Pattern.compile("^-?\\d+(\\.\\d+)?([Ee]-?\\d+)?$");
         }
 
         private double max = Double.MAX_VALUE;
@@ -2337,6 +2351,9 @@ public class EditTextHelper {
                         return key;
                     }
                     key = key.substring(0, start) + key.substring(start + 1, key.length());
+                    if (key.length() == 0 || key.equals("-")) {
+                        return key;
+                    }
                     value = Double.parseDouble(key);
 
                 }
@@ -2443,8 +2460,11 @@ public class EditTextHelper {
 
         @Override
         public int getAndroidInputType() {
-            // This is the unsigned number keyboard; negative values reach the mode through
-            // setDefaultValue or setText.
+            // The negativeInteger type gets the signed number keyboard. Other types get the unsigned
+            // one; their negative values reach the mode through setDefaultValue or setText.
+            if (helper.getInputType() == InputType.negativeInteger) {
+                return android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_SIGNED;
+            }
             return android.text.InputType.TYPE_CLASS_NUMBER;
         }
 
