@@ -53,7 +53,7 @@ public class HVListView extends ScrollListView {
                 // Clamp so the header stays within 0..maxScroll. Example: with scroll 90 and
                 // maxScroll 100, a d of 25 becomes 10.
                 if (scroll + d < 0) {
-                    d = 0;
+                    d = -scroll;
                 } else if (scroll + d > maxScroll) {
                     // clamp to the right edge
                     d = maxScroll - scroll;
