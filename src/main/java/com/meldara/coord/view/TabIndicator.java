@@ -57,6 +57,7 @@ public class TabIndicator implements DynamicGroup.ICheckView {
 		for (ArrayList<TabIndicator> indicators : allIndicatiors.values())
 			indicators.clear();
 		allIndicatiors.clear();
+		curTag = null;
 	}
 
 	public static void setSelected(String tag, int index) {
