@@ -93,6 +93,11 @@ public class Satellite implements Cloneable,  Serializable,Comparable<Satellite>
 	}
 
 	@Override
+	public int hashCode() {
+		return 31 * (type == null ? 0 : type.ordinal()) + prn;
+	}
+
+	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(type.name()).append("/").append(prn).append("/").append(elevation).append("/").append(azimuth).append("/").append(snr)
