@@ -120,7 +120,9 @@ public class BaseExecutor {
             if (ObjectUtils.isEmpty(pendingTasks)) {
                 pendingTasks = new LinkedList<>();
             }
-            pendingTasks.add(task);
+            synchronized (this) {
+                pendingTasks.add(task);
+            }
 
             if (!running) {
                 currentTask = new LinkedTask();
@@ -161,8 +163,13 @@ public class BaseExecutor {
         protected BaseTask doInBackground(Object... objects) {
 
             BaseTask bt = null;
-            while (!pendingTasks.isEmpty() && running) {
-                bt = pendingTasks.removeFirst();
+            while (running) {
+                synchronized (BaseExecutor.this) {
+                    if (pendingTasks.isEmpty()) {
+                        break;
+                    }
+                    bt = pendingTasks.removeFirst();
+                }
                 if (ObjectUtils.isNotEmpty(bt) && ObjectUtils.isNotEmpty(bt.callback)) {
                     TaskResult tr = new TaskResult();
                     tr.task = bt;
@@ -181,7 +188,11 @@ public class BaseExecutor {
         protected void onPostExecute(BaseTask bt) {
             super.onPostExecute(bt);
             running = false;
-            if (pendingTasks != null) {
+            if (pendingTasks != null && !pendingTasks.isEmpty()) {
+                currentTask = new LinkedTask();
+                running = true;
+                currentTask.execute();
+            } else if (pendingTasks != null) {
                 pendingTasks.clear();
                 pendingTasks = null;
             }
