@@ -1300,6 +1300,7 @@ public class App extends BaseApplication {
         stopRecordDiffData();
         stopRecordGGA();
         stopRecordNMEA();
+        stopRecordGpsTime();
 
         //设备断开后清空Mqtt相关账号列表
         MqttManager.getInstance().clearMqttClientMap();
@@ -2139,7 +2140,7 @@ public class App extends BaseApplication {
 
                     // Adds CRLF when a chunk does not already end with 0x0D 0x0A, so every GGA
                     // chunk ends its own line in the file.
-                    if (data[data.length - 2] != 0x0D || data[data.length - 1] != 0x0A) {
+                    if (data.length < 2 || data[data.length - 2] != 0x0D || data[data.length - 1] != 0x0A) {
                         String line = "\r\n";
                         saveGgaFOS.write(line.getBytes());
                     }
@@ -2427,9 +2428,9 @@ public class App extends BaseApplication {
         }
 
         if (!Dir.exists()) {
-            // mkdir creates only the last level of the path, so RecordAnalysis itself must already
-            // exist in test mode. Outside test mode this file goes to the gga folder.
-            Dir.mkdir();
+            // mkdirs also creates RecordAnalysis when it is missing in test mode. Outside test
+            // mode this file goes to the gga folder.
+            Dir.mkdirs();
         }
 
         File gpsTimeFile = new File(Dir, String.format("gpstime-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", currentDate)));

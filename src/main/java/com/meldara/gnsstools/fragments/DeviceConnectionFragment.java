@@ -801,6 +801,8 @@ public class DeviceConnectionFragment extends BaseFragment {
             app.startRecordGGA();
             app.startRecordNMEA();
         }
+        // closeGNSS stopped the GPS-time recording that the software setup turned on.
+        app.startRecordGpsTime();
 
         DeviceManager.getInstance().setHeightOffset(app.getAntennaHeight());
         DeviceManager.getInstance().setCoordConvertListener(new ICoordConvertListener() {
