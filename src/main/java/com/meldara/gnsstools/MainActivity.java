@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity {
         // network callbacks and receivers would otherwise be repeated on every resume.
         if (!neewToswitchZero) return;
 
-        if (connectivityManager != null) {
+        if (connectivityManager == null) {
             connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         getNetWorkType();
@@ -576,8 +576,6 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-
-        app.toastLong(R.string.app_allow_mock_position_in_develop_mode);
 
         // Paired with the unregister calls at the start of onDestroy.
         App.getInstance().registerBatteryReceiver();
