@@ -84,9 +84,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
         @Override
         public void showSoftwareUpgradeHint(boolean force, @NonNull AppUpgradeInfo appUpgradeInfo) {
-            // Closes any earlier dialog so upgradeHintDialog only ever refers to the dialog on
-            // screen.
-            hideUpgradeHintDialog();
+            // Closes any earlier dialog, unless a download is showing its progress, so
+            // upgradeHintDialog only ever refers to the dialog on screen.
+            if (!downloading.get()) {
+                hideUpgradeHintDialog();
+            }
             showUpgradeHintDialog(force, appUpgradeInfo);
         }
 
@@ -258,9 +260,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
     // 显示升级提示对话框
     private void showUpgradeHintDialog(boolean forceUpgrade, AppUpgradeInfo appUpgradeInfo) {
-        // 关闭已有的对话框
-        hideUpgradeHintDialog();
-
         // 防止重复显示对话框
         if (downloading.get() || upgradeHintDialog != null) {
             if (upgradeHintDialog == null) {
@@ -268,6 +267,9 @@ public abstract class BaseActivity extends FragmentActivity {
             }
             return;
         }
+
+        // 关闭已有的对话框
+        hideUpgradeHintDialog();
 
         // 获取显示信息
         Pair<String, String> displayUpdateInfo = AppUpgradeHelper.getDisplayUpdateInfo(activity, appUpgradeInfo);
