@@ -76,6 +76,12 @@ public class BleBluetoothConnectActivity extends BaseActivity {
 	private DeviceListAdapter unpairedAdapter = null;
 	// 停止扫描10秒后
 	private static final int SCAN_PERIOD = 1000 * 10;
+	private final Runnable stopScanTask = new Runnable() {
+		@Override
+		public void run() {
+			stopScan();
+		}
+	};
 	/**
 	 * Addresses already listed in this scan; this is what keeps one row per device, and it is
 	 * cleared together with unpairedDeviceList.
@@ -153,12 +159,8 @@ public class BleBluetoothConnectActivity extends BaseActivity {
 			return;
 		}
 		// 十秒后停止扫描
-		ThreadUtils.mainHandler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				stopScan();
-			}
-		}, SCAN_PERIOD);
+		ThreadUtils.mainHandler.removeCallbacks(stopScanTask);
+		ThreadUtils.mainHandler.postDelayed(stopScanTask, SCAN_PERIOD);
 		deviceAddressList.clear();
 		unpairedDeviceList.clear();
 		unpairedAdapter.notifyDataSetChanged();
@@ -327,6 +329,7 @@ public class BleBluetoothConnectActivity extends BaseActivity {
 						enableUi(true);
 						break;
 					case BluetoothAdapter.STATE_TURNING_OFF://lanya正在关闭
+						ThreadUtils.mainHandler.removeCallbacks(stopScanTask);
 						status = STATUS_CLOSING;
 						showProgressbar(R.string.layout_bluetooth_connection_closing);
 						enableUi(false);
