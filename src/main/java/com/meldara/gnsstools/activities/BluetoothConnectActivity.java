@@ -155,13 +155,13 @@ public class BluetoothConnectActivity extends BaseActivity {
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {   // 搜索完毕
                 progressBarUnPaired.setVisibility(View.GONE);
                 btnFind.setVisibility(View.VISIBLE);
-                // The "none found" toast only appears for a search started with btnFind. Any
-                // finished discovery returns status to STATUS_OPENED.
+                // The "none found" toast only appears for a search started with btnFind. Only such
+                // a search returns status to STATUS_OPENED when it finishes.
                 if (status == STATUS_SEARCHING) {
                     if (unpairedDeviceList.isEmpty())
                         app.toast(R.string.layout_bluetooth_connection_discovery_none);
+                    status = STATUS_OPENED;
                 }
-                status = STATUS_OPENED;
             } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {    // 蓝牙状态改变
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                 switch (state) {
@@ -220,6 +220,8 @@ public class BluetoothConnectActivity extends BaseActivity {
                         } else if (status == STATUS_UNBANDING) {
                             getPairedDevices();
                             app.toast(getString(R.string.layout_bluetooth_connection_remove_bond_success, getDeviceShortName(device)));
+                        } else if (status == STATUS_OPENED) {
+                            getPairedDevices();
                         }
                         status = STATUS_OPENED;
                         hideProgressbar();
@@ -502,7 +504,11 @@ public class BluetoothConnectActivity extends BaseActivity {
                         // until the bond broadcast arrives.
                         lvPaired.setEnabled(false);
                         lvUnpaired.setEnabled(false);
-                        createBond(device);
+                        if (!createBond(device)) {
+                            enableUi(true);
+                            app.toast(getString(R.string.layout_bluetooth_connection_bond_failed, getDeviceShortName(device)));
+                            return;
+                        }
                         String deviceName = getDeviceShortName(device);
                         enableUi(false);
                         status = STATUS_BANDING;
@@ -514,7 +520,11 @@ public class BluetoothConnectActivity extends BaseActivity {
                             currentdeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
                             lvPaired.setEnabled(false);
                             lvUnpaired.setEnabled(false);
-                            createBond(device);
+                            if (!createBond(device)) {
+                                enableUi(true);
+                                app.toast(getString(R.string.layout_bluetooth_connection_bond_failed, getDeviceShortName(device)));
+                                return;
+                            }
                             String deviceName = getDeviceShortName(device);
                             enableUi(false);
                             status = STATUS_BANDING;
@@ -801,7 +811,11 @@ public class BluetoothConnectActivity extends BaseActivity {
                     }else {
                         lvPaired.setEnabled(false);
                         lvUnpaired.setEnabled(false);
-                        createBond(device);
+                        if (!createBond(device)) {
+                            enableUi(true);
+                            app.toast(getString(R.string.layout_bluetooth_connection_bond_failed, getDeviceShortName(device)));
+                            return;
+                        }
                         String deviceName = getDeviceShortName(device);
                         enableUi(false);
                         status = STATUS_BANDING;
