@@ -233,6 +233,13 @@ public class BubbleCalibrateActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onRestart() {
+		super.onRestart();
+		ListenerRegistry.addReconnectListener(mReconnectListner);
+		initBubbleData();
+	}
+
+	@Override
 	public void onStop() {
 		ListenerRegistry.removeReconnectListener(mReconnectListner);
 		ListenerRegistry.removeBubbleDataListener(bubbleDataListener);
