@@ -373,6 +373,12 @@ public class DiastimeterActivity extends BaseActivity {
             } else {
                 //连接已断开
                 ConnectionReleaser.getInstance().release();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateUI();
+                    }
+                });
                 app.toastLong(R.string.layout_diastimeter_reconnect_failed);
             }
         }
