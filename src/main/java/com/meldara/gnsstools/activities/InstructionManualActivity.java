@@ -92,7 +92,7 @@ public class InstructionManualActivity extends BaseActivity {
 
                 // Page list holds indices 0 to pageCount-1, e.g. 3 pages gives [0, 1, 2].
                 List<Integer> pageIndex = new ArrayList<>();
-                ParcelFileDescriptor fileDescriptor;
+                ParcelFileDescriptor fileDescriptor = null;
                 try {
                     fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
@@ -110,6 +110,12 @@ public class InstructionManualActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (fileDescriptor != null) {
+                        try {
+                            fileDescriptor.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     ThreadUtils.runOnUiThread(() -> {
                         dialog.dismiss();
                         new AlertDialog.Builder(activity)
