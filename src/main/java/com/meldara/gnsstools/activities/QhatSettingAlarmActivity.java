@@ -220,7 +220,7 @@ public class QhatSettingAlarmActivity extends BaseActivity {
             if (settings.getNearCurrentMode() == 0) {
                 spAlarmNearCurrentGear.setVisibility(View.VISIBLE);
             } else {
-                spAlarmNearCurrentGear.setVisibility(View.VISIBLE);
+                spAlarmNearCurrentGear.setVisibility(View.GONE);
             }
         }
         // Reverses the +1 in checkInput: device gear 1 selects position 0.
