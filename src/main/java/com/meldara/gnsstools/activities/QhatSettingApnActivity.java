@@ -170,7 +170,7 @@ public class QhatSettingApnActivity extends BaseActivity {
             etApnName.setValue(settings.getName());
             etApn.setValue(settings.getApn());
             etApnAgent.setValue(settings.getAgent());
-            etApnPort.setValue(String.valueOf(settings.getPort()));
+            etApnPort.setValue(settings.getPort() == -1 ? "" : String.valueOf(settings.getPort()));
             // Trimming removes the padding added in checkInput, so a read-then-set cycle does not
             // add spaces. MCC and MNC must be non-null here.
             etApnMcc.setValue(settings.getMcc().trim());
