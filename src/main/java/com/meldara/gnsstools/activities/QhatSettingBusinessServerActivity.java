@@ -100,6 +100,7 @@ public class QhatSettingBusinessServerActivity extends BaseActivity {
         @Override
         public void onException(Exception e, Object... values) {
             hideProgressbar();
+            app.toast(R.string.layout_mobile_setup_set_failed);
         }
 
         @Override
@@ -125,9 +126,10 @@ public class QhatSettingBusinessServerActivity extends BaseActivity {
                     return;
                 }
 
-                // Writes only when the selected type differs from the last value read from the
-                // device. A successful write does not update twoChannelNetParam, so later changes
-                // are still compared against the value that was read.
+                // Writes only when the selected type differs from the last value known for the
+                // device. twoChannelNetParam is the device status's cached config, which
+                // setPositionInfo updates after a successful write, so later changes are compared
+                // against the value written.
                 if (QhatSettingBusinessServerActivity.this.twoChannelNetParam == null ||
                     QhatSettingBusinessServerActivity.this.twoChannelNetParam.getType() != param.getType()) {
                     showProgressbar(getString(R.string.layout_set_qhat_setting_business_server_config));
