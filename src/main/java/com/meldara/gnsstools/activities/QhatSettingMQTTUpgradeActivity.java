@@ -128,6 +128,7 @@ public class QhatSettingMQTTUpgradeActivity extends BaseActivity {
                 FileLogger.debug("阻塞被中断，退出线程");
             } catch (Exception e) {
                 e.printStackTrace();
+                isAutoRefreshing = false;
                 FileLogger.debug("发生未知异常，退出线程");
             }
         } ).start();
@@ -150,8 +151,9 @@ public class QhatSettingMQTTUpgradeActivity extends BaseActivity {
         // with nothing downloaded.
         int progress = downloaded >= total ? 100 : (int) ((downloaded) * 100 / total);
         progressBarDownload.setProgress(progress);
-        Log.e("更新进度", "更新进度:" + df.format(100f * (downloaded / total)) + "%");
-        tvDownloadProgress.setText(df.format(100f * (downloaded / total)) + "%");
+        float percent = total == 0 ? 100f : 100f * (downloaded / total);
+        Log.e("更新进度", "更新进度:" + df.format(percent) + "%");
+        tvDownloadProgress.setText(df.format(percent) + "%");
     }
 
     /**
@@ -171,11 +173,11 @@ public class QhatSettingMQTTUpgradeActivity extends BaseActivity {
             btnSet.setText(getString(R.string.qhat_layout_software_upgrade_download));
             stopAutoRefresh();
         } else {
-            tvStatus.setText(String.format(getString(R.string.s30_update_status), getStatus(this.upgradeInfo.getUpgradeStatus())));
-            tvCurrentVersion.setText(String.format(getString(R.string.s30_update_current_version2), this.upgradeInfo.getCurrentVersion(), "" + this.upgradeInfo.getCurrentBuild()));
+            tvStatus.setText(String.format(getString(R.string.s30_update_status), getStatus(upgradeInfo.getUpgradeStatus())));
+            tvCurrentVersion.setText(String.format(getString(R.string.s30_update_current_version2), upgradeInfo.getCurrentVersion(), "" + upgradeInfo.getCurrentBuild()));
             if (upgradeInfo.hasNewVersion()){
-                tvNewVersion.setText(String.format(getString(R.string.s30_update_latest_version2), this.upgradeInfo.getLatestVersion(), "" + this.upgradeInfo.getLatestBuild()));
-                tvNewVersionComment.setText(String.format(getString(R.string.s30_update_release_note), this.upgradeInfo.getReleaseNote()));
+                tvNewVersion.setText(String.format(getString(R.string.s30_update_latest_version2), upgradeInfo.getLatestVersion(), "" + upgradeInfo.getLatestBuild()));
+                tvNewVersionComment.setText(String.format(getString(R.string.s30_update_release_note), upgradeInfo.getReleaseNote()));
             } else {
                 tvNewVersion.setText(getString(R.string.s30_update_no_latest));
                 tvNewVersionComment.setText(getString(R.string.s30_update_no_release_note));
