@@ -452,6 +452,7 @@ public class QhatSettingMqttActivity extends BaseActivity
                 spPlatformType.setSelection(MqttServerConfig.getPlatformIndex(deviceType, MqttServerConfig.PLATFORM_DEFAULT.second));
                 enableConfig = true;
             }
+            tbMqttEnableStatus.setChecked(enableConfig);
 
             etSpIotUploadTopic.setText("");
             etSpIotDownCommandTopic.setText("");
@@ -1018,6 +1019,7 @@ public class QhatSettingMqttActivity extends BaseActivity
         public void onException(Exception e, Object... params)
         {
             hideProgressbar();
+            app.toast(R.string.layout_mobile_setup_set_failed);
         }
 
         @Override
