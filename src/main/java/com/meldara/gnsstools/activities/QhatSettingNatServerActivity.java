@@ -35,12 +35,11 @@ public class QhatSettingNatServerActivity extends BaseActivity {
     private EnumDeviceType deviceType;
 
     /**
-     * Sets the toggle to the opposite of the last submitted flag, not the opposite of its current
-     * state.
+     * Sets the toggle to the opposite of its current state.
      */
     private void changeConfigStatus() {
 
-        if (!enableConfig) {
+        if (!tbEnableStatus.isChecked()) {
             tbEnableStatus.setChecked(true);
         } else {
             tbEnableStatus.setChecked(false);
