@@ -302,7 +302,7 @@ public class QhatSettingNetworkActivity extends BaseActivity {
             tvMobileNetworkType.setText("");
             tvMobileNetworkStrength.setText("");
             tvWifiNetwork.setText(getString(R.string.network_status_none));
-            tvWifiNetworkStatus.setText(getString(R.string.network_status_networked));
+            tvWifiNetworkStatus.setText(getString(R.string.network_status_disabled));
             tvWifiNetworkSource.setText("");
             tvWifiNetworkStrength.setText("");
             tvWifiNetworkPwd.setText("");
