@@ -282,6 +282,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
         public void onException(Exception e, Object... params) {
             super.onException(e, params);
             hideProgressbar();
+            tgGatewayStatus.setChecked(enable);
         }
 
         @Override
@@ -305,6 +306,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
 
             } else {
                 app.toast(getString(R.string.common_setting_set_failed));
+                tgGatewayStatus.setChecked(enable);
             }
         }
     }
