@@ -82,8 +82,7 @@ public class QhatSettingOPServerActivity extends BaseActivity {
             rlOpEnableStatus.setVisibility(View.GONE);
         }
 
-        // Sets the toggle to the opposite of enableConfig, which changes only when the user
-        // presses set. The toggle value reaches the device only through set.
+        // Flips the toggle. The toggle value reaches the device only through set.
         rlOpEnableStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +113,7 @@ public class QhatSettingOPServerActivity extends BaseActivity {
     }
 
     private void changeConfigStatus() {
-        if (!enableConfig) {
+        if (!tbOpEnableStatus.isChecked()) {
             tbOpEnableStatus.setChecked(true);
         } else {
             tbOpEnableStatus.setChecked(false);
@@ -130,6 +129,7 @@ public class QhatSettingOPServerActivity extends BaseActivity {
         @Override
         public void onException(Exception e, Object... params) {
             hideProgressbar();
+            app.toast(R.string.layout_mobile_setup_set_failed);
         }
 
         @Override
