@@ -64,12 +64,18 @@ public class QhatSettingOldActivity extends BaseActivity {
             app.toast(getString(R.string.qhat_set_old_test_error_empty_time));
             return null;
         }
-        if (Integer.parseInt(time) < 8 || Integer.parseInt(time) > 120) {
+        int parsed;
+        try {
+            parsed = Integer.parseInt(time);
+        } catch (NumberFormatException e) {
+            parsed = -1;
+        }
+        if (parsed < 8 || parsed > 120) {
             app.toast(getString(R.string.qhat_set_old_test_error_time_range));
             return null;
         }
 
-        return new IntValue(Integer.parseInt(time));
+        return new IntValue(parsed);
     }
 
     // 获取配置
