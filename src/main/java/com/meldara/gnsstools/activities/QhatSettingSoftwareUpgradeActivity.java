@@ -167,8 +167,11 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
         new Thread(() -> {
             try{
                 while(isAutoRefreshing){
-                    upgradeInfo = DeviceManager.getInstance().getChannelStatus(1);
-                    if(btnRefresh != null) btnRefresh.post(() -> updateUI(upgradeInfo));
+                    UpgradeInfo info = DeviceManager.getInstance().getChannelStatus(1);
+                    if(btnRefresh != null) btnRefresh.post(() -> {
+                        upgradeInfo = info;
+                        updateUI(info);
+                    });
 
                     Thread.sleep(3000);
                 }
@@ -178,6 +181,7 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
             }catch (Exception e2) {
                 e2.printStackTrace();
                 FileLogger.debug("发生未知异常，退出线程");
+                isAutoRefreshing = false;
             }
         }).start();
 
@@ -194,10 +198,11 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
         // Clamped to 100 once done reaches total. For example, 512 of 2048 gives 25.
         progressBarDownload.setProgress(done >= total ? 100 : (int) (done * 100 / total));
 
-        Log.e("更新进度", "更新进度:" + df.format(done / total * 100) + "%");
+        float percent = total == 0 ? 100f : done / total * 100;
+        Log.e("更新进度", "更新进度:" + df.format(percent) + "%");
 
         // For example, 512 of 2048 shows "25.0%".
-        tvDownloadProgress.setText(df.format(done / total * 100) + "%");
+        tvDownloadProgress.setText(df.format(percent) + "%");
     }
 
     private void updateUI(UpgradeInfo info) {
