@@ -78,6 +78,7 @@ public class QhatSettingSoftwareUpgradeSystemActivity extends BaseActivity {
         //重新获取升级信息
         btnSet.setOnClickListener(view -> {
             showProgressbar(getString(R.string.qhat_layout_software_upgrade_get_upgrade_info));
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 2000);
         });
     }
@@ -140,8 +141,8 @@ public class QhatSettingSoftwareUpgradeSystemActivity extends BaseActivity {
     }
 
     /**
-     * Polls the device every 2000 ms by reposting itself after each query. Only removeCallbacks in
-     * onDestroy ends the chain.
+     * Polls the device every 2000 ms by reposting itself after each query. removeCallbacks, in
+     * stopAutoRefresh or onDestroy, ends the chain.
      */
     Runnable runnable = new Runnable() {
         public void run() {
@@ -166,6 +167,7 @@ public class QhatSettingSoftwareUpgradeSystemActivity extends BaseActivity {
 
     private void stopAutoRefresh() {
         isAutoRefreshing = false;
+        handler.removeCallbacks(runnable);
     }
 
     private void updateProgress(float process, float total) {
@@ -176,6 +178,7 @@ public class QhatSettingSoftwareUpgradeSystemActivity extends BaseActivity {
         // Once downloaded reaches total, the bar is pinned to 100 and the exit dialog is shown.
         if (process >= total) {
             //更新完成展示对话框
+            stopAutoRefresh();
             showExitDialog();
             progress = 100;
         } else {
@@ -211,8 +214,8 @@ public class QhatSettingSoftwareUpgradeSystemActivity extends BaseActivity {
             //更新日志:
             tvNewVersionComment.setText(getString(R.string.s30_update_release_note));
         }
-        // Progress is only shown while downloaded size does not exceed total size.
-        if (upgradeInfo.getDownloadedSize() <= upgradeInfo.getTotalSize()) {
+        // Progress is only shown while total size is known and downloaded size does not exceed it.
+        if (upgradeInfo.getTotalSize() > 0 && upgradeInfo.getDownloadedSize() <= upgradeInfo.getTotalSize()) {
             layoutProgress.setVisibility(View.VISIBLE);
             updateProgress(upgradeInfo.getDownloadedSize(), upgradeInfo.getTotalSize());
         }
