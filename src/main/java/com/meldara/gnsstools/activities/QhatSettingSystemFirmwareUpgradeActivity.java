@@ -492,6 +492,8 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
                 server = serverBuilder.build();
             } catch (Exception e) {
                 e.printStackTrace();
+                app.toast(getString(R.string.common_setting_set_failed) + getString(R.string.start_http_server_failed));
+                return;
             }
         }
 
