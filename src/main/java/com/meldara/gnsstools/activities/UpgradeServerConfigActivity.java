@@ -87,7 +87,7 @@ public class UpgradeServerConfigActivity extends BaseActivity {
             @Override
             public void handleOnBackPressed() {
                 // Back leaves only when saving succeeds. Invalid input keeps the screen open with
-                // a toast, and the observer stays registered until a save succeeds.
+                // a toast, and the observer stays registered until a save succeeds or the screen is destroyed.
                 if (saveConfig()) {
                     OpContentProviderHelper.unregisterContentObserver(AppExtKt.getCtx(), opContentObserver);
                     finish();
@@ -110,6 +110,13 @@ public class UpgradeServerConfigActivity extends BaseActivity {
         btnReset.setOnClickListener(v -> loadConfigFromSp());
         btnSave.setOnClickListener(v -> saveConfig());
 
+    }
+
+    @Override
+    public void onDestroy() {
+        OpContentProviderHelper.unregisterContentObserver(AppExtKt.getCtx(), opContentObserver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
