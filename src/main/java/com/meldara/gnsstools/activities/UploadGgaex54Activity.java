@@ -253,7 +253,7 @@ public class UploadGgaex54Activity extends BaseActivity implements IPositionList
                     // from the field that was validated above.
                     comm = new NetWorkComm(
                             etServerAddress.getText().toString(),
-                            Integer.parseInt(etServerPort.getText().toString()));
+                            Integer.parseInt(serverPort));
                     if (!comm.isReady()) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -279,19 +279,21 @@ public class UploadGgaex54Activity extends BaseActivity implements IPositionList
                     // Upload data
                     while (isUploading) {
                         try {
-                            // A stop interrupt lands here. It is only logged, and the loop then
-                            // rechecks isUploading.
+                            // A stop interrupt lands here and ends the loop, so nothing more is
+                            // sent after the stop.
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            break;
                         }
 
                         if (TextUtils.isEmpty(toUploadStr)) {
                             continue;
                         }
 
-                        if (comm != null && comm.isOpened()) {
-                            comm.writeString(toUploadStr);
+                        final NetWorkComm c = comm;
+                        if (c != null && c.isOpened()) {
+                            c.writeString(toUploadStr);
                         }
                     }
                 }
