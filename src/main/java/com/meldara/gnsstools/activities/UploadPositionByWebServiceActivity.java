@@ -194,22 +194,25 @@ public class UploadPositionByWebServiceActivity extends BaseActivity implements 
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
 
                     // Nothing is sent until the first fixed point arrives.
-                    if (uploadPosition == null) continue;
+                    final UploadPosition current = uploadPosition;
+                    if (current == null) continue;
 
                     SoapObject request = new SoapObject(sNamespace, sMethod);
-                    request.addProperty("deviceId", uploadPosition.deviceId);
-                    request.addProperty("localTime", uploadPosition.localTime);
+                    request.addProperty("deviceId", current.deviceId);
+                    request.addProperty("localTime", current.localTime);
                     // Numeric fields are sent as their String.valueOf text.
-                    request.addProperty("satelliteNum", String.valueOf(uploadPosition.satelliteNum));
-                    request.addProperty("b", String.valueOf(uploadPosition.b));
-                    request.addProperty("l", String.valueOf(uploadPosition.l));
-                    request.addProperty("h", String.valueOf(uploadPosition.h));
-                    request.addProperty("gpsQuality", String.valueOf(uploadPosition.gpsQuality));
-                    request.addProperty("speed", String.valueOf(uploadPosition.speed));
-                    request.addProperty("azi", String.valueOf(uploadPosition.azi));
+                    request.addProperty("satelliteNum", String.valueOf(current.satelliteNum));
+                    request.addProperty("b", String.valueOf(current.b));
+                    request.addProperty("l", String.valueOf(current.l));
+                    request.addProperty("h", String.valueOf(current.h));
+                    request.addProperty("gpsQuality", String.valueOf(current.gpsQuality));
+                    request.addProperty("speed", String.valueOf(current.speed));
+                    request.addProperty("azi", String.valueOf(current.azi));
 
                     SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                     soapEnvelope.bodyOut = request;
