@@ -74,7 +74,7 @@ public class UsersManagerActivity extends BaseActivity {
             DialogUtil.showToastDialog(this, R.string.layout_users_manage_password_no_empty, null);
             return;
         }
-        if (userInfos.size() > MAX_USER_NUM_ONCE) {
+        if (userInfos.size() >= MAX_USER_NUM_ONCE) {
             DialogUtil.showToastDialog(this, R.string.layout_users_manage_at_most_set_eight_user, null);
             return;
         }
