@@ -159,6 +159,8 @@ public class WifiScanActivity extends BaseActivity {
             wifiListAdapter.setOnItemClickListener(onItemClickListener);
             wifiListAdapter.setOnItemLongClickListener(onItemLongClickListener);
             lvWifiList.setAdapter(wifiListAdapter);
+        } else if (wifiListAdapter != null) {
+            wifiListAdapter.notifyDataSetChanged();
         }
     }
 
