@@ -55,9 +55,13 @@ public class SideSlipMenuAdpater extends BaseAdapter {
         TextView itemText = view.findViewById(R.id.item_text);
         if (item.getIcon() != null && !item.getIcon().isEmpty()) {
             itemIcon.setFontAwesomeIcon(item.getIcon());
+        } else {
+            itemIcon.setText("");
         }
         if (item.getNameId() != 0) {
             itemText.setText(item.getNameId());
+        } else {
+            itemText.setText("");
         }
         view.setOnClickListener(v -> {
             if (callback != null) callback.onItemClick(v, i, item);
