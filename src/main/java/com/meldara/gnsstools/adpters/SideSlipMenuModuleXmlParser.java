@@ -85,6 +85,8 @@ public class SideSlipMenuModuleXmlParser {
             FileLogger.logErrorWithMessage(e, TAG + " -> getModule -> XmlPullParserException");
         } catch (IOException e) {
             FileLogger.logErrorWithMessage(e, TAG + " -> getModule -> IOException");
+        } finally {
+            parser.close();
         }
         return modules;
     }
