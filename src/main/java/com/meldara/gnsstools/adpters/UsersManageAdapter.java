@@ -96,6 +96,9 @@ public class UsersManageAdapter extends BaseAdapter {
                 // The user is looked up by index at click time, so the list must still hold that
                 // index.
                 changeItemSelectStatus(userList.get(i), v, true);
+                if (clickListener != null) {
+                    clickListener.onItemClick(i);
+                }
             }
         });
         vh.llItemUser.setOnLongClickListener(new View.OnLongClickListener() {
