@@ -82,7 +82,7 @@ public class WifiDirectDeviceAdapter extends BaseAdapter {
 
             return convertView;
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
