@@ -88,7 +88,7 @@ public class WifiDirectFileAdapter extends BaseAdapter {
 
             return convertView;
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException("Failed to bind file row at position " + position, e);
         }
     }
 
