@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,8 @@ public class WifiDirectVideoFileAdapter extends BaseAdapter {
 
     /**
      * Reuses the row and its ViewHolder when convertView is passed in. The click listener is set
-     * again on every bind, so a recycled row opens the file it now shows. If binding throws, null
-     * is returned instead of a row.
+     * again on every bind, so a recycled row opens the file it now shows. If binding throws, the
+     * error is logged and the row is still returned.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -81,7 +82,10 @@ public class WifiDirectVideoFileAdapter extends BaseAdapter {
                 }
             });
         } catch (Exception ex) {
-            convertView = null;
+            Log.e("WifiDirectVideoFileAdapter", "Failed to bind video row at " + position, ex);
+            if (convertView == null) {
+                throw new IllegalStateException("Failed to create video row at " + position, ex);
+            }
         }
         return convertView;
     }
