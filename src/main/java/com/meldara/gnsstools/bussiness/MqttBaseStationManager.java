@@ -104,7 +104,7 @@ public class MqttBaseStationManager {
         return false;
     }
 
-    private boolean sendLoop = false;
+    private volatile boolean sendLoop = false;
     private Future<?> sendTask = null;
     private volatile boolean baseStationConfigured = false;
     private volatile boolean autoConfigured = false;
