@@ -42,19 +42,26 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
     private void appendEllips(ZHDEllipser ep) {
         if (ep == null) return;
         if (TextUtils.isEmpty(CoordSystemManager.getEllipseFilePath())) return;
+        FileOutputStream outStream = null;
         try {
             String name1 = ep.getName();
             String name2 = ep.getName();
             double a = ep.getA();
             double f = ep.getF();
             String content = "\r\n" + name1 + "," + name2 + "," + a + "," + f + ",";
-            FileOutputStream outStream = new FileOutputStream(CoordSystemManager.getEllipseFilePath(), true);
+            outStream = new FileOutputStream(CoordSystemManager.getEllipseFilePath(), true);
             outStream.write(content.getBytes("utf-8"));
             outStream.flush();
-            outStream.close();
 
         } catch (Exception e) {
 
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -105,10 +112,11 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
     private boolean saveDam() {
         if (TextUtils.isEmpty(this.rtcmDamPath)) return false;
 
+        FileOutputStream fos = null;
         try {
             File de = new File(rtcmDamPath);
             if (de.exists()) de.delete();
-            FileOutputStream fos = new FileOutputStream(de);
+            fos = new FileOutputStream(de);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
 
@@ -124,6 +132,14 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -133,7 +149,7 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
      * the current path differs.
      */
     private void updateSelectDam() {
-        if (App.getInstance().getDamPath() != this.rtcmDamPath) {
+        if (!TextUtils.equals(App.getInstance().getDamPath(), this.rtcmDamPath)) {
             App.getInstance().setDamPath(this.rtcmDamPath);
             App.getInstance().getPrefs().edit().putString("pref_dam_name", this.rtcmDamPath).commit();
         }
@@ -274,9 +290,11 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
 
         //椭球参数
         ZHDEllipser[] ezer = CoordSystemManager.getTempPar().pEllipser;
-        // Returning here also skips saveDam(), so seven-parameter changes made above are held only
-        // in memory.
-        if (ezer == null) return;// 防止椭球列表为空导致的异常退出
+        // Seven-parameter changes made above are saved before returning here.
+        if (ezer == null) {// 防止椭球列表为空导致的异常退出
+            if (isSaveDam) saveDam();
+            return;
+        }
         int ellipCount = ezer.length;
 
         int sEllip = -1, lEllip = -1;
