@@ -168,6 +168,7 @@ public class BubbleEntity extends Entity {
         }
         //状态切换
         Vec rotate = calRotate(position.x, position.y);
+        if (rotate == null) return;
         if (Math.abs(calSlant(rotate.x, rotate.y)) >= world.limit) {
             if (mState == STATE_NORMAL) {
                 drawableStateChanged(STATE_OVERRUN);
