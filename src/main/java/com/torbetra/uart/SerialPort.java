@@ -24,6 +24,7 @@ public class SerialPort {
 	private FileDescriptor mFileDescripor = null;
 	private FileInputStream mFileInputStream = null;
 	private FileOutputStream mFileOutputStream = null;
+	private BufferedReader mReader = null;
 	private boolean isConnected = false;
 
 	static {
@@ -64,6 +65,7 @@ public class SerialPort {
 		} else {
 			isConnected = true;
 			mFileInputStream = new FileInputStream(mFileDescripor);
+			mReader = new BufferedReader(new InputStreamReader(mFileInputStream));
 			mFileOutputStream = new FileOutputStream(mFileDescripor);
 			L.i("SerialPort==open isConnected : " + isConnected);
 		}
@@ -132,9 +134,8 @@ public class SerialPort {
 			return null;
 		int iLen = mFileInputStream.available();
 		char[] cbuf = new char[iLen];
-		read(cbuf, 0, iLen);
-		String str = new String(cbuf, 0, iLen);
-		return str;
+		int n = read(cbuf, 0, iLen);
+		return n > 0 ? new String(cbuf, 0, n) : "";
 	}
 
 	public void setConnected(boolean isConnected) {
@@ -166,8 +167,7 @@ public class SerialPort {
 		if ((offset < 0) || (count < 0) || (offset >= cbuf.length) || ((offset + count) > cbuf.length)) {
 			throw new IndexOutOfBoundsException();
 		}
-		BufferedReader reader = new BufferedReader(new InputStreamReader(mFileInputStream));
-		return reader.read(cbuf, offset, count);
+		return mReader.read(cbuf, offset, count);
 	}
 
 	public void write(byte[] buf, int offset, int count) throws IOException {
