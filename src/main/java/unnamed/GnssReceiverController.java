@@ -536,8 +536,8 @@ public class GnssReceiverController {
         return CommandStructure.getCommandStructure().getDeviceType();
     }
 
-    public ArrayList<CorsNode> corsNodes;
-    public boolean sourceNodesPending;
+    public volatile ArrayList<CorsNode> corsNodes;
+    public volatile boolean sourceNodesPending;
 
     /**
      * GPRS server type 0 is rebuilt from the receiver's stored configuration, and type 2 yields an
@@ -622,28 +622,30 @@ public class GnssReceiverController {
             return null;
         corsNodes = null;
         sourceNodesPending = true;
-        if (bluetooth.getSourceNode(serverInfo.getAddress(), serverInfo.getPort())) {
-            bluetooth.setSourceNodeListener(new OnSourceNodeListener() {
-                @Override
-                public void onSourceNodeResult(int i, List<com.torbetra.model.CorsNode> list) {
-                    if (list != null) {
-                        corsNodes = new ArrayList<>(list.size());
-                        for (com.torbetra.model.CorsNode hi : list) {
-                            if (hi == null)
-                                continue;
-                            CorsNode ci = new CorsNode();
-                            ci.name = hi.Name;
-                            ci.refType = hi.RefType;
-                            ci.detail = hi.Description;
-                            ci.B = hi.B;
-                            ci.L = hi.L;
-                            corsNodes.add(ci);
-                        }
+        // The listener goes in before the request, so a reply that comes at once is not lost.
+        bluetooth.setSourceNodeListener(new OnSourceNodeListener() {
+            @Override
+            public void onSourceNodeResult(int i, List<com.torbetra.model.CorsNode> list) {
+                if (list != null) {
+                    ArrayList<CorsNode> nodes = new ArrayList<>(list.size());
+                    for (com.torbetra.model.CorsNode hi : list) {
+                        if (hi == null)
+                            continue;
+                        CorsNode ci = new CorsNode();
+                        ci.name = hi.Name;
+                        ci.refType = hi.RefType;
+                        ci.detail = hi.Description;
+                        ci.B = hi.B;
+                        ci.L = hi.L;
+                        nodes.add(ci);
                     }
-                    sourceNodesPending = false;
-                    bluetooth.setSourceNodeListener(null);
+                    corsNodes = nodes;
                 }
-            });
+                sourceNodesPending = false;
+                bluetooth.setSourceNodeListener(null);
+            }
+        });
+        if (bluetooth.getSourceNode(serverInfo.getAddress(), serverInfo.getPort())) {
             // The loop allows one poll beyond the computed count, so a 3000 ms timeout gives i = 6
             // and up to 7 sleeps, about 3.5 s. A timeout of 0 still sleeps once for 500 ms. The
             // calling thread is blocked for the whole wait.
