@@ -126,6 +126,7 @@ public class CmccNtripClient extends AbstractCorsClient {
     };
 
     public volatile boolean sdkRunning;
+    public volatile boolean sdkLaunched;
     public volatile String expireDate = "";
     public final AtomicInteger corsTypeCode = new AtomicInteger(0);
     public ZhdServerComm session;
@@ -385,6 +386,7 @@ public class CmccNtripClient extends AbstractCorsClient {
         String sdkVersion = OooO0O0.getSdkVersion();
         Log.d(logTag, "[CMCC] Current sdk version: " + sdkVersion);
         OooO0O0.startSdk(sdkCallback);
+        sdkLaunched = true;
         JniLib.logChange(SdkLogType.WARNING);
         OooO0O0.setEtprUserInfo(user, pwd, deviceId);
         OooO0O0.setServerPort(serverPort);
@@ -399,6 +401,7 @@ public class CmccNtripClient extends AbstractCorsClient {
         String sdkVersion = OooO0O0.getSdkVersion();
         Log.d(logTag, "[CMCC] Current sdk version: " + sdkVersion);
         OooO0O0.startSdk(sdkCallback);
+        sdkLaunched = true;
         JniLib.logChange(SdkLogType.WARNING);
         OooO0O0.setDeviceID(deviceId);
         OooO0O0.setServerPort(serverPort);
@@ -410,18 +413,19 @@ public class CmccNtripClient extends AbstractCorsClient {
     }
 
     /**
-     * Only a running SDK is told to stop. finally clears the state even if stopping throws, so the
-     * next sendGga fetches a new expiry date.
+     * Only a started SDK is told to stop, signed in or not. finally clears the state even if
+     * stopping throws, so the next sendGga fetches a new expiry date.
      */
     public final void stopSdk() {
         try {
-            if (sdkRunning) {
+            if (sdkRunning || sdkLaunched) {
                 OooO0O0.stopSdk();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             sdkRunning = false;
+            sdkLaunched = false;
             expireDate = "";
         }
     }
