@@ -166,8 +166,10 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
 
             if (activeCharacteristic != null && gatt != null) {
                 activeCharacteristic.setValue(writeChunk);
-                gatt.writeCharacteristic(activeCharacteristic);
-                writeIdle = true;
+                // writeIdle stays false while the write is in flight; a rejected write leaves it idle.
+                if (!gatt.writeCharacteristic(activeCharacteristic)) {
+                    writeIdle = true;
+                }
             }
         }catch (Exception ex){
             FileLogger2.writeErrorReport(ex, "BluetoothSDWComm -> doNextWrite");
@@ -217,6 +219,8 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
                     FileLogger2.ignore(e);
                 }
                 doNextWrite();
+            } else {
+                writeIdle = true;
             }
         }
 
@@ -325,6 +329,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
 
         readQueue.clear();
         writeQueue.clear();
+        writeIdle = true;
         opened = false;
     }
 
@@ -459,7 +464,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
         } catch (Exception ex) {
             return false;
         }
-        return false;
+        return true;
     }
 
     @Override
