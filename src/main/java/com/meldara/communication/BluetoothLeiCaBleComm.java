@@ -227,9 +227,9 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
-            // Callbacks with a non-success status are ignored, so a failed connect is left to the
-            // isReady timeout.
-            if (status == BluetoothGatt.GATT_SUCCESS) {
+            // Callbacks with a non-success status are ignored, except a disconnect, so a failed
+            // connect is left to the isReady timeout.
+            if (status == BluetoothGatt.GATT_SUCCESS || newState == BluetoothProfile.STATE_DISCONNECTED) {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     BluetoothLeiCaBleComm.this.gatt.discoverServices(); // async call onServicesDiscovered
                 }else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -250,6 +250,9 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (BluetoothLeiCaBleComm.this.gatt == null) {
+                            return;
+                        }
                         BluetoothGattService service = gatt.getService(serviceUuid);
                         if (service == null) {
                             return;
