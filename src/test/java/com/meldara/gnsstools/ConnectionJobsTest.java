@@ -233,6 +233,10 @@ public class ConnectionJobsTest {
         assertTrue(DeviceManager.getInstance().isSatelliteReady());
         // connected means the Bluetooth link (not the correction link), so the screen names the receiver
         assertNotEquals(app.getString(R.string.app_no_connect), ((TextView) main.findViewById(R.id.tv_conn_status)).getText().toString());
+        // the bubble (on by default) switched off in the software setup stops the BX receiver's logging
+        openSoftwareSetup(main);
+        click(main, R.id.btn_enable_bubble);
+        assertFalse(app.isEnableBubble());
     }
 
     /** Job 8 with a Qbox S10 picked in the Bluetooth list: it connects over BLE (its own link class) as the S15 does. */
