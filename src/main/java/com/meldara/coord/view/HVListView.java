@@ -205,8 +205,7 @@ public class HVListView extends ScrollListView {
     public void setListHead(RelativeLayout head) {
         mListLayout = head;
 
-        // The arrows are created once and reused, but they are added to head on every call, so
-        // call this once per head.
+        // The arrows are created once and reused; each call moves them to the given head.
         if (mRightImage == null) {
             mRightImage = new ImageView(getContext());
             mRightImage.setImageResource(R.drawable.ic_next);
@@ -220,6 +219,9 @@ public class HVListView extends ScrollListView {
             mRightImage.setLayoutParams(rLp);
         }
         mRightImage.setVisibility(View.VISIBLE);
+        if (mRightImage.getParent() != null) {
+            ((ViewGroup) mRightImage.getParent()).removeView(mRightImage);
+        }
         mListLayout.addView(mRightImage);
 
         if (mLeftImage == null) {
@@ -234,6 +236,9 @@ public class HVListView extends ScrollListView {
             mLeftImage.setLayoutParams(rLp);
         }
         mLeftImage.setVisibility(View.GONE);
+        if (mLeftImage.getParent() != null) {
+            ((ViewGroup) mLeftImage.getParent()).removeView(mLeftImage);
+        }
         mListLayout.addView(mLeftImage);
         // The header's first child is the view that scrolls horizontally.
         mListHead = (ViewGroup) head.getChildAt(0);
