@@ -285,13 +285,14 @@ public class DtlPointActivity extends BaseActivity {
 
 	private void readDtl(File file) {
 
+		BufferedInputStream bis = null;
 		try {
 			// The encoding is detected first. A null result returns before mPts is assigned.
 			String encode = U.getFileEncode(file);
 			if (encode == null) {
 				return;
 			}
-			BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
+			bis = new BufferedInputStream(new FileInputStream(file));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(bis, encode));
 
 			// mPts is filled on the background thread before onPostExecute attaches the adapter
@@ -316,6 +317,15 @@ public class DtlPointActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			mPts = null;
+		} finally {
+			// A failed read still closes the file.
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
