@@ -34,6 +34,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import ZHD.Coordlib.struct.DatumReader;
 import ZHD.Coordlib.struct.ZHDDatumPar;
 import com.meldara.coord.activity.DamPredefineActivity;
+import com.meldara.coord.activity.DtlViewActivity;
 import unnamed.ValueHolder;
 
 import org.junit.Before;
@@ -244,6 +245,24 @@ public class CoordSystemsJobTest {
         assertEquals(Math.PI / 2, saved.FPs.getT(), 1e-9);
         assertEquals(1.0, saved.FPs.getK(), 1e-9);
         assertEquals(50.0, saved.FPs.getDY(), 1e-6);
+    }
+
+    /** The point file viewer that the parameter computation loads pairs from: picking a second file shows that file. */
+    @Test
+    public void pointFileViewerTakesASecondFile() throws Exception {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File file = new File(app.getFilesDir(), "points.dtl");
+        java.nio.file.Files.write(file.toPath(), ("name\ttime\tB\tL\tH\tx\ty\th\tcode\tsolution\tHDOP\n"
+                + "P1\t\t22:30:00.00000N\t113:54:00.00000E\t30\t2489000\t500000\t35\t\t4\t0.8\n").getBytes());
+        DtlViewActivity viewer = Robolectric.buildActivity(DtlViewActivity.class).setup().get();
+        ListView points = viewer.findViewById(R.id.main_list);
+        for (int pick = 0; pick < 2; pick++) {
+            viewer.findViewById(R.id.selected_file).performClick();
+            shadowOf(viewer).receiveResult(shadowOf(viewer).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("key_result", new String[]{file.getAbsolutePath()}));
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, points.getAdapter().getCount());
     }
 
     private static String defaultDam() {
