@@ -300,6 +300,7 @@ public class MobileStationSetupFragment extends BaseFragment {
         @Override
         public void onException(Exception ex, Object... params) {
             hideProgressbar();
+            app.toast(R.string.layout_mobile_setup_set_failed);
         }
 
         @Override
