@@ -27,6 +27,7 @@ import android.widget.RadioButton;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.UserInfo;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
+import com.meldara.gnsstools.activities.QhatSettingApnActivity;
 import com.meldara.gnsstools.activities.QhatSettingBusinessServerActivity;
 import com.meldara.gnsstools.activities.QhatSettingNetworkGatewayActivity;
 import com.meldara.gnsstools.activities.QhatSettingOPServerActivity;
@@ -261,6 +262,25 @@ public class QhatSettingsJobsTest {
         auth.setSelection(0);
         click(screen, R.id.btn_qhat_apn_refresh);
         await("read back", () -> "cmnet".equals(apn.getValue()) && "card".equals(user.getValue()) && "secret".equals(password.getValue()) && auth.getSelectedItemPosition() == 2);
+    }
+
+    /** Job 52: an APN set on the Qbox S30 without a proxy port reads back with the port empty, so it can be set again as read. */
+    @Test
+    public void apnWithoutProxyPortIsReadBackEmpty() throws Exception {
+        connect(EnumDeviceType.QBOXS30);
+        Activity screen = fromHub(R.id.btn_qhat_setting_apn, QhatSettingApnActivity.class);
+        Dialog reading = ShadowDialog.getLatestDialog();
+        await("first read", () -> !reading.isShowing());
+        NameValueLayout name = screen.findViewById(R.id.et_apn_name);
+        NameValueLayout port = screen.findViewById(R.id.et_apn_port);
+        name.setValue("cmnet");
+        port.setValue("");
+        click(screen, R.id.btn_qhat_apn_set);
+        awaitToast(R.string.layout_apn_set_apn_succeed);
+        name.setValue("");
+        click(screen, R.id.btn_qhat_apn_refresh);
+        await("read back", () -> "cmnet".equals(name.getValue()));
+        assertEquals("", port.getValue());
     }
 
     /** Job 55: the Qbox S10's volume level read over $$HV is the one shown, among its six levels. */
