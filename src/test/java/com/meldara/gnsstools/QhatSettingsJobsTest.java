@@ -135,6 +135,20 @@ public class QhatSettingsJobsTest {
         assertEquals("bobpw", ((UserInfo) read.getAdapter().getItem(1)).getPassword());
     }
 
+    /** Job 36: the users screen takes at most eight accounts; a ninth is refused with the limit message. */
+    @Test
+    public void ninthUserIsRefused() throws Exception {
+        connect(EnumDeviceType.QBOX10);
+        UsersManagerActivity users = fromSoftwareSetup(R.id.btn_users_manager, UsersManagerActivity.class);
+        for (int i = 1; i <= 9; i++) {
+            ((EditText) users.findViewById(R.id.et_user_name)).setText("user" + i);
+            ((EditText) users.findViewById(R.id.et_password)).setText("pw" + i);
+            users.findViewById(R.id.btn_add_qbox_user).performClick();
+        }
+        assertEquals(app.getString(R.string.layout_users_manage_at_most_set_eight_user), dialogMessage());
+        assertEquals(8, ((ListView) users.findViewById(R.id.lv_users_list)).getAdapter().getCount());
+    }
+
     /** Job 52: the two-channel screen reads all channels on 4G, sets CORS and MQTT to Wi-Fi, and reads that back. */
     @Test
     public void twoChannelNetworkIsSetAndReadBack() throws Exception {
