@@ -234,12 +234,12 @@ public class GpsManager {
      * -1 未完成或超时
      * 0 获取成功 可以获取列表
      */
-    public int state = -1;
+    public volatile int state = -1;
 
     /**
      * 获取CORS入网点信息线程是否结束
      */
-    public boolean searchDone = false;
+    public volatile boolean searchDone = false;
 
     /**
      * 入网点数据列表
@@ -257,12 +257,19 @@ public class GpsManager {
         @Override
         public void run() {
             // Runs on the worker thread started by searchCorsNodes. pendingServerInfo must be set
-            // first. The call fills corsNodes and its status value becomes state, where 0 means
-            // the list is usable.
-            state = deviceController.getSourceTableByReceiver(pendingServerInfo.getAddress(),
+            // first. The call fills a list of its own; the first attempt to end before the search
+            // does makes it corsNodes and its status value state, where 0 means the list is usable.
+            List<CorsNode> nodes = new ArrayList<CorsNode>();
+            int value = deviceController.getSourceTableByReceiver(pendingServerInfo.getAddress(),
                     pendingServerInfo.getPort(),
-                    corsNodes).getValue();
-            searchDone = true;
+                    nodes).getValue();
+            synchronized (GpsManager.this) {
+                if (!searchDone) {
+                    corsNodes = nodes;
+                    state = value;
+                    searchDone = true;
+                }
+            }
         }
     };
 
@@ -1052,7 +1059,7 @@ public class GpsManager {
             }
         }
         // The fallback is the info stored by the last successful startRover. It may be null, since
-        // stopServer and detachServerListeners clear it.
+        // detachServerListeners clears it.
         return diffServerInfo;
     }
 
@@ -1172,10 +1179,11 @@ public class GpsManager {
             RefType refType = RefType.RTCA;
 
             // The base name must equal one of refTypeNames exactly. Any other name returns
-            // PARAM_WRONG, after the status has already been set to CONNECTING.
+            // PARAM_WRONG, and the status goes back to NO_CONNECT.
             refType = parseRefType(base.getName());
 
             if (refType == null) {
+                CommManager.notifyConnectStatus(EnumConnectStatus.NO_CONNECT);
                 return EnumCommResult.PARAM_WRONG;
             }
 
@@ -1183,11 +1191,13 @@ public class GpsManager {
             switch (secondaryDataLinkMode) {
                 case InnerUHF:
                     if (!fillRadioSetting(newSetting, base, secondaryDataLinkMode)) {
+                        CommManager.notifyConnectStatus(EnumConnectStatus.NO_CONNECT);
                         return EnumCommResult.PARAM_WRONG;
                     }
                     break;
                 default:
                     if (!fillServerSetting(newSetting, base, secondaryDataLinkMode)) {
+                        CommManager.notifyConnectStatus(EnumConnectStatus.NO_CONNECT);
                         return EnumCommResult.PARAM_WRONG;
                     }
                     break;
@@ -1205,9 +1215,15 @@ public class GpsManager {
             connectingListener = new ServerConnectingListener();
             serverController.addServerConnectListener(connectingListener);
             //服务状态监听
+            if (statusListener != null) {
+                serverController.removeServerStatusChangedListener(statusListener);
+            }
             statusListener = new ServerStatusListener();
             serverController.addServerStatusChangedListener(statusListener);
             //服务数据接收监听
+            if (receiveListenerE != null) {
+                serverController.removeServerReceiveListener(receiveListenerE);
+            }
             receiveListenerE = new EmptyReceiveListener();
             serverController.addServerReceiveListener(receiveListenerE);
 
@@ -1290,7 +1306,7 @@ public class GpsManager {
         } finally {
             // Runs on every exit from the try, including early PARAM_WRONG and DEVICE_* returns.
             // Only the connecting listener is removed here. The status and receive listeners stay
-            // registered until stopServer.
+            // registered until stopServer or the next startBase, which replaces them.
             if (connectingListener != null) {
                 serverController.removeServerConnectListener(connectingListener);
             }
@@ -1440,11 +1456,13 @@ public class GpsManager {
             switch (secondaryDataLinkMode) {
                 case InnerUHF:
                     if (!fillRadioSetting(newSetting, param, secondaryDataLinkMode)) {
+                        CommManager.setDiffStatus(EnumConnectStatus.NO_CONNECT);
                         return EnumCommResult.PARAM_WRONG;
                     }
                     break;
                 default:
                     if (!fillServerSetting(newSetting, param, secondaryDataLinkMode)) {
+                        CommManager.setDiffStatus(EnumConnectStatus.NO_CONNECT);
                         return EnumCommResult.PARAM_WRONG;
                     }
                     break;
@@ -1455,9 +1473,15 @@ public class GpsManager {
             connectingHandler = new ServerConnectingHandler();
             serverController.addServerConnectListener(connectingHandler);
             //服务状态监听
+            if (statusChangedListener != null) {
+                serverController.removeServerStatusChangedListener(statusChangedListener);
+            }
             statusChangedListener = new ServerStatusReceiver();
             serverController.addServerStatusChangedListener(statusChangedListener);
             //服务数据接收监听
+            if (receiveListener != null) {
+                serverController.removeServerReceiveListener(receiveListener);
+            }
             receiveListener = new ServerDataListener();
             serverController.addServerReceiveListener(receiveListener);
 
@@ -1521,8 +1545,8 @@ public class GpsManager {
             return EnumCommResult.OTHER_ERROR;
         } finally {
             // Runs on every exit from the try. Only the connecting listener is removed here. The
-            // status and data listeners stay until detachServerListeners. requestOutputData
-            // re-enables the receiver outputs either way.
+            // status and data listeners stay until detachServerListeners or the next startRover,
+            // which replaces them. requestOutputData re-enables the receiver outputs either way.
             if (connectingHandler != null) {
                 serverController.removeServerConnectListener(connectingHandler);
             }
@@ -1692,7 +1716,7 @@ public class GpsManager {
      * 停止基准站服务器连接。
      */
     public void stopServer() {
-        diffServerInfo = null;
+        baseServerInfo = null;
         CommManager.notifyConnectStatus(EnumConnectStatus.NO_CONNECT);
         // getDataLinkMode also reports HpcNetwork when the device is not ready or gpsSetting is
         // null. So after a lost connection the listeners are still removed and logout still runs.
@@ -1748,8 +1772,10 @@ public class GpsManager {
         while (!searchDone) {
             if (++cnt > try_count) {
                 // 超时
-                searchDone = true;
-                state = -1;
+                synchronized (this) {
+                    searchDone = true;
+                    state = -1;
+                }
                 break;
             }
             try {
