@@ -35,7 +35,7 @@ public class SerialStateMonitor {
 
     //各应用广播的串口状态，键为包名
     public Map<String, SerialStatus> serialStates = new ConcurrentHashMap<>();
-    public boolean registered = false;
+    public volatile boolean registered = false;
 
     public long lastEventTime;
     public volatile boolean portOpen = false;
@@ -122,8 +122,13 @@ public class SerialStateMonitor {
             @Override
             public void run() {
                 while (registered) {
-                    startPortWatch();
-                    sendStatusBroadcast(DeviceManager.getInstance().isConnected() && DeviceManager.getInstance().getDeviceType() == EnumDeviceType.SYSTEM && HpcDiffManager.getInstance().isDiffReady() && DeviceManager.getInstance().getDataLinkMode() == EnumDataLinkMode.HpcNetwork);
+                    synchronized (SerialStateMonitor.this) {
+                        if (!registered) {
+                            break;
+                        }
+                        startPortWatch();
+                        sendStatusBroadcast(DeviceManager.getInstance().isConnected() && DeviceManager.getInstance().getDeviceType() == EnumDeviceType.SYSTEM && HpcDiffManager.getInstance().isDiffReady() && DeviceManager.getInstance().getDataLinkMode() == EnumDataLinkMode.HpcNetwork);
+                    }
                     SystemClock.sleep(3000);
                 }
             }
@@ -257,9 +262,11 @@ public class SerialStateMonitor {
             FileLogger2.debug("上下文对象为空，无法取消广播监听");
             return;
         }
-        stopPortWatch();
-        this.sendStatusBroadcast(false);
-        registered = false;
+        synchronized (this) {
+            stopPortWatch();
+            this.sendStatusBroadcast(false);
+            registered = false;
+        }
         IntentExtras.unregisterReceiver(context, receiver);
     }
 
