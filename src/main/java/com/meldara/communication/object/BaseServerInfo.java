@@ -45,8 +45,8 @@ public class BaseServerInfo extends DiffServerInfo {
     }
 
     /**
-     * Reads the parent's fields first, then latitude, longitude, height and name, in
-     * writeToParcel's order. Enabled is not parcelled, so it comes back false.
+     * Reads the parent's fields first, then latitude, longitude, height, name and enabled, in
+     * writeToParcel's order.
      */
     public BaseServerInfo(Parcel in) {
         super(in);
@@ -54,6 +54,7 @@ public class BaseServerInfo extends DiffServerInfo {
         longitude = in.readDouble();
         height = in.readDouble();
         name = in.readString();
+        enabled = in.readByte() != 0;
     }
 
     public double getLatitude() {
@@ -110,6 +111,7 @@ public class BaseServerInfo extends DiffServerInfo {
         dest.writeDouble(longitude);
         dest.writeDouble(height);
         dest.writeString(name);
+        dest.writeByte((byte) (enabled ? 1 : 0));
     }
 
     /**
