@@ -1,5 +1,6 @@
 package com.meldara.gnsstools;
 
+import static com.meldara.gnsstools.HostServices.MODE_BLUETOOTH;
 import static com.meldara.gnsstools.HostServices.MODE_DEMO;
 import static com.meldara.gnsstools.HostServices.MODE_WIFI;
 import static com.meldara.gnsstools.HostServices.assertHeld;
@@ -14,15 +15,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.DeviceRegistActivity;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
@@ -95,6 +100,37 @@ public class ReceiverJobsTest {
         assertFalse(((ButtonNameValueLayout) main.findViewById(R.id.btn_conn_mode)).isEnabled());
         awaitOverdueShown();
         assertHeld(receiver);
+    }
+
+    /**
+     * Job 7's picker: a receiver found by the search, picked, refuses the pairing. The search the pick cancelled ends
+     * first (its broadcast comes after the pairing started): the picker still says that the pairing failed.
+     */
+    @Test
+    public void failedPairingIsReported() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        chooseMode(main, MODE_BLUETOOTH);
+        main.findViewById(R.id.btn_connect).performClick();
+        idle();
+        ActivityController<BluetoothConnectActivity> c =
+                Robolectric.buildActivity(BluetoothConnectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        BluetoothConnectActivity picker = c.get();
+        picker.findViewById(R.id.btn_find).performClick();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(device).setName(QBOX8U);
+        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        shadowOf(device).setCreatedBond(true);
+        picker.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        idle();
+        ListView unpaired = picker.findViewById(R.id.lv_unpaired);
+        unpaired.getAdapter().getView(0, null, unpaired).findViewById(R.id.btn).performClick();
+        picker.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        picker.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        idle();
+        assertEquals(picker.getString(R.string.layout_bluetooth_connection_bond_failed, QBOX8U), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
     }
 
     /**
