@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -210,6 +211,20 @@ public class DataSharingJobsTest {
         c.get().findViewById(R.id.btn_set_age_limit).performClick();
         assertEquals(45, app.getBubbleManage().getCalibrateAgeLimit());
         assertEquals(app.getString(R.string.app_success), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+    }
+
+    /** Job 38's calibration screen shown again after the user left it (another app in front): the bubble is on it again. */
+    @Test
+    public void bubbleShownAgainOnReturn() throws Exception {
+        connect(QBOX8U);
+        openSoftwareSetup(main);
+        ActivityController<BubbleCalibrateActivity> c = open(R.id.btn_bubble_calibrate, BubbleCalibrateActivity.class);
+        ViewGroup container = c.get().findViewById(R.id.layout_bubble_container);
+        assertEquals(app.getBubbleManage().getBubbleView(), container.getChildAt(0));
+        c.pause().stop().restart().start().resume();
+        assertEquals(app.getBubbleManage().getBubbleView(), container.getChildAt(0));
+        assertTrue(app.getBubbleManage().getBubbleView().isRunning());
         c.pause().stop().destroy();
     }
 
