@@ -288,12 +288,12 @@ public class GnssReceiver {
                 ByteBuffer r = ByteBuffer.allocate(21);
                 r.put(Arrays.copyOf(staticName.getBytes(StandardCharsets.US_ASCII), 8));
                 r.put((byte) (staticStart > 0 ? 1 : 0));
-                r.put(base255(staticStart > 0 ? (System.currentTimeMillis() - staticStart) / 1000 / Math.max(1, settings.getOrDefault("$$FJ", new byte[] {1})[0]) : 0));
+                r.putInt((int) (staticStart > 0 ? (System.currentTimeMillis() - staticStart) / 1000 / Math.max(1, settings.getOrDefault("$$FJ", new byte[] {1})[0]) : 0));
                 Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 c.setTimeInMillis(staticStart > 0 ? staticStart : System.currentTimeMillis());
                 r.putShort((short) ((c.get(Calendar.YEAR) - 1980) << 9 | (c.get(Calendar.MONTH) + 1) << 5 | c.get(Calendar.DAY_OF_MONTH)));
                 r.putShort((short) (c.get(Calendar.HOUR_OF_DAY) << 11 | c.get(Calendar.MINUTE) << 5 | c.get(Calendar.SECOND) / 2));
-                r.put(base255(4000000));
+                r.putInt(4000000);
                 return r.array();
             }
             case "$$HD": // queryDeviceInfo
@@ -592,15 +592,6 @@ public class GnssReceiver {
         r[9] = (byte) (EXPIRED_YEAR % 100);
         r[10] = 12;
         r[11] = 31;
-        return r;
-    }
-
-    /** Four digits in base 255, high first, as ProtocolZhdGps.readDeviceInfo reads them. */
-    static byte[] base255(long v) {
-        byte[] r = new byte[4];
-        for (int i = 3; i >= 0; i--, v /= 255) {
-            r[i] = (byte) (v % 255);
-        }
         return r;
     }
 
