@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import ZHD.Coordlib.Enum.ConvertEnum;
+import ZHD.Coordlib.Grid.Grid;
+import ZHD.Coordlib.Grid.ZHDBINHead;
 import ZHD.Coordlib.Enum.HFixEnum;
 import ZHD.Coordlib.struct.Coord;
 import ZHD.Coordlib.struct.DatumReader;
@@ -13,6 +15,11 @@ import ZHD.Coordlib.struct.ZHDHFixPar;
 import ZHD.Coordlib.struct.ZHDSevenPar;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 
 import unnamed.ValueHolder;
 
@@ -125,5 +132,21 @@ public class CoordinateConverterTest {
         assertEquals(-(129 + 18 / 60.0 + 33.98443 / 3600) * DEG, Coord.DMSParser(3, "129:18:33.984430W"), 1e-12);
         assertEquals("-0:30:00.000000", Coord.RadianStrOut(3, -0.5 * DEG, false));
         assertEquals(0.5 * DEG, Coord.GetRadian(3, "0.5", true), 1e-15);
+    }
+
+    @Test
+    public void heightGridAcrossThePrimeMeridianCorrectsEasternPoints() throws Exception {
+        // a .grd height grid from 2W to 2E, 50N to 54N, every 0.5 degree, 45 m everywhere
+        ByteBuffer grd = ByteBuffer.allocate(48 + 81 * 8 + 16).order(ByteOrder.LITTLE_ENDIAN);
+        for (double v : new double[] { -2, 2, 50, 54, 0.5, 0.5 }) grd.putDouble(v);
+        for (int i = 0; i < 81; i++) grd.putDouble(45.0);
+        File file = File.createTempFile("geoid", ".grd");
+        file.deleteOnExit();
+        Files.write(file.toPath(), grd.array());
+        ValueHolder<ZHDBINHead> head = new ValueHolder<>(new ZHDBINHead());
+        assertEquals(true, ZHDBINHead.ReadHGridFileHead(file.getPath(), 4, head));
+
+        assertEquals(45.0, Grid.GridFixHeight(head.value, 52 * DEG, -1 * DEG), 1e-9);
+        assertEquals(45.0, Grid.GridFixHeight(head.value, 52 * DEG, 1 * DEG), 1e-9);
     }
 }
