@@ -661,9 +661,9 @@ public final class DatumReader implements Serializable {
 					int j;
 					j = 0;
 					// Scanning starts at index 1, so a comma in the first column is not a
-					// separator. A field counts only when a comma or '\r' follows it. For example,
-					// "X,Y,6378137,298.257" yields three fields, and f reads as 0 unless the line
-					// ends with a comma.
+					// separator. The text after the last comma or '\r' is the last field, so
+					// "X,Y,6378137,298.257" yields four fields, as does the same line ending with a
+					// comma.
 					for (i = 1; i < length; i++) {
 						// 逗号或回车分隔
 						if (readline.charAt(i) == ',' || readline.charAt(i) == '\r') {
@@ -675,6 +675,9 @@ public final class DatumReader implements Serializable {
 								break;
 							}
 						}
+					}
+					if (j < length && ItemNo < ItemName.length) {
+						ItemName[ItemNo] = readline.substring(j);
 					}
 
 					// 是否导入坐标转换的椭球文件
