@@ -208,8 +208,8 @@ public class ConnectionJobsTest {
         assertEquals(EnumDeviceType.QBOXS15, DeviceManager.getInstance().getDeviceType());
         String asked = receiver.received.toString();
         assertTrue(asked.contains("$$HI") && asked.contains("$$HG")); // each answered through the notify characteristic
+        awaitOverdueShown(); // shown by connectFinish, which then locks the connect mode
         assertFalse(main.findViewById(R.id.btn_conn_mode).isEnabled());
-        awaitOverdueShown();
         assertHeld(receiver);
     }
 

@@ -329,7 +329,10 @@ public class DataSharingJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // stop
         idle();
         await("stopped", () -> app.getString(R.string.app_success).equals(ShadowToast.getTextOfLatestToast()) && !app.isAutoExecRecordAndAnalysisTest());
-        File[] results = new File(app.getRootPath(), "RecordAnalysis").listFiles()[0].listFiles((d, n) -> n.startsWith("AnalysisResult-"));
+        // the session's folder is the one with its fixed position (the toggle's own start may have made another)
+        File[] sessions = new File(app.getRootPath(), "RecordAnalysis").listFiles(d -> d.list((x, n) -> n.startsWith("FixPos-")).length > 0);
+        assertEquals(1, sessions.length);
+        File[] results = sessions[0].listFiles((d, n) -> n.startsWith("AnalysisResult-"));
         assertEquals(1, results.length);
         List<String> lines = Files.readAllLines(results[0].toPath());
         assertEquals(2, lines.size());
