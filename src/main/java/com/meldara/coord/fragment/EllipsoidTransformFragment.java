@@ -79,10 +79,12 @@ public class EllipsoidTransformFragment extends Fragment implements IFormSubmit 
     }
 
     /**
-     * Radians to the arc-second value that init shows in a rotation field.
+     * Radians to the arc-second value that init shows in a rotation field. For example, 1e-5 rad *
+     * 3600 * 180 / PI ≈ 2.06265".
      */
     private static double toShownSeconds(double rad) {
-        double seconds = rad * 3600 * 180 / PI;
+        double seconds = rad * 3600 * 180 / PI; //换算为秒
+        // Adds a tiny offset, far below the 9 decimals kept next, before rounding.
         seconds = seconds + 0.00000000001;
         return U.getScaleDouble(seconds, 9);
     }
@@ -126,20 +128,9 @@ public class EllipsoidTransformFragment extends Fragment implements IFormSubmit 
                 // Model 2 stores only the three shifts; rotations and scale are shown only for the
                 // other models.
                 if (datum.getConvertModel() != 2) {
-                    // Radians to arc seconds. For example, 1e-5 rad * 3600 * 180 / PI ≈ 2.06265".
-                    double tempRX8 = this.datum.SPs.getWX() * 3600 * 180 / PI; //换算为秒
-                    // Adds a tiny offset, far below the 9 decimals kept next, before rounding.
-                    tempRX8 = tempRX8 + 0.00000000001;
-                    tempRX8 = U.getScaleDouble(tempRX8, 9);
-                    et_rx.setDefaultText(String.valueOf(tempRX8));
-                    double tempRY8 = this.datum.SPs.getWY() * 3600 * 180 / PI; //换算为秒
-                    tempRY8 = tempRY8 + 0.00000000001;
-                    tempRY8 = U.getScaleDouble(tempRY8, 9);
-                    et_ry.setDefaultText(String.valueOf(tempRY8));
-                    double tempRZ8 = this.datum.SPs.getWZ() * 3600 * 180 / PI; //换算为秒
-                    tempRZ8 = tempRZ8 + 0.00000000001;
-                    tempRZ8 = U.getScaleDouble(tempRZ8, 9);
-                    et_rz.setDefaultText(String.valueOf(tempRZ8));
+                    et_rx.setDefaultText(String.valueOf(toShownSeconds(this.datum.SPs.getWX())));
+                    et_ry.setDefaultText(String.valueOf(toShownSeconds(this.datum.SPs.getWY())));
+                    et_rz.setDefaultText(String.valueOf(toShownSeconds(this.datum.SPs.getWZ())));
                     et_k.setDefaultText(String.valueOf(this.datum.SPs.getK()));
                 }
                 // Only model 5 carries the rotation origin X0/Y0/Z0.
