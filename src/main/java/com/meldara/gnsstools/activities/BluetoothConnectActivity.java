@@ -504,9 +504,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                         // until the bond broadcast arrives.
                         lvPaired.setEnabled(false);
                         lvUnpaired.setEnabled(false);
-                        if (!createBond(device)) {
-                            enableUi(true);
-                            app.toast(getString(R.string.layout_bluetooth_connection_bond_failed, getDeviceShortName(device)));
+                        if (!startBond(device)) {
                             return;
                         }
                         String deviceName = getDeviceShortName(device);
@@ -520,9 +518,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                             currentdeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
                             lvPaired.setEnabled(false);
                             lvUnpaired.setEnabled(false);
-                            if (!createBond(device)) {
-                                enableUi(true);
-                                app.toast(getString(R.string.layout_bluetooth_connection_bond_failed, getDeviceShortName(device)));
+                            if (!startBond(device)) {
                                 return;
                             }
                             String deviceName = getDeviceShortName(device);
@@ -555,6 +551,19 @@ public class BluetoothConnectActivity extends BaseActivity {
         if (deviceName == null || deviceName.isEmpty())
             deviceName = getString(R.string.layout_bluetooth_connection_unknown);
         return deviceName;
+    }
+
+    /**
+     * Starts pairing with device. When the request is refused, the screen is enabled again and
+     * says so; the result is whether pairing started.
+     */
+    private boolean startBond(BluetoothDevice device) {
+        if (createBond(device)) {
+            return true;
+        }
+        enableUi(true);
+        app.toast(getString(R.string.layout_bluetooth_connection_bond_failed, getDeviceShortName(device)));
+        return false;
     }
 
     /**
@@ -811,9 +820,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                     }else {
                         lvPaired.setEnabled(false);
                         lvUnpaired.setEnabled(false);
-                        if (!createBond(device)) {
-                            enableUi(true);
-                            app.toast(getString(R.string.layout_bluetooth_connection_bond_failed, getDeviceShortName(device)));
+                        if (!startBond(device)) {
                             return;
                         }
                         String deviceName = getDeviceShortName(device);
