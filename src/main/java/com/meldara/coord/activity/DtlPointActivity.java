@@ -276,7 +276,7 @@ public class DtlPointActivity extends BaseActivity {
 				mainlv.setAdapter(mAdpter);
 				mAdpter.notifyDataSetInvalidated();
 			} else {
-				Toast.makeText(DtlPointActivity.this, "Failed to read points", Toast.LENGTH_SHORT).show();
+				Toast.makeText(DtlPointActivity.this, R.string.activity_dtl_point_msg_read_failed, Toast.LENGTH_SHORT).show();
 			}
 			// The dialog is dismissed whether loading succeeded or not.
 			dialog.dismiss();
