@@ -28,13 +28,13 @@ public class BubbleView extends View {
 
 	private float mScale = 1;
 	private Context mContext;
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
     private boolean mPause = false;
     private int mFps = 80;
     private boolean mIsInit;
 
 	private Bitmap mDrawBitmap;
-	private DrawThread mDrawThread;
+	private volatile DrawThread mDrawThread;
 
 	private WorldController mController;
 	private Canvas mCanvas;
@@ -199,7 +199,7 @@ public class BubbleView extends View {
 			// mRun is set only once the thread runs, so isRunning() can be false just after
 			// start().
 			mRun = true;
-            while (mRun) {
+            while (mRun && mDrawThread == this) {
                 // While paused, no redraw is posted.
                 if (mPause) {
                     continue;
