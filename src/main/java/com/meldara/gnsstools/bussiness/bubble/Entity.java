@@ -35,6 +35,6 @@ public abstract class Entity {
 		}
 		double delt = 1 / (double) fps;
 		speed = speed.add(acceleration.multiReal(delt));
-		position = position.add(speed.multiReal(delt).add(acceleration.multiReal(0.5 * delt * delt)));
+		position = position.add(speed.multiReal(delt).add(acceleration.multiReal(-0.5 * delt * delt)));
 	}
 }
