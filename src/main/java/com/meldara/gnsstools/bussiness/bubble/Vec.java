@@ -37,7 +37,7 @@ public class Vec {
             return false;
         }
         Vec vec = (Vec) obj;
-        if (vec.x == 0.0d && vec.y == 0.0d) {
+        if (this.x == vec.x && this.y == vec.y) {
             return true;
         }
         return false;
