@@ -35,6 +35,7 @@ public class BaseStationMqttClient {
 	private static final String TAG = BaseStationMqttClient.class.getSimpleName();
 	private static final String UNKNOWN_ERROR = "Unknown error.";
 	private MqttAndroidClient mqttAndroidClient;
+	private Runnable pendingConnect;
 	/**
 	 * Every listener callback is posted through this main-looper handler. The delayed reconnect in
 	 * connect also runs on it.
@@ -391,18 +392,21 @@ public class BaseStationMqttClient {
 		// An existing client is disconnected first, which clears the field and fires
 		// onDisconnected. The new client is then built 1000 ms later on the main thread. During
 		// that second isConnected is false, so publish reports a failure.
+		cancelPendingConnect();
 		boolean needDelay = false;
 		if (mqttAndroidClient != null) {
 			disconnect();
 			needDelay = true;
 		}
 		if (needDelay) {
-			handler.postDelayed(new Runnable() {
+			pendingConnect = new Runnable() {
 				@Override
 				public void run() {
+					pendingConnect = null;
 					doConnect(context, syrUri, clientId, userName, pwd, clearSess, ssl);
 				}
-			}, 1000);
+			};
+			handler.postDelayed(pendingConnect, 1000);
 		} else {
 			doConnect(context, syrUri, clientId, userName, pwd, clearSess, ssl);
 		}
@@ -429,6 +433,13 @@ public class BaseStationMqttClient {
 
 	public void connect(Context context, String syrUri, String clientId) {
 		connect(context, syrUri, clientId, (SSLSocketFactory) null);
+	}
+
+	private void cancelPendingConnect() {
+		if (pendingConnect != null) {
+			handler.removeCallbacks(pendingConnect);
+			pendingConnect = null;
+		}
 	}
 
 	private void doConnect(Context context, String syrUri, String clientId, String userName,
@@ -493,12 +504,14 @@ public class BaseStationMqttClient {
 	 * even if Paho's disconnect throws.
 	 */
 	public void disconnect() {
+		cancelPendingConnect();
 		if (mqttAndroidClient != null) {
 			try {
 				mqttAndroidClient.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				mqttAndroidClient.unregisterResources();
 				mqttAndroidClient = null;
 				iMqttStateListener.onDisconnected();
 			}
@@ -564,6 +577,7 @@ public class BaseStationMqttClient {
 			iMqttStateListener.onPublishFailure(e == null ? UNKNOWN_ERROR : e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			iMqttStateListener.onPublishFailure(e == null ? UNKNOWN_ERROR : e.getMessage());
 		}
 	}
 
@@ -639,14 +653,15 @@ public class BaseStationMqttClient {
 			}
 		}
 		try {
-			// If there is no client, the array overload gets an exception that is only printed,
-			// and no subscribe failure is reported.
+			// If there is no client, the array overload gets an exception that is reported as a
+			// subscribe failure.
 			mqttAndroidClient.subscribe(topics, qosList, null, subscribeListener);
 		} catch (MqttException e) {
 			e.printStackTrace();
 			iMqttStateListener.onSubscribeFailure(e == null ? UNKNOWN_ERROR : e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			iMqttStateListener.onSubscribeFailure(e == null ? UNKNOWN_ERROR : e.getMessage());
 		}
 	}
 
@@ -667,6 +682,7 @@ public class BaseStationMqttClient {
 			iMqttStateListener.onUnsubscribeFailure(e == null ? UNKNOWN_ERROR : e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			iMqttStateListener.onUnsubscribeFailure(e == null ? UNKNOWN_ERROR : e.getMessage());
 		}
 	}
 }
