@@ -220,7 +220,8 @@ public class ButtonSettingLayout extends RelativeLayout {
 
     /**
      * With an empty description, the two-line views become INVISIBLE (still taking space) and the
-     * single title view is shown. Visibility changes only on this path.
+     * single title view is shown. Otherwise the two-line views are shown and the single title
+     * view becomes INVISIBLE.
      */
     public void setTitleAndDescription(String rawTitle, String newDescription) {
         if (newDescription.isEmpty()) {
@@ -232,5 +233,8 @@ public class ButtonSettingLayout extends RelativeLayout {
         }
         this.tvTitle.setText(rawTitle);
         this.tvDescription.setText(newDescription);
+        this.tvTitle.setVisibility(0);
+        this.tvDescription.setVisibility(0);
+        this.tvTitleWithoutDescription.setVisibility(4);
     }
 }
