@@ -25,8 +25,8 @@ import java.util.TimerTask;
 public class DialogUtil {
     /**
      * Shared by every delayed-cancel progress dialog. While it is non-null, a further delayed call
-     * schedules no timer of its own, so that dialog stays non-cancelable. It is cleared only when
-     * a dialog from that method is cancelled.
+     * schedules no timer of its own, so that dialog stays non-cancelable. It is cleared when a
+     * dialog from that method is cancelled, or when the dialog that scheduled it is dismissed.
      */
     private static Timer progressDlgCancelDelayTimer;
 
@@ -187,13 +187,22 @@ public class DialogUtil {
 
         // The dialog only becomes cancelable after the given delay
         if (delayMs >= 0 && progressDlgCancelDelayTimer == null) {
-            progressDlgCancelDelayTimer = new Timer();
+            final Timer cancelDelayTimer = new Timer();
+            progressDlgCancelDelayTimer = cancelDelayTimer;
             progressDlgCancelDelayTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     finalProgressDialog.setCancelable(true);
                 }
             }, delayMs);
+            finalProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    cancelDelayTimer.cancel();
+                    if (progressDlgCancelDelayTimer == cancelDelayTimer)
+                        progressDlgCancelDelayTimer = null;
+                }
+            });
         }
         return finalProgressDialog;
     }
