@@ -113,8 +113,8 @@ public class SideSlipMenu extends HorizontalScrollView {
             case MotionEvent.ACTION_UP:
                 int scrollX = getScrollX();
                 // Releasing at or past a third of the menu width closes the menu. With a 900 px
-                // menu, scroll x 300 or more closes and anything less opens. The closing branch
-                // consumes the event.
+                // menu, scroll x 300 or more closes and anything less opens. Both branches
+                // consume the event.
                 if (scrollX >= mLeftSideSlipMenuWidth / 3) {
                     this.smoothScrollTo(mLeftSideSlipMenuWidth, 0);
                     mIsOpen = false;
@@ -122,7 +122,7 @@ public class SideSlipMenu extends HorizontalScrollView {
                 } else {
                     this.smoothScrollTo(0, 0);
                     mIsOpen = true;
-                    return super.onTouchEvent(ev);
+                    return true;
                 }
         }
         return super.onTouchEvent(ev);
