@@ -34,6 +34,9 @@ public class TimeOutProgressDialog extends ProgressDialog {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case TIMEOUT_TAG:
+                    if (msg.obj != myTimeoutTask || myTimeoutTask.isCancelled()) {
+                        break;
+                    }
                     mIsTimeOutStyle = false;
                     TimeOutProgressDialog.this.dismiss();
                     Toast.makeText(getContext(), mContext.getString(R.string.app_time_out), Toast.LENGTH_SHORT).show();
@@ -63,7 +66,9 @@ public class TimeOutProgressDialog extends ProgressDialog {
     public void dismiss() {
         // Cancelling interrupts the sleep, and the cleared flag ends the polling loop. The flag
         // stays false, so showing this dialog again never times out.
-        myTimeoutTask.cancel(true);
+        if (myTimeoutTask != null) {
+            myTimeoutTask.cancel(true);
+        }
         mIsTimeOutStyle = false;
         super.dismiss();
     }
@@ -90,7 +95,7 @@ public class TimeOutProgressDialog extends ProgressDialog {
                         FileLogger.ignoreException(e);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(TIMEOUT_TAG);
+                    mHandler.obtainMessage(TIMEOUT_TAG, this).sendToTarget();
                     break;
                 }
             }
