@@ -777,7 +777,7 @@ public class BaseStationSetupFragment extends BaseFragment {
 
         diffTypes = getResources().getStringArray(R.array.cors_diff_type);
         // Positions: 0, 1 and 2 are the link kinds checked below, and 3 is used for MQTT by
-        // initViewBySp and saveData. This listener only warns. btnConnectOnClick is what refuses
+        // initViewBySp. This listener only warns. btnConnectOnClick is what refuses
         // an unsupported link.
         spDiffType.setAdapter(diffTypes, new AdapterView.OnItemSelectedListener() {
             @Override
@@ -940,6 +940,7 @@ public class BaseStationSetupFragment extends BaseFragment {
         // comes from initData and GetConnectStatusTask.
         initData();
         ListenerRegistry.addConnectStatusListener(baseConnectStatusListener);
+        ListenerRegistry.addDataTransSpeedListener(diffDataStatusListener);
     }
 
     /**
@@ -1087,8 +1088,8 @@ public class BaseStationSetupFragment extends BaseFragment {
                             commHandler.sendMessage(msg);
                             if (currentSmoothTime <= targetSmoothTime) {
                                 gp = DeviceManager.getInstance().getPositionCopy();
-                                // Ticks with no position add nothing to the list, but the divisor
-                                // below is still targetSmoothTime.
+                                // Ticks with no position add nothing to the list, and the divisor
+                                // below is the number of positions gathered.
                                 if (gp != null)
                                     smoothPointList.add(gp);
                             } else {
@@ -1101,10 +1102,20 @@ public class BaseStationSetupFragment extends BaseFragment {
                                     sumh += point.height;
                                 }
 
-                                app.getBaseServerInfo().setLatitude(sumb / targetSmoothTime);
-                                app.getBaseServerInfo().setLongitude(suml / targetSmoothTime);
-                                app.getBaseServerInfo().setHeight(sumh / targetSmoothTime);
-                                startSetBase();
+                                int count = smoothPointList.size();
+                                if (count > 0) {
+                                    app.getBaseServerInfo().setLatitude(sumb / count);
+                                    app.getBaseServerInfo().setLongitude(suml / count);
+                                    app.getBaseServerInfo().setHeight(sumh / count);
+                                    startSetBase();
+                                } else {
+                                    commHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            setBaseFinish(EnumCommResult.SET_ROVER_FAILED);
+                                        }
+                                    });
+                                }
 
                                 timer.cancel();
                                 Message msg1 = new Message();
@@ -1118,7 +1129,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                 } else {
                     app.getBaseServerInfo().setLatitude(etCoordinateB.getlatitude());
                     app.getBaseServerInfo().setLongitude(etCoordinateL.getlongitude());
-                    app.getBaseServerInfo().setHeight(etCoordinateH.getDoubleValue() / 180.0 * Math.PI);
+                    app.getBaseServerInfo().setHeight(etCoordinateH.getDoubleValue());
                     startSetBase();
                 }
             }
@@ -1639,7 +1650,7 @@ public class BaseStationSetupFragment extends BaseFragment {
             DiffServerInfo serverInfo = app.getBaseServerInfo();
             // For radio, only the fields for the current radio type are saved. UAV saves none of
             // its fields here.
-            if (spDiffType.getSelectedItemPosition() == 2) {
+            if (spDiffType.getSelectedItemPosition() == 2 && spNetType.getSelectedItemPosition() != 3) {
                 switch (DeviceManager.getInstance().getRadioType()) {
                     case UBase:
                         prefs.edit().putString(PREF_RADIO_UBASE_BASE_ID, serverInfo.getRadioBaseId()).apply();
@@ -1652,7 +1663,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                                 .putInt(PREF_RADIO_POWER, serverInfo.getPower().getCode()).apply();
                         break;
                 }
-            } else if (spDiffType.getSelectedItemPosition() == 3) {
+            } else if (spNetType.getSelectedItemPosition() == 3) {
                 // The MQTT fields are read straight from the form, because getData does not handle
                 // MQTT.
                 prefs.edit().putString(PREF_CORS_NET_TYPE, "3")
@@ -2024,8 +2035,14 @@ public class BaseStationSetupFragment extends BaseFragment {
                         return false;
                     }
 
-                    // A non-numeric tail makes Integer.parseInt throw here.
-                    int id = Integer.parseInt(usergroup.substring(4));
+                    // A non-numeric tail is reported the same way as an out-of-range ID.
+                    int id;
+                    try {
+                        id = Integer.parseInt(usergroup.substring(4));
+                    } catch (NumberFormatException e) {
+                        app.toast(R.string.layout_mobile_setup_user_group_end_range);
+                        return false;
+                    }
                     if (id < 0 || id > 255) {
                         app.toast(R.string.layout_mobile_setup_user_group_end_range);
                         return false;
