@@ -186,6 +186,14 @@ public class DataDebugQbox5Fragment extends BaseFragment {
     @Override
     public void release() {
         ListenerRegistry.removeMainDataListener(mByteListener);
+        try {
+            if (mOutput != null)
+                mOutput.close();
+        } catch (Exception ex) {
+            FileLogger.logErrorWithMessage(ex, "DataDebugQbox5Fragment -> release");
+        } finally {
+            mOutput = null;
+        }
     }
 
     /**
@@ -292,10 +300,10 @@ public class DataDebugQbox5Fragment extends BaseFragment {
      * send only adds a "--> " prefix. The one-arg form always passes false.
      */
     private void append(byte[] buffer, boolean send) {
-        if (DeviceManager.getInstance().getDeviceType() != EnumDeviceType.SYSTEM) {
+        if (DeviceManager.getInstance().getDeviceType() != EnumDeviceType.SYSTEM && buffer.length >= 5) {
             // For non-SYSTEM devices, byte 1 == 'G' picks the type from byte 4, so the buffer
             // needs at least 5 bytes. Otherwise byte 2, and byte 3 if it is 'F', is read. A
-            // shorter buffer throws ArrayIndexOutOfBoundsException.
+            // shorter buffer skips these filters.
             if (buffer[1] == 'G') {
                 if (!checkGga.isChecked() && buffer[4] == 'G') {
                     return;
