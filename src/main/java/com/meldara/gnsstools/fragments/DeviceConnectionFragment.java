@@ -290,6 +290,7 @@ public class DeviceConnectionFragment extends BaseFragment {
 
             lastWifiName = ip;
             lastWifiPort = 1234;
+            lastDevice = null;
 
             String deviceId = lastConnectDeviceId;
             if (deviceId != null) {
@@ -686,6 +687,8 @@ public class DeviceConnectionFragment extends BaseFragment {
                 app.toast(R.string.app_connect_failed);
             }
         } catch (Exception ex) {
+            Log.e("DeviceConnection", "device initialize failed", ex);
+            app.toast(R.string.app_connect_failed);
             DeviceManager.getInstance().stopDevice();
         } finally {
             hideProgressbar();
@@ -741,12 +744,14 @@ public class DeviceConnectionFragment extends BaseFragment {
             enableUi(true);
         } else {
             boolean isStoped = DeviceManager.getInstance().isStopped();
-            // Non-RTK and non-BX connections are retried through ConnectTask. connectTime is
-            // raised once per attempt and reset only on success, so with no stop there are three
+            // Non-RTK and non-BX connections are retried through ConnectTask, or WifiConnectTask
+            // when no Bluetooth device is set. connectTime is raised once per attempt and reset
+            // on success or when giving up, so with no stop there are three
             // attempts in all: the counts 1 and 2 retry, and a failure at 3 (3 > 2) gives up. RTK
             // and BX fail on the first attempt. No failure toast is shown when the manager reports
             // it is stopped.
             if (lastConnectZhdType == EnumDeviceType.RTK || lastConnectZhdType == EnumDeviceType.BX || connectTime > 2 || isStoped) {
+                connectTime = 0;
                 if (!isStoped) {
                     app.toast(R.string.app_connect_failed);
                 }
@@ -755,7 +760,11 @@ public class DeviceConnectionFragment extends BaseFragment {
                 enableUi(true);
             } else {
                 // 重新尝试连接
-                app.async(new ConnectTask());
+                if (lastDevice == null) {
+                    app.async(new WifiConnectTask());
+                } else {
+                    app.async(new ConnectTask());
+                }
             }
         }
     }
