@@ -2011,9 +2011,9 @@ public class MobileStationSetupFragment extends BaseFragment {
                 }
             } else {
                 if (model.longitude.charAt(0) != '-') {
-                    location = String.format("N:%s  E:%s", model.latitude.substring(1), model.longitude);
+                    location = String.format("S:%s  E:%s", model.latitude.substring(1), model.longitude);
                 } else {
-                    location = String.format("N:%s  W:%s", model.latitude.substring(1), model.longitude.substring(1));
+                    location = String.format("S:%s  W:%s", model.latitude.substring(1), model.longitude.substring(1));
                 }
             }
         } else {
@@ -2453,7 +2453,13 @@ public class MobileStationSetupFragment extends BaseFragment {
                         return false;
                     }
 
-                    int userGroupEndRange = Integer.parseInt(userGroup.substring(4));
+                    int userGroupEndRange;
+                    try {
+                        userGroupEndRange = Integer.parseInt(userGroup.substring(4));
+                    } catch (NumberFormatException e) {
+                        app.toast(R.string.layout_mobile_setup_user_group_end_range);
+                        return false;
+                    }
 
                     if (userGroupEndRange < 0 || userGroupEndRange > 255) {
                         app.toast(R.string.layout_mobile_setup_user_group_end_range);
@@ -3102,6 +3108,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             hideProgressbar();
             if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOXS10
                     || DeviceManager.getInstance().isQbox15Series()
+                    || deviceType == EnumDeviceType.JW7137A
 
             ) {
                 Pair<TwoChannelNetParam, EnumConnectStatus> resultSet = (Pair<TwoChannelNetParam, EnumConnectStatus>) result;
