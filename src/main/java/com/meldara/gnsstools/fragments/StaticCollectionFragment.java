@@ -275,7 +275,7 @@ public class StaticCollectionFragment extends BaseFragment {
 			}
 			// Saves what the device reported, so a later load with a null status shows the same
 			// values.
-			this.prefs.edit().putInt(PREF_STATIC_COLLECTION_INTERVAL, mEditInterval.getIntValue())
+			this.prefs.edit().putInt(PREF_STATIC_COLLECTION_INTERVAL, interval)
 					.putInt(PREF_STATIC_COLLECTION_ECUTOFF, mEditEcutoff.getIntValue())
 					.putFloat(PREF_STATIC_COLLECTION_SLANT_HEIGHT, mEditSlantHeight.getFloatValue())
 					.putBoolean(PREF_STATIC_COLLECTION_PPK, mCheckPPK.isChecked()).apply();
