@@ -27,12 +27,12 @@ public class ServiceBroadcastLocation extends Service {
         @Override
         public void run() {
 
-            while (true) {
+            while (bRun) {
                 try {
                     // The thread sleeps first, so the first broadcast comes about one interval
                     // after onCreate.
                     Thread.sleep(INTERVEL);
-                    // When bRun is false, the loop keeps waking every interval but sends nothing.
+                    // When bRun is false, the loop ends without sending.
                     if (!bRun) {
                         continue;
                     }
@@ -122,7 +122,7 @@ public class ServiceBroadcastLocation extends Service {
      */
     private static final int INTERVEL = 1000;
     private App app = null;
-    private boolean bRun = false;
+    private volatile boolean bRun = false;
     /**
      * The binder returns this reference, which the thread replaces each cycle.
      */
