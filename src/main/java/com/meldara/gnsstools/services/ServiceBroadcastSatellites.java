@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -27,7 +28,7 @@ import unnamed.FileLogger;
  */
 public class ServiceBroadcastSatellites extends Service {
     private App app = null;
-    private boolean bRun = false;
+    private volatile boolean bRun = false;
     /**
      * Written by the polling thread and read through MyBinder. It is null until the first round in
      * which the device is online, and never null after that.
@@ -55,7 +56,7 @@ public class ServiceBroadcastSatellites extends Service {
 
     @Override
     public void onDestroy() {
-        // The polling thread only checks this flag. While it is false, each 5 s round is skipped.
+        // The polling thread only checks this flag. Once it is false, the thread exits after its current sleep.
         bRun = false;
         super.onDestroy();
     }
@@ -77,14 +78,14 @@ public class ServiceBroadcastSatellites extends Service {
         @Override
         public void run() {
             // keep broadcasting even after an error in one round
-            while (true) {
+            while (bRun) {
                 try {
                     while (true) {
                         // The sleep comes before the checks, so the first broadcast goes out about
                         // 5 s after onCreate.
                         Thread.sleep(5000);
                         if (!bRun)
-                            continue;
+                            return;
 
                         if (!DeviceManager.getInstance().isDeviceOnline())
                             continue;
@@ -150,11 +151,11 @@ public class ServiceBroadcastSatellites extends Service {
                         sendBroadcast(intent);
                     }
                 } catch (InterruptedException e) {
-                    // Either catch leaves the inner loop, and the outer while(true) resumes
-                    // polling.
+                    // Either catch leaves the inner loop, and the outer loop resumes
+                    // polling while bRun is true.
                     FileLogger.ignoreException(e);
                 } catch (Exception e) {
-
+                    Log.e("ServiceBroadcastSatellites", "satellite broadcast round failed", e);
                 }
             }
         }
