@@ -14,9 +14,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 /**
- * Adds a 5x5 pixel blue overlay at the top-left corner each time the service is started.
+ * Adds a 5x5 pixel blue overlay at the top-left corner when the service is started, unless one is
+ * already shown.
  */
 public class ServiceFloatingWindow extends Service {
+    private LinearLayout floatingView;
+
     public ServiceFloatingWindow() {
 
     }
@@ -31,6 +34,7 @@ public class ServiceFloatingWindow extends Service {
         // Returns without a window unless the device runs API 26 or higher and overlay permission
         // has been granted.
         if(!(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O&&Settings.canDrawOverlays(this)))return;
+        if(floatingView!=null)return;
 
         WindowManager windowManager = (WindowManager) getSystemService(Service.WINDOW_SERVICE);
 
@@ -53,12 +57,23 @@ public class ServiceFloatingWindow extends Service {
         layoutParams.y = 0;
 
         windowManager.addView(linearLayout, layoutParams);
+        floatingView = linearLayout;
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start command adds another view. Nothing in this class removes them.
+        // A start command adds the view only if none is shown. It is removed in onDestroy.
         showFloatingWindow();
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if(floatingView!=null){
+            WindowManager windowManager = (WindowManager) getSystemService(Service.WINDOW_SERVICE);
+            windowManager.removeView(floatingView);
+            floatingView = null;
+        }
+        super.onDestroy();
     }
 }
