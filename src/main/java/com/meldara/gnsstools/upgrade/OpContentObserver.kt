@@ -20,6 +20,10 @@ class OpContentObserver(
      */
     override fun onChange(selfChange: Boolean, uri: Uri?, flags: Int) {
         super.onChange(selfChange, uri, flags)
+    }
+
+    override fun onChange(selfChange: Boolean, uri: Uri?) {
+        super.onChange(selfChange, uri)
         if (OpContentProviderHelper.OP_CFG_URI_WITH_ID == uri) {
             handler.sendEmptyMessage(TAG_ON_CFG_CHANGED)
         }
