@@ -71,8 +71,10 @@ class OperationPlatformHelper {
 
         val upgradePathInfo =
             AppUpgradeHelper.buildFilePathFromAppUpgradeInfo(context, appUpgradeInfo, false)
-        if (!upgradePathInfo.success && showHint) {
-            showMsg(R.string.download_failed_storage_not_enough)
+        if (!upgradePathInfo.success) {
+            if (showHint) {
+                showMsg(R.string.download_failed_storage_not_enough)
+            }
             return
         }
 
@@ -234,7 +236,9 @@ class OperationPlatformHelper {
             IOPApiCallback<AppNewVersionInfo> { apiCode, success, data, msg ->
                 if (success) {
                     if (data == null) {
-                        showMsg(context.getString(R.string.check_update_success) + context.getString(R.string.already_the_latest))
+                        if (isShowLatestToast) {
+                            showMsg(context.getString(R.string.check_update_success) + context.getString(R.string.already_the_latest))
+                        }
                     } else {
                         val appUpgradeInfo = AppUpgradeInfo()
                         appUpgradeInfo.packageName = pkgName
