@@ -64,6 +64,9 @@ public class SoftwareUpgrade {
     private ITMSelfUpdateSDKListener selfUpdateSDKListener = new ITMSelfUpdateSDKListener() {
         @Override
         public void OnCheckNeedUpdateInfo(TMSelfUpdateSDKUpdateInfo info) {
+            // Taken once per callback and cleared, so the singleton does not keep the activity.
+            final Context notifyCtx = ctx;
+            ctx = null;
             // Replaced on every callback. hasNewVersion stays false unless the result passes the
             // check below.
             updateInfo = new SoftwareUpdateInfo();
@@ -88,13 +91,13 @@ public class SoftwareUpgrade {
             // Set by whichever check method ran last. A background check shows nothing.
             if (isNeedNotify) {
                 if (updateInfo.hasNewVersion) {
-                    DialogUtil.showWarnDialog(ctx, R.string.msg_has_new_version,
+                    DialogUtil.showWarnDialog(notifyCtx, R.string.msg_has_new_version,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The context given to checkNeedUpdateNeedNotify must be a
                                     // MainActivity, or this cast throws.
-                                    MainActivity ctx = (MainActivity) SoftwareUpgrade.this.ctx;
+                                    MainActivity ctx = (MainActivity) notifyCtx;
                                     if (ctx != null) {
                                         ctx.startActivity(new Intent(ctx, AboutActivity.class));
                                     }
