@@ -54,7 +54,7 @@ public class ZTUploadService extends Service {
 	private Timer sendGpsTimer = null;
 
 	/** 与服务器通信的对象 */
-	private ZTNetworkComm socket = null;
+	private volatile ZTNetworkComm socket = null;
 	/** 与服务器连接的线程 */
 	private Thread connectThread = null;
 	private ZTGpsInfo gpsInfo = null;
@@ -86,8 +86,9 @@ public class ZTUploadService extends Service {
 			heartBeatTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-				    if(!socket.sendHeartBeat()){
-                        if(null!=socket && !socket.reconnect()){
+				    ZTNetworkComm s = socket;
+				    if(null!=s && !s.sendHeartBeat()){
+                        if(null!=socket && !s.reconnect()){
                             stop();
                         }
                     }
@@ -128,7 +129,9 @@ public class ZTUploadService extends Service {
 						gpsInfo.setPosition(position.hasFix());
 						gpsInfo.setAzi(position.xStdDev);
 					}
-					socket.sendGpsInfo(gpsInfo);
+					ZTNetworkComm s = socket;
+					if (null != s)
+						s.sendGpsInfo(gpsInfo);
 				}
 			}, 1000, SEND_GPS_INTERVAL);
 		}
@@ -280,6 +283,7 @@ public class ZTUploadService extends Service {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
 							FileLogger.ignoreException(e);
+							return;
 						}
 
 						startSendGps();
