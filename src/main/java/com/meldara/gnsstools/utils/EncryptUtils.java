@@ -58,7 +58,9 @@ public class EncryptUtils {
         byteBuffer.put(bytes);
         ((Buffer) byteBuffer).flip();
         CharBuffer cs = StandardCharsets.UTF_8.decode(byteBuffer);
-        return cs.array();
+        char[] chars = new char[cs.remaining()];
+        cs.get(chars);
+        return chars;
     }
 
     /**
