@@ -103,6 +103,9 @@ fun analysisFile(file: File, knownPoint: Point3D?, callback: (csvLine: String) -
                         // truncates. For example, 2500 ms after the start gives "3".
                         analysisResultList[0] = "${1 +((itemNmeaTime - nmeaTime) / 1000)}"
                     }
+                    if (isFixedTime && !isTenFixedTime) {
+                        fixPointList.clear()
+                    }
                 }
                 //首次达到浮动
                 gga.quality == 5 -> {
@@ -110,7 +113,8 @@ fun analysisFile(file: File, knownPoint: Point3D?, callback: (csvLine: String) -
                     if (!isFirstFloatTime) {
                         isFirstFloatTime = true
                         firstFloatTime = itemNmeaTime
-                    } else if (isFixedTime && !isTenFixedTime) {
+                    }
+                    if (isFixedTime && !isTenFixedTime) {
                         // A float solution after the first fix but before ten fixes are stored
                         // clears the list, so the ten fixes must be consecutive.
                         fixPointList.clear()
