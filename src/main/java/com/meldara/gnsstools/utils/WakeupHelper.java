@@ -64,7 +64,7 @@ public class WakeupHelper {
         if (wifiLock == null) {
             wifiLock = getWifiLock();
         }
-        if (wifiLock != null) {
+        if (wifiLock != null && !wifiLock.isHeld()) {
             wifiLock.acquire();
         }
     }
