@@ -304,7 +304,7 @@ public class NmeaAnalysis {
         if (TextUtils.isEmpty(nmeaMessage))
             return null;
         List<String> dataIn = NmeaUtils.splitNmeaToList(nmeaMessage);
-        if (dataIn != null && dataIn.size() >= 9) {
+        if (dataIn != null && dataIn.size() >= 10) {
             if (TextUtils.isEmpty(dataIn.get(1)))
                 tmpRmc.validTime = false;
             else {
@@ -1265,11 +1265,16 @@ public class NmeaAnalysis {
             this.latRms = other.latRms;
             this.lngRms = other.lngRms;
             this.hRms = other.hRms;
+            this.rmsStd = other.rmsStd;
+            this.semiMajorAxis = other.semiMajorAxis;
+            this.semiMinorAxis = other.semiMinorAxis;
+            this.semiMajorAxisOrientation = other.semiMajorAxisOrientation;
         }
 
         public GST copy() {
-            return new GST(validTime, hour, minute, second, mills, latRms,
-                    lngRms, hRms);
+            GST result = new GST();
+            result.copy(this);
+            return result;
         }
     }
 
