@@ -127,7 +127,7 @@ object NmeaUtils {
     fun getSpecificTime(
         calendar: Calendar,
         year: Int,
-        @IntRange(from = 1, to = 12) month: Int,
+        @IntRange(from = 0, to = 11) month: Int,
         day: Int,
         hour: Int, minute: Int, second: Int, mills: Int
     ): Date {
