@@ -87,6 +87,9 @@ public class AppPermissionUtils {
                              @Override
                              public void onDenied(@NonNull List list, boolean b) {
                                  ListHelper.handleEmptyList(this, list, b);
+                                 if (listener != null) {
+                                     listener.onDenied(list, b);
+                                 }
                              }
 
                              @Override
