@@ -230,6 +230,9 @@ public class WifiDirectResolver {
                 ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if(WifiDirectResolver.this.wifiP2pInfo != wifiP2pInfo){
+                            return;
+                        }
                         socketTransferService = WifiDirectManager.getInstance().getHandler(wifiP2pInfo.groupOwnerAddress.getHostAddress(),false,downloadPath);
                         socketTransferService.setTaskSolveCallback(solveCallback);
                         socketTransferService.setProgressChangListener(activityProgressListener);
