@@ -67,9 +67,9 @@ public class WifiDirectUtils {
     public static long getLocalVideoDuration(String path) {
         // Any failure, including a missing duration key that makes parseLong throw, returns 0,
         // which formats as "00:00:00".
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             long duration =0;
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);    //时间单位是毫秒
             duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -78,6 +78,12 @@ public class WifiDirectUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
