@@ -404,8 +404,9 @@ public class MqttClient {
         @Override
         public void onSuccess(IMqttToken asyncActionToken) {
             // Topics leave the record only after the broker acknowledges; a null array or empty
-            // entries are skipped.
-            String[] topics = asyncActionToken.getTopics();
+            // entries are skipped. Paho's unsubscribe token carries no topics, so unsubscribe
+            // passes them as the user context.
+            String[] topics = (String[]) asyncActionToken.getUserContext();
             if (topics != null) {
                 for (String topic : topics) {
                     if (!TextUtils.isEmpty(topic)) {
@@ -739,7 +740,7 @@ public class MqttClient {
             try {
                 // Results come back through unsubscribeListener, which drops acknowledged topics
                 // from the record.
-                client.unsubscribe(topics, null, unsubscribeListener);
+                client.unsubscribe(topics, topics, unsubscribeListener);
             } catch (MqttException exception) {
                 exception.printStackTrace();
                 stateDispatcher.onUnsubscribeFailure("Error code: " + exception.getReasonCode() + ", "
@@ -749,8 +750,6 @@ public class MqttClient {
                 exception.printStackTrace();
             }
         }
-
-        clearSubscribeTopics();
     }
 
     /**
