@@ -638,7 +638,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
         val spaceIsEnough = if (existTask == null) {
             OPUpgradeHelper.isStorageSizeEnough( parentFile.absolutePath, appUpgradeInfo.fileSize, upgradeFilePathInfo.isSdCard )
         } else {
-            OPUpgradeHelper.isStorageSizeEnough( parentFile.absolutePath, appUpgradeInfo.fileSize - existTask.fileSize, upgradeFilePathInfo.isSdCard )
+            OPUpgradeHelper.isStorageSizeEnough( parentFile.absolutePath, appUpgradeInfo.fileSize - existTask.currentProgress, upgradeFilePathInfo.isSdCard )
         }
         if (!spaceIsEnough) {
             // 存储不足提示
