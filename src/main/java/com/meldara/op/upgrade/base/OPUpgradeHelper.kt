@@ -1688,8 +1688,8 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
         }
 
         // 添加上传文件信息
-        if (uploadFileInfoMap[md5] == null) {
-            UploadFileInfo(file).apply {
+        run {
+            (uploadFileInfoMap[md5] ?: UploadFileInfo(file)).apply {
                 this.md5 = md5
                 this.uploadStatus = FileUploadStatus.UnUpload.toInt()
                 this.pathOnServer = pathOnServer
@@ -1875,9 +1875,11 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                         context, uploadUrl, file, requestHeaderMap,
                         onResult = object : ICommonCallback {
                             override fun onSuccess() {
+                                listener.onSuccess()
                             }
 
                             override fun onFailed(errorMsg: String) {
+                                listener.onFailed(errorMsg)
                             }
                         }.let { cb -> { success: Boolean, status: Int, _: File, _: String, _: Long, e: Throwable? ->
                             if (success) cb.onSuccess()
