@@ -322,6 +322,8 @@ class MinioUploadHelper {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build().newCall(sliceUploadRequest)
 
+        this.addUploadFileInfo(id, targetFile, sliceInfo.chunkNumber.toString(), uploadCall, null)
+
         // 后台处理上传动作
         val uploadFuture = dealUploadWork(Callable {
             val uploadCheckInvokeCatching = runCatching {
@@ -341,6 +343,7 @@ class MinioUploadHelper {
 
                 // The second value is always null on this path. Failure details for a non-success
                 // response are only logged.
+                call.close()
                 return@runCatching Pair(requestResultCode, null)
             }
 
@@ -381,7 +384,11 @@ class MinioUploadHelper {
 
         // The chunk number is stored as the content string, and the entry is keyed by the caller's
         // id.
-        this.addUploadFileInfo(id, targetFile, sliceInfo.chunkNumber.toString(), uploadCall, uploadFuture)
+        uploadFileInfoMap[id]?.let { pending ->
+            if (pending.call === uploadCall) {
+                uploadFileInfoMap.replace(id, pending, MinioUploadInfo(targetFile, sliceInfo.chunkNumber.toString(), uploadCall, uploadFuture))
+            }
+        }
     }
 
     /**
@@ -512,6 +519,7 @@ class MinioUploadHelper {
                     requestResultCode = FileUploadStatus.UploadFailed.toInt()
                 }
 
+                call.close()
                 return@runCatching Pair(requestResultCode, null)
             }
 
