@@ -104,9 +104,10 @@ abstract class BinaryFileUploadRequestBody : RequestBody() {
                 source?.closeQuietly()
             }
             if (!success) {
-                // The exception is passed to the listener and not rethrown. A successful run sends
+                // The exception is passed to the listener and then rethrown. A successful run sends
                 // no callback here.
                 uploadProgressListener?.invoke(file, FileUploadStatus.UploadFailed.toInt(), bytesForCurrentFile, totalLength, progress, exception)
+                exception?.let { throw it }
             }
         }
     }
