@@ -106,6 +106,7 @@ abstract class FileSliceUploadRequestBody : RequestBody() {
             if (exception != null) {
                 // Sent once, only on failure; a completed slice gets no callback here.
                 uploadProgressListener?.invoke(sliceNum, FileUploadStatus.UploadFailed.toInt(), offset, contentLength, progress, exception)
+                throw exception
             }
         }
     }
