@@ -37,8 +37,8 @@ public class UndoCommand {
   
   public UndoCommand(String text, UndoCommand parent) {
     // parent may be null and is then passed as address 0. The new wrapper claims ownership of the
-    // created command either way.
-    this(seed_tangram_swigJNI.new_UndoCommand__SWIG_1(text, getCPtr(parent), parent), true);
+    // created command only when there is no parent, which otherwise owns it.
+    this(seed_tangram_swigJNI.new_UndoCommand__SWIG_1(text, getCPtr(parent), parent), parent == null);
   }
   
   public UndoCommand(String text) {
