@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 
 public class ExecutorUtil {
 
-    private static ExecutorUtil instance;
+    private static volatile ExecutorUtil instance;
     private ExecutorService threadExec;
     private Stack<Future<?>> futureList;
 
