@@ -237,9 +237,9 @@ public class NotificationHelper {
             this.content = content;
         }
 
-        // Receives the arguments as passed, not the package-name, title or content fallbacks
-        // chosen above.
-        NotificationUtils.createChannel(context, channelId, channelName, content);
+        // Receives the channel id chosen above, but the name and content as passed, not the
+        // title or content fallbacks chosen above.
+        NotificationUtils.createChannel(context, this.channelId, channelName, content);
         // Despite its name the parameter is a Bitmap; null clears the stored icon.
         largeIcon = smallIconResId;
     }
