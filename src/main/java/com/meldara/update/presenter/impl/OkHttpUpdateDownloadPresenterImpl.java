@@ -105,7 +105,7 @@ public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
                 fos = new FileOutputStream(downLoadFile);
                 while ((len = is.read(buf)) != -1) {
                     // 按写入本块之前已写入的字节数计算进度
-                    int percent = (int) (100L * current / total);
+                    int percent = total > 0 ? (int) (100L * current / total) : 0;
                     if (progressDialog != null)
                         progressDialog.setProgress(percent);
                     onProgressChanged(percent);
@@ -141,7 +141,8 @@ public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
             public void onClick(DialogInterface dialog, int which) {
                 Toast.makeText(context, UpdateStrings.downloadCancelled, Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
-                downloadCall.cancel();
+                if (downloadCall != null)
+                    downloadCall.cancel();
                 if(version.isForcible()){
                     for(Activity activity: UpdateUtils.getActivities()){
                         activity.finish();
@@ -215,17 +216,29 @@ public class OkHttpUpdateDownloadPresenterImpl extends BaseUpdatePresenter{
                 @Override
                 public void onFailure(Call call, IOException e) {
                     onDownloadError(e);
-                    Toast.makeText(context, UpdateStrings.downloadFailed, Toast.LENGTH_SHORT).show();
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, UpdateStrings.downloadFailed, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     onDownloadFinished(call,version.isForcible());
                     boolean writtenToDisk = writeResponseToFile(response.body());
                     String message = "download" + writtenToDisk;
 
                     if(writtenToDisk) {
                         onDownloadComplete(tempFilePath);
+                    } else {
+                        onFailure(call, new IOException(message));
                     }
                 }
             });
