@@ -65,6 +65,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     Cursor cursor = dm.query(query);
 
     if (cursor != null) {
+      try {
       // 取得下载信息
       if (cursor.moveToFirst()) {
         // Only the first row is read, because the query filters on a single id.
@@ -101,6 +102,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
             break;
         }
+      }
+      } finally {
         cursor.close();
       }
     }
