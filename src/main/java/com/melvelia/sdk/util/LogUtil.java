@@ -362,14 +362,15 @@ public class LogUtil {
   }
 
   public static void logToFile(String tag, int level,String str) {
-    if(null == mLogConfig
-            || null == mLogConfig.getLogPath()){
+    LogConfig logConfig = mLogConfig;
+    if(null == logConfig
+            || null == logConfig.getLogPath()){
       return;
     }
 
     // currentIndex must stay within [0, getFileNum()). If getFileNum() is 0 or less, every call
     // stops here and no file is ever written.
-    if(currentIndex < 0 || currentIndex >= mLogConfig.getFileNum()){
+    if(currentIndex < 0 || currentIndex >= logConfig.getFileNum()){
       Log.e(TAG, "Invalid log file index");
       return;
     }
@@ -378,10 +379,10 @@ public class LogUtil {
     // The class lock serializes the size check, the index change and the write across threads.
     // Without it, two callers could both rotate and skip a file.
     synchronized (LogUtil.class){
-      FileUtil.createDir(mLogConfig.getLogPath());
+      FileUtil.createDir(logConfig.getLogPath());
       // Files are named qx_core_<index>.log directly under the log path, for example
       // qx_core_2.log.
-      String fullName = mLogConfig.getLogPath() + "/" + DIR_NAME + currentIndex + LOG_EXT;
+      String fullName = logConfig.getLogPath() + "/" + DIR_NAME + currentIndex + LOG_EXT;
       File currentFile = new File(fullName);
 
       try {
@@ -389,27 +390,33 @@ public class LogUtil {
         // before writing, so a file can exceed the limit by one entry. The index wraps around:
         // with getFileNum() 3 it goes 0, 1, 2, 0. The next file is opened in truncate mode, so its
         // old contents are lost.
-        if (currentFile.exists() && (currentFile.length() > mLogConfig.getFileSize())) {
+        if (currentFile.exists() && (currentFile.length() > logConfig.getFileSize())) {
           // change current file index
-          if((currentIndex + 1) == mLogConfig.getFileNum()){
+          if((currentIndex + 1) == logConfig.getFileNum()){
             currentIndex = 0;
           }else {
             currentIndex ++;
           }
 
-          String fNameNew = mLogConfig.getLogPath() + "/" + DIR_NAME + currentIndex + LOG_EXT;
+          String fNameNew = logConfig.getLogPath() + "/" + DIR_NAME + currentIndex + LOG_EXT;
           File currentFileNew = new File(fNameNew);
 
           // Open the currentFileNew in truncate mode as the current file is full
           Writer writerNew = new FileWriter(currentFileNew, false);
           // Callers already end the message with "\n", so each entry is followed by an empty line.
-          writerNew.write(log + "\n");
-          writerNew.close();
+          try {
+            writerNew.write(log + "\n");
+          } finally {
+            writerNew.close();
+          }
         } else {
           // Open the currentFile in append mode
           Writer writer = new FileWriter(currentFile, true);
-          writer.write(log + "\n");
-          writer.close();
+          try {
+            writer.write(log + "\n");
+          } finally {
+            writer.close();
+          }
         }
       } catch (IOException e) {
         Log.e(TAG, "Error writing to log file: " + e.getMessage());
