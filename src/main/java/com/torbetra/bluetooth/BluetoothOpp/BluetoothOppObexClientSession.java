@@ -91,7 +91,12 @@ public class BluetoothOppObexClientSession {
 	private boolean put(BluetoothOppShareInfo info, InputStream in, OutputStream out) throws IOException {
 		Uri uri = Uri.parse(info.mUri);
 		byte[] file;
-		InputStream source = mContext.getContentResolver().openInputStream(uri);
+		InputStream source;
+		try {
+			source = mContext.getContentResolver().openInputStream(uri);
+		} catch (IOException e) {
+			return false;
+		}
 		try {
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			byte[] chunk = new byte[4096];
@@ -100,6 +105,8 @@ public class BluetoothOppObexClientSession {
 				buffer.write(chunk, 0, n);
 			}
 			file = buffer.toByteArray();
+		} catch (IOException e) {
+			return false;
 		} finally {
 			source.close();
 		}
