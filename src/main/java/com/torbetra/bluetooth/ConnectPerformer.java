@@ -225,6 +225,9 @@ public class ConnectPerformer {
 		if ((adapter == null) || (!adapter.isEnabled())) {
 			return;
 		}
+		if (this.receive != null) {
+			this.receive.close();
+		}
 		this.receive = new Receive(comm);
 		this.receive.setHandler(new ConnectHandler(this));
 		setOnBackDisConnectedListener(this.mBackDisConnectedListener);
@@ -240,7 +243,7 @@ public class ConnectPerformer {
 	public void prepareAutoConnect() {
 		
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-		if (!adapter.isEnabled()) {
+		if ((adapter != null) && (!adapter.isEnabled())) {
 			adapter.enable();
 		}
 	}
