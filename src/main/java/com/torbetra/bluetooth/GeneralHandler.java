@@ -26,7 +26,7 @@ class GeneralHandler extends Handler {
 			bluetooth.mConnectPerformer.getReceive().startReconnect();
 			return;
 		} else if (msg.what == 3) {
-			// mIsSetTimeout makes later 5 and 6 messages return early, so a late reply cannot
+			// mIsSetTimeout makes later 1, 4, 5 and 6 messages return early, so a late reply cannot
 			// follow the timeout report.
 			bluetooth.isSuccess = false;
 			bluetooth.mIsSetTimeout = true;
@@ -41,6 +41,9 @@ class GeneralHandler extends Handler {
 			bluetooth.mOnSetStationListener.OnSetStation(ParamSetting.getParamSetting().getSetModeMsg(bluetooth.mSetMode), bluetooth.isSuccess);
 
 		} else if (msg.what == 1) {
+			if (bluetooth.mIsSetTimeout) {
+				return;
+			}
 			if (bluetooth.gpsConnected) {
 				// Two data requests 50 ms apart; the sleep blocks this handler's thread.
 				for (int i = 0; i < 2; i++) {
@@ -65,6 +68,9 @@ class GeneralHandler extends Handler {
 			}
 			bluetooth.mOnSetStationListener.OnSetStation(ParamSetting.getParamSetting().getSetModeMsg(bluetooth.mSetMode), bluetooth.isSuccess);
 		} else if (msg.what == 4) {
+			if (bluetooth.mIsSetTimeout) {
+				return;
+			}
 			bluetooth.isSuccess = true;
 			bluetooth.mCheckSet = false;
 			if (bluetooth.gpsConnected) {
