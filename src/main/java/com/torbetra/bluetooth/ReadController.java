@@ -14,6 +14,7 @@ class ReadController {
     // read stop flag
     private boolean running;
     private ReadMode readMode;
+    private final Object modeLock = new Object();
 
     private ReadController(Receive receiver) {
         super();
@@ -32,7 +33,7 @@ class ReadController {
      */
     public void cancelReconnect() {
         // Only ReConnect moves to PAUSE, and the read loop is told to end.
-        synchronized (readMode) {
+        synchronized (modeLock) {
             if ((readTask != null) && (readMode == ReadMode.ReConnect)) {
                 readMode = ReadMode.PAUSE;
                 running = false;
@@ -45,7 +46,7 @@ class ReadController {
      */
     public void pauseRead() {
         // Only Normal moves to PAUSE, and only while a task is running.
-        synchronized (readMode) {
+        synchronized (modeLock) {
             if ((readTask != null) && (running)) {
                 if (readMode == ReadMode.Normal) {
                     readMode = ReadMode.PAUSE;
@@ -60,7 +61,7 @@ class ReadController {
      */
     public void resumeRead() {
         // Never leaves ReConnect; any other mode returns to Normal.
-        synchronized (readMode) {
+        synchronized (modeLock) {
             if ((readTask != null) && (running)) {
                 if (readMode != ReadMode.ReConnect) {
                     readMode = ReadMode.Normal;
@@ -108,7 +109,7 @@ class ReadController {
         if (!running) {
             return;
         }
-        synchronized (readMode) {
+        synchronized (modeLock) {
             if (readMode == ReadMode.Normal) {
                 readMode = ReadMode.ReConnect;
             }
