@@ -67,9 +67,9 @@ public class SmoothHelp {
 			for (GGAData temp : mSmoothGGADataList) {
 				mTempBlh.B += temp.getCoordB();
 				mTempBlh.L += temp.getCoordL();
-				// Each sample adds mSmoothGga's ellipsoidal height, so the averaged H is
-				// mean(coordH) plus that height.
-				mTempBlh.H += temp.getCoordH() + mSmoothGga.getEllipsoidalHeight();
+				// Each sample adds its own ellipsoidal height, so the averaged H is
+				// the mean of coordH plus ellipsoidal height over all samples.
+				mTempBlh.H += temp.getCoordH() + temp.getEllipsoidalHeight();
 			}
 			
 			size = mSmoothGGADataList.size();
