@@ -41,7 +41,7 @@ public class CloudClient {
      */
     private int tick = CloudClient.MAX_TICKS + 50; // 	 心跳包计数
     /**
-     * Only startReceive sets this back to zero; a successful heartbeat does not clear it.
+     * startReceive and a successful heartbeat set this back to zero.
      */
     private int heartbeatMisses = 0; //                 心跳包未响应次数
     public boolean receiving = false; //              是否开启数据传输线程
@@ -323,10 +323,11 @@ public class CloudClient {
         if (!this.connected) return; // 要求在获得连接之后才可以检测心跳包应答
         int iRet = CloudOperate.getCloudOperate().heartbeat();
         if (iRet == 0) { // 返回0是发送成功
+            this.heartbeatMisses = 0;
             msg = "heart beat --- ";
         } else {
-            // Misses accumulate across checks. From the fifth miss on, every failed send notifies
-            // the listener with 1010. No reconnect is started here.
+            // Misses accumulate until a send succeeds. From the fifth consecutive miss on, every
+            // failed send notifies the listener with 1010. No reconnect is started here.
             this.heartbeatMisses++;
             if (this.heartbeatMisses < MAX_HEARTBEAT_MISSES) {
                 return;
@@ -452,7 +453,9 @@ public class CloudClient {
                     break;
                 }
                 FarmProjInfo addinfo = parseFarmProjInfo(body);
-                cloudImp.onAddFarmProj(200, addinfo);
+                if (BitConverter.byteArrayToShort(body, 0, false) == 200) {
+                    cloudImp.onAddFarmProj(200, addinfo);
+                }
                 break;
             case 1044: // 1044 检索农田项目信息返回
                 if (body.length > 4) {
