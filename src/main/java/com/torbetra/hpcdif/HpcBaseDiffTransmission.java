@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Wraps HpcNetDifComm with a receive/reconnect thread and a 10 s heartbeat timer.
@@ -24,13 +25,13 @@ public class HpcBaseDiffTransmission {
     /**
      * Written by start() and stop(), read by the transmit thread as its loop condition.
      */
-    boolean mRun = false;
+    volatile boolean mRun = false;
     HpcNetDifComm mNetDiffSocket;
     private WifiManager.MulticastLock mLock;
-    private Thread mTransmitThread;
-    ReadMode mMode = ReadMode.Normal;
+    private volatile Thread mTransmitThread;
+    volatile ReadMode mMode = ReadMode.Normal;
     private final List<OnServerConnectedListener> mConnectedListeners = new ArrayList<OnServerConnectedListener>();
-    final List<OnBaseDiffDataTransmitListener> mReceiveListeners = new ArrayList<OnBaseDiffDataTransmitListener>();
+    final List<OnBaseDiffDataTransmitListener> mReceiveListeners = new CopyOnWriteArrayList<OnBaseDiffDataTransmitListener>();
     private final List<OnServerDisConnectedListener> mDisconnectedListeners = new ArrayList<OnServerDisConnectedListener>();
 
     private Timer mHeartBeatTimer = null;
@@ -395,7 +396,7 @@ public class HpcBaseDiffTransmission {
         public void run() {
             try {
                 this.mReceiveDiffTime = System.currentTimeMillis();
-                while (outer.mRun) {
+                while (outer.mRun && outer.mTransmitThread == Thread.currentThread()) {
                     // mReceiveDiffTime is set only when the thread starts. Once 1500 ms have
                     // passed, every pass (about every 10 ms) calls onHPCReceive(null, false).
                     boolean isdelay = (System.currentTimeMillis() - mReceiveDiffTime) > 1500;
