@@ -50,7 +50,7 @@ public class HpcDiffHelp$GetSourceNodeTask extends SimpleTask {
             this.help.sourceNodeListener.onSourceNodeResult(0, nodes);
          }
 
-         L.i("HpcDiffHelp==GetSourceNodeTask-==mCorsNodes:" + nodes.toString());
+         L.i("HpcDiffHelp==GetSourceNodeTask-==mCorsNodes:" + String.valueOf(nodes));
       }
 
    }
