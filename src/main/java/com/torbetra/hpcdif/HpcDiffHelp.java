@@ -782,11 +782,12 @@ public class HpcDiffHelp {
 	 * 20 s. Returns true only once both "SOURCETABLE 200 OK" and "ENDSOURCETABLE" have arrived.
 	 */
 	public boolean getSourceNode(String ip, int port) {
+		NetWorkComm comm = null;
 		try {
 			// The list is cleared first, and nodes are added only after the whole table has
 			// arrived.
 			mCorsNodes.clear();
-			NetWorkComm comm = new NetWorkComm(ip, port);
+			comm = new NetWorkComm(ip, port);
 			boolean connected = comm.open();
 			if (connected) {
 				comm.write("GET / HTTP/1.1\r\nUser-Agent: NTRIP ExampleClient\r\nAccept: */*\r\nConnection: close\r\n\r\n");
@@ -839,6 +840,12 @@ public class HpcDiffHelp {
 			comm.close();
 			return false;
 		} catch (Exception e) {
+			if (comm != null) {
+				try {
+					comm.close();
+				} catch (Exception e1) {
+				}
+			}
 			return false;
 		}
 	}
