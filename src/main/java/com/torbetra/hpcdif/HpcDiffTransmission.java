@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A rover's correction transmission: reads corrections from the server and hands them to the
@@ -22,7 +23,7 @@ public class HpcDiffTransmission {
 	private Thread mThread;
 	private final List<OnServerConnectedListener> mConnectedListeners = new ArrayList<OnServerConnectedListener>();
 	private final List<OnServerDisConnectedListener> mDisconnectedListeners = new ArrayList<OnServerDisConnectedListener>();
-	final List<OnDataTransmitListener> mReceiveListeners = new ArrayList<OnDataTransmitListener>();
+	final List<OnDataTransmitListener> mReceiveListeners = new CopyOnWriteArrayList<OnDataTransmitListener>();
 
 	/**
 	 * Sends each receiver GGA to the server.
