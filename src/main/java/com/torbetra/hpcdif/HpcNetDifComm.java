@@ -119,6 +119,7 @@ public class HpcNetDifComm {
 			} else {
 				mSocket = new Socket();
 				mSocket.connect(new InetSocketAddress(mHost, mPort), TIMEOUT);
+				mSocket.setSoTimeout(TIMEOUT);
 				mSocket.setTcpNoDelay(true);
 				mIn = mSocket.getInputStream();
 				mOut = mSocket.getOutputStream();
@@ -186,7 +187,7 @@ public class HpcNetDifComm {
 						+ "Authorization: Basic " + auth + "\r\n\r\n";
 				write(request.getBytes(StandardCharsets.US_ASCII));
 				String line = readLine();
-				if (line == null || !line.contains("200")) {
+				if (line == null || line.startsWith("SOURCETABLE") || !line.contains("200")) {
 					mServerExceptionMsg = line == null ? "" : line;
 					return false;
 				}
@@ -235,10 +236,15 @@ public class HpcNetDifComm {
 			}
 			return packet.getLength();
 		}
-		if (mIn == null) {
+		InputStream in = mIn;
+		if (in == null) {
 			return -1;
 		}
-		return mIn.read(buffer);
+		try {
+			return in.read(buffer);
+		} catch (java.net.SocketTimeoutException e) {
+			return 0;
+		}
 	}
 
 	public synchronized boolean write(byte[] data) throws IOException {
