@@ -73,8 +73,8 @@ public class BLH implements IObserveData, Serializable, Cloneable {
 
 	@Override
 	public int hashCode() {
-		// The hash comes from the text form, e.g. B=1.0, L=2.0, H=3.0 hashes "(1.0 ,2.0 ,3.0)".
-		return this.toString().hashCode();
+		// The hash comes from the text form with negative zeros taken as zero, e.g. B=1.0, L=2.0, H=3.0 hashes "(1.0 ,2.0 ,3.0)".
+		return ("(" + (B + 0.0) + " ," + (L + 0.0) + " ," + (H + 0.0) + ")").hashCode();
 	}
 
 	@Override
