@@ -174,10 +174,10 @@ public class GGAData implements Serializable, Cloneable {
 	}
 
 	/**
-	 * 0 or a negative precisionFactor counts as not positioned.
+	 * A qualityFactor of 0 (no fix) or below counts as not positioned.
 	 */
 	public boolean isPositioned() {
-		return precisionFactor > 0f;
+		return qualityFactor > 0;
 	}
 
 	public void setBaseNumber(int baseNumber) {
