@@ -174,16 +174,16 @@ public class WirelessSetting implements java.io.Serializable, Cloneable
         setting.setIPString(self.getIPString());
         setting.setISP(self.getISP());
         // These run after setIPString and overwrite the UseUrl and _url it set. After this, _url
-        // and the VPN arrays are the same arrays as in the original, so writing into one changes
-        // both.
+        // and the VPN arrays are copies of the arrays in the original, so writing into one leaves
+        // the other as it was.
         setting.UseUrl=self.UseUrl;
-        setting._url=self._url;
+        setting._url=self._url.clone();
         setting.Port=self.Port;
         setting.Server=self.Server;
         setting.ThisIsBase=self.ThisIsBase;
         setting.setUserAndPassword(self.getUserAndPassword());
-        setting.NetUserName=self.NetUserName;
-        setting.NetPassword=self.NetPassword;
+        setting.NetUserName=self.NetUserName.clone();
+        setting.NetPassword=self.NetPassword.clone();
         setting.Wireless=self.Wireless;
         setting.WorkGroup=self.WorkGroup;
         setting.wifiEncrypt=self.wifiEncrypt;
@@ -301,14 +301,16 @@ public class WirelessSetting implements java.io.Serializable, Cloneable
 				(int) IP[3] & 0xFF);
 	}
 	/**
-	 * getByName also resolves host names, so a name that resolves is kept as its address. Only
-	 * text that fails falls back to the URL buffer, cut to 40 chars.
+	 * getByName also resolves host names, so a name that resolves to an IPv4 address is kept as
+	 * that address. Text that fails, or gives an IPv6 address, falls back to the URL buffer, cut to
+	 * 40 chars.
 	 */
 	public final void setIPString(String str)
 	{
 		try
 		{
 			byte[] h = java.net.InetAddress.getByName(str).getAddress();
+			if (h.length != 4) throw new IllegalArgumentException(str);
 			IP[0] = h[0];
 			IP[1] = h[1];
 			IP[2] = h[2];
@@ -544,7 +546,9 @@ public class WirelessSetting implements java.io.Serializable, Cloneable
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(new Object[]{getCallNumberString(), getCityNumberString(),
+                getIPString(), getISP(), Port, Server, ThisIsBase, Wireless, WorkGroup,
+                groupType, baseSN});
     }
 
     public WifiEncryptType wifiEncrypt = WifiEncryptType.NONE;
