@@ -84,7 +84,7 @@ public class NmeaUtil {
                             }
 
                             // 按语句类型把卫星号转换到统一的卫星号段
-                            if (gsv.startsWith("$BDGSV") && prn < 160) {
+                            if ((gsv.startsWith("$BDGSV") || gsv.startsWith("$GBGSV")) && prn < 160) {
                                 // For example, 19 becomes 179, inside the BDS band 161–195 of
                                 // getPrnType.
                                 prn = (160 + prn);
