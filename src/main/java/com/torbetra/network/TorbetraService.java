@@ -712,7 +712,7 @@ public class TorbetraService {
      * [外部接口回调函数]请求数据连接方式
      */
     public void onCaster(String cHost, int port, String cUser, String cPwd, String cNode, int mode, int pwd, int radio, int enable, String cc) {
-        L.i("TorbetraService onCaster :Hostname:" + cHost + "==Port:" + port + "==Username:" + cUser + "==Password:" + cPwd + "==Mountpoint:" + cNode + "==ServerType:" + mode + "==groupType:" + pwd + "==baseSN:" + radio + "==WorkGroup:" + enable + "==CityNumber:" + cc);
+        L.i("TorbetraService onCaster :Hostname:" + cHost + "==Port:" + port + "==Username:" + cUser + "==Mountpoint:" + cNode + "==ServerType:" + mode + "==groupType:" + pwd + "==baseSN:" + radio + "==WorkGroup:" + enable + "==CityNumber:" + cc);
         mCommandStructure.setIP(cHost);
         mCommandStructure.setUser(cUser);
         mCommandStructure.setPort(port);
@@ -733,7 +733,10 @@ public class TorbetraService {
      */
     public void onZDA(int year, int month, int day, String timeStr) {
         // timeStr is read as hhmmss with any fraction after the sixth character, e.g. "123045.5"
-        // gives 12, 30 and 45.5. It needs at least four characters or substring throws.
+        // gives 12, 30 and 45.5. Values shorter than four characters carry no time and are skipped.
+        if (timeStr.length() < 4) {
+            return;
+        }
         String hour = timeStr.substring(0, 2);
         String minute = timeStr.substring(2, 4);
         String second = timeStr.substring(4);
