@@ -47,14 +47,15 @@ class CloseTask extends SimpleTask {
         }
 
         if (locationHelp.mConnectStatusListeners != null) {
-            // Walked from the end with null entries skipped; Disconnected is sent only while
-            // mBtConnectStatus is not already Disconnected. Exceptions from these listeners are
-            // swallowed without logging.
+            // Walked from the end with null entries skipped; Disconnected is sent only if
+            // mBtConnectStatus was not already Disconnected before the walk. Exceptions from these
+            // listeners are swallowed without logging.
+            boolean wasConnected = locationHelp.mBtConnectStatus != BtConnectStatus.Disconnected;
             for (int i = locationHelp.mConnectStatusListeners.size() - 1; i >= 0; i--) {
                 try {
                     OnConnectStatusListener listener = locationHelp.mConnectStatusListeners.get(i);
                     if (listener != null) {
-                        if (locationHelp.mBtConnectStatus != BtConnectStatus.Disconnected) {
+                        if (wasConnected) {
                             listener.OnConnectStatus(BtConnectStatus.Disconnected);
                             L.e("LocationHelp==ConnectStatusListener==Disconnected");
                             locationHelp.setBtConnectStatus(BtConnectStatus.Disconnected);
