@@ -14,6 +14,15 @@ class ConfigRadioTask extends SimpleTask {
         uartControl = control;
     }
 
+    private boolean restorePort(boolean isOpen) {
+        uartControl.closeSerialPort();
+        uartControl.setBaudrate(uartControl.mOldBaudrate);
+        if (isOpen) {
+            uartControl.openSerialPort();
+        }
+        return false;
+    }
+
     @Override
     public Object onBGThread(Object... objects) {
         uartControl.startT = System.currentTimeMillis();
@@ -68,10 +77,10 @@ class ConfigRadioTask extends SimpleTask {
                     uartControl.openSerialPort();
 
                     // Only a port object that exists and reports not connected aborts here; the
-                    // baud rate is then still 9600.
+                    // previous baud rate is then restored.
                     if (uartControl.mSerialPort != null && !uartControl.mSerialPort.isConnected()) {
                         L.e("=UartControl=open Serial Port fails");
-                        return false;
+                        return restorePort(isOpen);
                     }
                     L.e("=UartControl=open 9600 Serial Port suc:");
                     try {
@@ -99,7 +108,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=AT&F1 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=AT&F1 suc");
                     } else if (uartControl.ConfigModel == 2) {
@@ -108,19 +117,19 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=AT&F2 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=AT&F2 suc");
                     }
 
                     // Each command needs ackRespense to succeed; the first missing ack returns
-                    // false at once, skipping the close and baud-rate restore below.
+                    // false at once, after closing the port and restoring the previous rate.
                     uartControl.writeLine("ATS248=5");
                     result = uartControl.ackRespense();
                     if (!result) {
                         error = "=UartControl=ATS248 fails";
                         L.e(error);
-                        return false;
+                        return restorePort(isOpen);
                     }
                     L.e("=UartControl=ATS248 suc");
                     // The ATS102 value follows the previous port rate: 9600 gives 7, 19200 gives
@@ -132,7 +141,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS102=7 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS102=7 suc");
                     } else if (19200 == uartControl.mOldBaudrate) {
@@ -141,7 +150,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS102=5 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS102=5 suc");
                     } else if (38400 == uartControl.mOldBaudrate) {
@@ -150,7 +159,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS102=3 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS102=3 suc");
                     } else if (57600 == uartControl.mOldBaudrate) {
@@ -159,7 +168,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS102=2 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS102=2 suc");
                     } else if (115200 == uartControl.mOldBaudrate) {
@@ -168,7 +177,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS102=1 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS102=1 suc");
                     }
@@ -181,7 +190,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS103=0 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS103=0 suc");
                     } else if (115200 == uartControl.mArBaudrate) {
@@ -190,7 +199,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS103=1 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS103=1 suc");
                     } else if (172800 == uartControl.mArBaudrate) {
@@ -199,7 +208,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS103=2 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS103=2 suc");
                     }
@@ -211,7 +220,7 @@ class ConfigRadioTask extends SimpleTask {
                     if (!result) {
                         error = "=UartControl=ATS104 fails";
                         L.e(error);
-                        return false;
+                        return restorePort(isOpen);
                     }
                     L.e("=UartControl=ATS104 suc");
                     // A power of -1 skips ATS108 entirely.
@@ -222,7 +231,7 @@ class ConfigRadioTask extends SimpleTask {
                         if (!result) {
                             error = "=UartControl=ATS108 fails";
                             L.e(error);
-                            return false;
+                            return restorePort(isOpen);
                         }
                         L.e("=UartControl=ATS108 suc");
                     }
@@ -234,7 +243,7 @@ class ConfigRadioTask extends SimpleTask {
                     if (!result) {
                         error = "=UartControl=AT&WA fails";
                         L.e(error);
-                        return false;
+                        return restorePort(isOpen);
                     }
                     L.e("=UartControl=AT&WA suc");
 
