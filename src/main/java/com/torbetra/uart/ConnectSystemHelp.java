@@ -20,6 +20,8 @@ import com.torbetra.model.SetMode;
 import com.torbetra.util.L;
 import com.torbetra.util.U;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -43,6 +45,7 @@ public class ConnectSystemHelp {
     static Context mContext;
     OnSetStationListener mOnSetStationListener;
     OnGpsConnectedListener mGpsConnectedListener;
+    private final Map<OnGpsConnectedListener, GpsConnectedRelay> mGpsRelays = new HashMap<>();
     OnServerConnectedStatusListener onServerStatusListener;
     private ReadThread mReadThread;
     private boolean isConnected;
@@ -151,6 +154,7 @@ public class ConnectSystemHelp {
 
     public void clearOnGpsConnectedListener() {
         LocationHelp.getLocationHelp(mContext).clearOnGpsConnectedListener();
+        mGpsRelays.clear();
     }
 
     public void clearOnReceiveListener() {
@@ -169,6 +173,7 @@ public class ConnectSystemHelp {
             L.e("ConnectSystemHelp connectSystem--2--" + flag);
             U.showToast(mContext, "系统检测到未开启GPS定位服务");
             LocationHelp.openGPS(mContext);
+            return flag;
         } else if (flag && Build.VERSION.SDK_INT >= 23) {
             flag = LocationHelp.checkPermissionGranted(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION);
             if (flag) {
@@ -206,6 +211,10 @@ public class ConnectSystemHelp {
     }
 
     public boolean removeOnGpsConnectedListener(OnGpsConnectedListener onGpsConnectedListener) {
+        GpsConnectedRelay relay = mGpsRelays.remove(onGpsConnectedListener);
+        if (relay != null) {
+            return LocationHelp.getLocationHelp(mContext).removeOnGpsConnectedListener(relay);
+        }
         return LocationHelp.getLocationHelp(mContext).removeOnGpsConnectedListener(onGpsConnectedListener);
     }
 
@@ -262,7 +271,13 @@ public class ConnectSystemHelp {
     public void setOnGpsConnectedListener(
             OnGpsConnectedListener onGpsConnectedListener) {
         this.mGpsConnectedListener = onGpsConnectedListener;
-        LocationHelp.getLocationHelp(mContext).addOnGpsConnectedListener(new GpsConnectedRelay(this, onGpsConnectedListener));
+        GpsConnectedRelay oldRelay = mGpsRelays.remove(onGpsConnectedListener);
+        if (oldRelay != null) {
+            LocationHelp.getLocationHelp(mContext).removeOnGpsConnectedListener(oldRelay);
+        }
+        GpsConnectedRelay relay = new GpsConnectedRelay(this, onGpsConnectedListener);
+        mGpsRelays.put(onGpsConnectedListener, relay);
+        LocationHelp.getLocationHelp(mContext).addOnGpsConnectedListener(relay);
     }
 
     public void setOnReceiveListener(OnReceiveListener receiveListener) {
