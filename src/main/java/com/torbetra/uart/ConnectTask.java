@@ -58,6 +58,9 @@ class ConnectTask extends SimpleTask {
             }
 
             L.e("LocationHelp ConnectTask----4:" + result);
+            if (!result) {
+                locationHelp.locationManager.removeUpdates(locationHelp.locationListener);
+            }
         }
         L.e("LocationHelp ConnectTask----5:" + result);
 
@@ -73,11 +76,12 @@ class ConnectTask extends SimpleTask {
             }
             locationHelp.clearOnGpsConnectedListener();
 
-            // Connect-status listeners are kept; they get Disconnected only while the stored
-            // status is not already Disconnected.
+            // Connect-status listeners are kept; they all get Disconnected only if the stored
+            // status was not already Disconnected before the walk.
+            boolean notifyDisconnected = locationHelp.mBtConnectStatus != BtConnectStatus.Disconnected;
             for (OnConnectStatusListener onConnectStatusListener : locationHelp.mConnectStatusListeners) {
                 try {
-                    if (locationHelp.mBtConnectStatus != BtConnectStatus.Disconnected) {
+                    if (notifyDisconnected) {
                         onConnectStatusListener.OnConnectStatus(BtConnectStatus.Disconnected);
                         L.e("LocationHelp ConnectTask==ConnectStatusListener==Disconnected");
                         locationHelp.setBtConnectStatus(BtConnectStatus.Disconnected);
