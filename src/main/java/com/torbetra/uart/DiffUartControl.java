@@ -82,7 +82,7 @@ public class DiffUartControl {
 
 	/**
 	 * The returned value and the length passed to onReceive are the byte count reported available
-	 * before the read. With no port, nothing available, or reading disabled, the result is 0 and
+	 * before the read, capped at the requested length. With no port, nothing available, or reading disabled, the result is 0 and
 	 * the listener is not called.
 	 */
 	public int read(byte[] buffer, int offset, int length) {
@@ -93,12 +93,12 @@ public class DiffUartControl {
 					L.i("UartControl mSerialPort is null::" + len);
 					return len;
 				}
-				len = mSerialPort.getAvailableByte();
+				len = Math.min(mSerialPort.getAvailableByte(), length);
 				if (len <= 0) {
 					return 0;
 				}
 				L.i("UartControl read2::len==" + len);
-				mSerialPort.read(buffer, offset, length);
+				mSerialPort.read(buffer, offset, len);
 			} catch (IOException e) {
 				e.printStackTrace();
 				Logger.append(e, true);
@@ -135,13 +135,16 @@ public class DiffUartControl {
 					L.i("serial_port.read1::");
 					mSerialPort.read(buffer, offset, length);
 
+				} else {
+					return 0;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return 0;
 			}
 
-			// Whenever reading is enabled, the requested length is returned, whatever the port
-			// delivered.
+			// When the read completes without error, the requested length is returned, whatever
+			// the port delivered.
 			len = length;
 		}
 		return len;
