@@ -82,11 +82,16 @@ class GetRadioIdTask extends SimpleTask {
                     }
 
                     uartControl.writeLine("ATS104?");
-                    // A null id ends the task at once, without AT&WA and without restoring the
+                    // A null id ends the task at once, without AT&WA, after restoring the
                     // baud rate.
                     String radioId = uartControl.ackRespenseRadioId();
                     if (radioId == null) {
                         L.e("=UartControl=ATS104 fails");
+                        uartControl.closeSerialPort();
+                        uartControl.setBaudrate(uartControl.mOldBaudrate);
+                        if (isOpen) {
+                            uartControl.openSerialPort();
+                        }
                         return radioId;
                     }
                     L.e("=UartControl=ATS104? suc==" + radioId);
@@ -98,6 +103,11 @@ class GetRadioIdTask extends SimpleTask {
                     if (!result) {
                         error = "=UartControl=AT&WA fails";
                         L.e(error);
+                        uartControl.closeSerialPort();
+                        uartControl.setBaudrate(uartControl.mOldBaudrate);
+                        if (isOpen) {
+                            uartControl.openSerialPort();
+                        }
                         return null;
                     }
                     L.e("=UartControl=AT&WA suc");
