@@ -24,10 +24,9 @@ class NmeaReceiver implements GpsStatus.NmeaListener {
         // Any NMEA sentence at all marks the location source as connected.
         locationHelp.setIsConnected(true);
 
-        // The size is taken once before the loop; a listener that throws is logged and the others
+        // The size is read again on each pass; a listener that throws is logged and the others
         // are still called.
-        final int size = locationHelp.mReceiveListeners.size();
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < locationHelp.mReceiveListeners.size(); i++) {
             OnReceiveListener onReceiveListener = locationHelp.mReceiveListeners.get(i);
             try {
                 onReceiveListener.onReceive(buffer);
