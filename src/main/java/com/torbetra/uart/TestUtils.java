@@ -35,6 +35,12 @@ public class TestUtils {
 
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				fr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return openFlag > 0;
