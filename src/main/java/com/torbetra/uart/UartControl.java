@@ -211,7 +211,7 @@ public class UartControl {
 			try {
 				if (mSerialPort == null)
 					return 0;
-				len = mSerialPort.getAvailableByte();
+				len = Math.min(mSerialPort.getAvailableByte(), size);
 				if (len > 0) {
 					mSerialPort.read(buff, offset, size);
 				} else {
@@ -277,7 +277,7 @@ public class UartControl {
 		try {
 			if (mSerialPort == null)
 				return 0;
-			len = mSerialPort.getAvailableByte();
+			len = Math.min(mSerialPort.getAvailableByte(), size);
 			if (len > 0) {
 				mSerialPort.read(buff, offset, size);
 			} else {
