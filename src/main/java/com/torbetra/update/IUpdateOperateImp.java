@@ -143,9 +143,9 @@ public class IUpdateOperateImp implements IUpdateOperate {
                         up.forceUpdate = Integer.parseInt(line.split(":")[1].trim()) == 1 ? true : false;
 
                     } else if (line.contains("type:")) {
-                        up.remoteTag = line.split(":")[1].trim();
+                        up.remoteTag = line.split(":", -1)[1].trim();
                     } else if (line.contains("md5:")) {
-                        up.md5 = line.split(":")[1].trim();
+                        up.md5 = line.split(":", -1)[1].trim();
                     }
                 }
                 return up;
@@ -576,7 +576,8 @@ public class IUpdateOperateImp implements IUpdateOperate {
     @Override
     public void stopUpdate() {
         mCancelUpload = true;
-        mComm.closeObex();
+        if (mComm != null)
+            mComm.closeObex();
         if (mUploadListener == null)
             return;
         mUploadListener.onUploadResult(5, "upload cancel");
