@@ -22,7 +22,7 @@ public class SoftwareUpdateInfo extends UpdateInfo{
 		if (info instanceof SoftwareUpdateInfo) {
 			return newVersionCode - ((SoftwareUpdateInfo)info).newVersionCode;
 		}
-		return 1;
+		return -info.compareTo(this);
 	}
 
 	@Override
