@@ -57,7 +57,7 @@ public class UpdateInfo implements Cloneable, Comparable<UpdateInfo>{
 	
 	//compare new versions: 0 equal; < 0 this is older; > 0 this is newer
 	public int compareTo(UpdateInfo info) {
-		return (int) ((newVersion - info.newVersion) * 100);
+		return Double.compare(newVersion, info.newVersion);
 	}
 	
 	/*
