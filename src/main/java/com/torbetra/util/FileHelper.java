@@ -71,15 +71,16 @@ public class FileHelper {
      * Any failure, including a missing source, yields false. An existing dest is overwritten.
      */
     public static boolean copyFile(String src, String dest) {
+        InputStream iStream = null;
         try {
             File fromFile = new File(src);
             File toFile = new File(dest);
-            InputStream iStream = new FileInputStream(fromFile);
+            iStream = new FileInputStream(fromFile);
             OutputStream oStream = new FileOutputStream(toFile);
             saveFile(iStream, oStream);
             return true;
         } catch (Exception ex) {
-
+            close(iStream);
         }
         return false;
     }
@@ -293,7 +294,7 @@ public class FileHelper {
         String fName = file.getName();
 
         /* 取得扩展名 */
-        String end = fName.substring(fName.indexOf(".") + 1, fName.length()).toLowerCase();
+        String end = fName.substring(fName.lastIndexOf(".") + 1, fName.length()).toLowerCase();
 
         /* 按扩展名的类型价格 MIME 的类型 */
         if (end.equals("m4a") || end.equals("mp3") || end.equals("mid")
@@ -592,17 +593,23 @@ public class FileHelper {
         }
         // An existing directory is left untouched. An unsupported encoding name raises an
         // IOException, which is caught and only printed.
-        if (file.isDirectory()) {
+        if (file == null || file.isDirectory()) {
             return;
         }
         String s = content;
+        FileOutputStream fos = null;
+        BufferedWriter out = null;
         try {
-            BufferedWriter out = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(file, append), encoding));
+            fos = new FileOutputStream(file, append);
+            out = new BufferedWriter(new OutputStreamWriter(
+                    fos, encoding));
             out.write(s);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            close(out);
+            close(fos);
         }
     }
 
@@ -669,12 +676,17 @@ public class FileHelper {
         int rc = 0;
         // Copies in 1 KiB chunks until read returns -1, then closes both streams, so callers must
         // not reuse them.
-        while ((rc = iStream.read(buff, 0, buff.length)) > 0) {
-            oStream.write(buff, 0, rc);
-        }
+        try {
+            while ((rc = iStream.read(buff, 0, buff.length)) > 0) {
+                oStream.write(buff, 0, rc);
+            }
 
-        iStream.close();
-        oStream.close();
+            iStream.close();
+            oStream.close();
+        } finally {
+            close(iStream);
+            close(oStream);
+        }
     }
 
     public static byte[] openFile(String fileName) throws IOException {
@@ -697,7 +709,7 @@ public class FileHelper {
         } else {
             file = FileHelper.getLocalFile(path);
         }
-        if (file.isDirectory()) {
+        if (file == null || file.isDirectory()) {
             return;
         }
         String s = content;
@@ -720,15 +732,18 @@ public class FileHelper {
         } else {
             file = FileHelper.getLocalFile(path);
         }
-        if (file.isDirectory()) {
+        if (file == null || file.isDirectory()) {
             return;
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file, append);
+            out = new FileOutputStream(file, append);
             out.write(content);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            close(out);
         }
     }
 
