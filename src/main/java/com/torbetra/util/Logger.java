@@ -56,6 +56,7 @@ public class Logger {
                     }
 
                     RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                    try {
                     long index = raf.length();
                     // Size is checked before writing, so a file can pass MAX_SIZE (5,242,880
                     // bytes) by one record before the next append starts a new file.
@@ -64,7 +65,7 @@ public class Logger {
                                 + new SimpleDateFormat("yy-MM-dd HH-mm").format(new Date()) + ".txt");
                         raf.close();
                         raf = new RandomAccessFile(file, "rw");
-                        index = 0;
+                        index = raf.length();
                     }
 
                     raf.seek(index);
@@ -87,7 +88,9 @@ public class Logger {
 
                     raf.write((s + "\r\n").getBytes());
 
-                    raf.close();
+                    } finally {
+                        raf.close();
+                    }
                 }
             } catch (IOException e) {
                 L.i("Logger IOException " + e.toString());
