@@ -365,18 +365,21 @@ public class U {
 
 	public static String toLocalizedString(int exponentNum, double value, boolean clear0) {
 		String local = toLocalizedString(exponentNum, value);
-		return !clear0 ? deleteZero(local) : local;
+		return clear0 ? deleteZero(local) : local;
 	}
 
 	public static String toString(int exponentNum, double value, boolean clear0) {
 		String local = toString(exponentNum, value);
-		return !clear0 ? deleteZero(local) : local;
+		return clear0 ? deleteZero(local) : local;
 	}
 
 	/**
 	 * 去掉末尾多余的0 小数点后至少保留一位
 	 */
 	public static String deleteZero(String str) {
+		if (str.indexOf('.') < 0 && str.indexOf(',') < 0) {
+			return str;
+		}
 		int len = str.length(), i = len - 1;
 		BREAK: for (;;) {
 			if (i > 0) {
