@@ -7,8 +7,8 @@ import android.net.NetworkCapabilities;
 import android.util.Log;
 
 /**
- * Each event that carries a network stores it as NetWorkUtil's mobile network, which is the
- * network used to bind MOBILE_ONLY sockets.
+ * Each event that carries a live network stores it as NetWorkUtil's mobile network, which is the
+ * network used to bind MOBILE_ONLY sockets; a lost network clears it.
  */
 public class MobileNetWorkCallback extends ConnectivityManager.NetworkCallback {
 
@@ -55,7 +55,7 @@ public class MobileNetWorkCallback extends ConnectivityManager.NetworkCallback {
     public void onLost(Network network) {
         super.onLost(network);
         Log.d(tag, "onLost: ");
-        NetWorkUtil.getInstance().setMobileNetWork(network);
+        NetWorkUtil.getInstance().setMobileNetWork(null);
     }
 
     //Called if no network is found in the given timeout time. If no timeout is given,
