@@ -7,8 +7,8 @@ import android.net.NetworkCapabilities;
 import android.util.Log;
 
 /**
- * Each event that carries a network stores it as NetWorkUtil's wifi network, which is the network
- * used to bind WIFI_ONLY sockets.
+ * Each event that carries a network, except a loss, stores it as NetWorkUtil's wifi network, which
+ * is the network used to bind WIFI_ONLY sockets. A loss clears the stored wifi network.
  */
 public class WifiNetWorkCallback extends ConnectivityManager.NetworkCallback {
 
@@ -54,7 +54,7 @@ public class WifiNetWorkCallback extends ConnectivityManager.NetworkCallback {
     public void onLost(Network network) {
         super.onLost(network);
         Log.d(tag, "onLost: ");
-        NetWorkUtil.getInstance().setWifiNetWork(network);
+        NetWorkUtil.getInstance().setWifiNetWork(null);
     }
 
     //Called if no network is found in the given timeout time. If no timeout is given,
