@@ -120,9 +120,11 @@ public abstract class AbstractCorsClient implements IBaseCorsClient {
                             int iLat = (int) lat;
                             // Written as whole degrees followed by minutes: lat 30.5 gives "30" +
                             // "30.0" = "3030.0". Hemisphere fields 3 and 5 are left unchanged.
-                            listGga.set(2, String.valueOf(iLat) + (lat - iLat) * 60.0);
+                            double mLat = (lat - iLat) * 60.0;
+                            listGga.set(2, String.valueOf(iLat) + (mLat >= 0 && mLat < 10 ? "0" : "") + mLat);
                             int iLng = (int) lng;
-                            listGga.set(4, String.valueOf(iLng) + (lng - iLng) * 60.0);
+                            double mLng = (lng - iLng) * 60.0;
+                            listGga.set(4, String.valueOf(iLng) + (mLng >= 0 && mLng < 10 ? "0" : "") + mLng);
                             listGga.set(9, String.valueOf(hgt));
                             changed = true;
                         } catch (Exception ignored) {
