@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
  ***************************************************/
 public final class AppExecutors
 {
-    public static AppExecutors instance;
+    public static volatile AppExecutors instance;
 
     /**
      * The single instance is created on the first call, under the class lock.
