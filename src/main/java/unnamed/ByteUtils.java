@@ -53,7 +53,7 @@ public class ByteUtils {
         ArrayList<Byte> arr = new ArrayList<>();
         int length = binary.length();
         if (length > 0 && length <= Byte.SIZE) {
-            arr.add(Byte.parseByte(binary, 2));
+            arr.add((byte) Integer.parseInt(binary, 2));
         } else {
             // Split from the end into chunks of bitsPerChunk bits
             while (length > 0) {
@@ -61,7 +61,7 @@ public class ByteUtils {
                 // 0.
                 int remainBits = length - bitsPerChunk;
                 String sub = remainBits > 0 ? binary.substring(length - bitsPerChunk, length) : binary.substring(0, length);
-                arr.add(Byte.parseByte(sub, 2));
+                arr.add((byte) Integer.parseInt(sub, 2));
                 length -= bitsPerChunk;
             }
         }
@@ -198,7 +198,7 @@ public class ByteUtils {
                 // example, "1110" gives "110", then "010", so the result is -2.
                 String origin = bits.substring(1);
                 String reverse = onesComplement(origin);
-                return Integer.parseInt(reverse, 2) * -1;
+                return Integer.parseInt("-" + reverse, 2);
             } else {
                 return Integer.parseInt(bits, 2);
             }
@@ -227,7 +227,7 @@ public class ByteUtils {
                 // Same sign handling as readIntBits: "1110" gives -2.
                 String origin = bits.substring(1);
                 String reverse = onesComplement(origin);
-                return Long.parseLong(reverse, 2) * -1L;
+                return Long.parseLong("-" + reverse, 2);
             } else {
                 return Long.parseLong(bits, 2);
             }
@@ -267,16 +267,15 @@ public class ByteUtils {
         if (len == 0) {
             return (byte) 0;
         }
-        // offset must point at an existing byte, and length is capped at one less than the array
-        // size.
+        // offset must point at an existing byte, and offset + length must stay within the array.
         int validLength = len - 1;
         if (offset < 0 || offset > validLength) {
             return (byte) 0;
         }
-        if (length < 0 || length > validLength) {
+        if (length < 0 || length > len) {
             return (byte) 0;
         }
-        if (offset > length) {
+        if (offset + length > len) {
             return (byte) 0;
         }
         byte[] newBytes = new byte[length];
@@ -292,7 +291,8 @@ public class ByteUtils {
 
 
     /**
-     * Subtracts one from the binary value and inverts every bit, keeping the original width;
+     * Subtracts one from the binary value and inverts every bit, keeping the original width,
+     * except that an all-zero input gives a 1 followed by that input;
      * this yields the magnitude of a negative two's-complement value.
      */
     public static String onesComplement(String original) {
@@ -304,6 +304,9 @@ public class ByteUtils {
         // Subtract one, then invert. For example, "110" is 6, minus one is 5, which is "101", and
         // inverting gives "010".
         long number = Long.parseLong(original, 2);
+        if (number == 0) {
+            return "1" + original;
+        }
         number = number - 1;
         String cmplStr = Long.toBinaryString(number);
         // Long.toBinaryString drops leading zeros, so pad back to the input width before
@@ -435,7 +438,7 @@ public class ByteUtils {
     public static int lastIndexOfByte(byte[] origin, byte original, int offset) {
         int idx = -1;
         if (origin != null) {
-            offset = Math.max(offset, origin.length - 1);
+            offset = Math.min(offset, origin.length - 1);
             for (int i = offset; i >= 0; i--) {
                 if (origin[i] == original) {
                     idx = i;
@@ -447,7 +450,7 @@ public class ByteUtils {
     }
 
     public static int lastIndexOfChar(byte[] origin, char original) {
-        return lastIndexOfCharFrom(origin, original, 0);
+        return lastIndexOfCharFrom(origin, original, Integer.MAX_VALUE);
     }
 
     public static int lastIndexOfCharFrom(byte[] origin, char original, int offset) {
