@@ -296,18 +296,20 @@ public class CmccNtripClient extends AbstractCorsClient {
         // On the main thread the report is submitted as a DeviceManager task instead of running
         // inline.
         if (ThreadUtils.isMainThread()) {
+            final ZhdServerCorsQueryResult pending = queryResult.get();
             DeviceManager.getInstance().submitTask(new Runnable() {
                 @Override
                 public void run() {
                     submitQueryResult();
+                    queryResult.compareAndSet(pending, null);
                 }
             });
         } else {
             submitQueryResult();
+            queryResult.set(null);
         }
         hintShown = false;
         errorShown = false;
-        queryResult.set(null);
     }
 
     @Override
@@ -470,9 +472,9 @@ public class CmccNtripClient extends AbstractCorsClient {
                 errorOccurred = true;
             }
         }
-        // hintShown becomes true on the first dispatch of any code, so the hint can appear only on
-        // the first call.
-        if (!hintShown) {
+        // hintShown becomes true once a non-empty hint has been shown, so the hint appears at most
+        // once per session.
+        if (!hintShown && !TextUtils.isEmpty(hint)) {
             ToastHelper.getInstance().show(hint);
             hintShown = true;
         }
@@ -501,8 +503,8 @@ public class CmccNtripClient extends AbstractCorsClient {
 
     /**
      * Reports the account that was used (username for Ntrip, device ID for SDK types, empty
-     * otherwise). It runs only when both an open session and a query result exist, and closes the
-     * session afterwards.
+     * otherwise). It reports only when both an open session and a query result exist, and closes an
+     * open session afterwards in either case.
      */
     public final void submitQueryResult() {
         if (session != null && session.isOpen()) {
@@ -523,8 +525,8 @@ public class CmccNtripClient extends AbstractCorsClient {
                 session.changeState(description,
                         result.getCorsType(),
                         corsAccount, 0, 2);
-                closeSession();
             }
+            closeSession();
         }
     }
 
