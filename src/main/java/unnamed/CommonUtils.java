@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class CommonUtils {
     public static final String UTF8_NAME = StandardCharsets.UTF_8.name();
@@ -312,7 +313,7 @@ public class CommonUtils {
     public static double roundFloat(int digitsAfterComma, float v2) {
         // Rounds by formatting, e.g. 1 digit turns 2.46f into "2.5", then 2.5.
         StringBuffer doubleStr = new StringBuffer().append("%.").append(digitsAfterComma).append("f");
-        String str2 = String.format(doubleStr.toString(), v2);
+        String str2 = String.format(Locale.US, doubleStr.toString(), v2);
         return Double.valueOf(str2);
     }
 
