@@ -20,7 +20,7 @@ public abstract class DelayTaskQueue {
     }
 
     // Each task is scheduled after the sum of the delays of all tasks still pending
-    public void submit(QueuedTask task) {
+    public synchronized void submit(QueuedTask task) {
         long plusDelay = task.getDelay();
         pendingDelay += plusDelay;
         DelayedEntry entry = new DelayedEntry(plusDelay, pendingDelay, task);
@@ -29,19 +29,25 @@ public abstract class DelayTaskQueue {
 
     public final Runnable worker = new Runnable() {
         public void run() {
-            // Any exception, including an interrupt while waiting in take, ends the loop and the
-            // worker for good.
+            // An exception outside handle, including an interrupt while waiting in take, ends the
+            // loop and the worker for good.
             try {
                 while (true) {
                     DelayedEntry entry = delayQueue.take();
                     if (entry != null) {
                         QueuedTask task = entry.getTask();
                         if (task != null) {
-                            handle(task);
+                            try {
+                                handle(task);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                             long delay = entry.getTaskDelay();
                             // Released only after handle returns, so a task submitted while
                             // another is handling still counts that task's delay.
-                            pendingDelay -= delay;
+                            synchronized (DelayTaskQueue.this) {
+                                pendingDelay -= delay;
+                            }
                         }
                     }
                 }
