@@ -205,12 +205,12 @@ public class DynamicCorsClient extends AbstractCorsClient {
     }
 
     /**
-     * stopSdk is called only after a successful login. started and expireDate are cleared even if
-     * it throws, so sendGga reads the expiry again in the next session.
+     * stopSdk is called whenever the CMCC path was taken, even if login failed. started and
+     * expireDate are cleared even if it throws, so sendGga reads the expiry again in the next session.
      */
     public final void stopSdk() {
         try {
-            if (started) {
+            if (started || isCmccMode()) {
                 OooO0O0.stopSdk();
             }
         } catch (Exception e) {
@@ -296,6 +296,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
 
         // 查询失败
         if (result == null) {
+            closeQueryClient();
             // 返回错误码并退出
             disconnect(404);
             return false;
@@ -536,21 +537,23 @@ public class DynamicCorsClient extends AbstractCorsClient {
         disposeQxwzClient();
         // 切换Cors状态
         if (ThreadUtils.isMainThread()) {
-            // From the main thread, sendQueryResult is handed to DeviceManager.submitTask. When it
-            // runs inline, it sees queryResult before that is cleared below.
+            // From the main thread, sendQueryResult is handed to DeviceManager.submitTask, and
+            // queryResult is cleared only after it has run.
+            final ZhdServerCorsQueryResult pending = queryResult.get();
             DeviceManager.getInstance().submitTask(new Runnable() {
                 @Override
                 public void run() {
                     sendQueryResult();
+                    queryResult.compareAndSet(pending, null);
                 }
             });
         } else {
             sendQueryResult();
+            queryResult.set(null);
         }
         // 清除状态
         expireHintShown = false;
         errorHintShown = false;
-        queryResult.set(null);
     }
 
     /** {@inheritDoc} */
@@ -619,6 +622,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
     public final boolean openQueryClient() {
         // A missing address or a port of 0 uses the ZhdServerComm constructor that takes no
         // endpoint. A new query client is built on every call.
+        closeQueryClient();
         if (serverAddress == null || serverAddress.isEmpty() || port == 0) {
             queryClient = new ZhdServerComm(getNetwork());
         } else {
@@ -718,7 +722,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
         }
 
         // 有效期展示
-        if (!expireHintShown) {
+        if (!expireHintShown && !TextUtils.isEmpty(msg)) {
             ToastHelper.getInstance().show(msg);
             expireHintShown = true;
         }
