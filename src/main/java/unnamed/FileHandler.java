@@ -31,7 +31,9 @@ public class FileHandler implements HttpRequestHandler {
         int query = uri.indexOf('?');
         String path = URLDecoder.decode(query >= 0 ? uri.substring(0, query) : uri, "UTF-8");
         File file = new File(root, path);
-        if (!file.getCanonicalPath().startsWith(root.getCanonicalPath()) || !file.isFile()) {
+        String rootPath = root.getCanonicalPath();
+        String rootPrefix = rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator;
+        if (!file.getCanonicalPath().startsWith(rootPrefix) || !file.isFile()) {
             response.setStatusCode(HttpStatus.SC_NOT_FOUND);
             response.setEntity(new StringEntity("Not found: " + path, ContentType.TEXT_PLAIN));
             return;
