@@ -224,7 +224,10 @@ public class FileLogger2 {
             file.createNewFile();
         }
         FileOutputStream fos = new FileOutputStream(file, true);
-        fos.write(content.getBytes());
-        fos.close();
+        try {
+            fos.write(content.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 }
