@@ -311,7 +311,7 @@ public class GnssReceiver implements IGnssDevice {
         if (!file.exists()) {
             return false;
         }
-        FileReader reader;
+        FileReader reader = null;
         try {
             boolean modulaStart = false;
             reader = new FileReader(file);
@@ -360,6 +360,13 @@ public class GnssReceiver implements IGnssDevice {
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
@@ -425,7 +432,7 @@ public class GnssReceiver implements IGnssDevice {
     @Override
     public SerialPort getDiffPort() {
         if (diffPath == null) return null;// 模块可能没有差分口
-        if (diffPort == null) {
+        if (diffPort == null || diffPath.equals(dataPath)) {
             // A shared port is opened with dataBaudRate; diffBaudRate has no effect in that case.
             if (diffPath.equals(dataPath)) { // 差分口和数据口是同一个
                 diffPort = getDataPort();
