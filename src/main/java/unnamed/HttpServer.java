@@ -20,6 +20,8 @@ public class HttpServer {
     private final Builder builder;
     private volatile org.apache.httpcore.impl.bootstrap.HttpServer server;
     private volatile boolean running;
+    private boolean starting;
+    private int generation;
 
     HttpServer(Builder builder) {
         this.builder = builder;
@@ -30,14 +32,19 @@ public class HttpServer {
     }
 
     public void start() {
-        if (running) {
-            return;
+        final int gen;
+        synchronized (this) {
+            if (running || starting) {
+                return;
+            }
+            starting = true;
+            gen = ++generation;
         }
         Thread thread = new Thread(() -> {
             try {
                 final HttpRequestHandler handler = builder.handler;
                 final ExceptionHandler errors = new ServerErrorHandler();
-                server = ServerBootstrap.bootstrap()
+                final org.apache.httpcore.impl.bootstrap.HttpServer created = ServerBootstrap.bootstrap()
                         .setLocalAddress(builder.address)
                         .setListenerPort(builder.port)
                         .setSocketConfig(SocketConfig.custom().setSoReuseAddress(true).setSoTimeout(builder.timeoutMillis).build())
@@ -49,14 +56,32 @@ public class HttpServer {
                             }
                         })
                         .create();
-                server.start();
-                running = true;
+                created.start();
+                boolean current;
+                synchronized (HttpServer.this) {
+                    current = gen == generation;
+                    if (current) {
+                        server = created;
+                        running = true;
+                        starting = false;
+                    }
+                }
+                if (!current) {
+                    created.shutdown(3, TimeUnit.SECONDS);
+                    return;
+                }
                 Listener listener = builder.listener;
                 if (listener != null) {
                     listener.onStarted();
                 }
             } catch (IOException | RuntimeException e) {
-                running = false;
+                synchronized (HttpServer.this) {
+                    if (gen != generation) {
+                        return;
+                    }
+                    starting = false;
+                    running = false;
+                }
                 Listener listener = builder.listener;
                 if (listener != null) {
                     listener.onError(e);
@@ -67,12 +92,17 @@ public class HttpServer {
     }
 
     public void shutdown() {
-        org.apache.httpcore.impl.bootstrap.HttpServer current = server;
+        org.apache.httpcore.impl.bootstrap.HttpServer current;
+        synchronized (this) {
+            current = server;
+            server = null;
+            running = false;
+            starting = false;
+            generation++;
+        }
         if (current != null) {
             current.shutdown(3, TimeUnit.SECONDS);
         }
-        server = null;
-        running = false;
         Listener listener = builder.listener;
         if (listener != null) {
             listener.onStopped();
