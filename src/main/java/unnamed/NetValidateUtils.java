@@ -24,7 +24,8 @@ public final class NetValidateUtils {
 
     /** An IPv4 address or a host name. */
     public static boolean isValidHost(String text) {
-        return text != null && (isIpv4(text) || HOST_NAME.matcher(text.trim()).matches());
+        return text != null && (isIpv4(text)
+                || (HOST_NAME.matcher(text.trim()).matches() && !text.trim().matches("[0-9.]+")));
     }
 
     /** A port number from 1 to 65535. */
