@@ -116,9 +116,8 @@ public class NtripClient extends AbstractCorsClient
                 return false;
             }
             // HTTP请求头
-            String auth = Base64.encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
-            // 去掉Base64编码末尾的换行符
-            auth = auth.substring(0, auth.length() - 1);
+            String auth = Base64.encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            // 使用NO_WRAP，Base64编码结果不含换行符
             String temp = "GET /" + mountPoint + " HTTP/1.1\r\n" +
                     "User-Agent: NTRIP ExampleClient\r\n" +
                     "Accept: */*\r\n" +
