@@ -142,6 +142,11 @@ public class PermissionRequest {
                 finish();
                 return;
             }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                    && missing.remove(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
             if (missing.remove(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
