@@ -33,11 +33,11 @@ public class ServiceRegistry {
                 instance = (T) constructor.newInstance();
                 instances.put(clazz, instance);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (InstantiationException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e.getCause());
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
