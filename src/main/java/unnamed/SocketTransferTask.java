@@ -108,6 +108,9 @@ public abstract class SocketTransferTask implements Runnable {
             byte[] buffer_dataLen = new byte[4];
             is.read(buffer_dataLen);
             int dataLen = ByteUtils2.toInt(buffer_dataLen, ByteOrder.LITTLE_ENDIAN);
+            if (dataLen < 0) {
+                throw new IOException("Invalid data length: " + dataLen);
+            }
             byte[] data_bytes = new byte[dataLen];
             byte[] buffer1 = new byte[1024];
             int lastIndex = 0;
@@ -118,6 +121,9 @@ public abstract class SocketTransferTask implements Runnable {
                     buffer1 = new byte[loadLen];
                 }
                 read = is.read(buffer1);
+                if (read == -1) {
+                    throw new IOException("Connection closed before message was complete");
+                }
                 System.arraycopy(buffer1,
                         0, data_bytes, lastIndex, read
                 );
@@ -186,7 +192,10 @@ public abstract class SocketTransferTask implements Runnable {
                             file.createNewFile();
                         }
                         if (file.exists() && file.length() < filePacketResponse.totalFileSize) {
-                            outputStream = new FileOutputStream(file, /*append*/false);
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                            outputStream = new FileOutputStream(file, /*append*/true);
                             Log.d("wifi_socket", "准备接搜文件");
                         }
                         if (filePacketResponse.currentFileIndex == filePacketResponse.fileCount - 1
@@ -239,7 +248,8 @@ public abstract class SocketTransferTask implements Runnable {
              * 循环读取文件
              * 只要文件没有到达流的末尾，就一直往字节缓冲中写, 文件最后不一定为 1024 个字节, 所以需要在次之前获取字节 len
              */
-            while ((len = is.read(buffer)) != -1) {
+            while (total < fileInfo.fileSize
+                    && (len = is.read(buffer, 0, (int) Math.min(buffer.length, fileInfo.fileSize - total))) != -1) {
                 //将该次读到的内容写入到文件中
                 fos.write(buffer, 0, len);
                 total += len;
@@ -266,6 +276,13 @@ public abstract class SocketTransferTask implements Runnable {
             }
         } catch (Exception e) {
             Log.e("p2p_wifi_socket", "接收异常：" + e.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return true;
@@ -303,19 +320,22 @@ public abstract class SocketTransferTask implements Runnable {
                 long totalBytes = 0;
                 long startTimeTmp = System.currentTimeMillis();
                 Log.d("wifi_socket", "发送端发送文件");
-                while ((len = fis.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
-                    totalBytes += len;
+                try {
+                    while ((len = fis.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
+                        totalBytes += len;
 
-                    double progress = totalBytes * 100.0 / file.length();
-                    if (progressListener != null) {
-                        progressListener.onProgressChanged(file.getName(), progress);
+                        double progress = totalBytes * 100.0 / file.length();
+                        if (progressListener != null) {
+                            progressListener.onProgressChanged(file.getName(), progress);
+                        }
                     }
-                }
 
-                // flush 刷新输入器， 是为了防止有些数据被缓冲， 未输出
-                outputStream.flush();
-                fis.close();
+                    // flush 刷新输入器， 是为了防止有些数据被缓冲， 未输出
+                    outputStream.flush();
+                } finally {
+                    fis.close();
+                }
                 Log.d("wifi_socket", "发送端发送文件--完成一个:" + (System.currentTimeMillis() - startTimeTmp));
                 if (taskCallback != null) {
                     taskCallback.onSendFileFinish();
