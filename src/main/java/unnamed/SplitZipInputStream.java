@@ -105,14 +105,14 @@ public class SplitZipInputStream extends SplitInputStreamBase {
         // A short read or end of file continues into the next split. Only one more split is read
         // per call.
         if (readLen != len || readLen == -1) {
-            if (isSplitArchive) {
+            if (isSplitArchive && currentDisk != lastDiskNumber) {
                 openSplit(currentDisk + 1);
                 currentDisk++;
 
                 if (readLen < 0) {
                     readLen = 0;
                 }
-                int readLen2 = currentFile.read(buff, readLen, len - readLen);
+                int readLen2 = currentFile.read(buff, offset + readLen, len - readLen);
                 if (readLen2 > 0) {
                     readLen += readLen2;
                 }
