@@ -12,7 +12,7 @@ public final class StringEncodingDetector {
 
     static {
         defaultCharset = Charset.defaultCharset().name();
-        isJapaneseCharset = "SJIS".equalsIgnoreCase(defaultCharset) || "EUC_JP".equalsIgnoreCase(defaultCharset);
+        isJapaneseCharset = "Shift_JIS".equalsIgnoreCase(defaultCharset) || "EUC-JP".equalsIgnoreCase(defaultCharset);
     }
 
     public static String guessCharset(byte[] bytes, Map<DecodeHintType, ?> hints) {
