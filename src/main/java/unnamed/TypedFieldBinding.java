@@ -6,8 +6,8 @@ import java.lang.reflect.TypeVariable;
 import java.util.Map;
 
 /**
- * Binds one field read through a deserializer that is looked up lazily and cached, then replaced
- * on every read whose owner type is parameterized.
+ * Binds one field read through a deserializer that is looked up lazily and cached; a read whose
+ * owner type is parameterized resolves its own for that read and leaves the cached one as it is.
  */
 public class TypedFieldBinding extends FieldBinding {
 	public ValueDeserializer valueAdapter;
@@ -27,6 +27,7 @@ public class TypedFieldBinding extends FieldBinding {
 		}
 
 		Type fieldType = fieldMeta.fieldType;
+		ValueDeserializer valueAdapter = this.valueAdapter;
 		boolean isParameterized = false;
 		if (type instanceof ParameterizedType) {
 			isParameterized = true;
@@ -35,9 +36,9 @@ public class TypedFieldBinding extends FieldBinding {
 				context.type = type;
 			}
 			// A parameterized owner can bind the field's type variables, so the field type and its
-			// deserializer are resolved again on each such call, overwriting the cached one.
+			// deserializer are resolved again on each such call, for this call only.
 			fieldType = FieldMeta.resolveFieldType(ownerClass, type, fieldType);
-			this.valueAdapter = parser.registry.getTypeDeserializer(fieldType);
+			valueAdapter = parser.registry.getTypeDeserializer(fieldType);
 		}
 
 		if (fieldType instanceof ParameterizedType && isParameterized) {
