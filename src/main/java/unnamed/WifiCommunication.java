@@ -69,10 +69,10 @@ public class WifiCommunication extends NetWorkComm {
         }
 
         WifiConfiguration config = null;
-        // Exact match against item.SSID with no quoting. If several entries match, the last one is
-        // used.
+        // Both sides are quoted before matching against item.SSID. If several entries match, the
+        // last one is used.
         for (WifiConfiguration item : wifi.getConfiguredNetworks()) {
-            if (getSsid().equals(item.SSID)) {
+            if (quoteSsid(getSsid()).equals(quoteSsid(item.SSID))) {
                 config = item;
             }
         }
@@ -83,9 +83,9 @@ public class WifiCommunication extends NetWorkComm {
         wifi.enableNetwork(config.networkId, true);
 
         long startTime = SystemClock.elapsedRealtime();
-        // Polls every 500 ms for up to 20000 ms, at most about 40 checks. The loop waits on the
-        // Wi-Fi adapter state, not on joining this network.
-        while (wifi.getWifiState() != WifiManager.WIFI_STATE_ENABLED
+        // Polls every 500 ms for up to 20000 ms, at most about 40 checks. The loop waits until
+        // this network is joined.
+        while (!isOnSsid(wifi)
                 && SystemClock.elapsedRealtime() - startTime < 20000) {
             try {
                 Thread.sleep(500);
@@ -96,10 +96,15 @@ public class WifiCommunication extends NetWorkComm {
             // 等待一定时间进行有限等待 否则spin loop :(
         }
 
-        if (wifi.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
+        if (!isOnSsid(wifi)) {
             return false;
         }
         return super.isConnected();
+    }
+
+    private boolean isOnSsid(WifiManager wifi) {
+        WifiInfo info = wifi.getConnectionInfo();
+        return info != null && quoteSsid(getSsid()).equals(quoteSsid(info.getSSID()));
     }
 
     /**
@@ -124,8 +129,8 @@ public class WifiCommunication extends NetWorkComm {
     }
 
     /**
-     * Returns false without touching the listener when the stream is not open. Otherwise any
-     * earlier reader thread is interrupted and replaced.
+     * Returns false without touching the listener when the stream is not open. Otherwise a
+     * running reader thread is kept and passes data to the new listener.
      */
     public boolean startReceiving(IDataListener listener) {
         if (!isOpened()) {
@@ -134,7 +139,7 @@ public class WifiCommunication extends NetWorkComm {
         dataListener = listener;
 
         if (readThread != null && readThread.isAlive()) {
-            readThread.interrupt();
+            return true;
         }
 
         readThread = new Thread(new Runnable() {
@@ -153,8 +158,9 @@ public class WifiCommunication extends NetWorkComm {
                             byte[] chunk = Arrays.copyOf(buffer_, read_length);
                             // The listener is read on every chunk, so stopReceiving's null takes
                             // effect on the next read.
-                            if (getDataListener(WifiCommunication.this) != null) {
-                                getDataListener(WifiCommunication.this).onReceived(chunk);
+                            IDataListener current = getDataListener(WifiCommunication.this);
+                            if (current != null) {
+                                current.onReceived(chunk);
                             }
                             for (byte b : chunk) {
                                 if (!receiveQueue.offer(b)) {
