@@ -306,8 +306,9 @@ public class ZhdServerComm extends TcpClient {
                 }
                 try {
                     Thread.sleep(intervalMillis);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 count += 1;
             } while (count * intervalMillis <= maxMillis);
