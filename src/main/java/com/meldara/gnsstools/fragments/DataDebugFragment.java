@@ -355,6 +355,15 @@ public class DataDebugFragment extends BaseFragment {
     public void release() {
         ListenerRegistry.removeNmeaListener(nmeaReceiveListener);
         ListenerRegistry.removeMainDataListener(byteReceiveListener);
+        try {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+        } catch (Exception e) {
+            FileLogger.logErrorWithMessage(e, "DataDebugFragment -> release");
+        } finally {
+            outputStream = null;
+        }
         if (DeviceManager.getInstance().isConnected()) {
             // On release, a connected receiver is asked to restart through RequestTask on the
             // app's task runner.
