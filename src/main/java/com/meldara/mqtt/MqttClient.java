@@ -746,9 +746,11 @@ public class MqttClient {
                 stateDispatcher.onUnsubscribeFailure("Error code: " + exception.getReasonCode() + ", "
                         + "message: " + exception.getMessage() + "\n" + "cause: " + Log.getStackTraceString(exception.getCause()));
             } catch (Exception exception) {
-                // Other exceptions are only printed; listeners get no failure callback for them.
                 exception.printStackTrace();
+                stateDispatcher.onUnsubscribeFailure(exception.getMessage());
             }
+        } else {
+            stateDispatcher.onUnsubscribeFailure("Not connected yet.");
         }
     }
 
@@ -800,8 +802,8 @@ public class MqttClient {
             stateDispatcher.onPublishFailure("Error code: " + e.getReasonCode() + ", "
                     + "message: " + e.getMessage() + "\n" + "cause: " + Log.getStackTraceString(e.getCause()));
         } catch (Exception e) {
-            // Other exceptions are only printed; listeners get no failure callback for them.
             e.printStackTrace();
+            stateDispatcher.onPublishFailure(e.getMessage());
         }
     }
 
