@@ -72,6 +72,7 @@ public class BaseStationJobsTest extends ReceiverJobHost {
         await("base refused", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("127.0.0.1", app.getBaseServerInfo().getAddress());
         assertEquals(caster.getPort(), app.getBaseServerInfo().getPort());
+        assertEquals(30.0, app.getBaseServerInfo().getHeight(), 1e-9); // the typed height in metres, not as an angle
         assertEquals(0, mount.bytesRelayed);
     }
 }
