@@ -65,6 +65,19 @@ public class RecordAnalysisRulesTest {
         assertEquals("2,2,,否,,9,120000.000,120018.00", out.get(1));
     }
 
+    /** A single-point solution, or the first float coming only after the first fix, also restarts the ten fixes. */
+    @Test
+    public void singleOrFirstFloatBetweenFixesRestartsTheTenFixes() throws Exception {
+        for (int quality : new int[] {1, 5}) {
+            StringBuilder s = new StringBuilder(gga(0, 1, 0));
+            for (int t = 1; t < 21; t++) {
+                s.append(gga(t, t == 6 ? quality : 4, 0));
+            }
+            // stable from second 7, the first of the ten fixes after the break; ends with the tenth (second 16)
+            assertEquals("1,1,,否,,8,120000.00,120016.00", analyse(s.toString(), null).get(1));
+        }
+    }
+
     /** With a known point: the real fix ends the analysis; a fix away from the point is an error fix and no real fix. */
     @Test
     public void knownPointDecidesRealAndErrorFixes() throws Exception {
