@@ -502,6 +502,8 @@ class MinioUploadHelper {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build().newCall(fileUploadRequest)
 
+        this.addUploadFileInfo(targetFile.absolutePath, targetFile, url, uploadCall, null)
+
         // 后台处理上传动作
         val uploadFuture = dealUploadWork(Callable {
             val uploadCheckInvokeCatching = runCatching {
@@ -555,7 +557,11 @@ class MinioUploadHelper {
 
         // Whole-file uploads are keyed by absolute path, so isUploading and removeUploadFileInfo
         // must be given that same path.
-        this.addUploadFileInfo(targetFile.absolutePath, targetFile, url, uploadCall, uploadFuture)
+        uploadFileInfoMap[targetFile.absolutePath]?.let { pending ->
+            if (pending.call === uploadCall) {
+                uploadFileInfoMap.replace(targetFile.absolutePath, pending, MinioUploadInfo(targetFile, url, uploadCall, uploadFuture))
+            }
+        }
     }
 
     /**
