@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -86,6 +87,25 @@ public class MqttManagerTest {
         assertEquals("rtcm/base-1=D300", received.get(0));
         manager.removeMqttClient(id);
         assertTrue(manager.getMqttClientMap().isEmpty());
+    }
+
+    /** Unsubscribing one topic takes only that topic out of the client's record of subscriptions. */
+    @Test
+    public void unsubscribeOneTopicKeepsTheOthersRecorded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MqttManager manager = MqttManager.getInstance();
+        String id = "base-2";
+        manager.buildMqttClient(app, "127.0.0.1", port, "", "", id, true);
+        manager.connect(id);
+        waitFor(() -> manager.isConnected(id));
+        MqttClient client = manager.getMqttClient(id);
+        manager.subscribe(id, "rtcm/a", MqttQos.QoS1);
+        manager.subscribe(id, "rtcm/b", MqttQos.QoS1);
+        waitFor(() -> client.getSubscribeTopics().size() == 2);
+
+        manager.unsubscribe(id, "rtcm/a");
+        waitFor(() -> client.getSubscribeTopics().equals(Collections.singleton("rtcm/b")));
+        manager.removeMqttClient(id);
     }
 
     private interface Check {
