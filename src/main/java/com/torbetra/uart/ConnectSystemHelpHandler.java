@@ -21,8 +21,8 @@ class ConnectSystemHelpHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Marks failure and timeout and stops differential forwarding. Later what 5 and status 200
-        // messages are then ignored.
+        // Marks failure and timeout and stops differential forwarding. Later what 1 and 5 and status
+        // 200 messages are then ignored.
         if (msg.what == 3) {
             this.helper.isSuccess = false;
             this.helper.mIsSetTimeout = true;
@@ -33,7 +33,7 @@ class ConnectSystemHelpHandler extends Handler {
             if (this.helper.mOnSetStationListener == null) {
                 return;
             }
-        } else if (msg.what == 1) {
+        } else if (msg.what == 1 && !this.helper.mIsSetTimeout) {
             // Forwarding starts only after setup succeeds. what 4 records success without starting
             // it.
             if (this.helper.mHpcDiffHelp != null) {
