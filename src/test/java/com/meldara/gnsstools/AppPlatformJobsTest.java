@@ -115,6 +115,14 @@ public class AppPlatformJobsTest {
         assertEquals(DeviceManager.getInstance().getIdentifier(), CrashReport.getDeviceID(app));
     }
 
+    /** Job 1: the channel that the app's (foreground service) notification is posted to exists after the start. */
+    @Test
+    public void appNotificationChannelExists() throws Exception {
+        android.app.Notification notification = app.createNotification();
+        assertNotNull(notification.getChannelId(),
+                app.getSystemService(android.app.NotificationManager.class).getNotificationChannel(notification.getChannelId()));
+    }
+
     /** Job 1's rule: a notification permission taken back is asked again on resume; its denial is named in a warning. */
     @Test
     public void deniedNotificationPermissionIsNamed() throws Exception {
