@@ -196,13 +196,13 @@ public class LocationHelp {
 		if (mConnectStatusListeners == null) {
 			return;
 		}
-		// Iterates from the newest listener. The status is set to Disconnected after the first
-		// callback, so only the newest non-null listener is told, and only if the status was not
-		// already Disconnected.
+		// Iterates from the newest listener. Every non-null listener is told, but only if the
+		// status was not already Disconnected before the walk.
+		boolean wasConnected = mBtConnectStatus != BtConnectStatus.Disconnected;
 		for (int i = mConnectStatusListeners.size() - 1; i >= 0; i--) {
 			try {
 				OnConnectStatusListener onConnectStatusListener = mConnectStatusListeners.get(i);
-				if (onConnectStatusListener != null && mBtConnectStatus != BtConnectStatus.Disconnected) {
+				if (onConnectStatusListener != null && wasConnected) {
 					onConnectStatusListener.OnConnectStatus(BtConnectStatus.Disconnected);
 					L.e("LocationHelp==ConnectStatusListener==Disconnected");
 					setBtConnectStatus(BtConnectStatus.Disconnected);
