@@ -46,9 +46,10 @@ class ConnectOpenTask extends SimpleTask {
 			}
 			performer.clearOnGpsConnectedListener();
 
+			boolean wasConnected = performer.mBtConnectStatus != BtConnectStatus.Disconnected;
 			for (OnConnectStatusListener listener : performer.mConnectStatusListeners) {
 				try {
-					if (performer.mBtConnectStatus != BtConnectStatus.Disconnected) {
+					if (wasConnected) {
 						listener.OnConnectStatus(BtConnectStatus.Disconnected);
 						L.e("ConnectPerformer==ConnectStatusListener==Disconnected");
 						performer.setBtConnectStatus(BtConnectStatus.Disconnected);
