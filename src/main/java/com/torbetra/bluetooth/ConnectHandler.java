@@ -47,11 +47,12 @@ class ConnectHandler extends Handler {
 						}
 					}
 					if (performer.mConnectStatusListeners != null) {
+						boolean wasConnected = performer.mBtConnectStatus != BtConnectStatus.Disconnected;
 						for (int i = performer.mConnectStatusListeners.size() - 1; i >= 0; i--) {
 							try {
 								OnConnectStatusListener listener = performer.mConnectStatusListeners
 										.get(i);
-								if (listener != null  && performer.mBtConnectStatus != BtConnectStatus.Disconnected) {
+								if (listener != null  && wasConnected) {
 									L.e("ConnectPerformer==ConnectStatusListener==ReConnectFail");
 									listener.OnConnectStatus(BtConnectStatus.Disconnected);
 									performer.setBtConnectStatus(BtConnectStatus.Disconnected);
@@ -107,11 +108,12 @@ class ConnectHandler extends Handler {
 					}
 				}
 				if (performer.mConnectStatusListeners != null) {
+					boolean wasConnected = performer.mBtConnectStatus != BtConnectStatus.Disconnected;
 					for (int i = performer.mConnectStatusListeners.size() - 1; i >= 0; i--) {
 						try {
 							OnConnectStatusListener listener = performer.mConnectStatusListeners
 									.get(i);
-							if (listener != null  && performer.mBtConnectStatus != BtConnectStatus.Disconnected) {
+							if (listener != null  && wasConnected) {
 								listener.OnConnectStatus(BtConnectStatus.Disconnected);
 								L.e("ConnectPerformer==ConnectStatusListener==Disconnected");
 								performer.setBtConnectStatus(BtConnectStatus.Disconnected);
