@@ -58,9 +58,14 @@ class GetRadioIdTask extends SimpleTask {
                     uartControl.setBaudrate(9600);
                     uartControl.openSerialPort();
 
-                    // Returning null here leaves the port at 9600 without restoring mOldBaudrate.
+                    // Returning null here restores mOldBaudrate first.
                     if (uartControl.mSerialPort != null && !uartControl.mSerialPort.isConnected()) {
                         L.e("=UartControl=open Serial Port fails");
+                        uartControl.closeSerialPort();
+                        uartControl.setBaudrate(uartControl.mOldBaudrate);
+                        if (isOpen) {
+                            uartControl.openSerialPort();
+                        }
                         return null;
                     }
                     L.e("=UartControl=open 9600 Serial Port suc:");
