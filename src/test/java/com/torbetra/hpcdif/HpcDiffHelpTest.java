@@ -128,6 +128,22 @@ public class HpcDiffHelpTest {
     }
 
     @Test
+    public void casterAnsweringWithItsSourceTableFailsTheLogin() throws Exception {
+        String table = "SOURCETABLE 200 OK\r\n"
+                + "STR;RTCM32;Wuhan;RTCM 3.2;1004(1),1012(1);2;GPS+GLO;NET;CHN;30.00;114.00;1;0;sNTRIP;none;B;N;9600;\r\n"
+                + "ENDSOURCETABLE\r\n";
+        try (ServerSocket server = caster(table, null)) {
+            HpcDiffTransmission trans = new HpcDiffTransmission(RuntimeEnvironment.getApplication(), "127.0.0.1",
+                    server.getLocalPort(), NetWorkComm.ProtocolType.TCP);
+            assertTrue(trans.openNetDifComm());
+            trans.setUserAndPassword("user:pass");
+            trans.setCorsNode("");
+            assertFalse(trans.logIn());
+            trans.stop();
+        }
+    }
+
+    @Test
     public void qianXunSignInRefusedLeavesTheRoverUnconnected() throws Exception {
         QxRtcmDiffTransmission qx = new QxRtcmDiffTransmission(RuntimeEnvironment.getApplication());
         assertTrue(qx.connect("key", "secret", "device", "RTK"));
