@@ -156,12 +156,11 @@ class ConnectHandler extends Handler {
 		case 1286:
 			// received data: listeners that throw are removed afterwards
 			byte[] data = (byte[]) msg.obj;
-			int count = performer.mReceiveListeners.size();
 			// mErrorListeners is shared between messages; clearing it first means only this
 			// message's failures get removed.
 			performer.mErrorListeners.clear();
 			
-			for (int index = 0; index < count; index++) {
+			for (int index = 0; index < performer.mReceiveListeners.size(); index++) {
 				OnReceiveListener listener = performer.mReceiveListeners.get(index);
 				try {
 					listener.onReceive(data);
