@@ -8,7 +8,7 @@ import android.util.Log;
 
 /**
  * Hands every network it hears about to NetWorkUtil; which networks arrive depends on the request
- * this callback is registered with.
+ * this callback is registered with. A lost network clears the stored one.
  */
 public class MobileNetWorkCallback extends ConnectivityManager.NetworkCallback {
     String tag = "mobile-work";
@@ -45,9 +45,7 @@ public class MobileNetWorkCallback extends ConnectivityManager.NetworkCallback {
     public void onLost(Network network) {
         super.onLost(network);
         Log.d(tag, "onLost: ");
-        // Even the lost network is stored, so the value held is the last one reported, not
-        // necessarily a usable one.
-        NetWorkUtil.getInstance().setMobileNetWork(network);
+        NetWorkUtil.getInstance().setMobileNetWork(null);
     }
 
     @Override
