@@ -8,7 +8,7 @@ import android.util.Log;
 
 /**
  * Every event that carries a network hands it to NetWorkUtil, so the stored network is the last
- * one reported, even one that is being lost or already lost.
+ * one reported, even one that is being lost; a loss clears it.
  */
 public class WifiNetWorkCallback extends ConnectivityManager.NetworkCallback {
     String tag = "wifi-work";
@@ -45,7 +45,7 @@ public class WifiNetWorkCallback extends ConnectivityManager.NetworkCallback {
     public void onLost(Network network) {
         super.onLost(network);
         Log.d(tag, "onLost: ");
-        NetWorkUtil.getInstance().setWifiNetWork(network);
+        NetWorkUtil.getInstance().setWifiNetWork(null);
     }
 
     @Override
