@@ -133,6 +133,8 @@ public class SerialPort {
 		if (!isConnected || mFileInputStream == null)
 			return null;
 		int iLen = mFileInputStream.available();
+		if (iLen == 0)
+			return "";
 		char[] cbuf = new char[iLen];
 		int n = read(cbuf, 0, iLen);
 		return n > 0 ? new String(cbuf, 0, n) : "";
@@ -146,7 +148,7 @@ public class SerialPort {
 		if (!isConnected || mFileOutputStream == null)
 			return;
 		mFileOutputStream.write(text.getBytes());
-		mFileOutputStream.write('n');
+		mFileOutputStream.write('\n');
 	}
 
 	public void writeLine(String text) throws IOException {
