@@ -8,7 +8,7 @@
  *    keys (3); account fields are sent AES-CBC encrypted under the query's resource name, as the client
  *    reads them;
  *  - a bind (1312) with a user id;
- *  - any other request (a state change) with result 1.
+ *  - any other request (a state change) with result 1, counted in stateChanges.
  *
  * java -cp target/classes standin.DynamicCorsServer --port 9902 --type 2 --server 127.0.0.1:2101
  *      --mount RTCM32 --user user --pass pass --expire 2099-12-31
@@ -26,6 +26,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -44,6 +45,7 @@ public class DynamicCorsServer {
     public volatile String expireDate = "2099-12-31";
     public volatile String qxKey = "";
     public volatile String qxSecret = "";
+    public final AtomicInteger stateChanges = new AtomicInteger();
 
     private ServerSocket serverSocket;
 
@@ -112,6 +114,7 @@ public class DynamicCorsServer {
                 } else if (type == BIND) {
                     reply = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(1).putInt(1).array();
                 } else {
+                    stateChanges.incrementAndGet();
                     reply = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(1).array();
                 }
                 out.write(frame(type, reply));

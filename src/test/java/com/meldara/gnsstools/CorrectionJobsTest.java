@@ -223,19 +223,38 @@ public class CorrectionJobsTest {
     /** Job 23: the dynamic CORS query (with the demo's position) gives the caster, and the account's expiry shows with its date. */
     @Test
     public void dynamicCorsShowsExpiryDate() throws Exception {
-        connectDemo();
-        caster.addMount("RTCM32", "user", "pass");
-        DynamicCorsServer query = new DynamicCorsServer();
-        query.server = "127.0.0.1:" + caster.getPort();
-        query.start(0);
+        DynamicCorsServer query = startDynamicCors();
         try {
-            HpcDiffManager.getInstance().currentServer = new DiffServerInfo("127.0.0.1", query.getPort(),
-                    new DynamicServerInfo("ST000001", EnumZhdServerCoordinate.CGCS2000, EnumZhdServerSourceNode.NODE3));
             assertEquals(EnumCommResult.OK, connectServer(link(EnumDiffServerType.Dynamic, query.getPort())));
             await("expiry shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(query.expireDate));
         } finally {
             query.stop();
         }
+    }
+
+    /** Job 23: disconnecting on the screen (the main thread) still reports the account in use to the query server. */
+    @Test
+    public void dynamicCorsDisconnectReportsTheAccount() throws Exception {
+        DynamicCorsServer query = startDynamicCors();
+        try {
+            assertEquals(EnumCommResult.OK, connectServer(link(EnumDiffServerType.Dynamic, query.getPort())));
+            HpcDiffManager.getInstance().stopDiff();
+            await("account reported", () -> query.stateChanges.get() > 0);
+        } finally {
+            query.stop();
+        }
+    }
+
+    /** The demo receiver connected, and a query server that points at the caster's mount, set as the current server. */
+    private DynamicCorsServer startDynamicCors() throws Exception {
+        connectDemo();
+        caster.addMount("RTCM32", "user", "pass");
+        DynamicCorsServer query = new DynamicCorsServer();
+        query.server = "127.0.0.1:" + caster.getPort();
+        query.start(0);
+        HpcDiffManager.getInstance().currentServer = new DiffServerInfo("127.0.0.1", query.getPort(),
+                new DynamicServerInfo("ST000001", EnumZhdServerCoordinate.CGCS2000, EnumZhdServerSourceNode.NODE3));
+        return query;
     }
 
     private LinkSettings cors(String user, String password) {
