@@ -438,15 +438,19 @@ public class GnssReceiverController {
         // further receiver data is dispatched for this session.
         stopHpcDiff();
         if (this.bluetooth != null) {
-            this.bluetooth.removeOnGGAListener(this.ggaRawListener);
-            this.bluetooth.removeOnGetGGAListener(this.ggaListener);
-            this.bluetooth.removeOnGetGSAListener(this.gsaListener);
-            this.bluetooth.removeOnGetGSTListener(this.gstListener);
-            this.bluetooth.removeOnGetZDAListener(this.zdaListener);
-            ListenerManager.getInstance().removeOnSatelliteListener(this.satelliteListener);
-            this.bluetooth.removeOnReceiveListener(this.receiveListener);
+            removeDataListeners();
             this.bluetooth.disconnectBT();
         }
+    }
+
+    private void removeDataListeners() {
+        this.bluetooth.removeOnGGAListener(this.ggaRawListener);
+        this.bluetooth.removeOnGetGGAListener(this.ggaListener);
+        this.bluetooth.removeOnGetGSAListener(this.gsaListener);
+        this.bluetooth.removeOnGetGSTListener(this.gstListener);
+        this.bluetooth.removeOnGetZDAListener(this.zdaListener);
+        ListenerManager.getInstance().removeOnSatelliteListener(this.satelliteListener);
+        this.bluetooth.removeOnReceiveListener(this.receiveListener);
     }
 
     public void refreshStatus() {
@@ -654,6 +658,9 @@ public class GnssReceiverController {
             while (sourceNodesPending) {
                 if (i2 > i) {
                     sourceNodesPending = false;
+                    if (bluetooth != null) {
+                        bluetooth.setSourceNodeListener(null);
+                    }
                     break;
                 }
                 i2++;
@@ -840,6 +847,7 @@ public class GnssReceiverController {
             // Listeners are removed before clearInstance, because clearInstance nulls bluetooth.
             this.bluetooth.removeOnConnectStatusListener(this.connectStatusListener);
             this.bluetooth.setOnGpsConnectedListener(null);
+            removeDataListeners();
         }
         clearInstance();
         // Only the CommManager statics are used after clearInstance, since this object's fields
@@ -991,12 +999,15 @@ public class GnssReceiverController {
             if (GnssReceiverController.this.isOverdue2()) {
                 return;
             }
-            // getTimeUTC is read as "hhmmss.ss" and must have at least four characters. For
-            // example, "123045.70" gives 12:30, and seconds 45.70 + 0.5 truncate to 46, so
-            // fractions round to the nearest second.
-            GnssReceiverController.this.gpsPoint.time.setHours((int) GnssReceiverController.this.parseDoubleOrZero(gga.getTimeUTC().substring(0, 2)));
-            GnssReceiverController.this.gpsPoint.time.setMinutes((int) GnssReceiverController.this.parseDoubleOrZero(gga.getTimeUTC().substring(2, 4)));
-            GnssReceiverController.this.gpsPoint.time.setSeconds((int) (GnssReceiverController.this.parseDoubleOrZero(gga.getTimeUTC().substring(4)) + 0.5d));
+            // getTimeUTC is read as "hhmmss.ss"; the time is set only when it has at least four
+            // characters. For example, "123045.70" gives 12:30, and seconds 45.70 + 0.5 truncate
+            // to 46, so fractions round to the nearest second.
+            String utc = gga.getTimeUTC();
+            if (utc != null && utc.length() >= 4) {
+                GnssReceiverController.this.gpsPoint.time.setHours((int) GnssReceiverController.this.parseDoubleOrZero(utc.substring(0, 2)));
+                GnssReceiverController.this.gpsPoint.time.setMinutes((int) GnssReceiverController.this.parseDoubleOrZero(utc.substring(2, 4)));
+                GnssReceiverController.this.gpsPoint.time.setSeconds((int) (GnssReceiverController.this.parseDoubleOrZero(utc.substring(4)) + 0.5d));
+            }
             // Latitude and longitude are stored in radians. The hemisphere letter only flips the
             // sign, so NMEA magnitudes are assumed non-negative.
             GnssReceiverController.this.gpsPoint.latitude = Math.toRadians(GnssReceiverController.convertNmeaToDegrees(gga.getCoordB()));
