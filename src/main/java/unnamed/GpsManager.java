@@ -329,7 +329,7 @@ public class GpsManager {
      */
     public static GpsManager getInstance() {
         // The device object is created only if authorize has succeeded before the first call. An
-        // instance made earlier stays without a device until releaseInstance.
+        // instance made earlier gets it in connectBluetooth, once authorize has succeeded.
         if (instance == null) {
             instance = new GpsManager();
             if (authorized) {
@@ -460,6 +460,9 @@ public class GpsManager {
         }
         if (bluetooth == null) {
             return false;
+        }
+        if (gpsDevice == null) {
+            gpsDevice = new GPSDevice();
         }
 
         // A new handler is created on each connect. Data callbacks posted before this point are
