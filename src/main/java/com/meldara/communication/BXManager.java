@@ -218,12 +218,15 @@ class BXManager {
             }
             GGAData data = (GGAData)o;
             if (isAuthExpired()) return;
-            // The time string must hold at least hhmm or substring throws. Seconds are rounded to
+            // The time is set only when the string holds at least hhmm. Seconds are rounded to
             // the nearest whole second: "123519.6" sets 12:35 and 19.6 + 0.5 = 20.1, truncated to
             // 20.
-            gpsPoint.Utc.setHours((int)parseCoordinate(data.getTimeUTC().substring(0, 2)));
-            gpsPoint.Utc.setMinutes((int)parseCoordinate(data.getTimeUTC().substring(2, 4)));
-            gpsPoint.Utc.setSeconds((int)(parseCoordinate(data.getTimeUTC().substring(4)) + 0.5));
+            String utc = data.getTimeUTC();
+            if (utc != null && utc.length() >= 4) {
+                gpsPoint.Utc.setHours((int)parseCoordinate(utc.substring(0, 2)));
+                gpsPoint.Utc.setMinutes((int)parseCoordinate(utc.substring(2, 4)));
+                gpsPoint.Utc.setSeconds((int)(parseCoordinate(utc.substring(4)) + 0.5));
+            }
             // B and L are stored in radians and made negative for the S and W hemispheres.
             gpsPoint.B = Math.toRadians(toDecimalDegrees(data.getCoordB()));
             if (data.getLatitudeStr().toUpperCase().equals("S")) {
@@ -361,13 +364,14 @@ class BXManager {
     }
 
     /**
-     * Both status listeners are unhooked before clearInstance drops the references. Afterwards
+     * The status and data listeners are unhooked before clearInstance drops the references. Afterwards
      * this object has no bluetooth or handler, and getInstance builds a new manager.
      */
     private void resetConnection() {
         if (this.bluetooth != null) {
             this.bluetooth.removeOnConnectStatusListener(this.connectStatusListener);
             this.bluetooth.setOnGpsConnectedListener(null);
+            removeDataListeners();
         }
         BXManager.clearInstance();
         // Reconnect is disabled only when the connection is lost while a reconnect is in progress.
@@ -833,15 +837,18 @@ class BXManager {
         SessionManager.get().stop();
         stopDiffService();
         if (bluetooth != null) {
-            bluetooth.removeOnGGAListener(ggaRawListener);
-            bluetooth.removeOnGetGGAListener(ggaListener);
-            bluetooth.removeOnGetGSAListener(gsaListener);
-            bluetooth.removeOnGetGSTListener(gstListener);
-            bluetooth.removeOnGetZDAListener(zdaListener);
-            ListenerManager.getInstance().removeOnSatelliteListener(satelliteListener);
-            bluetooth.removeOnReceiveListener(receiveListener);
+            removeDataListeners();
             bluetooth.disconnectBT();
         }
+    }
+    private void removeDataListeners() {
+        bluetooth.removeOnGGAListener(ggaRawListener);
+        bluetooth.removeOnGetGGAListener(ggaListener);
+        bluetooth.removeOnGetGSAListener(gsaListener);
+        bluetooth.removeOnGetGSTListener(gstListener);
+        bluetooth.removeOnGetZDAListener(zdaListener);
+        ListenerManager.getInstance().removeOnSatelliteListener(satelliteListener);
+        bluetooth.removeOnReceiveListener(receiveListener);
     }
     public boolean isAuthExpired() {
         if(bluetooth==null)return false;
