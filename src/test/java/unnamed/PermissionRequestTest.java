@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class PermissionRequestTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private final List<String> events = new ArrayList<>();
     private final PermissionListener listener = new PermissionListener() {
@@ -61,6 +65,24 @@ public class PermissionRequestTest {
         shadow.receiveResult(asked.intent, Activity.RESULT_OK, answer);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(List.of("granted [" + LOCATION[0] + "] all=false", "denied [" + LOCATION[1] + "]"), events);
+    }
+
+    /** Android 10 and older know no all-files access: the storage permissions are asked for in its place. */
+    @Test
+    public void allFilesAccessBeforeAndroid11AsksForStorage() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            PermissionRequest.with(activity).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE).request(listener);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+
+            ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull(asked);
+            assertArrayEquals(STORAGE, asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
