@@ -104,6 +104,18 @@ class MinioUploadHelper {
     }
 
     /**
+     * Gives the entry added before the upload started its task, unless the upload has already
+     * finished and removed it, or another upload has taken its id since.
+     */
+    private fun setUploadTask(id: String, call: Call, task: Future<*>?) {
+        uploadFileInfoMap[id]?.let { pending ->
+            if (pending.call === call) {
+                uploadFileInfoMap.replace(id, pending, pending.copy(task = task))
+            }
+        }
+    }
+
+    /**
      * 清空文件上传信息
      */
     fun clearUploadFileInfo() {
@@ -322,6 +334,8 @@ class MinioUploadHelper {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build().newCall(sliceUploadRequest)
 
+        // The chunk number is stored as the content string, and the entry is keyed by the caller's
+        // id.
         this.addUploadFileInfo(id, targetFile, sliceInfo.chunkNumber.toString(), uploadCall, null)
 
         // 后台处理上传动作
@@ -382,13 +396,7 @@ class MinioUploadHelper {
             uploadCheckInvokeCatching
         })
 
-        // The chunk number is stored as the content string, and the entry is keyed by the caller's
-        // id.
-        uploadFileInfoMap[id]?.let { pending ->
-            if (pending.call === uploadCall) {
-                uploadFileInfoMap.replace(id, pending, MinioUploadInfo(targetFile, sliceInfo.chunkNumber.toString(), uploadCall, uploadFuture))
-            }
-        }
+        setUploadTask(id, uploadCall, uploadFuture)
     }
 
     /**
@@ -502,6 +510,8 @@ class MinioUploadHelper {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build().newCall(fileUploadRequest)
 
+        // Whole-file uploads are keyed by absolute path, so isUploading and removeUploadFileInfo
+        // must be given that same path.
         this.addUploadFileInfo(targetFile.absolutePath, targetFile, url, uploadCall, null)
 
         // 后台处理上传动作
@@ -555,13 +565,7 @@ class MinioUploadHelper {
             uploadCheckInvokeCatching
         })
 
-        // Whole-file uploads are keyed by absolute path, so isUploading and removeUploadFileInfo
-        // must be given that same path.
-        uploadFileInfoMap[targetFile.absolutePath]?.let { pending ->
-            if (pending.call === uploadCall) {
-                uploadFileInfoMap.replace(targetFile.absolutePath, pending, MinioUploadInfo(targetFile, url, uploadCall, uploadFuture))
-            }
-        }
+        setUploadTask(targetFile.absolutePath, uploadCall, uploadFuture)
     }
 
     /**
