@@ -18,10 +18,6 @@ class OpContentObserver(
      * Registration covers every URI under the Config table, so this fires for other rows too; only
      * the _id 0 row posts a message, and a null uri is ignored.
      */
-    override fun onChange(selfChange: Boolean, uri: Uri?, flags: Int) {
-        super.onChange(selfChange, uri, flags)
-    }
-
     override fun onChange(selfChange: Boolean, uri: Uri?) {
         super.onChange(selfChange, uri)
         if (OpContentProviderHelper.OP_CFG_URI_WITH_ID == uri) {
