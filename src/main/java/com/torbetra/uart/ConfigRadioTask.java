@@ -15,11 +15,7 @@ class ConfigRadioTask extends SimpleTask {
     }
 
     private boolean restorePort(boolean isOpen) {
-        uartControl.closeSerialPort();
-        uartControl.setBaudrate(uartControl.mOldBaudrate);
-        if (isOpen) {
-            uartControl.openSerialPort();
-        }
+        uartControl.restoreOldBaudrate(isOpen);
         return false;
     }
 

@@ -61,11 +61,7 @@ class GetRadioIdTask extends SimpleTask {
                     // Returning null here restores mOldBaudrate first.
                     if (uartControl.mSerialPort != null && !uartControl.mSerialPort.isConnected()) {
                         L.e("=UartControl=open Serial Port fails");
-                        uartControl.closeSerialPort();
-                        uartControl.setBaudrate(uartControl.mOldBaudrate);
-                        if (isOpen) {
-                            uartControl.openSerialPort();
-                        }
+                        uartControl.restoreOldBaudrate(isOpen);
                         return null;
                     }
                     L.e("=UartControl=open 9600 Serial Port suc:");
@@ -92,11 +88,7 @@ class GetRadioIdTask extends SimpleTask {
                     String radioId = uartControl.ackRespenseRadioId();
                     if (radioId == null) {
                         L.e("=UartControl=ATS104 fails");
-                        uartControl.closeSerialPort();
-                        uartControl.setBaudrate(uartControl.mOldBaudrate);
-                        if (isOpen) {
-                            uartControl.openSerialPort();
-                        }
+                        uartControl.restoreOldBaudrate(isOpen);
                         return radioId;
                     }
                     L.e("=UartControl=ATS104? suc==" + radioId);
@@ -108,11 +100,7 @@ class GetRadioIdTask extends SimpleTask {
                     if (!result) {
                         error = "=UartControl=AT&WA fails";
                         L.e(error);
-                        uartControl.closeSerialPort();
-                        uartControl.setBaudrate(uartControl.mOldBaudrate);
-                        if (isOpen) {
-                            uartControl.openSerialPort();
-                        }
+                        uartControl.restoreOldBaudrate(isOpen);
                         return null;
                     }
                     L.e("=UartControl=AT&WA suc");

@@ -111,6 +111,18 @@ public class UartControl {
 	}
 
 	/**
+	 * After a failed radio step: closes the port, sets mOldBaudrate back and reopens the port only
+	 * if it was open before.
+	 */
+	void restoreOldBaudrate(boolean reopen) {
+		closeSerialPort();
+		setBaudrate(mOldBaudrate);
+		if (reopen) {
+			openSerialPort();
+		}
+	}
+
+	/**
 	 * @Description: TODO(判断串口是否连接)
 	 * @return
 	 */
