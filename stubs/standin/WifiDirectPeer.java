@@ -1,5 +1,5 @@
 /*
- * Stand-in: the Wi-Fi Direct peer whose videos the app lists, fetches and deletes (job 57), for runs and
+ * Stand-in: the Wi-Fi Direct peer whose videos the app lists, fetches and deletes, for runs and
  * tests on this machine (not a product's code), written from the callers in com.meldara.wifidirectlib and
  * unnamed.SocketTransferTask. It is the group owner's file server: it takes one connection on localhost
  * and speaks that framing, a message being its flag byte, the JSON's length (4 bytes, little-endian) and

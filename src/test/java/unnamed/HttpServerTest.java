@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 54: the phone's local HTTP server hands the firmware file under its root to the receiver. */
+/** The phone's local HTTP server hands the firmware file under its root to the receiver. */
 public class HttpServerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

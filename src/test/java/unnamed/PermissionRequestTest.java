@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the start's permission requests ask the system for what is missing and report the user's answer. */
+/** The start's permission requests ask the system for what is missing and report the user's answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PermissionRequestTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 20: a request frame to the ZHD differential server reads back as sent; a damaged frame is refused. */
+/** A request frame to the ZHD differential server reads back as sent; a damaged frame is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ZhdServerFrameTest {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** Job 43: coordinate systems, run through the coordinate screens as the app opens them. */
+/** Coordinate systems, run through the coordinate screens as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoordSystemsJobTest {

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 
 import unnamed.ValueHolder;
 
-/** The conversion rules of job 43 (parameters and translation) on the shipped default.dam. */
+/** The conversion rules of the coordinate systems (parameters and translation) on the shipped default.dam. */
 public class CoordinateConverterTest {
     private static final String ASSETS = "src/main/assets/";
     private static final double DEG = Math.PI / 180;

@@ -59,8 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.OpUpgradePlatform;
 
 /**
- * Jobs 1-6 (start and permissions, crash reporting, app self-upgrade from the operation platform, its server
- * setting, start after boot, exit and back) and 61-62 (About, mainboard upgrade screen), through MainActivity, the
+ * The start and permissions, crash reporting, the app's self-upgrade from the operation platform, its server setting,
+ * start after boot, exit and back, About and the mainboard upgrade screen, through MainActivity, the
  * software setup screen and the screens it opens; the operation platform is its stand-in on localhost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class AppPlatformJobsTest {
     }
 
     /**
-     * Jobs 1 and 2: with the permissions granted the menu is built, menu 0 shown, the services bound and crash
+     * With the permissions granted the menu is built, menu 0 shown, the services bound and crash
      * reporting set up; a connect starts ServiceNotification and gives crash reports the device's id.
      */
     @Test
@@ -115,7 +115,7 @@ public class AppPlatformJobsTest {
         assertEquals(DeviceManager.getInstance().getIdentifier(), CrashReport.getDeviceID(app));
     }
 
-    /** Job 1: the channel that the app's (foreground service) notification is posted to exists after the start. */
+    /** The channel that the app's (foreground service) notification is posted to exists after the start. */
     @Test
     public void appNotificationChannelExists() throws Exception {
         android.app.Notification notification = app.createNotification();
@@ -123,7 +123,7 @@ public class AppPlatformJobsTest {
                 app.getSystemService(android.app.NotificationManager.class).getNotificationChannel(notification.getChannelId()));
     }
 
-    /** Job 1's rule: a notification permission taken back is asked again on resume; its denial is named in a warning. */
+    /** The start's rule: a notification permission taken back is asked again on resume; its denial is named in a warning. */
     @Test
     public void deniedNotificationPermissionIsNamed() throws Exception {
         String[] notify = {android.Manifest.permission.POST_NOTIFICATIONS};
@@ -142,7 +142,7 @@ public class AppPlatformJobsTest {
                 shadowOf(warning).getMessage().toString());
     }
 
-    /** Job 5: BOOT_COMPLETED launches the app only when a boot automation is on; each boot is recorded. */
+    /** BOOT_COMPLETED launches the app only when a boot automation is on; each boot is recorded. */
     @Test
     public void bootLaunchesAppOnlyWithBootAutomation() throws Exception {
         File record = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/log/BootCompleteRecord.txt");
@@ -161,7 +161,7 @@ public class AppPlatformJobsTest {
         assertTrue(new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8).contains("autoStart: true"));
     }
 
-    /** Job 6: one back press only warns, a second within 3 s goes HOME; the exit button asks, then finishes. */
+    /** One back press only warns, a second within 3 s goes HOME; the exit button asks, then finishes. */
     @Test
     public void backTwiceGoesHomeAndExitFinishes() throws Exception {
         shadowOf(main).clearNextStartedActivities();
@@ -182,7 +182,7 @@ public class AppPlatformJobsTest {
         assertEquals(0, app.getLicenceInfo());
     }
 
-    /** Job 4: the upgrade server screen saves a valid host and port for the upgrade check; a bad host is refused. */
+    /** The upgrade server screen saves a valid host and port for the upgrade check; a bad host is refused. */
     @Test
     public void upgradeServerScreenSavesServer() throws Exception {
         UpgradeServerConfigActivity screen = openFromSoftwareSetup(R.id.btn_upgrade_server_config, UpgradeServerConfigActivity.class);
@@ -210,7 +210,7 @@ public class AppPlatformJobsTest {
     }
 
     /**
-     * Jobs 3-4's rule: the operation app's config provider overrides the saved server when its row is the
+     * The upgrade server's rule: the operation app's config provider overrides the saved server when its row is the
      * operation app's "host:port"; a change it announces reloads the screen; a malformed value keeps the saved one.
      */
     @Test
@@ -273,7 +273,7 @@ public class AppPlatformJobsTest {
     }
 
     /**
-     * Jobs 61 and 3: About shows the version; its check signs in to the platform with the registered device
+     * About shows the version; its check signs in to the platform with the registered device
      * number, and the registration stand-in gives none, so the platform refuses, the app shows why and no version is
      * asked for.
      */
@@ -293,7 +293,7 @@ public class AppPlatformJobsTest {
         await("refusal shown", () -> "authentication failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 62: the side menu's mainboard upgrade entry opens its screen. */
+    /** The side menu's mainboard upgrade entry opens its screen. */
     @Test
     public void menuOpensMainboardUpgrade() throws Exception {
         main.switchFragment(7);

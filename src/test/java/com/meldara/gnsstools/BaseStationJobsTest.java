@@ -22,16 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 import standin.NtripCaster;
 
 /**
- * Jobs 24-26 on menu 2 (BaseStationSetupFragment) with the receiver stand-in over TCP on localhost and the
+ * The base station, the MQTT base station and the MQTT base after boot on menu 2 (BaseStationSetupFragment) with the
+ * receiver stand-in over TCP on localhost and the
  * caster stand-in on localhost. One test: a second receiver connection in the same JVM doesn't come up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseStationJobsTest extends ReceiverJobHost {
 
     /**
-     * Job 26: with the MQTT station switch on after boot, updateUI opens menu 2 only for a Qmini handheld,
-     * whose model comes from the registration (none here), so the app stays on its screen. Job 25: picking
-     * MQTT on menu 2 is refused for the same reason before any client is made. Job 24: a caster base with a
+     * With the MQTT station switch on after boot, updateUI opens menu 2 only for a Qmini handheld,
+     * whose model comes from the registration (none here), so the app stays on its screen. The MQTT base station: picking
+     * MQTT on menu 2 is refused for the same reason before any client is made. The base station: a caster base with a
      * manual position; connectBaseServer takes only receivers driven through the maker's SDK (GpsManager,
      * behind its licence), so this receiver family is told it is not supported and nothing reaches the caster.
      */

@@ -70,7 +70,7 @@ import standin.GnssReceiver;
 import unnamed.BleUuid;
 
 /**
- * Jobs 8, 9, 11, 13, 14 (receiver connection): BLE, BX, the handheld's own GNSS, auto-connect to the last device and
+ * Receiver connection: BLE, BX, the handheld's own GNSS, auto-connect to the last device and
  * disconnect, through the connection screen (menu 0) and the software setup.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +103,7 @@ public class ConnectionJobsTest {
         }
     }
 
-    /** Job 11: system mode reads the handheld's GNSS (LocationManager NMEA); without an NVRAM registration no expiry shows. */
+    /** System mode reads the handheld's GNSS (LocationManager NMEA); without an NVRAM registration no expiry shows. */
     @Test
     public void systemModeUsesHandheldGnss() throws Exception {
         start();
@@ -115,7 +115,7 @@ public class ConnectionJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_expiration_time).getVisibility());
     }
 
-    /** Job 13: a start after a session in system mode connects that source again by itself; off in the software setup, it doesn't. */
+    /** A start after a session in system mode connects that source again by itself; off in the software setup, it doesn't. */
     @Test
     public void autoConnectsLastDeviceUnlessSwitchedOff() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("zhd_gis_conn_mode", MODE_SYSTEM)
@@ -132,7 +132,7 @@ public class ConnectionJobsTest {
         assertFalse(DeviceManager.getInstance().isConnected());
     }
 
-    /** Job 13 with a Bluetooth receiver last (a Qbox8-U): the start asks first, and connects to it once confirmed. */
+    /** The auto-connect to the last device with a Bluetooth receiver last (a Qbox8-U): the start asks first, and connects to it once confirmed. */
     @Test
     public void autoConnectAsksForLastBluetoothReceiver() throws Exception {
         BluetoothDevice device = paired("13205001", BluetoothDevice.DEVICE_TYPE_CLASSIC);
@@ -148,7 +148,7 @@ public class ConnectionJobsTest {
         assertEquals(EnumDeviceType.QBOX8_U, DeviceManager.getInstance().getDeviceType());
     }
 
-    /** Job 11's rule: a handheld without a GPS or network location provider can't be the source. */
+    /** The rule of system mode: a handheld without a GPS or network location provider can't be the source. */
     @Test
     public void systemModeWithoutLocationProviderFails() throws Exception {
         start();
@@ -164,7 +164,7 @@ public class ConnectionJobsTest {
     }
 
     /**
-     * Job 14: a Qbox 5 picked by name in the Bluetooth list connects over BLE and is held (its rover frame says its
+     * A Qbox 5 picked by name in the Bluetooth list connects over BLE and is held (its rover frame says its
      * authorization ran out); the software setup shows auto power-off for it. Switched on, Connect asks first, then resets
      * the receiver ($$RG) before its link closes and frees the choosers; switched off, the disconnect sends no reset.
      */
@@ -197,7 +197,7 @@ public class ConnectionJobsTest {
     }
 
     /**
-     * Job 8: Bluetooth mode with a BLE receiver (a Qbox S15, known by its name) picked: the app connects over GATT,
+     * Bluetooth mode with a BLE receiver (a Qbox S15, known by its name) picked: the app connects over GATT,
      * subscribes to the receiver's notify characteristic and reads its settings and output rate through the write one.
      * Its settings ($$HI) report its authorization run out: the app holds it, and the screen says so.
      */
@@ -214,7 +214,7 @@ public class ConnectionJobsTest {
     }
 
     /**
-     * Job 9: manufacturer BX (index 1) hides the mode chooser; the picked receiver goes through the BX controller
+     * Manufacturer BX (index 1) hides the mode chooser; the picked receiver goes through the BX controller
      * (com.torbetra and the stand-in of its protocol library). The receiver reports its authorization run out: the
      * overdue check holds, and the screen says so.
      */
@@ -239,7 +239,7 @@ public class ConnectionJobsTest {
         assertFalse(app.isEnableBubble());
     }
 
-    /** Job 8 with a Qbox S10 picked in the Bluetooth list: it connects over BLE (its own link class) as the S15 does. */
+    /** The BLE receiver with a Qbox S10 picked in the Bluetooth list: it connects over BLE (its own link class) as the S15 does. */
     @Test
     public void bluetoothModeConnectsQboxS10OverBle() throws Exception {
         start();

@@ -51,7 +51,7 @@ import standin.GnssReceiver;
 import standin.NtripCaster;
 
 /**
- * Jobs 17-23 (RTK corrections): the rover set up through HpcDiffManager, as menu 1 (MobileStationSetupFragment.setRover)
+ * RTK corrections: the rover set up through HpcDiffManager, as menu 1 (MobileStationSetupFragment.setRover)
  * does, with the receiver stand-in (stubs/standin/GnssReceiver) over TCP on localhost and the correction sources'
  * stand-ins on localhost (NtripCaster, the QianXun and China Mobile SDK stand-ins). The receiver's authorization has run
  * out: the rover set-up stops at that check, and the links that need no receiver are tried on their own.
@@ -88,9 +88,9 @@ public class CorrectionJobsTest {
     }
 
     /**
-     * Job 17: the caster's source table is read over the phone's network; the rover set-up then stops at the licence
-     * check, the receiver's authorization having run out: nothing logs in at the caster. Jobs 20 (ZHD server) and 23
-     * (dynamic CORS) stop at the same check before their server is asked.
+     * The caster's source table is read over the phone's network; the rover set-up then stops at the licence
+     * check, the receiver's authorization having run out: nothing logs in at the caster. The ZHD server and
+     * the dynamic CORS stop at the same check before their server is asked.
      */
     @Test
     public void casterRoverOverPhoneNetwork() throws Exception {
@@ -108,7 +108,7 @@ public class CorrectionJobsTest {
     }
 
     /**
-     * Jobs 18 and 19: menu 1 with the receiver's own modem as the source. The internal UHF radio is the handheld's own
+     * Menu 1 with the receiver's own modem as the source. The internal UHF radio is the handheld's own
      * (QpadX100): with an external receiver the set-up refuses it before it sends anything. The receiver's authorization
      * has run out: menu 1 says so when it opens, and the set-up stops there, so the caster's settings never reach the
      * receiver and nothing logs in at the caster.
@@ -145,7 +145,7 @@ public class CorrectionJobsTest {
         assertTrue(mount.rovers.isEmpty());
     }
 
-    /** Job 17's error path: the caster refuses the login; the link is dropped and the diff status stays unconnected. */
+    /** The NTRIP rover's error path: the caster refuses the login; the link is dropped and the diff status stays unconnected. */
     @Test
     public void refusedCasterLoginDropsTheLink() throws Exception {
         caster.addMount("RTCM32", "user", "pass");
@@ -157,7 +157,7 @@ public class CorrectionJobsTest {
     }
 
     /**
-     * Job 21: QianXun's service can't be had: its SDK's stand-in answers "account not exist", so the rover waits out
+     * QianXun's service can't be had: its SDK's stand-in answers "account not exist", so the rover waits out
      * the sign-in (a minute), the login fails and the link is dropped.
      */
     @Test
@@ -169,7 +169,7 @@ public class CorrectionJobsTest {
         assertEquals(EnumConnectStatus.NO_CONNECT, CommManager.diffStatus);
     }
 
-    /** Job 22: China Mobile's service can't be had: the HAP SDK stand-in refuses, the login fails. */
+    /** China Mobile's service can't be had: the HAP SDK stand-in refuses, the login fails. */
     @Test
     public void cmccLoginIsRefused() throws Exception {
         LinkSettings link = link(EnumDiffServerType.CMCC, caster.getPort());
@@ -180,7 +180,7 @@ public class CorrectionJobsTest {
     }
 
     /**
-     * Jobs 17 and 23: the GGA interval typed on menu 1 is the one the link sends the rover's GGA at (HpcDiffManager.ageLimit,
+     * The GGA interval typed on menu 1 is the one the link sends the rover's GGA at (HpcDiffManager.ageLimit,
      * which the transmission's throttle reads). With the demo receiver the set-up then stops: the demo is no rover (as
      * the handheld's own GNSS without a registered module is none).
      */
@@ -202,7 +202,7 @@ public class CorrectionJobsTest {
     }
 
     /**
-     * Jobs 17, 20 and 23 rest on this: asking whether the corrections run (isDiffReady, as the set-ups and screens ask)
+     * The NTRIP rover, the ZHD server and the dynamic CORS rest on this: asking whether the corrections run (isDiffReady, as the set-ups and screens ask)
      * leaves a running link as it is, so the GGA after the check still goes up. The link is started as connectRover starts
      * it; no receiver here gets past its licence check, so the GGA is handed on as a receiver's protocol hands it.
      */
@@ -220,7 +220,7 @@ public class CorrectionJobsTest {
         }
     }
 
-    /** Job 23: the dynamic CORS query (with the demo's position) gives the caster, and the account's expiry shows with its date. */
+    /** The dynamic CORS query (with the demo's position) gives the caster, and the account's expiry shows with its date. */
     @Test
     public void dynamicCorsShowsExpiryDate() throws Exception {
         DynamicCorsServer query = startDynamicCors();
@@ -232,7 +232,7 @@ public class CorrectionJobsTest {
         }
     }
 
-    /** Job 23: disconnecting on the screen (the main thread) still reports the account in use to the query server. */
+    /** Disconnecting on the screen (the main thread) still reports the account in use to the query server. */
     @Test
     public void dynamicCorsDisconnectReportsTheAccount() throws Exception {
         DynamicCorsServer query = startDynamicCors();

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GnssReceiver;
 
 /**
- * Jobs 32, 34, 35, 37-42 (recording to phone files, the record-and-analysis test, track and user
+ * Recording to phone files, the record-and-analysis test, track and user
  * management, output settings, bubble, server info, clear history, mock location and broadcasts): the app
  * started as the launcher does, the receiver stand-in (stubs/standin/GnssReceiver) connected through the
  * Bluetooth connection screen, then the software setup screen (SWS) and the screens it opens. The stand-in's
@@ -117,7 +117,7 @@ public class DataSharingJobsTest {
 
     // ---- D. receiver data, monitoring and settings
 
-    /** Job 32: SWS "record NMEA" writes the NMEA of the handheld's own GNSS to <root>/nmea/nmea-<id>-<time>.txt. */
+    /** SWS "record NMEA" writes the NMEA of the handheld's own GNSS to <root>/nmea/nmea-<id>-<time>.txt. */
     @Test
     public void recordNmeaToPhoneFile() throws Exception {
         connectHandheld(main);
@@ -133,7 +133,7 @@ public class DataSharingJobsTest {
         assertFalse(app.isRecordNMEA());
     }
 
-    /** Job 34: SWS "recalculate" analyses each recorded GGA file against its fixed position and saves the result beside it. */
+    /** SWS "recalculate" analyses each recorded GGA file against its fixed position and saves the result beside it. */
     @Test
     public void recordAndAnalysisRecalculates() throws Exception {
         File dir = new File(app.getRootPath(), "RecordAnalysis/20260101");
@@ -156,7 +156,7 @@ public class DataSharingJobsTest {
         assertFalse(app.isAutoExecRecordAndAnalysisTest());
     }
 
-    /** Job 35: the track manager's user panel adds a user on the receiver ($$SR, op 1). */
+    /** The track manager's user panel adds a user on the receiver ($$SR, op 1). */
     @Test
     public void trackManagerAddsUserOnReceiver() throws Exception {
         connect(QBOX8U);
@@ -193,7 +193,7 @@ public class DataSharingJobsTest {
         assertEquals(1.8f, app.getAntennaHeight(), 1e-6);
     }
 
-    /** Job 38: SWS "bubble" starts the receiver's tilt output ($$KB); the calibration screen sets the calibration age limit. */
+    /** SWS "bubble" starts the receiver's tilt output ($$KB); the calibration screen sets the calibration age limit. */
     @Test
     public void bubbleEnabledAndCalibrationLimitSet() throws Exception {
         connect(QBOX8U);
@@ -214,7 +214,7 @@ public class DataSharingJobsTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 38's calibration screen shown again after the user left it (another app in front): the bubble is on it again. */
+    /** The bubble's calibration screen shown again after the user left it (another app in front): the bubble is on it again. */
     @Test
     public void bubbleShownAgainOnReturn() throws Exception {
         connect(QBOX8U);
@@ -228,7 +228,7 @@ public class DataSharingJobsTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 39: SWS "server info" on a Qbox10 sets the business server on the receiver and shows it again; a bad port is refused. */
+    /** SWS "server info" on a Qbox10 sets the business server on the receiver and shows it again; a bad port is refused. */
     @Test
     public void serverInfoSetOnDevice() throws Exception {
         connect(QBOX10);
@@ -252,7 +252,7 @@ public class DataSharingJobsTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 40: SWS "clear history" is offered only to the Qbox20/S-series; another receiver is refused. */
+    /** SWS "clear history" is offered only to the Qbox20/S-series; another receiver is refused. */
     @Test
     public void clearHistoryRefusedForOtherDevices() throws Exception {
         connect(QBOX8U);
@@ -264,7 +264,7 @@ public class DataSharingJobsTest {
 
     // ---- E. sharing the position
 
-    /** Job 42: the position and the NMEA of the handheld's own GNSS go out as broadcasts for other apps. */
+    /** The position and the NMEA of the handheld's own GNSS go out as broadcasts for other apps. */
     @Test
     public void positionAndNmeaBroadcast() throws Exception {
         connectHandheld(main);
@@ -275,7 +275,7 @@ public class DataSharingJobsTest {
                 && Math.abs(lastBroadcast("com.meldara.gis.broadcast.gpspoint").getDoubleExtra("latitude", 0) - 30.5) < 0.01);
     }
 
-    /** Job 41's rule: mocking needs the mock-location app op; without it the test providers are removed. */
+    /** The mock location's rule: mocking needs the mock-location app op; without it the test providers are removed. */
     @Test
     public void mockLocationNeedsTheMockAppOp() {
         assertTrue(app.getUseMockPosition());
@@ -286,7 +286,7 @@ public class DataSharingJobsTest {
         assertFalse(app.hasAddTestProvider());
     }
 
-    /** Job 40: on a Qbox S10, SWS "clear history data" has the receiver clear what it recorded. */
+    /** On a Qbox S10, SWS "clear history data" has the receiver clear what it recorded. */
     @Test
     public void clearHistoryOnReceiver() throws Exception {
         receiver.files.put("0101A.GNS", 4096);
@@ -302,7 +302,7 @@ public class DataSharingJobsTest {
     }
 
     /**
-     * Job 34 started and stopped in SWS on the handheld's own GNSS (system mode): the session's GGA file is analysed
+     * The record-and-analysis test started and stopped in SWS on the handheld's own GNSS (system mode): the session's GGA file is analysed
      * on Stop and its result saved beside it (the CORS link it also asks for is refused here).
      */
     @Test

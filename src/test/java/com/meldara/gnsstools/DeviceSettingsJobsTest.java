@@ -61,9 +61,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GnssReceiver;
 
 /**
- * Job 56 (the password-gated authorization file in the device settings hub QhatSettingActivity, past the password with
- * the receiver stand-in stubs/standin/GnssReceiver over TCP on localhost) and jobs 58-60 (laser rangefinder over
- * Bluetooth, BLE test menu, user manual) from the software setup screen.
+ * The password-gated authorization file in the device settings hub QhatSettingActivity (past the password with
+ * the receiver stand-in stubs/standin/GnssReceiver over TCP on localhost), the laser rangefinder over
+ * Bluetooth, the BLE test menu and the user manual, from the software setup screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceSettingsJobsTest.NewSocketDevice.class, ReceiverJobsTest.BlockingSleepClock.class})
@@ -92,7 +92,7 @@ public class DeviceSettingsJobsTest {
         }
     }
 
-    /** Job 56: the authorization file screen stays behind its password: a wrong one opens nothing. */
+    /** The authorization file screen stays behind its password: a wrong one opens nothing. */
     @Test
     public void authorizationFileStaysBehindPassword() throws Exception {
         assertNull(authorizationFile("password"));
@@ -100,7 +100,7 @@ public class DeviceSettingsJobsTest {
 
     // ---- G. accessories and misc
 
-    /** Job 58: a TruPulse rangefinder picked over Bluetooth; the distance of its $PLTIT sentence is read on the screen. */
+    /** A TruPulse rangefinder picked over Bluetooth; the distance of its $PLTIT sentence is read on the screen. */
     @Test
     public void rangefinderDistanceIsRead() throws Exception {
         paired("TP360", BluetoothDevice.DEVICE_TYPE_CLASSIC);
@@ -128,7 +128,7 @@ public class DeviceSettingsJobsTest {
         await("distance", () -> "12.5".equals(result.getText().toString()) || !screen.findViewById(R.id.btn_diastimeter_read_data).performClick());
     }
 
-    /** Job 59: the BLE test switch in the software setup appends the BLE test form to the side menu. */
+    /** The BLE test switch in the software setup appends the BLE test form to the side menu. */
     @Test
     public void bleTestSwitchAddsMenuItem() throws Exception {
         openSoftwareSetup(main);
@@ -141,7 +141,7 @@ public class DeviceSettingsJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.et_ble_send_interval).getVisibility());
     }
 
-    /** Job 60: the user manual names no PDF, so the screen says the manual is missing; its button closes it. */
+    /** The user manual names no PDF, so the screen says the manual is missing; its button closes it. */
     @Test
     public void userManualReportsMissingFile() throws Exception {
         openSoftwareSetup(main);
@@ -156,7 +156,7 @@ public class DeviceSettingsJobsTest {
     }
 
     /**
-     * Job 56 past its password: the Qbox S10's chip has no file saved; Set sends the certificate and the public key picked
+     * The authorization file past its password: the Qbox S10's chip has no file saved; Set sends the certificate and the public key picked
      * on the phone, and the chip then reads as saved.
      */
     @Test
@@ -207,7 +207,7 @@ public class DeviceSettingsJobsTest {
 
     // ---- the host's part: the screens the app opens
 
-    /** Job 56's way in: the settings hub's authorization file row, the password typed in its prompt; the screen it opens, or null. */
+    /** The authorization file's way in: the settings hub's authorization file row, the password typed in its prompt; the screen it opens, or null. */
     private Intent authorizationFile(String password) {
         openSoftwareSetup(main);
         click(main, R.id.btn_qhat_setting);

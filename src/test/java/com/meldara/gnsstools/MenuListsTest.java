@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The side menus MainActivity builds (job 1): every entry names a string, a FontAwesome icon and a
+ * The side menus MainActivity builds: every entry names a string, a FontAwesome icon and a
  * fragment, and the positions MainActivity switches to by number hold the screens it means.
  */
 @RunWith(RobolectricTestRunner.class)

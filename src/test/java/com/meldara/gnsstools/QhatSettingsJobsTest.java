@@ -70,7 +70,8 @@ import org.robolectric.shadows.ShadowWifiP2pManager;
 import standin.GnssReceiver;
 
 /**
- * Job 36 (user accounts written to a Qbox10 from the software setup) and jobs 52-55, 57 in the device settings hub
+ * The device users (user accounts written to a Qbox10 from the software setup) and the network, server, firmware
+ * upgrade, device function and Wi-Fi Direct video settings in the device settings hub
  * QhatSettingActivity (two-channel network, gateway, upgrade server, OP and business server links, firmware served from
  * the phone's HTTP server, the "old" time, the Wi-Fi Direct scan), with the receiver stand-in
  * (stubs/standin/GnssReceiver) over TCP on localhost.
@@ -107,7 +108,7 @@ public class QhatSettingsJobsTest {
         }
     }
 
-    /** Job 36: two accounts added and selected on the users screen are written to the Qbox10, which lists them when asked. */
+    /** Two accounts added and selected on the users screen are written to the Qbox10, which lists them when asked. */
     @Test
     public void usersAreWrittenToDevice() throws Exception {
         connect(EnumDeviceType.QBOX10);
@@ -135,7 +136,7 @@ public class QhatSettingsJobsTest {
         assertEquals("bobpw", ((UserInfo) read.getAdapter().getItem(1)).getPassword());
     }
 
-    /** Job 36: the users screen takes at most eight accounts; a ninth is refused with the limit message. */
+    /** The users screen takes at most eight accounts; a ninth is refused with the limit message. */
     @Test
     public void ninthUserIsRefused() throws Exception {
         connect(EnumDeviceType.QBOX10);
@@ -149,7 +150,7 @@ public class QhatSettingsJobsTest {
         assertEquals(8, ((ListView) users.findViewById(R.id.lv_users_list)).getAdapter().getCount());
     }
 
-    /** Job 52: the two-channel screen reads all channels on 4G, sets CORS and MQTT to Wi-Fi, and reads that back. */
+    /** The two-channel screen reads all channels on 4G, sets CORS and MQTT to Wi-Fi, and reads that back. */
     @Test
     public void twoChannelNetworkIsSetAndReadBack() throws Exception {
         connect(EnumDeviceType.QBOXS30);
@@ -170,7 +171,7 @@ public class QhatSettingsJobsTest {
         await("read back", () -> corsWifi.isChecked() && !matt4g.isChecked() && business4g.isChecked());
     }
 
-    /** Job 53: the upgrade server screen refuses an empty port, then sets address, port and serial id and reads them back. */
+    /** The upgrade server screen refuses an empty port, then sets address, port and serial id and reads them back. */
     @Test
     public void upgradeServerIsSetAndReadBack() throws Exception {
         connect(EnumDeviceType.QBOXS30);
@@ -194,7 +195,7 @@ public class QhatSettingsJobsTest {
         await("read back", () -> "localhost".equals(address.getValue()) && "9000".equals(port.getValue()) && "7".equals(serial.getValue()));
     }
 
-    /** Job 54: a firmware file picked on the phone is served by its HTTP server; the Qbox S10 fetches it whole and installs it. */
+    /** A firmware file picked on the phone is served by its HTTP server; the Qbox S10 fetches it whole and installs it. */
     @Test
     public void firmwareIsServedToDeviceAndInstalled() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
@@ -215,7 +216,7 @@ public class QhatSettingsJobsTest {
         assertArrayEquals(image, receiver.firmwareImage);
     }
 
-    /** Job 54's error path: the device can't fetch the firmware from the server typed in; the job ends without "complete" and the form is free again. */
+    /** The firmware upgrade's error path: the device can't fetch the firmware from the server typed in; the job ends without "complete" and the form is free again. */
     @Test
     public void firmwareUpgradeFromUnreachableServerEnds() throws Exception {
         connect(EnumDeviceType.QBOXS10);
@@ -235,7 +236,7 @@ public class QhatSettingsJobsTest {
         assertNull(receiver.firmwareImage);
     }
 
-    /** Job 55: the "old" time is refused outside 8..120 without asking the device, and set within it. */
+    /** The "old" time is refused outside 8..120 without asking the device, and set within it. */
     @Test
     public void oldTimeIsSetWithinItsRange() throws Exception {
         connect(EnumDeviceType.QBOXS30);
@@ -255,7 +256,7 @@ public class QhatSettingsJobsTest {
         assertEquals(30, ByteBuffer.wrap(receiver.settings.get("$$Ho")).order(ByteOrder.LITTLE_ENDIAN).getInt());
     }
 
-    /** Job 52: the simple APN screen sets the Qbox S10's APN login and shows it again, each value in its own field. */
+    /** The simple APN screen sets the Qbox S10's APN login and shows it again, each value in its own field. */
     @Test
     public void simpleApnIsSetAndReadBack() throws Exception {
         connect(EnumDeviceType.QBOXS10);
@@ -278,7 +279,7 @@ public class QhatSettingsJobsTest {
         await("read back", () -> "cmnet".equals(apn.getValue()) && "card".equals(user.getValue()) && "secret".equals(password.getValue()) && auth.getSelectedItemPosition() == 2);
     }
 
-    /** Job 52: an APN set on the Qbox S30 without a proxy port reads back with the port empty, so it can be set again as read. */
+    /** An APN set on the Qbox S30 without a proxy port reads back with the port empty, so it can be set again as read. */
     @Test
     public void apnWithoutProxyPortIsReadBackEmpty() throws Exception {
         connect(EnumDeviceType.QBOXS30);
@@ -297,7 +298,7 @@ public class QhatSettingsJobsTest {
         assertEquals("", port.getValue());
     }
 
-    /** Job 55: the Qbox S10's volume level read over $$HV is the one shown, among its six levels. */
+    /** The Qbox S10's volume level read over $$HV is the one shown, among its six levels. */
     @Test
     public void volumeLevelOfTheDeviceIsShown() throws Exception {
         receiver.settings.put("$$HV", new byte[] {4});
@@ -309,7 +310,7 @@ public class QhatSettingsJobsTest {
         assertEquals(6, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
     }
 
-    /** Job 52: the gateway screen sets the Qbox S30's ip, netmask and gateway, and reads them back. */
+    /** The gateway screen sets the Qbox S30's ip, netmask and gateway, and reads them back. */
     @Test
     public void gatewayIsSetAndReadBack() throws Exception {
         connect(EnumDeviceType.QBOXS30);
@@ -329,7 +330,7 @@ public class QhatSettingsJobsTest {
         await("read back", () -> "192.168.1.20".equals(ip.getValue()) && "255.255.255.0".equals(mask.getValue()) && "192.168.1.1".equals(gateway.getValue()));
     }
 
-    /** Job 57: the Wi-Fi Direct screen reads the Qbox S30's network state and, its Wi-Fi being on, starts the peer scan. */
+    /** The Wi-Fi Direct screen reads the Qbox S30's network state and, its Wi-Fi being on, starts the peer scan. */
     @Test
     @Config(shadows = PeerDiscovery.class)
     public void wifiDirectScanStartsWhenDeviceWifiIsOn() throws Exception {
@@ -338,7 +339,7 @@ public class QhatSettingsJobsTest {
         await("peer scan started", () -> PeerDiscovery.running);
     }
 
-    /** Job 53: the OP server screen shows the platform channel's link (4G); Wi-Fi picked there is sent at once and read back. */
+    /** The OP server screen shows the platform channel's link (4G); Wi-Fi picked there is sent at once and read back. */
     @Test
     public void opServerLinkIsSetAndReadBack() throws Exception {
         connect(EnumDeviceType.QBOXS10);
@@ -354,7 +355,7 @@ public class QhatSettingsJobsTest {
         await("read back", () -> ((RadioButton) again.findViewById(R.id.rb_op_type_wifi)).isChecked());
     }
 
-    /** Job 53: Wi-Fi picked on the business server screen changes that channel alone; MQTT and platform stay on Wi-Fi. */
+    /** Wi-Fi picked on the business server screen changes that channel alone; MQTT and platform stay on Wi-Fi. */
     @Test
     public void businessServerLinkIsSetAlone() throws Exception {
         receiver.settings.put("$$HJ", new byte[] {0, 0, 1, 1});

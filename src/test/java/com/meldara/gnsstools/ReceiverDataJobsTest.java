@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GnssReceiver;
 
 /**
- * Jobs 28-31 and 33 (sky plot, data debug console, static collection and its files, device-side GGA recording):
+ * The sky plot, data debug console, static collection and its files, and the device-side GGA recording:
  * the receiver stand-in (stubs/standin/GnssReceiver) connected as a Qbox8-U through the Bluetooth connection
  * screen, then the side menu's screens and the software setup screen (SWS). Its authorization has run out: the app
  * holds it (no satellites or NMEA taken from it), and its commands and settings still work.
@@ -80,7 +80,7 @@ public class ReceiverDataJobsTest {
     }
 
     /**
-     * Job 28: SWS shows the constellation filter; a filter and cutoff set on the sky plot go to the receiver. The receiver
+     * SWS shows the constellation filter; a filter and cutoff set on the sky plot go to the receiver. The receiver
      * is held as overdue: the sky plot says so and takes none of its satellites.
      */
     @Test
@@ -113,7 +113,7 @@ public class ReceiverDataJobsTest {
     }
 
     /**
-     * Job 29: a command picked from <root>/command.txt and one typed go to the receiver; the rate buttons and the restart
+     * A command picked from <root>/command.txt and one typed go to the receiver; the rate buttons and the restart
      * on leaving set its output. The receiver is held as overdue: the console shows none of its NMEA. Then on the handheld's
      * own GNSS, whose link hands each line on as NMEA and as raw data, one epoch shows each ticked sentence once.
      */
@@ -181,7 +181,7 @@ public class ReceiverDataJobsTest {
         assertFalse(shown.contains("GSA,"));
     }
 
-    /** Job 30: static collection started and stopped on the receiver (App.startStatic, $$FC, $$FS). */
+    /** Static collection started and stopped on the receiver (App.startStatic, $$FC, $$FS). */
     @Test
     public void staticCollectionStartsAndStops() throws Exception {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
@@ -201,7 +201,7 @@ public class ReceiverDataJobsTest {
         assertEquals(0, receiver.staticStart);
     }
 
-    /** Job 30's rules: an interval, cutoff or slant height out of range is refused on the screen and nothing is started. */
+    /** The static collection's rules: an interval, cutoff or slant height out of range is refused on the screen and nothing is started. */
     @Test
     public void staticCollectionRefusesParametersOutOfRange() throws Exception {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
@@ -228,7 +228,7 @@ public class ReceiverDataJobsTest {
         assertEquals(0, receiver.staticStart);
     }
 
-    /** Job 31: the static file screen lists the receiver's files ($$FM) and deletes the one picked ($$FD). */
+    /** The static file screen lists the receiver's files ($$FM) and deletes the one picked ($$FD). */
     @Test
     public void staticFilesListedAndDeleted() throws Exception {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
@@ -254,7 +254,7 @@ public class ReceiverDataJobsTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 31's rules: the list is read in pages of eight ($$FM), and more than eight files are not sent to be deleted at once. */
+    /** The static files' rules: the list is read in pages of eight ($$FM), and more than eight files are not sent to be deleted at once. */
     @Test
     public void staticFilesPagedAndDeleteLimited() throws Exception {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
@@ -277,7 +277,7 @@ public class ReceiverDataJobsTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 33: SWS switches the receiver's own GGA recording on and off ($$RG 2), each after reading its state ($$RG 3). */
+    /** SWS switches the receiver's own GGA recording on and off ($$RG 2), each after reading its state ($$RG 3). */
     @Test
     public void deviceGgaRecordingSwitchedFromSoftwareSetup() throws Exception {
         connect(QBOX8U, EnumDeviceType.QBOX8_U);
@@ -301,7 +301,7 @@ public class ReceiverDataJobsTest {
         assertFalse(receiver.ggaRecording);
     }
 
-    /** Job 33 on a Qbox S30: the device settings hub (QHS) switches its GGA recording through the output settings ($$HG, flag at 2). */
+    /** The device's GGA recording on a Qbox S30: the device settings hub (QHS) switches its GGA recording through the output settings ($$HG, flag at 2). */
     @Test
     public void deviceGgaRecordingSwitchedFromDeviceSettings() throws Exception {
         connect("Qbox S30 0001", EnumDeviceType.QBOXS30);

@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GnssReceiver;
 
 /**
- * Jobs 7, 10, 12, 15, 16 (receiver connection and identity): the receiver stand-in
+ * Receiver connection and identity (Bluetooth, the helmet over Wi-Fi, demo, registration, device info and expiry): the
+ * receiver stand-in
  * (stubs/standin/GnssReceiver) reached through the app's own connection code, over Robolectric's Bluetooth socket
  * shadow and over TCP on localhost, then the screens that read it.
  */
@@ -89,7 +90,7 @@ public class ReceiverJobsTest {
     // ---- B. connection and identity
 
     /**
-     * Job 7: Bluetooth mode, the paired receiver picked in BluetoothConnectActivity, connected over SPP. Its version reply
+     * Bluetooth mode, the paired receiver picked in BluetoothConnectActivity, connected over SPP. Its version reply
      * ($$Vc) reports its authorization run out: the app holds it, and the screen says so.
      */
     @Test
@@ -103,7 +104,7 @@ public class ReceiverJobsTest {
     }
 
     /**
-     * Job 7's picker: a receiver found by the search, picked, refuses the pairing. The search the pick cancelled ends
+     * The Bluetooth receiver's picker: a receiver found by the search, picked, refuses the pairing. The search the pick cancelled ends
      * first (its broadcast comes after the pairing started): the picker still says that the pairing failed.
      */
     @Test
@@ -134,7 +135,7 @@ public class ReceiverJobsTest {
     }
 
     /**
-     * Job 10: Wi-Fi (helmet) mode: DeviceManager.connectNetwork reaches the receiver at the gateway, here localhost; its
+     * Wi-Fi (helmet) mode: DeviceManager.connectNetwork reaches the receiver at the gateway, here localhost; its
      * authorization date and overdue flag are read ($$Vc), and the app holds it.
      */
     @Test
@@ -146,7 +147,7 @@ public class ReceiverJobsTest {
         assertHeld(receiver);
     }
 
-    /** Job 10's guard: the app joins no network itself, so Wi-Fi mode without a joined network connects nothing. */
+    /** The guard of Wi-Fi (helmet) mode: the app joins no network itself, so Wi-Fi mode without a joined network connects nothing. */
     @Test
     public void wifiModeWithoutJoinedNetworkConnectsNothing() throws Exception {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
@@ -157,7 +158,7 @@ public class ReceiverJobsTest {
         assertFalse(DeviceManager.getInstance().isConnected());
     }
 
-    /** Job 12: demo mode connects no device and moves a simulated position around (22, 113). */
+    /** Demo mode connects no device and moves a simulated position around (22, 113). */
     @Test
     public void demoModeSimulatesPosition() throws Exception {
         chooseMode(main, MODE_DEMO);
@@ -167,7 +168,7 @@ public class ReceiverJobsTest {
         await("demo position", () -> near(DeviceManager.getInstance().getPositionCopy(), 22, 113));
     }
 
-    /** Job 16: the connection screen shows the receiver's work mode and its authorization date, past and so in red. */
+    /** The connection screen shows the receiver's work mode and its authorization date, past and so in red. */
     @Test
     public void connectionScreenShowsDeviceInfoAndExpiry() throws Exception {
         assertTrue(connectOverWifi());
@@ -181,7 +182,7 @@ public class ReceiverJobsTest {
                 ((NameValueLayout) main.findViewById(R.id.tv_work_pattern)).getValue());
     }
 
-    /** Job 15: DeviceRegistActivity sends a code; the receiver refuses it and its authorization stays expired. */
+    /** DeviceRegistActivity sends a code; the receiver refuses it and its authorization stays expired. */
     @Test
     public void registrationCodeIsRefusedAndExpiryStays() throws Exception {
         pipes = HostServices.connectBluetooth(main, receiver, QBOX8U);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.NtripCaster;
 
-/** Job 27 (RTCM projection and transform parameters) with the receiver and caster stand-ins on localhost. */
+/** The RTCM projection and transform parameters with the receiver and caster stand-ins on localhost. */
 @RunWith(RobolectricTestRunner.class)
 public class RtcmParamJobsTest extends ReceiverJobHost {
 

@@ -76,8 +76,8 @@ import standin.GwWgPlatform;
 import standin.SoapService;
 
 /**
- * Jobs 44-48 (position uploads: SOAP, $GPGGAEx over TCP, MQTT DaTongEr and helmet, GW/WG platform with its TTS
- * command) and 50 (ZT, on the receiver stand-in as a plain Qbox 8): each screen opened from the software setup with
+ * Position uploads (SOAP, $GPGGAEx over TCP, MQTT DaTongEr and helmet, GW/WG platform with its TTS
+ * command, and ZT on the receiver stand-in as a plain Qbox 8): each screen opened from the software setup with
  * the demo receiver connected, pointed at a server on this machine through its own fields and settings
  * (stubs/standin, the Moquette broker).
  */
@@ -129,9 +129,9 @@ public class UploadJobsTest {
         }
     }
 
-    // ---- job 44: SOAP web service
+    // ---- SOAP web service
 
-    /** Job 44: the screen sends the demo position each second as a SOAP call with the typed method and namespace. */
+    /** The screen sends the demo position each second as a SOAP call with the typed method and namespace. */
     @Test
     public void soapUploadSendsPosition() throws Exception {
         connectDemo();
@@ -155,7 +155,7 @@ public class UploadJobsTest {
         }
     }
 
-    /** Job 44's guard: an empty method stops the upload with a toast, before any call. */
+    /** The SOAP upload's guard: an empty method stops the upload with a toast, before any call. */
     @Test
     public void soapUploadNeedsMethod() throws Exception {
         connectDemo();
@@ -169,9 +169,9 @@ public class UploadJobsTest {
         await("upload stopped", () -> app.getString(R.string.layout_upload_position_by_webservice_start).equals(start.getText().toString()));
     }
 
-    // ---- job 45: $GPGGAEx over TCP
+    // ---- $GPGGAEx over TCP
 
-    /** Job 45: the screen connects to the TCP server and sends $GPGGAEx sentences of the demo position, timed in UTC. */
+    /** The screen connects to the TCP server and sends $GPGGAEx sentences of the demo position, timed in UTC. */
     @Test
     public void ggaExUploadSendsSentences() throws Exception {
         connectDemo();
@@ -201,7 +201,7 @@ public class UploadJobsTest {
         }
     }
 
-    /** Job 45's guards: an empty address, a port out of range and an unreachable server start no upload. */
+    /** The $GPGGAEx upload's guards: an empty address, a port out of range and an unreachable server start no upload. */
     @Test
     public void ggaExUploadRefusesBadServer() throws Exception {
         connectDemo();
@@ -226,9 +226,9 @@ public class UploadJobsTest {
         await("back to start", () -> "Start".equals(start.getText().toString()));
     }
 
-    // ---- jobs 46, 47: MQTT uploads on the old platform
+    // ---- MQTT uploads on the old platform
 
-    /** Job 46: DaTongEr upload (type 1) publishes the position with its device type on ZHD_LOCATION_TOPIC. */
+    /** DaTongEr upload (type 1) publishes the position with its device type on ZHD_LOCATION_TOPIC. */
     @Test
     public void mqttDaTongErUploadPublishesPosition() throws Exception {
         startBroker("ZHD_LOCATION_TOPIC");
@@ -249,7 +249,7 @@ public class UploadJobsTest {
                 ((TextView) a.findViewById(R.id.btn_start_upload)).getText().toString());
     }
 
-    /** Job 46's guard: a device type outside [-100, 100] or an empty host connects nothing. */
+    /** The DaTongEr MQTT upload's guard: a device type outside [-100, 100] or an empty host connects nothing. */
     @Test
     public void mqttDaTongErRefusesBadInput() throws Exception {
         connectDemo();
@@ -264,7 +264,7 @@ public class UploadJobsTest {
         assertFalse(MqttUploadController.getInstance().isConnect(UploadPositionByMqTtActivity.TYPE_DATONGER));
     }
 
-    /** Job 47: helmet upload (type 2) publishes the position with the helmet's code (the device id by default), name and user. */
+    /** Helmet upload (type 2) publishes the position with the helmet's code (the device id by default), name and user. */
     @Test
     public void mqttHelmetUploadPublishesPosition() throws Exception {
         startBroker("/v1/mobile/gps/upload");
@@ -286,10 +286,10 @@ public class UploadJobsTest {
         assertTrue(MqttUploadController.getInstance().isConnect(UploadPositionByMqTtActivity.TYPE_HELMET));
     }
 
-    // ---- job 48: GW/WG platform
+    // ---- GW/WG platform
 
     /**
-     * Job 48: the edge authenticates over HTTP, connects MQTT with the given device id, registers its node (topology add,
+     * The edge authenticates over HTTP, connects MQTT with the given device id, registers its node (topology add,
      * then online), reports positions on the data topic, and speaks the text of a platform command.
      */
     @Test
@@ -325,7 +325,7 @@ public class UploadJobsTest {
         }
     }
 
-    /** Job 48's guard: an HTTP address that is no IPv4 literal is refused before any request. */
+    /** The GW/WG platform's guard: an HTTP address that is no IPv4 literal is refused before any request. */
     @Test
     public void gwWgRefusesBadHttpAddress() throws Exception {
         connectDemo();
@@ -340,10 +340,10 @@ public class UploadJobsTest {
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("SJ_PARAMS_HTTP_ADDRESS", ""));
     }
 
-    // ---- jobs 49, 51: the standard MQTT platform after boot, wake locks
+    // ---- the standard MQTT platform after boot, wake locks
 
     /**
-     * Job 49: with the standard platform's auto-run on, boot launches the app; once the phone's own GNSS connects
+     * With the standard platform's auto-run on, boot launches the app; once the phone's own GNSS connects
      * the upload screen opens by itself, connects and publishes its reports on the box's topic.
      */
     @Test
@@ -375,7 +375,7 @@ public class UploadJobsTest {
         assertTrue(heard.get(0), heard.get(0).contains("\"device_sn\":\"a1b2c3d4e5f60708\"") && heard.get(0).contains("\"dev_type\":\"11\""));
     }
 
-    /** Job 51: while an MQTT upload runs, screen off keeps the CPU and Wi-Fi awake; screen on lets them go; no upload, no locks. */
+    /** While an MQTT upload runs, screen off keeps the CPU and Wi-Fi awake; screen on lets them go; no upload, no locks. */
     @Test
     public void screenOffKeepsCpuAndWifiAwakeDuringUpload() throws Exception {
         WakeupHelper locks = WakeupHelper.getInstance();
@@ -400,10 +400,10 @@ public class UploadJobsTest {
         assertFalse(locks.getWifiLock().isHeld());
     }
 
-    // ---- job 50: ZT upload
+    // ---- ZT upload
 
     /**
-     * Job 50: the ZT upload takes a Qbox 5, 6 or 8. A plain Qbox 8 (the stand-in on firmware 5.0, read through its
+     * The ZT upload takes a Qbox 5, 6 or 8. A plain Qbox 8 (the stand-in on firmware 5.0, read through its
      * seven-character device record) connected over Bluetooth, the upload menu switched on in the software setup, Connect
      * on the ZT screen: the device check holds the receiver's run-out authorization, and no upload starts.
      */
@@ -425,7 +425,7 @@ public class UploadJobsTest {
     }
 
     /**
-     * Job 47 with "encrypt" ticked: the report goes out encrypted with the public key (x, y) that <root>/Parameters.json
+     * The helmet's MQTT upload with "encrypt" ticked: the report goes out encrypted with the public key (x, y) that <root>/Parameters.json
      * gives; the holder of its private key z reads the position back.
      */
     @Test

@@ -28,7 +28,7 @@ import standin.WifiDirectPeer;
 import unnamed.SocketTransferTask;
 
 /**
- * Job 57: the phone, as the Wi-Fi Direct client, lists the peer's videos and fetches one into its
+ * The phone, as the Wi-Fi Direct client, lists the peer's videos and fetches one into its
  * folder, through WifiDirectManager's socket handler and the transfer protocol.
  */
 @RunWith(RobolectricTestRunner.class)

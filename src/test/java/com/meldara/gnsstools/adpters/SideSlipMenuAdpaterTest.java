@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The side menu (job 1): rows from the menu XML, a row's click hands its position and module on. */
+/** The side menu: rows from the menu XML, a row's click hands its position and module on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SideSlipMenuAdpaterTest {

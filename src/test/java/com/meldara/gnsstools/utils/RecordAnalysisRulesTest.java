@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The record-and-analysis rules (job 34, RecordAnalysisUtils.kt): time to the first single, float and fixed
+ * The record-and-analysis rules (RecordAnalysisUtils.kt): time to the first single, float and fixed
  * solutions from a recorded GGA file, the ten consecutive fixes that count as stable, the comparison with a known
  * point, and which recorded files a run takes.
  */

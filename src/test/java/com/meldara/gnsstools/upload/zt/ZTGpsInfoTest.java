@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** The ZT server's 26-byte position record (job 50). */
+/** The ZT server's 26-byte position record. */
 public class ZTGpsInfoTest {
 
     @Test

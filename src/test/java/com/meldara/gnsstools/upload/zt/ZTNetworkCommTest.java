@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.ZtServer;
 
-/** ZT upload (job 50) against the ZT server stand-in on this machine. */
+/** ZT upload against the ZT server stand-in on this machine. */
 public class ZTNetworkCommTest {
 
     private ZtServer server;
