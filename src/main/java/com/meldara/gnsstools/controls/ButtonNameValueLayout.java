@@ -16,7 +16,7 @@ import com.beardedhen.androidbootstrap.AwesomeTextView;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.meldara.gnsstools.R;
 
-import unnamed.ta;
+import unnamed.OptionIndex;
 
 /**
  * Row showing a name and a value. When type is TYPE_SINGLE_SELECT and valueArr has more than one
@@ -151,7 +151,7 @@ public class ButtonNameValueLayout extends RelativeLayout {
         this.tvValue.setText(value);
         CharSequence[] charSequenceArr = this.valueArr;
         if (charSequenceArr != null) {
-            this.selectionIndex = ta.a(charSequenceArr, value, 0);
+            this.selectionIndex = OptionIndex.indexOf(charSequenceArr, value, 0);
         }
     }
 }
