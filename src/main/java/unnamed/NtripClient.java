@@ -81,8 +81,7 @@ public class NtripClient extends AbstractCorsClient
                 {
                     // Gap in milliseconds since the last non-empty read, on the elapsedRealtime
                     // clock.
-                    boolean b = Math.abs(SystemClock.elapsedRealtime() - lastDataTime.get()) > getTimeoutMills();
-                    if (b)
+                    if (Math.abs(SystemClock.elapsedRealtime() - lastDataTime.get()) > getTimeoutMills())
                     {
                         disconnect(408);
                         startConnectTask();
