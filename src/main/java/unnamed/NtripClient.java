@@ -117,14 +117,14 @@ public class NtripClient extends AbstractCorsClient
             // HTTP请求头
             String auth = Base64.encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             // 使用NO_WRAP，Base64编码结果不含换行符
-            String temp = "GET /" + mountPoint + " HTTP/1.1\r\n" +
+            String request = "GET /" + mountPoint + " HTTP/1.1\r\n" +
                     "User-Agent: NTRIP ExampleClient\r\n" +
                     "Accept: */*\r\n" +
                     "Connection: close\r\n" +
                     "Authorization: Basic " + auth + "\r\n" +
                     "\r\n";
             // The request goes out as the platform default charset bytes of the text above.
-            writeBytes(temp.getBytes());
+            writeBytes(request.getBytes());
 
             // 等待服务器响应
             long time = SystemClock.elapsedRealtime();
@@ -266,8 +266,8 @@ public class NtripClient extends AbstractCorsClient
                 if (length > 0)
                 {
                     byte[] buff = new byte[length];
-                    int diff = socket.read(buff, 0, length);
-                    if (diff > 0)
+                    int readCount = socket.read(buff, 0, length);
+                    if (readCount > 0)
                     {
                         return buff;
                     }
