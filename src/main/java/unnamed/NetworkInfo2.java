@@ -92,59 +92,59 @@ public class NetworkInfo2 {
         return this.wifiEnabled;
     }
 
-    public void setIpAddress(String str) {
-        this.ipAddress = str;
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
     }
 
-    public void setMacAddress(String str) {
-        this.macAddress = str;
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
     }
 
-    public void setSimOperator(String str) {
-        this.simOperator = str;
+    public void setSimOperator(String simOperator) {
+        this.simOperator = simOperator;
     }
 
-    public void setReady(boolean z) {
-        this.ready = z;
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
-    public void setConnected(boolean z) {
-        this.connected = z;
+    public void setConnected(boolean connected) {
+        this.connected = connected;
     }
 
-    public void setRssi(int i) {
-        this.rssi = i;
+    public void setRssi(int rssi) {
+        this.rssi = rssi;
     }
 
-    public void setNetworkType(EnumNetworkType i) {
-        this.networkType = i;
+    public void setNetworkType(EnumNetworkType networkType) {
+        this.networkType = networkType;
     }
 
-    public void setCarrierName(String str) {
-        this.carrierName = str;
+    public void setCarrierName(String carrierName) {
+        this.carrierName = carrierName;
     }
 
-    public void setWifiEnabled(boolean z) {
-        this.wifiEnabled = z;
+    public void setWifiEnabled(boolean wifiEnabled) {
+        this.wifiEnabled = wifiEnabled;
     }
 
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public void setFrequency(int i) {
-        this.frequency = i;
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
     }
 
     public void setBssid(String bssid) {
         this.bssid = bssid;
     }
 
-    public void setSsid(String str) {
-        this.ssid = str;
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
     }
 
-    public void setSerialNumber(String str) {
-        this.serialNumber = str;
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 }
