@@ -73,7 +73,7 @@ import unnamed.GnssReceiverController;
 import unnamed.GpsManager;
 import unnamed.IntercomSettingParam;
 import unnamed.QboxS15LSettingParam;
-import unnamed.NetworkInfo2;
+import unnamed.ReceiverNetworkInfo;
 import unnamed.ApnConfig;
 import unnamed.PictureParam;
 import unnamed.RadioConfig;
@@ -3640,7 +3640,7 @@ public class DeviceManager {
 		return ThreadUtils.schedule(scheduledPool, runnable, initialDelay, period, unit, fixedDelay);
 	}
 
-	public NetworkInfo2 getWorkInfo()
+	public ReceiverNetworkInfo getWorkInfo()
 	{
 		boolean result=false;
 		EnumDeviceType type=this.getDeviceType();
@@ -3660,9 +3660,9 @@ public class DeviceManager {
 
             if(result)
             {
-                // When the flags are set but there is no status, an empty NetworkInfo2 is returned
+                // When the flags are set but there is no status, an empty ReceiverNetworkInfo is returned
                 // rather than null.
-                NetworkInfo2 netMode=new NetworkInfo2();
+                ReceiverNetworkInfo netMode=new ReceiverNetworkInfo();
                 CommManager.getCommDevice().getProtocol2().loadNetworkInfo();
                 ReceiverSettings config=CommManager.getDeviceStatus();
                 if(config!=null)

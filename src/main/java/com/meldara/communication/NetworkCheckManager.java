@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.FileLogger2;
-import unnamed.NetworkInfo2;
+import unnamed.ReceiverNetworkInfo;
 import com.meldara.tools.utils.ThreadUtils;
 
 public class NetworkCheckManager {
@@ -63,7 +63,7 @@ public class NetworkCheckManager {
     public final void readSignals() {
         try {
             if (DeviceManager.getInstance().isDeviceOnline() && (DeviceManager.getInstance().isBaseDevice() ||DeviceManager.getInstance().getDeviceType() == EnumDeviceType.JW7137A)) {
-                NetworkInfo2 workInfo = DeviceManager.getInstance().getWorkInfo();
+                ReceiverNetworkInfo workInfo = DeviceManager.getInstance().getWorkInfo();
                 netSignal = 0;
                 wifiSignal = 0;
                 if (workInfo != null) {

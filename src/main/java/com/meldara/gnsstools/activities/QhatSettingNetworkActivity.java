@@ -19,7 +19,7 @@ import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.utils.ModelConverterUtils;
 
 import unnamed.IntentExtras;
-import unnamed.NetworkInfo2;
+import unnamed.ReceiverNetworkInfo;
 import unnamed.SimpleTask2;
 
 /**
@@ -287,12 +287,12 @@ public class QhatSettingNetworkActivity extends BaseActivity {
             hideProgressbar();
 
             // A null result is handled in updateUI by resetting every field.
-            NetworkInfo2 info = (NetworkInfo2) result;
+            ReceiverNetworkInfo info = (ReceiverNetworkInfo) result;
             updateUI(info);
         }
     }
 
-    private void updateUI(NetworkInfo2 info) {
+    private void updateUI(ReceiverNetworkInfo info) {
         // Guards against a result arriving before the views are bound in onCreate.
         if (tvMobileNetwork == null) return;
         // With no info, every field is cleared or set to its default text, so nothing stale from

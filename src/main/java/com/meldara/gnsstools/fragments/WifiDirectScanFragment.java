@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.NetworkInfo2;
+import unnamed.ReceiverNetworkInfo;
 import unnamed.RadioConfig;
 import unnamed.SimpleTask2;
 
@@ -254,7 +254,7 @@ public class WifiDirectScanFragment extends Fragment {
         public Object onBGThread(Object... objects) {
             DeviceManager manager = DeviceManager.getInstance();
 
-            NetworkInfo2 bt = manager.getWorkInfo();
+            ReceiverNetworkInfo bt = manager.getWorkInfo();
             return bt;
         }
 
@@ -266,7 +266,7 @@ public class WifiDirectScanFragment extends Fragment {
         @Override
         public void onUIThread(Object result, Object... objects) {
             super.onUIThread(result, objects);
-            NetworkInfo2 bt = (NetworkInfo2) result;
+            ReceiverNetworkInfo bt = (ReceiverNetworkInfo) result;
 
 
             wifiEnable = bt.isWifiEnabled();

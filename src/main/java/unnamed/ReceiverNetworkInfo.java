@@ -2,7 +2,7 @@ package unnamed;
 
 import com.meldara.communication.object.EnumNetworkType;
 
-public class NetworkInfo2 {
+public class ReceiverNetworkInfo {
 
     /**
      * Starts as disconnected, with Wi-Fi off, type UNKNOWN and counts at 0.
