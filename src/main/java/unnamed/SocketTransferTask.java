@@ -112,19 +112,19 @@ public abstract class SocketTransferTask implements Runnable {
                 throw new IOException("Invalid data length: " + dataLen);
             }
             byte[] data_bytes = new byte[dataLen];
-            byte[] buffer1 = new byte[1024];
+            byte[] chunk = new byte[1024];
             int lastIndex = 0;
             int read = 0;
             while (lastIndex != data_bytes.length) {
                 int loadLen = data_bytes.length - lastIndex;
-                if (loadLen <= buffer1.length) {
-                    buffer1 = new byte[loadLen];
+                if (loadLen <= chunk.length) {
+                    chunk = new byte[loadLen];
                 }
-                read = is.read(buffer1);
+                read = is.read(chunk);
                 if (read == -1) {
                     throw new IOException("Connection closed before message was complete");
                 }
-                System.arraycopy(buffer1,
+                System.arraycopy(chunk,
                         0, data_bytes, lastIndex, read
                 );
                 lastIndex += read;
@@ -145,9 +145,9 @@ public abstract class SocketTransferTask implements Runnable {
                         enqueueProtocol(protocolFileListResponse);
                         break;
                     case 2:   // 获取文件列表响应
-                        ProtocolFileListResponse protocolFileListResponse1 = JsonUtils.fromJson(info, ProtocolFileListResponse.class);
+                        ProtocolFileListResponse fileListResponse = JsonUtils.fromJson(info, ProtocolFileListResponse.class);
                         if (taskCallback != null) {
-                            taskCallback.onGetFileList(protocolFileListResponse1.fileList);
+                            taskCallback.onGetFileList(fileListResponse.fileList);
                         }
                         break;
                     case 6:   // 删除文件请求
