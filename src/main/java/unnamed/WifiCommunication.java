@@ -148,14 +148,14 @@ public class WifiCommunication extends NetWorkComm {
                 try {
                     while (true) {
                         // A new buffer on each pass, so a listener may keep the array it receives.
-                        byte[] buffer_ = new byte[1024];
-                        int read_length = getInputStream().read(buffer_);
-                        if (read_length < 0) {
+                        byte[] buffer = new byte[1024];
+                        int readLength = getInputStream().read(buffer);
+                        if (readLength < 0) {
                             // 连接已关闭
                             return;
                         }
-                        if (read_length != 0) {
-                            byte[] chunk = Arrays.copyOf(buffer_, read_length);
+                        if (readLength != 0) {
+                            byte[] chunk = Arrays.copyOf(buffer, readLength);
                             // The listener is read on every chunk, so stopReceiving's null takes
                             // effect on the next read.
                             IDataListener current = getDataListener(WifiCommunication.this);
