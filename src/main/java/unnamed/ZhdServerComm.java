@@ -221,9 +221,9 @@ public class ZhdServerComm extends TcpClient {
             EnumZhdServerProtocolType type = payload.first;
             byte[] rawBody = payload.second;
             if (type == EnumZhdServerProtocolType.StateChange) {
-                byte[] tmp = new byte[4];
-                System.arraycopy(rawBody, 0, tmp, 0, 4);
-                result = ByteUtils3.bytesToInt(tmp);
+                byte[] resultBytes = new byte[4];
+                System.arraycopy(rawBody, 0, resultBytes, 0, 4);
+                result = ByteUtils3.bytesToInt(resultBytes);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,9 +245,9 @@ public class ZhdServerComm extends TcpClient {
 
     public static byte[] buildQueryPayload(String resource, double latitude, double longitude, double altitude, int radius) {
         byte[] resourceData = TextUtils.isEmpty(resource) ? new byte[0] : resource.getBytes();
-        int resourceLength1 = resourceData.length;
+        int resourceLength = resourceData.length;
         byte[] queryMessage = new byte[41];
-        System.arraycopy(resourceData, 0, queryMessage, 0, Math.min(resourceLength1, 16));
+        System.arraycopy(resourceData, 0, queryMessage, 0, Math.min(resourceLength, 16));
         System.arraycopy(ByteUtils3.doubleToBytes(latitude), 0, queryMessage, 16, 8);
         System.arraycopy(ByteUtils3.doubleToBytes(longitude), 0, queryMessage, 24, 8);
         System.arraycopy(ByteUtils3.doubleToBytes(altitude), 0, queryMessage, 32, 8);
@@ -257,9 +257,9 @@ public class ZhdServerComm extends TcpClient {
 
     public static byte[] buildExtendedQueryPayload(String resource, double latitude, double longitude, double altitude, int radius, int keyMode, int update, int version) {
         byte[] resourceData = TextUtils.isEmpty(resource) ? new byte[0] : resource.getBytes();
-        int resourceLength2 = resourceData.length;
+        int resourceLength = resourceData.length;
         byte[] queryMessage = new byte[47];
-        System.arraycopy(resourceData, 0, queryMessage, 0, Math.min(resourceLength2, 16));
+        System.arraycopy(resourceData, 0, queryMessage, 0, Math.min(resourceLength, 16));
         System.arraycopy(ByteUtils3.doubleToBytes(latitude), 0, queryMessage, 16, 8);
         System.arraycopy(ByteUtils3.doubleToBytes(longitude), 0, queryMessage, 24, 8);
         System.arraycopy(ByteUtils3.doubleToBytes(altitude), 0, queryMessage, 32, 8);
@@ -272,13 +272,13 @@ public class ZhdServerComm extends TcpClient {
 
     public static byte[] buildStatePayload(String uid, int state, String token, int diffType, int diffInterval) {
         byte[] uidData = TextUtils.isEmpty(uid) ? new byte[16] : uid.getBytes();
-        byte[] token1Data = TextUtils.isEmpty(token) ? new byte[32] : token.getBytes();
+        byte[] tokenData = TextUtils.isEmpty(token) ? new byte[32] : token.getBytes();
         int uidLength = uidData.length;
-        int token1Length = token1Data.length;
+        int tokenLength = tokenData.length;
         byte[] stateChangeMessage = new byte[57];
         System.arraycopy(uidData, 0, stateChangeMessage, 0, Math.min(uidLength, 16));
         System.arraycopy(ByteUtils3.intToBytes(state), 0, stateChangeMessage, 16, 4);
-        System.arraycopy(token1Data, 0, stateChangeMessage, 20, Math.min(token1Length, 32));
+        System.arraycopy(tokenData, 0, stateChangeMessage, 20, Math.min(tokenLength, 32));
         System.arraycopy(ByteUtils3.intToBytes(diffType), 0, stateChangeMessage, 52, 4);
         stateChangeMessage[56] = (byte) diffInterval;
         return stateChangeMessage;
