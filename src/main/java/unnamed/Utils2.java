@@ -333,7 +333,7 @@ public class Utils2 {
         }
         byte[] ba = new byte[arr.size()];
         for (int i = 0; i < arr.size(); i++) {
-            ba[i] = (byte) arr.get(i);
+            ba[i] = arr.get(i);
         }
         return ba;
     }
