@@ -103,8 +103,7 @@ public class Utils2 {
      * Rounds half up, then prints the double, so trailing zeros drop, e.g. 2.50 prints as "2.5".
      */
     public static String roundToString(int decimals, double number) {
-        double rounded = roundDouble(number, decimals);
-        return "" + rounded;
+        return "" + roundDouble(number, decimals);
     }
 
 
@@ -339,7 +338,6 @@ public class Utils2 {
     }
 
     public static String bytesToHex(byte[] inData) {
-        String out = "";
         String stmp;
         StringBuilder sb = new StringBuilder("");
         for (int n = 0; n < inData.length; n++) {
@@ -349,8 +347,7 @@ public class Utils2 {
             sb.append(stmp.length() == 1 ? "0" + stmp : stmp);
             sb.append(" ");
         }
-        out = sb.toString().toUpperCase().trim();
-        return out;
+        return sb.toString().toUpperCase().trim();
     }
 
     public static void hideKeyboard(FragmentActivity act) {
