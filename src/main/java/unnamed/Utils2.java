@@ -111,9 +111,9 @@ public class Utils2 {
         String ret = roundToString(decimals, num);
         // When the text is already at least totalLength long, no zeros are added and nothing is
         // cut.
-        int ezer = totalLength - ret.length();
+        int zeroCount = totalLength - ret.length();
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < ezer; i++) {
+        for (int i = 0; i < zeroCount; i++) {
             sb.append('0');
         }
         sb.append(ret);
@@ -313,38 +313,38 @@ public class Utils2 {
     public static byte[] hexStringToBytes(String hexString) {
         // Splits on single spaces. Blank or non-hex tokens are skipped, and values above FF keep
         // their low 8 bits: "1FF" becomes 0xFF.
-        String[] aa = hexString.split(" ");
-        if (aa == null || aa.length == 0) {
+        String[] tokens = hexString.split(" ");
+        if (tokens == null || tokens.length == 0) {
             return null;
         }
-        List<Byte> arr = new ArrayList<>();
-        for (int i = 0; i < aa.length; i++) {
-            if (!aa[i].trim().equals("")) {
+        List<Byte> values = new ArrayList<>();
+        for (int i = 0; i < tokens.length; i++) {
+            if (!tokens[i].trim().equals("")) {
                 try {
-                    arr.add((byte) Integer.parseInt(aa[i], 16));
+                    values.add((byte) Integer.parseInt(tokens[i], 16));
                 } catch (Exception ignored) {
                 }
             }
         }
         // Returns null rather than an empty array when nothing parsed.
-        if (arr.size() <= 0) {
+        if (values.size() <= 0) {
             return null;
         }
-        byte[] ba = new byte[arr.size()];
-        for (int i = 0; i < arr.size(); i++) {
-            ba[i] = arr.get(i);
+        byte[] bytes = new byte[values.size()];
+        for (int i = 0; i < values.size(); i++) {
+            bytes[i] = values.get(i);
         }
-        return ba;
+        return bytes;
     }
 
     public static String bytesToHex(byte[] inData) {
-        String stmp;
+        String hex;
         StringBuilder sb = new StringBuilder("");
         for (int n = 0; n < inData.length; n++) {
             // The mask turns negative bytes into 0–255, e.g. -1 becomes "FF". The output is
             // uppercase pairs with single spaces, and an empty array gives "".
-            stmp = Integer.toHexString(inData[n] & 0xFF);
-            sb.append(stmp.length() == 1 ? "0" + stmp : stmp);
+            hex = Integer.toHexString(inData[n] & 0xFF);
+            sb.append(hex.length() == 1 ? "0" + hex : hex);
             sb.append(" ");
         }
         return sb.toString().toUpperCase().trim();
