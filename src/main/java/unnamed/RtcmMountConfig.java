@@ -86,7 +86,7 @@ public class RtcmMountConfig {
 
     // 通过名称找到 index
     public static int getTypeIndexByName(String mountName) {
-        int sum = 0;
+        int defaultIndex = 0;
         String key;
         // Null or empty falls back to MQ-NR. The map lookup is case-sensitive, so "mq-std" or any
         // unknown name also yields 0.
@@ -97,7 +97,7 @@ public class RtcmMountConfig {
         }
         Integer index = getNameIndexMap().get(key);
         if (index == null) {
-            index = sum;
+            index = defaultIndex;
         }
         return index;
     }
