@@ -39,7 +39,7 @@ public class RtcmMountConfig {
     }
 
     // 根据类型获取路径
-    public static String getMountNameByType(int type) {
+    public static String getMountPathByType(int type) {
         // Type 1 gets the MQ-STD path; every other value, including 0, gets the MQ-NR path.
         switch (type) {
             case 1: {

@@ -807,7 +807,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 spPlatformType.setSelection(position);
-                etTopic.setValue(RtcmMountConfig.getMountNameByType(position));
+                etTopic.setValue(RtcmMountConfig.getMountPathByType(position));
             }
 
             @Override
@@ -1285,14 +1285,14 @@ public class MobileStationSetupFragment extends BaseFragment {
             int type = RtcmMountConfig.getTypeIndex(0);
             spPlatformType.setSelection(type);
             updateMqttServerConfig("", 1883, "", "");
-            etTopic.setValue(RtcmMountConfig.getMountNameByType(type));
+            etTopic.setValue(RtcmMountConfig.getMountPathByType(type));
             mqttDiffConnected = false;
         } else {
             spPlatformType.setSelection(RtcmMountConfig.getTypeIndex(config.getProtocolType()));
             updateMqttServerConfig(config.getMountPoint(), config.getPort(), config.getUsername(), config.getPassword());
             String agent = config.getAgent();
             if (TextUtils.isEmpty(agent)) {
-                etTopic.setValue(RtcmMountConfig.getMountNameByType(spPlatformType.getSelectedItemPosition()));
+                etTopic.setValue(RtcmMountConfig.getMountPathByType(spPlatformType.getSelectedItemPosition()));
             } else {
                 etTopic.setValue(agent);
             }
