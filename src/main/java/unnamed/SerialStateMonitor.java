@@ -63,16 +63,16 @@ public class SerialStateMonitor {
         String pkgName = context.getPackageName();
         long newTime = SystemClock.elapsedRealtime();
         for (Map.Entry<String, SerialStatus> entry : serialStates.entrySet()) {
-            SerialStatus ss = entry.getValue();
+            SerialStatus status = entry.getValue();
             String entryPkgName = entry.getKey();
-            if (!ss.open) {
+            if (!status.open) {
                 continue;
             }
             if (pkgName.equals(entryPkgName)) {
                 return true;
             }
-            if (!isTimeValid(newTime, ss.updateTime)) {
-                FileLogger2.debugLog("serial helper>>>", entryPkgName + " time is invalid ; oldTime : " + ss.updateTime + "  newTime : " + newTime);
+            if (!isTimeValid(newTime, status.updateTime)) {
+                FileLogger2.debugLog("serial helper>>>", entryPkgName + " time is invalid ; oldTime : " + status.updateTime + "  newTime : " + newTime);
                 //时间超过30秒，判定这次打开应用的串口状态为无效，移除该状态
                 serialStates.remove(entryPkgName);
                 continue;
