@@ -45,18 +45,18 @@ public class AntennaManager {
         this.context = context;
         // With no storage directory both paths stay null. The user and downloaded loaders then do
         // nothing, and only asset antennas exist.
-        File externalStorage = FileUtils2.getStorageDirectory();
+        File externalStorage = StorageFileUtils.getStorageDirectory();
         if (externalStorage != null) {
             String rootPath = externalStorage.toString();
             String userDir = rootPath + File.separator + "User";
-            if (!FileUtils2.directoryExists(userDir, true)) {
+            if (!StorageFileUtils.directoryExists(userDir, true)) {
                 File directory = new File(userDir);
                 directory.mkdir();
             }
             // User.arl lives in the same directory as downloaded files, so rewriteAntennaFile's
             // <dir>/<manufacturer>.arl path hits this file for manufacturer "User".
             userFilePath = userDir + File.separator + "User.arl";
-            if (!FileUtils2.fileExists(userFilePath, true)) {
+            if (!StorageFileUtils.fileExists(userFilePath, true)) {
                 try {
                     File file = new File(userFilePath);
                     file.createNewFile();
@@ -65,7 +65,7 @@ public class AntennaManager {
                 }
             }
             userDirPath = userDir;
-            if (!FileUtils2.fileExists(userDirPath, true)) {
+            if (!StorageFileUtils.fileExists(userDirPath, true)) {
                 try {
                     File file = new File(userDirPath);
                     file.createNewFile();
@@ -269,7 +269,7 @@ public class AntennaManager {
         }
         String filePath = antenna.getManiFator().equals("User") ? userFilePath :
                 userDirPath + File.separator + antenna.getManiFator() + ".arl";
-        FileUtils2.writeText(filePath, antenna.toString() + "\n", "UTF-8", true, true);
+        StorageFileUtils.writeText(filePath, antenna.toString() + "\n", "UTF-8", true, true);
         if (antennasByManufacturer.containsKey(antenna.getManiFator())) {
             getAntennas(antenna.getManiFator()).add(antenna);
         } else {
@@ -621,7 +621,7 @@ public class AntennaManager {
         for (Antenna item : list) {
             buffer.append(item.toString() + "\n");
         }
-        FileUtils2.writeText(filePath, buffer.toString(), "UTF-8", false, true);
+        StorageFileUtils.writeText(filePath, buffer.toString(), "UTF-8", false, true);
         return true;
     }
 }

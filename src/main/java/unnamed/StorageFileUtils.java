@@ -11,8 +11,8 @@ import java.io.Writer;
 /**
  * File checks and text writes of the antenna lists.
  */
-public final class FileUtils2 {
-    private FileUtils2() {
+public final class StorageFileUtils {
+    private StorageFileUtils() {
     }
 
     /** The shared storage root, or null when no storage is mounted. */
