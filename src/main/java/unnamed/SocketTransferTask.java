@@ -140,7 +140,7 @@ public abstract class SocketTransferTask implements Runnable {
                         String path = fileListRequest.path;
                         String[] extensions = fileListRequest.extensions;
                         ProtocolFileListResponse protocolFileListResponse = new ProtocolFileListResponse();
-                        protocolFileListResponse.fileList = FileUtils3.listFiles(path, extensions, true);
+                        protocolFileListResponse.fileList = FileListUtils.listFiles(path, extensions, true);
                         protocolFileListResponse.isSuccess = true;
                         enqueueProtocol(protocolFileListResponse);
                         break;

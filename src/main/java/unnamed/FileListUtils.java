@@ -10,9 +10,9 @@ import java.util.Locale;
 /**
  * Lists the files that a Wi-Fi Direct file list request asks for.
  */
-public final class FileUtils3 {
+public final class FileListUtils {
 
-    private FileUtils3() {
+    private FileListUtils() {
     }
 
     /**
