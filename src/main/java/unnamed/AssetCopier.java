@@ -24,7 +24,7 @@ public final class AssetCopier {
                 }
                 isDir = allCopied;
             } else {
-                isDir = FileUtils4.writeStream(toPath, AppContextHolder.getContext().getAssets().open(fromPath));
+                isDir = StreamFileUtils.writeStream(toPath, AppContextHolder.getContext().getAssets().open(fromPath));
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -9,8 +9,8 @@ import java.io.InputStream;
 /**
  * Writes a stream to a file.
  */
-public final class FileUtils4 {
-    private FileUtils4() {
+public final class StreamFileUtils {
+    private StreamFileUtils() {
     }
 
     /** Copies the stream into the file (folders made as needed) and closes it; false when the write fails. */
