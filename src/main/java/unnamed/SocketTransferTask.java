@@ -107,7 +107,7 @@ public abstract class SocketTransferTask implements Runnable {
 
             byte[] buffer_dataLen = new byte[4];
             is.read(buffer_dataLen);
-            int dataLen = ByteUtils2.toInt(buffer_dataLen, ByteOrder.LITTLE_ENDIAN);
+            int dataLen = ByteOrderUtils.toInt(buffer_dataLen, ByteOrder.LITTLE_ENDIAN);
             if (dataLen < 0) {
                 throw new IOException("Invalid data length: " + dataLen);
             }

@@ -6,9 +6,9 @@ import java.nio.ByteOrder;
 /**
  * Reads the Wi-Fi Direct message length, four bytes in the given byte order.
  */
-public final class ByteUtils2 {
+public final class ByteOrderUtils {
 
-    private ByteUtils2() {
+    private ByteOrderUtils() {
     }
 
     public static int toInt(byte[] bytes, ByteOrder order) {
