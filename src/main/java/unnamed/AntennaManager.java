@@ -342,7 +342,7 @@ public class AntennaManager {
             if (loadBuiltInAntennas()) {
                 insideLoadPending = false;
             } else {
-                Logger2.log("LoadInsideAntennas failed.", true);
+                OperatorLog.log("LoadInsideAntennas failed.", true);
             }
         } else if (antennasByManufacturer.containsKey("User")) {
             antennasByManufacturer.remove("User");

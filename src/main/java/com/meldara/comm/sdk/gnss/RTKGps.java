@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.AntennaManager;
 import unnamed.LogUtils;
-import unnamed.Logger2;
+import unnamed.OperatorLog;
 import unnamed.ParseUtils;
 
 public class RTKGps extends GeneralGps implements IDataReceiveListener, IConnectStatusListener, IGetDeviceInfoListener, INmeaReceiveListener, INmeaAnalyzeListener {
@@ -485,7 +485,7 @@ public class RTKGps extends GeneralGps implements IDataReceiveListener, IConnect
                 antennaMgt.setCurrentAntenna(antenna, true);
             }
         }else{
-            Logger2.write(TAG+" getContext is null",true);
+            OperatorLog.write(TAG+" getContext is null",true);
         }
         mGpsSetting.antenna = antenna;
         // The chosen antenna is pushed to the native layer before the base completion handler

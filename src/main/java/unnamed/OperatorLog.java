@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Log line to logcat and, when asked, to the operation log file.
  */
-public final class Logger2 {
-    private Logger2() {
+public final class OperatorLog {
+    private OperatorLog() {
     }
 
     public static void log(String message, boolean toFile) {
