@@ -464,9 +464,9 @@ public class GnssReceiverController {
         // The diff status is reset for every link mode. The receiver-side stop and the clearing of
         // serverInfo happen only in HPC mode.
         CommManager.setDiffStatus(EnumConnectStatus.NO_CONNECT);
-        // getDataLinkMode2 reports HpcNetwork when Bluetooth is not connected, so after a dropped
+        // getDataLinkMode reports HpcNetwork when Bluetooth is not connected, so after a dropped
         // link this path still runs stopDiff if bluetooth is set.
-        if (getDataLinkMode2() != EnumDataLinkMode.HpcNetwork) {
+        if (getDataLinkMode() != EnumDataLinkMode.HpcNetwork) {
             return;
         }
         if (this.bluetooth != null) {
@@ -497,7 +497,7 @@ public class GnssReceiverController {
         return EnumCommResult.DEVICE_NOT_SUPPORT;
     }
 
-    public EnumDataLinkMode getDataLinkMode2() {
+    public EnumDataLinkMode getDataLinkMode() {
         // Without a Bluetooth link the mode is HpcNetwork. Receiver codes map 0 to InnerUHF and 1
         // to GPRS; every other code, including 2 to 4, maps to HpcNetwork.
         if (!isBtConnected()) {
@@ -533,7 +533,7 @@ public class GnssReceiverController {
         return CommandStructure.getCommandStructure().getSn();
     }
 
-    public String getDeviceType2() {
+    public String getDeviceType() {
         if (this.bluetooth == null) {
             return "";
         }
@@ -550,7 +550,7 @@ public class GnssReceiverController {
      */
     public DiffServerInfo getServerInfo() {
         if (isBtConnected()) {
-            EnumDataLinkMode masterDataMode = getDataLinkMode2();
+            EnumDataLinkMode masterDataMode = getDataLinkMode();
             CommandStructure cs = CommandStructure.getCommandStructure();
             if (masterDataMode == EnumDataLinkMode.GPRS) {
                 int cstype = cs.getGprsServerType();
@@ -575,7 +575,7 @@ public class GnssReceiverController {
     public EnumConnectStatus getConnectStatus() {
         // This getter has a side effect. It promotes the diff status to CONNECTED for GPRS or UHF
         // links. HPC links reach CONNECTED only through SetStationCallback.
-        if (isLinkReady() && ((isGprsAvailable() && getDataLinkMode2() == EnumDataLinkMode.GPRS) || (isUhfAvailable() && getDataLinkMode2() == EnumDataLinkMode.InnerUHF))) {
+        if (isLinkReady() && ((isGprsAvailable() && getDataLinkMode() == EnumDataLinkMode.GPRS) || (isUhfAvailable() && getDataLinkMode() == EnumDataLinkMode.InnerUHF))) {
             CommManager.setDiffStatus(EnumConnectStatus.CONNECTED);
         }
         return CommManager.diffStatus;
@@ -588,7 +588,7 @@ public class GnssReceiverController {
         return new Date();
     }
 
-    public double getFirmwareVersion2() {
+    public double getFirmwareVersion() {
         if (this.bluetooth == null) {
             return 0.0d;
         }
@@ -677,7 +677,7 @@ public class GnssReceiverController {
         return corsNodes;
     }
 
-    public EnumWorkMode getWorkMode2() {
+    public EnumWorkMode getWorkMode() {
         // Without a link, and for any receiver code except 0, the mode is RoverStation.
         if (!isBtConnected()) {
             return EnumWorkMode.RoverStation;

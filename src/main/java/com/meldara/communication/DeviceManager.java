@@ -766,7 +766,7 @@ public class DeviceManager {
 		}
 		else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 		{
-			return  GnssReceiverController.getInstance().getDataLinkMode2();
+			return  GnssReceiverController.getInstance().getDataLinkMode();
 		}
 		else
 		{
@@ -1266,7 +1266,7 @@ public class DeviceManager {
 		}
 		else if(getDeviceType()==EnumDeviceType.BX)
 		{
-			model=GnssReceiverController.getInstance().getDeviceType2();
+			model=GnssReceiverController.getInstance().getDeviceType();
 		}
 		else
 		{
@@ -2023,7 +2023,7 @@ public class DeviceManager {
 			}
 			else if(CommManager.manufacturer == EnumManufacturer.ZHD_BX)
 			{
-				return GnssReceiverController.getInstance().getWorkMode2();
+				return GnssReceiverController.getInstance().getWorkMode();
 			}
 			else if(CommManager.getDeviceStatus()!=null)
 			{
