@@ -316,7 +316,7 @@ public class GnssReceiverController {
         return -1;
     }
 
-    public EnumCommResult connectRover(DiffServerInfo info, EnumDataLinkMode mode, Handler handler2) {
+    public EnumCommResult connectRover(DiffServerInfo info, EnumDataLinkMode mode, Handler callbackHandler) {
         if (info == null) {
             return EnumCommResult.PARAM_WRONG;
         }
@@ -346,7 +346,7 @@ public class GnssReceiverController {
                 CommManager.setDiffStatus(EnumConnectStatus.CONNECTING);
                 // UI messages from ServerStatusCallback and SetStationCallback go to this handler.
                 // They are not sent until connectRover has set it.
-                CommManager.secondaryHandler = handler2;
+                CommManager.secondaryHandler = callbackHandler;
                 this.roverActive = true;
                 this.roverConnected = false;
                 this.setStationListener = new SetStationCallback();
@@ -629,19 +629,19 @@ public class GnssReceiverController {
         // The listener goes in before the request, so a reply that comes at once is not lost.
         bluetooth.setSourceNodeListener(new OnSourceNodeListener() {
             @Override
-            public void onSourceNodeResult(int i, List<com.torbetra.model.CorsNode> list) {
+            public void onSourceNodeResult(int count, List<com.torbetra.model.CorsNode> list) {
                 if (list != null) {
                     ArrayList<CorsNode> nodes = new ArrayList<>(list.size());
-                    for (com.torbetra.model.CorsNode hi : list) {
-                        if (hi == null)
+                    for (com.torbetra.model.CorsNode source : list) {
+                        if (source == null)
                             continue;
-                        CorsNode ci = new CorsNode();
-                        ci.name = hi.Name;
-                        ci.refType = hi.RefType;
-                        ci.detail = hi.Description;
-                        ci.B = hi.B;
-                        ci.L = hi.L;
-                        nodes.add(ci);
+                        CorsNode node = new CorsNode();
+                        node.name = source.Name;
+                        node.refType = source.RefType;
+                        node.detail = source.Description;
+                        node.B = source.B;
+                        node.L = source.L;
+                        nodes.add(node);
                     }
                     corsNodes = nodes;
                 }
@@ -650,20 +650,20 @@ public class GnssReceiverController {
             }
         });
         if (bluetooth.getSourceNode(serverInfo.getAddress(), serverInfo.getPort())) {
-            // The loop allows one poll beyond the computed count, so a 3000 ms timeout gives i = 6
+            // The loop allows one poll beyond the computed count, so a 3000 ms timeout gives maxPolls = 6
             // and up to 7 sleeps, about 3.5 s. A timeout of 0 still sleeps once for 500 ms. The
             // calling thread is blocked for the whole wait.
-            int i = (int) Math.ceil((double) timeout / 500.0d);
-            int i2 = 0;
+            int maxPolls = (int) Math.ceil((double) timeout / 500.0d);
+            int polls = 0;
             while (sourceNodesPending) {
-                if (i2 > i) {
+                if (polls > maxPolls) {
                     sourceNodesPending = false;
                     if (bluetooth != null) {
                         bluetooth.setSourceNodeListener(null);
                     }
                     break;
                 }
-                i2++;
+                polls++;
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
@@ -1051,8 +1051,8 @@ public class GnssReceiverController {
             // The handler keeps that order.
             GnssReceiverController.this.sendHandlerMessage(311, 31101, data);
             try {
-                String str = new String(data, CommonUtils.ASCII_NAME);
-                GnssReceiverController.this.sendHandlerMessage(311, 31131, str);
+                String text = new String(data, CommonUtils.ASCII_NAME);
+                GnssReceiverController.this.sendHandlerMessage(311, 31131, text);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -1172,8 +1172,8 @@ public class GnssReceiverController {
         }
 
         @Override
-        public void onDiffRateChange(int i) {
-            CommManager.updateTransSpeed(i);
+        public void onDiffRateChange(int rate) {
+            CommManager.updateTransSpeed(rate);
         }
     }
 
