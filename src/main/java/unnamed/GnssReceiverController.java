@@ -553,8 +553,7 @@ public class GnssReceiverController {
             EnumDataLinkMode masterDataMode = getDataLinkMode();
             CommandStructure cs = CommandStructure.getCommandStructure();
             if (masterDataMode == EnumDataLinkMode.GPRS) {
-                int cstype = cs.getGprsServerType();
-                switch (cstype) {
+                switch (cs.getGprsServerType()) {
                     case 0:
                         return new DiffServerInfo(cs.getIP(), cs.getPort(), cs.getUser(), cs.getPwd(), cs.getNode());
                     case 1:
@@ -1036,11 +1035,10 @@ public class GnssReceiverController {
 
     public class ReceiveCallback implements OnReceiveListener {
         @Override
-        public void onReceive(byte[] obj) {
-            if (obj == null) {
+        public void onReceive(byte[] data) {
+            if (data == null) {
                 return;
             }
-            byte[] data = obj;
             if (data.length < 1) {
                 return;
             }
