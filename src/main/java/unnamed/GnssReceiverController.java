@@ -109,7 +109,7 @@ public class GnssReceiverController {
                             // controller's gpsPoint.
                             GpsPoint gpsPoint = (GpsPoint) msg.obj;
                             if (gpsPoint != null) {
-                                gpsPoint.height = gpsPoint.height - (double) CommManager.signalQuality;
+                                gpsPoint.height = gpsPoint.height - CommManager.signalQuality;
                                 if (CoordinateConverter2.getInstance().isEnabled()) {
                                     double[] ext_args = CoordinateConverter2.getInstance().convert(gpsPoint.latitude, gpsPoint.longitude, gpsPoint.height);
                                     // The grid values are written only when the converter returns
@@ -652,7 +652,7 @@ public class GnssReceiverController {
             // The loop allows one poll beyond the computed count, so a 3000 ms timeout gives maxPolls = 6
             // and up to 7 sleeps, about 3.5 s. A timeout of 0 still sleeps once for 500 ms. The
             // calling thread is blocked for the whole wait.
-            int maxPolls = (int) Math.ceil((double) timeout / 500.0d);
+            int maxPolls = (int) Math.ceil(timeout / 500.0d);
             int polls = 0;
             while (sourceNodesPending) {
                 if (polls > maxPolls) {

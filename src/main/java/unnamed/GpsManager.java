@@ -2233,7 +2233,7 @@ public class GpsManager {
                     if (point != null) {
                         // Positions and satellite maps are dropped while CommManager.ready is
                         // true. Raw data and text still pass.
-                        point.height -= (double) CommManager.signalQuality;
+                        point.height -= CommManager.signalQuality;
                         if (CoordinateConverter2.getInstance().isEnabled()) {
                             double[] values = CoordinateConverter2.getInstance().convert(point.latitude, point.longitude, point.height);
                             // Needs at least three values. Latitude, longitude and height keep the
