@@ -195,7 +195,7 @@ public class GpsManager {
     /**
      * 服务器连接成功标记
      */
-    public boolean serverFailedFlag = false;
+    public boolean serverConnectedFlag = false;
     /**
      * 基站等待状态
      */
@@ -1491,7 +1491,7 @@ public class GpsManager {
             // Cleared before the listeners can report, so a stale result from an earlier login is
             // not read.
             waitingFlag = true;
-            serverFailedFlag = false;
+            serverConnectedFlag = false;
 
             gpsSetting = gpsDevice.getGpsSetting();
 
@@ -1518,10 +1518,10 @@ public class GpsManager {
                         e.printStackTrace();
                     }
                 }
-                // serverFailedFlag is set true only when ServerConnectingHandler reports status 3.
+                // serverConnectedFlag is set true only when ServerConnectingHandler reports status 3.
                 // So here true means the login connected, and false covers a failure, status 4 or
                 // a timeout.
-                if (!serverFailedFlag) {
+                if (!serverConnectedFlag) {
                     CommManager.setDiffStatus(EnumConnectStatus.NO_CONNECT);
                     return EnumCommResult.CONNECT_SERVER_FAILED;
                 }
@@ -2363,7 +2363,7 @@ public class GpsManager {
         @Override
         public void onServerConnecting(int status) {
             // Statuses 2 and 4 end startRover's wait as failed, and status 3 ends it with
-            // serverFailedFlag true. Status 1 leaves the wait running.
+            // serverConnectedFlag true. Status 1 leaves the wait running.
             switch (status) {
                 case 1:
                     sendRoverMessage(30102, Boolean.TRUE);
@@ -2371,17 +2371,17 @@ public class GpsManager {
                 case 2:
                     sendRoverMessage(30102, Boolean.FALSE);
                     waitingFlag = false;
-                    serverFailedFlag = false;
+                    serverConnectedFlag = false;
                     break;
                 case 3://连接成功
                     sendRoverMessage(30103, Boolean.TRUE);
                     waitingFlag = false;
-                    serverFailedFlag = true;
+                    serverConnectedFlag = true;
                     break;
                 case 4:
                     sendRoverMessage(30103, Boolean.FALSE);
                     waitingFlag = false;
-                    serverFailedFlag = false;
+                    serverConnectedFlag = false;
                     break;
             }
         }
