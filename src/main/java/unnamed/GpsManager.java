@@ -1927,15 +1927,15 @@ public class GpsManager {
     /**
      * 发送基站消息
      *
-     * @param param1 arg2.
-     * @param param2 obj.
+     * @param code arg2.
+     * @param payload obj.
      */
-    public final void sendBaseMessage(int param1, Object param2) {
+    public final void sendBaseMessage(int code, Object payload) {
         Handler handler = CommManager.callbackHandler;
         if (handler != null) {
-            // Uses what 300 and arg1 301, with param1 as arg2. It does nothing until startBase has
+            // Uses what 300 and arg1 301, with code as arg2. It does nothing until startBase has
             // stored a callback handler.
-            handler.obtainMessage(300, 301, param1, param2).sendToTarget();
+            handler.obtainMessage(300, 301, code, payload).sendToTarget();
         }
     }
 
@@ -1961,29 +1961,29 @@ public class GpsManager {
     /**
      * 发送移动站消息
      *
-     * @param param1 arg2.
-     * @param param2 obj.
+     * @param code arg2.
+     * @param payload obj.
      */
-    public final void sendRoverMessage(int param1, Object param2) {
+    public final void sendRoverMessage(int code, Object payload) {
         Handler handler = CommManager.secondaryHandler;
         if (handler != null) {
             // Same layout as sendBaseMessage, but sent to the handler stored by startRover.
-            handler.obtainMessage(300, 301, param1, param2).sendToTarget();
+            handler.obtainMessage(300, 301, code, payload).sendToTarget();
         }
     }
 
     /**
      * 发送消息
      *
-     * @param param1 arg1.
-     * @param param2 arg2.
-     * @param param3 obj.
+     * @param type arg1.
+     * @param code arg2.
+     * @param payload obj.
      */
-    public final void sendMessage(int param1, int param2, Object param3) {
+    public final void sendMessage(int type, int code, Object payload) {
         Handler handler = messageHandler;
         if (handler != null) {
-            // Messages carry what 300, so MessageHandler only handles calls made with param1 311.
-            handler.obtainMessage(300, param1, param2, param3).sendToTarget();
+            // Messages carry what 300, so MessageHandler only handles calls made with type 311.
+            handler.obtainMessage(300, type, code, payload).sendToTarget();
         }
     }
 
