@@ -517,12 +517,12 @@ public class GnssReceiverController {
         }
     }
 
-    public final void sendUiMessage(int msg, Object obj) {
+    public final void sendUiMessage(int code, Object payload) {
         // Messages use what 300 and arg1 301, with the UI code in arg2. They are dropped while no
         // secondary handler is set.
         Handler uiHandler = CommManager.secondaryHandler;
         if (uiHandler != null) {
-            uiHandler.obtainMessage(300, 301, msg, obj).sendToTarget();
+            uiHandler.obtainMessage(300, 301, code, payload).sendToTarget();
         }
     }
 
@@ -691,11 +691,11 @@ public class GnssReceiverController {
         }
     }
 
-    public final void sendHandlerMessage(int argHi, int argLo, Object obj) {
+    public final void sendHandlerMessage(int type, int code, Object payload) {
         // Dropped while the handler is null, that is before connectDevice and after clearInstance.
         Handler handler = this.handler;
         if (handler != null) {
-            handler.obtainMessage(300, argHi, argLo, obj).sendToTarget();
+            handler.obtainMessage(300, type, code, payload).sendToTarget();
         }
     }
 
