@@ -111,13 +111,13 @@ public class GnssReceiverController {
                             if (gpsPoint != null) {
                                 gpsPoint.height = gpsPoint.height - CommManager.signalQuality;
                                 if (CoordinateConverter2.getInstance().isEnabled()) {
-                                    double[] ext_args = CoordinateConverter2.getInstance().convert(gpsPoint.latitude, gpsPoint.longitude, gpsPoint.height);
+                                    double[] grid = CoordinateConverter2.getInstance().convert(gpsPoint.latitude, gpsPoint.longitude, gpsPoint.height);
                                     // The grid values are written only when the converter returns
                                     // at least three entries; otherwise they keep the queued copy's.
-                                    if (ext_args != null && ext_args.length > 2) {
-                                        gpsPoint.gridX = ext_args[0];
-                                        gpsPoint.gridY = ext_args[1];
-                                        gpsPoint.gridZ = ext_args[2];
+                                    if (grid != null && grid.length > 2) {
+                                        gpsPoint.gridX = grid[0];
+                                        gpsPoint.gridY = grid[1];
+                                        gpsPoint.gridZ = grid[2];
                                     }
                                 }
                                 CommManager.notifyPosition(gpsPoint);
@@ -867,15 +867,15 @@ public class GnssReceiverController {
             if (obj == null) {
                 return;
             }
-            byte[] basedate = (byte[]) obj;
+            byte[] baseData = (byte[]) obj;
             // Empty arrays are dropped, as is all receiver data while the registration is overdue.
-            if (basedate.length < 1) {
+            if (baseData.length < 1) {
                 return;
             }
             if (GnssReceiverController.this.isOverdue2()) {
                 return;
             }
-            CommManager.dispatchBaseData(basedate);
+            CommManager.dispatchBaseData(baseData);
         }
     }
 
