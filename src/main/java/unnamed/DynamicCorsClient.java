@@ -154,8 +154,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
             }
         }
         // 转换源节点
-        SourceNodeEnum node = SourceNodeMapper.toSourceNode(serverSourceNode);
-        sourceNode = node;
+        sourceNode = SourceNodeMapper.toSourceNode(serverSourceNode);
     }
 //#endregion
 
