@@ -80,34 +80,34 @@ public class FileLogger2 {
 
         // The millisecond counter follows the formatted time. Two reports in the same millisecond
         // get the same name and are appended to one file.
-        long l = System.currentTimeMillis();
-        String sb = "error-" + instance.sdf.format(new Date()) +
-                "-" + l +
+        long millis = System.currentTimeMillis();
+        String fileName = "error-" + instance.sdf.format(new Date()) +
+                "-" + millis +
                 ".txt";
-        File file = new File(instance.dir, sb);
+        File file = new File(instance.dir, fileName);
         writeErrorToFile(error, more, file);
     }
 
-    public static void writeErrorToFile(Throwable throwable, String str, File errorFile) {
+    public static void writeErrorToFile(Throwable throwable, String message, File errorFile) {
         if (instance == null || instance.context == null || errorFile == null) {
             return;
         }
-        String str2 = stackTraceToString(throwable);
+        String stackTrace = stackTraceToString(throwable);
         // Report order: version info, the optional message line, device info, then the stack
         // traces.
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(instance.versionInfo);
-        // str must not be null; an empty string leaves out the message line.
-        if (!str.isEmpty()) {
-            stringBuffer.append("message = " + str + "\n");
+        // message must not be null; an empty string leaves out the message line.
+        if (!message.isEmpty()) {
+            stringBuffer.append("message = " + message + "\n");
         }
-        stringBuffer.append(instance.deviceInfo).append(str2);
+        stringBuffer.append(instance.deviceInfo).append(stackTrace);
         try {
             appendToFile(errorFile, stringBuffer.toString());
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -122,20 +122,20 @@ public class FileLogger2 {
                 field.setAccessible(true);
                 deviceInfo.append(field.getName()).append(" = ").append(field.get(null).toString()).append("\n");
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // When reached from init, context and dir are already set, so this report is written,
             // with deviceInfo still null.
-            writeErrorReport(e2, "LogUtil -> getDeviceInfo");
+            writeErrorReport(e, "LogUtil -> getDeviceInfo");
         }
         return deviceInfo.toString();
     }
 
-    public static String stackTraceToString(Throwable th) {
+    public static String stackTraceToString(Throwable throwable) {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        th.printStackTrace(printWriter);
-        for (Throwable th2 = th.getCause(); th2 != null; th2 = th2.getCause()) {
-            th2.printStackTrace(printWriter);
+        throwable.printStackTrace(printWriter);
+        for (Throwable cause = throwable.getCause(); cause != null; cause = cause.getCause()) {
+            cause.printStackTrace(printWriter);
         }
         printWriter.close();
         return writer.toString();
@@ -160,14 +160,14 @@ public class FileLogger2 {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
             if (packageInfo != null) {
-                String str = packageInfo.versionName;
-                if (str == null) {
-                    str = "null";
+                String versionName = packageInfo.versionName;
+                if (versionName == null) {
+                    versionName = "null";
                 }
-                return "versionName = " + str + "\nversionCode = " + packageInfo.versionCode + "\n";
+                return "versionName = " + versionName + "\nversionCode = " + packageInfo.versionCode + "\n";
             }
-        } catch (PackageManager.NameNotFoundException e2) {
-            writeErrorReport(e2, "LogUtil -> getVersionInfo");
+        } catch (PackageManager.NameNotFoundException e) {
+            writeErrorReport(e, "LogUtil -> getVersionInfo");
         }
         return "versionName = unknown";
     }
@@ -209,10 +209,10 @@ public class FileLogger2 {
         File file = new File(instance.dir, fileName);
         try {
             appendToFile(file, content);
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
