@@ -158,7 +158,7 @@ public class FileLogger2 {
      */
     public static String getVersionInfo(Context context) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 String versionName = packageInfo.versionName;
                 if (versionName == null) {
