@@ -221,9 +221,9 @@ public class CommonUtils {
      * dropped.
      */
     public static List<CorsNode> parseCorsNodes(String[] cors) {
-        List<CorsNode> moudles = new ArrayList<>();
+        List<CorsNode> nodes = new ArrayList<>();
         if(cors == null || cors.length <= 0){
-            return moudles;
+            return nodes;
         }
         for (String rawLine : cors){
             // split drops trailing empty fields, so "x;a;p;t;;;" yields only 4 fields.
@@ -232,62 +232,62 @@ public class CommonUtils {
                 continue;
             }
             try{
-                CorsNode moudle = new CorsNode();
+                CorsNode node = new CorsNode();
                 int flen = fields.length;
-                moudle.name = fields[1];
-                moudle.identifier = fields[2];
-                moudle.refType = fields[3];
+                node.name = fields[1];
+                node.identifier = fields[2];
+                node.refType = fields[3];
                 if(flen > 4){
-                    moudle.detail = fields[4];
+                    node.detail = fields[4];
                 }
                 if(flen > 5){
-                    moudle.carrier = fields[5];
+                    node.carrier = fields[5];
                 }
                 if(flen > 6){
-                    moudle.navSystem = fields[6];
+                    node.navSystem = fields[6];
                 }
                 if(flen > 7){
-                    moudle.network = fields[7];
+                    node.network = fields[7];
                 }
                 if(flen > 8){
-                    moudle.country = fields[8];
+                    node.country = fields[8];
                 }
                 if(flen > 9){
-                    moudle.latitude = fields[9];
+                    node.latitude = fields[9];
                     // Text is taken as degrees; unparsable text gives 0 radians.
-                    moudle.B = Math.toRadians(parseDouble(moudle.latitude));
+                    node.B = Math.toRadians(parseDouble(node.latitude));
                 }
                 if(flen > 10){
-                    moudle.longitude = fields[10];
-                    moudle.L = Math.toRadians(parseDouble(moudle.longitude));
+                    node.longitude = fields[10];
+                    node.L = Math.toRadians(parseDouble(node.longitude));
                 }
                 if(flen > 11){
-                    moudle.nmea = fields[11];
+                    node.nmea = fields[11];
                 }
                 if(flen > 12){
-                    moudle.solution = fields[12];
+                    node.solution = fields[12];
                 }
                 if(flen > 13){
-                    moudle.generator = fields[13];
+                    node.generator = fields[13];
                 }
                 if(flen > 14){
-                    moudle.compression = fields[14];
+                    node.compression = fields[14];
                 }
                 if(flen > 15){
-                    moudle.authentication = fields[15];
+                    node.authentication = fields[15];
                 }
                 if(flen > 16){
-                    moudle.fee = fields[16];
+                    node.fee = fields[16];
                 }
                 if(flen > 17){
-                    moudle.bitrate = fields[17];
+                    node.bitrate = fields[17];
                 }
-                moudles.add(moudle);
+                nodes.add(node);
             }catch(Exception e){
                 e.printStackTrace();
             }
         }
-        return moudles;
+        return nodes;
     }
 
     public static void removeBytes(ArrayList<Byte> buf, int srcPos, int copyLen) {
