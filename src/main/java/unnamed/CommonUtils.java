@@ -112,9 +112,9 @@ public class CommonUtils {
             dstBuf[dstPos + i] = b;
         }
     }
-    public static boolean containsChar(char[] c, char b) {
-        String char_all = b + "";
-        return new String(c).contains(char_all);
+    public static boolean containsChar(char[] chars, char ch) {
+        String char_all = ch + "";
+        return new String(chars).contains(char_all);
     }
     public static String urlEncode(String str) {
         // Characters in the second argument are left unencoded, so separators like / ? & =
@@ -304,17 +304,17 @@ public class CommonUtils {
     public static void reverseBytes(byte[] buf, int startIndex, int halfLen) {
         for(int i = startIndex;i < startIndex + halfLen / 2;i++){
             byte b = buf[i];
-            int i2 = startIndex * 2 + halfLen - 1 - i;
-            buf[i] = buf[i2];
-            buf[i2] = b;
+            int mirror = startIndex * 2 + halfLen - 1 - i;
+            buf[i] = buf[mirror];
+            buf[mirror] = b;
         }
     }
 
-    public static double roundFloat(int digitsAfterComma, float v2) {
+    public static double roundFloat(int digitsAfterComma, float value) {
         // Rounds by formatting, e.g. 1 digit turns 2.46f into "2.5", then 2.5.
         StringBuffer doubleStr = new StringBuffer().append("%.").append(digitsAfterComma).append("f");
-        String str2 = String.format(Locale.US, doubleStr.toString(), v2);
-        return Double.valueOf(str2);
+        String rounded = String.format(Locale.US, doubleStr.toString(), value);
+        return Double.valueOf(rounded);
     }
 
     public static List<Byte> toByteList(byte[] a) {
@@ -407,10 +407,10 @@ public class CommonUtils {
         return i;
     }
 
-    public static String formatFixed(int digitsAfterComma, double v2) {
+    public static String formatFixed(int digitsAfterComma, double value) {
         StringBuffer doubleStr = new StringBuffer().append("%.").append(digitsAfterComma).append("f");
         // Formats with the default locale, so the decimal mark may not be '.'.
-        return String.format(doubleStr.toString(), v2);
+        return String.format(doubleStr.toString(), value);
     }
 
 
