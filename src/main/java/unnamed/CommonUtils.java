@@ -113,8 +113,7 @@ public class CommonUtils {
         }
     }
     public static boolean containsChar(char[] chars, char ch) {
-        String char_all = ch + "";
-        return new String(chars).contains(char_all);
+        return new String(chars).contains(ch + "");
     }
     public static String urlEncode(String str) {
         // Characters in the second argument are left unencoded, so separators like / ? & =
