@@ -153,14 +153,14 @@ public class ListenerRegistry {
 
     /**
      * Unlike most adds, the replay runs even when the listener was already registered, as long as
-     * z is true. It sends connectStatusCache as it is at call time.
+     * replay is true. It sends connectStatusCache as it is at call time.
      */
-    public static void addConnectStatusListenerNotify(IConnectStatusListener iConnectStatusListener, boolean z) {
+    public static void addConnectStatusListenerNotify(IConnectStatusListener iConnectStatusListener, boolean replay) {
         if (iConnectStatusListener != null) {
             if (!connectStatusNotifyListeners.contains(iConnectStatusListener)) {
                 connectStatusNotifyListeners.add(iConnectStatusListener);
             }
-            if (z) {
+            if (replay) {
                 iConnectStatusListener.onChanged(connectStatusCache);
             }
         }
@@ -269,12 +269,12 @@ public class ListenerRegistry {
      * Replays diffStatus, not connectStatusCache, so the two connect-status adds report different
      * values.
      */
-    public static void addConnectStatusListenerDefaultNotify(IConnectStatusListener iConnectStatusListener, boolean z) {
+    public static void addConnectStatusListenerDefaultNotify(IConnectStatusListener iConnectStatusListener, boolean replay) {
         if (iConnectStatusListener != null) {
             if (!diffStatusListeners.contains(iConnectStatusListener)) {
                 diffStatusListeners.add(iConnectStatusListener);
             }
-            if (z) {
+            if (replay) {
                 iConnectStatusListener.onChanged(diffStatus);
             }
         }
