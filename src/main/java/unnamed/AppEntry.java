@@ -73,55 +73,55 @@ public class AppEntry {
         return this.flags;
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setIcon(Drawable drawable) {
-        this.icon = drawable;
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setVersionName(String str) {
-        this.versionName = str;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
-    public void setSourcePath(String str) {
-        this.sourcePath = str;
+    public void setSourcePath(String sourcePath) {
+        this.sourcePath = sourcePath;
     }
 
-    public void setDataDir(String str) {
-        this.dataDir = str;
+    public void setDataDir(String dataDir) {
+        this.dataDir = dataDir;
     }
 
-    public void setInstaller(String str) {
-        this.installer = str;
+    public void setInstaller(String installer) {
+        this.installer = installer;
     }
 
-    public void setVersionCode(int i) {
-        this.versionCode = i;
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
     }
 
-    public void setTargetSdk(int i) {
-        this.targetSdk = i;
+    public void setTargetSdk(int targetSdk) {
+        this.targetSdk = targetSdk;
     }
 
-    public void setMinSdk(int i) {
-        this.minSdk = i;
+    public void setMinSdk(int minSdk) {
+        this.minSdk = minSdk;
     }
 
-    public void setUid(int i) {
-        this.uid = i;
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
-    public void setFlags(int i) {
-        this.flags = i;
+    public void setFlags(int flags) {
+        this.flags = flags;
     }
 }
