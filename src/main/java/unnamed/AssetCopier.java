@@ -12,7 +12,7 @@ public final class AssetCopier {
 
     public static boolean copyAssets(String fromPath,String toPath) {
 
-        boolean isDir = false;
+        boolean copied = false;
         try {
             AssetManager am = AppContextHolder.getContext().getAssets();
             String[] fileNames = am.list(fromPath);
@@ -22,13 +22,13 @@ public final class AssetCopier {
                 for (String fileName : fileNames) {
                     allCopied &= copyAssets(fromPath + "/" + fileName, toPath + "/" + fileName);
                 }
-                isDir = allCopied;
+                copied = allCopied;
             } else {
-                isDir = StreamFileUtils.writeStream(toPath, AppContextHolder.getContext().getAssets().open(fromPath));
+                copied = StreamFileUtils.writeStream(toPath, AppContextHolder.getContext().getAssets().open(fromPath));
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return isDir;
+        return copied;
     }
 }
