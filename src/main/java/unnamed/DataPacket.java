@@ -23,10 +23,10 @@ public class DataPacket {
      * this is at most 86,399,999, so the int cast in toBytes does not overflow.
      */
     public static int millisSinceMidnight() {
-        Date mDate = new Date();
-        Date mDate2 = new Date(mDate.getYear(), mDate.getMonth(),
-                mDate.getDate());
-        return (int) (mDate.getTime() - mDate2.getTime());
+        Date now = new Date();
+        Date midnight = new Date(now.getYear(), now.getMonth(),
+                now.getDate());
+        return (int) (now.getTime() - midnight.getTime());
     }
 
     /**
@@ -43,12 +43,12 @@ public class DataPacket {
         // The prefix is the header plus four 4-byte ints: length, timestamp, version and status.
         // For "XYZ" this is 3 + 16 = 19, and that prefix size is the value written into the length
         // field.
-        int baoLength = headerBytes.length + 4 * 4;
-        byte[] preCalculateBytes = new byte[baoLength];
+        int prefixLength = headerBytes.length + 4 * 4;
+        byte[] preCalculateBytes = new byte[prefixLength];
         int offset = 0;
         System.arraycopy(headerBytes, 0, preCalculateBytes, offset, headerBytes.length);
         offset += headerBytes.length;
-        System.arraycopy(ByteUtils3.intToBytes(baoLength), 0, preCalculateBytes, offset, 4);
+        System.arraycopy(ByteUtils3.intToBytes(prefixLength), 0, preCalculateBytes, offset, 4);
         offset += 4;
         System.arraycopy(timestampBytes, 0, preCalculateBytes, offset, 4);
         offset += 4;
@@ -66,11 +66,11 @@ public class DataPacket {
 
 
         //body
-        byte[] msgType = ByteUtils3.intToBytes(getMsgType());
-        byte[] bodyLength = ByteUtils3.intToBytes(getBody().length);
+        byte[] msgTypeBytes = ByteUtils3.intToBytes(getMsgType());
+        byte[] bodyLengthBytes = ByteUtils3.intToBytes(getBody().length);
         // With "XYZ" and a 10-byte body: 19 + 4 + 4 + 10 + 1 = 38, plus 2 line-end bytes gives a
         // 40-byte array.
-        int totalLength = baoLength + 4; // 消息类型
+        int totalLength = prefixLength + 4; // 消息类型
         totalLength += 4; // 正文长度
         totalLength += getBody().length;
         totalLength += 1; // 校验和
@@ -80,11 +80,11 @@ public class DataPacket {
         // Exactly 2 bytes are reserved for the line end. A line end over 2 bytes makes the final
         // copy throw, and a 1-byte one leaves a trailing zero byte.
         byte[] pushBytes = new byte[totalLength + 2];
-        System.arraycopy(preCalculateBytes, 0, pushBytes, index, baoLength);
-        index += baoLength;
-        System.arraycopy(msgType, 0, pushBytes, index, 4);
+        System.arraycopy(preCalculateBytes, 0, pushBytes, index, prefixLength);
+        index += prefixLength;
+        System.arraycopy(msgTypeBytes, 0, pushBytes, index, 4);
         index += 4;
-        System.arraycopy(bodyLength, 0, pushBytes, index, 4);
+        System.arraycopy(bodyLengthBytes, 0, pushBytes, index, 4);
         index += 4;
         System.arraycopy(getBody(), 0, pushBytes, index, getBody().length);
         // After this, index marks the end of the body. The checksum covers the bytes from just
