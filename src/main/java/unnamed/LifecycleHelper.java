@@ -9,8 +9,8 @@ import androidx.lifecycle.LifecycleRegistryOwner;
  */
 public final class LifecycleHelper {
     @NonNull
-    public static Lifecycle getLifecycle(LifecycleRegistryOwner obj) {
-        // A null obj throws NullPointerException here.
-        return obj.getLifecycle();
+    public static Lifecycle getLifecycle(LifecycleRegistryOwner owner) {
+        // A null owner throws NullPointerException here.
+        return owner.getLifecycle();
     }
 }
