@@ -95,12 +95,10 @@ public class ByteUtils {
      * cannot overwrite the higher bytes.
      */
     public static int readInt(byte[] buffer, int offset) {
-        int num = (buffer[offset + 3] & 0xFF) << 24
+        return (buffer[offset + 3] & 0xFF) << 24
                 | (buffer[offset + 2] & 0xFF) << 16
                 | (buffer[offset + 1] & 0xFF) << 8
                 | buffer[offset] & 0xFF;
-
-        return num;
     }
 
 
