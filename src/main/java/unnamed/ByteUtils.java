@@ -78,7 +78,7 @@ public class ByteUtils {
      * within the buffer.
      */
     public static double readDouble(byte[] buffer, int offset) {
-        return Double.longBitsToDouble((long)
+        return Double.longBitsToDouble(
                         ((long) buffer[offset] & 0xFF)
                                 | (((long) buffer[offset + 1]) & 0xFF) << 8
                                 | (((long) buffer[offset + 2]) & 0xFF) << 16
