@@ -316,20 +316,20 @@ public class GnssReceiver implements IGnssDevice {
             boolean modulaStart = false;
             reader = new FileReader(file);
             BufferedReader bfr = new BufferedReader(reader);
-            for (String str = bfr.readLine(); str != null; str = bfr.readLine()) {
+            for (String line = bfr.readLine(); line != null; line = bfr.readLine()) {
                 // /ModularConfig模块参数配置
-                if (str.startsWith("#") || str.trim().length() == 0) {
+                if (line.startsWith("#") || line.trim().length() == 0) {
                     continue;
                 }
                 // Only the text between the first and second "=" is kept: "DataPath=/dev/a=b"
                 // gives "/dev/a". "Key=" splits to one element because trailing empty strings are
                 // dropped, so it is skipped.
-                String[] lines = str.split("=");
-                if (lines == null || lines.length < 2) {
+                String[] parts = line.split("=");
+                if (parts == null || parts.length < 2) {
                     continue;
                 }
-                String key = lines[0].trim();
-                String value = lines[1].trim();
+                String key = parts[0].trim();
+                String value = parts[1].trim();
                 if (key.equals("DeviceType")) {
                     module.deviceType = DeviceType.valueOf(value);
                 } else if (key.equals("MachineNum")) {
