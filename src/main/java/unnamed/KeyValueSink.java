@@ -4,5 +4,5 @@ package unnamed;
  * Receives one key and its untyped value per call.
  */
 public interface KeyValueSink {
-    void accept(String k, Object v);
+    void accept(String key, Object value);
 }
