@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public abstract class AbstractCorsClient implements IBaseCorsClient {
     public final byte[] stateLock = new byte[0];
     public final byte[] dataLock = new byte[0];
-    public final AtomicBoolean stopRequested = new AtomicBoolean(false);
+    public final AtomicBoolean loginSucceeded = new AtomicBoolean(false);
     public final AtomicBoolean receiving = new AtomicBoolean(false);
     public final AtomicLong lastDataTime = new AtomicLong(0);
     /**
@@ -156,7 +156,7 @@ public abstract class AbstractCorsClient implements IBaseCorsClient {
     public void disconnect(int status) {
         // The flag is set first. Tasks are cancelled before resources are closed, and both
         // notifications use the same code.
-        stopRequested.set(true);
+        loginSucceeded.set(true);
         notifyStatus(EnumConnStatus.Disconnecting, status);
         cancelConnectTask();
         cancelReceiveTask();
@@ -214,7 +214,7 @@ public abstract class AbstractCorsClient implements IBaseCorsClient {
     }
 
     public void onConnected() {
-        stopRequested.set(true);
+        loginSucceeded.set(true);
         notifyStatus(EnumConnStatus.Connected, 200);
         // elapsedRealtime is monotonic, so timeouts ignore wall-clock changes. It is set before
         // receiving is raised, so timeout checks never see the initial 0.

@@ -247,9 +247,9 @@ public class CmccNtripClient extends AbstractCorsClient {
                                     targetMountPointName);
                             ntripClient.setCorsDataListener(dataListener);
                             ntripClient.isStreamOpen();
-                            // stopRequested carries the login result here; isLoggedIn() requires
+                            // loginSucceeded carries the login result here; isLoggedIn() requires
                             // it to be true.
-                            stopRequested.set(ntripClient.isLoggedIn());
+                            loginSucceeded.set(ntripClient.isLoggedIn());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -281,12 +281,12 @@ public class CmccNtripClient extends AbstractCorsClient {
         if (ntripClient != null) {
             return ntripClient.isConnected();
         }
-        return stopRequested.get();
+        return loginSucceeded.get();
     }
 
     @Override
     public boolean isLoggedIn() {
-        return isConnected() && stopRequested.get();
+        return isConnected() && loginSucceeded.get();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class CmccNtripClient extends AbstractCorsClient {
 
     /**
      * The callback is registered by startSdk before credentials and routing are set. Only status
-     * 2000 counts as running, and stopRequested mirrors that result for isLoggedIn().
+     * 2000 counts as running, and loginSucceeded mirrors that result for isLoggedIn().
      */
     public final void startSdkWithUserInfo(String user, String pwd, String deviceId) {
         String sdkVersion = OooO0O0.getSdkVersion();
@@ -396,7 +396,7 @@ public class CmccNtripClient extends AbstractCorsClient {
         OooO0O0.setSourceNode(sourceNode);
         int status = OooO0O0.getRtcmStatus();
         sdkRunning = (status == 2000);
-        stopRequested.set(sdkRunning);
+        loginSucceeded.set(sdkRunning);
     }
 
     public final void startSdkWithDeviceId(String deviceId) {
@@ -411,7 +411,7 @@ public class CmccNtripClient extends AbstractCorsClient {
         OooO0O0.setSourceNode(sourceNode);
         int status = OooO0O0.getRtcmStatus();
         sdkRunning = (status == 2000);
-        stopRequested.set(sdkRunning);
+        loginSucceeded.set(sdkRunning);
     }
 
     /**

@@ -176,8 +176,8 @@ public class DynamicCorsClient extends AbstractCorsClient {
         // 判断sdk是否认证通过
         started = OooO0O0.getRtcmStatus() == 2000;
         // started is true only when getRtcmStatus returns 2000 right after setup, read once with
-        // no wait. stopRequested mirrors it, and isLoggedIn needs both.
-        stopRequested.set(started);
+        // no wait. loginSucceeded mirrors it, and isLoggedIn needs both.
+        loginSucceeded.set(started);
     }
 
     /**
@@ -200,7 +200,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
         OooO0O0.setSourceNode(sourceNode);
         // 判断sdk是否认证通过
         started = OooO0O0.getRtcmStatus() == 2000;
-        stopRequested.set(started);
+        loginSucceeded.set(started);
     }
 
     /**
@@ -357,8 +357,8 @@ public class DynamicCorsClient extends AbstractCorsClient {
                             ntripClient.setCorsDataListener(dataListener);
                             ntripClient.isStreamOpen();
                             // The return value of isStreamOpen is ignored. The client's own login
-                            // state is copied into stopRequested instead.
-                            stopRequested.set(ntripClient.isLoggedIn());
+                            // state is copied into loginSucceeded instead.
+                            loginSucceeded.set(ntripClient.isLoggedIn());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -420,7 +420,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
                                 qxwzClient.isStreamOpen();
                                 t = SystemClock.elapsedRealtime();
                                 // A second 10 s window with the same polling, this time for login.
-                                // Only success sets stopRequested, so a timeout leaves isLoggedIn
+                                // Only success sets loginSucceeded, so a timeout leaves isLoggedIn
                                 // false. The two windows together can block the caller for about
                                 // 20 s.
                                 while (true) {
@@ -429,7 +429,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
                                         break;
                                     }
                                     if (qxwzClient.isLoggedIn()) {
-                                        stopRequested.set(true);
+                                        loginSucceeded.set(true);
                                         break;
                                     }
                                     try {
@@ -503,7 +503,7 @@ public class DynamicCorsClient extends AbstractCorsClient {
     @Override
     public boolean isConnected() {
         // CMCC mode reports only the login flag. The other modes ask their client, and fall back
-        // to stopRequested when no client exists.
+        // to loginSucceeded when no client exists.
         if (isCmccMode()) {
             return started;
         }
@@ -516,13 +516,13 @@ public class DynamicCorsClient extends AbstractCorsClient {
                 return ntripClient.isConnected();
             }
         }
-        return stopRequested.get();
+        return loginSucceeded.get();
     }
 
     /** {@inheritDoc} */
     @Override
     public boolean isLoggedIn() {
-        return isConnected() && stopRequested.get();
+        return isConnected() && loginSucceeded.get();
     }
 
     /** {@inheritDoc} */

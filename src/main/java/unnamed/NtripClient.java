@@ -159,9 +159,9 @@ public class NtripClient extends AbstractCorsClient
                     String line = new String(buff).trim();
                     if (line.contains(String.valueOf(200)))
                     {
-                        // isLoggedIn() requires stopRequested to be true. The old receive task is
+                        // isLoggedIn() requires loginSucceeded to be true. The old receive task is
                         // cancelled before onConnected submits a new one.
-                        stopRequested.set(true);
+                        loginSucceeded.set(true);
                         cancelReceiveTask();
                         onConnected();
                         break;
@@ -222,8 +222,8 @@ public class NtripClient extends AbstractCorsClient
     @Override
     public boolean isLoggedIn()
     {
-        // Needs an open socket and stopRequested set, which isStreamOpen does after a 200 reply.
-        return isConnected() && stopRequested.get();
+        // Needs an open socket and loginSucceeded set, which isStreamOpen does after a 200 reply.
+        return isConnected() && loginSucceeded.get();
     }
 
     @Override
