@@ -148,14 +148,13 @@ public class CmccNtripClient extends AbstractCorsClient {
         ZhdServerCorsQueryResult result;
         try {
             GpsPoint gpsPoint = DeviceManager.getInstance().getPositionCopy();
-            int corsKind = coordinate.getValue();
             // The position is stored in radians and the server takes degrees, so it is converted
             // here. For example, 0.5 rad becomes about 28.65°.
             result = session.queryCors(description,
                     Math.toDegrees(gpsPoint.longitude),
                     Math.toDegrees(gpsPoint.latitude),
                     gpsPoint.height,
-                    corsKind);
+                    coordinate.getValue());
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
