@@ -296,7 +296,7 @@ public class DamEditActivity extends BaseActivity implements IFormSubmit {
      * @param icon 图标
      */
     private void setActionAlwaysMenuItem(MenuItem menuItem,String text,Drawable icon){
-        View actionView = (View) menuItem.getActionView();
+        View actionView = menuItem.getActionView();
         TextView actionTextView = (TextView)actionView.getRootView();
         actionTextView.setText(text);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to

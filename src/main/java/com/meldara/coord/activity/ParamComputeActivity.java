@@ -39,7 +39,6 @@ import com.meldara.coord.view.HVListView;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -610,7 +609,7 @@ public class ParamComputeActivity extends BaseActivity {
             public void onClick(View v) {
                 if (selectd_index != -1 && selectd_index < dotPairs.size()) {
                     Intent intent = new Intent(ParamComputeActivity.this, DotPairInputActivity.class);
-                    intent.putExtra("extra_dot_pair", (Serializable) dotPairs.get(selectd_index));
+                    intent.putExtra("extra_dot_pair", dotPairs.get(selectd_index));
                     startActivityForResult(intent, REQUEST_CODE_EDIT);
                 }
             }

@@ -87,7 +87,7 @@ public class TabIndicator implements DynamicGroup.ICheckView {
 
 	private void initView(View vobj) {
 		tv = (TextView) vobj.findViewById(R.id.tab_indicator_tv);
-		border = (View) vobj.findViewById(R.id.tab_indicator_border);
+		border = vobj.findViewById(R.id.tab_indicator_border);
 	}
 
 	/**
