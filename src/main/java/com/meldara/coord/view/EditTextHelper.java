@@ -230,13 +230,13 @@ public class EditTextHelper {
         // report -1.
         switch (type) {
             case positiveInteger:
-                return (double) ((IntNumberMode) inputMode).max;
+                return ((IntNumberMode) inputMode).max;
             case negativeInteger:
-                return (double) ((IntNumberMode) inputMode).max;
+                return ((IntNumberMode) inputMode).max;
             case intNumber:
-                return (double) ((IntNumberMode) inputMode).max;
+                return ((IntNumberMode) inputMode).max;
             case floatNumber:
-                return (double) ((FloatNumberMode) inputMode).max;
+                return ((FloatNumberMode) inputMode).max;
             case doubleNumber:
                 return ((DoubleNumberMode) inputMode).max;
             default:
@@ -252,13 +252,13 @@ public class EditTextHelper {
     public double getMinValue() {
         switch (type) {
             case positiveInteger:
-                return (double) ((IntNumberMode) inputMode).min;
+                return ((IntNumberMode) inputMode).min;
             case negativeInteger:
-                return (double) ((IntNumberMode) inputMode).min;
+                return ((IntNumberMode) inputMode).min;
             case intNumber:
-                return (double) ((IntNumberMode) inputMode).min;
+                return ((IntNumberMode) inputMode).min;
             case floatNumber:
-                return (double) ((FloatNumberMode) inputMode).min;
+                return ((FloatNumberMode) inputMode).min;
             case doubleNumber:
                 return ((DoubleNumberMode) inputMode).min;
             default:
