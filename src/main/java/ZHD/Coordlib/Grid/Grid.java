@@ -133,8 +133,7 @@ public class Grid implements Serializable {
 
             // The quadratic is fitted along longitude in each of the three rows, and then once
             // more along latitude through those three results.
-            float bResult = qfit((lat - (RGHead.getGLAMN() + (row - 1) * RGHead.getDLA())) / RGHead.getDLA(), qfit(tt, I1, I2, I3), qfit(tt, I4, I5, I6), qfit(tt, I7, I8, I9));
-            return bResult;
+            return qfit((lat - (RGHead.getGLAMN() + (row - 1) * RGHead.getDLA())) / RGHead.getDLA(), qfit(tt, I1, I2, I3), qfit(tt, I4, I5, I6), qfit(tt, I7, I8, I9));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -477,8 +476,7 @@ public class Grid implements Serializable {
     private static float qfit(double t, float y1, float y2, float y3) {
         double dy1 = y2 - y1;
         double dy2 = y3 - y2;
-        float qc = (float) (y1 + dy1 * t + 0.5D * t * (t - 1.0D) * (dy2 - dy1));
-        return qc;
+        return (float) (y1 + dy1 * t + 0.5D * t * (t - 1.0D) * (dy2 - dy1));
     }
 
     /**

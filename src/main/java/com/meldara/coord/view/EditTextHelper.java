@@ -1562,8 +1562,7 @@ public class EditTextHelper {
                 }
 
                 String insertString = key.substring(start, start + afterLen);
-                String str = tempString.replace(start, start + afterLen, insertString).toString();
-                return str;
+                return tempString.replace(start, start + afterLen, insertString).toString();
             } else {
                 return tempString.toString();
             }
@@ -1730,8 +1729,7 @@ public class EditTextHelper {
                 }
 
                 String insertString = key.substring(start, start + afterLen);
-                String str = tempString.replace(start, start + afterLen, insertString).toString();
-                return str;
+                return tempString.replace(start, start + afterLen, insertString).toString();
             } else {
                 return tempString.toString();
             }
