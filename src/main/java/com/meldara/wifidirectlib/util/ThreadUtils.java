@@ -172,8 +172,7 @@ public class ThreadUtils {
             return null;
         }
 
-        Future<?> future = executorService.submit(task);
-        return future;
+        return executorService.submit(task);
     }
 
     //  == 线程工具方法

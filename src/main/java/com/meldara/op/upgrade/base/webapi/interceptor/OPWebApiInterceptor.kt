@@ -35,7 +35,6 @@ class OPWebApiInterceptor(private var token: String) : UpgradeBaseApiLogIntercep
 
     /* 修改响应 */
     override fun modifyResponse(response: Response): Response {
-        val responseDefault = super.modifyResponse(response)
-        return responseDefault
+        return super.modifyResponse(response)
     }
 }
