@@ -128,7 +128,6 @@ public enum EllipseManager {
                     ellipsers.add(ellipser);
                 }
 
-                ZHDEllipser[] unused = new ZHDEllipser[ellipsers.size()];
                 ZHDEllipser[] ells = new ZHDEllipser[ellipsers.size()];
                 // Returns fresh objects that carry only name, A and F.
                 for (int i = 0, count = ellipsers.size(); i < count; i++) {

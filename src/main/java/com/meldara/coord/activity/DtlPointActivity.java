@@ -227,7 +227,6 @@ public class DtlPointActivity extends BaseActivity {
 					return;
 				}
 
-				int which = mTypeSpinner.getSelectedItemPosition();
 				// The result carries both the point and the display mode, so the caller can reopen
 				// in the same mode.
 				finish(selection, mTypeSpinner.getSelectedItemPosition());
