@@ -26,6 +26,7 @@ import com.meldara.op.upgrade.base.utils.MinioUploadHelper
 import com.meldara.op.upgrade.base.utils.ZipHelper
 import com.meldara.op.upgrade.base.webapi.OPUpgradeBaseApiService
 import com.meldara.op.upgrade.base.webapi.OPWebApiProcessor
+import com.meldara.op.upgrade.base.webapi.base.DEFAULT_CHUNK_SIZE
 import com.meldara.op.upgrade.base.webapi.base.DEFAULT_PROGRESS_FORMAT
 import com.meldara.op.upgrade.base.webapi.base.FileUploadStatus
 import com.meldara.op.upgrade.base.webapi.base.IOPApiCallback
@@ -1529,7 +1530,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                 val tokenApiService =
                     getRxWebApiService(OPUpgradeBaseApiService::class.java, AuthorizationInterceptor(getToken()))
                 val fileSliceInfo =
-                    tokenApiService.getFileSliceInfo(FileChunkInfo(md5, file.name, 67108864L, file.length()))
+                    tokenApiService.getFileSliceInfo(FileChunkInfo(md5, file.name, DEFAULT_CHUNK_SIZE, file.length()))
 
                 // Any error from the progress query, the slice query or the one-minute timeout
                 // falls back to a single-file upload. Only the chunked path reads the response.
@@ -1634,7 +1635,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
 
         val pathOnServer = data.path
         // 取得切片信息Map
-        val sliceInfoMap: Map<Int, LongRange> = MinioUploadHelper.calcFileSlices(file, 67108864L)
+        val sliceInfoMap: Map<Int, LongRange> = MinioUploadHelper.calcFileSlices(file, DEFAULT_CHUNK_SIZE)
 
         // 取得转换后的切片信息
         val convertSliceInfoMap = mutableMapOf<Int, SliceInfo>()
@@ -1915,7 +1916,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
         OPWebApiProcessor.instance.processRxWebApi(context,
             api.getFileSliceInfo(
                 FileChunkInfo(
-                    md5, file.name, 67108864L, file.length()
+                    md5, file.name, DEFAULT_CHUNK_SIZE, file.length()
                 )
             ),
             IOPApiCallback<FileChunkResponseInfo> { _, _, _, _ -> })
