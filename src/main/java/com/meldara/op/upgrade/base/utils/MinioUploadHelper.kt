@@ -6,6 +6,7 @@ import com.meldara.op.upgrade.base.OPUpgradeLogger
 import com.meldara.op.upgrade.base.listener.IOPUpgradeLogger
 import com.meldara.op.upgrade.base.model.SliceInfo
 import com.meldara.op.upgrade.base.webapi.base.BinaryFileUploadRequestBody
+import com.meldara.op.upgrade.base.webapi.base.DEFAULT_SEGMENT_SIZE
 import com.meldara.op.upgrade.base.webapi.base.FileSliceUploadRequestBody
 import com.meldara.op.upgrade.base.webapi.base.FileUploadStatus
 import com.meldara.op.upgrade.base.webapi.interceptor.UpgradeBaseApiLogInterceptor
@@ -222,7 +223,7 @@ class MinioUploadHelper {
         targetFile: File,
         sliceInfo: SliceInfo,
         headerMap: Map<String, String>? = emptyMap(),
-        segmentSize: Long = 8192L, // 默认分段大小
+        segmentSize: Long = DEFAULT_SEGMENT_SIZE, // 默认分段大小
         onResult: ((String, Int, Long, Long, SliceInfo, Throwable?) -> Unit)?
     ) {
         if (!targetFile.exists()) {
@@ -414,7 +415,7 @@ class MinioUploadHelper {
         url: String?,
         targetFile: File,
         headerMap: Map<String, String>? = emptyMap(),
-        segmentSize: Long = 8192L, // 默认分段大小
+        segmentSize: Long = DEFAULT_SEGMENT_SIZE, // 默认分段大小
         onResult: ((Boolean, Int, File, String, Long, Throwable?) -> Unit)?
     ) {
         if (!targetFile.exists()) {
@@ -645,7 +646,7 @@ class MinioUploadHelper {
             content: ByteArray?,
             headerMap: Map<String, String>? = emptyMap(),
             callback: ((Int, Int, Long, Long, Double, Throwable?) -> Unit)?,
-            segmentSize: Long = 8192L
+            segmentSize: Long = DEFAULT_SEGMENT_SIZE
         ): Request? {
             if (url == null || url.isEmpty()) {
                 return null
@@ -684,7 +685,7 @@ class MinioUploadHelper {
             targetFile: File,
             headerMap: Map<String, String>? = emptyMap(),
             callback: ((File, Int, Long, Long, Double, Throwable?) -> Unit)?,
-            segmentSize: Long = 8192L
+            segmentSize: Long = DEFAULT_SEGMENT_SIZE
         ): Request? {
             if (url == null || url.isEmpty()) {
                 return null

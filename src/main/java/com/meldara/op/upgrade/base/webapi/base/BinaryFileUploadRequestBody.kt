@@ -60,7 +60,7 @@ abstract class BinaryFileUploadRequestBody : RequestBody() {
             sink: BufferedSink,
             file: File,
             uploadProgressListener: ((file: File, uploadStatus: Int, currentUploadLength: Long, totalLength: Long, progress: Double, exception: Throwable?) -> Unit)?,
-            segmentSize: Long = 8192L //8K
+            segmentSize: Long = DEFAULT_SEGMENT_SIZE //8K
         ) {
             var source: Source? = null
             var bytesForCurrentFile: Long = 0

@@ -65,7 +65,7 @@ abstract class FileSliceUploadRequestBody : RequestBody() {
             sliceNum: Int = 0,
             content: ByteArray,
             uploadProgressListener: ((sliceNum: Int, uploadStatus: Int, currentUploadLength: Long, totalLength: Long, progress: Double, exception: Throwable?) -> Unit)?,
-            segmentSize: Long = 8192L //8K
+            segmentSize: Long = DEFAULT_SEGMENT_SIZE //8K
         ) {
             var exception: Exception? = null
             val contentLength = content.size.toLong()
