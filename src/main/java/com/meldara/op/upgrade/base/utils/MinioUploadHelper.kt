@@ -781,7 +781,7 @@ class MinioUploadHelper {
         ): Map<Int, LongRange> {
             // A zero or negative chunk size falls back to the same 64 MiB as DEFAULT_SLICE_SIZE
             // (67,108,864 bytes).
-            val splitSize: Long = if (chunkSize <= 0) { (1024 * 1024 * 64).toLong() } else { chunkSize }
+            val splitSize: Long = if (chunkSize <= 0) { DEFAULT_SLICE_SIZE } else { chunkSize }
             val fileLength = file.length()
             // Slice count is the ceiling of length / splitSize. For a 150 MiB file with 64 MiB
             // slices: 150/64 = 2 remainder 22, so 3 slices. An empty file gives 0 slices and an
