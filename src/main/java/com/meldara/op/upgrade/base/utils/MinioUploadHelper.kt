@@ -263,13 +263,13 @@ class MinioUploadHelper {
             sliceInfo.chunkNumber,
             getFileSliceContent(targetFile, sliceInfo.range),
             headerMap,
-            { i, status_type, l, l1, speed, throwable ->
+            { sliceNum, uploadStatus, uploadedLength, totalLength, progress, throwable ->
                 // Callback listener method.
-                currentOffset.set(l)
-                val info = FileUtils5.formatFileSize(context, l) + "/" +
-                        FileUtils5.formatFileSize(context, l1)
+                currentOffset.set(uploadedLength)
+                val info = FileUtils5.formatFileSize(context, uploadedLength) + "/" +
+                        FileUtils5.formatFileSize(context, totalLength)
 
-                var statusInfo = when (status_type) {
+                var statusInfo = when (uploadStatus) {
                     FileUploadStatus.Uploading.toInt() -> {
                         FileUploadStatus.Uploading.name
                     }
@@ -284,7 +284,7 @@ class MinioUploadHelper {
                     }
                 }
 
-                val info4Logger = "$i---$info---$speed"
+                val info4Logger = "$sliceNum---$info---$progress"
                 if (statusInfo.isEmpty()) {
                     printLog(currentTag, info4Logger, Log.INFO)
                 } else {
@@ -294,19 +294,19 @@ class MinioUploadHelper {
                 // Both a terminal status from the body listener and the post-execute path below
                 // may report the same slice. removeUploadFileInfo on an id that is already gone
                 // does nothing.
-                if (status_type == FileUploadStatus.UploadSuccess.toInt() ||
-                    status_type == FileUploadStatus.UploadFailed.toInt()
+                if (uploadStatus == FileUploadStatus.UploadSuccess.toInt() ||
+                    uploadStatus == FileUploadStatus.UploadFailed.toInt()
                 ) {
-                    onFileSliceUploadResult(id, l, l1, status_type, sliceInfo, throwable, onResult)
-                } else if (status_type == FileUploadStatus.Uploading.toInt() &&
-                    speed.toInt() % 10 == 0
+                    onFileSliceUploadResult(id, uploadedLength, totalLength, uploadStatus, sliceInfo, throwable, onResult)
+                } else if (uploadStatus == FileUploadStatus.Uploading.toInt() &&
+                    progress.toInt() % 10 == 0
                 ) {
                     ThreadUtils.runOnUiThread {
                         onResult?.invoke(
                             id,
-                            status_type,
-                            l,
-                            l1,
+                            uploadStatus,
+                            uploadedLength,
+                            totalLength,
                             sliceInfo,
                             throwable
                         )
@@ -443,13 +443,13 @@ class MinioUploadHelper {
             url,
             targetFile,
             headerMap,
-            { file, i, l, l1, speed, throwable ->
+            { file, uploadStatus, uploadedLength, totalLength, progress, throwable ->
                 // Callback listener method.
-                currentOffset.set(l)
-                val info = FileUtils5.formatFileSize(context, l) + "/" +
-                        FileUtils5.formatFileSize(context, l1)
+                currentOffset.set(uploadedLength)
+                val info = FileUtils5.formatFileSize(context, uploadedLength) + "/" +
+                        FileUtils5.formatFileSize(context, totalLength)
 
-                var statusInfo = when (i) {
+                var statusInfo = when (uploadStatus) {
                     FileUploadStatus.Uploading.toInt() -> {
                         FileUploadStatus.Uploading.name
                     }
@@ -464,27 +464,27 @@ class MinioUploadHelper {
                     }
                 }
 
-                val info4Logger = "${file.name}---$info---$speed"
+                val info4Logger = "${file.name}---$info---$progress"
                 if (statusInfo.isEmpty()) {
                     printLog(currentTag, info4Logger, Log.INFO)
                 } else {
                     printLog(currentTag, "$info4Logger---$statusInfo", Log.INFO)
                 }
 
-                if (i == FileUploadStatus.UploadSuccess.toInt() ||
-                    i == FileUploadStatus.UploadFailed.toInt()
+                if (uploadStatus == FileUploadStatus.UploadSuccess.toInt() ||
+                    uploadStatus == FileUploadStatus.UploadFailed.toInt()
                 ) {
-                    onFileUploadResult(file, url, i, currentOffset.get(), throwable, onResult)
-                } else if (i == FileUploadStatus.Uploading.toInt() &&
-                    speed.toInt() % 10 == 0
+                    onFileUploadResult(file, url, uploadStatus, currentOffset.get(), throwable, onResult)
+                } else if (uploadStatus == FileUploadStatus.Uploading.toInt() &&
+                    progress.toInt() % 10 == 0
                 ) {
                     ThreadUtils.runOnUiThread {
                         onResult?.invoke(
                             false,
-                            i,
+                            uploadStatus,
                             file,
                             url,
-                            l,
+                            uploadedLength,
                             throwable
                         )
                     }
