@@ -536,13 +536,13 @@ class MinioUploadHelper {
                 return@runCatching Pair(requestResultCode, null)
             }
 
-            uploadCheckInvokeCatching.onSuccess { doFileSliceUploadResult ->
+            uploadCheckInvokeCatching.onSuccess { doFileUploadResult ->
                 onFileUploadResult(
                     targetFile,
                     url,
-                    doFileSliceUploadResult.first,
+                    doFileUploadResult.first,
                     currentOffset.get(),
-                    doFileSliceUploadResult.second,
+                    doFileUploadResult.second,
                     onResult
                 )
             }
