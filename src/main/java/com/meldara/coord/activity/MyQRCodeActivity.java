@@ -29,7 +29,7 @@ import com.meldara.coord.qrcode.util.Utils;
  */
 public class MyQRCodeActivity extends BaseActivity {
 
-    private ImageView activity_my_qr_code;
+    private ImageView mIvQrCode;
     private LinearLayout mLlQrCodeSavePath, mLlQrCodeSave;
     private TextView mTvQrCodeSavePath;
     private EditText mEtName;
@@ -56,7 +56,7 @@ public class MyQRCodeActivity extends BaseActivity {
         // Required. If the extra is missing, makeQrCode fails on the first getter call.
         mQRDataInfo = (QRDataInfo) getIntent().getSerializableExtra("extra_qr_code");
 
-        activity_my_qr_code = (ImageView) findViewById(R.id.iv_qr_code);
+        mIvQrCode = (ImageView) findViewById(R.id.iv_qr_code);
         mLlQrCodeSavePath = (LinearLayout) findViewById(R.id.ll_qr_code_shoot_path);
         mLlQrCodeSave = (LinearLayout) findViewById(R.id.ll_qrcode_save);
         mTvQrCodeSavePath = (TextView) findViewById(R.id.tv_shoot_path);
@@ -263,7 +263,7 @@ public class MyQRCodeActivity extends BaseActivity {
         // The joined text goes through EncryptHelper.getNetEncrypt before encoding. The image is
         // 1080 by 960 with the app logo drawable passed in for overlay.
         mBitmap = EncodingUtils.createQRCode(EncryptHelper.getNetEncrypt(this, content), 1080, 960, BitmapFactory.decodeResource(getResources(), R.drawable.img_logo));
-        activity_my_qr_code.setImageBitmap(mBitmap);
+        mIvQrCode.setImageBitmap(mBitmap);
     }
 
     @Override
