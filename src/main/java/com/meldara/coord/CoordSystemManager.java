@@ -51,7 +51,7 @@ public class CoordSystemManager {
     /**
      * Static, so a registered listener stays reachable until it is replaced or cleared.
      */
-    private static IGpsPointListener getGpsPointListener;
+    private static IGpsPointListener gpsPointListener;
     private static File geoPath;
     /**
      * 椭球文件
@@ -474,10 +474,10 @@ public class CoordSystemManager {
      */
     public static Bundle getGpsPoint() {
         // With no listener registered there is no GPS point, and callers get null.
-        if (getGpsPointListener == null) {
+        if (gpsPointListener == null) {
             return null;
         }
-        return getGpsPointListener.getGpsPoint();
+        return gpsPointListener.getGpsPoint();
     }
 
 
@@ -485,8 +485,8 @@ public class CoordSystemManager {
     /**
      * Only one listener is kept. A new one replaces the previous one, and null clears it.
      */
-    public static void setGetGpsPointListener(IGpsPointListener getGpsPointListener) {
-        CoordSystemManager.getGpsPointListener = getGpsPointListener;
+    public static void setGpsPointListener(IGpsPointListener gpsPointListener) {
+        CoordSystemManager.gpsPointListener = gpsPointListener;
     }
 
 

@@ -1148,7 +1148,7 @@ public class App extends BaseApplication {
         String geoDir = rootPath.getAbsolutePath() + File.separator + DIR_GEOPATH;
         CoordSystemManager.init(ctx, geoDir);
 
-        CoordSystemManager.setGetGpsPointListener(new IGpsPointListener() {
+        CoordSystemManager.setGpsPointListener(new IGpsPointListener() {
 
             @Override
             public Bundle getGpsPoint() {
