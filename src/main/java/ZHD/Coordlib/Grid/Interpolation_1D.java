@@ -164,8 +164,8 @@ catch (IOException e) {e.printStackTrace(); return -1;}
     long iy = Math.abs( (long) ((B - start_La) / step_La ) );
 
     // Example: Lo 3.7 with start 0 and step 0.5 gives ix 7 and ae 0.4.
-    double ae = (Lo -(start_Lo+ (long)ix*step_Lo) )/ step_Lo;
-    double an = ( B  - (start_La+ (long)iy*step_La) )/ step_La;
+    double ae = (Lo -(start_Lo+ ix*step_Lo) )/ step_Lo;
+    double an = ( B  - (start_La+ iy*step_La) )/ step_La;
 
         // ff[1+i+4j] holds ae^i times an^j for i and j in 0..3.
         ff[1] = 1.0;
