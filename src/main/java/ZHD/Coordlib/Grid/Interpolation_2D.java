@@ -143,8 +143,7 @@ catch (IOException e) {e.printStackTrace(); return -1;}
 
     // Example: 0..10 at step 0.5 gives 21 columns. With no rounding margin, a quotient of 20.9999
     // would give 21 only after the +1 truncates to 21.
-    double shete=((end_Lo - start_Lo) / step_Lo + 1.0);
-    Nx = (long) shete;
+    Nx = (long) ((end_Lo - start_Lo) / step_Lo + 1.0);
 
     // One step of margin keeps rows iy-1..iy+2 and the columns inside the grid.
     if( Lo <= (start_Lo + step_Lo) || (Lo >= end_Lo - step_Lo))                return -1;
