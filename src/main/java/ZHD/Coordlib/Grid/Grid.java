@@ -516,9 +516,9 @@ public class Grid implements Serializable {
                 ytmp2[k] = y2a[j][k];
             }
 
-            ValueHolder klala = new ValueHolder(Float.valueOf(ytmp[j]));
-            splint(x2a, ytmp1, ytmp2, n, x2, klala);
-            ytmp[j] = ((Float) klala.value).floatValue();
+            ValueHolder rowValue = new ValueHolder(Float.valueOf(ytmp[j]));
+            splint(x2a, ytmp1, ytmp2, n, x2, rowValue);
+            ytmp[j] = ((Float) rowValue.value).floatValue();
             for (int k = 0; k < m + 1; k++) {
                 ya[j][k] = ytmp1[k];
                 y2a[j][k] = ytmp2[k];
