@@ -73,22 +73,22 @@ public final class MathTool {
         mConverter.xyzToLatLng(x, y, z, latlng);
     }
 
-    public static void blhToX(double L0, double B0, double H, double[] XYZ)
+    public static void blhToX(double B0, double L0, double H, double[] XYZ)
     {
         if(mConverter == null) return;
-        mConverter.blhToX(L0, B0, H, XYZ);
+        mConverter.blhToX(B0, L0, H, XYZ);
     }
 
-    public static void xyzToBLH(double X0, double Y0, double Z0, double[] LBH)
+    public static void xyzToBLH(double X0, double Y0, double Z0, double[] BLH)
     {
         if(mConverter == null) return;
-        mConverter .xyzToBLH(X0, Y0, Z0, LBH);
+        mConverter .xyzToBLH(X0, Y0, Z0, BLH);
     }
 
-    public static void blhToXyh(double L0, double B0, double H, double[] XYH)
+    public static void blhToXyh(double B0, double L0, double H, double[] XYH)
     {
         if(mConverter == null) return;
-        mConverter.blhToXyh(L0, B0, H, XYH);
+        mConverter.blhToXyh(B0, L0, H, XYH);
     }
 
     /**
@@ -101,10 +101,10 @@ public final class MathTool {
         mConverter.blhToMap(latDeg * Math.PI / 180, lngDeg * Math.PI / 180, alt, xyz);
     }
 
-    public static void blhToMap(double L0, double B0, double H, double[] mapXYH)
+    public static void blhToMap(double B0, double L0, double H, double[] mapXYH)
     {
         if(mConverter == null) return;
-        mConverter.blhToMap(L0, B0, H, mapXYH);
+        mConverter.blhToMap(B0, L0, H, mapXYH);
     }
 
     public static void mapToXyz(double x, double y, double z, double[] xyz)
@@ -117,17 +117,17 @@ public final class MathTool {
         mConverter.mapToBLH(x,y,h,blh);
     }
 
-    public static double[] blToXy(boolean sourceCoord, double L0, double B0)
+    public static double[] blToXy(boolean sourceCoord, double B0, double L0)
     {
         if(mConverter == null) return null;
-        return mConverter.blToXy(sourceCoord, L0, B0);
+        return mConverter.blToXy(sourceCoord, B0, L0);
     }
     /**
      * sourceCoord picks the source or the local ellipsoid index into tempPar.pEllipser, and that
      * index must lie inside the array. Returns {x, y} and drops the height holder. Returns null
      * when either parameter is null.
      */
-    public static double[] blToXy(ZHDDatumPar datumPar, ZHDTempPar tempPar, boolean sourceCoord, double L0, double B0)
+    public static double[] blToXy(ZHDDatumPar datumPar, ZHDTempPar tempPar, boolean sourceCoord, double B0, double L0)
     {
         if(datumPar == null || tempPar == null) return null;
         double dA, dF;
@@ -141,7 +141,7 @@ public final class MathTool {
         ValueHolder<Double> dXoint = new ValueHolder<>(0.0);
         ValueHolder<Double> dYoint = new ValueHolder<>(0.0);
         ValueHolder<Double> hoint = new ValueHolder<>(0.0);
-        Coord.Btox(ProjectionEnum.forValue(datumPar.getProjModel()),dA,dF,datumPar.PPs,L0,B0,hoint,
+        Coord.Btox(ProjectionEnum.forValue(datumPar.getProjModel()),dA,dF,datumPar.PPs,B0,L0,hoint,
                 dXoint,dYoint,datumPar.PPs.getNorth(),datumPar.PPs.getEath());
         return new double[]{dXoint.value, dYoint.value};
     }
