@@ -95,7 +95,7 @@ public class CoordinateConverter {
 	
 	//x y call  y x 
 	public void blhProjection(double format_b_val, double format_l_val,double dBLH ,double[]pEN2) {
-		 ValueHolder<Double> L = new ValueHolder<>(dBLH);
+		 ValueHolder<Double> H = new ValueHolder<>(dBLH);
 		 ValueHolder<Double> North = new ValueHolder<>(0.0);
 		 ValueHolder<Double> East = new ValueHolder<>(0.0);
 		 ZHDEllipser pEllipser ;
@@ -108,25 +108,25 @@ public class CoordinateConverter {
 		 ProjectionEnum eprj= ProjectionEnum.forValue(mDatumPar.getProjModel());
 		 double a=pEllipser.getA();
 		 double f=pEllipser.getF();
-		 Coord.Btox(eprj,a, f, mDatumPar.PPs, format_b_val, format_l_val, L, North, East, mDatumPar.PPs.getNorth(),mDatumPar.PPs.getEath());
+		 Coord.Btox(eprj,a, f, mDatumPar.PPs, format_b_val, format_l_val, H, North, East, mDatumPar.PPs.getNorth(),mDatumPar.PPs.getEath());
 		 pEN2[0]=East.value;
 		 pEN2[1]=North.value;
-		 pEN2[2]=L.value;
+		 pEN2[2]=H.value;
 	}
 	// out MAP dB dL dh
 	public void blhToMap(double b, double l, double h, double[] out) {
-		ValueHolder<Double> B = new ValueHolder<>(0.0);
-		ValueHolder<Double> L = new ValueHolder<>(0.0);
+		ValueHolder<Double> X = new ValueHolder<>(0.0);
+		ValueHolder<Double> Y = new ValueHolder<>(0.0);
 		ValueHolder<Double> H = new ValueHolder<>(0.0);
 		if(mCoordinateType == EnumCoordSystemType.GEO) {
 			out[0] = l;
 			out[1] = b;
 			out[2] = h; 
 		} else {
-			Coord.BLHtoxyh(this.mDatumPar, this.mTempPar, b, l, h, B, L, H);
+			Coord.BLHtoxyh(this.mDatumPar, this.mTempPar, b, l, h, X, Y, H);
 			// 所用坐标 东 北
-			out[0] = L.value;
-			out[1] = B.value;
+			out[0] = Y.value;
+			out[1] = X.value;
 			out[2] = H.value;
 		}
 	}
@@ -142,18 +142,18 @@ public class CoordinateConverter {
 		a = mTempPar.pEllipser[mDatumPar.getSouceEllips()].getA();
 		f = mTempPar.pEllipser[mDatumPar.getSouceEllips()].getF();
 		
-		ValueHolder<Double> B = new ValueHolder<Double>(0.0);
-		ValueHolder<Double> L = new ValueHolder<Double>(0.0);
-		ValueHolder<Double> H = new ValueHolder<Double>(0.0);
+		ValueHolder<Double> X = new ValueHolder<Double>(0.0);
+		ValueHolder<Double> Y = new ValueHolder<Double>(0.0);
+		ValueHolder<Double> Z = new ValueHolder<Double>(0.0);
 		try {
-			Coord.BtoX(a, f, b_val, l_val, h_val, B, L, H);
+			Coord.BtoX(a, f, b_val, l_val, h_val, X, Y, Z);
 		} catch (Exception e) {
 			throw new IllegalArgumentException("BLH to XYZ conversion failed", e);
 		}
 		
-		out[0] = B.value;
-		out[1] = L.value;
-		out[2] = H.value;
+		out[0] = X.value;
+		out[1] = Y.value;
+		out[2] = Z.value;
 	}
 	/**
 	 * 地理经纬度坐标装换为空间直角坐标 
@@ -179,7 +179,7 @@ public class CoordinateConverter {
 	public void dstBLHToSrcXyz(double b_val, double l_val, double h_val, double[] pOut) {
 		ValueHolder<Double> North = new ValueHolder<>(0.0);
 		ValueHolder<Double> East = new ValueHolder<>(0.0);
-		ValueHolder<Double> L = new ValueHolder<>(h_val);
+		ValueHolder<Double> H = new ValueHolder<>(h_val);
 		ValueHolder<Double> b = new ValueHolder<>(0.0);
 		ValueHolder<Double> l = new ValueHolder<>(0.0);
 		ValueHolder<Double> h = new ValueHolder<>(0.0);
@@ -187,8 +187,8 @@ public class CoordinateConverter {
 		ProjectionEnum eprj= ProjectionEnum.forValue(mDatumPar.getProjModel());
 		double a=pEllipser.getA();
 		double f=pEllipser.getF();
-		Coord.Btox(eprj,a, f, mDatumPar.PPs, b_val, l_val, L, North, East, mDatumPar.PPs.getNorth(),mDatumPar.PPs.getEath());
-		Coord.xyhtoBLH(this.mDatumPar, this.mTempPar, North.value, East.value, L.value, b, l, h);
+		Coord.Btox(eprj,a, f, mDatumPar.PPs, b_val, l_val, H, North, East, mDatumPar.PPs.getNorth(),mDatumPar.PPs.getEath());
+		Coord.xyhtoBLH(this.mDatumPar, this.mTempPar, North.value, East.value, H.value, b, l, h);
 		
 		 pEllipser = mTempPar.pEllipser[mDatumPar.getSouceEllips()];
 		 a = pEllipser.getA();
@@ -209,7 +209,7 @@ public class CoordinateConverter {
 		double h_temp2 = in[2];	
 		ValueHolder<Double> N = new ValueHolder<>(0.0);
 		ValueHolder<Double> E = new ValueHolder<>(0.0);
-		ValueHolder<Double> L = new ValueHolder<>(h_temp2); 
+		ValueHolder<Double> H = new ValueHolder<>(h_temp2); 
 		ValueHolder<Double> b = new ValueHolder<>(0.0);
 		ValueHolder<Double> l = new ValueHolder<>(0.0);
 		ValueHolder<Double> h = new ValueHolder<>(0.0);
@@ -218,8 +218,8 @@ public class CoordinateConverter {
 		double a=pEllipser.getA();
 		double f=pEllipser.getF();
 		
-		Coord.Btox(eprj,a, f, mDatumPar.PPs,b_temp2,l_temp2, L, N, E, mDatumPar.PPs.getNorth(),mDatumPar.PPs.getEath());
-		Coord.xyhtoBLH(this.mDatumPar, this.mTempPar, N.value, E.value, L.value, b, l, h);
+		Coord.Btox(eprj,a, f, mDatumPar.PPs,b_temp2,l_temp2, H, N, E, mDatumPar.PPs.getNorth(),mDatumPar.PPs.getEath());
+		Coord.xyhtoBLH(this.mDatumPar, this.mTempPar, N.value, E.value, H.value, b, l, h);
 		pOut[0] = b.value;    
 		pOut[1] = l.value; 
 		pOut[2] = h.value; 
@@ -456,14 +456,14 @@ public class CoordinateConverter {
 		ValueHolder<Double> X = new ValueHolder<>(0.0);
 		ValueHolder<Double> Y = new ValueHolder<>(0.0);
 		ValueHolder<Double> H = new ValueHolder<>(0.0);
-		ValueHolder<Double> L = new ValueHolder<>(0.0);
 		ValueHolder<Double> B = new ValueHolder<>(0.0);
+		ValueHolder<Double> L = new ValueHolder<>(0.0);
 		ValueHolder<Double> h = new ValueHolder<>(0.0);
 		
-		// Input is in degrees. The output takes L, B and H from this overload's extra results.
-		Coord.BLHtoxyh(this.mDatumPar, this.mTempPar,b_val * Math.PI / 180.0, l_val * Math.PI / 180.0, h_val, X, Y, H, L, B, h);
-		pOut[0] = L.value;
-		pOut[1] = B.value;
+		// Input is in degrees. The output takes B, L and H from this overload's extra results.
+		Coord.BLHtoxyh(this.mDatumPar, this.mTempPar,b_val * Math.PI / 180.0, l_val * Math.PI / 180.0, h_val, X, Y, H, B, L, h);
+		pOut[0] = B.value;
+		pOut[1] = L.value;
 		pOut[2] = H.value; 
 			
 	}
@@ -563,14 +563,14 @@ public class CoordinateConverter {
 		double h_temp2 = in[2];	
 		ValueHolder<Double> N = new ValueHolder<Double>(0.0);
 		ValueHolder<Double> E = new ValueHolder<Double>(0.0);
-		ValueHolder<Double> L = new ValueHolder<Double>(0.0); 
+		ValueHolder<Double> H = new ValueHolder<Double>(0.0); 
 		ValueHolder<Double> b = new ValueHolder<Double>(0.0);
 		ValueHolder<Double> l = new ValueHolder<Double>(0.0);
 		ValueHolder<Double> h = new ValueHolder<Double>(0.0);
 		
-		Coord.BLHtoxyh(this.mDatumPar, this.mTempPar, b_temp2, l_temp2, h_temp2, N, E, L,b,l,h);
+		Coord.BLHtoxyh(this.mDatumPar, this.mTempPar, b_temp2, l_temp2, h_temp2, N, E, H,b,l,h);
 		pOut[0] = b.value;
 		pOut[1] = l.value; 
-		pOut[2] = L.value; 
+		pOut[2] = H.value; 
 	}
 }
