@@ -399,7 +399,7 @@ class UploadHelper : UploadTaskListener {
         if (notification == null) {
             // A new notification's ID is the current time in whole seconds, truncated to Int. It
             // is stored with the builder, so later updates reuse the same ID.
-            val chill = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toInt()
+            val notificationId = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toInt()
             val notificationBuilder: NotificationCompat.Builder = NotificationHelper.getInstance().createBuilder(
                     "Upload",
                     title,
@@ -414,7 +414,7 @@ class UploadHelper : UploadTaskListener {
                     false
             )
             notificationBuilder.setProgress(100, progress, false)
-            notification = Pair(chill, notificationBuilder)
+            notification = Pair(notificationId, notificationBuilder)
         } else {
             val notificationBuilder: NotificationCompat.Builder = notification.second!!
             notificationBuilder.setContentTitle(title).setContentText(content)
