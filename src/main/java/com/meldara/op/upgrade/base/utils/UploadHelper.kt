@@ -134,12 +134,10 @@ class UploadHelper : UploadTaskListener {
         }
 
         //`我是文件路径.xx---已上传大小/文件总大小---百分比---网速`
-        val percentage = fileName
         val convertFileSize = "${FileUtils5.formatFileSize(context,currentProgress)}/${FileUtils5.formatFileSize(context,fileSize)}"
-        val localPercentage = progress
         // convertSpeed always ends with "/s", so this always gives "---" followed by the speed.
         val showNetSpeed = "${if (TextUtils.isEmpty(convertSpeed)) "" else "---$convertSpeed"}"
-        val string = "$percentage---$convertFileSize---$localPercentage$showNetSpeed"
+        val string = "$fileName---$convertFileSize---$progress$showNetSpeed"
         printLog(currentTag, string, Log.INFO)
 
         ThreadUtils.runOnUiThread(Runnable {
