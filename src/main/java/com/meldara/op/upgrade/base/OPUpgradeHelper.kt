@@ -727,7 +727,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
     /**
      * 开放平台端口
      */
-    var port = 80
+    var port = BuildConfig.DEFAULT_SYSTEM_PORT
         private set
 
     /**
