@@ -328,8 +328,8 @@ public class DtlPointActivity extends BaseActivity {
 		}
 	}
 
-	private DtlInfo convertToPoint(String l) {
-		String[] items = l.split("\t");
+	private DtlInfo convertToPoint(String line) {
+		String[] items = line.split("\t");
 		DtlInfo dtlInfo = new DtlInfo();
 		// Only lines with 11 or more tab-separated fields are deserialized. A parse error drops
 		// the line.
