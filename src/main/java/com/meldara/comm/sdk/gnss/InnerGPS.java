@@ -159,7 +159,7 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
             LogUtils.info(TAG + mProvider + "不可用");
             mStatus = GPS_STATE_DISABLE;
 
-            sendMessage(512, 515, 0);
+            sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_CONNECT_FAILED, 0);
             return  -1;
         }
         mStatus = GPS_STATE_ENABLE;
@@ -172,8 +172,8 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
         startNewTimer();
 
         setConnectStatus(ConnectStatus.Connected);
-        sendMessage(512, 514, 0);
-        sendMessage(512, 514, 100);
+        sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_PROGRESS_CHANGE, 0);
+        sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_PROGRESS_CHANGE, 100);
         return  0;
     }
 
@@ -186,7 +186,7 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
         stopUpdateTimer();
 
         setConnectStatus(ConnectStatus.Disconnected);
-        sendMessage(512, 516);
+        sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_DISCONNECTED);
         return  0;
     }
 
@@ -227,10 +227,10 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
                 mStatus = GPS_STATE_ENABLE;
                 ConnectStatus old = getConnectStatus();
                 setConnectStatus(ConnectStatus.Connected);
-                // Message 518 is sent only when recovering from the Reconnect state that
-                // onProviderDisabled sets, not on every enable.
+                // MSG_CONNECTE_STATUS_RECONNECT_SUCCESS is sent only when recovering from the
+                // Reconnect state that onProviderDisabled sets, not on every enable.
                 if (old ==ConnectStatus.Reconnect ) {
-                    sendMessage(512, 518);
+                    sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_RECONNECT_SUCCESS);
                 }
             }
         }
@@ -245,7 +245,7 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
             if (getConnectStatus() != ConnectStatus.Disconnected) {
                 mStatus = GPS_STATE_DISABLE;
                 setConnectStatus(ConnectStatus.Reconnect);
-                sendMessage(512, 517);
+                sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_RECONNECT);
             }
         }
     }

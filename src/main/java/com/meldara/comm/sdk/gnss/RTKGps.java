@@ -97,7 +97,7 @@ public class RTKGps extends GeneralGps implements IDataReceiveListener, IConnect
         setConnectStatus(ConnectStatus.Disconnected);
         // The status is set to Disconnected here, so a later Disconnected callback sees
         // Disconnected as its previous status.
-        sendMessage(512, 516);
+        sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_DISCONNECTED);
         return 0;
     }
 
@@ -114,21 +114,21 @@ public class RTKGps extends GeneralGps implements IDataReceiveListener, IConnect
             // After a reconnect the device info is already loaded, so only auto-request mode is
             // re-enabled. A fresh connect fetches device info on its own thread instead.
             if (preStatus == ConnectStatus.Reconnect){
-                sendMessage(512, 518);
+                sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_RECONNECT_SUCCESS);
                 new SetAutoRequestThread().start();
             }else{
-                sendMessage(512, 513);
+                sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_PHYSICAL_CONNECTED);
                 new GetDeviceInfoThread().start();
             }
         }else if (status == ConnectStatus.Disconnected){
             if (preStatus == ConnectStatus.Disconnected){
-                sendMessage(512, 515, -1);
-            }else sendMessage(512, 516);
+                sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_CONNECT_FAILED, -1);
+            }else sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_DISCONNECTED);
 
             // The native link is torn down even when the device itself reported the drop.
             ConnectDeviceNatives.disconnectDevice(getDeviceID());
         }else if (status == ConnectStatus.Reconnect){
-            sendMessage(512, 517);
+            sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_RECONNECT);
         }
     }
 
@@ -162,10 +162,10 @@ public class RTKGps extends GeneralGps implements IDataReceiveListener, IConnect
         // Any other code is reported as progress.
         if (resultCode == -1 || resultCode == 0 || resultCode == 1){
             LogUtils.debug(TAG+"获取主机信息失败");
-            sendMessage(512, 515, resultCode);
+            sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_STATUS_CONNECT_FAILED, resultCode);
             disconnect();
         }else{
-            sendMessage(512, 514, progress);
+            sendMessage(MSG_TYPE_CONNECTE_STATUS, MSG_CONNECTE_PROGRESS_CHANGE, progress);
         }
     }
 
