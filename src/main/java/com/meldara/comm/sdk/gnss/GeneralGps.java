@@ -243,32 +243,32 @@ public abstract class GeneralGps implements GNSSInterface {
         //根据以下消息类型，遍历监听器列表，执行相关回调方法
         switch (msg.what) {
             // arg1 picks which real-time record to mark as new. Codes not listed here are ignored.
-            case 256://GPS数据消息
+            case ProtocolGps.MSG_TYPE_DATA://GPS数据消息
                 switch (msg.arg1) {
-                    case 272:
+                    case ProtocolGps.MSG_DATA_NEW_GGA:
                         getDeviceData().getRealTimeGGA().getNew(true);
                         break;
-                    case 265:
+                    case ProtocolGps.MSG_DATA_NEW_BESTPOSB:
                         getDeviceData().getRealTimeBestposb().getNew(true);
                         break;
-                    case 274:
+                    case ProtocolGps.MSG_DATA_NEW_PPP:
                         getDeviceData().getRealTimeGpsPPP().getNew(true);
                         break;
-                    case 264:
+                    case ProtocolGps.MSG_DATA_NEW_GST:
                         getDeviceData().getRealTimeGST().getNew(true);
                         break;
-                    case 278:
+                    case ProtocolGps.MSG_DATA_NEW_GSA:
                         getDeviceData().getRealTimeGSA().getNew(true);
                         break;
-                    case 260:
+                    case ProtocolGps.MSG_DATA_NEW_EPHEMERIS:
                         getDeviceData().getRealTimeEphemeris().getNew(true);
                         break;
-                    case 257:
+                    case ProtocolGps.MSG_DATA_NEW_TIME:
                         getDeviceData().getRealTimeDate().getNew(true);
                         break;
-                    case 258:
-                        // A 258 message whose obj is missing or not a GPSPosition is dropped. The
-                        // position record is not marked and no listener is called.
+                    case ProtocolGps.MSG_DATA_NEW_POSITION:
+                        // A position message whose obj is missing or not a GPSPosition is dropped.
+                        // The position record is not marked and no listener is called.
                         if (msg.obj == null || !(msg.obj instanceof GPSPosition))
                             return;
                         GPSPosition position = (GPSPosition) msg.obj;

@@ -38,10 +38,10 @@ public class ProtocolNovatel extends ProtocolGps
 		if(bestposb == null){
 			return;
 		}
-		// The record is stored before message 265 is sent. In PPP mode no position is rebuilt from
-		// it.
+		// The record is stored before MSG_DATA_NEW_BESTPOSB is sent. In PPP mode no position is
+		// rebuilt from it.
 		getData().getRealTimeBestposb().data = bestposb;
-		sendMessage(265);
+		sendMessage(MSG_DATA_NEW_BESTPOSB);
 		if(!isFromPPP){
 			sendNewPosition();
 		}
@@ -86,7 +86,7 @@ public class ProtocolNovatel extends ProtocolGps
 		analyseRangeCMP(rangecmps);
 		// size() is never negative, so the message is always sent
 		if(rangecmps.size()>=0){
-			sendMessage(260);
+			sendMessage(MSG_DATA_NEW_EPHEMERIS);
 		}
 
 	}
@@ -125,7 +125,7 @@ public class ProtocolNovatel extends ProtocolGps
 			pos.analyzePPP(getData().getGpsPPP());
 			pos.analyzeGSA(getData().getGSA());
 		}
-		sendMessage(258,pos.clone());
+		sendMessage(MSG_DATA_NEW_POSITION,pos.clone());
 	}
 
 	@Override

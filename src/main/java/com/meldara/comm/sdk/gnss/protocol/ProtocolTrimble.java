@@ -53,9 +53,9 @@ public class ProtocolTrimble extends ProtocolGps {
 		if (gsof48List == null) {
 			return;
 		}
-		// The list is stored before message 276, and sendNewEphemeris reads it back.
+		// The list is stored before MSG_DATA_NEW_GSOF48, and sendNewEphemeris reads it back.
 		getData().setGSOF48(gsof48List);
-		sendMessage(276);
+		sendMessage(MSG_DATA_NEW_GSOF48);
 		sendNewEphemeris();
 	}
 
@@ -84,7 +84,7 @@ public class ProtocolTrimble extends ProtocolGps {
 		}
 		// 需要将GGA信息存起来，如果在一个周期内收到GGA、GGK、RMS则更新位置数据
 		getData().getRealTimeGGA().data = (GpsGGA) ggaData.clone();
-		sendMessage(272);
+		sendMessage(MSG_DATA_NEW_GGA);
 
 		if (mStatus == MASK_NMEA_ALL && !isFromPPP) {
 			// 更新位置数据,并刷新状态
@@ -152,7 +152,7 @@ public class ProtocolTrimble extends ProtocolGps {
 		mStatus |= MASK_NMEA_RMS;
 		// 需要将RMS信息存起来，如果在一个周期内收到GGA、GGK、RMS则更新位置数据
 		getData().setGST(gstdata);
-		sendMessage(264); // 更新rms
+		sendMessage(MSG_DATA_NEW_GST); // 更新rms
 
 		if (mStatus == MASK_NMEA_ALL && !isFromPPP) {
 			// 更新位置数据,并刷新状态
@@ -201,7 +201,7 @@ public class ProtocolTrimble extends ProtocolGps {
 		}
 
 		getData().setDate(zdaData.date);
-		sendMessage(257);
+		sendMessage(MSG_DATA_NEW_TIME);
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class ProtocolTrimble extends ProtocolGps {
 			pos.analyzeGSA(getData().getGSA());
 
 		}
-		sendMessage(258,pos.clone());
+		sendMessage(MSG_DATA_NEW_POSITION,pos.clone());
 	}
 	@Override
 	public void sendNewEphemeris() {
@@ -320,7 +320,7 @@ public class ProtocolTrimble extends ProtocolGps {
 		    getData().setEphemeris(sMap);
 		    // size() is never negative, so the message is always sent
 			if(sMap.size()>=0){
-				sendMessage(260);
+				sendMessage(MSG_DATA_NEW_EPHEMERIS);
 			}
 		}
 	}

@@ -200,7 +200,7 @@ public class ProtocolUblox extends ProtocolGps {
         }
 
         getData().getRealTimeGGA().data = (GpsGGA) gga.clone();
-        sendMessage(272);
+        sendMessage(MSG_DATA_NEW_GGA);
 
         if (mStatus == MASK_NMEA_ALL && !isFromPPP) {
             sendNewPosition();
@@ -240,7 +240,7 @@ public class ProtocolUblox extends ProtocolGps {
 
         mStatus |= MASK_NMEA_GST;
         getData().setGST(gst);
-        sendMessage(264);
+        sendMessage(MSG_DATA_NEW_GST);
 
         if (mStatus == MASK_NMEA_ALL && !isFromPPP) {
             sendNewPosition();
@@ -276,7 +276,7 @@ public class ProtocolUblox extends ProtocolGps {
         }
 
         getData().setNavDop(gst);
-        sendMessage(279);
+        sendMessage(MSG_DATA_NEW_NAV_DOP);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class ProtocolUblox extends ProtocolGps {
         }
 
         getData().setDate(zda.date);
-        sendMessage(257);
+        sendMessage(MSG_DATA_NEW_TIME);
     }
 
     public void onUbloxNavPvt(UbloxNavPvt gst) {
@@ -309,7 +309,7 @@ public class ProtocolUblox extends ProtocolGps {
         }
 
         getData().setNavPvt(gst);
-        sendMessage(280);
+        sendMessage(MSG_DATA_NEW_NAV_PVT);
     }
 
     /**
@@ -400,6 +400,6 @@ public class ProtocolUblox extends ProtocolGps {
             newData = data.clone();
         }
 
-        sendMessage(258, newData);
+        sendMessage(MSG_DATA_NEW_POSITION, newData);
     }
 }
