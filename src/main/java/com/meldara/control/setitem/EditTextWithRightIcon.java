@@ -10,12 +10,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.meldara.gnsstools.R;
+
 import java.lang.reflect.Method;
 
-import unnamed.Drawables;
 import unnamed.FileLogger;
-import unnamed.Ids;
-import unnamed.Layouts;
 
 /**
  * 设置界面上的设置项类
@@ -64,13 +63,13 @@ public class EditTextWithRightIcon extends FrameLayout {
         public void onFocusChange(View view, boolean hasFocus) {
             if (hasFocus) {
                 getRightIcon(EditTextWithRightIcon.this).setVisibility(View.VISIBLE);
-                getRootLayout(EditTextWithRightIcon.this).setBackgroundResource(Drawables.bg_input_f);
+                getRootLayout(EditTextWithRightIcon.this).setBackgroundResource(R.drawable.bg_input_f);
             } else {
                 // 如果已经不获得焦点的话，关闭掉右边按钮
                 if (!alwaysVisible) {
                     getRightIcon(EditTextWithRightIcon.this).setVisibility(View.GONE);
                 }
-                getRootLayout(EditTextWithRightIcon.this).setBackgroundResource(Drawables.bg_input_d);
+                getRootLayout(EditTextWithRightIcon.this).setBackgroundResource(R.drawable.bg_input_d);
             }
         }
     }
@@ -101,11 +100,11 @@ public class EditTextWithRightIcon extends FrameLayout {
         super(context, attrs);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(Layouts.edittext_with_right_icon, this, true);
+        inflater.inflate(R.layout.edittext_with_right_icon, this, true);
 
-        rootLayout = findViewById(Ids.layout);
-        editText = (EditText) findViewById(Ids.edit_setitem_edit);
-        rightIcon = (ImageView) findViewById(Ids.image_setitem_edit);
+        rootLayout = findViewById(R.id.layout);
+        editText = (EditText) findViewById(R.id.edit_setitem_edit);
+        rightIcon = (ImageView) findViewById(R.id.image_setitem_edit);
 
         // Attributes are read with a null namespace, so only unprefixed "text", "image",
         // "imageAlwaysVisible" and "inputType" are matched. The -1 default and the "> 0" checks

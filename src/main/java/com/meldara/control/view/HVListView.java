@@ -12,8 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.meldara.gnsstools.R;
+
 import unnamed.DensityUtil;
-import unnamed.Drawables;
 
 /**
  * 锁定列的上下滚动的ListView
@@ -47,7 +48,7 @@ public class HVListView extends ListView {
 
         // 设定默认的行分割线
         this.setDividerHeight(1);
-        this.setDivider(context.getResources().getDrawable(Drawables.bg_list_devider));
+        this.setDivider(context.getResources().getDrawable(R.drawable.bg_list_devider));
     }
 
     public static ViewGroup getHeadContainer(HVListView view) {
@@ -99,7 +100,7 @@ public class HVListView extends ListView {
         
         if (nextButton == null) {
             nextButton = new ImageView(getContext());
-        	nextButton.setImageResource(Drawables.bg_button_next);
+        	nextButton.setImageResource(R.drawable.bg_button_next);
         	
         	RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
         			LayoutParams.WRAP_CONTENT,
@@ -118,7 +119,7 @@ public class HVListView extends ListView {
     	
         if (prevButton == null) {
         	prevButton = new ImageView(getContext());
-        	prevButton.setImageResource(Drawables.bg_button_prev);
+        	prevButton.setImageResource(R.drawable.bg_button_prev);
         	
         	RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
         			LayoutParams.WRAP_CONTENT, 

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.meldara.communication.object.EnumSatelliteType;
 import com.meldara.communication.object.Satellite;
+import com.meldara.gnsstools.R;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -26,7 +27,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.SatelliteFlagHelper;
-import unnamed.Styleable;
 
 /**
  * Draws a polar sky plot: a dial of rings, ticks and compass labels, then each satellite placed by
@@ -102,7 +102,7 @@ public class SatellitesLocationView extends View {
         this.setWillNotDraw(false);
         // If loadAttributes throws partway, the fields after the failing read keep their Java
         // defaults (zero or null). The array is recycled in every case.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SatellitesLocationView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SatellitesLocationView);
         try {
             loadAttributes(typedArray);
         } catch (Exception e) {
@@ -484,21 +484,21 @@ public class SatellitesLocationView extends View {
 
         // Stroke widths are read as plain integers, not dimensions, so they are raw pixels that
         // are not scaled by density.
-        circleStrokeWidth = typedArray.getInteger(Styleable.SatellitesLocationView_circleStroke, 2);
-        dashLineStrokeWidth = typedArray.getInteger(Styleable.SatellitesLocationView_dashLineStroke, 1);
+        circleStrokeWidth = typedArray.getInteger(R.styleable.SatellitesLocationView_circleStroke, 2);
+        dashLineStrokeWidth = typedArray.getInteger(R.styleable.SatellitesLocationView_dashLineStroke, 1);
 
         // 获取属性的值
-        circleMargin = typedArray.getDimension(Styleable.SatellitesLocationView_circleMargin, 40f);
-        angleTextSize = typedArray.getDimension(Styleable.SatellitesLocationView_angleTextSize, 20f);
-        directionTextSize = typedArray.getDimension(Styleable.SatellitesLocationView_directionTextSize, 40f);
-        satelliteTextSize = typedArray.getDimension(Styleable.SatellitesLocationView_satelliteTextSize, 24f);
-        satelliteFlagSize = typedArray.getDimension(Styleable.SatellitesLocationView_satelliteFlagSize, 24f);
+        circleMargin = typedArray.getDimension(R.styleable.SatellitesLocationView_circleMargin, 40f);
+        angleTextSize = typedArray.getDimension(R.styleable.SatellitesLocationView_angleTextSize, 20f);
+        directionTextSize = typedArray.getDimension(R.styleable.SatellitesLocationView_directionTextSize, 40f);
+        satelliteTextSize = typedArray.getDimension(R.styleable.SatellitesLocationView_satelliteTextSize, 24f);
+        satelliteFlagSize = typedArray.getDimension(R.styleable.SatellitesLocationView_satelliteFlagSize, 24f);
         // Leaving this at WHITE enables per-signal label colors in drawSatellites.
-        satelliteTextColor = typedArray.getColor(Styleable.SatellitesLocationView_satelliteTextColor, Color.WHITE);
-        circleColor = typedArray.getColor(Styleable.SatellitesLocationView_circleColor, Color.BLACK);
-        dashLineColor = typedArray.getColor(Styleable.SatellitesLocationView_dashLineColor, Color.BLACK);
-        angleTextColor = typedArray.getColor(Styleable.SatellitesLocationView_angleTextColor, Color.BLACK);
-        directionTextColor = typedArray.getColor(Styleable.SatellitesLocationView_directionTextColor, Color.BLACK);
+        satelliteTextColor = typedArray.getColor(R.styleable.SatellitesLocationView_satelliteTextColor, Color.WHITE);
+        circleColor = typedArray.getColor(R.styleable.SatellitesLocationView_circleColor, Color.BLACK);
+        dashLineColor = typedArray.getColor(R.styleable.SatellitesLocationView_dashLineColor, Color.BLACK);
+        angleTextColor = typedArray.getColor(R.styleable.SatellitesLocationView_angleTextColor, Color.BLACK);
+        directionTextColor = typedArray.getColor(R.styleable.SatellitesLocationView_directionTextColor, Color.BLACK);
     }
 
     /**

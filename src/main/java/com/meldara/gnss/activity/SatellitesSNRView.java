@@ -20,6 +20,7 @@ import android.view.WindowManager;
 
 import com.meldara.communication.object.EnumSatelliteType;
 import com.meldara.communication.object.Satellite;
+import com.meldara.gnsstools.R;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -30,10 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.Colors;
-import unnamed.Dimens;
 import unnamed.SatelliteFlagHelper;
-import unnamed.Styleable;
 
 /**
  * Bar chart with one bar per satellite. Bar height is proportional to SNR, where 100 fills the
@@ -90,7 +88,7 @@ public class SatellitesSNRView extends View {
         prnOffsetY = 40f;
         DecimalFormatSymbols dfs = new DecimalFormatSymbols(Locale.US);
         numberFormat = new DecimalFormat("#,####", dfs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.SatellitesSNRView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SatellitesSNRView);
         try {
             loadAttributes(typedArray);
         } catch (Exception e) {
@@ -205,7 +203,7 @@ public class SatellitesSNRView extends View {
         scale = (float) (100 / ((height - paddingBottom) * 1.0));
 
         paint.setStyle(Paint.Style.STROKE);
-        int gnss_app_seperator_color = getContext().getResources().getColor(Colors.gnss_app_seperator_color);
+        int gnss_app_seperator_color = getContext().getResources().getColor(R.color.gnss_app_seperator_color);
         paint.setColor(gnss_app_seperator_color);
 
         path.reset();
@@ -267,9 +265,9 @@ public class SatellitesSNRView extends View {
     public final int colorForSnr(float snr) {
         if (snr < 40f) {
             // Below 40 counts as bad; exactly 40 already counts as well.
-            return getResources().getColor(Colors.gnss_app_status_bad);
+            return getResources().getColor(R.color.gnss_app_status_bad);
         } else {
-            return getResources().getColor(Colors.gnss_app_status_well);
+            return getResources().getColor(R.color.gnss_app_status_well);
         }
     }
 
@@ -278,8 +276,8 @@ public class SatellitesSNRView extends View {
         paint.setAntiAlias(true);
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(getResources().getDimension(Dimens.gnss_app_snr_text_size));
-        float snrMinWidth = getResources().getDimension(Dimens.gnss_app_snr_min_width);
+        textPaint.setTextSize(getResources().getDimension(R.dimen.gnss_app_snr_text_size));
+        float snrMinWidth = getResources().getDimension(R.dimen.gnss_app_snr_min_width);
         // Get the width of the text
         float textWidthSerialno = Layout.getDesiredWidth(snrMinWidth + "", textPaint);
         // Update the value of min_width
@@ -287,9 +285,9 @@ public class SatellitesSNRView extends View {
     }
 
     public final void loadAttributes(TypedArray typedArray) {
-        paddingBottom = (int) typedArray.getDimension(Styleable.SatellitesSNRView_snrPaddingBottom, 50f);
-        prnOffsetY = typedArray.getDimension(Styleable.SatellitesSNRView_snrPrnNumOffSetY, 24f);
-        flagSize = typedArray.getDimension(Styleable.SatellitesSNRView_snrSatelliteFlagSize, 24f);
+        paddingBottom = (int) typedArray.getDimension(R.styleable.SatellitesSNRView_snrPaddingBottom, 50f);
+        prnOffsetY = typedArray.getDimension(R.styleable.SatellitesSNRView_snrPrnNumOffSetY, 24f);
+        flagSize = typedArray.getDimension(R.styleable.SatellitesSNRView_snrSatelliteFlagSize, 24f);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.meldara.communication.object.EnumSatelliteType;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.communication.object.Satellite;
 import com.meldara.gnss.format.EnumCoordFormat;
+import com.meldara.gnsstools.R;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -29,11 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ArrayRes;
 import unnamed.CoordFormatter;
 import unnamed.GnssUtils;
-import unnamed.IdRes2;
-import unnamed.LayoutRes2;
 import unnamed.StringResources;
 
 /**
@@ -130,7 +128,7 @@ public class SatellitesView extends RelativeLayout {
 
     public SatellitesView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutRes2.layout_satellite, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_satellite, this, true);
         initViews();
     }
 
@@ -149,31 +147,31 @@ public class SatellitesView extends RelativeLayout {
         twoDecimalFormat = new DecimalFormat("0.00",symbols);
         threeDecimalFormat = new DecimalFormat("0.000",symbols);
         oneDecimalFormat=new DecimalFormat("0.0",symbols);
-        snrScrollView = findViewById(IdRes2.scroll_snrView);
-        snrView = findViewById(IdRes2.snrView);
-        locationView = findViewById(IdRes2.locationView);
-        detailView = findViewById(IdRes2.detailView);
+        snrScrollView = findViewById(R.id.scroll_snrView);
+        snrView = findViewById(R.id.snrView);
+        locationView = findViewById(R.id.locationView);
+        detailView = findViewById(R.id.detailView);
 
-        latLabel = findViewById(IdRes2.state_lat);
-        lonLabel = findViewById(IdRes2.state_lon);
+        latLabel = findViewById(R.id.state_lat);
+        lonLabel = findViewById(R.id.state_lon);
 
         // This must come after latLabel and lonLabel are found, since setCoordFormat writes both
         // labels.
         setCoordFormat(coordFormat);
 
-        altitudeValue=findViewById(IdRes2.state_zbj_value);
-        speedValue=findViewById(IdRes2.state_sudu_value);
-        latValue = findViewById(IdRes2.state_Lat_value);
-        lonValue = findViewById(IdRes2.state_lon_value);
-        heightValue = findViewById(IdRes2.txtHeight);
-        satCountValue = findViewById(IdRes2.txtSatCount);
-        positionTypeValue = findViewById(IdRes2.txtPositionType);
-        hdopValue = findViewById(IdRes2.txtHdop);
-        rmsValue = findViewById(IdRes2.txtRms);
-        stationIdValue = findViewById(IdRes2.txtStationID);
-        diffAgeValue = findViewById(IdRes2.txtDiffAge);
+        altitudeValue=findViewById(R.id.state_zbj_value);
+        speedValue=findViewById(R.id.state_sudu_value);
+        latValue = findViewById(R.id.state_Lat_value);
+        lonValue = findViewById(R.id.state_lon_value);
+        heightValue = findViewById(R.id.txtHeight);
+        satCountValue = findViewById(R.id.txtSatCount);
+        positionTypeValue = findViewById(R.id.txtPositionType);
+        hdopValue = findViewById(R.id.txtHdop);
+        rmsValue = findViewById(R.id.txtRms);
+        stationIdValue = findViewById(R.id.txtStationID);
+        diffAgeValue = findViewById(R.id.txtDiffAge);
 
-        snrButton = findViewById(IdRes2.btnToSNR);
+        snrButton = findViewById(R.id.btnToSNR);
         snrButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,7 +179,7 @@ public class SatellitesView extends RelativeLayout {
             }
         });
 
-        locationButton = findViewById(IdRes2.btnToSateLocation);
+        locationButton = findViewById(R.id.btnToSateLocation);
         locationButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +187,7 @@ public class SatellitesView extends RelativeLayout {
             }
         });
 
-        detailButton = findViewById(IdRes2.btnToDetailInfo);
+        detailButton = findViewById(R.id.btnToDetailInfo);
         detailButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,14 +195,14 @@ public class SatellitesView extends RelativeLayout {
             }
         });
 
-        filterLayout = findViewById(IdRes2.line7);
-        gpsCheckBox = findViewById(IdRes2.cb_gps_filter);
-        sbasCheckBox = findViewById(IdRes2.cb_sbas_filter);
-        bdCheckBox = findViewById(IdRes2.cb_bd_filter);
-        gloCheckBox = findViewById(IdRes2.cb_glo_filter);
-        galCheckBox = findViewById(IdRes2.cb_gal_filter);
-        qzssCheckBox = findViewById(IdRes2.cb_qzss_filter);
-        irnssCheckBox = findViewById(IdRes2.cb_irnss_filter);
+        filterLayout = findViewById(R.id.line7);
+        gpsCheckBox = findViewById(R.id.cb_gps_filter);
+        sbasCheckBox = findViewById(R.id.cb_sbas_filter);
+        bdCheckBox = findViewById(R.id.cb_bd_filter);
+        gloCheckBox = findViewById(R.id.cb_glo_filter);
+        galCheckBox = findViewById(R.id.cb_gal_filter);
+        qzssCheckBox = findViewById(R.id.cb_qzss_filter);
+        irnssCheckBox = findViewById(R.id.cb_irnss_filter);
 
         // Every filter toggle rebuilds the filtered list and all counts from mSatellites.
         gpsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -257,24 +255,24 @@ public class SatellitesView extends RelativeLayout {
         });
 
         // 各个卫星类型的数量
-        gpsCountView = findViewById(IdRes2.tv_gps_count);
-        sbasCountView = findViewById(IdRes2.tv_sbas_count);
-        bdCountView = findViewById(IdRes2.tv_bd_count);
-        gloCountView = findViewById(IdRes2.tv_glo_count);
-        galCountView = findViewById(IdRes2.tv_gal_count);
-        qzssCountView = findViewById(IdRes2.tv_qzss_count);
-        irnssCountView = findViewById(IdRes2.tv_irnss_count);
+        gpsCountView = findViewById(R.id.tv_gps_count);
+        sbasCountView = findViewById(R.id.tv_sbas_count);
+        bdCountView = findViewById(R.id.tv_bd_count);
+        gloCountView = findViewById(R.id.tv_glo_count);
+        galCountView = findViewById(R.id.tv_gal_count);
+        qzssCountView = findViewById(R.id.tv_qzss_count);
+        irnssCountView = findViewById(R.id.tv_irnss_count);
 
         // 截止角设置
-        dragAngleLayout = findViewById(IdRes2.line_drag_angle);
+        dragAngleLayout = findViewById(R.id.line_drag_angle);
 
-        angleCutOffSpinner = findViewById(IdRes2.sp_angle_cut_off);
+        angleCutOffSpinner = findViewById(R.id.sp_angle_cut_off);
         // The position indexes the same string array that setSpAngleCutOff searches, so the stored
         // value and the spinner selection stay in step.
         angleCutOffSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                selectedAngleCutOff = getResources().getStringArray(ArrayRes.angle_cut_off_type)[position];
+                selectedAngleCutOff = getResources().getStringArray(R.array.angle_cut_off_type)[position];
             }
 
             @Override
@@ -282,7 +280,7 @@ public class SatellitesView extends RelativeLayout {
 
             }
         });
-        angleCutOffButton = findViewById(IdRes2.btn_angle_cutoff_setting);
+        angleCutOffButton = findViewById(R.id.btn_angle_cutoff_setting);
         angleCutOffButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -599,7 +597,7 @@ public class SatellitesView extends RelativeLayout {
     }
 
     public void setSpAngleCutOff( final String angleCutOffValue) {
-        String[] angleCutOffValueList = getResources().getStringArray(ArrayRes.angle_cut_off_type);
+        String[] angleCutOffValueList = getResources().getStringArray(R.array.angle_cut_off_type);
         // The first matching entry is selected. If nothing matches, the current selection stays.
         for (int i = 0; i < angleCutOffValueList.length; i++) {
             if (angleCutOffValueList[i].equals(angleCutOffValue)) {
