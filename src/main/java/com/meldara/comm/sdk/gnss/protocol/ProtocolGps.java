@@ -567,7 +567,7 @@ public abstract class ProtocolGps {
         }
         // A clone is sent, so the receiver gets a snapshot while pos keeps being changed by later
         // records.
-        sendMessage(MSG_DATA_NEW_POSITION, (Object) pos.clone());
+        sendMessage(MSG_DATA_NEW_POSITION, pos.clone());
 
     }
 
