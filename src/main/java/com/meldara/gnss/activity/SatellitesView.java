@@ -497,7 +497,7 @@ public class SatellitesView extends RelativeLayout {
                     satType == EnumSatelliteType.UNKNOWN) {
                 // Each view receives clones, so the child views never hold the same objects as
                 // mSatellites. All three views share this one filtered list.
-                satellites.add((Satellite) sat.clone());
+                satellites.add(sat.clone());
             }
         }
 
