@@ -103,8 +103,8 @@ public class EditTextWithRightIcon extends FrameLayout {
         inflater.inflate(R.layout.edittext_with_right_icon, this, true);
 
         rootLayout = findViewById(R.id.layout);
-        editText = (EditText) findViewById(R.id.edit_setitem_edit);
-        rightIcon = (ImageView) findViewById(R.id.image_setitem_edit);
+        editText = findViewById(R.id.edit_setitem_edit);
+        rightIcon = findViewById(R.id.image_setitem_edit);
 
         // Attributes are read with a null namespace, so only unprefixed "text", "image",
         // "imageAlwaysVisible" and "inputType" are matched. The -1 default and the "> 0" checks
