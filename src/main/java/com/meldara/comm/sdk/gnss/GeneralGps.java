@@ -349,7 +349,7 @@ public abstract class GeneralGps implements GNSSInterface {
     }
 
     @Override
-    public void refreshRequest(int commandType) {
+    public void refreshRequest(int interval) {
         //DO NOTHING,子类可重写刷新操作
     }
 

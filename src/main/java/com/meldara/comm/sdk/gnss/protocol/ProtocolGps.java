@@ -77,7 +77,7 @@ public abstract class ProtocolGps {
     /**
      * Does nothing by default. Subclasses that must poll the receiver override it.
      */
-    public void refreshRequest(long handle, int port) {
+    public void refreshRequest(long handle, int interval) {
     }
 
     public enum GGA_Prn_Type {

@@ -74,12 +74,12 @@ public class ProtocolHxhd extends ProtocolGps {
 
 
     @Override
-    public void refreshRequest(long _Connect, int handle) {
+    public void refreshRequest(long handle, int interval) {
 
-        RTKNatives.requestBESTPOSB(_Connect, handle);
+        RTKNatives.requestBESTPOSB(handle, interval);
         // Waits 300 ms between the two requests.
         ParseUtils.sleep(300L);
-        RTKNatives.requestZDA(_Connect, handle);
+        RTKNatives.requestZDA(handle, interval);
     }
 
     @Override

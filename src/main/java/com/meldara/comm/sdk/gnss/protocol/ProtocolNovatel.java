@@ -73,11 +73,11 @@ public class ProtocolNovatel extends ProtocolGps
 	}
 
 	@Override
-	public void refreshRequest(long id, int serialId) {
-		RTKNatives.requestBESTPOSB(id, serialId);
+	public void refreshRequest(long handle, int interval) {
+		RTKNatives.requestBESTPOSB(handle, interval);
 		// The BESTPOS and ZDA requests are spaced 300 ms apart.
 		ParseUtils.sleep(300L);
-		RTKNatives.requestZDA(id, serialId);
+		RTKNatives.requestZDA(handle, interval);
 	}
 
 	@Override

@@ -205,18 +205,18 @@ public class ProtocolTrimble extends ProtocolGps {
 	}
 
 	@Override
-	public void refreshRequest(long id, int serialId) {
+	public void refreshRequest(long handle, int interval) {
 		// 请求GPGGA
-		RTKNatives.requestGGA(id, serialId);
+		RTKNatives.requestGGA(handle, interval);
 		ParseUtils.sleep(300L);
 		// 请求GPGGK
-		RTKNatives.requestGGK(id, serialId);
+		RTKNatives.requestGGK(handle, interval);
 		ParseUtils.sleep(300L);
 		// 请求GPGST
-		RTKNatives.requestGST(id, serialId);
+		RTKNatives.requestGST(handle, interval);
 		ParseUtils.sleep(300L);
 		// 请求ZDA
-		RTKNatives.requestZDA(id, serialId);
+		RTKNatives.requestZDA(handle, interval);
 	}
 
 	@Override

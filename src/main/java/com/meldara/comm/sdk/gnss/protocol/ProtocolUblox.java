@@ -317,16 +317,16 @@ public class ProtocolUblox extends ProtocolGps {
      * method returns only after all five.
      */
     @Override
-    public void refreshRequest(long reader, int flag) {
-        RTKNatives.requestGGA(reader, flag);
+    public void refreshRequest(long handle, int interval) {
+        RTKNatives.requestGGA(handle, interval);
         ParseUtils.sleep(300L);
-        RTKNatives.requestGST(reader, flag);
+        RTKNatives.requestGST(handle, interval);
         ParseUtils.sleep(300L);
-        RTKNatives.requestZDA(reader, flag);
+        RTKNatives.requestZDA(handle, interval);
         ParseUtils.sleep(300L);
-        RTKNatives.requestUbloxNavDop(reader, flag);
+        RTKNatives.requestUbloxNavDop(handle, interval);
         ParseUtils.sleep(300L);
-        RTKNatives.requestUbloxNavPvt(reader, flag);
+        RTKNatives.requestUbloxNavPvt(handle, interval);
     }
 
     /**
