@@ -52,14 +52,14 @@ public class ProtocolNovatel extends ProtocolGps
 		analyseGSV(pages);
 	}
 	@Override
-	public void onNewNmeaData(NmeaData dataType, long protocol_ptr) {
-		super.onNewNmeaData(dataType, protocol_ptr);
+	public void onNewNmeaData(NmeaData dataType, long handle) {
+		super.onNewNmeaData(dataType, handle);
 		switch (dataType) {
 		case bestposb:
-			onNewBestPos(ConnectDeviceNatives.getBestposb(protocol_ptr));
+			onNewBestPos(ConnectDeviceNatives.getBestposb(handle));
 			break;
 		case range_cmpb:
-			onNewRangeCMP(ConnectDeviceNatives.getRangeCmp(protocol_ptr));
+			onNewRangeCMP(ConnectDeviceNatives.getRangeCmp(handle));
 			break;
 		default:
 			break;

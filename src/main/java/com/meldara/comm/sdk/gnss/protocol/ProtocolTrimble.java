@@ -166,11 +166,11 @@ public class ProtocolTrimble extends ProtocolGps {
 	}
 
 	@Override
-	public void onNewNmeaData(NmeaData dataType, long protocol_ptr) {
-		super.onNewNmeaData(dataType, protocol_ptr);
+	public void onNewNmeaData(NmeaData dataType, long handle) {
+		super.onNewNmeaData(dataType, handle);
 		switch (dataType) {
 		case trimble_gsof_48:
-			analyzeGsof48(ConnectDeviceNatives.getTrimbleGsof48(protocol_ptr));
+			analyzeGsof48(ConnectDeviceNatives.getTrimbleGsof48(handle));
 			break;
 		default:
 			break;

@@ -257,15 +257,15 @@ public class ProtocolUblox extends ProtocolGps {
     }
 
     @Override
-    public void onNewNmeaData(NmeaData type, long reader) {
-        super.onNewNmeaData(type, reader);
+    public void onNewNmeaData(NmeaData type, long handle) {
+        super.onNewNmeaData(type, handle);
 
         switch (type) {
             case ubx_nav_dop:
-                onNewUbloxNavDop(ConnectDeviceNatives.getUbloxNavDop(reader));
+                onNewUbloxNavDop(ConnectDeviceNatives.getUbloxNavDop(handle));
                 break;
             case ubx_nav_pvt:
-                onUbloxNavPvt(ConnectDeviceNatives.getUbloxNavPvt(reader));
+                onUbloxNavPvt(ConnectDeviceNatives.getUbloxNavPvt(handle));
                 break;
         }
     }
