@@ -270,12 +270,12 @@ public class ProtocolUblox extends ProtocolGps {
         }
     }
 
-    public void onNewUbloxNavDop(UbloxNavDop gst) {
-        if (gst == null) {
+    public void onNewUbloxNavDop(UbloxNavDop navDop) {
+        if (navDop == null) {
             return;
         }
 
-        getData().setNavDop(gst);
+        getData().setNavDop(navDop);
         sendMessage(MSG_DATA_NEW_NAV_DOP);
     }
 
@@ -303,12 +303,12 @@ public class ProtocolUblox extends ProtocolGps {
         sendMessage(MSG_DATA_NEW_TIME);
     }
 
-    public void onUbloxNavPvt(UbloxNavPvt gst) {
-        if (gst == null) {
+    public void onUbloxNavPvt(UbloxNavPvt navPvt) {
+        if (navPvt == null) {
             return;
         }
 
-        getData().setNavPvt(gst);
+        getData().setNavPvt(navPvt);
         sendMessage(MSG_DATA_NEW_NAV_PVT);
     }
 
