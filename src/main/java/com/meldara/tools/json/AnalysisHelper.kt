@@ -48,7 +48,7 @@ class AnalysisHelper private constructor() {
      * @param obj 要转换的对象。
      * @return 转换后的Json字符串。
      */
-    fun toJson2(obj: Any?): String {
+    fun toJson(obj: Any?): String {
         // A null object yields an empty string, not the text "null".
         return obj?.let { this.converter.toJson(it) } ?: ""
     }

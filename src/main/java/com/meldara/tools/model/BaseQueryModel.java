@@ -15,6 +15,6 @@ public class BaseQueryModel implements Serializable {
     @NotNull
     @Override
     public String toString() {
-        return AnalysisHelper.getInstance().toJson2(this);
+        return AnalysisHelper.getInstance().toJson(this);
     }
 }

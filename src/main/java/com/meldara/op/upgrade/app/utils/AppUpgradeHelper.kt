@@ -604,7 +604,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
         }
 
         //当前下载信息
-        LogHelper.instance.logWithTag( currentTag, "downloadPackage: ${AnalysisHelper.instance.toJson2(appUpgradeInfo)}", Log.DEBUG )
+        LogHelper.instance.logWithTag( currentTag, "downloadPackage: ${AnalysisHelper.instance.toJson(appUpgradeInfo)}", Log.DEBUG )
 
         val file = try {
             File( upgradeFilePathInfo.getFileFullPath() )
