@@ -536,32 +536,32 @@ public class SatellitesView extends RelativeLayout {
      * setChecked fires the checkbox listener only when the state actually changes, and then the
      * satellites are refreshed. The same holds for the other setCb methods.
      */
-    public void setCbBdFilter(boolean visibility) {
-        bdCheckBox.setChecked(visibility);
+    public void setCbBdFilter(boolean checked) {
+        bdCheckBox.setChecked(checked);
     }
 
-    public void setCbGalFilter(boolean visibility) {
-        galCheckBox.setChecked(visibility);
+    public void setCbGalFilter(boolean checked) {
+        galCheckBox.setChecked(checked);
     }
 
-    public void setCbGloFilter(boolean visibility) {
-        gloCheckBox.setChecked(visibility);
+    public void setCbGloFilter(boolean checked) {
+        gloCheckBox.setChecked(checked);
     }
 
-    public void setCbGpsFilter(boolean visibility) {
-        gpsCheckBox.setChecked(visibility);
+    public void setCbGpsFilter(boolean checked) {
+        gpsCheckBox.setChecked(checked);
     }
 
-    public void setCbIrnssFilter(boolean visibility) {
-        irnssCheckBox.setChecked(visibility);
+    public void setCbIrnssFilter(boolean checked) {
+        irnssCheckBox.setChecked(checked);
     }
 
-    public void setCbQzssFilter(boolean visibility) {
-        qzssCheckBox.setChecked(visibility);
+    public void setCbQzssFilter(boolean checked) {
+        qzssCheckBox.setChecked(checked);
     }
 
-    public void setCbSbasFilter(boolean visibility) {
-        sbasCheckBox.setChecked(visibility);
+    public void setCbSbasFilter(boolean checked) {
+        sbasCheckBox.setChecked(checked);
     }
 
     public void setAngleCutOffVisibility(int visibility) {
