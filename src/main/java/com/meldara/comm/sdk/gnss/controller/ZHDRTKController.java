@@ -273,12 +273,12 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
                     // The FEC flag is read from the receiver's current main info, not from the
                     // passed radioSetting, so a base setup keeps whatever FEC the device already
                     // has.
-                    GpsSetting gpsSetting1 = RTKNatives.getMainInfo(mDeviceID);
+                    GpsSetting mainInfo = RTKNatives.getMainInfo(mDeviceID);
                     res = RTKNatives.setDataLinkOfInnerUHF(mDeviceID,
                             radioSetting.channel,
                             type.getValue(), baudRate.getValue(),
                             radioSetting.power.getValue(),
-                            gpsSetting1.radioSetting.openFEC);
+                            mainInfo.radioSetting.openFEC);
                     break;
                 case OuterDataLink:
                     res = RTKNatives.setDataLinkOfOuterData(mDeviceID);
@@ -539,12 +539,12 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
 
         switch (gpsSetting.dateLink) {
             case InnerUHF:
-                GpsSetting gpsSetting1 = RTKNatives.getMainInfo(mDeviceID);
+                GpsSetting mainInfo = RTKNatives.getMainInfo(mDeviceID);
                 res = RTKNatives.setDataLinkOfInnerUHF(mDeviceID,
                         radioSetting.channel,
                         type.getValue(), baudRate.getValue(),
                         radioSetting.power.getValue(),
-                        gpsSetting1.radioSetting.openFEC);
+                        mainInfo.radioSetting.openFEC);
 
                 // The radio relay is set only after the UHF link succeeds. It uses the relay
                 // channel and the same transmit power as the main link.
