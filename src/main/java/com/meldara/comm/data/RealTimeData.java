@@ -160,8 +160,7 @@ public class RealTimeData<T>
         {
             try
             {
-                Object obj = cloneData.getClass().getMethod("clone").invoke(cloneData);
-                cloneData = (T) obj;
+                cloneData = (T) cloneData.getClass().getMethod("clone").invoke(cloneData);
             }
             catch (Exception e)
             {
