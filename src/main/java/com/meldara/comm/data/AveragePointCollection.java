@@ -22,11 +22,7 @@ public class AveragePointCollection implements
 	private String vRSID = "";
 
 	private int getValidSize() {
-		int validSize = 0;
-
-		validSize = mInnerList.size();
-
-		return validSize;
+		return mInnerList.size();
 	}
 
 	/**
