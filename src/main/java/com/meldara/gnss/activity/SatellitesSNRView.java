@@ -203,8 +203,7 @@ public class SatellitesSNRView extends View {
         scale = (float) (100 / ((height - paddingBottom) * 1.0));
 
         paint.setStyle(Paint.Style.STROKE);
-        int gnss_app_seperator_color = getContext().getResources().getColor(R.color.gnss_app_seperator_color);
-        paint.setColor(gnss_app_seperator_color);
+        paint.setColor(getContext().getResources().getColor(R.color.gnss_app_seperator_color));
 
         path.reset();
         // Solid baseline at SNR 0. The dash effect is turned on only after it is drawn.
