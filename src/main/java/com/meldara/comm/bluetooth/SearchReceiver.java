@@ -20,13 +20,13 @@ public class SearchReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        String ACTION = intent.getAction();
-        if (BluetoothDevice.ACTION_FOUND.equals(ACTION)) {
+        String action = intent.getAction();
+        if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (mOnSearchListener != null) {
                 mOnSearchListener.onNewDeviceFound(device);
             }
-        } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(ACTION)) {
+        } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             if (mOnSearchListener != null) {
                 mOnSearchListener.onSearchCompleted();
             }
