@@ -35,16 +35,16 @@ public class EditTextWithRightIcon extends FrameLayout {
     /**
      * These static accessors let the inner listener classes reach the enclosing view's children.
      */
-    public static EditText getEditText(EditTextWithRightIcon obj) {
-        return obj.editText;
+    public static EditText getEditText(EditTextWithRightIcon view) {
+        return view.editText;
     }
 
-    public static ImageView getRightIcon(EditTextWithRightIcon obj) {
-        return obj.rightIcon;
+    public static ImageView getRightIcon(EditTextWithRightIcon view) {
+        return view.rightIcon;
     }
 
-    public static View getRootLayout(EditTextWithRightIcon obj) {
-        return obj.rootLayout;
+    public static View getRootLayout(EditTextWithRightIcon view) {
+        return view.rootLayout;
     }
 
     /**
