@@ -409,8 +409,8 @@ public abstract class GeneralGps implements GNSSInterface {
         getController().setDeviceID(mDevice);
     }
 
-    public void setGpsSetting(GpsSetting GpsSetting) {
-        mGpsSetting = GpsSetting;
+    public void setGpsSetting(GpsSetting gpsSetting) {
+        mGpsSetting = gpsSetting;
     }
 
     public void setServerController(DiffServerController serverController) {
