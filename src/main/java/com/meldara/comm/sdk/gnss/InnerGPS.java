@@ -251,7 +251,7 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
     }
 
     @Override
-    public void onNmeaReceived(long l, String nmeaData) {
+    public void onNmeaReceived(long timestamp, String nmeaData) {
         LogUtils.debug(TAG + nmeaData);
         // NMEA sentences are ASCII, so the byte count matches the character count.
         byte[] buffer = nmeaData.getBytes();
@@ -267,9 +267,9 @@ public class InnerGPS extends GeneralGps implements  LocationListener, GpsStatus
     }
 
     @Override
-    public void onGpsStatusChanged(int i) {
+    public void onGpsStatusChanged(int event) {
         // Only satellite status events are analyzed. Start, stop and first-fix events are ignored.
-        if (i == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
+        if (event == GpsStatus.GPS_EVENT_SATELLITE_STATUS) {
             if (mLocationManager != null) {
                 GpsStatus gpsStatus = mLocationManager.getGpsStatus(null);
                 getDataAnalyzer().analyzeGpsStatus(gpsStatus);
