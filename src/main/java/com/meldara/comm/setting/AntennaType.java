@@ -11,9 +11,9 @@ public enum AntennaType
 	 * registration goes through the lazy getter. mappings has no initializer, so the map filled
 	 * here is not replaced afterwards.
 	 */
-	AntennaType(int i) {
-    	this.intValue = i;
-    	getMappings().put(i, this);
+	AntennaType(int value) {
+    	this.intValue = value;
+    	getMappings().put(value, this);
     }
      
     private int intValue;

@@ -11,9 +11,9 @@ public enum DataLinkMode {
 	/**
 	 * Codes map one to one; a repeated code would overwrite the earlier entry in the map.
 	 */
-	DataLinkMode(int i){
-    	this.intValue = i;
-    	getMappings().put(i, this);
+	DataLinkMode(int value){
+    	this.intValue = value;
+    	getMappings().put(value, this);
     }     
     private int intValue;
     private static java.util.HashMap<Integer, DataLinkMode> mappings;

@@ -18,9 +18,9 @@ public enum DeviceSubType {
      * Registers each constant in the lookup map through the lazy getter, because the static field
      * is not yet initialized while constants are built.
      */
-    DeviceSubType(int i){
-    	this.intValue = i;
-    	getMappings().put(i, this);
+    DeviceSubType(int value){
+    	this.intValue = value;
+    	getMappings().put(value, this);
 	}
   
     private int intValue;

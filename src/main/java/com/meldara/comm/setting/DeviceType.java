@@ -59,9 +59,9 @@ public enum DeviceType {
 	iRTK2_Tersus(80),
 	iRTK5_SERIES(255);
 
-	DeviceType(int i) {
-		this.intValue = i;
-		getMappings().put(i, this);
+	DeviceType(int value) {
+		this.intValue = value;
+		getMappings().put(value, this);
 	}
 
 	private int intValue;

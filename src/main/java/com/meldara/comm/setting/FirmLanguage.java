@@ -4,9 +4,9 @@ public enum FirmLanguage {
 	Chinese(1),
 	English(2),
 	Other(3);
-	FirmLanguage(int i){
-		this.intValue = i;
-    	getMappings().put(i, this);
+	FirmLanguage(int value){
+		this.intValue = value;
+    	getMappings().put(value, this);
     }
      
     private int intValue;

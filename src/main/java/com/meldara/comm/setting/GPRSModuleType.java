@@ -21,9 +21,9 @@ public enum GPRSModuleType {
 	/**
 	 * Codes 0 to 16 are contiguous; forValue relies on the map, not on ordinal().
 	 */
-	GPRSModuleType(int i) {
-    	this.intValue = i;
-    	getMappings().put(i, this);
+	GPRSModuleType(int value) {
+    	this.intValue = value;
+    	getMappings().put(value, this);
     }
 
     

@@ -16,9 +16,9 @@ public enum GPSBordType {
 	 */
 	UBLOX(11);
 	
-	GPSBordType(int i) {
-    	this.intValue = i;
-    	getMappings().put(i, this);
+	GPSBordType(int value) {
+    	this.intValue = value;
+    	getMappings().put(value, this);
     }
      
     private int intValue;

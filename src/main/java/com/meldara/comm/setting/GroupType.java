@@ -4,9 +4,9 @@ public enum GroupType {
 	WorkGroup(0),
 	DeviceSN(1);
 	
-	GroupType(int i){
-		this.intValue = i;
-    	getMappings().put(i, this);
+	GroupType(int value){
+		this.intValue = value;
+    	getMappings().put(value, this);
     }
      
     private int intValue;

@@ -27,9 +27,9 @@ public enum ModuleAllType {
 	PDL(254),
 	ADL(253),
 	XDL(252);
-	ModuleAllType(int i) {
-		this.intValue = i;
-    	getMappings().put(i, this);
+	ModuleAllType(int value) {
+		this.intValue = value;
+    	getMappings().put(value, this);
     }
      
     private int intValue;

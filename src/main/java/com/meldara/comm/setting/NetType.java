@@ -4,9 +4,9 @@ public enum NetType {
 	G4(1),
 	G3(2),
 	G2(3);
-	NetType(int i){
-		this.intValue = i;
-    	getMappings().put(i, this);
+	NetType(int value){
+		this.intValue = value;
+    	getMappings().put(value, this);
     }
      
     private int intValue;

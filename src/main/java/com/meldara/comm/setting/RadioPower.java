@@ -22,9 +22,9 @@ public enum RadioPower {
 	 */
 	LOWEST(131),
 	HIGHEST(133);
-	RadioPower(int i) {
-    	this.intValue = i;
-    	getMappings().put(i, this);
+	RadioPower(int value) {
+    	this.intValue = value;
+    	getMappings().put(value, this);
     }
      
     private int intValue;
