@@ -427,8 +427,8 @@ public class SatellitesLocationView extends View {
         }
     }
 
-    public final double cosineAt(double radiansPerDegree, int i) {
-        return Math.cos(radiansPerDegree * i);
+    public final double cosineAt(double radiansPerDegree, int degrees) {
+        return Math.cos(radiansPerDegree * degrees);
     }
 
     /**
@@ -448,8 +448,8 @@ public class SatellitesLocationView extends View {
         canvas.drawText("W", centerX - radius + directionTextSize / 2, centerY + directionTextSize / 3f, paint);
     }
 
-    public final double sineAt(double radiansPerDegree, int i) {
-        return Math.sin(radiansPerDegree * i);
+    public final double sineAt(double radiansPerDegree, int degrees) {
+        return Math.sin(radiansPerDegree * degrees);
     }
 
     /**
