@@ -191,18 +191,18 @@ public class NotificationHelper {
         notifications.remove(groupId);
     }
 
-    public void init(@NonNull Context context, String channelName, int smallIcon) {
+    public void init(@NonNull Context context, String channelName, int largeIconResId) {
         // Empty subject and content make init fall back to the package name as channel id and to
         // the default running text.
-        init(context, "", channelName, "", smallIcon);
+        init(context, "", channelName, "", largeIconResId);
     }
 
     public void init(@NonNull Context context, String subject,
-                     String channelName, String content, int smallIconResId) {
+                     String channelName, String content, int largeIconResId) {
         // On success the new bitmap replaces the previous reference. On an exception the
         // previously held bitmap is recycled and cleared, so init continues with a null icon.
         try {
-            largeIcon = BitmapFactory.decodeResource(context.getResources(), smallIconResId);
+            largeIcon = BitmapFactory.decodeResource(context.getResources(), largeIconResId);
         } catch (Exception e) {
             e.printStackTrace();
             recycleLargeIcon();
@@ -212,7 +212,7 @@ public class NotificationHelper {
     }
 
     public void init(@NonNull Context context, String channelId, String channelName,
-                     String content, @Nullable Bitmap smallIconResId) {
+                     String content, @Nullable Bitmap largeIcon) {
         this.context = context;
         // An empty or null id falls back to the package name.
         if (TextUtils.isEmpty(channelId)) {
@@ -240,8 +240,8 @@ public class NotificationHelper {
         // Receives the channel id chosen above, but the name and content as passed, not the
         // title or content fallbacks chosen above.
         NotificationUtils.createChannel(context, this.channelId, channelName, content);
-        // Despite its name the parameter is a Bitmap; null clears the stored icon.
-        largeIcon = smallIconResId;
+        // null clears the stored icon.
+        this.largeIcon = largeIcon;
     }
 
     /**
