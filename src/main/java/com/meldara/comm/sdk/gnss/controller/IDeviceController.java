@@ -64,52 +64,52 @@ public interface IDeviceController {
     /**
      * 设置自动输出数据帧
      */
-    NativesReturnStatus requestBestposb(int defaultRelayMode);
+    NativesReturnStatus requestBestposb(int gap);
 
     /**
      * 设置自动输出星历帧
      */
-    NativesReturnStatus requestSatelliteInfo(int defaultRelayMode);
+    NativesReturnStatus requestSatelliteInfo(int gap);
 
     /**
      * 设置自动输出GSV数据帧
      */
-    NativesReturnStatus requestGSV(int defaultRelayMode);
+    NativesReturnStatus requestGSV(int gap);
 
     /**
      * 设置自动输出GSA数据
      */
-    NativesReturnStatus requestGSA(int defaultRelayMode);
+    NativesReturnStatus requestGSA(int gap);
 
     /**
      * 设置自动输出GST数据帧
      */
-    NativesReturnStatus requestGST(int defaultRelayMode);
+    NativesReturnStatus requestGST(int gap);
 
     /**
      * 设置自动输出GGA帧
      */
-    NativesReturnStatus requestGGA(int defaultRelayMode);
+    NativesReturnStatus requestGGA(int gap);
 
     /**
      * 设置自动输出ZDA帧
      */
-    NativesReturnStatus requestZDA(int defaultRelayMode);
+    NativesReturnStatus requestZDA(int gap);
 
     /**
      * 设置自动输出GGK帧
      */
-    NativesReturnStatus requestGGK(int defaultRelayMode);
+    NativesReturnStatus requestGGK(int gap);
 
     /**
      * 设置自动输出NavPvt帧
      */
-    NativesReturnStatus requestNavPvt(int defaultRelayMode);
+    NativesReturnStatus requestNavPvt(int gap);
 
     /**
      * 设置自动输出NavDop帧
      */
-    NativesReturnStatus requestNavDop(int defaultRelayMode);
+    NativesReturnStatus requestNavDop(int gap);
 
     /**
      * 设置截止高度角
@@ -149,7 +149,7 @@ public interface IDeviceController {
     /**
      * 通过电台转发
      */
-    NativesReturnStatus setRadioRelay(int uStation,RadioPower powerLevel);
+    NativesReturnStatus setRadioRelay(int relayChannel, RadioPower relayPower);
 
     /**
      * 获取电台频率列表
@@ -175,19 +175,19 @@ public interface IDeviceController {
 
     /**
      * 通知接收机设置基准站
-     * @param set      差分数据格式设置
-     * @param Longitude 经度
-     * @param Latitude  纬度
+     * @param gpsSetting 差分数据格式设置
+     * @param latitude  纬度
+     * @param longitude 经度
      * @param mSea      海拔高度
      * @param type      计算结点类型
      */
-    NativesReturnStatus setBase(GpsSetting set, double Longitude, double Latitude, double mSea, RefType type);
+    NativesReturnStatus setBase(GpsSetting gpsSetting, double latitude, double longitude, double mSea, RefType type);
 
     /**
      * 通知接收机从RTK差分
-     * @param set 差分格式设置
+     * @param gpsSetting 差分格式设置
      */
-    NativesReturnStatus setRover(GpsSetting set);
+    NativesReturnStatus setRover(GpsSetting gpsSetting);
 
     /**
      * 设置自动请求
@@ -198,7 +198,7 @@ public interface IDeviceController {
     /**
      * 执行固定操作
      */
-    NativesReturnStatus fix(BLH mPosition, GPSPosition tmp);
+    NativesReturnStatus fix(BLH blhFix, GPSPosition bestPos);
 
     /**
      * 取消固定操作
@@ -227,12 +227,12 @@ public interface IDeviceController {
     /**
      * 设置设备声音
      */
-    NativesReturnStatus setSound(int nFlag);
+    NativesReturnStatus setSound(int sound);
 
     /**
      * 设置设备音量
      */
-    NativesReturnStatus setVolume(int nFlag);
+    NativesReturnStatus setVolume(int volume);
 
     /**
      * 接收TCP，USB数据
@@ -287,7 +287,7 @@ public interface IDeviceController {
     /**
      * 获取数据链中源列表
      */
-    NativesReturnStatus getSourceTableByReceiver(String countryCode, int type, List<CorsNode> lstCorsNode);
+    NativesReturnStatus getSourceTableByReceiver(String ip, int port, List<CorsNode> lstCorsNode);
 
 
     /**
@@ -314,7 +314,7 @@ public interface IDeviceController {
     /**
      * USB连接时转成串口模式
      */
-    NativesReturnStatus setUSBToCOM(boolean sdcardFlag);
+    NativesReturnStatus setUSBToCOM(boolean isUSBToCOM);
 
 
     /**

@@ -87,7 +87,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus fix(BLH mPosition, GPSPosition tmp) {
+    public NativesReturnStatus fix(BLH blhFix, GPSPosition bestPos) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
@@ -144,7 +144,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus getSourceTableByReceiver(String strPrefix, int newMountZdy, List<CorsNode> lstCorsNode) {
+    public NativesReturnStatus getSourceTableByReceiver(String ip, int port, List<CorsNode> lstCorsNode) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
@@ -181,52 +181,52 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus requestBestposb(int defaultRelayMode) {
+    public NativesReturnStatus requestBestposb(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestGGA(int defaultRelayMode) {
+    public NativesReturnStatus requestGGA(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestGGK(int defaultRelayMode) {
+    public NativesReturnStatus requestGGK(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestGSA(int defaultRelayMode) {
+    public NativesReturnStatus requestGSA(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestGST(int defaultRelayMode) {
+    public NativesReturnStatus requestGST(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestGSV(int defaultRelayMode) {
+    public NativesReturnStatus requestGSV(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestNavDop(int defaultRelayMode) {
+    public NativesReturnStatus requestNavDop(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestNavPvt(int defaultRelayMode) {
+    public NativesReturnStatus requestNavPvt(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestSatelliteInfo(int defaultRelayMode) {
+    public NativesReturnStatus requestSatelliteInfo(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus requestZDA(int defaultRelayMode) {
+    public NativesReturnStatus requestZDA(int gap) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
@@ -249,7 +249,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus setBase(GpsSetting set, double Longitude, double Latitude, double mSea, RefType type) {
+    public NativesReturnStatus setBase(GpsSetting gpsSetting, double latitude, double longitude, double mSea, RefType type) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
@@ -302,7 +302,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus setRadioRelay(int uStation, RadioPower powerLevel) {
+    public NativesReturnStatus setRadioRelay(int relayChannel, RadioPower relayPower) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
@@ -312,7 +312,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus setRover(GpsSetting set) {
+    public NativesReturnStatus setRover(GpsSetting gpsSetting) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
@@ -333,7 +333,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus setSound(int nFlag) {
+    public NativesReturnStatus setSound(int sound) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
@@ -353,12 +353,12 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus setUSBToCOM(boolean sdcardFlag) {
+    public NativesReturnStatus setUSBToCOM(boolean isUSBToCOM) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
     @Override
-    public NativesReturnStatus setVolume(int nFlag) {
+    public NativesReturnStatus setVolume(int volume) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
