@@ -135,7 +135,7 @@ public interface IDeviceController {
     /**
      * 通过电台转发
      */
-    NativesReturnStatus setNetWorkRelay(int channel, RadioProtocolType remotePay, SkyBaudrate sky, RadioPower powerLevel);
+    NativesReturnStatus setNetWorkRelay(int channel, RadioProtocolType protocolType, SkyBaudrate relayRate, RadioPower relayPower);
     /**
      * 设置小五核天线
      */

@@ -274,7 +274,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus setNetWorkRelay(int channel, RadioProtocolType remotePay, SkyBaudrate sky, RadioPower powerLevel) {
+    public NativesReturnStatus setNetWorkRelay(int channel, RadioProtocolType protocolType, SkyBaudrate relayRate, RadioPower relayPower) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 

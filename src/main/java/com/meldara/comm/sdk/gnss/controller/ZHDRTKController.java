@@ -185,10 +185,10 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
 
 
     @Override
-    public NativesReturnStatus setNetWorkRelay(int networkRelay, RadioProtocolType col, SkyBaudrate relayRate,
+    public NativesReturnStatus setNetWorkRelay(int channel, RadioProtocolType protocolType, SkyBaudrate relayRate,
                                                RadioPower relayPower) {
-        return NativesReturnStatus.forValue(RTKNatives.setNetWorkRelay(mDeviceID, networkRelay,
-                col.getValue(), relayRate.getValue(), relayPower.getValue()));
+        return NativesReturnStatus.forValue(RTKNatives.setNetWorkRelay(mDeviceID, channel,
+                protocolType.getValue(), relayRate.getValue(), relayPower.getValue()));
     }
 
     @Override
