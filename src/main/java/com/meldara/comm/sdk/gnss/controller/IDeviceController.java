@@ -339,7 +339,7 @@ public interface IDeviceController {
     /**
      * 开始静态保存
      */
-    NativesReturnStatus startStatic(boolean bDoImmediately, StaticInfo pStaticSetting);
+    NativesReturnStatus startStatic(boolean isStaticStationMode, StaticInfo staticInfo);
 
     /**
      * 停止静态保存

@@ -363,7 +363,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus startStatic(boolean bDoImmediately, StaticInfo pStaticSetting) {
+    public NativesReturnStatus startStatic(boolean isStaticStationMode, StaticInfo staticInfo) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
