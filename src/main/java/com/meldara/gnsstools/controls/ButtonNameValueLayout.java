@@ -49,26 +49,24 @@ public class ButtonNameValueLayout extends RelativeLayout {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ButtonNameValueLayout);
         int n = attributes.getIndexCount();
-        // Numeric cases are indices into R.styleable.ButtonNameValueLayout as returned by
-        // getIndex. They change whenever that styleable's attribute set changes.
         for (int i = 0; i < n; i++) {
             try {
                 int attr = attributes.getIndex(i);
-                if (attr == 2) {
+                if (attr == R.styleable.ButtonNameValueLayout_name) {
                     this.name = attributes.getString(attr);
-                } else if (attr == 3) {
+                } else if (attr == R.styleable.ButtonNameValueLayout_nameStyle) {
                     this.nameStyle = attributes.getResourceId(attr, this.nameStyle);
-                } else if (attr == 5) {
+                } else if (attr == R.styleable.ButtonNameValueLayout_value) {
                     this.value = attributes.getString(attr);
-                } else if (attr == 6) {
+                } else if (attr == R.styleable.ButtonNameValueLayout_valueArray) {
                     this.valueArr = attributes.getTextArray(attr);
-                } else if (attr == 7) {
+                } else if (attr == R.styleable.ButtonNameValueLayout_valueStyle) {
                     this.valueStyle = attributes.getResourceId(attr, this.valueStyle);
-                } else if (attr == 1) {
+                } else if (attr == R.styleable.ButtonNameValueLayout_iconStyle) {
                     this.iconStyle = attributes.getResourceId(attr, this.iconStyle);
-                } else if (attr == 0) {
+                } else if (attr == R.styleable.ButtonNameValueLayout_dialogTitle) {
                     this.dialogTitle = attributes.getString(attr);
-                } else if (attr == 4) {
+                } else if (attr == R.styleable.ButtonNameValueLayout_type) {
                     this.type = attributes.getInt(attr, this.type);
                 }
             } catch (Throwable th) {

@@ -68,38 +68,36 @@ public class ButtonSettingLayout extends RelativeLayout {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ButtonSettingLayout);
         int n = attributes.getIndexCount();
-        // Cases are styleable indices from getIndex and shift if the styleable's attributes
-        // change.
         for (int i = 0; i < n; i++) {
             try {
                 int attr = attributes.getIndex(i);
-                if (attr == 13) {
+                if (attr == R.styleable.ButtonSettingLayout_titleValue) {
                     this.title = attributes.getString(attr);
-                } else if (attr == 2) {
+                } else if (attr == R.styleable.ButtonSettingLayout_description) {
                     this.description = attributes.getString(attr);
-                } else if (attr == 10) {
+                } else if (attr == R.styleable.ButtonSettingLayout_rightTextValue) {
                     this.rightText = attributes.getString(attr);
-                } else if (attr == 4) {
+                } else if (attr == R.styleable.ButtonSettingLayout_leftIcon) {
                     this.leftIcon = attributes.getString(attr);
-                } else if (attr == 5) {
+                } else if (attr == R.styleable.ButtonSettingLayout_rightIcon) {
                     this.rightIcon = attributes.getString(attr);
-                } else if (attr == 3) {
+                } else if (attr == R.styleable.ButtonSettingLayout_enabled) {
                     this.isEnabled = attributes.getBoolean(attr, this.isEnabled);
-                } else if (attr == 0) {
+                } else if (attr == R.styleable.ButtonSettingLayout_buttonType) {
                     this.buttonType = attributes.getInt(attr, this.buttonType);
-                } else if (attr == 12) {
+                } else if (attr == R.styleable.ButtonSettingLayout_rightTextValueOn) {
                     this.rightTextOn = attributes.getString(attr);
-                } else if (attr == 11) {
+                } else if (attr == R.styleable.ButtonSettingLayout_rightTextValueOff) {
                     this.rightTextOff = attributes.getString(attr);
-                } else if (attr == 9) {
+                } else if (attr == R.styleable.ButtonSettingLayout_rightIconOn) {
                     this.rightIconOn = attributes.getString(attr);
-                } else if (attr == 8) {
+                } else if (attr == R.styleable.ButtonSettingLayout_rightIconOff) {
                     this.rightIconOff = attributes.getString(attr);
-                } else if (attr == 7) {
+                } else if (attr == R.styleable.ButtonSettingLayout_rightIconColorOn) {
                     this.rightIconColorOn = attributes.getColor(attr, this.rightIconColorOn);
-                } else if (attr == 6) {
+                } else if (attr == R.styleable.ButtonSettingLayout_rightIconColorOff) {
                     this.rightIconColorOff = attributes.getColor(attr, this.rightIconColorOff);
-                } else if (attr == 1) {
+                } else if (attr == R.styleable.ButtonSettingLayout_checkedState) {
                     this.isChecked = attributes.getBoolean(attr, this.isChecked);
                 }
             } catch (Throwable th) {

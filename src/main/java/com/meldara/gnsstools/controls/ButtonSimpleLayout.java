@@ -38,11 +38,11 @@ public class ButtonSimpleLayout extends LinearLayout {
         for (int i = 0; i < n; i++) {
             try {
                 int attr = attributes.getIndex(i);
-                if (attr == 1) {
+                if (attr == R.styleable.ButtonSimpleLayout_simpleText) {
                     this.text = attributes.getString(attr);
-                } else if (attr == 2) {
+                } else if (attr == R.styleable.ButtonSimpleLayout_simpleTextStyle) {
                     this.textStyle = attributes.getResourceId(attr, this.textStyle);
-                } else if (attr == 0) {
+                } else if (attr == R.styleable.ButtonSimpleLayout_simpleIcon) {
                     // The attribute is an integer index into FontAwesome's icon table. If it is
                     // missing or -1, the icon is left out.
                     int iconNdex = attributes.getInt(attr, -1);

@@ -43,24 +43,22 @@ public class SideSlipMenu extends HorizontalScrollView {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                // Styleable indices. Index 4 is read as a pixel dimension, and the other four are
-                // read as floats.
-                case 4:
+                case R.styleable.SideSlipMenu_menuViewRightPadding:
                     mLeftMenuRightPadding = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP, mLeftMenuRightPadding,
                                     context.getResources().getDisplayMetrics()));
                     break;
-                case 1:
+                case R.styleable.SideSlipMenu_contentScale:
                     mMinContentScale = a.getFloat(attr, mMinContentScale);
                     break;
-                case 0:
+                case R.styleable.SideSlipMenu_contentAlpha:
                     mMinContentAlpha = a.getFloat(attr, mMinContentAlpha);
                     break;
-                case 3:
+                case R.styleable.SideSlipMenu_menuScale:
                     mMinMenuScale = a.getFloat(attr, mMinMenuScale);
                     break;
-                case 2:
+                case R.styleable.SideSlipMenu_menuAlpha:
                     mMinMenuAlpha = a.getFloat(attr, mMinMenuAlpha);
                     break;
             }

@@ -42,8 +42,6 @@ public class Topbar extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs){
-        // The attributes below are read by raw index, so each number must match its position in
-        // the R.styleable.Topbar array. Reordering or adding attributes there shifts every index.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Topbar);
         try {
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -51,8 +49,8 @@ public class Topbar extends RelativeLayout {
 
             tvTitle = new TextView(context);
             // A missing title attribute yields null, which leaves the title empty.
-            tvTitle.setText(typedArray.getString(9));
-            tvTitle.setTextAppearance(context, typedArray.getResourceId(8,R.style.AppTextTitle));
+            tvTitle.setText(typedArray.getString(R.styleable.Topbar_titleText));
+            tvTitle.setTextAppearance(context, typedArray.getResourceId(R.styleable.Topbar_titleAppearance,R.style.AppTextTitle));
             tvTitle.setGravity(Gravity.CENTER);
             tvTitle.setMaxEms(6);
             addView(tvTitle, params);
@@ -62,12 +60,12 @@ public class Topbar extends RelativeLayout {
             params0.addRule(RelativeLayout.CENTER_VERTICAL);
 
             atvLeftIcon = new AwesomeTextView(context);
-            atvLeftIcon.setText(typedArray.getString(2));
+            atvLeftIcon.setText(typedArray.getString(R.styleable.Topbar_leftText));
             // This runs after the plain setText, so when a markdown attribute is present it
             // replaces the plain text. When it is absent the plain text stays.
-            setBootstrapText(atvLeftIcon, typedArray.getString(1));
-            atvLeftIcon.setTextAppearance(context, typedArray.getResourceId(3,R.style.AppTextTitleIcon));
-            atvLeftIcon.setBackgroundDrawable(typedArray.getDrawable(0));
+            setBootstrapText(atvLeftIcon, typedArray.getString(R.styleable.Topbar_leftMarkdown));
+            atvLeftIcon.setTextAppearance(context, typedArray.getResourceId(R.styleable.Topbar_leftTextAppearance,R.style.AppTextTitleIcon));
+            atvLeftIcon.setBackgroundDrawable(typedArray.getDrawable(R.styleable.Topbar_leftBackground));
             atvLeftIcon.setGravity(Gravity.CENTER);
             // Padding values are raw pixels, not dp. The wider right side keeps distance between
             // the icon and the title.
@@ -84,10 +82,10 @@ public class Topbar extends RelativeLayout {
             addView(layout, lpRightIcon);
 
             atvRightIcon = new AwesomeTextView(context);
-            atvRightIcon.setText(typedArray.getString(6));
-            setBootstrapText(atvRightIcon, typedArray.getString(5));
-            atvRightIcon.setTextAppearance(context, typedArray.getResourceId(7,R.style.AppTextTitleIcon));
-            atvRightIcon.setBackgroundDrawable(typedArray.getDrawable(4));
+            atvRightIcon.setText(typedArray.getString(R.styleable.Topbar_rightText));
+            setBootstrapText(atvRightIcon, typedArray.getString(R.styleable.Topbar_rightMarkdown));
+            atvRightIcon.setTextAppearance(context, typedArray.getResourceId(R.styleable.Topbar_rightTextAppearance,R.style.AppTextTitleIcon));
+            atvRightIcon.setBackgroundDrawable(typedArray.getDrawable(R.styleable.Topbar_rightBackground));
             atvRightIcon.setGravity(Gravity.CENTER_VERTICAL);
             // Inside the LinearLayout only the WRAP_CONTENT sizes of lpRightIcon carry over. Its
             // RelativeLayout rules do nothing here.
