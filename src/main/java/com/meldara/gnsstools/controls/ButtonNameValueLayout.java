@@ -34,7 +34,7 @@ public class ButtonNameValueLayout extends RelativeLayout {
     private int selectionIndex = 0;
     private TextView tvName;
     private TextView tvValue;
-    private int type = 0;
+    private int type = TYPE_SINGLE_SELECT;
     private AwesomeTextView atvIcon;
     private String value = "";
     private CharSequence[] valueArr = null;
@@ -88,7 +88,7 @@ public class ButtonNameValueLayout extends RelativeLayout {
         this.tvName.setTextAppearance(context, this.nameStyle);
         // In single-select mode the first entry is shown and the value attribute is ignored. A
         // null or empty array leaves the layout's own text.
-        if (this.type == 0) {
+        if (this.type == TYPE_SINGLE_SELECT) {
             CharSequence[] charSequenceArr = this.valueArr;
             if (charSequenceArr != null && charSequenceArr.length > 0) {
                 this.tvValue.setText(charSequenceArr[0]);
@@ -103,7 +103,7 @@ public class ButtonNameValueLayout extends RelativeLayout {
         this.btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (ButtonNameValueLayout.this.isEnabled()) {
-                    if (ButtonNameValueLayout.this.type == 0 && ButtonNameValueLayout.this.valueArr != null && ButtonNameValueLayout.this.valueArr.length > 1) {
+                    if (ButtonNameValueLayout.this.type == TYPE_SINGLE_SELECT && ButtonNameValueLayout.this.valueArr != null && ButtonNameValueLayout.this.valueArr.length > 1) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle(ButtonNameValueLayout.this.dialogTitle);
                         builder.setSingleChoiceItems(ButtonNameValueLayout.this.valueArr, ButtonNameValueLayout.this.selectionIndex, new DialogInterface.OnClickListener() {

@@ -3,6 +3,7 @@ package com.meldara.gnsstools.controls;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,31 +26,28 @@ public class ButtonSettingLayout extends RelativeLayout {
     private static final int BUTTON_TYPE_BUTTON = 0;
     private static final int BUTTON_TYPE_CHECKBOX = 1;
     private BootstrapButton btn = null;
-    private int buttonType = 0;
+    private int buttonType = BUTTON_TYPE_BUTTON;
     private CompoundButton.OnCheckedChangeListener checkedChangeListener = null;
     private String description = "";
     private boolean isChecked = false;
     private boolean isEnabled = true;
     private CharSequence leftIcon = "fa_hand_o_right";
     @ColorInt
-    private int leftIconColor = -16777216;
+    private int leftIconColor = Color.BLACK;
     private String rightText = "";
     private String rightTextOff = "Off";
     private String rightTextOn = "On";
     @ColorInt
-    private int rightTextColor = -16777216;
+    private int rightTextColor = Color.BLACK;
     private CharSequence rightIcon = "fa_info_circle";
     @ColorInt
-    private int rightIconColor = -16777216;
+    private int rightIconColor = Color.BLACK;
     private CharSequence rightIconOff = "fa_star_o";
-    /**
-     * -65281 is opaque magenta. -3355444 is Color.LTGRAY, which is also used for disabled text.
-     */
     @ColorInt
-    private int rightIconColorOff = -65281;
+    private int rightIconColorOff = Color.MAGENTA;
     private CharSequence rightIconOn = "fa_star";
     @ColorInt
-    private int rightIconColorOn = -3355444;
+    private int rightIconColorOn = Color.LTGRAY;
     @NonNull
     private String title = "";
     private TextView tvDescription = null;
@@ -135,7 +133,7 @@ public class ButtonSettingLayout extends RelativeLayout {
             this.tvRightIcon.setTextColor(this.rightIconColor);
         }
         setEnabled(this.isEnabled);
-        if (this.buttonType == 1) {
+        if (this.buttonType == BUTTON_TYPE_CHECKBOX) {
             // Applies the initial on/off text and icon. No listener is notified, because isChecked
             // already equals the value.
             setChecked(this.isChecked);
@@ -186,8 +184,8 @@ public class ButtonSettingLayout extends RelativeLayout {
         this.btn.setEnabled(this.isEnabled);
         // The disabled left icon and right text use Color.LTGRAY, while the right icon keeps its
         // color.
-        this.tvLeftIcon.setTextColor(this.isEnabled ? this.leftIconColor : -3355444);
-        this.tvRight.setTextColor(this.isEnabled ? this.rightTextColor : -3355444);
+        this.tvLeftIcon.setTextColor(this.isEnabled ? this.leftIconColor : Color.LTGRAY);
+        this.tvRight.setTextColor(this.isEnabled ? this.rightTextColor : Color.LTGRAY);
     }
 
     /**
@@ -223,16 +221,16 @@ public class ButtonSettingLayout extends RelativeLayout {
      */
     public void setTitleAndDescription(String rawTitle, String newDescription) {
         if (newDescription.isEmpty()) {
-            this.tvTitle.setVisibility(4);
-            this.tvDescription.setVisibility(4);
+            this.tvTitle.setVisibility(View.INVISIBLE);
+            this.tvDescription.setVisibility(View.INVISIBLE);
             this.tvTitleWithoutDescription.setText(rawTitle);
-            this.tvTitleWithoutDescription.setVisibility(0);
+            this.tvTitleWithoutDescription.setVisibility(View.VISIBLE);
             return;
         }
         this.tvTitle.setText(rawTitle);
         this.tvDescription.setText(newDescription);
-        this.tvTitle.setVisibility(0);
-        this.tvDescription.setVisibility(0);
-        this.tvTitleWithoutDescription.setVisibility(4);
+        this.tvTitle.setVisibility(View.VISIBLE);
+        this.tvDescription.setVisibility(View.VISIBLE);
+        this.tvTitleWithoutDescription.setVisibility(View.INVISIBLE);
     }
 }
