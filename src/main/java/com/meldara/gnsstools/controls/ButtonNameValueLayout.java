@@ -89,9 +89,8 @@ public class ButtonNameValueLayout extends RelativeLayout {
         // In single-select mode the first entry is shown and the value attribute is ignored. A
         // null or empty array leaves the layout's own text.
         if (this.type == TYPE_SINGLE_SELECT) {
-            CharSequence[] charSequenceArr = this.valueArr;
-            if (charSequenceArr != null && charSequenceArr.length > 0) {
-                this.tvValue.setText(charSequenceArr[0]);
+            if (this.valueArr != null && this.valueArr.length > 0) {
+                this.tvValue.setText(this.valueArr[0]);
                 this.selectionIndex = 0;
             }
         } else {
@@ -136,20 +135,18 @@ public class ButtonNameValueLayout extends RelativeLayout {
     }
 
     public void setSelection(int position) {
-        CharSequence[] charSequenceArr = this.valueArr;
         // Positions at or past the end are ignored. Callers must pass a non-negative index.
-        if (charSequenceArr != null && charSequenceArr.length > position) {
+        if (this.valueArr != null && this.valueArr.length > position) {
             this.selectionIndex = position;
-            this.tvValue.setText(charSequenceArr[position]);
+            this.tvValue.setText(this.valueArr[position]);
         }
     }
 
     public void setValue(String value) {
         // The text is shown as given, even when it matches no option.
         this.tvValue.setText(value);
-        CharSequence[] charSequenceArr = this.valueArr;
-        if (charSequenceArr != null) {
-            this.selectionIndex = OptionIndex.indexOf(charSequenceArr, value, 0);
+        if (this.valueArr != null) {
+            this.selectionIndex = OptionIndex.indexOf(this.valueArr, value, 0);
         }
     }
 }

@@ -122,14 +122,12 @@ public class ButtonSettingLayout extends RelativeLayout {
         this.leftIconColor = this.tvLeftIcon.getCurrentTextColor();
         this.rightTextColor = this.tvRight.getCurrentTextColor();
         this.rightIconColor = this.tvRightIcon.getCurrentTextColor();
-        CharSequence charSequence = this.leftIcon;
-        if (charSequence != null) {
-            this.tvLeftIcon.setFontAwesomeIcon(charSequence);
+        if (this.leftIcon != null) {
+            this.tvLeftIcon.setFontAwesomeIcon(this.leftIcon);
             this.tvLeftIcon.setTextColor(this.leftIconColor);
         }
-        CharSequence charSequence2 = this.rightIcon;
-        if (charSequence2 != null) {
-            this.tvRightIcon.setFontAwesomeIcon(charSequence2);
+        if (this.rightIcon != null) {
+            this.tvRightIcon.setFontAwesomeIcon(this.rightIcon);
             this.tvRightIcon.setTextColor(this.rightIconColor);
         }
         setEnabled(this.isEnabled);
@@ -141,8 +139,7 @@ public class ButtonSettingLayout extends RelativeLayout {
             // call replaces this toggle handler.
             setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ButtonSettingLayout buttonSettingLayout = ButtonSettingLayout.this;
-                    buttonSettingLayout.setChecked(!buttonSettingLayout.isChecked);
+                    ButtonSettingLayout.this.setChecked(!ButtonSettingLayout.this.isChecked);
                 }
             });
         }
@@ -171,9 +168,8 @@ public class ButtonSettingLayout extends RelativeLayout {
             this.tvRightIcon.setFontAwesomeIcon(this.rightIconOff);
             this.tvRightIcon.setTextColor(this.rightIconColorOff);
         }
-        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.checkedChangeListener;
-        if (onCheckedChangeListener != null && this.isChecked != checked) {
-            onCheckedChangeListener.onCheckedChanged(null, checked);
+        if (this.checkedChangeListener != null && this.isChecked != checked) {
+            this.checkedChangeListener.onCheckedChanged(null, checked);
         }
         this.isChecked = checked;
     }
