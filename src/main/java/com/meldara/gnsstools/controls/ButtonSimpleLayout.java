@@ -45,9 +45,9 @@ public class ButtonSimpleLayout extends LinearLayout {
                 } else if (attr == R.styleable.ButtonSimpleLayout_simpleIcon) {
                     // The attribute is an integer index into FontAwesome's icon table. If it is
                     // missing or -1, the icon is left out.
-                    int iconNdex = attributes.getInt(attr, -1);
-                    if (iconNdex > -1) {
-                        this.iconCode = new FontAwesome().iconCodeForAttrIndex(iconNdex);
+                    int iconIndex = attributes.getInt(attr, -1);
+                    if (iconIndex > -1) {
+                        this.iconCode = new FontAwesome().iconCodeForAttrIndex(iconIndex);
                     }
                 }
             } catch (Throwable th) {

@@ -21,7 +21,7 @@ import unnamed.ViewTransformUtil;
  * 1. Scroll x 0 shows the whole menu; scroll x equal to the menu width hides it.
  */
 public class SideSlipMenu extends HorizontalScrollView {
-    private LinearLayout mWapper;
+    private LinearLayout mWrapper;
     private ViewGroup mLeftSideSlipMenu;
     private ViewGroup mContent;
     private int mLeftSideSlipMenuWidth, mContentWidth;
@@ -76,9 +76,9 @@ public class SideSlipMenu extends HorizontalScrollView {
         // content to the full window width. For example, a 1080 px window with 80 px padding gives
         // a 1000 px menu.
         if (!mIsInit) {
-            mWapper = (LinearLayout) getChildAt(0);
-            mLeftSideSlipMenu = (ViewGroup) mWapper.getChildAt(0);
-            mContent = (ViewGroup) mWapper.getChildAt(1);
+            mWrapper = (LinearLayout) getChildAt(0);
+            mLeftSideSlipMenu = (ViewGroup) mWrapper.getChildAt(0);
+            mContent = (ViewGroup) mWrapper.getChildAt(1);
             mLeftSideSlipMenuWidth = mWindowWidth - mLeftMenuRightPadding;
             mLeftSideSlipMenu.getLayoutParams().width = mLeftSideSlipMenuWidth;
             mContentWidth = mWindowWidth;

@@ -55,9 +55,9 @@ public class Topbar extends RelativeLayout {
             tvTitle.setMaxEms(6);
             addView(tvTitle, params);
 
-            LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params0.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            params0.addRule(RelativeLayout.CENTER_VERTICAL);
+            LayoutParams lpLeftIcon = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lpLeftIcon.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            lpLeftIcon.addRule(RelativeLayout.CENTER_VERTICAL);
 
             atvLeftIcon = new AwesomeTextView(context);
             atvLeftIcon.setText(typedArray.getString(R.styleable.Topbar_leftText));
@@ -70,7 +70,7 @@ public class Topbar extends RelativeLayout {
             // Padding values are raw pixels, not dp. The wider right side keeps distance between
             // the icon and the title.
             atvLeftIcon.setPadding(10,10,50,10);
-            addView(atvLeftIcon, params0);
+            addView(atvLeftIcon, lpLeftIcon);
 
             LayoutParams lpRightIcon = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lpRightIcon.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

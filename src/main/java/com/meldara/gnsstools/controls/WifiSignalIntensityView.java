@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 /**
- * Wi-Fi style indicator drawn as MAX_GRADLE nested arcs. Arcs whose index is at or below grade are
+ * Wi-Fi style indicator drawn as MAX_GRADE nested arcs. Arcs whose index is at or below grade are
  * white, and the rest are gray.
  */
 public class WifiSignalIntensityView extends View{
@@ -27,7 +27,7 @@ public class WifiSignalIntensityView extends View{
     private int lineWidth = 4;
 
     //先定义4个等级
-    private static final int MAX_GRADLE = 4;
+    private static final int MAX_GRADE = 4;
 
     /**
      * 0 draws everything gray, and any value of 4 or more draws everything white. Values are not
@@ -66,7 +66,7 @@ public class WifiSignalIntensityView extends View{
     public void onDraw(Canvas canvas) {
 
         //颜色和大小问题 四个矩形区域，灰色显示不需要区域，白色显示当前获取信号强弱范围
-        for (int i = MAX_GRADLE; i >= 1; i--) {
+        for (int i = MAX_GRADE; i >= 1; i--) {
             //判断i,小于我们当前的等级，就设置为灰色，否则就是白色
             if (grade < i) {
                 //grade是当前的等级，i是比较下的等级
@@ -82,7 +82,7 @@ public class WifiSignalIntensityView extends View{
             }
             //以下设置为单个矩形为单位，距离顶部每高度的1/4进行递增（根据实际情况增加）
 
-            int  radius = getHeight() / MAX_GRADLE * i;
+            int  radius = getHeight() / MAX_GRADE * i;
             rectF.left = (getWidth() - radius) / 2f;//左
             // Lowering the top by lineWidth keeps the thick stroke inside the view.
             rectF.top = getHeight() - radius + lineWidth;//上
@@ -107,15 +107,15 @@ public class WifiSignalIntensityView extends View{
         super.onLayout(changed, left, top, right, bottom);
 
         // With a measured width of 64 the stroke is 64 / 4 / 4 = 4 px.
-        lineWidth = getMeasuredWidth() / MAX_GRADLE / MAX_GRADLE;
+        lineWidth = getMeasuredWidth() / MAX_GRADE / MAX_GRADE;
 
         mPaint.setStrokeWidth(lineWidth);
 
         mCirclePaint.setStrokeWidth(lineWidth);
     }
 
-    public void setSignalValue(int gradle) {
-        this.grade = gradle;
+    public void setSignalValue(int grade) {
+        this.grade = grade;
         //一定要invalidate()
         invalidate();
     }
