@@ -623,16 +623,16 @@ public class BluetoothConnectActivity extends BaseActivity {
      * Calls setPin(byte[]) through reflection, passing the PIN's bytes in the platform default
      * charset. Returns false when the method can't be found or invoked.
      */
-    public static boolean setPin(BluetoothDevice device, String str) {
+    public static boolean setPin(BluetoothDevice device, String pin) {
         Boolean returnValue = false;
         try {
             @SuppressWarnings("rawtypes")
-            Class BluetoothDevice = device.getClass();
+            Class classDevice = device.getClass();
             Class<?>[] args = new Class[1];
             args[0] = byte[].class;
             @SuppressWarnings("unchecked")
-            Method removeBondMethod = BluetoothDevice.getMethod("setPin", args);
-            returnValue = (Boolean) removeBondMethod.invoke(device, new Object[]{str.getBytes()});
+            Method setPinMethod = classDevice.getMethod("setPin", args);
+            returnValue = (Boolean) setPinMethod.invoke(device, new Object[]{pin.getBytes()});
         } catch (SecurityException e) {
             FileLogger.logErrorWithMessage(e, "BluetoothConnectActivity -> setPin");
         } catch (NoSuchMethodException e) {
@@ -655,9 +655,9 @@ public class BluetoothConnectActivity extends BaseActivity {
         Boolean returnValue = false;
         try {
             @SuppressWarnings("rawtypes")
-            Class BluetoothDevice = btDevice.getClass();
+            Class classDevice = btDevice.getClass();
             @SuppressWarnings("unchecked")
-            Method removeBondMethod = BluetoothDevice.getMethod("removeBond");
+            Method removeBondMethod = classDevice.getMethod("removeBond");
             returnValue = (Boolean) removeBondMethod.invoke(btDevice);
         } catch (SecurityException e) {
             FileLogger.logErrorWithMessage(e, "BluetoothConnectActivity -> removeBond");
@@ -680,10 +680,10 @@ public class BluetoothConnectActivity extends BaseActivity {
         Boolean returnValue = false;
         try {
             @SuppressWarnings("rawtypes")
-            Class BluetoothDevice = device.getClass();
+            Class classDevice = device.getClass();
             @SuppressWarnings("unchecked")
-            Method createBondMethod = BluetoothDevice.getMethod("cancelPairingUserInput");
-            returnValue = (Boolean) createBondMethod.invoke(device);
+            Method cancelPairingUserInputMethod = classDevice.getMethod("cancelPairingUserInput");
+            returnValue = (Boolean) cancelPairingUserInputMethod.invoke(device);
         } catch (SecurityException e) {
             FileLogger.logErrorWithMessage(e, "BluetoothConnectActivity -> cancelPairingUserInput");
         } catch (NoSuchMethodException e) {
@@ -705,10 +705,10 @@ public class BluetoothConnectActivity extends BaseActivity {
         Boolean returnValue = false;
         try {
             @SuppressWarnings("rawtypes")
-            Class BluetoothDevice = btDevice.getClass();
+            Class classDevice = btDevice.getClass();
             @SuppressWarnings("unchecked")
-            Method createBondMethod = BluetoothDevice.getMethod("cancelBondProcess");
-            returnValue = (Boolean) createBondMethod.invoke(btDevice);
+            Method cancelBondProcessMethod = classDevice.getMethod("cancelBondProcess");
+            returnValue = (Boolean) cancelBondProcessMethod.invoke(btDevice);
         } catch (SecurityException e) {
             FileLogger.logErrorWithMessage(e, "BluetoothConnectActivity -> cancelBondProcess");
         } catch (NoSuchMethodException e) {
