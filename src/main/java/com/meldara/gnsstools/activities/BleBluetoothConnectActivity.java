@@ -132,7 +132,7 @@ public class BleBluetoothConnectActivity extends BaseActivity {
 	/**
 	 * Never assigned here, so startLeScan gets null and applies no service UUID filter.
 	 */
-	private UUID[] suportUuids = null;
+	private UUID[] supportUuids = null;
 
 	private void addListener() {
 		unpairedAdapter.setOnItemClickListener(new DeviceListAdapter.OnItemClickListener() {
@@ -168,7 +168,7 @@ public class BleBluetoothConnectActivity extends BaseActivity {
 		status = STATUS_SEARCHING;
 		btnFind.setVisibility(View.INVISIBLE);
 		progressBarUnPaired.setVisibility(View.VISIBLE);
-		bluetoothAdapter.startLeScan(suportUuids, leScanCallback);
+		bluetoothAdapter.startLeScan(supportUuids, leScanCallback);
 	}
 
 	private void enableUi(boolean enabled) {
@@ -304,8 +304,8 @@ public class BleBluetoothConnectActivity extends BaseActivity {
 		}
 	}
 
-	private void updateUi(boolean bluetoother) {
-		if (bluetoother) {
+	private void updateUi(boolean bluetoothEnabled) {
+		if (bluetoothEnabled) {
 			btnFind.setVisibility(View.VISIBLE);
 		} else {
 			layoutUnpaired.setVisibility(View.GONE);
