@@ -219,15 +219,15 @@ public class SoftwareSetupFragment extends BaseFragment {
           // the toggle back off.
           AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
             @Override
-            public void onGranted(@NonNull List<String> list, boolean b) {
-              if (b) {
+            public void onGranted(@NonNull List<String> list, boolean allGranted) {
+              if (allGranted) {
                 prefs.edit().putBoolean(PREF_AUTO_CONNECT_LAST_DEVICE, true).commit();
                 app.setAutoConnectLastDevice(true);
               }
             }
 
             @Override
-            public void onDenied(@NonNull List<String> list, boolean b) {
+            public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
               btnAutoConnectLastDevice.setChecked(false);
             }
           });
@@ -298,19 +298,19 @@ public class SoftwareSetupFragment extends BaseFragment {
         if (isChecked) {
           AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
             @Override
-            public void onGranted(@NonNull List<String> list, boolean b) {
-              Log.i("btnRecordRawData", "onGranted: allGranted = " + b);
+            public void onGranted(@NonNull List<String> list, boolean allGranted) {
+              Log.i("btnRecordRawData", "onGranted: allGranted = " + allGranted);
               // Raw recording starts only when every permission is granted. The flag is set before
               // recording starts and cleared after it stops.
-              if (b) {
+              if (allGranted) {
                 app.setRecordRawData(true);
                 app.startRecordRawData();
               }
             }
 
             @Override
-            public void onDenied(@NonNull List<String> list, boolean b) {
-              Log.i("btnRecordRawData", "onDenied: doNotAskAgain = " + b);
+            public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
+              Log.i("btnRecordRawData", "onDenied: doNotAskAgain = " + doNotAskAgain);
               btnRecordRawData.setChecked(false);
             }
           });
@@ -334,19 +334,19 @@ public class SoftwareSetupFragment extends BaseFragment {
         if (isChecked) {
           AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
             @Override
-            public void onGranted(@NonNull List<String> list, boolean b) {
-              Log.i("btnRecordRawData", "onGranted: allGranted = " + b);
+            public void onGranted(@NonNull List<String> list, boolean allGranted) {
+              Log.i("btnRecordRawData", "onGranted: allGranted = " + allGranted);
               // This follows the same rule as raw data. The diff-data toggle is shown only while a
               // device is available.
-              if (b) {
+              if (allGranted) {
                 app.setRecordDiffData(true); //保存
                 app.startRecordDiffData();  //开始录制
               }
             }
 
             @Override
-            public void onDenied(@NonNull List<String> list, boolean b) {
-              Log.i("btnRecordDiffData", "onDenied: doNotAskAgain = " + b);
+            public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
+              Log.i("btnRecordDiffData", "onDenied: doNotAskAgain = " + doNotAskAgain);
               btnRecordDiffData.setChecked(false);
             }
           });
@@ -364,13 +364,13 @@ public class SoftwareSetupFragment extends BaseFragment {
         if (isChecked) {
           AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
             @Override
-            public void onGranted(@NonNull List<String> list, boolean b) {
+            public void onGranted(@NonNull List<String> list, boolean allGranted) {
               app.setRecordGGA(true);
               app.startRecordGGA();
             }
 
             @Override
-            public void onDenied(@NonNull List<String> list, boolean b) {
+            public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
               // A denial reverts the toggle, so it never shows recording that did not start.
               btnRecordGGA.setChecked(false);
             }
@@ -388,13 +388,13 @@ public class SoftwareSetupFragment extends BaseFragment {
         if (isChecked) {
           AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
             @Override
-            public void onGranted(@NonNull List<String> list, boolean b) {
+            public void onGranted(@NonNull List<String> list, boolean allGranted) {
               app.setRecordNMEA(true);
               app.startRecordNMEA();
             }
 
             @Override
-            public void onDenied(@NonNull List<String> list, boolean b) {
+            public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
               btnRecordNMEA.setChecked(false);
             }
           });
@@ -752,7 +752,7 @@ public class SoftwareSetupFragment extends BaseFragment {
           public void onClick(View v) {
             AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
               @Override
-              public void onGranted(@NonNull List<String> list, boolean b) {
+              public void onGranted(@NonNull List<String> list, boolean allGranted) {
                 Intent intent = new Intent(getActivity(), DamEditActivity.class);
                 intent.putExtra("extra_dam_path", app.getDamPath());
                 parent.startActivityFromFragment(SoftwareSetupFragment.this, intent, REQUEST_CODE_EDIT_DAM);
@@ -760,8 +760,8 @@ public class SoftwareSetupFragment extends BaseFragment {
               }
 
               @Override
-              public void onDenied(@NonNull List<String> list, boolean b) {
-                ListHelper.handleEmptyList(this, list, b);
+              public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
+                ListHelper.handleEmptyList(this, list, doNotAskAgain);
               }
             });
           }
@@ -772,7 +772,7 @@ public class SoftwareSetupFragment extends BaseFragment {
           public void onClick(View v) {
             AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
               @Override
-              public void onGranted(@NonNull List<String> list, boolean b) {
+              public void onGranted(@NonNull List<String> list, boolean allGranted) {
                 Intent intent = new Intent(getActivity(), FileManageActivity.class);
                 intent.putExtra("key_parent_file", CoordSystemManager.getGeoPath());
                 intent.putExtra("key_extensions", ".dam");
@@ -781,8 +781,8 @@ public class SoftwareSetupFragment extends BaseFragment {
               }
 
               @Override
-              public void onDenied(@NonNull List<String> list, boolean b) {
-                ListHelper.handleEmptyList(this, list, b);
+              public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
+                ListHelper.handleEmptyList(this, list, doNotAskAgain);
               }
             });
           }
@@ -793,8 +793,8 @@ public class SoftwareSetupFragment extends BaseFragment {
           public void onClick(View v) {
             AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
               @Override
-              public void onGranted(@NonNull List<String> list, boolean b) {
-                if (b) {
+              public void onGranted(@NonNull List<String> list, boolean allGranted) {
+                if (allGranted) {
                   Intent intent = new Intent(getActivity(), DamEditActivity.class);
                   parent.startActivityFromFragment(SoftwareSetupFragment.this, intent, REQUEST_CODE_NEW_DAM);
                   alertDialog.dismiss();
@@ -802,8 +802,8 @@ public class SoftwareSetupFragment extends BaseFragment {
               }
 
               @Override
-              public void onDenied(@NonNull List<String> list, boolean b) {
-                ListHelper.handleEmptyList(this, list, b);
+              public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
+                ListHelper.handleEmptyList(this, list, doNotAskAgain);
               }
             });
           }
@@ -815,8 +815,8 @@ public class SoftwareSetupFragment extends BaseFragment {
           public void onClick(View v) {
             AppPermissionUtils.checkExternalStoragePermission(requireActivity(), new PermissionListener() {
               @Override
-              public void onGranted(@NonNull List<String> list, boolean b) {
-                if (b) {
+              public void onGranted(@NonNull List<String> list, boolean allGranted) {
+                if (allGranted) {
                   Intent intent = new Intent(getActivity(), CoordManageActivity.class);
                   parent.startActivityFromFragment(SoftwareSetupFragment.this, intent, REQUEST_CODE_DAM_MANAGE);
                   alertDialog.dismiss();
@@ -824,8 +824,8 @@ public class SoftwareSetupFragment extends BaseFragment {
               }
 
               @Override
-              public void onDenied(@NonNull List<String> list, boolean b) {
-                ListHelper.handleEmptyList(this, list, b);
+              public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
+                ListHelper.handleEmptyList(this, list, doNotAskAgain);
               }
             });
           }
