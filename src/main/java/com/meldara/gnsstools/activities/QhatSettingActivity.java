@@ -364,8 +364,7 @@ public class QhatSettingActivity extends BaseActivity {
         final boolean needRequestPictureParam = btnQhatSettingPhotograph.getVisibility() == View.VISIBLE;
         // The dialog is indeterminate (false) and cancelable (true). The background reads continue
         // even if the user cancels it.
-        ProgressDialog progres = ProgressDialog.show(this, getString(R.string.communication_toast), getString(R.string.msg_loading_data), false, true);
-        final Dialog progressDialog = progres;
+        final Dialog progressDialog = ProgressDialog.show(this, getString(R.string.communication_toast), getString(R.string.msg_loading_data), false, true);
 
         // Device reads are blocking, so they run on the DeviceManager task thread. Every view
         // change is posted back with runOnUiThread. aGnssParam and pictureParam are assigned here
@@ -451,7 +450,7 @@ public class QhatSettingActivity extends BaseActivity {
                     // The order of this array must match both switches. Index 3 ("1Hz") has no
                     // case of its own: ONE_SECOND and any unmatched interval read as 3, and
                     // writing index 3 falls to the default ONE_SECOND.
-                    String[] frequencys = new String[]{"10s", "5s", "2s", "1Hz", "2Hz", "5Hz", "10Hz"};
+                    CharSequence[] frequencyArray = new String[]{"10s", "5s", "2s", "1Hz", "2Hz", "5Hz", "10Hz"};
                     // defaults to 1Hz
                     int selectedIndex = 3;
                     EnumQhatFrequency enumQhatFrequency = EnumQhatFrequency.fromInterval(DeviceManager.getInstance().getElevationMask());
@@ -469,7 +468,6 @@ public class QhatSettingActivity extends BaseActivity {
                     // updated only after a successful selection, so the next dialog opens on the
                     // last chosen item.
                     AtomicInteger frequencyIndex = new AtomicInteger(selectedIndex);
-                    CharSequence[] frequencyArray = frequencys;
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -483,12 +481,11 @@ public class QhatSettingActivity extends BaseActivity {
                                     // button, so the labels must be unique. Picking the label
                                     // already shown writes nothing.
                                     if (!hz.equals(btnQhatSettingGgaAndLocationUploadFrequency.getRightText())) {
-                                        int frq = i;
                                         EnumQhatFrequency hertz = EnumQhatFrequency.ONE_SECOND;
                                         // This maps the dialog index back to an enum. For example,
                                         // i = 5 gives FIVE_HERTZ, and its getInterval() is what
                                         // gets stored through setElevationMask.
-                                        switch (frq) {
+                                        switch (i) {
                                             case 0:hertz = EnumQhatFrequency.TEN_SECOND;break;
                                             case 1:hertz = EnumQhatFrequency.FIVE_SECOND;break;
                                             case 2:hertz = EnumQhatFrequency.TWO_SECOND;break;

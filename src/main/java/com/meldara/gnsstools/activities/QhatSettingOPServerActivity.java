@@ -134,9 +134,7 @@ public class QhatSettingOPServerActivity extends BaseActivity {
 
         @Override
         public Object onBGThread(Object... params) {
-            TwoChannelNetParam twoChannelNetParam1 = (TwoChannelNetParam) params[0];
-            boolean result = DeviceManager.getInstance().setPositionInfo(twoChannelNetParam1);
-            return result;
+            return DeviceManager.getInstance().setPositionInfo((TwoChannelNetParam) params[0]);
         }
 
         @Override

@@ -377,8 +377,7 @@ public class BaseStationSetupFragment extends BaseFragment {
     public class SetBaseTask extends SimpleTask2 {
         @Override
         public Object onBGThread(Object... args) {
-            EnumCommResult commResult = setBase();
-            return commResult;
+            return setBase();
         }
 
         /**
@@ -2096,8 +2095,7 @@ public class BaseStationSetupFragment extends BaseFragment {
         baseServerInfo.setName(spRefType.getSelectedItem());
         baseServerInfo.setEnabled(rbPPK.isChecked());
 
-        EnumCommResult commResult = HpcDiffManager.getInstance().connectBaseServer(getActivity(), app.getBaseServerInfo(), dataLinkMode, commHandler);
-        return commResult;
+        return HpcDiffManager.getInstance().connectBaseServer(getActivity(), app.getBaseServerInfo(), dataLinkMode, commHandler);
     }
 
     /**

@@ -254,8 +254,7 @@ public class WifiDirectScanFragment extends Fragment {
         public Object onBGThread(Object... objects) {
             DeviceManager manager = DeviceManager.getInstance();
 
-            ReceiverNetworkInfo bt = manager.getWorkInfo();
-            return bt;
+            return manager.getWorkInfo();
         }
 
         @Override
