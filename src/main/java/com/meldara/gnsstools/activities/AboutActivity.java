@@ -62,13 +62,13 @@ public class AboutActivity extends BaseActivity {
         tvSystemVersion = (TextView) findViewById(R.id.tv_system_version);
         tvPhoneNumber = (TextView) findViewById(R.id.tv_phone_number);
 
-        vSplit5 = (View) findViewById(R.id.view_split_5);
+        vSplit5 = findViewById(R.id.view_split_5);
         tvWebSite = (TextView) findViewById(R.id.tv_website);
 
-        vSplit6 = (View) findViewById(R.id.view_split_6);
+        vSplit6 = findViewById(R.id.view_split_6);
         tvCopyright = (TextView) findViewById(R.id.tv_copyright);
 
-        vSplit7 = (View) findViewById(R.id.view_split_7);
+        vSplit7 = findViewById(R.id.view_split_7);
         tvSoftwareUpdateDate = (TextView) findViewById(R.id.tv_software_update_date);
         btnCheckUpdate = (com.meldara.gnsstools.controls.ButtonSimpleLayout) findViewById(R.id.btn_check_update);
 
