@@ -80,7 +80,7 @@ public class BaseStationSetupFragment extends BaseFragment {
      * dialog from the Timer thread that averages positions.
      */
     public final static int HANDLE_WHAT_SMOOTH = 500;
-    public final static int HANDLE_ARGR1_ALERTDIALOG = 501;
+    public final static int HANDLE_ARG1_ALERTDIALOG = 501;
     public final static int HANDLE_ARG2_OPEN = 50101;
     public final static int HANDLE_ARG2_CLOSE = 50102;
 
@@ -348,7 +348,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                 // Messages from the smoothing Timer. The Timer thread cannot touch the dialog, so
                 // it posts here.
                 case HANDLE_WHAT_SMOOTH:
-                    if (msg.arg1 == HANDLE_ARGR1_ALERTDIALOG) {
+                    if (msg.arg1 == HANDLE_ARG1_ALERTDIALOG) {
                         switch (msg.arg2) {
                             case HANDLE_ARG2_OPEN:
                                 if (smoothAlertDialog == null)
@@ -1082,7 +1082,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                             // shows the final count before CLOSE arrives.
                             Message msg = new Message();
                             msg.what = HANDLE_WHAT_SMOOTH;
-                            msg.arg1 = HANDLE_ARGR1_ALERTDIALOG;
+                            msg.arg1 = HANDLE_ARG1_ALERTDIALOG;
                             msg.arg2 = HANDLE_ARG2_OPEN;
                             commHandler.sendMessage(msg);
                             if (currentSmoothTime <= targetSmoothTime) {
@@ -1119,7 +1119,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                                 timer.cancel();
                                 Message msg1 = new Message();
                                 msg1.what = HANDLE_WHAT_SMOOTH;
-                                msg1.arg1 = HANDLE_ARGR1_ALERTDIALOG;
+                                msg1.arg1 = HANDLE_ARG1_ALERTDIALOG;
                                 msg1.arg2 = HANDLE_ARG2_CLOSE;
                                 commHandler.sendMessage(msg1);
                             }

@@ -265,10 +265,10 @@ public class WifiDirectScanFragment extends Fragment {
         @Override
         public void onUIThread(Object result, Object... objects) {
             super.onUIThread(result, objects);
-            ReceiverNetworkInfo bt = (ReceiverNetworkInfo) result;
+            ReceiverNetworkInfo networkInfo = (ReceiverNetworkInfo) result;
 
 
-            wifiEnable = bt.isWifiEnabled();
+            wifiEnable = networkInfo.isWifiEnabled();
 
             if (wifiEnable) {
                 searchWifiP2pDevice();
