@@ -751,9 +751,8 @@ public class UploadPositionByMqTtActivity extends BaseActivity {
         String psw = sp.getString(PREF_MQTT_DTE_SERVER_PASSWORD, "");
         etServerPassword.setText(psw);
         int deviceType = sp.getInt(PREF_MQTT_DTE_EXT_DEVICE_TYPE, 4);
-        // Stored values outside [-100, 100] are replaced by the default 4. These are the same
-        // bounds as DEVICE_TYPE_MIN and DEVICE_TYPE_MAX.
-        if (deviceType > 100 || deviceType < -100) {
+        // Stored values outside [-100, 100] are replaced by the default 4.
+        if (deviceType > DEVICE_TYPE_MAX || deviceType < DEVICE_TYPE_MIN) {
             deviceType = 4;
         }
         etDeviceType.setText(String.valueOf(deviceType));
@@ -986,8 +985,8 @@ public class UploadPositionByMqTtActivity extends BaseActivity {
         if (!TextUtils.isEmpty(devTypeStr)) {
             try {
                 devType = Integer.parseInt(devTypeStr);
-                if (devType > 100 || devType < -100) {
-                    app.toast(String.format(Locale.getDefault(), "devicetype有效范围[%1$d,%2$d]", -100, 100));
+                if (devType > DEVICE_TYPE_MAX || devType < DEVICE_TYPE_MIN) {
+                    app.toast(String.format(Locale.getDefault(), "devicetype有效范围[%1$d,%2$d]", DEVICE_TYPE_MIN, DEVICE_TYPE_MAX));
                     return null;
                 }
             } catch (Exception e) {
