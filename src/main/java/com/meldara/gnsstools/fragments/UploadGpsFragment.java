@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.gnsstools.AppConstant;
 import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.DialogUtil;
@@ -136,23 +137,23 @@ public class UploadGpsFragment extends BaseFragment {
             // Dispatches on msg.arg2 and ignores unlisted codes. 301, 302 and 300 re-run init() so
             // the button reflects the new state.
             switch (msg.arg2) {
-                case 301:
+                case AppConstant.STATE_SERVER_CONNECTED:
                     showProgressbar(R.string.layout_upload_server_connect_success_begin_login);
                     init();
                     break;
-                case 302:
+                case AppConstant.STATE_SERVER_CONNECT_FAILED:
                     hideProgressbar();
                     app.toast(R.string.layout_upload_server_connect_failed);
                     init();
                     break;
-                case 303:
+                case AppConstant.STATE_SERVER_LOGIN_SUCCESS:
                     hideProgressbar();
                     app.toast(R.string.layout_upload_server_login_success);
                     break;
-                case 304:
+                case AppConstant.STATE_SERVER_LOGIN_FAILED:
                     showProgressbar(R.string.layout_upload_server_login_failed);
                     break;
-                case 305:
+                case AppConstant.STATE_SERVER_RECEIVE_DATA:
                     buff = (byte[]) msg.obj;
                     // Null or empty payloads add nothing. Each entry is hex text preceded by a
                     // blank line and an arrow marker. With the movement method set in initialize,
@@ -163,7 +164,7 @@ public class UploadGpsFragment extends BaseFragment {
                         tvMessage.append(msgs);
                     }
                     break;
-                case 306:
+                case AppConstant.STATE_SERVER_SEND_DATA:
                     buff = (byte[]) msg.obj;
                     if (buff != null && buff.length > 0) {
                         msgs = "\r\n\r\n==>>  ";
@@ -171,7 +172,7 @@ public class UploadGpsFragment extends BaseFragment {
                         tvMessage.append(msgs);
                     }
                     break;
-                case 300:
+                case AppConstant.STATE_SERVER_DISCONNECTED:
                     hideProgressbar();
                     app.toast(R.string.layout_upload_server_has_disconnected);
                     init();
