@@ -77,7 +77,7 @@ public class StaticFileManageActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancelling also ends delete mode and clears the selection.
                         dialog.dismiss();
-                        changeDelteMode(false);
+                        changeDeleteMode(false);
                         mSelectedIndex.clear();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -118,7 +118,7 @@ public class StaticFileManageActivity extends BaseActivity {
 
                         // Delete mode ends as soon as the task is queued. The rows stay in the
                         // list until DeleteFileTask succeeds and removes them.
-                        changeDelteMode(false);
+                        changeDeleteMode(false);
                         mSelectedIndex.clear();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -170,7 +170,7 @@ public class StaticFileManageActivity extends BaseActivity {
         app.sync(new RefreshTask());
     }
 
-    private void changeDelteMode(boolean isDeleteMode) {
+    private void changeDeleteMode(boolean isDeleteMode) {
         mIsDeleteMode = isDeleteMode;
 
         if (isDeleteMode) {
@@ -193,7 +193,7 @@ public class StaticFileManageActivity extends BaseActivity {
         // Back first leaves delete mode and drops the selection. Only outside delete mode does it
         // close the screen.
         if (mIsDeleteMode) {
-            changeDelteMode(false);
+            changeDeleteMode(false);
             mSelectedIndex.clear();
             mAdapter.notifyDataSetChanged();
         } else
@@ -229,7 +229,7 @@ public class StaticFileManageActivity extends BaseActivity {
                         // Deselecting the last picked row leaves delete mode.
                         mSelectedIndex.remove(Utils2.intToString(position));
                         if (mSelectedIndex.size() == 0)
-                            changeDelteMode(false);
+                            changeDeleteMode(false);
                     }
 
                     mAdapter.notifyDataSetChanged();
@@ -241,7 +241,7 @@ public class StaticFileManageActivity extends BaseActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // A long press enters delete mode and selects the row. Returning true consumes the
                 // press, so the click listener does not toggle the row straight back off.
-                changeDelteMode(true);
+                changeDeleteMode(true);
                 if (!mSelectedIndex.contains(Utils2.intToString(position))) {
                     mSelectedIndex.add(Utils2.intToString(position));
                     mAdapter.notifyDataSetChanged();

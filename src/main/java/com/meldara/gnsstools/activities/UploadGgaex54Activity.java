@@ -103,7 +103,7 @@ public class UploadGgaex54Activity extends BaseActivity implements IPositionList
     public void onReceived(GpsPoint gpsPoint) {
         // Points without a fix, or arriving while not uploading, leave toUploadStr unchanged.
         if (isUploading && gpsPoint != null && gpsPoint.hasFix()) {
-            String ggaStr = constuctGGAEX(gpsPoint);
+            String ggaStr = constructGGAEX(gpsPoint);
 
             if (cbRefresh.isChecked()) {
                 runOnUiThread(new Runnable() {
@@ -138,7 +138,7 @@ public class UploadGgaex54Activity extends BaseActivity implements IPositionList
      * latStdDev, height minus velocityStdDev, U, velocityStdDev, U, two empty fields,
      * heightStdDev, then '*', checksum and CRLF.
      */
-    private String constuctGGAEX(GpsPoint gpsPoint) {
+    private String constructGGAEX(GpsPoint gpsPoint) {
         StringBuilder sb = new StringBuilder();
         sb.append("$GPGGAEx,1234567,");
 

@@ -81,7 +81,7 @@ public class WifiDirectFileAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onDeletFile(position, fileInfo);
+                        onItemClickListener.onDeleteFile(position, fileInfo);
                     }
                 }
             });
@@ -113,7 +113,7 @@ public class WifiDirectFileAdapter extends BaseAdapter {
     public interface OnItemClickListener {
         void onRetrievalFile(int position, FileInfo fileInfo);
 
-        void onDeletFile(int position, FileInfo fileInfo);
+        void onDeleteFile(int position, FileInfo fileInfo);
     }
 
     public static class ViewHolder {

@@ -266,7 +266,7 @@ public class WifiDirectOperatorFragment extends Fragment {
         wifiDirectFileAdapter = new WifiDirectFileAdapter(getActivity(), fileInfos);
         wifiDirectFileAdapter.setOnItemClickListener(new WifiDirectFileAdapter.OnItemClickListener() {
             @Override
-            public void onDeletFile(int position, FileInfo fileInfo) {
+            public void onDeleteFile(int position, FileInfo fileInfo) {
                 ProtocolDeleteFileRequest request = new ProtocolDeleteFileRequest();
                 // One path per request. The outcome arrives in solveCallback.onDeleteFile.
                 request.filePaths = new String[]{fileInfo.fileFullPath};

@@ -105,7 +105,7 @@ public class WifiDirectScanFragment extends Fragment {
         public void onConnectionInfoAvailable(WifiP2pInfo wifiP2pInfo) {
             // Rebuilds the adapter and click listeners on each connection info, not only in
             // onCreateView.
-            setWidigeVisible();
+            setWidgetVisible();
 
             WifiDirectScanFragment.this.wifiP2pInfo = wifiP2pInfo;
 
@@ -165,7 +165,7 @@ public class WifiDirectScanFragment extends Fragment {
         scan();
     }
 
-    private void setWidigeVisible() {
+    private void setWidgetVisible() {
         btnScan.setVisibility(View.VISIBLE);
         scanDeviceListView.setVisibility(View.VISIBLE);
 
@@ -190,10 +190,10 @@ public class WifiDirectScanFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_wifi_direct_scan, container, false);
         scanDeviceListView = (ListView) rootView.findViewById(R.id.rv_device_list);
         btnScan = (ButtonSimpleLayout) rootView.findViewById(R.id.btn_scan);
-        // Must exist before setWidigeVisible hands it to the adapter.
+        // Must exist before setWidgetVisible hands it to the adapter.
         wifiP2pDeviceList = new ArrayList<>();
 
-        setWidigeVisible();
+        setWidgetVisible();
         app = App.getInstance();
         // Wi-Fi status is read in the background. searchWifiP2pDevice runs only if it reports
         // enabled.
