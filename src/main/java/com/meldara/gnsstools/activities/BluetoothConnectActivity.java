@@ -57,7 +57,7 @@ public class BluetoothConnectActivity extends BaseActivity {
     private LinearLayout layoutUnpaired;
     private ProgressBar progressBarUnPaired;
     private ButtonSimpleLayout btnFind;
-    private EnumDeviceType currentdeviceType = EnumDeviceType.UNKNOWN;
+    private EnumDeviceType currentDeviceType = EnumDeviceType.UNKNOWN;
 
     private static final int STATUS_UNOPENED = 0;   //未开启
     private static final int STATUS_OPENING = 1;    //开启中
@@ -359,13 +359,13 @@ public class BluetoothConnectActivity extends BaseActivity {
     }
 
     /**
-     * Returns the chosen device and the code of currentdeviceType. The type stays UNKNOWN unless a
+     * Returns the chosen device and the code of currentDeviceType. The type stays UNKNOWN unless a
      * click path or the type dialog has set it.
      */
     private void finish(BluetoothDevice device) {
         Intent intent = new Intent();
         intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
-        intent.putExtra(CURRENT_DEVICE_TYPE, currentdeviceType.getCode());
+        intent.putExtra(CURRENT_DEVICE_TYPE, currentDeviceType.getCode());
         setResult(Activity.RESULT_OK, intent);
         BluetoothConnectActivity.this.finish();
     }
@@ -425,7 +425,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                     // never starts a bond.
                     showSelectDeviceTypeDialog(device,true);
                 }else {
-                    currentdeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
+                    currentDeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
                     finish(device);
                 }
 
@@ -515,7 +515,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                         if (name.startsWith("134")){
                             showSelectDeviceTypeDialog(device,false);
                         }else {
-                            currentdeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
+                            currentDeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
                             lvPaired.setEnabled(false);
                             lvUnpaired.setEnabled(false);
                             if (!startBond(device)) {
@@ -531,7 +531,7 @@ public class BluetoothConnectActivity extends BaseActivity {
                 }
             } else if (itemId == 2) {
                 if (device != null) {
-                    currentdeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
+                    currentDeviceType = DeviceManager.fromDeviceName(getDeviceName(device));
                     finish(device);
                 }
             }
@@ -812,10 +812,10 @@ public class BluetoothConnectActivity extends BaseActivity {
         builder.setTitle(getString(R.string.layout_device_connection_device_type_dialog_title));
         String[] devices = getResources().getStringArray(R.array.device_type);
         builder.setItems(devices, (dialog, which) -> {
-                    currentdeviceType = getDeviceTypeByWhich(which);
+                    currentDeviceType = getDeviceTypeByWhich(which);
                     // An already-paired device, or a QBOX5 selection, is returned without bonding.
                     // Otherwise pairing starts and the result comes through the bond broadcast.
-                    if (onlyShowStrEntity || currentdeviceType == EnumDeviceType.QBOX5){
+                    if (onlyShowStrEntity || currentDeviceType == EnumDeviceType.QBOX5){
                         finish(device);
                     }else {
                         lvPaired.setEnabled(false);

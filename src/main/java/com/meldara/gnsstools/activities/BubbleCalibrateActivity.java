@@ -126,7 +126,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 			}
 		});
 		// 重连监听
-		ListenerRegistry.addReconnectListener(mReconnectListner = new ReconnectListener());
+		ListenerRegistry.addReconnectListener(mReconnectListener = new ReconnectListener());
 		initBubbleData();
 	}
 
@@ -235,13 +235,13 @@ public class BubbleCalibrateActivity extends BaseActivity {
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		ListenerRegistry.addReconnectListener(mReconnectListner);
+		ListenerRegistry.addReconnectListener(mReconnectListener);
 		initBubbleData();
 	}
 
 	@Override
 	public void onStop() {
-		ListenerRegistry.removeReconnectListener(mReconnectListner);
+		ListenerRegistry.removeReconnectListener(mReconnectListener);
 		ListenerRegistry.removeBubbleDataListener(bubbleDataListener);
 		if (!app.isEnableBubble()) {
 			DeviceManager.getInstance().stopLogging();
@@ -305,7 +305,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 		}
 	}
 
-	private IReconnectListener mReconnectListner;
+	private IReconnectListener mReconnectListener;
 
 	public class ReconnectListener implements IReconnectListener {
 

@@ -743,16 +743,16 @@ public class DeviceConnectionFragment extends BaseFragment {
             updateUI(DeviceManager.getInstance().isConnected());
             enableUi(true);
         } else {
-            boolean isStoped = DeviceManager.getInstance().isStopped();
+            boolean isStopped = DeviceManager.getInstance().isStopped();
             // Non-RTK and non-BX connections are retried through ConnectTask, or WifiConnectTask
             // when no Bluetooth device is set. connectTime is raised once per attempt and reset
             // on success or when giving up, so with no stop there are three
             // attempts in all: the counts 1 and 2 retry, and a failure at 3 (3 > 2) gives up. RTK
             // and BX fail on the first attempt. No failure toast is shown when the manager reports
             // it is stopped.
-            if (lastConnectZhdType == EnumDeviceType.RTK || lastConnectZhdType == EnumDeviceType.BX || connectTime > 2 || isStoped) {
+            if (lastConnectZhdType == EnumDeviceType.RTK || lastConnectZhdType == EnumDeviceType.BX || connectTime > 2 || isStopped) {
                 connectTime = 0;
-                if (!isStoped) {
+                if (!isStopped) {
                     app.toast(R.string.app_connect_failed);
                 }
                 progressDialog.dismiss();

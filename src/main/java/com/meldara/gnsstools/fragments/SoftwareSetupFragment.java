@@ -144,7 +144,7 @@ public class SoftwareSetupFragment extends BaseFragment {
   private ButtonSettingLayout btnAutoCheckSoftwareUpdate;
   private ButtonSettingLayout btnUpgradeServerConfig;
   private ButtonSettingLayout btnAbout;
-  private ButtonSettingLayout btnUploadPositionByWebservcie;
+  private ButtonSettingLayout btnUploadPositionByWebservice;
   private ButtonSettingLayout btnUploadPositionByMqttDaTongEr;
   private ButtonSettingLayout btnUploadPositionByMqttHelmet;
   private ButtonSettingLayout btnDiastimeter;
@@ -196,7 +196,7 @@ public class SoftwareSetupFragment extends BaseFragment {
     layoutTest = rootView.findViewById(R.id.layout_test);
     btnTestGpsTime = rootView.findViewById(R.id.btn_test_gps_time);
     btnClearHistoryData = rootView.findViewById(R.id.btn_clear_history_data);
-    btnUploadPositionByWebservcie = rootView.findViewById(R.id.btn_upload_position_by_webservice);
+    btnUploadPositionByWebservice = rootView.findViewById(R.id.btn_upload_position_by_webservice);
     btnUploadPositionByMqttDaTongEr = rootView.findViewById(R.id.btn_upload_position_by_mqtt_datonger);
     btnUploadPositionByMqttHelmet = rootView.findViewById(R.id.btn_upload_position_by_mqtt_helmet);
     btnMenuUploadGps = rootView.findViewById(R.id.btn_menu_upload_gps);
@@ -971,7 +971,7 @@ public class SoftwareSetupFragment extends BaseFragment {
       }
     });
 
-    btnUploadPositionByWebservcie.setOnClickListener(new View.OnClickListener() {
+    btnUploadPositionByWebservice.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         parent.startActivityFromFragment(SoftwareSetupFragment.this, new Intent(getActivity(), UploadPositionByWebServiceActivity.class), 0);
