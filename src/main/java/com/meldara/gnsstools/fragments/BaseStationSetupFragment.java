@@ -829,7 +829,7 @@ public class BaseStationSetupFragment extends BaseFragment {
         if (channelIds.length != 0) {
             String[] items = new String[channelIds.length];
             for (int i = 0; i < channelIds.length; i++) {
-                items[i] = String.valueOf((int) channelIds[i]);
+                items[i] = String.valueOf(channelIds[i]);
             }
 
             spRadioSkyBaudRate.setAdapter(items,
@@ -892,7 +892,7 @@ public class BaseStationSetupFragment extends BaseFragment {
         if (satelliteIds.length != 0) {
             String[] items = new String[satelliteIds.length];
             for (int i = 0; i < satelliteIds.length; i++) {
-                items[i] = String.valueOf((int) satelliteIds[i]);
+                items[i] = String.valueOf(satelliteIds[i]);
             }
 
             spLocalDataRate.setAdapter(items,
