@@ -7,8 +7,8 @@ import com.meldara.gnsstools.R;
 import org.junit.Test;
 
 /**
- * Topbar, SideSlipMenu and the button layouts read their attributes by raw index: each attr must
- * sit at the index its code reads, which holds only while the attr names keep their order.
+ * Topbar, SideSlipMenu and the button layouts read their attributes through these R.styleable
+ * names; the attrs keep the indices the controls first read them at.
  */
 public class StyleableOrderTest {
     private static void check(String styleable, int[] indices, String... attrs) {
