@@ -29,7 +29,7 @@ public class UpgradeServerConfigActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Sent by the content observer when the server config changes
-                case 10101: {
+                case OpContentObserver.TAG_ON_CFG_CHANGED: {
                     loadConfigFromSp();
                     break;
                 }
