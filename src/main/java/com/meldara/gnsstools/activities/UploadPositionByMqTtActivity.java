@@ -32,6 +32,7 @@ import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.gnsstools.App;
+import com.meldara.gnsstools.AppConstant;
 import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.callback.ICommonCallback;
 import com.meldara.gnsstools.controls.DialogUtil;
@@ -532,17 +533,17 @@ public class UploadPositionByMqTtActivity extends BaseActivity {
             // 301 shows login success, 300 disconnected and 302 connect failed; other codes are
             // ignored.
             switch (msg.arg2) {
-                case 301: {
+                case AppConstant.STATE_SERVER_CONNECTED: {
                     app.toast(R.string.layout_upload_server_login_success);
                     updateConnectStatus();
                 }
                 break;
-                case 300: {
+                case AppConstant.STATE_SERVER_DISCONNECTED: {
                     app.toast(R.string.layout_upload_server_has_disconnected);
                     updateConnectStatus();
                 }
                 break;
-                case 302: {
+                case AppConstant.STATE_SERVER_CONNECT_FAILED: {
                     app.toast(R.string.layout_upload_server_connect_failed);
                     updateConnectStatus();
                 }
