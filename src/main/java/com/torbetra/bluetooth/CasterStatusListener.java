@@ -48,7 +48,7 @@ class CasterStatusListener implements OnServerConnectedStatusListener {
                 }
                 if (bluetooth.mHandler == null)
                     return;
-                bluetooth.mHandler.sendEmptyMessage(5);
+                bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
         }
     }
 }

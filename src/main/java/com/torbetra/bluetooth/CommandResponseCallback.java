@@ -112,13 +112,13 @@ class CommandResponseCallback implements ReadCommandCallback {
                 if (bluetooth.mDataLink == 4) {
 
                     if (bluetooth.mHandler != null)
-                        bluetooth.mHandler.sendEmptyMessageDelayed(1,
+                        bluetooth.mHandler.sendEmptyMessageDelayed(GeneralBluetooth.OnSetStation_TAG,
                                 2000);
                     return;
                 }
 
                 if (bluetooth.mHandler != null)
-                    bluetooth.mHandler.sendEmptyMessage(4);
+                    bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Suc_TAG);
                 return;
             }
 
@@ -134,7 +134,7 @@ class CommandResponseCallback implements ReadCommandCallback {
             
             // The resend failed, so message 5 is posted, as in the server listeners.
             if (bluetooth.mHandler != null)
-                bluetooth.mHandler.sendEmptyMessage(5);
+                bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
         }
     }
 }

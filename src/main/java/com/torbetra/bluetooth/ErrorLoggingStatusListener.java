@@ -52,7 +52,7 @@ class ErrorLoggingStatusListener implements OnServerConnectedStatusListener {
                 }
                 if (bluetooth.mHandler == null)
                     return;
-                bluetooth.mHandler.sendEmptyMessage(5);
+                bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
         }
     }
 }

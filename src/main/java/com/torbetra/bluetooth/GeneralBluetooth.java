@@ -66,7 +66,7 @@ public class GeneralBluetooth {
         // Message 7 (RegistDev_TAG) is posted only for a failed registration.
         if (registDevResult != 0 && mHandler != null) {
             L.i("-GeneralBluetooth-registDev-registDevResult:" + registDevResult);
-            mHandler.sendEmptyMessage(7);
+            mHandler.sendEmptyMessage(RegistDev_TAG);
         }
     }
 

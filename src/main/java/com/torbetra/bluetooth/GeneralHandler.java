@@ -21,11 +21,11 @@ class GeneralHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// what 2 with no receiver matches none of the later checks and is dropped.
-		if (msg.what == 2 && bluetooth.mConnectPerformer.getReceive() != null) {
+		if (msg.what == GeneralBluetooth.TIMEOUTMSG && bluetooth.mConnectPerformer.getReceive() != null) {
 			L.i("TIMEOUTMSG:" + bluetooth.mTimer);
 			bluetooth.mConnectPerformer.getReceive().startReconnect();
 			return;
-		} else if (msg.what == 3) {
+		} else if (msg.what == GeneralBluetooth.SET_TIMEOUTMSG) {
 			// mIsSetTimeout makes later 1, 4, 5 and 6 messages return early, so a late reply cannot
 			// follow the timeout report.
 			bluetooth.isSuccess = false;
@@ -40,7 +40,7 @@ class GeneralHandler extends Handler {
 			}
 			bluetooth.mOnSetStationListener.OnSetStation(ParamSetting.getParamSetting().getSetModeMsg(bluetooth.mSetMode), bluetooth.isSuccess);
 
-		} else if (msg.what == 1) {
+		} else if (msg.what == GeneralBluetooth.OnSetStation_TAG) {
 			if (bluetooth.mIsSetTimeout) {
 				return;
 			}
@@ -67,7 +67,7 @@ class GeneralHandler extends Handler {
 				return;
 			}
 			bluetooth.mOnSetStationListener.OnSetStation(ParamSetting.getParamSetting().getSetModeMsg(bluetooth.mSetMode), bluetooth.isSuccess);
-		} else if (msg.what == 4) {
+		} else if (msg.what == GeneralBluetooth.OnSetStation_Suc_TAG) {
 			if (bluetooth.mIsSetTimeout) {
 				return;
 			}
@@ -88,7 +88,7 @@ class GeneralHandler extends Handler {
 				return;
 			}
 			bluetooth.mOnSetStationListener.OnSetStation(ParamSetting.getParamSetting().getSetModeMsg(bluetooth.mSetMode), bluetooth.isSuccess);
-		} else if (msg.what == 5) {
+		} else if (msg.what == GeneralBluetooth.OnSetStation_Fail_TAG) {
 			if (bluetooth.mIsSetTimeout) {
 				return;
 			}
@@ -103,14 +103,14 @@ class GeneralHandler extends Handler {
 				return;
 			}
 			bluetooth.mOnSetStationListener.OnSetStation(ParamSetting.getParamSetting().getSetModeMsg(bluetooth.mSetMode), bluetooth.isSuccess);
-		} else if (msg.what == 6) {
+		} else if (msg.what == GeneralBluetooth.Read_Mainframe_TAG) {
 			if (bluetooth.mIsSetTimeout) {
 				return;
 			}
 			bluetooth.mCheckSet = true;
 			L.i("Read_Mainframe_TAG:" + bluetooth.mSetMode);
 			bluetooth.readMainframe();
-		} else if (msg.what == 7) {
+		} else if (msg.what == GeneralBluetooth.RegistDev_TAG) {
 			String msgStr;
 			// A result of 0 means success; any other value is reported as failure.
 			if (bluetooth.registDevResult == 0) {
@@ -123,7 +123,7 @@ class GeneralHandler extends Handler {
 				bluetooth.mOnRegistDevListener.OnRegistDevResult(bluetooth.registDevResult, msgStr);
 			}
 
-		} else if (msg.what == 8) {
+		} else if (msg.what == GeneralBluetooth.Send_Timeout_TAG) {
 			String strInfo = (String) msg.obj;
 		}
 	}

@@ -53,7 +53,7 @@ class RoverCorsStatusListener implements OnServerConnectedStatusListener {
                 }
                 if (bluetooth.mHandler == null)
                     return;
-                bluetooth.mHandler.sendEmptyMessage(5);
+                bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
                 return;
         }
     }

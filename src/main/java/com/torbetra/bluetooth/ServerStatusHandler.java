@@ -31,7 +31,7 @@ class ServerStatusHandler implements OnServerConnectedStatusListener {
 			if (bluetooth.mHandler == null) {
 				return;
 			}
-			bluetooth.mHandler.sendEmptyMessage(5);
+			bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
 			break;
 		case 105:
 			bluetooth.isSuccess = false;
@@ -44,7 +44,7 @@ class ServerStatusHandler implements OnServerConnectedStatusListener {
 			if (bluetooth.mHandler == null) {
 				return;
 			}
-			bluetooth.mHandler.sendEmptyMessage(5);
+			bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
 			break;
 		case 107:
 			bluetooth.isSuccess = false;
@@ -57,7 +57,7 @@ class ServerStatusHandler implements OnServerConnectedStatusListener {
 			if (bluetooth.mHandler == null) {
 				return;
 			}
-			bluetooth.mHandler.sendEmptyMessage(5);
+			bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
 			break;
 		case 200:
 			// logged in to the server: switch the mainframe to network mode
@@ -83,7 +83,7 @@ class ServerStatusHandler implements OnServerConnectedStatusListener {
 			if (bluetooth.mHandler == null) {
 				return;
 			}
-			bluetooth.mHandler.sendEmptyMessage(5);
+			bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
 			break;
 		default:
 			break;

@@ -102,7 +102,7 @@ class WriteResultHandler implements WriteCommandCallback {
 						if (bluetooth.mHandler == null) {
 							return;
 						}
-						bluetooth.mHandler.sendEmptyMessage(6);
+						bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 						return;
 					} else {
 						bluetooth.isSuccess = false;
@@ -262,7 +262,7 @@ class WriteResultHandler implements WriteCommandCallback {
 					if (bluetooth.mHandler == null) {
 						return;
 					}
-					bluetooth.mHandler.sendEmptyMessage(6);
+					bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 					return;
 				} else {
 					bluetooth.isSuccess = false;
@@ -284,7 +284,7 @@ class WriteResultHandler implements WriteCommandCallback {
 					if (bluetooth.mHandler == null) {
 						return;
 					}
-					bluetooth.mHandler.sendEmptyMessage(6);
+					bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 					return;
 				} else {
 					bluetooth.isSuccess = false;
@@ -303,7 +303,7 @@ class WriteResultHandler implements WriteCommandCallback {
 					if (bluetooth.mHandler == null) {
 						return;
 					}
-					bluetooth.mHandler.sendEmptyMessage(6);
+					bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 					return;
 				} else {
 					bluetooth.isSuccess = false;
@@ -324,7 +324,7 @@ class WriteResultHandler implements WriteCommandCallback {
 						if (bluetooth.mHandler == null) {
 							return;
 						}
-						bluetooth.mHandler.sendEmptyMessage(6);
+						bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 						return;
 					} else {
 						bluetooth.isSuccess = false;
@@ -367,7 +367,7 @@ class WriteResultHandler implements WriteCommandCallback {
 						if (bluetooth.mHandler == null) {
 							return;
 						}
-						bluetooth.mHandler.sendEmptyMessage(6);
+						bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 						return;
 					} else {
 						bluetooth.isSuccess = false;
@@ -396,7 +396,7 @@ class WriteResultHandler implements WriteCommandCallback {
 						if (bluetooth.mHandler == null) {
 							return;
 						}
-						bluetooth.mHandler.sendEmptyMessage(6);
+						bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 						return;
 					} else {
 						bluetooth.isSuccess = false;
@@ -431,7 +431,7 @@ class WriteResultHandler implements WriteCommandCallback {
 						if (bluetooth.mHandler == null) {
 							return;
 						}
-						bluetooth.mHandler.sendEmptyMessage(6);
+						bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 						return;
 					} else {
 						bluetooth.isSuccess = false;
@@ -456,7 +456,7 @@ class WriteResultHandler implements WriteCommandCallback {
 						if (bluetooth.mHandler == null) {
 							return;
 						}
-						bluetooth.mHandler.sendEmptyMessage(6);
+						bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 						return;
 					} else {
 						bluetooth.isSuccess = false;
@@ -492,7 +492,7 @@ class WriteResultHandler implements WriteCommandCallback {
 						if (bluetooth.mHandler == null) {
 							return;
 						}
-						bluetooth.mHandler.sendEmptyMessage(6);
+						bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 						return;
 					} else {
 						bluetooth.isSuccess = false;
@@ -532,7 +532,7 @@ class WriteResultHandler implements WriteCommandCallback {
 						if (bluetooth.mHandler == null) {
 							return;
 						}
-						bluetooth.mHandler.sendEmptyMessage(6);
+						bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.Read_Mainframe_TAG);
 						return;
 					} else {
 						bluetooth.isSuccess = false;
@@ -589,7 +589,7 @@ class WriteResultHandler implements WriteCommandCallback {
 			}
 			L.i("-GeneralBluetooth-onWriteResults-registDevResult:" + result);
 			if (bluetooth.mHandler != null) {
-				bluetooth.mHandler.sendEmptyMessage(7);
+				bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.RegistDev_TAG);
 			}
 			return;
 		} else {
@@ -598,7 +598,7 @@ class WriteResultHandler implements WriteCommandCallback {
 		}
 		// only a failed step gets here
 		if (bluetooth.mHandler != null) {
-			bluetooth.mHandler.sendEmptyMessage(5);
+			bluetooth.mHandler.sendEmptyMessage(GeneralBluetooth.OnSetStation_Fail_TAG);
 		}
 	}
 
