@@ -23,7 +23,7 @@ class ConnectSystemHelpHandler extends Handler {
     public void handleMessage(Message msg) {
         // Marks failure and timeout and stops differential forwarding. Later what 1 and 5 and status
         // 200 messages are then ignored.
-        if (msg.what == 3) {
+        if (msg.what == ConnectSystemHelp.SET_TIMEOUTMSG) {
             this.helper.isSuccess = false;
             this.helper.mIsSetTimeout = true;
             L.i("ConnectSystemHelp SET_TIMEOUTMSG:" + String.valueOf(this.helper.mSetMode));
@@ -33,7 +33,7 @@ class ConnectSystemHelpHandler extends Handler {
             if (this.helper.mOnSetStationListener == null) {
                 return;
             }
-        } else if (msg.what == 1 && !this.helper.mIsSetTimeout) {
+        } else if (msg.what == ConnectSystemHelp.OnSetStation_TAG && !this.helper.mIsSetTimeout) {
             // Forwarding starts only after setup succeeds. what 4 records success without starting
             // it.
             if (this.helper.mHpcDiffHelp != null) {
@@ -46,14 +46,14 @@ class ConnectSystemHelpHandler extends Handler {
             if (this.helper.mOnSetStationListener == null) {
                 return;
             }
-        } else if (msg.what == 4) {
+        } else if (msg.what == ConnectSystemHelp.OnSetStation_Suc_TAG) {
             this.helper.isSuccess = true;
             L.i("ConnectSystemHelp OnSetStation_Suc_TAG:" + String.valueOf(this.helper.mSetMode));
             this.helper.cancelTimeDelay();
             if (this.helper.mOnSetStationListener == null) {
                 return;
             }
-        } else if (msg.what == 6) {
+        } else if (msg.what == ConnectSystemHelp.NO_SUPPORTED_TAG) {
             this.helper.isSuccess = false;
             this.helper.mIsSetTimeout = true;
             L.i("ConnectSystemHelp NO_SUPPORTED_TAG:" + String.valueOf(this.helper.mSetMode));
@@ -64,7 +64,7 @@ class ConnectSystemHelpHandler extends Handler {
                 this.helper.mOnSetStationListener.OnSetStation("NoSupported", this.helper.isSuccess);
             }
             return;
-        } else if (msg.what == 5 && !this.helper.mIsSetTimeout) {
+        } else if (msg.what == ConnectSystemHelp.OnSetStation_Fail_TAG && !this.helper.mIsSetTimeout) {
             L.i("ConnectSystemHelp OnSetStation_Fail_TAG:" + String.valueOf(this.helper.mSetMode));
             this.helper.cancelTimeDelay();
             // A failure that arrives after success has already been recorded is not reported.

@@ -70,7 +70,7 @@ class DiffServerStatusListener implements OnServerConnectedStatusListener {
                 }
                 if (this.helper.mHandler != null) {
                     // what 1 is posted 2000 ms after the diff port opens.
-                    this.helper.mHandler.sendEmptyMessageDelayed(1, 2000);
+                    this.helper.mHandler.sendEmptyMessageDelayed(ConnectSystemHelp.OnSetStation_TAG, 2000);
                     return;
                 }
                 return;
@@ -78,6 +78,6 @@ class DiffServerStatusListener implements OnServerConnectedStatusListener {
                 return;
         }
         // Reached only from the 102, 105 and 107 branches after the handler null check.
-        this.helper.mHandler.sendEmptyMessage(5);
+        this.helper.mHandler.sendEmptyMessage(ConnectSystemHelp.OnSetStation_Fail_TAG);
     }
 }

@@ -68,7 +68,7 @@ class GeneralBluetoothStatusListener implements OnServerConnectedStatusListener 
                     L.e(DiffUartControl.getDiffUartControl().isConnected() ? "ConnectSystemHelp open Diff Serial Port success" : "ConnectSystemHelp open Diff Serial Port fails");
                 }
                 if (this.helper.mHandler != null) {
-                    this.helper.mHandler.sendEmptyMessageDelayed(1, 2000);
+                    this.helper.mHandler.sendEmptyMessageDelayed(ConnectSystemHelp.OnSetStation_TAG, 2000);
                     return;
                 }
                 return;
@@ -76,6 +76,6 @@ class GeneralBluetoothStatusListener implements OnServerConnectedStatusListener 
                 return;
         }
         // Reached only from the failure branches after the handler null check.
-        this.helper.mHandler.sendEmptyMessage(5);
+        this.helper.mHandler.sendEmptyMessage(ConnectSystemHelp.OnSetStation_Fail_TAG);
     }
 }

@@ -15,7 +15,7 @@ class TimeoutTask extends TimerTask {
     @Override
     public void run() {
         if (connectHelp.mHandler != null) {
-            connectHelp.mHandler.obtainMessage(3).sendToTarget();
+            connectHelp.mHandler.obtainMessage(ConnectSystemHelp.SET_TIMEOUTMSG).sendToTarget();
         }
         // Cancelling and clearing mSetTimer means each timer delivers message 3 at most once.
         if (connectHelp.mSetTimer != null) {
