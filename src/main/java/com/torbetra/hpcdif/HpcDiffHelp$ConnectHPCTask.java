@@ -11,14 +11,13 @@ class HpcDiffHelp$ConnectHPCTask extends SimpleTask {
    }
 
    /**
-    * 65522 equals FLAG_CONNSERVER_STATE (0xFFF2). DONE is posted before sendDiffTrans starts
-    * forwarding data.
+    * DONE is posted before sendDiffTrans starts forwarding data.
     */
    @Override
    public Object onBGThread(Object... params) {
       boolean connected = this.help.connectHPC();
       if(connected && this.help.mHpcDifHandler != null) {
-         this.help.mHpcDifHandler.obtainMessage(65522, HpcNetDifComm.ConnectServerState.DONE.ordinal(), 1).sendToTarget();
+         this.help.mHpcDifHandler.obtainMessage(HpcDiffHelp.FLAG_CONNSERVER_STATE, HpcNetDifComm.ConnectServerState.DONE.ordinal(), 1).sendToTarget();
       }
 
       if(connected) {

@@ -13,8 +13,8 @@ import com.meldara.comm.setting.ServerType;
 class HpcDiffHelp$HpcDifHandler extends Handler {
    final HpcDiffHelp help;
    /**
-    * Last state ordinal from a 65522 message, or -1 before the first one. The QX connect code
-    * reads it from other threads after a 100 ms pause.
+    * Last state ordinal from a FLAG_CONNSERVER_STATE message, or -1 before the first one. The QX
+    * connect code reads it from other threads after a 100 ms pause.
     */
    int mState = -1;
 
@@ -26,9 +26,8 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
    @Override
    public void handleMessage(Message message) {
       int what = message.what;
-      // 65522 is FLAG_CONNSERVER_STATE. Codes sent: 101/102 network, 104/105 server, 106/107
-      // login, 200 done.
-      if(what == 65522) {
+      // Codes sent: 101/102 network, 104/105 server, 106/107 login, 200 done.
+      if(what == HpcDiffHelp.FLAG_CONNSERVER_STATE) {
          this.mState = message.arg1;
          boolean succeeded = message.arg2 == 1;
 
@@ -104,7 +103,7 @@ class HpcDiffHelp$HpcDifHandler extends Handler {
 
             this.help.onServerStatusListener.onStatusChanaged(200, "connected the server");
          }
-      } else if(what == 65538) {
+      } else if(what == HpcDiffHelp.FLAG_UPDATE_DIF_STATE) {
          Object status = message.obj;
          if(status != null && status instanceof Boolean) {
             HpcDiffHelp.updateDifStatus(((Boolean)status).booleanValue());

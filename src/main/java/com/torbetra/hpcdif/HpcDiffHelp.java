@@ -32,7 +32,7 @@ public class HpcDiffHelp {
 	/**
 	 * 设备网络差分连接状态更新标志
 	 */
-	private static final int FLAG_CONNSERVER_STATE = 0x000FFF2;
+	static final int FLAG_CONNSERVER_STATE = 0x000FFF2;
 
 	public static final int FLAG_STATIC_STATE = 0x0010003;
 
