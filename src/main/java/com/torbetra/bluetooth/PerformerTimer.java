@@ -54,7 +54,7 @@ class PerformerTimer {
 	}
 
 	public void restart() {
-		schedule3(delay, true);
+		schedule(delay, true);
 	}
 
 	public void setMaxCount(int maxCount) {
@@ -69,7 +69,7 @@ class PerformerTimer {
 	 * Cancelling first keeps at most one pending Timer; passing false keeps the count, so timeouts
 	 * add up across reschedules.
 	 */
-	public synchronized void schedule3(long delay, boolean isResetCount) {
+	public synchronized void schedule(long delay, boolean isResetCount) {
 		this.cancelTimer();
 		if (isResetCount) {
 			timeOutCount = 0;
@@ -81,7 +81,7 @@ class PerformerTimer {
 	}
 
 	public void start(boolean isResetCount) {
-		schedule3(delay, isResetCount);
+		schedule(delay, isResetCount);
 	}
 
 	static Timer getTimer(PerformerTimer mResendTimer) {

@@ -62,7 +62,7 @@ class SmoothTimer {
 	}
 
 	public void restart() {
-		schedule2(delay, true);
+		schedule(delay, true);
 	}
 
 	public void setMaxCount(int maxCount) {
@@ -73,7 +73,7 @@ class SmoothTimer {
 		this.delay = delay;
 	}
 
-	public synchronized void schedule2(long delay, boolean isResetCount) {
+	public synchronized void schedule(long delay, boolean isResetCount) {
 		// Cancel first so at most one Timer is pending; timer is then null, so a new one is always
 		// created.
 		this.cancelTimer();
@@ -87,6 +87,6 @@ class SmoothTimer {
 	}
 
 	public void start(boolean isResetCount) {
-		schedule2(delay, isResetCount);
+		schedule(delay, isResetCount);
 	}
 }

@@ -202,7 +202,7 @@ public class TorbetraCommand {
 		return appendRequest("log gpgsv ontime 1");
 	}
 
-	public boolean sendDiffData11(byte[] diffData) {
+	public boolean sendDiffDataInChunks(byte[] diffData) {
 		// Splits the data into 790-byte chunks. A 2000-byte array gives offset 0 with length 790,
 		// 790 with 790, and 1580 with 420. The loop breaks once the offset reaches the end, and an
 		// empty array returns true.
@@ -375,8 +375,8 @@ public class TorbetraCommand {
 	 * 发送差分数据给对应的仪器端
 	 */
 	public byte[] sendDiffData(byte[] diffdata) {
-		// Packs the whole array into one packet, without the 790-byte split that sendDiffData11
-		// uses.
+		// Packs the whole array into one packet, without the 790-byte split that
+		// sendDiffDataInChunks uses.
 		TorbetraService.formatDiffData(this.mTorbetraService.mDelegate, 2, diffdata, diffdata.length);
 		
 		return getCmd("SetDiffData");

@@ -206,8 +206,8 @@ public class CloudClient {
      *
      */
     public void stop() {
-        // exit2 must run first: resetState clears connected, after which exit2 sends nothing.
-        exit2();
+        // sendExit must run first: resetState clears connected, after which sendExit sends nothing.
+        sendExit();
         resetState();
     }
 
@@ -388,7 +388,7 @@ public class CloudClient {
      * 报文退出
      *
      */
-    public void exit2() {
+    public void sendExit() {
         if (!this.connected) return; // 要求在获得连接之后才可以发送
         CloudOperate.getCloudOperate().exit();
         L.i("EXIT...");
