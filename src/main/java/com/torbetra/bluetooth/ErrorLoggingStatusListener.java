@@ -31,9 +31,9 @@ class ErrorLoggingStatusListener implements OnServerConnectedStatusListener {
                 bluetooth.mDataLink = 4;
                 bluetooth.serverType = 2;
 
-                byte[] isChanged2 = bluetooth.mCommand.setMainframe(bluetooth.mWorkMode, bluetooth.mDataLink);
+                byte[] cmd = bluetooth.mCommand.setMainframe(bluetooth.mWorkMode, bluetooth.mDataLink);
                 bluetooth.isSuccess = false;
-                bluetooth.isSuccess = bluetooth.sendCommand(isChanged2);
+                bluetooth.isSuccess = bluetooth.sendCommand(cmd);
                 bluetooth.setTimeDelay();
                 if (bluetooth.isSuccess)
                     return;

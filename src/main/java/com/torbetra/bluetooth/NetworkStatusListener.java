@@ -28,9 +28,9 @@ class NetworkStatusListener implements OnServerConnectedStatusListener {
                 bluetooth.mDataLink = 4;
                 bluetooth.serverType = 1;
 
-                byte[] isChanged2 = bluetooth.mCommand.setMainframe(bluetooth.mWorkMode, bluetooth.mDataLink);
+                byte[] cmd = bluetooth.mCommand.setMainframe(bluetooth.mWorkMode, bluetooth.mDataLink);
                 bluetooth.isSuccess = false;
-                bluetooth.isSuccess = bluetooth.sendCommand(isChanged2);
+                bluetooth.isSuccess = bluetooth.sendCommand(cmd);
                 if (bluetooth.isSuccess)
                     return;
                 // sending failed: fall through to the error handling

@@ -29,9 +29,9 @@ class RoverCorsStatusListener implements OnServerConnectedStatusListener {
                 bluetooth.mDataLink = 4;
                 bluetooth.serverType = 0;
 
-                byte[] isChanged2 = bluetooth.mCommand.setMainframe(bluetooth.mWorkMode, bluetooth.mDataLink);
+                byte[] cmd = bluetooth.mCommand.setMainframe(bluetooth.mWorkMode, bluetooth.mDataLink);
                 bluetooth.isSuccess = false;
-                bluetooth.isSuccess = bluetooth.sendCommand(isChanged2);
+                bluetooth.isSuccess = bluetooth.sendCommand(cmd);
 
                 // Logged before the fall-through, so failures appear here as well as in the
                 // handler message 5.
