@@ -83,7 +83,7 @@ public class GeneralBluetooth {
     /*
      * 移除注册电台监听
      */
-    public void removeOnGGAListener(OnRegistDevListener onRegistDevListener) {
+    public void removeOnRegistDevListener(OnRegistDevListener onRegistDevListener) {
         // Any non-null argument clears the listener, whichever instance is passed.
         if (onRegistDevListener != null) {
             mOnRegistDevListener = null;
