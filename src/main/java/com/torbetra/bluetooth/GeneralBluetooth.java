@@ -200,7 +200,7 @@ public class GeneralBluetooth {
     private OnGetGGAListener onGetGGAListener;
     private OnGGARawListener onGGARawListener;
     private OnGetGSAListener onGetGSAListener;
-    private OnGetZDAListener onGeZDAListener;
+    private OnGetZDAListener onGetZDAListener;
 
     private OnNmeaRawListener onNmeaRawListener;
 
@@ -226,8 +226,8 @@ public class GeneralBluetooth {
             setOnGetGSAListener(onGetGSAListener);
         }
 
-        if (onGeZDAListener != null) {
-            setOnGetZDAListener(onGeZDAListener);
+        if (onGetZDAListener != null) {
+            setOnGetZDAListener(onGetZDAListener);
         }
 
         if (onConnectStatusListener != null) {
@@ -992,7 +992,7 @@ public class GeneralBluetooth {
     public void setOnGetZDAListener(OnGetZDAListener onGetZDAListener) {
         if (mCommand != null) {
             mCommand.setOnGetZDAListener(onGetZDAListener);
-            this.onGeZDAListener = onGetZDAListener;
+            this.onGetZDAListener = onGetZDAListener;
         }
     }
 
