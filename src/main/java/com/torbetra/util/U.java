@@ -934,74 +934,74 @@ public class U {
 	}
 
 	// 数组拼凑
-	public static void appendList(List<Byte> paramList, byte[] paramArrayOfByte) {
-		for (int i = 0; i < paramArrayOfByte.length; i++)
-			paramList.add(Byte.valueOf(paramArrayOfByte[i]));
+	public static void appendList(List<Byte> list, byte[] data) {
+		for (int i = 0; i < data.length; i++)
+			list.add(Byte.valueOf(data[i]));
 	}
 
-	public static String padRight(String paramString, int paramInt, char paramChar) {
-		if (paramInt <= 0) {
-			return paramString;
+	public static String padRight(String text, int length, char padChar) {
+		if (length <= 0) {
+			return text;
 		}
 
 		// Longer strings are cut: "ABCDEF" with 3 gives "ABC", and "AB" with 5 and '0' gives
 		// "AB000".
-		if (paramInt <= paramString.length()) {
-			return paramString.substring(0, paramInt);
+		if (length <= text.length()) {
+			return text.substring(0, length);
 		}
 
-		int i = paramInt - paramString.length();
+		int i = length - text.length();
 		for (int j = 0; j < i; j++)
-			paramString = paramString + paramChar;
-		return paramString;
+			text = text + padChar;
+		return text;
 	}
 
-	public static byte[] padByteRight(byte[] paramArrayOfByte, int paramInt) {
-		// The result is always paramInt bytes long. Bytes past the copied prefix stay zero, and
+	public static byte[] padByteRight(byte[] data, int length) {
+		// The result is always length bytes long. Bytes past the copied prefix stay zero, and
 		// null input gives all zeros.
-		byte[] arrayOfByte = new byte[paramInt];
-		if (paramArrayOfByte != null) {
-			int j = paramInt - 1;
-			if (paramInt > paramArrayOfByte.length)
-				j = paramArrayOfByte.length - 1;
+		byte[] result = new byte[length];
+		if (data != null) {
+			int j = length - 1;
+			if (length > data.length)
+				j = data.length - 1;
 			for (int i = 0; i <= j; i++)
-				arrayOfByte[i] = paramArrayOfByte[i];
+				result[i] = data[i];
 		}
-		return arrayOfByte;
+		return result;
 	}
 
-	public static final short byteToShort(byte paramByte1, byte paramByte2) {
-		// The first byte is the low byte: (0x34, 0x12) gives 0x1234. Sign extension of paramByte2
-		// is dropped by the cast to short.
-		return (short) ((paramByte2 << 8) | (paramByte1 & 0xFF));
+	public static final short byteToShort(byte low, byte high) {
+		// The first byte is the low byte: (0x34, 0x12) gives 0x1234. Sign extension of high is
+		// dropped by the cast to short.
+		return (short) ((high << 8) | (low & 0xFF));
 	}
 
-	public static final short byteArrayToShort(byte[] paramArrayOfByte) {
-		return byteArrayToShort(paramArrayOfByte, 0);
+	public static final short byteArrayToShort(byte[] data) {
+		return byteArrayToShort(data, 0);
 	}
 
-	public static final short byteArrayToShort(byte[] paramArrayOfByte, int paramInt) {
-		return byteArrayToShort(paramArrayOfByte, paramInt, true);
+	public static final short byteArrayToShort(byte[] data, int offset) {
+		return byteArrayToShort(data, offset, true);
 	}
 
 	/**
-	 * When paramBoolean is true the first byte is the high byte, so {0x12, 0x34} gives 0x1234;
+	 * When bigEndian is true the first byte is the high byte, so {0x12, 0x34} gives 0x1234;
 	 * when false the pair is swapped first and gives 0x3412. If only one byte is left after
-	 * paramInt, copyOfRange pads the copy with a zero.
+	 * offset, copyOfRange pads the copy with a zero.
 	 */
-	public static final short byteArrayToShort(byte[] paramArrayOfByte, int paramInt, boolean paramBoolean) {
-		int i = paramInt + 2;
-		byte[] arrayOfByte = Arrays.copyOfRange(paramArrayOfByte, paramInt, i);
-		if (!paramBoolean)
-			swap(arrayOfByte);
-		return (short) ((arrayOfByte[0] << 8) | (arrayOfByte[1] & 0xFF));
+	public static final short byteArrayToShort(byte[] data, int offset, boolean bigEndian) {
+		int i = offset + 2;
+		byte[] pair = Arrays.copyOfRange(data, offset, i);
+		if (!bigEndian)
+			swap(pair);
+		return (short) ((pair[0] << 8) | (pair[1] & 0xFF));
 	}
 
-	public static void swap(byte[] paramArrayOfByte) {
-		for (int i = 0; i < paramArrayOfByte.length / 2; i++) {
-			byte b = paramArrayOfByte[i];
-			paramArrayOfByte[i] = paramArrayOfByte[(paramArrayOfByte.length - i - 1)];
-			paramArrayOfByte[(paramArrayOfByte.length - i - 1)] = b;
+	public static void swap(byte[] data) {
+		for (int i = 0; i < data.length / 2; i++) {
+			byte b = data[i];
+			data[i] = data[(data.length - i - 1)];
+			data[(data.length - i - 1)] = b;
 		}
 	}
 
