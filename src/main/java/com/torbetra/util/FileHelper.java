@@ -383,11 +383,8 @@ public class FileHelper {
      * @return SDCARD的根目录
      */
     public static File getSDCardDirectory() {
-        File file = null;
-
         if (U.isSDCardAvaiable()) {
-            file = Environment.getExternalStorageDirectory();
-            return file;
+            return Environment.getExternalStorageDirectory();
         } else {
             return null;
         }

@@ -47,9 +47,8 @@ public class Geometry {
 			double azimuth, double curLon, double curLat) {
 		// Signed offset of the current point from the line through (lon,lat) at azimuth, in the
 		// input units. It is positive to the left of the line.
-		double a = ((curLat - lat) * Math.cos(azimuth))
+		return ((curLat - lat) * Math.cos(azimuth))
 				- ((curLon - lon) * Math.sin(azimuth));
-		return a;
 	}
 
 	public static double getSquareDistance(double x, double y, double x0,

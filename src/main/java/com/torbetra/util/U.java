@@ -651,8 +651,7 @@ public class U {
 	public static String getStringById(Context context, int resId) {
 
 		Resources res = context.getResources();
-		String str = res.getString(resId);
-		return str;
+		return res.getString(resId);
 	}
 
 	/**
@@ -1049,8 +1048,7 @@ public class U {
 		BigDecimal bd = new BigDecimal(Double.toString(num));
 		// HALF_UP on the decimal form, so 2.345 with size 2 gives 2.35. The result is a double, so
 		// trailing zeros are not kept.
-		double value = bd.setScale(size, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return value;
+		return bd.setScale(size, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	/**
