@@ -295,10 +295,10 @@ public class WirelessSetting implements java.io.Serializable, Cloneable
 	{
 		if (UseUrl) return getUrl();
 		// Masking with 0xFF turns the signed byte into 0..255, so byte -64 prints as 192.
-		return String.format("%1$s.%2$s.%3$s.%4$s", (int) IP[0] & 0xFF,
-				(int) IP[1] & 0xFF,
-				(int) IP[2] & 0xFF,
-				(int) IP[3] & 0xFF);
+		return String.format("%1$s.%2$s.%3$s.%4$s", IP[0] & 0xFF,
+				IP[1] & 0xFF,
+				IP[2] & 0xFF,
+				IP[3] & 0xFF);
 	}
 	/**
 	 * getByName also resolves host names, so a name that resolves to an IPv4 address is kept as

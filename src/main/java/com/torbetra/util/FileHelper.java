@@ -325,7 +325,7 @@ public class FileHelper {
         long blockSize = 0;
         long blocks = 0;
         if (null != sf) {
-            blockSize = (long) sf.getBlockSize();
+            blockSize = sf.getBlockSize();
             blocks = sf.getAvailableBlocks();
             length = blockSize * blocks;
         } else {
@@ -367,7 +367,7 @@ public class FileHelper {
         long blocks = 0;
 
         if (null != sf) {
-            blockSize = (long) sf.getBlockSize();
+            blockSize = sf.getBlockSize();
             blocks = sf.getAvailableBlocks();
             // Free bytes. 0 when no card is available.
             return blockSize * blocks;
