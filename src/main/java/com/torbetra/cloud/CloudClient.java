@@ -61,9 +61,9 @@ public class CloudClient {
      * Tick计数
      *
      */
-    public static int incrementTick(CloudClient ime) {
+    public static int incrementTick(CloudClient client) {
         // Returns the value before the increment.
-        return ime.tick++;
+        return client.tick++;
     }
 
     /**
@@ -165,15 +165,15 @@ public class CloudClient {
             if (tag == 200) {
                 // Layout: name in bytes 4-35, size int at 36-39, url in 40-295. That is 296 bytes
                 // in all, the length dispatchCommand checks for 1047.
-                byte[] b1 = new byte[32];
-                System.arraycopy(body, 4, b1, 0, 32);
+                byte[] nameBytes = new byte[32];
+                System.arraycopy(body, 4, nameBytes, 0, 32);
                 // Decoded with the platform default charset. Every NUL is removed, not only
                 // trailing padding.
-                String name = new String(b1).replaceAll("\0", "");
+                String name = new String(nameBytes).replaceAll("\0", "");
                 int size = BitConverter.byteArrayToInt(body, 36, false);
-                byte[] b2 = new byte[256];
-                System.arraycopy(body, 40, b2, 0, 256);
-                String url = new String(b2).replaceAll("\0", "");
+                byte[] urlBytes = new byte[256];
+                System.arraycopy(body, 40, urlBytes, 0, 256);
+                String url = new String(urlBytes).replaceAll("\0", "");
                 FTParams param = new FTParams(name, size, url);
                 files.setParams(param);
             }
@@ -246,22 +246,22 @@ public class CloudClient {
                 L.i("检索农田项目信息返回：该用户附近无农田信息");
                 return null;
             }
-            byte[] b1 = new byte[body.length - 4];
-            System.arraycopy(body, 4, b1, 0, b1.length);
+            byte[] records = new byte[body.length - 4];
+            System.arraycopy(body, 4, records, 0, records.length);
             // Records are split on ';' and fields on ','. For example, "7,a,b,c,1.5;8,d,e,f,2"
             // gives two entries. A record with fewer than five fields throws and ends parsing
             // there.
-            String farmproji = new String(b1, "GB_2312");
+            String farmproji = new String(records, "GB_2312");
             String[] subfarmProj = farmproji.split(";");
             for (int count = 0; count < subfarmProj.length; count++) {
                 String farmeArray[] = subfarmProj[count].split(",");
-                FarmProjInfo farmproj1 = new FarmProjInfo();
-                farmproj1.setId(U.toInt(farmeArray[0]));
-                farmproj1.setName(farmeArray[1]);
-                farmproj1.setUpdateTime(farmeArray[2]);
-                farmproj1.setUploaderName(farmeArray[3]);
-                farmproj1.setDistance(U.toDouble(farmeArray[4]));
-                farmproj.add(farmproj1);
+                FarmProjInfo info = new FarmProjInfo();
+                info.setId(U.toInt(farmeArray[0]));
+                info.setName(farmeArray[1]);
+                info.setUpdateTime(farmeArray[2]);
+                info.setUploaderName(farmeArray[3]);
+                info.setDistance(U.toDouble(farmeArray[4]));
+                farmproj.add(info);
             }
         } catch (Exception e) {
             L.ii(e.getMessage());
@@ -286,9 +286,9 @@ public class CloudClient {
             if (state == 200) {
                 // 获取农田项目文件信息字符串
                 if (body.length > 4) {
-                    byte[] b1 = new byte[body.length - 4];
-                    System.arraycopy(body, 4, b1, 0, b1.length);
-                    FarmProjfileStr = new String(b1, "GB_2312");
+                    byte[] records = new byte[body.length - 4];
+                    System.arraycopy(body, 4, records, 0, records.length);
+                    FarmProjfileStr = new String(records, "GB_2312");
                 } else {
                     L.i("检索农田项目里的文件信息返回：该项目无项目文件");
                     return farmFiles;
@@ -344,8 +344,8 @@ public class CloudClient {
      * 重置状态
      *
      */
-    public static void resetStateOf(CloudClient ic) {
-        ic.resetState();
+    public static void resetStateOf(CloudClient client) {
+        client.resetState();
     }
 
     /**
@@ -488,8 +488,8 @@ public class CloudClient {
      * 重新登录
      *
      */
-    public static void reloginOf(CloudClient ic) {
-        ic.relogin();
+    public static void reloginOf(CloudClient client) {
+        client.relogin();
     }
 
     /**
