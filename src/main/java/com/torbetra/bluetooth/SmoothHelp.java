@@ -11,7 +11,7 @@ import java.util.List;
 
 public class SmoothHelp {
 
-	public static final int TIMEOUTMSG = 2;
+	public static final int MAX_TIMEOUT_COUNT = 2;
 	/**
 	 * One shared instance; later calls ignore their context.
 	 */
@@ -156,7 +156,7 @@ public class SmoothHelp {
 	}
 
 	/**
-	 * Stops asking once sendCount reaches the timer's max count (TIMEOUTMSG, 2).
+	 * Stops asking once sendCount reaches the timer's max count (MAX_TIMEOUT_COUNT, 2).
 	 */
 	public void requestDataAgain(int sendCount) {
 		
@@ -198,10 +198,10 @@ public class SmoothHelp {
 		mSmoothPointListener = listener;
 		mSmoothGGADataList.clear();
 		mGeneralBluetooth.setOnGetGGAListener(onSmoothListener);
-		// A new timer is built on each call, with a 2000 ms delay and at most TIMEOUTMSG rounds.
+		// A new timer is built on each call, with a 2000 ms delay and at most MAX_TIMEOUT_COUNT rounds.
 		timeOut= new SmoothTimer(this, new SmoothTimeoutListener(this));
 		timeOut.setDelay(2000L);
-		timeOut.setMaxCount(TIMEOUTMSG);
+		timeOut.setMaxCount(MAX_TIMEOUT_COUNT);
 		timeOut.restart();
 		mWaitTimes = 3;
 	}
