@@ -127,8 +127,8 @@ class ConnectHandler extends Handler {
 
 		case 1283:
 			// Exception listeners are told before the status moves to ReConnecting.
-			int count2 = performer.mOnExceptionListeners.size();
-			for (int i = 0; i < count2; i++) {
+			int listenerCount = performer.mOnExceptionListeners.size();
+			for (int i = 0; i < listenerCount; i++) {
 				try {
 					performer.mOnExceptionListeners.get(i).onException();
 				} catch (Exception e) {

@@ -121,14 +121,14 @@ class ReadController {
     /**
      * 添加发送的命令
      * 
-     * @param blhProvider
-     *            blhProvider
+     * @param command
+     *            command
      */
-    public void addCommand(Command blhProvider) {
+    public void addCommand(Command command) {
         // The same command is never queued twice.
         synchronized (pendingCommands) {
-            if (!pendingCommands.contains(blhProvider)) {
-                pendingCommands.add(blhProvider);
+            if (!pendingCommands.contains(command)) {
+                pendingCommands.add(command);
             }
         }
     }
