@@ -18,20 +18,20 @@ public class CommUtils {
         }
     }
 
-    public static void appendList(List<Byte> l, byte[] b) {
+    public static void appendList(List<Byte> list, byte[] data) {
 
-    	for(int i=0;i<b.length;i++){
-			l.add(b[i]);
+    	for(int i=0;i<data.length;i++){
+			list.add(data[i]);
     	}
 
     }
 
-    public static void appendList(List<Byte> l, byte[] b, int byteLen, int dataLen) {
+    public static void appendList(List<Byte> list, byte[] data, int offset, int dataLen) {
     	
-    	// Copies b[byteLen .. byteLen+dataLen-1], clipped at b.length. For example, with b.length
-    	// 10, byteLen 8 and dataLen 5, only b[8] and b[9] are added.
-    	for(int i=byteLen;i<b.length&&i<byteLen+dataLen;i++){
-    		l.add(b[i]);
+    	// Copies data[offset .. offset+dataLen-1], clipped at data.length. For example, with
+    	// data.length 10, offset 8 and dataLen 5, only data[8] and data[9] are added.
+    	for(int i=offset;i<data.length&&i<offset+dataLen;i++){
+    		list.add(data[i]);
     	}    	
     }
 
@@ -105,11 +105,11 @@ public class CommUtils {
 
     }
 
-    public static void removeRange(List<Byte> intArray, int startPos, int length) {
+    public static void removeRange(List<Byte> list, int startPos, int length) {
         // Removing from the highest index down means each index still points at the element it
         // named before the loop started.
         for (int i = length - 1; i >= 0; i--) {
-            intArray.remove(startPos + i);
+            list.remove(startPos + i);
         }
     }
 
@@ -162,43 +162,43 @@ public class CommUtils {
         return U.toDouble(String.format("%." + i + "f", f));
     }
 
-    public static byte[] toArrayAndClear(List<Byte> intList) {
+    public static byte[] toArrayAndClear(List<Byte> list) {
 
-        if (intList == null)
+        if (list == null)
             return null;
 
-        byte[] array = new byte[intList.size()];
+        byte[] array = new byte[list.size()];
         // Filled from the end so that removing index i never shifts elements not yet copied. The
         // list ends up empty.
         for (int i = array.length - 1; i >= 0; i--) {
-            array[i] = intList.get(i);
-            intList.remove(i);
+            array[i] = list.get(i);
+            list.remove(i);
         }
         return array;
     }
 
-    public static byte[] toByteArray(List<Byte> intList) {
+    public static byte[] toByteArray(List<Byte> list) {
 
-        if (intList == null)
+        if (list == null)
             return null;
 
-        byte[] array = new byte[intList.size()];
+        byte[] array = new byte[list.size()];
 
         // A null element in the list fails on unboxing.
         for (int i = 0; i < array.length; i++) {
-            array[i] = intList.get(i);
+            array[i] = list.get(i);
         }
 
         return array;
     }
 
-    public static double[] toDoubleArray(List<Double> intList) {
-        if (intList == null)
+    public static double[] toDoubleArray(List<Double> list) {
+        if (list == null)
             return null;
 
-        double[] array = new double[intList.size()];
+        double[] array = new double[list.size()];
         for (int i = 0; i < array.length; i++) {
-            array[i] = intList.get(i);
+            array[i] = list.get(i);
         }
         return array;
     }
@@ -219,11 +219,11 @@ public class CommUtils {
         if (array == null)
             return null;
 
-        List<Byte> intList = new ArrayList<Byte>();
+        List<Byte> list = new ArrayList<Byte>();
         for (int i = 0; i != array.length; i++) {
-            intList.add(array[i]);
+            list.add(array[i]);
         }
-        return intList;
+        return list;
     }
 
     public static List<Short> toList(short[] array) {
