@@ -230,9 +230,8 @@ public class UartControl {
 					return 0;
 				}
 			} catch (IOException e) {
-				Throwable tr = e;
-				tr.printStackTrace();
-				Logger.append(tr, true);
+				e.printStackTrace();
+				Logger.append(e, true);
 			}
 			if (mOnUartListener != null) {
 				L.i("UartControl read4::len==" + len);
@@ -296,9 +295,8 @@ public class UartControl {
 				return 0;
 			}
 		} catch (IOException e) {
-			Throwable tr = e;
-			tr.printStackTrace();
-			Logger.append(tr, true);
+			e.printStackTrace();
+			Logger.append(e, true);
 		}
 		if (mOnUartListener != null && len > 0) {
 			L.i("UartControl readInn5::" + new String(buff, 0, len));
