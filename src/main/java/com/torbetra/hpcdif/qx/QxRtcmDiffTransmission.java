@@ -202,10 +202,10 @@ public class QxRtcmDiffTransmission implements WzRtcmListener{
      */
     public void onGGAGetNew(byte[] gga){
     	if(mRun){
-	     	String gga2=null;
+	     	String ggaText=null;
         	try {
         		if(gga!=null){
-		       		gga2=new String(gga,0,gga.length,"US-ASCII");
+		       		ggaText=new String(gga,0,gga.length,"US-ASCII");
         		}else{
         			return;
         		}
@@ -214,8 +214,8 @@ public class QxRtcmDiffTransmission implements WzRtcmListener{
 			}
         	try {
     			if(mRtcmManager!=null){
-    				L.e("QxRtcmDiffTransmission==onGGAGetNew==send GGA to QX:"+gga2);
-    				mRtcmManager.sendGGA(gga2);  
+    				L.e("QxRtcmDiffTransmission==onGGAGetNew==send GGA to QX:"+ggaText);
+    				mRtcmManager.sendGGA(ggaText);  
     			}
     		} catch (Exception e) {
     			L.e("onGGAGetNew-==222==Exception:"+e);
