@@ -35,11 +35,11 @@ public class NmeaUtil {
             isNmeaGsvComplete = false;
             // Reads one ASCII digit at index 7, which fits a six-character header such as
             // "$GPGSV,2,...": '2' - '0' gives 2.
-            int flag = nmeaGsvList.get(0)[7] - '0';//第7位为本组GSV语句总数
+            int sentenceCount = nmeaGsvList.get(0)[7] - '0';//第7位为本组GSV语句总数
             String[] gsvs = null;
             // If fewer sentences are buffered than the count says, the list is kept for a later
             // call and the map stays empty.
-            if (nmeaGsvList.size() >= flag) {
+            if (nmeaGsvList.size() >= sentenceCount) {
                 gsvs = new String[nmeaGsvList.size()];
                 for (int i = 0; i < nmeaGsvList.size(); i++) {
                     try {
