@@ -57,8 +57,7 @@ public class WirelessSetting implements java.io.Serializable, Cloneable
     private double MyParse(String string)
     {
         double result = 0.0;
-        String temp = string;
-        if (temp == null || temp.equals(""))
+        if (string == null || string.equals(""))
         {
             return result;
         }
