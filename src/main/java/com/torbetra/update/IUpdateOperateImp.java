@@ -510,12 +510,12 @@ public class IUpdateOperateImp implements IUpdateOperate {
                 } else {
                     if (mUploadListener == null)
                         return;
-                    mUploadListener.onUploadResult(3, "upload fail");
+                    mUploadListener.onUploadResult(UpdateUtil.UPLOAD_CODE_FAIL, UpdateUtil.UPLOAD_MSG_FAIL);
                 }
             } else {
                 if (mUploadListener == null)
                     return;
-                mUploadListener.onUploadResult(3, "not support upload");
+                mUploadListener.onUploadResult(UpdateUtil.UPLOAD_CODE_FAIL, UpdateUtil.UPLOAD_MSG_NOT_SUPPORT);
             }
         }
 
@@ -536,22 +536,22 @@ public class IUpdateOperateImp implements IUpdateOperate {
                         case 0:// 成功
                             if (mUploadListener == null)
                                 return;
-                            mUploadListener.onUploadResult(1, "upload success");
+                            mUploadListener.onUploadResult(UpdateUtil.UPLOAD_CODE_SUCCESS, UpdateUtil.UPLOAD_MSG_SUCCESS);
                             break;
                         case 2: // send file error
                             if (mUploadListener == null)
                                 return;
-                            mUploadListener.onUploadResult(3, "send file error");
+                            mUploadListener.onUploadResult(UpdateUtil.UPLOAD_CODE_FAIL, UpdateUtil.UPLOAD_MSG_SESSION_ERROR);
                             break;
                         case 3: // Interrupted when
                             if (mUploadListener == null)
                                 return;
-                            mUploadListener.onUploadResult(3, "Interrupted when waitingForRemote");
+                            mUploadListener.onUploadResult(UpdateUtil.UPLOAD_CODE_FAIL, UpdateUtil.UPLOAD_MSG_SHARE_INTERRUPTED);
                             break;
                         case 4: // upload time out
                             if (mUploadListener == null)
                                 return;
-                            mUploadListener.onUploadResult(3, "upload timeout");
+                            mUploadListener.onUploadResult(UpdateUtil.UPLOAD_CODE_FAIL, UpdateUtil.UPLOAD_MSG_TIMEOUT);
                             break;
                         default:
                             break;
@@ -580,7 +580,7 @@ public class IUpdateOperateImp implements IUpdateOperate {
             mComm.closeObex();
         if (mUploadListener == null)
             return;
-        mUploadListener.onUploadResult(5, "upload cancel");
+        mUploadListener.onUploadResult(UpdateUtil.UPLOAD_CODE_CANCEL, UpdateUtil.UPLOAD_MSG_CANCEL);
     }
 
     /**
