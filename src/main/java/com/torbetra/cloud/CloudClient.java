@@ -27,7 +27,7 @@ public class CloudClient {
     public static final int SHORT_TIMEOUT_MS = 5000;
     public static final int MEDIUM_TIMEOUT_MS = 3000;
     public static final int LONG_TIMEOUT_MS = 15000;
-    public static final int MAX_RECEIVE_CYCLES = 100;
+    public static final int MAX_RELOGIN_ATTEMPTS = 100;
     private static CloudClient instance;
     private OnCloudImp cloudImp;
 

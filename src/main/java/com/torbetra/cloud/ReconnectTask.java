@@ -13,7 +13,7 @@ class ReconnectTask implements Runnable {
         int count = 0;
         // At most 100 attempts, one second apart. loggedIn is set by the login reply in
         // dispatchCommand, not by relogin itself.
-        while ((count < CloudClient.MAX_RECEIVE_CYCLES) && !this.manager.loggedIn) {
+        while ((count < CloudClient.MAX_RELOGIN_ATTEMPTS) && !this.manager.loggedIn) {
             CloudClient.reloginOf(manager);
             count++;
             try {
