@@ -574,7 +574,7 @@ public class UartControl {
 	public boolean gpioConfig(boolean on) {
 		boolean isSuc = false;
 		if (HpcTypeModel.isSupportedNewRadio(mContext)) {
-			isSuc = TestUtils.WriteNodeFile(GPIO_2, on ? "0" : "1");
+			isSuc = NodeFileUtils.WriteNodeFile(GPIO_2, on ? "0" : "1");
 		} else if (HpcTypeModel.isSupportedOldRadio(mContext)) {
 			isSuc = on ? SerialPort.SETGPIO98LOW() : SerialPort
 					.SETGPIO98HIGH();
@@ -587,7 +587,7 @@ public class UartControl {
 		boolean isSuc = false;
 		
 		if (HpcTypeModel.isSupportedNewRadio(mContext)) {
-			isSuc = TestUtils.WriteNodeFile(GPIO_1, on ? "0" : "1");
+			isSuc = NodeFileUtils.WriteNodeFile(GPIO_1, on ? "0" : "1");
 		} else if (HpcTypeModel.isSupportedOldRadio(mContext)) {
 			isSuc = on ? SerialPort.SETGPIO96LOW() : SerialPort
 					.SETGPIO96HIGH();

@@ -10,7 +10,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public class TestUtils {
+public class NodeFileUtils {
 	/**
 	 * Only the first character is parsed: "1" through "9" give true, "0" gives false. A non-digit
 	 * throws an uncaught NumberFormatException.
