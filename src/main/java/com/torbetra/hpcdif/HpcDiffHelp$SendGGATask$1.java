@@ -13,11 +13,11 @@ class HpcDiffHelp$SendGGATask$1 implements OnGGARawListener<byte[]> {
    public void onGetNew(byte[] gga) {
       // GGA is dropped while no QX transmission is installed, and otherwise forwarded at most once
       // per second. connectQX resets lastReadTime on each connect.
-      if(this.task.this$0.getQxRtcmDiffTrans() != null) {
+      if(this.task.help.getQxRtcmDiffTrans() != null) {
          // 每秒最多发送一次GGA
-         if(System.currentTimeMillis() - this.task.this$0.lastReadTime >= 1000L) {
-            this.task.this$0.getQxRtcmDiffTrans().onGGAGetNew(gga);
-            this.task.this$0.lastReadTime = System.currentTimeMillis();
+         if(System.currentTimeMillis() - this.task.help.lastReadTime >= 1000L) {
+            this.task.help.getQxRtcmDiffTrans().onGGAGetNew(gga);
+            this.task.help.lastReadTime = System.currentTimeMillis();
          }
 
       }

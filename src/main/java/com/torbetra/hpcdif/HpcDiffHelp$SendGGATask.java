@@ -6,16 +6,16 @@ import com.torbetra.util.SimpleTask;
  * Sets up the listener that forwards receiver GGA to the QianXun transmission.
  */
 class HpcDiffHelp$SendGGATask extends SimpleTask {
-   final HpcDiffHelp this$0;
+   final HpcDiffHelp help;
 
    HpcDiffHelp$SendGGATask(HpcDiffHelp help) {
-      this.this$0 = help;
+      this.help = help;
    }
 
    @Override
    public Object onBGThread(Object... params) {
-      if (this$0.getNewListener == null) {
-         this$0.getNewListener = new HpcDiffHelp$SendGGATask$1(this);
+      if (help.getNewListener == null) {
+         help.getNewListener = new HpcDiffHelp$SendGGATask$1(this);
       }
       return null;
    }
