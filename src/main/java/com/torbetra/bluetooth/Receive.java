@@ -8,7 +8,7 @@ import java.util.List;
 public class Receive
         implements ICommandSender {
     protected ICommunication mComm;
-    protected ReadController blhProvider;
+    protected ReadController readController;
     /**
      * Size limit for mDataBuffer; ReadTask clears the buffer once it passes 80% of this.
      */
@@ -40,7 +40,7 @@ public class Receive
         if (comm != null) {
             mComm = comm;
         }
-        blhProvider = new ReadController(this, null);
+        readController = new ReadController(this, null);
     }
 
     /**
@@ -100,7 +100,7 @@ public class Receive
      */
     @Override
     public void pauseReadTask() {
-        blhProvider.pauseRead();
+        readController.pauseRead();
 
         try {
 
@@ -129,7 +129,7 @@ public class Receive
      *            Command
      */
     public void removeCommand(Command command) {
-        blhProvider.removeCommand(command);
+        readController.removeCommand(command);
     }
 
     /**
@@ -138,7 +138,7 @@ public class Receive
     @Override
     public void resumeReadTask() {
 
-        blhProvider.resumeRead();
+        readController.resumeRead();
 
     }
 
@@ -194,25 +194,25 @@ public class Receive
      * 启动接收程序
      */
     public void startReceive() {
-        blhProvider.startRead();
+        readController.startRead();
     }
 
     /**
      * 开启重新连接网络程序
      */
     public void startReconnect() {
-        blhProvider.startReconnect();
+        readController.startReconnect();
     }
 
     public void stopReceive() {
-        blhProvider.stopRead();
+        readController.stopRead();
     }
 
     /**
      * 取消重新连接
      */
     public void stopReconnect() {
-        blhProvider.cancelReconnect();
+        readController.cancelReconnect();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class Receive
             return false;
         }
         long time = System.currentTimeMillis();
-        blhProvider.addCommand(command);
+        readController.addCommand(command);
         if (isAtLeastOnce) {
             send(command);
         }
@@ -269,7 +269,7 @@ public class Receive
             } catch (Exception e) {
             }
         }
-        blhProvider.removeCommand(command);
+        readController.removeCommand(command);
         command.hasResponse();
         return command.hasResponse();
     }
