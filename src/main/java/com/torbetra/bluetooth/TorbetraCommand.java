@@ -208,16 +208,16 @@ public class TorbetraCommand {
 		// empty array returns true.
 		boolean result = true;
 		for (int i = 0; i < diffData.length; i++) {
-			int ie = i * 790;
-			if (diffData.length - ie <= 0) {
+			int offset = i * 790;
+			if (diffData.length - offset <= 0) {
 				break;
 			}
 			int len = 790;
-			int iee = (i + 1) * 790;
-			if (diffData.length - iee <= 0) {
-				len = diffData.length - ie;
+			int end = (i + 1) * 790;
+			if (diffData.length - end <= 0) {
+				len = diffData.length - offset;
 			}
-			result &= sendDiffData(diffData, ie, len);
+			result &= sendDiffData(diffData, offset, len);
 		}
 
 		return result;
