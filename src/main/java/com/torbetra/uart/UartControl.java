@@ -597,10 +597,7 @@ public class UartControl {
 	}
 
 	public boolean vcc33(boolean on) {
-		boolean isSuc = false;
-		isSuc = on ? SerialPort.SETVCC33LOW() : SerialPort.SETVCC33HIGH();
-
-		return isSuc;
+		return on ? SerialPort.SETVCC33LOW() : SerialPort.SETVCC33HIGH();
 	}
 	
 	/**
