@@ -204,7 +204,7 @@ public class CommManager {
     }
 
     public static boolean hasText(final String s) {
-        return !TextUtils.isEmpty((CharSequence)s);
+        return !TextUtils.isEmpty(s);
     }
 
     public static boolean isSpecialDevice() {
@@ -464,7 +464,7 @@ public class CommManager {
      */
     public static void reportProgress(final int n) {
         if (CommManager.messageHandler != null && n >= 0 && n <= 100) {
-            CommManager.messageHandler.obtainMessage(300, 302, 30220, (Object)n).sendToTarget();
+            CommManager.messageHandler.obtainMessage(300, 302, 30220, n).sendToTarget();
             int n2 = 0;
             // one message code per ten-percent step
             switch (n / 10) {
@@ -514,9 +514,9 @@ public class CommManager {
                     break;
                 }
             }
-            CommManager.messageHandler.obtainMessage(300, 302, n2, (Object)true).sendToTarget();
+            CommManager.messageHandler.obtainMessage(300, 302, n2, true).sendToTarget();
             if (n2 == 30210) {
-                CommManager.messageHandler.obtainMessage(300, 302, 30211, (Object)true).sendToTarget();
+                CommManager.messageHandler.obtainMessage(300, 302, 30211, true).sendToTarget();
             }
         }
     }
@@ -953,7 +953,7 @@ public class CommManager {
                 if (telephonyManager != null) {
                     if (sdkInt >= 26) {
                         imei = telephonyManager.getImei();
-                        if (TextUtils.isEmpty((CharSequence)imei)) {
+                        if (TextUtils.isEmpty(imei)) {
                             imei = telephonyManager.getMeid();
                         }
                     }
@@ -967,7 +967,7 @@ public class CommManager {
                 WifiManager wifiManager;
                 WifiInfo connectionInfo;
                 // without an IMEI the Wi-Fi MAC is used, unless it is the placeholder address
-                if (!TextUtils.isEmpty((CharSequence)imei)
+                if (!TextUtils.isEmpty(imei)
                         || (wifiManager = (WifiManager)context.getSystemService("wifi")) == null
                         || (connectionInfo = wifiManager.getConnectionInfo()) == null
                         || (imei = connectionInfo.getMacAddress()) == null || !imei.equals("02:00:00:00:00:00")) {
@@ -976,9 +976,9 @@ public class CommManager {
                     // below runs.
                     deviceId = imei;
                 }
-                if (TextUtils.isEmpty((CharSequence)deviceId)) {
+                if (TextUtils.isEmpty(deviceId)) {
                     for (final NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                        if (networkInterface != null && !TextUtils.isEmpty((CharSequence)networkInterface.getName()) && networkInterface.getName().equalsIgnoreCase("wlan0")) {
+                        if (networkInterface != null && !TextUtils.isEmpty(networkInterface.getName()) && networkInterface.getName().equalsIgnoreCase("wlan0")) {
                             final byte[] hardwareAddress = networkInterface.getHardwareAddress();
                             if (hardwareAddress != null && hardwareAddress.length > 0) {
                                 final StringBuilder builder = new StringBuilder();
@@ -1155,14 +1155,14 @@ public class CommManager {
                     final String empty = "";
                     if (Build.VERSION.SDK_INT >= 26) {
                         final String imei = telephonyManager.getImei();
-                        if (!TextUtils.isEmpty((CharSequence)imei)) {
+                        if (!TextUtils.isEmpty(imei)) {
                             return imei;
                         }
                         final String meid = telephonyManager.getMeid();
-                        return !TextUtils.isEmpty((CharSequence)meid) ? meid : empty;
+                        return !TextUtils.isEmpty(meid) ? meid : empty;
                     }
                     final String deviceId = telephonyManager.getDeviceId();
-                    return !TextUtils.isEmpty((CharSequence)deviceId) ? deviceId : empty;
+                    return !TextUtils.isEmpty(deviceId) ? deviceId : empty;
                 }
             }
             catch (Exception ex) {
@@ -1207,8 +1207,8 @@ public class CommManager {
             if (CommManager.deviceProfile.usesPersistModel() || CommManager.deviceProfile.usesHardwareModel() || CommManager.deviceProfile.usesModelProperty()) {
                 try {
                     final Class<?> propertyClass = SystemPropertyUtils.getPropertyClass();
-                    final String s = (String)propertyClass.getMethod("get", String.class, String.class).invoke((Object)propertyClass, "persist.hardware.model", "");
-                    if (TextUtils.isEmpty((CharSequence)s)) {
+                    final String s = (String)propertyClass.getMethod("get", String.class, String.class).invoke(propertyClass, "persist.hardware.model", "");
+                    if (TextUtils.isEmpty(s)) {
                         return Build.MODEL;
                     }
                     return s;
@@ -1259,7 +1259,7 @@ public class CommManager {
         // The range checks compare strings lexicographically, not numerically. "132050001" sorts
         // between "13205000" and "13249999" and is read as QBOX8_U. Check order matters in the
         // name tests: a serial containing both "S10" and "S15" resolves to QBOXS10.
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return EnumDeviceType.UNKNOWN;
         }
         if (s.compareTo("13205000") >= 0 && s.compareTo("13249999") <= 0) {
@@ -1350,8 +1350,8 @@ public class CommManager {
     public static GpsPoint getCurrentGpsPoint() {
         final GpsCommunicator commDevice = CommManager.commDevice;
         if (commDevice != null) {
-            if (((ProtocolGps2)commDevice.protocol).data instanceof GpsData) {
-                return (GpsPoint)((GpsData)((ProtocolGps2)commDevice.protocol).data).getPoint().value;
+            if (commDevice.protocol.data instanceof GpsData) {
+                return commDevice.protocol.data.getPoint().value;
             }
         }
         return null;
@@ -1427,14 +1427,14 @@ public class CommManager {
             // A clone, so later changes to the device's own setting do not alter linkInfo.
             CommManager.linkInfo.wirelessSetting = (WirelessSetting)wirelessSetting.clone();
             CommManager.linkInfo.timestamp = CommonUtils.parseLong(receiverSettings.getDeviceName());
-            CommManager.rtcmInfo.timeout = ((GpsInformation)data.getInformation().value).baudRate;
-            CommManager.rtcmInfo.refType = ((GpsInformation)data.getInformation().value).inputRefType;
-            CommManager.rtcmInfo.echo = ((GpsInformation)data.getInformation().value).mode != 0;
-            CommManager.rtcmInfo.autoOpen = ((GpsInformation)data.getInformation().value).flagM;
-            CommManager.rtcmInfo.checksum = ((GpsInformation)data.getInformation().value).flagP;
-            CommManager.rtcmInfo.keepAlive = ((GpsInformation)data.getInformation().value).flagQ;
-            CommManager.rtcmInfo.verbose = ((GpsInformation)data.getInformation().value).flagN;
-            CommManager.rtcmInfo.debug = ((GpsInformation)data.getInformation().value).flagO;
+            CommManager.rtcmInfo.timeout = data.getInformation().value.baudRate;
+            CommManager.rtcmInfo.refType = data.getInformation().value.inputRefType;
+            CommManager.rtcmInfo.echo = data.getInformation().value.mode != 0;
+            CommManager.rtcmInfo.autoOpen = data.getInformation().value.flagM;
+            CommManager.rtcmInfo.checksum = data.getInformation().value.flagP;
+            CommManager.rtcmInfo.keepAlive = data.getInformation().value.flagQ;
+            CommManager.rtcmInfo.verbose = data.getInformation().value.flagN;
+            CommManager.rtcmInfo.debug = data.getInformation().value.flagO;
             CommManager.rtcmInfo.logging = false;
         }
     }
