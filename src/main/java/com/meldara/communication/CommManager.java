@@ -309,7 +309,7 @@ public class CommManager {
                             final Calendar instance = Calendar.getInstance();
                             // With lastZdaTime 0, a zone eight hours east of UTC and no DST, this
                             // gives 28800000.
-                            CommManager.lastSystemTime = CommManager.lastZdaTime + instance.get(15) + instance.get(16);
+                            CommManager.lastSystemTime = CommManager.lastZdaTime + instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET);
                         }
                         CommManager.sharedPrefs.edit().putLong("comm_last_zda_time", CommManager.lastZdaTime).putLong("comm_last_system_time", CommManager.lastSystemTime).apply();
                     }
@@ -1371,7 +1371,7 @@ public class CommManager {
                 CommManager.lastSystemTime = CommManager.sharedPrefs.getLong("comm_last_system_time", CommManager.lastSystemTime);
                 if (Math.abs(CommManager.lastSystemTime - CommManager.lastZdaTime) >= 43200L && CommManager.lastZdaTime > -1L) {
                     final Calendar instance = Calendar.getInstance();
-                    CommManager.lastSystemTime = CommManager.lastZdaTime + instance.get(15) + instance.get(16);
+                    CommManager.lastSystemTime = CommManager.lastZdaTime + instance.get(Calendar.ZONE_OFFSET) + instance.get(Calendar.DST_OFFSET);
                 }
                 CommManager.lastNmeaMills = CommManager.sharedPrefs.getLong("comm_last_nmea_mills", CommManager.lastNmeaMills);
             }
