@@ -462,60 +462,60 @@ public class CommManager {
      * Values outside 0..100 and a missing handler are ignored. The first message carries the raw
      * percentage under code 30220.
      */
-    public static void reportProgress(final int n) {
-        if (CommManager.messageHandler != null && n >= 0 && n <= 100) {
-            CommManager.messageHandler.obtainMessage(300, 302, 30220, n).sendToTarget();
-            int n2 = 0;
+    public static void reportProgress(final int percent) {
+        if (CommManager.messageHandler != null && percent >= 0 && percent <= 100) {
+            CommManager.messageHandler.obtainMessage(300, 302, 30220, percent).sendToTarget();
+            int progressCode = 0;
             // one message code per ten-percent step
-            switch (n / 10) {
-                // n=0..9 falls to the default code 30211. n=37 maps to 30203 and n=100 to 30210.
+            switch (percent / 10) {
+                // percent=0..9 falls to the default code 30211. percent=37 maps to 30203 and percent=100 to 30210.
                 case 1: {
-                    n2 = 30201;
+                    progressCode = 30201;
                     break;
                 }
                 case 2: {
-                    n2 = 30202;
+                    progressCode = 30202;
                     break;
                 }
                 case 3: {
-                    n2 = 30203;
+                    progressCode = 30203;
                     break;
                 }
                 case 4: {
-                    n2 = 30204;
+                    progressCode = 30204;
                     break;
                 }
                 case 5: {
-                    n2 = 30205;
+                    progressCode = 30205;
                     break;
                 }
                 case 6: {
-                    n2 = 30206;
+                    progressCode = 30206;
                     break;
                 }
                 case 7: {
-                    n2 = 30207;
+                    progressCode = 30207;
                     break;
                 }
                 case 8: {
-                    n2 = 30208;
+                    progressCode = 30208;
                     break;
                 }
                 case 9: {
-                    n2 = 30209;
+                    progressCode = 30209;
                     break;
                 }
                 case 10: {
-                    n2 = 30210;
+                    progressCode = 30210;
                     break;
                 }
                 default: {
-                    n2 = 30211;
+                    progressCode = 30211;
                     break;
                 }
             }
-            CommManager.messageHandler.obtainMessage(300, 302, n2, true).sendToTarget();
-            if (n2 == 30210) {
+            CommManager.messageHandler.obtainMessage(300, 302, progressCode, true).sendToTarget();
+            if (progressCode == 30210) {
                 CommManager.messageHandler.obtainMessage(300, 302, 30211, true).sendToTarget();
             }
         }
@@ -613,21 +613,21 @@ public class CommManager {
      * this throws. The checked flag is set even when the values are unchanged. Listeners hear only
      * about changes.
      */
-    public static void updateDeviceLocation(final int n, final int n2) {
+    public static void updateDeviceLocation(final int locationStatus, final int locationResult) {
         if (!getDeviceStatus().isLocationChecked()) {
             getDeviceStatus().setLocationChecked(true);
         }
-        if (n == getDeviceStatus().getLocationStatus() && n2 == getDeviceStatus().getLocationResult()) {
+        if (locationStatus == getDeviceStatus().getLocationStatus() && locationResult == getDeviceStatus().getLocationResult()) {
             return;
         }
-        getDeviceStatus().setLocationStatus(n);
-        getDeviceStatus().setLocationResult(n2);
+        getDeviceStatus().setLocationStatus(locationStatus);
+        getDeviceStatus().setLocationResult(locationResult);
         if (ThreadUtils.isMainThread()) {
             final Iterator<IDeviceLocationCheckListener> iterator = CommManager.deviceLocationListeners.iterator();
             while (iterator.hasNext()) {
                 final IDeviceLocationCheckListener deviceLocationCheckListener = iterator.next();
                 if (deviceLocationCheckListener != null) {
-                    deviceLocationCheckListener.onUpdated(n, n2);
+                    deviceLocationCheckListener.onUpdated(locationStatus, locationResult);
                 }
             }
         }
@@ -639,7 +639,7 @@ public class CommManager {
                     while (iterator.hasNext()) {
                         final IDeviceLocationCheckListener deviceLocationCheckListener = iterator.next();
                         if (deviceLocationCheckListener != null) {
-                            deviceLocationCheckListener.onUpdated(n, n2);
+                            deviceLocationCheckListener.onUpdated(locationStatus, locationResult);
                         }
                     }
                 }
@@ -1230,24 +1230,24 @@ public class CommManager {
      * block. 195 with b true is QZSS, with b false it is BDS. 198..200 match no range and give
      * UNKNOWN.
      */
-    public static final EnumSatelliteType getSatelliteType(final int n, final boolean b) {
-        if (n >= 1 && n <= 32) {
+    public static final EnumSatelliteType getSatelliteType(final int prn, final boolean b) {
+        if (prn >= 1 && prn <= 32) {
             return EnumSatelliteType.GPS;
         }
-        if (n >= 120 && n <= 151) {
+        if (prn >= 120 && prn <= 151) {
             return EnumSatelliteType.SBAS;
         }
-        if (n >= 65 && n <= 96) {
+        if (prn >= 65 && prn <= 96) {
             return EnumSatelliteType.GLONASS;
         }
-        if (n >= 161 && n <= 197) {
-            if (n >= 193 && n <= 200 && b) {
+        if (prn >= 161 && prn <= 197) {
+            if (prn >= 193 && prn <= 200 && b) {
                 return EnumSatelliteType.QZSS;
             }
             return EnumSatelliteType.BDS;
         }
         else {
-            if (n >= 201 && n <= 235) {
+            if (prn >= 201 && prn <= 235) {
                 return EnumSatelliteType.GALILEO;
             }
             return EnumSatelliteType.UNKNOWN;
