@@ -115,7 +115,7 @@ public class CommManager {
     public static EnumManufacturer manufacturer;
     public static EnumModuleType moduleType;
     public static Handler messageHandler;
-    public static boolean networkEnabled;
+    public static boolean logEnabled;
     public static List<IPositionListener> positionListeners;
     public static HpcRadioDiffTransmission radioDiffTransmission;
     public static List<IReconnectListener> reconnectListeners;
@@ -157,7 +157,7 @@ public class CommManager {
         satellitesByType = null;
         signalQuality = 0.0f;
         ready = false;
-        networkEnabled = false;
+        logEnabled = false;
         messageHandler = null;
         manufacturer = EnumManufacturer.ZHD_MTXY;
         commDevice = null;
@@ -413,9 +413,9 @@ public class CommManager {
      * The receiver is restarted only when the flag actually changes. Repeating the same value does
      * nothing.
      */
-    public static void setDebugMode(final boolean b) {
-        if (CommManager.networkEnabled != b) {
-            CommManager.networkEnabled = b;
+    public static void setLogEnabled(final boolean enabled) {
+        if (CommManager.logEnabled != enabled) {
+            CommManager.logEnabled = enabled;
             DeviceManager.getInstance().restartReceiver();
         }
     }
@@ -1191,8 +1191,8 @@ public class CommManager {
         }
     }
 
-    public static boolean isNetworkEnabled() {
-        return CommManager.networkEnabled;
+    public static boolean isLogEnabled() {
+        return CommManager.logEnabled;
     }
 
     /**

@@ -165,7 +165,7 @@ public class DeviceManager {
 
 	public static void setLogEnabled(boolean enabled)
 	{
-		CommManager.setDebugMode(enabled);
+		CommManager.setLogEnabled(enabled);
 	}
 
 	public static EnumDeviceType fromDeviceName(String name)
@@ -206,7 +206,7 @@ public class DeviceManager {
 	}
 
 	public static boolean isLoggingActive(){
-		return CommManager.isNetworkEnabled();
+		return CommManager.isLogEnabled();
 	}
 
 	public static String getSerialCode()
@@ -2959,9 +2959,9 @@ public class DeviceManager {
 			if(p!=null)
 			{
 				p.requestUnlogAll();
-				// With network or Qpad labelling active, every log is requested at rate 1 and
+				// With the log flag or a Qpad label, every log is requested at rate 1 and
 				// ephemerisRate is forced to 1. Only GGA and BestPos follow ggaRate.
-				if(CommManager.isNetworkEnabled()||CommManager.isQpadLabel())
+				if(CommManager.isLogEnabled()||CommManager.isQpadLabel())
 				{
 					p.requestBestPos(ggaRate);
 					p.requestGSA(1);
