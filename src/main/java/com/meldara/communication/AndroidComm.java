@@ -147,7 +147,7 @@ class AndroidComm extends Communication implements Serializable {
         }
         Log.d("_zhd", "Time: " + time + " 监听NMEA: " + nmea);
         if (nmea.contains("#LOGLISTA")) {
-            CommManager.parseGgaHeight(nmea);
+            CommManager.parseGgaRate(nmea);
         }
         // The reply is matched by substring against sentences received within 30 s of the query.
         if (waitingDmResponse) {

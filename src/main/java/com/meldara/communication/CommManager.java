@@ -749,16 +749,16 @@ public class CommManager {
      * field two positions after the first field naming GGA that parses. If no field parses, the
      * previous rate stays.
      */
-    public static void parseGgaHeight(final String s) {
-        if (!s.contains("#LOGLISTA")) {
+    public static void parseGgaRate(final String reply) {
+        if (!reply.contains("#LOGLISTA")) {
             return;
         }
         float ggaRate = DeviceManager.ggaRate;
-        final String[] split = s.split(",");
-        for (int int1 = 0; int1 + 2 < split.length; int1++) {
-            if (split[int1].contains("GGA")) {
+        final String[] split = reply.split(",");
+        for (int i = 0; i + 2 < split.length; i++) {
+            if (split[i].contains("GGA")) {
                 try {
-                    ggaRate = Float.parseFloat(split[int1 + 2]);
+                    ggaRate = Float.parseFloat(split[i + 2]);
                     break;
                 }
                 catch (NumberFormatException ex) {

@@ -1787,7 +1787,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
                     try {
                         String gga = new String(buffer, 0, len, CommonUtils.ASCII_NAME);
-                        CommManager.parseGgaHeight(gga);
+                        CommManager.parseGgaRate(gga);
                     } catch (Exception e) {
                         FileLogger2.logException(e);
                         FileLogger2.debugLog("receive gga", "error---->loglista");

@@ -907,7 +907,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 				byte[] textBytes = new byte[textLen];
 				CommonUtils.copyListToArray(bytes.value, pos, textBytes, 0, textLen);
 				try {
-					CommManager.parseGgaHeight(new String(textBytes, 0, textLen, CommonUtils.ASCII_NAME));
+					CommManager.parseGgaRate(new String(textBytes, 0, textLen, CommonUtils.ASCII_NAME));
 				} catch (Exception e) {
 				}
 			} else if (bytes.value.get(pos).byteValue() == '$') {
