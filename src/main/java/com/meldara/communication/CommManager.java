@@ -1393,30 +1393,30 @@ public class CommManager {
      * Any missing piece returns early and keeps the previous linkInfo and rtcmInfo unchanged, so
      * both always describe one complete device.
      */
-    public static void loadLinkSettings(final GpsCommunicator commManager2) {
-        if (commManager2 == null) {
+    public static void loadLinkSettings(final GpsCommunicator commDevice) {
+        if (commDevice == null) {
             return;
         }
-        if (commManager2.getProtocol2() != null) {
-            if (commManager2.getProtocol() == null) {
+        if (commDevice.getProtocol2() != null) {
+            if (commDevice.getProtocol() == null) {
                 return;
             }
-            final ReceiverSettings receiverSettings = commManager2.getProtocol2().getSettings();
+            final ReceiverSettings receiverSettings = commDevice.getProtocol2().getSettings();
             if (receiverSettings == null) {
                 return;
             }
-            final WirelessSetting wirelessSetting = commManager2.getProtocol2().getWirelessSetting();
+            final WirelessSetting wirelessSetting = commDevice.getProtocol2().getWirelessSetting();
             if (wirelessSetting == null) {
                 return;
             }
-            final GpsData data = commManager2.getProtocol().getData();
+            final GpsData data = commDevice.getProtocol().getData();
             if (data == null) {
                 return;
             }
             CommManager.linkInfo.index = receiverSettings.getSubType();
             CommManager.linkInfo.dataLinkMode = receiverSettings.getDataLinkMode();
             // HpcNetwork is kept only for Bluetooth links; other links use the outer data link.
-            if (commManager2.getCommType() != EnumCommType.BlueTooth && CommManager.linkInfo.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
+            if (commDevice.getCommType() != EnumCommType.BlueTooth && CommManager.linkInfo.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
                 CommManager.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
             }
             // Inner UHF without an enabled service also falls back to the outer data link.
@@ -1424,7 +1424,7 @@ public class CommManager {
                 CommManager.linkInfo.dataLinkMode = EnumDataLinkMode.OuterDataLink;
             }
             CommManager.linkInfo.baudrate = receiverSettings.getSkyBaudrate();
-            // A clone, so later changes to the device's own setting do not alter linkInfo.
+            // A clone, so later changes to the commDevice's own setting do not alter linkInfo.
             CommManager.linkInfo.wirelessSetting = (WirelessSetting)wirelessSetting.clone();
             CommManager.linkInfo.timestamp = CommonUtils.parseLong(receiverSettings.getDeviceName());
             CommManager.rtcmInfo.timeout = data.getInformation().value.baudRate;
