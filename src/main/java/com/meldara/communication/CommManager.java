@@ -1457,13 +1457,12 @@ public class CommManager {
      * With no profile or device type the label is empty, so this returns false.
      */
     public static boolean isQpadLabel() {
-        final String s = "";
         String label;
         if (CommManager.deviceProfile != null && CommManager.deviceProfile.getDeviceType() != null) {
             label = CommManager.deviceProfile.getDeviceType().getLabel();
         }
         else {
-            label = s;
+            label = "";
         }
         return label.startsWith("Qpad") || label.startsWith("Qmini") || label.equals("iHand 30");
     }
