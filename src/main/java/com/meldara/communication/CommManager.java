@@ -203,8 +203,8 @@ public class CommManager {
         deviceLocationListeners = new ArrayList<IDeviceLocationCheckListener>();
     }
 
-    public static boolean hasText(final String s) {
-        return !TextUtils.isEmpty(s);
+    public static boolean hasText(final String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     public static boolean isSpecialDevice() {
@@ -275,12 +275,12 @@ public class CommManager {
         }
     }
 
-    public static void dispatchNmea(final String s) {
+    public static void dispatchNmea(final String nmea) {
         Iterator<INmeaListener> iterator = CommManager.nmeaListeners.iterator();
         while (iterator.hasNext()) {
             final INmeaListener nmeaListener = iterator.next();
             if (nmeaListener != null) {
-                nmeaListener.onReceived(s);
+                nmeaListener.onReceived(nmea);
             }
         }
     }
@@ -521,22 +521,22 @@ public class CommManager {
         }
     }
 
-    public static void notifyReconnectResult(final boolean b) {
+    public static void notifyReconnectResult(final boolean success) {
         final Iterator<IReconnectListener> iterator = CommManager.reconnectListeners.iterator();
         while (iterator.hasNext()) {
             final IReconnectListener reconnectListener = iterator.next();
             if (reconnectListener != null) {
-                reconnectListener.onResult(b);
+                reconnectListener.onResult(success);
             }
         }
     }
 
-    public static void notifyAuxReconnectResult(final boolean b) {
+    public static void notifyAuxReconnectResult(final boolean success) {
         final Iterator<IReconnectListener> iterator = CommManager.auxReconnectListeners.iterator();
         while (iterator.hasNext()) {
             final IReconnectListener reconnectListener = iterator.next();
             if (reconnectListener != null) {
-                reconnectListener.onResult(b);
+                reconnectListener.onResult(success);
             }
         }
     }
@@ -720,15 +720,15 @@ public class CommManager {
      * Readings above 1000000 are dropped: neither stored nor dispatched. The stored value is
      * updated on the caller's thread, before listeners run.
      */
-    public static void updateTransSpeed(final long n) {
-        if (n > 1000000L) {
+    public static void updateTransSpeed(final long speed) {
+        if (speed > 1000000L) {
             return;
         }
-        CommManager.transSpeed = n;
+        CommManager.transSpeed = speed;
         if (ThreadUtils.isMainThread()) {
             final Iterator<IDataTransSpeedListener> iterator = CommManager.transSpeedListeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onUpdated(n);
+                iterator.next().onUpdated(speed);
             }
         }
         else {
@@ -737,7 +737,7 @@ public class CommManager {
                 public void run() {
                     final Iterator<IDataTransSpeedListener> iterator = CommManager.transSpeedListeners.iterator();
                     while (iterator.hasNext()) {
-                        iterator.next().onUpdated(n);
+                        iterator.next().onUpdated(speed);
                     }
                 }
             });
@@ -773,29 +773,29 @@ public class CommManager {
      * The raw value is stored in the device status; only listeners get the scaled value. Without
      * an attached device nothing is stored or dispatched.
      */
-    public static void notifySignal(int n) {
-        Log.d("Signal", "Net signal->" + n + ", listener size->" + CommManager.signalListeners.size());
+    public static void notifySignal(int signal) {
+        Log.d("Signal", "Net signal->" + signal + ", listener size->" + CommManager.signalListeners.size());
         if (getDeviceStatus() == null) {
             return;
         }
-        getDeviceStatus().setNetSignal(n);
+        getDeviceStatus().setNetSignal(signal);
         final EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
         // These models report on a doubled scale: a raw 80 reaches listeners as 40.
         if (deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || deviceType == EnumDeviceType.JW7137A) {
-            n /= 2;
+            signal /= 2;
         }
         if (ThreadUtils.isMainThread()) {
             final Iterator<ISignalListener> iterator = CommManager.signalListeners.iterator();
             while (iterator.hasNext()) {
                 final ISignalListener signalListener = iterator.next();
                 if (signalListener != null) {
-                    signalListener.onUpdated(n);
+                    signalListener.onUpdated(signal);
                 }
             }
         }
         else {
             // Copy the final scaled value for the posted Runnable.
-            final int value = n;
+            final int value = signal;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1064,8 +1064,8 @@ public class CommManager {
     /**
      * Inverse of getServerCode. Every code other than 1, including -1, maps to CORS.
      */
-    public static EnumDiffServerType getDiffServerType(final int n) {
-        switch (n) {
+    public static EnumDiffServerType getDiffServerType(final int code) {
+        switch (code) {
             default: {
                 return EnumDiffServerType.CORS;
             }
@@ -1082,28 +1082,28 @@ public class CommManager {
      * Same flow as notifySignal, but these models are scaled by 20: a raw 80 reaches listeners as
      * 4.
      */
-    public static void notifyWifiSignal(int n) {
-        Log.d("Signal", "Wifi signal->" + n + ", listener size->" + CommManager.wifiSignalListeners.size());
+    public static void notifyWifiSignal(int signal) {
+        Log.d("Signal", "Wifi signal->" + signal + ", listener size->" + CommManager.wifiSignalListeners.size());
         if (getDeviceStatus() == null) {
             return;
         }
-        getDeviceStatus().setWifiSignal(n);
+        getDeviceStatus().setWifiSignal(signal);
         final EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
         if (deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || deviceType == EnumDeviceType.JW7137A) {
-            n /= 20;
+            signal /= 20;
         }
         if (ThreadUtils.isMainThread()) {
             final Iterator<IWifiSignalListener> iterator = CommManager.wifiSignalListeners.iterator();
             while (iterator.hasNext()) {
                 final IWifiSignalListener wifiSignalListener = iterator.next();
                 if (wifiSignalListener != null) {
-                    wifiSignalListener.onUpdated(n);
+                    wifiSignalListener.onUpdated(signal);
                 }
             }
         }
         else {
             // Copy the final scaled value for the posted Runnable.
-            final int value = n;
+            final int value = signal;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1207,11 +1207,11 @@ public class CommManager {
             if (CommManager.deviceProfile.usesPersistModel() || CommManager.deviceProfile.usesHardwareModel() || CommManager.deviceProfile.usesModelProperty()) {
                 try {
                     final Class<?> propertyClass = SystemPropertyUtils.getPropertyClass();
-                    final String s = (String)propertyClass.getMethod("get", String.class, String.class).invoke(propertyClass, "persist.hardware.model", "");
-                    if (TextUtils.isEmpty(s)) {
+                    final String model = (String)propertyClass.getMethod("get", String.class, String.class).invoke(propertyClass, "persist.hardware.model", "");
+                    if (TextUtils.isEmpty(model)) {
                         return Build.MODEL;
                     }
-                    return s;
+                    return model;
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
@@ -1255,59 +1255,59 @@ public class CommManager {
     }
 
     // serial number ranges and prefixes identify the receiver model
-    public static EnumDeviceType parseDeviceType(final String s) {
+    public static EnumDeviceType parseDeviceType(final String serial) {
         // The range checks compare strings lexicographically, not numerically. "132050001" sorts
         // between "13205000" and "13249999" and is read as QBOX8_U. Check order matters in the
         // name tests: a serial containing both "S10" and "S15" resolves to QBOXS10.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(serial)) {
             return EnumDeviceType.UNKNOWN;
         }
-        if (s.compareTo("13205000") >= 0 && s.compareTo("13249999") <= 0) {
+        if (serial.compareTo("13205000") >= 0 && serial.compareTo("13249999") <= 0) {
             return EnumDeviceType.QBOX8_U;
         }
-        if (s.compareTo("13200000") >= 0 && s.compareTo("13204999") <= 0) {
+        if (serial.compareTo("13200000") >= 0 && serial.compareTo("13204999") <= 0) {
             return EnumDeviceType.QBOX8;
         }
-        if (s.compareTo("14770000") >= 0 && s.compareTo("14779999") <= 0) {
+        if (serial.compareTo("14770000") >= 0 && serial.compareTo("14779999") <= 0) {
             return EnumDeviceType.QBOX10;
         }
-        if (s.compareTo("15335000") >= 0 && s.compareTo("15434999") <= 0) {
+        if (serial.compareTo("15335000") >= 0 && serial.compareTo("15434999") <= 0) {
             return EnumDeviceType.QBOXM20;
         }
-        if (s.compareTo("16071600") >= 0 && s.compareTo("16121599") <= 0) {
+        if (serial.compareTo("16071600") >= 0 && serial.compareTo("16121599") <= 0) {
             return EnumDeviceType.QBOX20;
         }
         // A serial in 13150000..13179999 or starting with hi-wear, Qbox5 or Qbox6 resolves to
         // QBOX5.
-        if ((s.compareTo("13150000") < 0 || s.compareTo("13179999") > 0) && !s.startsWith("hi-wear") && !s.startsWith("Qbox5") && !s.startsWith("Qbox6")) {
-            if (!s.contains("A10") && !s.contains("Qbox S30")) {
-                if (s.contains("S10")) {
+        if ((serial.compareTo("13150000") < 0 || serial.compareTo("13179999") > 0) && !serial.startsWith("hi-wear") && !serial.startsWith("Qbox5") && !serial.startsWith("Qbox6")) {
+            if (!serial.contains("A10") && !serial.contains("Qbox S30")) {
+                if (serial.contains("S10")) {
                     return EnumDeviceType.QBOXS10;
                 }
-                if (!s.contains("S15")) {
-                    if (s.startsWith("BDCD")) {
+                if (!serial.contains("S15")) {
+                    if (serial.startsWith("BDCD")) {
                         return EnumDeviceType.QBOXS15;
                     }
-                    if (s.startsWith("SG")) {
+                    if (serial.startsWith("SG")) {
                         return EnumDeviceType.QBOXS15S;
                     }
-                    if (s.contains("7137A")) {
+                    if (serial.contains("7137A")) {
                         return EnumDeviceType.JW7137A;
                     }
                     // Any non-empty serial matching no rule is treated as RTK.
                     return EnumDeviceType.RTK;
                 }
                 else {
-                    if (s.startsWith("S15L")) {
+                    if (serial.startsWith("S15L")) {
                         return EnumDeviceType.QBOXS15L;
                     }
-                    if (s.startsWith("S15B")) {
+                    if (serial.startsWith("S15B")) {
                         return EnumDeviceType.QBOXS15B;
                     }
-                    if (s.startsWith("S15S")) {
+                    if (serial.startsWith("S15S")) {
                         return EnumDeviceType.QBOXS15S;
                     }
-                    if (s.startsWith("SG")) {
+                    if (serial.startsWith("SG")) {
                         return EnumDeviceType.QBOXS15S;
                     }
                     return EnumDeviceType.QBOXS15;
