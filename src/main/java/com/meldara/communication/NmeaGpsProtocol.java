@@ -154,7 +154,7 @@ public class NmeaGpsProtocol extends ProtocolGps2 implements INMEARequest {
 				if (expired == null || !expired.value) {
 					// 比较截止日期与当前定位时间
 					CommManager.initResult = new ValueHolder2<>(CommManager.zdaDate.before(
-							((GpsPoint) ((GpsData) getData()).getPoint().value).time));
+							getData().getPoint().value.time));
 					CommManager.getCommDevice().setConnecting(CommManager.initResult.value.booleanValue());
 				}
 			} else if (line.contains("VTG")) {

@@ -710,30 +710,30 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     } else {
                         dataInvalid = true;
                         if (arrSplit[2].equals("")) {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude = 0.0;
+                            getData().getPoint().value.latitude = 0.0;
                         } else if (arrSplit[2].charAt(0) == '-') {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude = Math.toRadians(CommonUtils.parseDouble(arrSplit[2].substring(1)));
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude *= -1.0;
+                            getData().getPoint().value.latitude = Math.toRadians(CommonUtils.parseDouble(arrSplit[2].substring(1)));
+                            getData().getPoint().value.latitude *= -1.0;
                         } else {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude = Math.toRadians(CommonUtils.parseDouble(arrSplit[2]));
+                            getData().getPoint().value.latitude = Math.toRadians(CommonUtils.parseDouble(arrSplit[2]));
                         }
                         if (arrSplit[3].equals("")) {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude = 0.0;
+                            getData().getPoint().value.longitude = 0.0;
                         } else if (arrSplit[3].charAt(0) == '-') {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude = Math.toRadians(CommonUtils.parseDouble(arrSplit[3].substring(1)));
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude *= -1.0;
+                            getData().getPoint().value.longitude = Math.toRadians(CommonUtils.parseDouble(arrSplit[3].substring(1)));
+                            getData().getPoint().value.longitude *= -1.0;
                         } else {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude = Math.toRadians(CommonUtils.parseDouble(arrSplit[3]));
+                            getData().getPoint().value.longitude = Math.toRadians(CommonUtils.parseDouble(arrSplit[3]));
                         }
-                        ((GpsPoint) ((GpsData) getData()).getPoint().value).height = !arrSplit[4].equals("") ? CommonUtils.parseDouble(arrSplit[4]) : 0.0;
+                        getData().getPoint().value.height = !arrSplit[4].equals("") ? CommonUtils.parseDouble(arrSplit[4]) : 0.0;
                         if (arrSplit[1].equals("1")) {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 10;
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).pdop = 0.0F;
+                            getData().getPoint().value.quality = 10;
+                            getData().getPoint().value.pdop = 0.0F;
                         } else if (arrSplit[1].equals("2")) {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 11;
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).pdop = 0.0F;
+                            getData().getPoint().value.quality = 11;
+                            getData().getPoint().value.pdop = 0.0F;
                         } else {
-                            ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 0;
+                            getData().getPoint().value.quality = 0;
                         }
                         int year = CommonUtils.parseInt(arrSplit[5]);
                         int month = CommonUtils.parseInt(arrSplit[6]);
@@ -741,16 +741,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                         int hour = CommonUtils.parseInt(arrSplit[8]);
                         int minute = CommonUtils.parseInt(arrSplit[9]);
                         int second = CommonUtils.parseInt(arrSplit[10]);
-                        ((GpsPoint) ((GpsData) getData()).getPoint().value).time = new Date(year - 1900, month - 1, day, hour, minute, second);
-                        int seconds = ((GpsPoint) ((GpsData) getData()).getPoint().value).time.getSeconds();
-                        ((GpsPoint) ((GpsData) getData()).getPoint().value).time.setSeconds(seconds - 16);
-                        CommManager.lastGpsTime = ((GpsPoint) ((GpsData) getData()).getPoint().value).time;
+                        getData().getPoint().value.time = new Date(year - 1900, month - 1, day, hour, minute, second);
+                        int seconds = getData().getPoint().value.time.getSeconds();
+                        getData().getPoint().value.time.setSeconds(seconds - 16);
+                        CommManager.lastGpsTime = getData().getPoint().value.time;
                         postStatus(31110);
-                        ((GpsPoint) ((GpsData) getData()).getPoint().value).trackedCount = CommonUtils.parseInt(arrSplit[11]);
-                        ((GpsPoint) ((GpsData) getData()).getPoint().value).satelliteCount = CommonUtils.parseInt(arrSplit[12]);
-                        ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLatitude = CommonUtils.parseDouble(arrSplit[13]);
-                        ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLongitude = CommonUtils.parseDouble(arrSplit[14]);
-                        ((GpsPoint) ((GpsData) getData()).getPoint().value).baseHeight = CommonUtils.parseDouble(arrSplit[15]);
+                        getData().getPoint().value.trackedCount = CommonUtils.parseInt(arrSplit[11]);
+                        getData().getPoint().value.satelliteCount = CommonUtils.parseInt(arrSplit[12]);
+                        getData().getPoint().value.baseLatitude = CommonUtils.parseDouble(arrSplit[13]);
+                        getData().getPoint().value.baseLongitude = CommonUtils.parseDouble(arrSplit[14]);
+                        getData().getPoint().value.baseHeight = CommonUtils.parseDouble(arrSplit[15]);
                         postStatus(31120);
                         postStatus(31106);
                         this.ggaBytes = null;
@@ -885,39 +885,39 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 // CorsTranPara keeps the 1021 fields in message order under its own names: the two
                 // names, then the integer fields, then the seven Helmert and four ellipsoid values.
                 int sourceLen = (int) readUnsignedBits(rtcm1021, 36, 5);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).keyChars = new char[sourceLen];
+                getData().getCorsTranPara().value.keyChars = new char[sourceLen];
                 for (int i = 0; i < sourceLen; i++) {
-                    ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).keyChars[i] = (char) (int) readUnsignedBits(this.rtcm1021Bytes, i * 8 + 41, 8);
+                    getData().getCorsTranPara().value.keyChars[i] = (char) readUnsignedBits(this.rtcm1021Bytes, i * 8 + 41, 8);
                 }
                 int bytePos = sourceLen * 8 + 41;
                 int targetLen = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos, 5);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).secretChars = new char[targetLen];
+                getData().getCorsTranPara().value.secretChars = new char[targetLen];
                 for (int i2 = 0; i2 < targetLen; i2++) {
-                    ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).secretChars[i2] = (char) (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 5 + i2 * 8, 8);
+                    getData().getCorsTranPara().value.secretChars[i2] = (char) readUnsignedBits(this.rtcm1021Bytes, bytePos + 5 + i2 * 8, 8);
                 }
                 bytePos = bytePos + 5 + targetLen * 8;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).typeCode = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos, 8);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).mode = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 8, 10);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).channelCount = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 18, 5);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).baudRate = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 23, 4);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).dataBits = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 27, 2);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).stopBits = (int) readBits(this.rtcm1021Bytes, bytePos + 29, 19) * 2;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).parity = (int) readBits(this.rtcm1021Bytes, bytePos + 48, 20) * 2;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).flowControl = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 68, 14) * 2;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).timeout = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 82, 14) * 2;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).latitude = readBits(this.rtcm1021Bytes, bytePos + 96, 23) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).longitude = readBits(this.rtcm1021Bytes, bytePos + 119, 23) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).altitude = readBits(this.rtcm1021Bytes, bytePos + 142, 23) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).heightOffset = readBits(this.rtcm1021Bytes, bytePos + 165, 32) * 2.0E-5d;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).speed = readBits(this.rtcm1021Bytes, bytePos + 197, 32) * 2.0E-5d;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).course = readBits(this.rtcm1021Bytes, bytePos + 229, 32) * 2.0E-5d;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).pitch = readBits(this.rtcm1021Bytes, bytePos + 261, 25) * 1.0E-5d;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).roll = readUnsignedBits(this.rtcm1021Bytes, bytePos + 286, 24) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).yaw = readUnsignedBits(this.rtcm1021Bytes, bytePos + 310, 25) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).gain = readUnsignedBits(this.rtcm1021Bytes, bytePos + 335, 24) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).threshold = readUnsignedBits(this.rtcm1021Bytes, bytePos + 359, 25) * 0.001;
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).retryCount = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 384, 3);
-                ((CorsTranPara) ((GpsData) getData()).getCorsTranPara().value).packetSize = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 387, 3);
+                getData().getCorsTranPara().value.typeCode = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos, 8);
+                getData().getCorsTranPara().value.mode = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 8, 10);
+                getData().getCorsTranPara().value.channelCount = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 18, 5);
+                getData().getCorsTranPara().value.baudRate = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 23, 4);
+                getData().getCorsTranPara().value.dataBits = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 27, 2);
+                getData().getCorsTranPara().value.stopBits = (int) readBits(this.rtcm1021Bytes, bytePos + 29, 19) * 2;
+                getData().getCorsTranPara().value.parity = (int) readBits(this.rtcm1021Bytes, bytePos + 48, 20) * 2;
+                getData().getCorsTranPara().value.flowControl = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 68, 14) * 2;
+                getData().getCorsTranPara().value.timeout = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 82, 14) * 2;
+                getData().getCorsTranPara().value.latitude = readBits(this.rtcm1021Bytes, bytePos + 96, 23) * 0.001;
+                getData().getCorsTranPara().value.longitude = readBits(this.rtcm1021Bytes, bytePos + 119, 23) * 0.001;
+                getData().getCorsTranPara().value.altitude = readBits(this.rtcm1021Bytes, bytePos + 142, 23) * 0.001;
+                getData().getCorsTranPara().value.heightOffset = readBits(this.rtcm1021Bytes, bytePos + 165, 32) * 2.0E-5d;
+                getData().getCorsTranPara().value.speed = readBits(this.rtcm1021Bytes, bytePos + 197, 32) * 2.0E-5d;
+                getData().getCorsTranPara().value.course = readBits(this.rtcm1021Bytes, bytePos + 229, 32) * 2.0E-5d;
+                getData().getCorsTranPara().value.pitch = readBits(this.rtcm1021Bytes, bytePos + 261, 25) * 1.0E-5d;
+                getData().getCorsTranPara().value.roll = readUnsignedBits(this.rtcm1021Bytes, bytePos + 286, 24) * 0.001;
+                getData().getCorsTranPara().value.yaw = readUnsignedBits(this.rtcm1021Bytes, bytePos + 310, 25) * 0.001;
+                getData().getCorsTranPara().value.gain = readUnsignedBits(this.rtcm1021Bytes, bytePos + 335, 24) * 0.001;
+                getData().getCorsTranPara().value.threshold = readUnsignedBits(this.rtcm1021Bytes, bytePos + 359, 25) * 0.001;
+                getData().getCorsTranPara().value.retryCount = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 384, 3);
+                getData().getCorsTranPara().value.packetSize = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 387, 3);
                 postStatus(31126);
             } catch (Exception e) {
                 FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1021" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
@@ -929,16 +929,16 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             try {
                 // CorsGridPara keeps the 1023 fields under its own names (system id in rowCount, the
                 // shift flags in valid/enabled, origins and extents in originLat/Lon, spacingX/Y).
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).rowCount = (int) readUnsignedBits(this.rtcm1023Bytes, 36, 8);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).valid = readBits(this.rtcm1023Bytes, 44, 1) == 1L;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).enabled = readBits(this.rtcm1023Bytes, 45, 1) == 1L;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).originLat = readBits(this.rtcm1023Bytes, 46, 21) * 0.5d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).originLon = readBits(this.rtcm1023Bytes, 67, 22) * 0.5d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).spacingX = readUnsignedBits(this.rtcm1023Bytes, 89, 12) * 0.5d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).spacingY = readUnsignedBits(this.rtcm1023Bytes, 101, 12) * 0.5d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).originAlt = readBits(this.rtcm1023Bytes, 113, 8) * 0.001d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).spacingZ = readBits(this.rtcm1023Bytes, 121, 8) * 0.001d;
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).rotation = readBits(this.rtcm1023Bytes, 129, 15) * 0.01d;
+                getData().getCorsGridPara().value.rowCount = (int) readUnsignedBits(this.rtcm1023Bytes, 36, 8);
+                getData().getCorsGridPara().value.valid = readBits(this.rtcm1023Bytes, 44, 1) == 1L;
+                getData().getCorsGridPara().value.enabled = readBits(this.rtcm1023Bytes, 45, 1) == 1L;
+                getData().getCorsGridPara().value.originLat = readBits(this.rtcm1023Bytes, 46, 21) * 0.5d;
+                getData().getCorsGridPara().value.originLon = readBits(this.rtcm1023Bytes, 67, 22) * 0.5d;
+                getData().getCorsGridPara().value.spacingX = readUnsignedBits(this.rtcm1023Bytes, 89, 12) * 0.5d;
+                getData().getCorsGridPara().value.spacingY = readUnsignedBits(this.rtcm1023Bytes, 101, 12) * 0.5d;
+                getData().getCorsGridPara().value.originAlt = readBits(this.rtcm1023Bytes, 113, 8) * 0.001d;
+                getData().getCorsGridPara().value.spacingZ = readBits(this.rtcm1023Bytes, 121, 8) * 0.001d;
+                getData().getCorsGridPara().value.rotation = readBits(this.rtcm1023Bytes, 129, 15) * 0.01d;
                 // 16个格网点，每点27bit
                 for (int i5 = 0; i5 < 16; i5++) {
                     GridResidual residual = new GridResidual();
@@ -946,13 +946,13 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     residual.latitudeResidual = readBits(this.rtcm1023Bytes, pointPos, 9) * 3.0E-5d;
                     residual.longitudeResidual = readBits(this.rtcm1023Bytes, pointPos + 9, 9) * 3.0E-5d;
                     residual.heightResidual = readBits(this.rtcm1023Bytes, pointPos + 18, 9) * 0.001d;
-                    ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).gridPoints[i5] = new GridPoint(residual.latitudeResidual, residual.longitudeResidual, residual.heightResidual);
+                    getData().getCorsGridPara().value.gridPoints[i5] = new GridPoint(residual.latitudeResidual, residual.longitudeResidual, residual.heightResidual);
                 }
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).columnCount = (int) readUnsignedBits(this.rtcm1023Bytes, 576, 2);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).levelCount = (int) readUnsignedBits(this.rtcm1023Bytes, 578, 2);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).stepCount = (int) readUnsignedBits(this.rtcm1023Bytes, 580, 3);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).startIndex = (int) readUnsignedBits(this.rtcm1023Bytes, 583, 3);
-                ((CorsGridPara) ((GpsData) getData()).getCorsGridPara().value).endIndex = (int) readUnsignedBits(this.rtcm1023Bytes, 586, 16);
+                getData().getCorsGridPara().value.columnCount = (int) readUnsignedBits(this.rtcm1023Bytes, 576, 2);
+                getData().getCorsGridPara().value.levelCount = (int) readUnsignedBits(this.rtcm1023Bytes, 578, 2);
+                getData().getCorsGridPara().value.stepCount = (int) readUnsignedBits(this.rtcm1023Bytes, 580, 3);
+                getData().getCorsGridPara().value.startIndex = (int) readUnsignedBits(this.rtcm1023Bytes, 583, 3);
+                getData().getCorsGridPara().value.endIndex = (int) readUnsignedBits(this.rtcm1023Bytes, 586, 16);
                 postStatus(31127);
             } catch (Exception e2) {
                 FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1023" + e2.getMessage() + "\r\n" + e2.getStackTrace() + "\r\n");
@@ -990,11 +990,11 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             int year = 1981;
             int month = 1;
             int day = 1;
-            Date currentTime = ((GpsPoint) ((GpsData) getData()).getPoint().value).time;
+            Date currentTime = getData().getPoint().value.time;
             if (currentTime != null) {
-                year = ((GpsPoint) ((GpsData) getData()).getPoint().value).time.getYear() + 1900;
-                month = ((GpsPoint) ((GpsData) getData()).getPoint().value).time.getMonth() + 1;
-                day = ((GpsPoint) ((GpsData) getData()).getPoint().value).time.getDate();
+                year = getData().getPoint().value.time.getYear() + 1900;
+                month = getData().getPoint().value.time.getMonth() + 1;
+                day = getData().getPoint().value.time.getDate();
             }
             boolean dtInvalid = false;
             if (year < 1981) {
@@ -1060,49 +1060,49 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 hour = 0;
                 addDay1 = true;
             }
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).time = new Date(year - 1900, month - 1, day, hour, minute, second);
+            getData().getPoint().value.time = new Date(year - 1900, month - 1, day, hour, minute, second);
 
             if (addDay1) {
 
-                int dtday = ((GpsPoint) ((GpsData) getData()).getPoint().value).time.getDate();
+                int dtday = getData().getPoint().value.time.getDate();
 
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).time.setDate(dtday + 1);
+                getData().getPoint().value.time.setDate(dtday + 1);
             }
             if (!dtInvalid) {
-                CommManager.lastGpsTime = ((GpsPoint) ((GpsData) getData()).getPoint().value).time;
+                CommManager.lastGpsTime = getData().getPoint().value.time;
                 this.postStatus(31110);
             }
         }
         if (arrSplit[2].equals("")) {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude = 0;
+            getData().getPoint().value.latitude = 0;
         } else {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude = CommonUtils.dmsToRadians(arrSplit[2], true); // 获取纬度
+            getData().getPoint().value.latitude = CommonUtils.dmsToRadians(arrSplit[2], true); // 获取纬度
             if (arrSplit[3].equals("s") || arrSplit[3].equals("S")) {
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude *= -1;
+                getData().getPoint().value.latitude *= -1;
             }
         }
         if (arrSplit[4].equals("")) {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude = 0;
+            getData().getPoint().value.longitude = 0;
         } else {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude = CommonUtils.dmsToRadians(arrSplit[4], false); // 获取经度
+            getData().getPoint().value.longitude = CommonUtils.dmsToRadians(arrSplit[4], false); // 获取经度
             if (arrSplit[5].equals("w") || arrSplit[5].equals("W")) {
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude *= -1;
+                getData().getPoint().value.longitude *= -1;
             }
         }
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).height = (arrSplit[9].equals("")) ? 0 : CommonUtils.parseDouble(arrSplit[9]); // 获取椭球高
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = classifyFix(arrSplit[6], arrSplit[14], arrSplit[13]);
+        getData().getPoint().value.height = (arrSplit[9].equals("")) ? 0 : CommonUtils.parseDouble(arrSplit[9]); // 获取椭球高
+        getData().getPoint().value.quality = classifyFix(arrSplit[6], arrSplit[14], arrSplit[13]);
         ReceiverSettings status = CommManager.getDeviceStatus();
         if (status == null || status.getGpsBoardType() != EnumGPSBordType.UBLOX_F9P) {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).satelliteCount = (int) parseDouble(arrSplit[7]);
+            getData().getPoint().value.satelliteCount = (int) parseDouble(arrSplit[7]);
         }
 
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).trackedCount = 0;
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).velocityStdDev = parseDouble(arrSplit[11]);
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).pdop = (float) parseDouble(arrSplit[13]);
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).height = CommonUtils.addPrecise(((GpsPoint) ((GpsData) getData()).getPoint().value).height, ((GpsPoint) ((GpsData) getData()).getPoint().value).velocityStdDev);
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).remark = arrSplit[14];
+        getData().getPoint().value.trackedCount = 0;
+        getData().getPoint().value.velocityStdDev = parseDouble(arrSplit[11]);
+        getData().getPoint().value.pdop = (float) parseDouble(arrSplit[13]);
+        getData().getPoint().value.height = CommonUtils.addPrecise(getData().getPoint().value.height, getData().getPoint().value.velocityStdDev);
+        getData().getPoint().value.remark = arrSplit[14];
         if (CommManager.isLegacyDevice(CommManager.getCommDevice().deviceType) || CommManager.getCommDevice().deviceType == EnumDeviceType.SYSTEM) {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).latStdDev = parseDouble(arrSplit[8]);
+            getData().getPoint().value.latStdDev = parseDouble(arrSplit[8]);
             this.postStatus(31119);
         }
         this.postStatus(31106);
@@ -1111,9 +1111,9 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
     public void parseGsa(String strGsa) {
         String[] arrSplit = strGsa.split(",|\\*");
         try {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).lonStdDev = parseDouble(arrSplit[arrSplit.length - 4]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).latStdDev = parseDouble(arrSplit[arrSplit.length - 3]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).heightStdDev = parseDouble(arrSplit[arrSplit.length - 2]);
+            getData().getPoint().value.lonStdDev = parseDouble(arrSplit[arrSplit.length - 4]);
+            getData().getPoint().value.latStdDev = parseDouble(arrSplit[arrSplit.length - 3]);
+            getData().getPoint().value.heightStdDev = parseDouble(arrSplit[arrSplit.length - 2]);
         } catch (Exception e) {
             FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
         }
@@ -1145,14 +1145,14 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             }
         }
 
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).lonStdDev = sumLon / list.size();
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).latStdDev = sumLat / list.size();
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).heightStdDev = sumHeight / list.size();
+        getData().getPoint().value.lonStdDev = sumLon / list.size();
+        getData().getPoint().value.latStdDev = sumLat / list.size();
+        getData().getPoint().value.heightStdDev = sumHeight / list.size();
         this.postStatus(31121);
         this.postStatus(31119);
         ReceiverSettings status = CommManager.getDeviceStatus();
         if (status != null && status.getGpsBoardType() == EnumGPSBordType.UBLOX_F9P)
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).satelliteCount = count;
+            getData().getPoint().value.satelliteCount = count;
     }
 
     public void parseGst(String strGga) {
@@ -1160,9 +1160,9 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
         if (CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX8 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX8_U && (CommManager.getCommDevice().deviceType != EnumDeviceType.QBOX10 || CommManager.getDeviceStatus().getGpsBoardType() != EnumGPSBordType.NovAtel) && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXM20) {
 
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLatitude = parseDouble(_split[6]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLongitude = parseDouble(_split[7]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseHeight = parseDouble(_split[8]);
+            getData().getPoint().value.baseLatitude = parseDouble(_split[6]);
+            getData().getPoint().value.baseLongitude = parseDouble(_split[7]);
+            getData().getPoint().value.baseHeight = parseDouble(_split[8]);
 
             this.postStatus(31120);
         }
@@ -1266,8 +1266,8 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                     }
                 }
             }
-            ((Map) ((GpsData) getData()).getSatelliteMap().value).clear();
-            ((GpsData) getData()).setSatelliteMap(satelliteMap);
+            getData().getSatelliteMap().value.clear();
+            getData().setSatelliteMap(satelliteMap);
             this.postStatus(31109);
         }
     }
@@ -1343,17 +1343,17 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 hour = 0;
                 addDay1 = true;
             }
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).time = new Date(year - 1900, month - 1, day, hour, minute, second);
+            getData().getPoint().value.time = new Date(year - 1900, month - 1, day, hour, minute, second);
             if (addDay1 == true) {
-                int dtday = ((GpsPoint) ((GpsData) getData()).getPoint().value).time.getDate();
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).time.setDate(dtday + 1);
+                int dtday = getData().getPoint().value.time.getDate();
+                getData().getPoint().value.time.setDate(dtday + 1);
             }
             if (!dtInvalid) {
-                CommManager.lastGpsTime = ((GpsPoint) ((GpsData) getData()).getPoint().value).time;
+                CommManager.lastGpsTime = getData().getPoint().value.time;
                 this.postStatus(31110);
             }
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).heading = parseDouble(arrSplit[8]);  // 航向
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).speed = parseDouble(arrSplit[7]) * 1.85d / 3.6d; // 单位M/S
+            getData().getPoint().value.heading = parseDouble(arrSplit[8]);  // 航向
+            getData().getPoint().value.speed = parseDouble(arrSplit[7]) * 1.85d / 3.6d; // 单位M/S
         }
     }
 
@@ -1430,43 +1430,43 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 hour = 0;
                 addDay1 = true;
             }
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).time = new Date(year - 1900, day - 1, month, hour, minute, second);
+            getData().getPoint().value.time = new Date(year - 1900, day - 1, month, hour, minute, second);
             if (addDay1) {
-                int dtday = ((GpsPoint) ((GpsData) getData()).getPoint().value).time.getDate();
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).time.setDate(dtday + 1);
+                int dtday = getData().getPoint().value.time.getDate();
+                getData().getPoint().value.time.setDate(dtday + 1);
             }
             if (!dtInvalid) {
-                CommManager.lastGpsTime = ((GpsPoint) ((GpsData) getData()).getPoint().value).time;
+                CommManager.lastGpsTime = getData().getPoint().value.time;
                 this.postStatus(31110);
             }
         }
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).latitude = parseDouble(arrSplit[4]); // 获取纬度
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).longitude = parseDouble(arrSplit[5]); // 获取经度
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).height = parseDouble(arrSplit[6]); // 获取椭球高
+        getData().getPoint().value.latitude = parseDouble(arrSplit[4]); // 获取纬度
+        getData().getPoint().value.longitude = parseDouble(arrSplit[5]); // 获取经度
+        getData().getPoint().value.height = parseDouble(arrSplit[6]); // 获取椭球高
         if (!arrSplit[7].equals("") && !arrSplit[7].equals(" ") && !arrSplit[7].equals("0")) {
             if (arrSplit[7].equals("1")) {
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 1;
+                getData().getPoint().value.quality = 1;
             } else if (arrSplit[7].equals("2")) {
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 5;
+                getData().getPoint().value.quality = 5;
             } else if (arrSplit[7].equals("3") || arrSplit[7].equals("7")) {
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 4;
+                getData().getPoint().value.quality = 4;
             } else if (arrSplit[7].equals("4") || arrSplit[7].equals("8") || arrSplit[7].equals("9")) {
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 2;
+                getData().getPoint().value.quality = 2;
             } else if (arrSplit[7].equals("5")) {
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 9;
+                getData().getPoint().value.quality = 9;
             } else {
-                ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = -1;
+                getData().getPoint().value.quality = -1;
             }
         } else {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).quality = 0;
+            getData().getPoint().value.quality = 0;
         }
         int sats = (int) parseDouble(arrSplit[8]);
-        if (((GpsPoint) ((GpsData) getData()).getPoint().value).quality != 4 && ((GpsPoint) ((GpsData) getData()).getPoint().value).quality != 5) {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).satelliteCount = sats;
+        if (getData().getPoint().value.quality != 4 && getData().getPoint().value.quality != 5) {
+            getData().getPoint().value.satelliteCount = sats;
         } else {
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).trackedCount = sats;
+            getData().getPoint().value.trackedCount = sats;
         }
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).lonStdDev = (parseDouble(arrSplit[9]));
+        getData().getPoint().value.lonStdDev = (parseDouble(arrSplit[9]));
         postStatus(31106);
         this.postStatus(31121);
         this.postStatus(31119);
@@ -1474,7 +1474,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
     public void parseVtg(String strVtg) {
         String[] _split = strVtg.split(",|\\*");
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).xStdDev = (parseDouble(_split[3]));
+        getData().getPoint().value.xStdDev = (parseDouble(_split[3]));
 
         postStatus(31122);
     }
@@ -1872,13 +1872,13 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
             hour = 0;
             addDay1 = true;
         }
-        ((GpsPoint) ((GpsData) getData()).getPoint().value).time = new Date(year - 1900, month - 1, day, hour, minute, second);
+        getData().getPoint().value.time = new Date(year - 1900, month - 1, day, hour, minute, second);
         if (addDay1) {
-            int dtday = ((GpsPoint) ((GpsData) getData()).getPoint().value).time.getDate();
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).time.setDate(dtday + 1);
+            int dtday = getData().getPoint().value.time.getDate();
+            getData().getPoint().value.time.setDate(dtday + 1);
         }
         if (!dtInvalid) {
-            CommManager.lastGpsTime = ((GpsPoint) ((GpsData) getData()).getPoint().value).time;
+            CommManager.lastGpsTime = getData().getPoint().value.time;
             this.postStatus(31110);
         }
     }

@@ -78,12 +78,12 @@ public class ProtocolGpsUblox extends ProtocolGps2 {
         String[] items = text.split(",|\\*");
         if (items != null && items.length > 3) {
             try {
-                if (((GpsData) getData()).getPoint().value == null) {
-                    ((GpsData) getData()).getPoint().value = new GpsPoint();
+                if (getData().getPoint().value == null) {
+                    getData().getPoint().value = new GpsPoint();
                 }
-                ((GpsData) getData()).getPoint().value.baseLatitude = CommonUtils.parseFloatSafe(items[1]);
-                ((GpsData) getData()).getPoint().value.baseLongitude = CommonUtils.parseFloatSafe(items[2]);
-                ((GpsData) getData()).getPoint().value.baseHeight = CommonUtils.parseFloatSafe(items[3]);
+                getData().getPoint().value.baseLatitude = CommonUtils.parseFloatSafe(items[1]);
+                getData().getPoint().value.baseLongitude = CommonUtils.parseFloatSafe(items[2]);
+                getData().getPoint().value.baseHeight = CommonUtils.parseFloatSafe(items[3]);
                 return true;
             } catch (Exception e) {
                 FileLogger2.writeErrorReport(e, "ProtocolUblox -> analyzeGZXYZ");

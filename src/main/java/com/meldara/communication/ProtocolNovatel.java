@@ -83,38 +83,38 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 			getNovAtelData().bestpos.value.solutionSatelliteCount = msgBuffers[1][65];
 			getNovAtelData().bestpos.value.trackedSatelliteCount = msgBuffers[1][66];
 			getNovAtelData().bestpos.value.extendedSolutionCount = msgBuffers[1][67];
-			((GpsPoint) ((GpsData)getData()).getPoint().value).fixedFlag = (byte) (msgBuffers[1][69] & 0x01) == 0x01;
+			getData().getPoint().value.fixedFlag = (byte) (msgBuffers[1][69] & 0x01) == 0x01;
 			getNovAtelData().bestpos.value.sigmaFlag = msgBuffers[1][71];
 			postStatus(31116);
 			
-			((GpsPoint) ((GpsData)getData()).getPoint().value).latitude = getNovAtelData().bestpos.value.latitude;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).longitude = getNovAtelData().bestpos.value.longitude;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).height = getNovAtelData().bestpos.value.altitude + getNovAtelData().bestpos.value.undulation;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).baseLatitude = getNovAtelData().bestpos.value.latitudeStdDev;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).baseLongitude = getNovAtelData().bestpos.value.longitudeStdDev;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).baseHeight = getNovAtelData().bestpos.value.heightStdDev;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).velocityStdDev = getNovAtelData().bestpos.value.undulation;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).satelliteCount = getNovAtelData().bestpos.value.satelliteCount;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).solutionAge = getNovAtelData().bestpos.value.solutionSatelliteCount;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).trackedCount = getNovAtelData().bestpos.value.trackedSatelliteCount;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).pdop = getNovAtelData().bestpos.value.differentialAge;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).remark = getNovAtelData().bestpos.value.baseStationId;
-			((GpsPoint) ((GpsData)getData()).getPoint().value).validFlag = (getNovAtelData().bestpos.value.sigmaFlag & 0x30) != 0;
+			getData().getPoint().value.latitude = getNovAtelData().bestpos.value.latitude;
+			getData().getPoint().value.longitude = getNovAtelData().bestpos.value.longitude;
+			getData().getPoint().value.height = getNovAtelData().bestpos.value.altitude + getNovAtelData().bestpos.value.undulation;
+			getData().getPoint().value.baseLatitude = getNovAtelData().bestpos.value.latitudeStdDev;
+			getData().getPoint().value.baseLongitude = getNovAtelData().bestpos.value.longitudeStdDev;
+			getData().getPoint().value.baseHeight = getNovAtelData().bestpos.value.heightStdDev;
+			getData().getPoint().value.velocityStdDev = getNovAtelData().bestpos.value.undulation;
+			getData().getPoint().value.satelliteCount = getNovAtelData().bestpos.value.satelliteCount;
+			getData().getPoint().value.solutionAge = getNovAtelData().bestpos.value.solutionSatelliteCount;
+			getData().getPoint().value.trackedCount = getNovAtelData().bestpos.value.trackedSatelliteCount;
+			getData().getPoint().value.pdop = getNovAtelData().bestpos.value.differentialAge;
+			getData().getPoint().value.remark = getNovAtelData().bestpos.value.baseStationId;
+			getData().getPoint().value.validFlag = (getNovAtelData().bestpos.value.sigmaFlag & 0x30) != 0;
 			switch (getNovAtelData().bestpos.value.positionType) {
 			case FIXEDPOS:
 			case FIXEDHEIGHT:
-				((GpsPoint) ((GpsData)getData()).getPoint().value).quality = 7;
-				((GpsPoint) ((GpsData)getData()).getPoint().value).trackedCount = 0;
-				((GpsPoint) ((GpsData)getData()).getPoint().value).pdop = 0.0F;
-				((GpsPoint) ((GpsData)getData()).getPoint().value).baseLatitude = 0.0;
-				((GpsPoint) ((GpsData)getData()).getPoint().value).baseLongitude = 0.0;
-				((GpsPoint) ((GpsData)getData()).getPoint().value).baseHeight = 0.0;
+				getData().getPoint().value.quality = 7;
+				getData().getPoint().value.trackedCount = 0;
+				getData().getPoint().value.pdop = 0.0F;
+				getData().getPoint().value.baseLatitude = 0.0;
+				getData().getPoint().value.baseLongitude = 0.0;
+				getData().getPoint().value.baseHeight = 0.0;
 				break;
 			case NARROW_INT:
-				if (((GpsData)getData()).modified) {
-					((GpsPoint) ((GpsData)getData()).getPoint().value).quality = ((GpsPoint) ((GpsData)getData()).getPoint().value).fixedFlag ? 4 : 5;
+				if (getData().modified) {
+					getData().getPoint().value.quality = getData().getPoint().value.fixedFlag ? 4 : 5;
 				} else {
-					((GpsPoint) ((GpsData)getData()).getPoint().value).quality = 4;
+					getData().getPoint().value.quality = 4;
 				}
 				break;
 			case L1_FLOAT:
@@ -122,28 +122,28 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 			case IONOFREE_FLOAT:
 			case L1_INT:
 			case WIDE_INT:
-				((GpsPoint) ((GpsData)getData()).getPoint().value).quality = 5;
+				getData().getPoint().value.quality = 5;
 				break;
 			case SINGLE:
-				((GpsPoint) ((GpsData)getData()).getPoint().value).quality = 1;
-				((GpsPoint) ((GpsData)getData()).getPoint().value).trackedCount = 0;
+				getData().getPoint().value.quality = 1;
+				getData().getPoint().value.trackedCount = 0;
 				break;
 			case PSRDIFF:
-				((GpsPoint) ((GpsData)getData()).getPoint().value).quality = 2;
+				getData().getPoint().value.quality = 2;
 				break;
 			case WAAS:
 			case CDGPS:
 			case OMNISTAR:
-				((GpsPoint) ((GpsData)getData()).getPoint().value).quality = 9;
+				getData().getPoint().value.quality = 9;
 				break;
 			case INS:
 			case PROPAGATED:
 			case INS_PSRSP:
 			case INS_PSRDIFF:
-				((GpsPoint) ((GpsData)getData()).getPoint().value).quality = -1;
+				getData().getPoint().value.quality = -1;
 				break;
 			default:
-				((GpsPoint) ((GpsData)getData()).getPoint().value).quality = 0;
+				getData().getPoint().value.quality = 0;
 				break;
 			}
 			postStatus(31106);
@@ -154,7 +154,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		if (msgBuffers[2] != null && msgBuffers[2].length >= 12
 				&& ByteUtils.readInt(msgBuffers[2], 0) == 1 && ByteUtils.readInt(msgBuffers[2], 4) == 1) {
 			getNovAtelData().satVis.value.clearAll();
-			((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).clear();
+			getData().getSatellites().value.clear();
 
 			SatVisItem svi = new SatVisItem();
 			Satellite sat;
@@ -194,7 +194,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 					sat.satelliteType = EnumSatelliteType.UNKNOWN;
 				}
 				
-				((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).put(sat.prn, sat);
+				getData().getSatellites().value.put(sat.prn, sat);
 
 				i = i + 40;
 				if (i + 2 > msgBuffers[2].length) break;
@@ -294,32 +294,32 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 				getNovAtelData().trackStatus.value.add((TrackStatus) ts.clone());
 			}
 			for(TrackStatus t : getNovAtelData().trackStatus.value){
-				if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(t.svId)){
+				if(getData().getSatellites().value.containsKey(t.svId)){
 					if(isTwoDigit((int)t.snr)){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).snr1 = ((int)t.snr);
+						((Satellite)getData().getSatellites().value.get(t.svId)).snr1 = ((int)t.snr);
 					} else {
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).snr1 = (int)0;
+						((Satellite)getData().getSatellites().value.get(t.svId)).snr1 = (int)0;
 					}
 					if(t.svType == SvType.GPS){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.GPS;
+						((Satellite)getData().getSatellites().value.get(t.svId)).satelliteType = EnumSatelliteType.GPS;
 					} else if(t.svType == SvType.GLONASS){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.GLONASS;
+						((Satellite)getData().getSatellites().value.get(t.svId)).satelliteType = EnumSatelliteType.GLONASS;
 					} else if(t.svType == SvType.SBAS){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.SBAS;
+						((Satellite)getData().getSatellites().value.get(t.svId)).satelliteType = EnumSatelliteType.SBAS;
 					} else if(t.svType == SvType.GALILEO){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.GALILEO;
+						((Satellite)getData().getSatellites().value.get(t.svId)).satelliteType = EnumSatelliteType.GALILEO;
 					} else if(t.svType == SvType.BD2){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.BDS;
+						((Satellite)getData().getSatellites().value.get(t.svId)).satelliteType = EnumSatelliteType.BDS;
 					} else if(t.svType == SvType.QZSS){
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.QZSS;
+						((Satellite)getData().getSatellites().value.get(t.svId)).satelliteType = EnumSatelliteType.QZSS;
 					} else {
-						((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(t.svId)).satelliteType = EnumSatelliteType.UNKNOWN;
+						((Satellite)getData().getSatellites().value.get(t.svId)).satelliteType = EnumSatelliteType.UNKNOWN;
 					}
 				}
 			}
-			for(Map.Entry<Integer, Satellite> entry : new ConcurrentHashMap<Integer, Satellite>((Map<? extends Integer, ? extends Satellite>) ((GpsData)getData()).getSatellites().value).entrySet()){
+			for(Map.Entry<Integer, Satellite> entry : new ConcurrentHashMap<Integer, Satellite>(getData().getSatellites().value).entrySet()){
 				if(entry.getValue().tracked == 0 && entry.getValue().snr1 == 0){
-					((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).remove(entry.getKey());
+					getData().getSatellites().value.remove(entry.getKey());
 				}
 			}
 			postStatus(31109);
@@ -329,34 +329,34 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		/* Reference station */
 		if (msgBuffers[4] != null && msgBuffers[4].length >= 41) {
 			int numOfGps = (int) ByteUtils.readUnsignedInt(msgBuffers[4], 0);
-			((BasePoint) ((GpsData)getData()).getBasePoint().value).valid = ((numOfGps & 0x01) != 0);
-			((BasePoint) ((GpsData)getData()).getBasePoint().value).converted = false;
-			((BasePoint) ((GpsData)getData()).getBasePoint().value).xyz.x = ByteUtils.readDouble(msgBuffers[4], 4);
-			((BasePoint) ((GpsData)getData()).getBasePoint().value).xyz.y = ByteUtils.readDouble(msgBuffers[4], 12);
-			((BasePoint) ((GpsData)getData()).getBasePoint().value).xyz.z = ByteUtils.readDouble(msgBuffers[4], 20);
+			getData().getBasePoint().value.valid = ((numOfGps & 0x01) != 0);
+			getData().getBasePoint().value.converted = false;
+			getData().getBasePoint().value.xyz.x = ByteUtils.readDouble(msgBuffers[4], 4);
+			getData().getBasePoint().value.xyz.y = ByteUtils.readDouble(msgBuffers[4], 12);
+			getData().getBasePoint().value.xyz.z = ByteUtils.readDouble(msgBuffers[4], 20);
 			numOfGps = (int) ByteUtils.readUnsignedInt(msgBuffers[4], 32);
 			switch (numOfGps) {
 			case 1:
-				((BasePoint) ((GpsData)getData()).getBasePoint().value).refType = EnumRefType.RTCM23;
+				getData().getBasePoint().value.refType = EnumRefType.RTCM23;
 				break;
 			case 2:
-				((BasePoint) ((GpsData)getData()).getBasePoint().value).refType = EnumRefType.RTCA;
+				getData().getBasePoint().value.refType = EnumRefType.RTCA;
 				break;
 			case 3:
-				((BasePoint) ((GpsData)getData()).getBasePoint().value).refType = EnumRefType.CMR;
+				getData().getBasePoint().value.refType = EnumRefType.CMR;
 				break;
 			case 4:
-				((BasePoint) ((GpsData)getData()).getBasePoint().value).refType = EnumRefType.RTCM30;
+				getData().getBasePoint().value.refType = EnumRefType.RTCM30;
 				break;
 			case 5:
-				((BasePoint) ((GpsData)getData()).getBasePoint().value).refType = EnumRefType.NovAtelx;
+				getData().getBasePoint().value.refType = EnumRefType.NovAtelx;
 				break;
 			default:
-				((BasePoint) ((GpsData)getData()).getBasePoint().value).refType = EnumRefType.RTCA;
+				getData().getBasePoint().value.refType = EnumRefType.RTCA;
 				break;
 			}
 			for (i = 0; i < 5; i++) {
-				((BasePoint) ((GpsData)getData()).getBasePoint().value).refName[i] = (char) msgBuffers[4][36 + i];
+				getData().getBasePoint().value.refName[i] = (char) msgBuffers[4][36 + i];
 			}
 			postStatus(31124);
 		}
@@ -394,22 +394,22 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 					if (signalType != 5 && signalType != 9) continue;
 					ts.snr = chl;
 					getNovAtelData().trackStatus.value.add((TrackStatus) ts.clone());
-					if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(ts.svId)) ((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(ts.svId)).snr1 = (int)ts.snr;
+					if(getData().getSatellites().value.containsKey(ts.svId)) ((Satellite)getData().getSatellites().value.get(ts.svId)).snr1 = (int)ts.snr;
 					
 				} else if (satSystem == 4) {
 					ts.svId += 160;
 					if (signalType == 1 || signalType == 5) {
 						ts.snr = chl;
-						if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(ts.svId)) ((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(ts.svId)).snr1 = (int)ts.snr;
+						if(getData().getSatellites().value.containsKey(ts.svId)) ((Satellite)getData().getSatellites().value.get(ts.svId)).snr1 = (int)ts.snr;
 					} else if (signalType == 2 || signalType == 6) {
 						ts.doppler = chl;
-						if(((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).containsKey(ts.svId)) ((Satellite)((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).get(ts.svId)).doppler = (int)ts.doppler;
+						if(getData().getSatellites().value.containsKey(ts.svId)) ((Satellite)getData().getSatellites().value.get(ts.svId)).doppler = (int)ts.doppler;
 					}
 				}
 			}
-			for(Map.Entry<Integer, Satellite> entry : new ConcurrentHashMap<Integer, Satellite>((Map<? extends Integer, ? extends Satellite>) ((GpsData)getData()).getSatellites().value).entrySet()){
+			for(Map.Entry<Integer, Satellite> entry : new ConcurrentHashMap<Integer, Satellite>(getData().getSatellites().value).entrySet()){
 				if(entry.getValue().tracked == 0 && entry.getValue().snr1 == 0 && entry.getValue().doppler == 0){
-					((ConcurrentHashMap<Integer, Satellite>) ((GpsData)getData()).getSatellites().value).remove(entry.getKey());
+					getData().getSatellites().value.remove(entry.getKey());
 				}
 			}
 			postStatus(31109);
@@ -418,8 +418,8 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 
 		/* Standard deviations */
 		if (msgBuffers[6] != null && msgBuffers[6].length >= 12) {
-			 ((GpsPoint) ((GpsData)getData()).getPoint().value).yStdDev = ByteUtils.readFloat(msgBuffers[6], 4);
-			 ((GpsPoint) ((GpsData)getData()).getPoint().value).xStdDev = ByteUtils.readFloat(msgBuffers[6], 8);
+			 getData().getPoint().value.yStdDev = ByteUtils.readFloat(msgBuffers[6], 4);
+			 getData().getPoint().value.xStdDev = ByteUtils.readFloat(msgBuffers[6], 8);
 			 postStatus(31121);
 	         postStatus(31119);
 		}
@@ -474,9 +474,9 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 	}
 
 	public boolean applyBeidou(boolean flagP) {
-		if (getNovAtelData().oemVersion.value.isLegacy() || ((GpsInformation)((GpsData) getData()).getInformation().value).flagL) {
-			if (((GpsInformation)((GpsData) getData()).getInformation().value).flagP != flagP) {
-				((GpsInformation)((GpsData) getData()).getInformation().value).flagP = flagP;
+		if (getNovAtelData().oemVersion.value.isLegacy() || getData().getInformation().value.flagL) {
+			if (getData().getInformation().value.flagP != flagP) {
+				getData().getInformation().value.flagP = flagP;
 				sendLine("unlockoutall");
 				if (flagP) {
 					sendLine("assignall beidou auto");
@@ -489,9 +489,9 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 	}
 
 	public boolean applyGlonass(boolean flagM) {
-		if (((GpsInformation)((GpsData) getData()).getInformation().value).flagH) {
-			if (((GpsInformation)((GpsData) getData()).getInformation().value).flagM != flagM) {
-				((GpsInformation)((GpsData) getData()).getInformation().value).flagM = flagM;
+		if (getData().getInformation().value.flagH) {
+			if (getData().getInformation().value.flagM != flagM) {
+				getData().getInformation().value.flagM = flagM;
 				if (getNovAtelData().oemVersion.value.isLegacy()) {
 					sendLine("unlockoutall");
 					if (flagM) {
@@ -521,15 +521,15 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 
 	@Override
 	public boolean handleData(BaseConfig config, String pwd) {
-		((GpsInformation)((GpsData) getData()).getInformation().value).mode = config.getInterval();
-		((GpsInformation)((GpsData) getData()).getInformation().value).inputRefType = config.getRefType();
-		((GpsInformation)((GpsData) getData()).getInformation().value).outputRefType = config.getRefType();
-		((GpsInformation)((GpsData) getData()).getInformation().value).primaryAddress = pwd;
-		((GpsInformation)((GpsData) getData()).getInformation().value).flagH = config.isNtripEnabled();
-		((GpsInformation)((GpsData) getData()).getInformation().value).flagM = config.getOutputEnabled();
-		((GpsInformation)((GpsData) getData()).getInformation().value).flagI = true;
-		((GpsInformation)((GpsData) getData()).getInformation().value).flagL = config.isRtcmEnabled();
-		((GpsInformation)((GpsData) getData()).getInformation().value).flagP = config.getFilterEnabled();
+		getData().getInformation().value.mode = config.getInterval();
+		getData().getInformation().value.inputRefType = config.getRefType();
+		getData().getInformation().value.outputRefType = config.getRefType();
+		getData().getInformation().value.primaryAddress = pwd;
+		getData().getInformation().value.flagH = config.isNtripEnabled();
+		getData().getInformation().value.flagM = config.getOutputEnabled();
+		getData().getInformation().value.flagI = true;
+		getData().getInformation().value.flagL = config.isRtcmEnabled();
+		getData().getInformation().value.flagP = config.getFilterEnabled();
 		return true;
 	}
 
@@ -766,7 +766,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 	}
 
 	public final NovAtelData getNovAtelData() {
-		return (NovAtelData)((GpsData) (data instanceof NovAtelData ? data : null));
+		return (NovAtelData)(data instanceof NovAtelData ? data : null);
 	}
 	
 	public int queryCutoff() {
@@ -850,11 +850,11 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		matcher = sendCommand("log versiona\r\n", pattern, 2, 1000, done);
 		if (done.value) {
             getNovAtelData().oemVersion.value.model = matcher.group(1);
-            ((GpsInformation)((GpsData) getData()).getInformation().value).flagL = matcher.group(1).indexOf('C') != -1;
+            getData().getInformation().value.flagL = matcher.group(1).indexOf('C') != -1;
             getNovAtelData().oemVersion.value.hardwareVersion = matcher.group(2);
             getNovAtelData().oemVersion.value.serialNumber = matcher.group(3);
 
-            if (getNovAtelData().oemVersion.value.isLegacy() || ((GpsInformation)((GpsData) getData()).getInformation().value).flagL) {
+            if (getNovAtelData().oemVersion.value.isLegacy() || getData().getInformation().value.flagL) {
             	try {
 	                pattern = Pattern.compile("OEM(\\d+)\\wN\\d+");
 	                versionMatcher = pattern.matcher(matcher.group(4));
@@ -1116,7 +1116,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 			holder.value.primaryAddress = getNovAtelData().oemVersion.value.firmwareVersion;
 			holder.value.flagH = getNovAtelData().oemVersion.value.getFlags();
             holder.value.flagI = true;
-            holder.value.flagL = ((GpsInformation)((GpsData) getData()).getInformation().value).flagL;
+            holder.value.flagL = getData().getInformation().value.flagL;
             getData().setInformation((GpsInformation) holder.value.clone());
             postStatus(31128);
 
@@ -1178,7 +1178,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		sendLine(String.format("com com2 %1$s n 8 1 n off off", config.baudRate));
 
 		/* Configure the correction input on COM2 */
-		if (getNovAtelData().oemVersion.value.isLegacy() || ((GpsInformation)((GpsData) getData()).getInformation().value).flagL) {
+		if (getNovAtelData().oemVersion.value.isLegacy() || getData().getInformation().value.flagL) {
 			sendLine("dynamics auto");
 			sendLine("rtkdynamics dynamic");
 			sendLine("interfacemode com2 auto auto off");
@@ -1195,7 +1195,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 		applyCutoff(config.timeout);
 		sendLine("rtkqualitylevel normal");
 
-		if (getNovAtelData().oemVersion.value.isLegacy() || ((GpsInformation)((GpsData) getData()).getInformation().value).flagL) {
+		if (getNovAtelData().oemVersion.value.isLegacy() || getData().getInformation().value.flagL) {
 			sendLine("unlockoutall");
 			if (config.autoOpen) {
 				sendLine("assignall glonass auto");

@@ -70,12 +70,12 @@ public class UbloxProtocol extends ProtocolGps2 {
         }
 
         try {
-            if (((GpsData) getData()).getPoint().value == null) {
-                ((GpsData) getData()).getPoint().value = new GpsPoint();
+            if (getData().getPoint().value == null) {
+                getData().getPoint().value = new GpsPoint();
             }
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLatitude = CommonUtils.parseFloatSafe(values[1]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseLongitude = CommonUtils.parseFloatSafe(values[2]);
-            ((GpsPoint) ((GpsData) getData()).getPoint().value).baseHeight = CommonUtils.parseFloatSafe(values[3]);
+            getData().getPoint().value.baseLatitude = CommonUtils.parseFloatSafe(values[1]);
+            getData().getPoint().value.baseLongitude = CommonUtils.parseFloatSafe(values[2]);
+            getData().getPoint().value.baseHeight = CommonUtils.parseFloatSafe(values[3]);
         } catch (Exception e) {
             FileLogger2.writeErrorReport(e, "ProtocolUblox -> analyzeGZXYZ");
             return false;
