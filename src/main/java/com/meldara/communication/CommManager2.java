@@ -665,7 +665,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                 if (protocol instanceof ProtocolGps2) {
                                     ProtocolGps2 protocol2 = (ProtocolGps2) protocol;
                                     if (protocol2 != null) {
-                                        ((GpsData) protocol2.getData()).resetAll();
+                                        protocol2.getData().resetAll();
                                     }
                                 }
 
@@ -768,7 +768,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                     if (protocol instanceof ProtocolGps2) {
                         ProtocolGps2 protocol2 = (ProtocolGps2) protocol;
                         if (protocol2 != null) {
-                            ((GpsData) protocol2.getData()).releaseAll();
+                            protocol2.getData().releaseAll();
                         }
                     }
 
@@ -834,7 +834,7 @@ public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataTy
                                     final long dist = Math.abs(SystemClock.elapsedRealtime() - ((AndroidComm) comm).getLastGgaElapsedTime());
                                     if (dist > 5000) {
                                         try {
-                                            GpsPoint point = ((GpsData) ((NmeaGpsProtocol) protocol).getData()).getPoint().value;
+                                            GpsPoint point = ((NmeaGpsProtocol) protocol).getData().getPoint().value;
                                             point.quality = -1;
                                             ((NmeaGpsProtocol) protocol).postStatus(31106);
                                             ((NmeaGpsProtocol) protocol).postStatus(31109);

@@ -27,7 +27,6 @@ import com.meldara.communication.object.GpsPoint;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -94,7 +93,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             ProtocolGps2 dataProtocol = null;
 
             if (protocol instanceof ProtocolGps2) {
-                dataProtocol = (ProtocolGps2) protocol;
+                dataProtocol = protocol;
             }
 
             if (arg1 == 311) {
@@ -122,11 +121,11 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                         if (CommManager.ready) return;
 
                         if (dataProtocol == null) return;
-                        ((GpsData) dataProtocol.getData()).getPoint().setUpdated(true);
+                        dataProtocol.getData().getPoint().setUpdated(true);
 
                         // The mock, offset, fallback and grid edits below are made on the result
                         // of clone(), which is what gets passed to notifyPosition.
-                        GpsPoint p = (GpsPoint) ((GpsPoint) ((GpsData) dataProtocol.getData()).getPoint().value).clone();
+                        GpsPoint p = (GpsPoint) dataProtocol.getData().getPoint().value.clone();
                         if (MockFlags.mockPosition) {
                             // 模拟定位时使用固定坐标
                             p.latitude = Math.toRadians(48.135434377325d);
@@ -178,27 +177,27 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
 
                         if (dataProtocol == null) return;
 
-                        ((GpsData) dataProtocol.getData()).getSatelliteMap().setUpdated(true);
-                        CommManager.notifySatellites((Map) ((GpsData) dataProtocol.getData()).getSatelliteMap().value);
+                        dataProtocol.getData().getSatelliteMap().setUpdated(true);
+                        CommManager.notifySatellites(dataProtocol.getData().getSatelliteMap().value);
                         break;
                     }
                     case 31123: {
                         if (dataProtocol == null) return;
-                        ((GpsData) dataProtocol.getData()).getXyz().setUpdated(true);
+                        dataProtocol.getData().getXyz().setUpdated(true);
                         break;
                     }
                     case 31124: {
                         if (dataProtocol == null) return;
 
-                        ((GpsData) dataProtocol.getData()).getBasePoint().setUpdated(true);
+                        dataProtocol.getData().getBasePoint().setUpdated(true);
                         break;
                     }
                     case 31126: {
                         if (dataProtocol == null) return;
 
-                        ((GpsData) dataProtocol.getData()).getCorsTranPara().setUpdated(true);
+                        dataProtocol.getData().getCorsTranPara().setUpdated(true);
                         // The decoded RTCM 1021 goes on to the RTCM analysis in the message's own units.
-                        CorsTranPara t = ((GpsData) dataProtocol.getData()).getCorsTranPara().value;
+                        CorsTranPara t = dataProtocol.getData().getCorsTranPara().value;
                         RtcmTransPara para = new RtcmTransPara();
                         para.c = new String(t.keyChars);
                         para.e = new String(t.secretChars);
@@ -219,13 +218,13 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                     case 31127: {
                         if (dataProtocol == null) return;
 
-                        ((GpsData) dataProtocol.getData()).getCorsGridPara().setUpdated(true);
+                        dataProtocol.getData().getCorsGridPara().setUpdated(true);
                         break;
                     }
                     case 31128: {
                         if (dataProtocol == null) return;
 
-                        ((GpsData) dataProtocol.getData()).getInformation().setUpdated(true);
+                        dataProtocol.getData().getInformation().setUpdated(true);
                         break;
                     }
                     case 31129: {
@@ -267,7 +266,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                 // Every 312 event resets all GPS data before the status is forwarded. Without a
                 // ProtocolGps2, status and reconnect events are not forwarded at all.
                 if (dataProtocol == null) return;
-                ((GpsData) dataProtocol.getData()).resetAll();
+                dataProtocol.getData().resetAll();
 
                 if (arg2 == 31201) {
                     if (obj != null) {
@@ -676,7 +675,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         boolean ret = super.close();
 
         if (protocol != null) {
-            ((GpsData) ((ProtocolGps2) protocol).getData()).releaseAll();
+            protocol.getData().releaseAll();
         }
 
         if (commandSender != null) {
@@ -820,7 +819,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                 }
             } else {
                 ValueHolder2<GpsInformation> cg = new ValueHolder2(new GpsInformation());
-                boolean ok1 = ((ProtocolGps2) getProtocol()).parseInfo(cg);
+                boolean ok1 = getProtocol().parseInfo(cg);
                 if (!ok1) return false;
             }
             // 检查是否被中断
@@ -839,7 +838,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                 if (!getProtocol2().readVpnLink()) return false;
                 if (cancelled) return false;
 
-                ((ProtocolGps2) getProtocol()).pppReady =
+                getProtocol().pppReady =
                         getProtocol2().getSettings().getWorkMode().equals(EnumWorkMode.RoverStation)
                                 && (getProtocol2().getSettings().getDataLinkMode().equals(EnumDataLinkMode.GPRS)
                                 || getProtocol2().getSettings().getDataLinkMode().equals(EnumDataLinkMode.ThirdGeneration));
@@ -873,7 +872,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             }
 
             TrimbleData trimbleData = null;
-            if (((ProtocolGps2) getProtocol()).getData() instanceof TrimbleData) {
+            if (getProtocol().getData() instanceof TrimbleData) {
                 trimbleData = ((TrimbleData) getProtocol().getData());
             }
             if (trimbleData != null) {
@@ -893,8 +892,8 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             } else {
                 updateDataOutput(false);
             }
-            ((GpsData) getProtocol().getData()).getCorsTranPara().clearValue();
-            ((GpsData) getProtocol().getData()).getCorsGridPara().clearValue();
+            getProtocol().getData().getCorsTranPara().clearValue();
+            getProtocol().getData().getCorsGridPara().clearValue();
             if (cancelled) return false;
             if (deviceType == EnumDeviceType.QBOX8) {
                 getProtocol().sendLine("nmeatalker auto");
@@ -1004,9 +1003,9 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
         if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.UBLOX || getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.UBLOX_F9P) {
             // Keeps primaryAddress from the current data and writes it into the data of the newly
             // set UbloxProtocol. Both reads go through CommManager.getCommDevice().
-            String address = ((GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value).primaryAddress;
+            String address = CommManager.getCommDevice().getProtocol().getData().getInformation().value.primaryAddress;
             commDevice.setProtocol(new UbloxProtocol(commDevice.getComm(), commDevice.getHandler()));
-            ((GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value).primaryAddress = address;
+            CommManager.getCommDevice().getProtocol().getData().getInformation().value.primaryAddress = address;
         }
         if (deviceType == EnumDeviceType.QBOX8_U) {
             if (!getProtocol2().loadStatusBits(true)) return false;
@@ -1407,7 +1406,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                 if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
                     if (result) {
                         TrimbleData trimbleData = null;
-                        if (((ProtocolGps2) getProtocol()).getData() instanceof TrimbleData) {
+                        if (getProtocol().getData() instanceof TrimbleData) {
                             trimbleData = ((TrimbleData)getProtocol().getData());
                         }
                         trimbleData.keepPosition = false;
@@ -1415,7 +1414,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                     }
                 }
                 if (result) {
-                    ((ProtocolGps2) getProtocol()).pppReady = config.verbose;
+                    getProtocol().pppReady = config.verbose;
                 }
             }
 
@@ -1424,7 +1423,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             }
         }
         if (ok && result) {
-            ((ProtocolGps2) getProtocol()).active = config.logging;
+            getProtocol().active = config.logging;
         }
 
         return ok && result;
