@@ -965,12 +965,12 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 // RTCM 1025 after the message number: system id (8), projection type (6), latitude (34) and
                 // longitude (35) of origin, scale offset (30), false easting (36) and northing (35).
                 RtcmProjectionPara para = new RtcmProjectionPara();
-                para.c = (int) readUnsignedBits(this.rtcm1025Bytes, 44, 6);
-                para.d = readBits(this.rtcm1025Bytes, 50, 34);
-                para.e = readBits(this.rtcm1025Bytes, 84, 35);
-                para.f = readUnsignedBits(this.rtcm1025Bytes, 119, 30);
-                para.g = readUnsignedBits(this.rtcm1025Bytes, 149, 36);
-                para.h = readBits(this.rtcm1025Bytes, 185, 35);
+                para.projectionType = (int) readUnsignedBits(this.rtcm1025Bytes, 44, 6);
+                para.originLatitude = readBits(this.rtcm1025Bytes, 50, 34);
+                para.originLongitude = readBits(this.rtcm1025Bytes, 84, 35);
+                para.scaleOffset = readUnsignedBits(this.rtcm1025Bytes, 119, 30);
+                para.falseEasting = readUnsignedBits(this.rtcm1025Bytes, 149, 36);
+                para.falseNorthing = readBits(this.rtcm1025Bytes, 185, 35);
                 CommManager.notifyProjection(para);
             } catch (Exception e3) {
                 FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1025" + e3.getMessage() + "\r\n" + e3.getStackTrace() + "\r\n");

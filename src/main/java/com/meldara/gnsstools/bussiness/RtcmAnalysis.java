@@ -177,7 +177,7 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         updateSelectDam();
         // Maps the RTCM projection type to the internal model code. Unlisted types become 0.
         int model = 8;
-        switch (para.c) {
+        switch (para.projectionType) {
             case 1://: 等角圆锥
                 model = 4;
                 break;
@@ -214,13 +214,13 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
 
         //因为直接从rtcm中直接拿出来的数据是经过缩放的，这里要还原回去
         double pow = 0.000000011;
-        // d and e are in steps of 1.1e-8 degrees; d = 1e9 gives 11 degrees, stored as radians.
-        double Bo = Math.toRadians(pow * para.d);
-        double Lo = Math.toRadians(pow * para.e);
-        // f = 0 gives Ko = 0.993; f = 700000 gives 0.993007.
-        double Ko = (993000 + (para.f * 0.00001)) / 1000000;
-        double EF = para.g * 0.001;
-        double NF = para.h * 0.001;
+        // The origin is in steps of 1.1e-8 degrees; 1e9 gives 11 degrees, stored as radians.
+        double Bo = Math.toRadians(pow * para.originLatitude);
+        double Lo = Math.toRadians(pow * para.originLongitude);
+        // scaleOffset 0 gives Ko = 0.993, 700000 gives 0.993007.
+        double Ko = (993000 + (para.scaleOffset * 0.00001)) / 1000000;
+        double EF = para.falseEasting * 0.001;
+        double NF = para.falseNorthing * 0.001;
 
         // The parameters are written and saved only when something differs within isAlmostEqual's
         // tolerance, so identical messages do not rewrite the file.
@@ -253,16 +253,16 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
 
         //因为直接从rtcm中直接拿出来的数据是经过缩放的，这里要还原回去
         double pow;
-        double DX = (pow = 0.001) * para.o;
-        double DY = pow * para.p;
-        double DZ = pow * para.q;
-        // r, s and t are in steps of 0.00002 arcseconds; 648000 arcseconds is pi radians, so r =
+        double DX = (pow = 0.001) * para.dx;
+        double DY = pow * para.dy;
+        double DZ = pow * para.dz;
+        // The rotations are in steps of 0.00002 arcseconds; 648000 arcseconds is pi radians, so rx =
         // 50000 gives 1 arcsecond, about 4.848e-6 rad.
-        double WX = (pow = 0.00002) * para.r * Math.PI / 648000;
-        double WY = pow * para.s * Math.PI / 648000;
-        double WZ = pow * para.t * Math.PI / 648000;
-        // u = 100000 gives Scale = 1.0.
-        double Scale = (pow = 0.00001) * para.u;
+        double WX = (pow = 0.00002) * para.rx * Math.PI / 648000;
+        double WY = pow * para.ry * Math.PI / 648000;
+        double WZ = pow * para.rz * Math.PI / 648000;
+        // scale 100000 gives Scale = 1.0.
+        double Scale = (pow = 0.00001) * para.scale;
 
         //七参数
         if (rtcmDatumPar.SPs == null) {
@@ -298,23 +298,23 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         int ellipCount = ezer.length;
 
         int sEllip = -1, lEllip = -1;
-        // v = 8137000 gives a = 6378137. F is a/(a-b), the inverse flattening; w = 6752314 gives b
-        // = 6356752.314 and F ≈ 298.257.
-        double sA = 6370000 + (pow = 0.001) * para.v;
-        double sF = sA / (sA - (6350000 + pow * para.w));
-        double lA = 6370000 + pow * para.x;
-        double lF = lA / (lA - (6350000 + pow * para.y));
+        // sourceSemiMajor 8137000 gives a = 6378137. F is a/(a-b), the inverse flattening;
+        // sourceSemiMinor 6752314 gives b = 6356752.314 and F ≈ 298.257.
+        double sA = 6370000 + (pow = 0.001) * para.sourceSemiMajor;
+        double sF = sA / (sA - (6350000 + pow * para.sourceSemiMinor));
+        double lA = 6370000 + pow * para.targetSemiMajor;
+        double lF = lA / (lA - (6350000 + pow * para.targetSemiMinor));
 
         // A match needs the same name and the same a and f within tolerance.
         for (int i = 0; i < ellipCount; i++) {
-            if (para.c.equals(ezer[i].getName())
+            if (para.sourceName.equals(ezer[i].getName())
                     && Utils2.isAlmostEqual(sA, ezer[i].getA())
                     && Utils2.isAlmostEqual(sF, ezer[i].getF())) {
                 sEllip = i;
 
             }
 
-            if (para.e.equals(ezer[i].getName())
+            if (para.targetName.equals(ezer[i].getName())
                     && Utils2.isAlmostEqual(lA, ezer[i].getA())
                     && Utils2.isAlmostEqual(lF, ezer[i].getF())) {
                 lEllip = i;
@@ -335,7 +335,7 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
                 //原先存放的椭球中没有目标椭球，为保证已存在的椭球不被修改，追加目标椭球
                 ZHDEllipser sEp = new ZHDEllipser();
 
-                sEp.setName(para.c);
+                sEp.setName(para.sourceName);
                 sEp.setA(sA);
                 sEp.setF(sF);
                 newEp[ellipCount] = sEp;
@@ -345,7 +345,7 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
 
             if (lEllip < 0) {
                 ZHDEllipser lEp = new ZHDEllipser();
-                lEp.setName(para.e);
+                lEp.setName(para.targetName);
                 lEp.setA(lA);
                 lEp.setF(lF);
                 // The local ellipsoid always takes the last slot: index ellipCount+1 when both are
