@@ -16,22 +16,22 @@ class CorsTranPara implements Cloneable,Serializable {
     public int retryCount;
     public int packetSize;
 
-    public double latitude;
-    public double longitude;
-    public double altitude;
-    public double heightOffset;
+    public double dx;
+    public double dy;
+    public double dz;
+    public double rx;
 
-    public double speed;
-    public double course;
-    public double pitch;
-    public double roll;
-    public double yaw;
+    public double ry;
+    public double rz;
+    public double scale;
+    public double sourceSemiMajor;
+    public double sourceSemiMinor;
 
-    public double gain;
-    public double threshold;
+    public double targetSemiMajor;
+    public double targetSemiMinor;
 
-    public char[] keyChars;
-    public char[] secretChars;
+    public char[] sourceName;
+    public char[] targetName;
 
     /**
      * Copies every numeric field by value.
@@ -53,24 +53,24 @@ class CorsTranPara implements Cloneable,Serializable {
         target.retryCount = this.retryCount;
         target.packetSize = this.packetSize;
 
-        target.latitude = this.latitude;
-        target.longitude = this.longitude;
-        target.altitude = this.altitude;
-        target.heightOffset = this.heightOffset;
+        target.dx = this.dx;
+        target.dy = this.dy;
+        target.dz = this.dz;
+        target.rx = this.rx;
 
-        target.speed = this.speed;
-        target.course = this.course;
-        target.pitch = this.pitch;
-        target.roll = this.roll;
-        target.yaw = this.yaw;
+        target.ry = this.ry;
+        target.rz = this.rz;
+        target.scale = this.scale;
+        target.sourceSemiMajor = this.sourceSemiMajor;
+        target.sourceSemiMinor = this.sourceSemiMinor;
 
-        target.gain = this.gain;
-        target.threshold = this.threshold;
+        target.targetSemiMajor = this.targetSemiMajor;
+        target.targetSemiMinor = this.targetSemiMinor;
 
         // These arrays are shared with the source, not copied, so editing their contents changes
         // both objects.
-        target.keyChars = this.keyChars;
-        target.secretChars = this.secretChars;
+        target.sourceName = this.sourceName;
+        target.targetName = this.targetName;
 
         return target;
     }

@@ -199,19 +199,19 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                         // The decoded RTCM 1021 goes on to the RTCM analysis in the message's own units.
                         CorsTranPara t = dataProtocol.getData().getCorsTranPara().value;
                         RtcmTransPara para = new RtcmTransPara();
-                        para.sourceName = new String(t.keyChars);
-                        para.targetName = new String(t.secretChars);
-                        para.dx = Math.round(t.latitude / 0.001);
-                        para.dy = Math.round(t.longitude / 0.001);
-                        para.dz = Math.round(t.altitude / 0.001);
-                        para.rx = Math.round(t.heightOffset / 2.0E-5d);
-                        para.ry = Math.round(t.speed / 2.0E-5d);
-                        para.rz = Math.round(t.course / 2.0E-5d);
-                        para.scale = Math.round(t.pitch / 1.0E-5d);
-                        para.sourceSemiMajor = Math.round(t.roll / 0.001);
-                        para.sourceSemiMinor = Math.round(t.yaw / 0.001);
-                        para.targetSemiMajor = Math.round(t.gain / 0.001);
-                        para.targetSemiMinor = Math.round(t.threshold / 0.001);
+                        para.sourceName = new String(t.sourceName);
+                        para.targetName = new String(t.targetName);
+                        para.dx = Math.round(t.dx / 0.001);
+                        para.dy = Math.round(t.dy / 0.001);
+                        para.dz = Math.round(t.dz / 0.001);
+                        para.rx = Math.round(t.rx / 2.0E-5d);
+                        para.ry = Math.round(t.ry / 2.0E-5d);
+                        para.rz = Math.round(t.rz / 2.0E-5d);
+                        para.scale = Math.round(t.scale / 1.0E-5d);
+                        para.sourceSemiMajor = Math.round(t.sourceSemiMajor / 0.001);
+                        para.sourceSemiMinor = Math.round(t.sourceSemiMinor / 0.001);
+                        para.targetSemiMajor = Math.round(t.targetSemiMajor / 0.001);
+                        para.targetSemiMinor = Math.round(t.targetSemiMinor / 0.001);
                         CommManager.notifyTransPara(para);
                         break;
                     }

@@ -885,15 +885,15 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 // CorsTranPara keeps the 1021 fields in message order under its own names: the two
                 // names, then the integer fields, then the seven Helmert and four ellipsoid values.
                 int sourceLen = (int) readUnsignedBits(rtcm1021, 36, 5);
-                getData().getCorsTranPara().value.keyChars = new char[sourceLen];
+                getData().getCorsTranPara().value.sourceName = new char[sourceLen];
                 for (int i = 0; i < sourceLen; i++) {
-                    getData().getCorsTranPara().value.keyChars[i] = (char) readUnsignedBits(this.rtcm1021Bytes, i * 8 + 41, 8);
+                    getData().getCorsTranPara().value.sourceName[i] = (char) readUnsignedBits(this.rtcm1021Bytes, i * 8 + 41, 8);
                 }
                 int bytePos = sourceLen * 8 + 41;
                 int targetLen = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos, 5);
-                getData().getCorsTranPara().value.secretChars = new char[targetLen];
+                getData().getCorsTranPara().value.targetName = new char[targetLen];
                 for (int i2 = 0; i2 < targetLen; i2++) {
-                    getData().getCorsTranPara().value.secretChars[i2] = (char) readUnsignedBits(this.rtcm1021Bytes, bytePos + 5 + i2 * 8, 8);
+                    getData().getCorsTranPara().value.targetName[i2] = (char) readUnsignedBits(this.rtcm1021Bytes, bytePos + 5 + i2 * 8, 8);
                 }
                 bytePos = bytePos + 5 + targetLen * 8;
                 getData().getCorsTranPara().value.typeCode = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos, 8);
@@ -905,17 +905,17 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
                 getData().getCorsTranPara().value.parity = (int) readBits(this.rtcm1021Bytes, bytePos + 48, 20) * 2;
                 getData().getCorsTranPara().value.flowControl = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 68, 14) * 2;
                 getData().getCorsTranPara().value.timeout = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 82, 14) * 2;
-                getData().getCorsTranPara().value.latitude = readBits(this.rtcm1021Bytes, bytePos + 96, 23) * 0.001;
-                getData().getCorsTranPara().value.longitude = readBits(this.rtcm1021Bytes, bytePos + 119, 23) * 0.001;
-                getData().getCorsTranPara().value.altitude = readBits(this.rtcm1021Bytes, bytePos + 142, 23) * 0.001;
-                getData().getCorsTranPara().value.heightOffset = readBits(this.rtcm1021Bytes, bytePos + 165, 32) * 2.0E-5d;
-                getData().getCorsTranPara().value.speed = readBits(this.rtcm1021Bytes, bytePos + 197, 32) * 2.0E-5d;
-                getData().getCorsTranPara().value.course = readBits(this.rtcm1021Bytes, bytePos + 229, 32) * 2.0E-5d;
-                getData().getCorsTranPara().value.pitch = readBits(this.rtcm1021Bytes, bytePos + 261, 25) * 1.0E-5d;
-                getData().getCorsTranPara().value.roll = readUnsignedBits(this.rtcm1021Bytes, bytePos + 286, 24) * 0.001;
-                getData().getCorsTranPara().value.yaw = readUnsignedBits(this.rtcm1021Bytes, bytePos + 310, 25) * 0.001;
-                getData().getCorsTranPara().value.gain = readUnsignedBits(this.rtcm1021Bytes, bytePos + 335, 24) * 0.001;
-                getData().getCorsTranPara().value.threshold = readUnsignedBits(this.rtcm1021Bytes, bytePos + 359, 25) * 0.001;
+                getData().getCorsTranPara().value.dx = readBits(this.rtcm1021Bytes, bytePos + 96, 23) * 0.001;
+                getData().getCorsTranPara().value.dy = readBits(this.rtcm1021Bytes, bytePos + 119, 23) * 0.001;
+                getData().getCorsTranPara().value.dz = readBits(this.rtcm1021Bytes, bytePos + 142, 23) * 0.001;
+                getData().getCorsTranPara().value.rx = readBits(this.rtcm1021Bytes, bytePos + 165, 32) * 2.0E-5d;
+                getData().getCorsTranPara().value.ry = readBits(this.rtcm1021Bytes, bytePos + 197, 32) * 2.0E-5d;
+                getData().getCorsTranPara().value.rz = readBits(this.rtcm1021Bytes, bytePos + 229, 32) * 2.0E-5d;
+                getData().getCorsTranPara().value.scale = readBits(this.rtcm1021Bytes, bytePos + 261, 25) * 1.0E-5d;
+                getData().getCorsTranPara().value.sourceSemiMajor = readUnsignedBits(this.rtcm1021Bytes, bytePos + 286, 24) * 0.001;
+                getData().getCorsTranPara().value.sourceSemiMinor = readUnsignedBits(this.rtcm1021Bytes, bytePos + 310, 25) * 0.001;
+                getData().getCorsTranPara().value.targetSemiMajor = readUnsignedBits(this.rtcm1021Bytes, bytePos + 335, 24) * 0.001;
+                getData().getCorsTranPara().value.targetSemiMinor = readUnsignedBits(this.rtcm1021Bytes, bytePos + 359, 25) * 0.001;
                 getData().getCorsTranPara().value.retryCount = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 384, 3);
                 getData().getCorsTranPara().value.packetSize = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 387, 3);
                 postStatus(31126);
