@@ -843,6 +843,78 @@ public final class Trimble
         }
     }
 
+    public static class CommandCmr
+    {
+
+        /**
+         * Codes 0 to 3. The map is filled lazily from the constructor, so constants can register before
+         * static initialisation.
+         */
+        public enum CMR_FLAG
+        {
+
+            Standard(0),
+            HighSpeed(1),
+            Compatiable4000(2),
+            sCMRx(3);
+
+            CMR_FLAG(int i)
+            {
+                this.code = i;
+                codeMap().put(i, this);
+            }
+            public static HashMap<Integer, CMR_FLAG> byCode;
+            public int code;
+
+            public static synchronized HashMap<Integer, CMR_FLAG> codeMap()
+            {
+                if (byCode == null)
+                {
+                    byCode = new HashMap<Integer, CMR_FLAG>();
+                }
+                return byCode;
+            }
+        }
+    }
+
+    public static class CommandRtcm
+    {
+
+        /**
+         * Combined constants carry the OR of their parts: 9 is RTK (1) with RTCM2_3 (8), and 10 is DGPS
+         * (2) with RTCM2_3.
+         */
+        public enum RTCM_FLAG
+        {
+
+            RTK(1),
+            DGPS(2),
+            Type_9_Groups_of_3(4),
+            RTCM2_3(8),
+            RTCM_3(33),
+            RTCM3_2(49),
+            RTK_OR_RTCM2_3(9),
+            DGPS_OR_RTCM2_3(10);
+
+            RTCM_FLAG(int i)
+            {
+                this.code = i;
+                codeMap().put(i, this);
+            }
+            public static HashMap<Integer, RTCM_FLAG> byCode;
+            public int code;
+
+            public static synchronized HashMap<Integer, RTCM_FLAG> codeMap()
+            {
+                if (byCode == null)
+                {
+                    byCode = new HashMap<Integer, RTCM_FLAG>();
+                }
+                return byCode;
+            }
+        }
+    }
+
     /**
      * Implemented by every record that joinCommands or buildFrame can send.
      */
