@@ -3753,12 +3753,12 @@ public class DeviceManager {
 
 	/**
 	 * 配置参数
-	 * @param key
-	 * @param value
-	 * @param action
+	 * @param ssid
+	 * @param password
+	 * @param encryptType
 	 * @return
 	 */
-	public boolean setConfigParams(String key,String value,int action)
+	public boolean setConfigParams(String ssid,String password,int encryptType)
 	{
 		if(!isConnected())
 		{
@@ -3767,7 +3767,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().setConfigParams(key, value, action);
+            return CommManager.getCommDevice().getProtocol2().setConfigParams(ssid, password, encryptType);
         }
 		return false;
 	}

@@ -918,29 +918,29 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         DeviceInfo deviceInfo;
         if (sendCommand2(bytes, buffer, 4000, 2000)) {
             deviceInfo = new DeviceInfo();
-            int i = buffer[6] & 255;
-            deviceInfo.name = new String(buffer, 7, i);
-            deviceInfo.code = ByteUtils.readInt(buffer, i + 7);
-            int i2 = buffer[i + 11] & 255;
-            deviceInfo.version = new String(buffer, i + 12, i2);
-            int i3 = buffer[i + 12 + i2] & 255;
-            deviceInfo.detail = new String(buffer, i + 13 + i2, i3);
-            int i4 = i2 + i + 13 + i3;
-            int i5 = buffer[i4] & 255;
-            deviceInfo.extra = new String(buffer, i4 + 1, i5);
+            int nameLen = buffer[6] & 255;
+            deviceInfo.name = new String(buffer, 7, nameLen);
+            deviceInfo.code = ByteUtils.readInt(buffer, nameLen + 7);
+            int versionLen = buffer[nameLen + 11] & 255;
+            deviceInfo.version = new String(buffer, nameLen + 12, versionLen);
+            int detailLen = buffer[nameLen + 12 + versionLen] & 255;
+            deviceInfo.detail = new String(buffer, nameLen + 13 + versionLen, detailLen);
+            int extraPos = versionLen + nameLen + 13 + detailLen;
+            int extraLen = buffer[extraPos] & 255;
+            deviceInfo.extra = new String(buffer, extraPos + 1, extraLen);
             boolean z = false;
-            deviceInfo.enabled = (buffer[i4 + 1 + i5] & 255) == 1;
-            deviceInfo.active = (buffer[i + 15 + i2 + i3 + i5] & 255) == 1;
-            deviceInfo.available = (buffer[i + 16 + i2 + i3 + i5] & 255) == 1;
-            deviceInfo.supported = (buffer[i + 17 + i2 + i3 + i5] & 255) == 1 ? true : z;
-            deviceInfo.level = buffer[i + 18 + i2 + i3 + i5] & 255;
-            int i6 = buffer[i + 19 + i2 + i3 + i5] & 255;
-            deviceInfo.description = new String(buffer, i + 20 + i2 + i3 + i5, i6);
-            deviceInfo.mode = buffer[i + 20 + i2 + i3 + i5 + i6] & 255;
-            int i7 = buffer[i + 21 + i2 + i3 + i5 + i6] & 255;
-            deviceInfo.remark = new String(buffer, i + 22 + i2 + i3 + i5 + i6, i7);
-            deviceInfo.rtcmFormat = (buffer[i + 22 + i2 + i3 + i5 + i6 + i7] & 255) == 0 ? EnumRtcmFormat.RTCM_2X : EnumRtcmFormat.RTCM_3X;
-            deviceInfo.diffServerType = (buffer[i + 23 + i2 + i3 + i5 + i6 + i7] & 255) == 0 ? EnumDiffServerType.CORS : EnumDiffServerType.ZHD;
+            deviceInfo.enabled = (buffer[extraPos + 1 + extraLen] & 255) == 1;
+            deviceInfo.active = (buffer[nameLen + 15 + versionLen + detailLen + extraLen] & 255) == 1;
+            deviceInfo.available = (buffer[nameLen + 16 + versionLen + detailLen + extraLen] & 255) == 1;
+            deviceInfo.supported = (buffer[nameLen + 17 + versionLen + detailLen + extraLen] & 255) == 1 ? true : z;
+            deviceInfo.level = buffer[nameLen + 18 + versionLen + detailLen + extraLen] & 255;
+            int descriptionLen = buffer[nameLen + 19 + versionLen + detailLen + extraLen] & 255;
+            deviceInfo.description = new String(buffer, nameLen + 20 + versionLen + detailLen + extraLen, descriptionLen);
+            deviceInfo.mode = buffer[nameLen + 20 + versionLen + detailLen + extraLen + descriptionLen] & 255;
+            int remarkLen = buffer[nameLen + 21 + versionLen + detailLen + extraLen + descriptionLen] & 255;
+            deviceInfo.remark = new String(buffer, nameLen + 22 + versionLen + detailLen + extraLen + descriptionLen, remarkLen);
+            deviceInfo.rtcmFormat = (buffer[nameLen + 22 + versionLen + detailLen + extraLen + descriptionLen + remarkLen] & 255) == 0 ? EnumRtcmFormat.RTCM_2X : EnumRtcmFormat.RTCM_3X;
+            deviceInfo.diffServerType = (buffer[nameLen + 23 + versionLen + detailLen + extraLen + descriptionLen + remarkLen] & 255) == 0 ? EnumDiffServerType.CORS : EnumDiffServerType.ZHD;
         } else {
             deviceInfo = null;
         }
@@ -952,7 +952,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] bytes = constructCommand("$$GC", new byte[0]);
         byte[] buffer = new byte[1024];
         if (sendCommand2(bytes, buffer, 4000, 2000)) {
-            int us = ByteUtils.readUnsignedShort(buffer, 4);
+            int length = ByteUtils.readUnsignedShort(buffer, 4);
             getWirelessSetting().setServerTypeOnly(CommManager.getDiffServerType(buffer[6] & 255));
             getWirelessSetting().networkType = WirelessSetting.WirelessType.fromCode(buffer[7] & 255);
             byte[] tmp = new byte[2];
@@ -970,24 +970,24 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 getWirelessSetting().deviceName[i] = (char) (buffer[i + 19] & 255);
             }
             Arrays.fill(getWirelessSetting().password, 0, 30, '\u0000');
-            char[] s2 = new char[30];
+            char[] credentials = new char[30];
             for (int i = 0; i < 30; ++i) {
                 getWirelessSetting().password[i] = (char) (buffer[i + 35] & 255);
-                s2[i] = (char) (buffer[i + 65] & 255);
+                credentials[i] = (char) (buffer[i + 65] & 255);
                 getWirelessSetting().account[i] = (char) (buffer[i + 95] & 255);
             }
-            ProtocolZhdGps.debugEnabled = (us > 160);
-            if (s2[28] == 0 && s2[29] == 170) {
+            ProtocolZhdGps.debugEnabled = (length > 160);
+            if (credentials[28] == 0 && credentials[29] == 170) {
                 getWirelessSetting().encodedCredentials = new char[58];
-                System.arraycopy(s2, 0, getWirelessSetting().encodedCredentials, 0, 30);
+                System.arraycopy(credentials, 0, getWirelessSetting().encodedCredentials, 0, 30);
                 for (int i = 0; i < 30; ++i) {
                     getWirelessSetting().encodedCredentials[i + 28] = (char) (buffer[i + 166] & 255);
                 }
             } else {
                 getWirelessSetting().encodedCredentials = new char[30];
-                System.arraycopy(s2, 0, getWirelessSetting().encodedCredentials, 0, 30);
+                System.arraycopy(credentials, 0, getWirelessSetting().encodedCredentials, 0, 30);
             }
-            if (us > 125) {
+            if (length > 125) {
                 getWirelessSetting().useHostName = buffer[125] == 1;
                 char[] host = new char[40];
                 for (int i = 126; i < 166; ++i) {
@@ -1387,7 +1387,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] bytes = constructCommand("$$GC", new byte[0]);
         byte[] buffer = new byte[1024];
         if (sendCommand2(bytes, buffer, 1500, 500)) {
-            int us = ByteUtils.readUnsignedShort(buffer, 4);
+            int length = ByteUtils.readUnsignedShort(buffer, 4);
             getWirelessSetting().setServerTypeOnly(CommManager.getDiffServerType(buffer[6] & 255));
             getWirelessSetting().networkType = WirelessSetting.WirelessType.fromCode(buffer[7] & 255);
             byte[] tmp = new byte[2];
@@ -1405,24 +1405,24 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 getWirelessSetting().deviceName[i] = (char) (buffer[i + 19] & 255);
             }
             Arrays.fill(getWirelessSetting().password, 0, 30, '\u0000');
-            char[] s2 = new char[30];
+            char[] credentials = new char[30];
             for (int i = 0; i < 30; ++i) {
                 getWirelessSetting().password[i] = (char) (buffer[i + 35] & 255);
-                s2[i] = (char) (buffer[i + 65] & 255);
+                credentials[i] = (char) (buffer[i + 65] & 255);
                 getWirelessSetting().account[i] = (char) (buffer[i + 95] & 255);
             }
-            ProtocolZhdGps.debugEnabled = (us > 160);
-            if (s2[28] == 0 && s2[29] == 170) {
+            ProtocolZhdGps.debugEnabled = (length > 160);
+            if (credentials[28] == 0 && credentials[29] == 170) {
                 getWirelessSetting().encodedCredentials = new char[58];
-                System.arraycopy(s2, 0, getWirelessSetting().encodedCredentials, 0, 30);
+                System.arraycopy(credentials, 0, getWirelessSetting().encodedCredentials, 0, 30);
                 for (int i = 0; i < 30; ++i) {
                     getWirelessSetting().encodedCredentials[i + 28] = (char) (buffer[i + 166] & 255);
                 }
             } else {
                 getWirelessSetting().encodedCredentials = new char[30];
-                System.arraycopy(s2, 0, getWirelessSetting().encodedCredentials, 0, 30);
+                System.arraycopy(credentials, 0, getWirelessSetting().encodedCredentials, 0, 30);
             }
-            if (us > 125) {
+            if (length > 125) {
                 getWirelessSetting().useHostName = buffer[125] == 1;
                 char[] host = new char[40];
                 for (int i = 126; i < 166; ++i) {
@@ -6393,53 +6393,53 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     if (param == null)
       return false;
 
-    byte[] arrayOfByte1 = null;
+    byte[] operatorBytes = null;
     if (TextUtils.isEmpty(param.getOperator()))
-      arrayOfByte1 = new byte[0];
+      operatorBytes = new byte[0];
     else
-      arrayOfByte1 = param.getOperator().getBytes();
+      operatorBytes = param.getOperator().getBytes();
 
-    byte[] arrayOfByte2 = null;
+    byte[] usernameBytes = null;
     if (TextUtils.isEmpty(param.getUsername()))
-      arrayOfByte2 = new byte[0];
+      usernameBytes = new byte[0];
     else {
-      arrayOfByte2 = param.getUsername().getBytes();
+      usernameBytes = param.getUsername().getBytes();
     }
-    byte[] arrayOfByte3 = null;
+    byte[] passwordBytes = null;
     if (TextUtils.isEmpty(param.getPassword()))
-      arrayOfByte3 = new byte[0];
+      passwordBytes = new byte[0];
     else {
-      arrayOfByte3 = param.getPassword().getBytes();
+      passwordBytes = param.getPassword().getBytes();
     }
-    int i = arrayOfByte1.length;
-    int j = arrayOfByte2.length;
-    int k = arrayOfByte3.length;
+    int operatorLen = operatorBytes.length;
+    int usernameLen = usernameBytes.length;
+    int passwordLen = passwordBytes.length;
 
     // three zero-terminated strings followed by one byte
-    byte[] cmd = new byte[i + j + k + 3 + 1];
+    byte[] cmd = new byte[operatorLen + usernameLen + passwordLen + 3 + 1];
 
     // Example: apn "ab", empty user and password "c" give a, b, 0, 0, c, 0, auth type, for 7
     // bytes. Empty or null strings still contribute their zero terminator.
-    int m = 0;
-    if (i > 0) {
-      System.arraycopy(arrayOfByte1, 0, cmd, 0, i);
-      m = 0 + i;
+    int pos = 0;
+    if (operatorLen > 0) {
+      System.arraycopy(operatorBytes, 0, cmd, 0, operatorLen);
+      pos = 0 + operatorLen;
     }
-    Arrays.fill(cmd, m, m + 1, (byte) 0);
-    m++;
-    if (j > 0) {
-      System.arraycopy(arrayOfByte2, 0, cmd, m, j);
-      m += j;
+    Arrays.fill(cmd, pos, pos + 1, (byte) 0);
+    pos++;
+    if (usernameLen > 0) {
+      System.arraycopy(usernameBytes, 0, cmd, pos, usernameLen);
+      pos += usernameLen;
     }
-    Arrays.fill(cmd, m, m + 1, (byte) 0);
-    m++;
-    if (k > 0) {
-      System.arraycopy(arrayOfByte3, 0, cmd, m, k);
-      m += k;
+    Arrays.fill(cmd, pos, pos + 1, (byte) 0);
+    pos++;
+    if (passwordLen > 0) {
+      System.arraycopy(passwordBytes, 0, cmd, pos, passwordLen);
+      pos += passwordLen;
     }
-    Arrays.fill(cmd, m, m + 1, (byte) 0);
-    m++;
-    cmd[m] = (byte) param.getAuthMethod();
+    Arrays.fill(cmd, pos, pos + 1, (byte) 0);
+    pos++;
+    cmd[pos] = (byte) param.getAuthMethod();
 
     byte[] reply = new byte[1024];
     if (sendCommand2(constructCommand("$$Hp", cmd), reply, 4000, 2000)) {
@@ -6666,9 +6666,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       int mode = ByteUtils.readInt(reply, 6);
       // The name is a 30-byte zero-padded field at 10. trim drops the padding because zero sorts
       // below a space. The enabled flag is at 40. setDeviceIdentity writes the same layout.
-      String str = new String(reply, 10, 30).trim();
+      String name = new String(reply, 10, 30).trim();
       flag = (reply[40] & 0xFF) > 0 ? true : false;
-      return new BraceletParam(mode, str, flag);
+      return new BraceletParam(mode, name, flag);
     }
     return null;
   }
@@ -6691,9 +6691,9 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public boolean setBooleanSwitch(boolean flag2) {
+  public boolean setBooleanSwitch(boolean enabled) {
     byte[] cmd = new byte[]{
-        (flag2 ? (byte) 1 : (byte) 0)
+        (enabled ? (byte) 1 : (byte) 0)
     };
     byte[] reply = new byte[1024];
 
@@ -6759,19 +6759,19 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     if (TextUtils.isEmpty(ip) || portNum <= 0 || portNum > 65535) {
       return queryDeviceName();
     }
-    byte[] arrayOfByte = new byte[1024];
-    byte[] cmd = ip.getBytes();
-    byte[] cmd2 = new byte[1 + cmd.length + 4];
-    cmd2[0] = (byte) cmd.length;
-    System.arraycopy(cmd, 0, cmd2, 1, cmd.length);
-    System.arraycopy(ByteUtils.intToBytes(portNum, -1), 0, cmd2, 1 + cmd.length, 4);
+    byte[] reply = new byte[1024];
+    byte[] ipBytes = ip.getBytes();
+    byte[] cmd = new byte[1 + ipBytes.length + 4];
+    cmd[0] = (byte) ipBytes.length;
+    System.arraycopy(ipBytes, 0, cmd, 1, ipBytes.length);
+    System.arraycopy(ByteUtils.intToBytes(portNum, -1), 0, cmd, 1 + ipBytes.length, 4);
 
-    if (sendCommand2(constructCommand("$$Hq", cmd2), arrayOfByte, 20000, 10000)) {
-      int i = ByteUtils.readInt(arrayOfByte, 6);
-      if (i < 0 || i > arrayOfByte.length - 10) {
+    if (sendCommand2(constructCommand("$$Hq", cmd), reply, 20000, 10000)) {
+      int length = ByteUtils.readInt(reply, 6);
+      if (length < 0 || length > reply.length - 10) {
         return null;
       }
-      String name = new String(arrayOfByte, 10, i);
+      String name = new String(reply, 10, length);
       return new CompressedResponse(name);
     }
     return null;
@@ -6782,12 +6782,12 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     boolean result = false;
     if (param == null)
       return false;
-    byte[] arrayOfByte1 = ByteUtils.intToBytes(param.getMode(), -1);
-    byte[] arrayOfByte2 = param.getName().getBytes();
-    byte[] cmd = new byte[arrayOfByte1.length + 30 + 1];
-    System.arraycopy(arrayOfByte1, 0, cmd, 0, 4);
+    byte[] modeBytes = ByteUtils.intToBytes(param.getMode(), -1);
+    byte[] nameBytes = param.getName().getBytes();
+    byte[] cmd = new byte[modeBytes.length + 30 + 1];
+    System.arraycopy(modeBytes, 0, cmd, 0, 4);
     // Names longer than 30 bytes are cut. Shorter ones stay zero-padded.
-    System.arraycopy(arrayOfByte2, 0, cmd, 4, Math.min(arrayOfByte2.length, 30));
+    System.arraycopy(nameBytes, 0, cmd, 4, Math.min(nameBytes.length, 30));
     cmd[cmd.length - 1] = (param.isEnabled() ? (byte) 1 : (byte) 0);
     byte[] reply = new byte[1024];
 
@@ -6805,11 +6805,11 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     boolean result = false;
     if (param == null)
       return false;
-    byte[] arrayOfByte1 = ByteUtils.intToBytes(param.getInterval(), -1);
-    byte[] cmd = new byte[1 + arrayOfByte1.length];
+    byte[] intervalBytes = ByteUtils.intToBytes(param.getInterval(), -1);
+    byte[] cmd = new byte[1 + intervalBytes.length];
     // A length byte followed by the interval's encoded bytes.
-    cmd[0] = (byte) arrayOfByte1.length;
-    System.arraycopy(arrayOfByte1, 0, cmd, 1, arrayOfByte1.length);
+    cmd[0] = (byte) intervalBytes.length;
+    System.arraycopy(intervalBytes, 0, cmd, 1, intervalBytes.length);
     byte[] reply = new byte[1024];
 
     if (sendCommand2(constructCommand("$$HE", cmd), reply, 4000, 2000)) {
@@ -6832,24 +6832,24 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       // terminator makes the index 0, which yields an empty string.
       int i = ByteUtils.indexOfCharFrom(reply, (char) 0, 7);
       if (i < 0) i = 0;
-      String str1 = i > 0 ? new String(reply, 7, i - 7) : "";
+      String address = i > 0 ? new String(reply, 7, i - 7) : "";
 
-      int j = ByteUtils.readInt(reply, i + 1);
+      int port = ByteUtils.readInt(reply, i + 1);
 
       i += 5;
       int k = ByteUtils.indexOfCharFrom(reply, (char) 0, i);
       if (k < 0) k = 0;
-      String str2 = k > 0 ? new String(reply, i, k - i) : "";
+      String userName = k > 0 ? new String(reply, i, k - i) : "";
       i = k + 1;
 
       k = ByteUtils.indexOfCharFrom(reply, (char) 0, i);
       if (k < 0) k = 0;
 
-      String str3 = k > 0 ? new String(reply, i, k - i) : "";
+      String password = k > 0 ? new String(reply, i, k - i) : "";
 
-      int m = reply[(k + 1)] & 0xFF;
+      int useServerCorsConfig = reply[(k + 1)] & 0xFF;
 
-      return new BusinessServerConfig(str1, j, enabled, str2, str3, (m == 1));
+      return new BusinessServerConfig(address, port, enabled, userName, password, (useServerCorsConfig == 1));
     }
     return null;
   }
@@ -6860,64 +6860,64 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     boolean result = false;
     if (param == null) return false;
 
-    int i = param.isEnabled() ? 1 : 0;
-    String str1 = param.getAddress();
-    int j = param.getPort();
-    String str2 = param.getUserName();
-    String str3 = param.getPassword();
-    int k = param.isUseServerCorsConfig() ? 1 : 0;
+    int enabled = param.isEnabled() ? 1 : 0;
+    String address = param.getAddress();
+    int port = param.getPort();
+    String userName = param.getUserName();
+    String password = param.getPassword();
+    int useServerCorsConfig = param.isUseServerCorsConfig() ? 1 : 0;
 
-    byte[] arrayOfByte1 = ByteUtils.intToBytes(j, -1);
-    int m = arrayOfByte1.length;
-    byte[] arrayOfByte2 = null;
-    if (TextUtils.isEmpty(str1))
-      arrayOfByte2 = new byte[0];
+    byte[] portBytes = ByteUtils.intToBytes(port, -1);
+    int portLen = portBytes.length;
+    byte[] addressBytes = null;
+    if (TextUtils.isEmpty(address))
+      addressBytes = new byte[0];
     else {
-      arrayOfByte2 = str1.getBytes();
+      addressBytes = address.getBytes();
     }
-    byte[] arrayOfByte3 = null;
-    if (TextUtils.isEmpty(str2))
-      arrayOfByte3 = new byte[0];
+    byte[] userNameBytes = null;
+    if (TextUtils.isEmpty(userName))
+      userNameBytes = new byte[0];
     else {
-      arrayOfByte3 = str2.getBytes();
+      userNameBytes = userName.getBytes();
     }
-    byte[] arrayOfByte4 = null;
-    if (TextUtils.isEmpty(str3))
-      arrayOfByte4 = new byte[0];
+    byte[] passwordBytes = null;
+    if (TextUtils.isEmpty(password))
+      passwordBytes = new byte[0];
     else {
-      arrayOfByte4 = str3.getBytes();
+      passwordBytes = password.getBytes();
     }
-    int n = arrayOfByte2.length;
-    int i1 = arrayOfByte3.length;
-    int i2 = arrayOfByte4.length;
+    int addressLen = addressBytes.length;
+    int userNameLen = userNameBytes.length;
+    int passwordLen = passwordBytes.length;
     // Example: host "h" with empty user and password gives 1+1+1+4+0+1+0+1+1 = 10 bytes. These are
     // enabled, h, 0, port, 0, 0, auto-login.
-    byte[] cmd = new byte[1 + n + 1 + m + i1 + 1 + i2 + 1 + 1];
+    byte[] cmd = new byte[1 + addressLen + 1 + portLen + userNameLen + 1 + passwordLen + 1 + 1];
 
-    int i3 = 0;
-    cmd[i3] = (byte) i;
-    i3++;
-    if (n > 0) {
-      System.arraycopy(arrayOfByte2, 0, cmd, i3, n);
-      i3 += n;
+    int pos = 0;
+    cmd[pos] = (byte) enabled;
+    pos++;
+    if (addressLen > 0) {
+      System.arraycopy(addressBytes, 0, cmd, pos, addressLen);
+      pos += addressLen;
     }
-    Arrays.fill(cmd, i3, i3 + 1, (byte) 0);
-    i3++;
-    System.arraycopy(arrayOfByte1, 0, cmd, i3, m);
-    i3 += m;
-    if (i1 > 0) {
-      System.arraycopy(arrayOfByte3, 0, cmd, i3, i1);
-      i3 += i1;
+    Arrays.fill(cmd, pos, pos + 1, (byte) 0);
+    pos++;
+    System.arraycopy(portBytes, 0, cmd, pos, portLen);
+    pos += portLen;
+    if (userNameLen > 0) {
+      System.arraycopy(userNameBytes, 0, cmd, pos, userNameLen);
+      pos += userNameLen;
     }
-    Arrays.fill(cmd, i3, i3 + 1, (byte) 0);
-    i3++;
-    if (i2 > 0) {
-      System.arraycopy(arrayOfByte4, 0, cmd, i3, i2);
-      i3 += i2;
+    Arrays.fill(cmd, pos, pos + 1, (byte) 0);
+    pos++;
+    if (passwordLen > 0) {
+      System.arraycopy(passwordBytes, 0, cmd, pos, passwordLen);
+      pos += passwordLen;
     }
-    Arrays.fill(cmd, i3, i3 + 1, (byte) 0);
-    i3++;
-    cmd[i3] = (byte) k;
+    Arrays.fill(cmd, pos, pos + 1, (byte) 0);
+    pos++;
+    cmd[pos] = (byte) useServerCorsConfig;
     byte[] reply = new byte[1024];
 
     if (sendCommand2(constructCommand("$$Hs", cmd), reply, 4000, 2000)) {
@@ -6950,29 +6950,29 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     if (sendCommand2(cmd, reply, 4000, 2000)) {
       TrackManagerInfo trackManagerInfo = new TrackManagerInfo();
 
-      int i = 0;
+      int userNameLen = 0;
       // Each name field holds at most 64 bytes and ends at the first zero. The second field starts
       // at 71, right after the first field's 64-byte slot.
-      while (reply[(i + 7)] != 0 && i < 64) {
-        i++;
+      while (reply[(userNameLen + 7)] != 0 && userNameLen < 64) {
+        userNameLen++;
       }
-      byte[] arrayOfByte1 = new byte[i];
-      System.arraycopy(reply, 7, arrayOfByte1, 0, i);
+      byte[] userNameBytes = new byte[userNameLen];
+      System.arraycopy(reply, 7, userNameBytes, 0, userNameLen);
 
-      int k = 0;
-      while (reply[(k + 71)] != 0 && k < 64) {
-        k++;
+      int passwordLen = 0;
+      while (reply[(passwordLen + 71)] != 0 && passwordLen < 64) {
+        passwordLen++;
       }
-      byte[] arrayOfByte2 = new byte[k];
-      System.arraycopy(reply, 71, arrayOfByte2, 0, k);
+      byte[] passwordBytes = new byte[passwordLen];
+      System.arraycopy(reply, 71, passwordBytes, 0, passwordLen);
 
       // Big-endian: bytes 0x01 and 0x2C give 300. Byte 138 is not read.
-      int groudId = (reply[136] & 0xFF) * 256 + (reply[137] & 0xFF);
+      int groupId = (reply[136] & 0xFF) * 256 + (reply[137] & 0xFF);
 
       int status = reply[139] & 0xFF;
 
-      trackManagerInfo.setUser(new UserInfo(new String(arrayOfByte1), new String(arrayOfByte2)));
-      trackManagerInfo.setGroupId(groudId);
+      trackManagerInfo.setUser(new UserInfo(new String(userNameBytes), new String(passwordBytes)));
+      trackManagerInfo.setGroupId(groupId);
       trackManagerInfo.setStatus(status);
 
       return trackManagerInfo;
@@ -6981,28 +6981,28 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
   }
 
 
-  public boolean setConfigParams(String temYear, String tmpSysMode, int tempExchangeMode) {
+  public boolean setConfigParams(String ssid, String password, int encryptType) {
     boolean flag = false;
-    if (TextUtils.isEmpty(temYear)) return false;
-    byte[] arrayOfByte2 = temYear.getBytes();
-    byte[] arrayOfByte3 = tmpSysMode.getBytes();
-    // Year, zero, system mode, zero, exchange mode, then two zero bytes.
-    byte[] cmd = new byte[arrayOfByte2.length + arrayOfByte3.length + 2 + 3];
+    if (TextUtils.isEmpty(ssid)) return false;
+    byte[] ssidBytes = ssid.getBytes();
+    byte[] passwordBytes = password.getBytes();
+    // SSID, zero, password, zero, encryption type, then two zero bytes.
+    byte[] cmd = new byte[ssidBytes.length + passwordBytes.length + 2 + 3];
 
-    int i = 0;
-    System.arraycopy(arrayOfByte2, 0, cmd, i, arrayOfByte2.length);
-    i += arrayOfByte2.length;
-    Arrays.fill(cmd, i, i + 1, (byte) 0);
-    i++;
-    System.arraycopy(arrayOfByte3, 0, cmd, i, arrayOfByte3.length);
-    i += arrayOfByte3.length;
-    Arrays.fill(cmd, i, i + 1, (byte) 0);
-    i++;
-    cmd[i] = (byte) tempExchangeMode;
-    i++;
-    cmd[i] = 0;
-    i++;
-    cmd[i] = 0;
+    int pos = 0;
+    System.arraycopy(ssidBytes, 0, cmd, pos, ssidBytes.length);
+    pos += ssidBytes.length;
+    Arrays.fill(cmd, pos, pos + 1, (byte) 0);
+    pos++;
+    System.arraycopy(passwordBytes, 0, cmd, pos, passwordBytes.length);
+    pos += passwordBytes.length;
+    Arrays.fill(cmd, pos, pos + 1, (byte) 0);
+    pos++;
+    cmd[pos] = (byte) encryptType;
+    pos++;
+    cmd[pos] = 0;
+    pos++;
+    cmd[pos] = 0;
     byte[] reply = new byte[1024];
 
 
@@ -7045,27 +7045,27 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
     boolean flag = false;
     if (param == null)
       return false;
-    int i = param.getMode();
+    int mode = param.getMode();
     // One mode byte plus four 4-byte fields at 1, 5, 9 and 13. For any mode other than 1, the time
     // fields are sent as zero.
     byte[] cmd = new byte[17];
 
-    cmd[0] = (byte) i;
-    if (i == 1) {
-      byte[] arrayOfByte2 = ByteUtils.intToBytes(param.getSleepTime(), -1);
-      System.arraycopy(arrayOfByte2, 0, cmd, 1, arrayOfByte2.length);
+    cmd[0] = (byte) mode;
+    if (mode == 1) {
+      byte[] fieldBytes = ByteUtils.intToBytes(param.getSleepTime(), -1);
+      System.arraycopy(fieldBytes, 0, cmd, 1, fieldBytes.length);
 
-      int k = arrayOfByte2.length;
-      arrayOfByte2 = ByteUtils.intToBytes(param.getWorkingInterval(), -1);
-      System.arraycopy(arrayOfByte2, 0, cmd, 1 + k, arrayOfByte2.length);
+      int offset = fieldBytes.length;
+      fieldBytes = ByteUtils.intToBytes(param.getWorkingInterval(), -1);
+      System.arraycopy(fieldBytes, 0, cmd, 1 + offset, fieldBytes.length);
 
-      k += arrayOfByte2.length;
-      arrayOfByte2 = ByteUtils.intToBytes(param.getMotionThreshold(), -1);
-      System.arraycopy(arrayOfByte2, 0, cmd, 1 + k, arrayOfByte2.length);
+      offset += fieldBytes.length;
+      fieldBytes = ByteUtils.intToBytes(param.getMotionThreshold(), -1);
+      System.arraycopy(fieldBytes, 0, cmd, 1 + offset, fieldBytes.length);
 
-      k += arrayOfByte2.length;
-      arrayOfByte2 = ByteUtils.intToBytes(param.getSleepingInterval(), -1);
-      System.arraycopy(arrayOfByte2, 0, cmd, 1 + k, arrayOfByte2.length);
+      offset += fieldBytes.length;
+      fieldBytes = ByteUtils.intToBytes(param.getSleepingInterval(), -1);
+      System.arraycopy(fieldBytes, 0, cmd, 1 + offset, fieldBytes.length);
     }
 
 
@@ -7080,8 +7080,8 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
 
 
   public final void setWirelessSetting(
-          WirelessSetting paramWirelessSetting) {
-    getData().wireless = paramWirelessSetting;
+          WirelessSetting wirelessSetting) {
+    getData().wireless = wirelessSetting;
   }
 
 
