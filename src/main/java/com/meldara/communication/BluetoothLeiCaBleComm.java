@@ -437,8 +437,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
     @Override
     public int read2(byte[] readBuffer) {
         int length = readBuffer.length;
-        int rt = readBytes(readBuffer, 0, length);
-        return rt;
+        return readBytes(readBuffer, 0, length);
     }
 
     // write to the queue

@@ -571,18 +571,15 @@ class BluetoothSDWComm extends Communication implements Serializable {
      * Static accessors used by the anonymous callbacks.
      */
     public static BluetoothGatt getGatt(BluetoothSDWComm sdwComm) {
-        BluetoothGatt outGatt = sdwComm.gatt;
-        return outGatt;
+        return sdwComm.gatt;
     }
 
     public static List getListeners(BluetoothSDWComm sdwComm) {
-        List<IDataListener> outListener = sdwComm.listeners3;
-        return outListener;
+        return sdwComm.listeners3;
     }
 
     public static BlockingQueue getRxBuffer(BluetoothSDWComm sdwComm) {
-        BlockingQueue<Byte> outRxBuffer = sdwComm.rxBuffer;
-        return outRxBuffer;
+        return sdwComm.rxBuffer;
     }
 
     public static void resumeWrite(BluetoothSDWComm sdwComm) {
@@ -590,13 +587,11 @@ class BluetoothSDWComm extends Communication implements Serializable {
     }
 
     public static boolean isCancelled(BluetoothSDWComm sdwComm) {
-        boolean outCancelled = sdwComm.cancelled;
-        return outCancelled;
+        return sdwComm.cancelled;
     }
 
     public static BluetoothGattCharacteristic getTxCharacteristic(BluetoothSDWComm sdwComm) {
-        BluetoothGattCharacteristic outTxCharacteristic = sdwComm.txCharacteristic;
-        return outTxCharacteristic;
+        return sdwComm.txCharacteristic;
     }
 
     public static BluetoothGattCharacteristic setTxCharacteristic(BluetoothSDWComm sdwComm,
@@ -606,7 +601,6 @@ class BluetoothSDWComm extends Communication implements Serializable {
     }
 
     public static Handler getHandler(BluetoothSDWComm sdwComm) {
-        Handler outHandler = sdwComm.handler;
-        return outHandler;
+        return sdwComm.handler;
     }
 }

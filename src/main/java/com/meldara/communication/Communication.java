@@ -81,8 +81,7 @@ public abstract class Communication {
                     int cb = is.available();
                     if (cb > 0) {
                         cb = Math.min(cb, length);
-                        int size = is.read(buffer, offset, cb);
-                        return size;
+                        return is.read(buffer, offset, cb);
                     }
                     return 0;
                 } catch (Exception e) {

@@ -284,8 +284,7 @@ public class DeviceManager {
 			// UNKNOWN are never available, and every other type is.
 			if(deviceType==EnumDeviceType.SYSTEM)
 			{
-				boolean result=CommManager.moduleType!= EnumModuleType.None;
-				return result;
+				return CommManager.moduleType!= EnumModuleType.None;
 			}
 			else if(deviceType==EnumDeviceType.DEMO||deviceType==EnumDeviceType.UNKNOWN)
 			{
@@ -2223,8 +2222,7 @@ public class DeviceManager {
                 boolean reboot = device.isRebooting();
                 // Ready means data link mode 2 or a reboot in progress. This matches
                 // isLocationOutputEnabled with a type other than 0 or 1.
-                boolean result = (work == EnumDataLinkMode.OuterDataLink || reboot);
-                return result;
+                return (work == EnumDataLinkMode.OuterDataLink || reboot);
             } else {
                 return false;
             }
@@ -2347,8 +2345,7 @@ public class DeviceManager {
 	public boolean isQbox15Type(EnumDeviceType p)
 	{
 		// Of the four QBOXS15 family types, only QBOXS15 and QBOXS15L count here.
-		boolean result=this.isQbox15Family(p)&&(p==EnumDeviceType.QBOXS15||p==EnumDeviceType.QBOXS15L);
-		return result;
+		return this.isQbox15Family(p)&&(p==EnumDeviceType.QBOXS15||p==EnumDeviceType.QBOXS15L);
 	}
 
 	public final AtomicReference<DeviceType> deviceModel = new AtomicReference<DeviceType>(DeviceType.UnKnow);

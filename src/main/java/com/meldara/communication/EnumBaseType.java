@@ -16,8 +16,7 @@ enum EnumBaseType {
     public static EnumBaseType fromIndex(int index) {
         if(index<0||index>=values().length)
             throw new IllegalArgumentException();
-        EnumBaseType type=values()[index];
-	    return type;
+        return values()[index];
 	    
     }
 }

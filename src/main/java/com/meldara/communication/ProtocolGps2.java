@@ -1920,8 +1920,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
         for (int i = 0; i < byteLen; i++) {
             acc = (acc << 8) | (data[bytePos + i] & 0xff);
         }
-        long result = (acc << (64 - byteLen * 8 + bitPos)) >>> (64 - bitLen);
-        return result;
+        return (acc << (64 - byteLen * 8 + bitPos)) >>> (64 - bitLen);
     }
 
     @Override

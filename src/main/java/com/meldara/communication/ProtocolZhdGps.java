@@ -928,11 +928,10 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             int extraPos = versionLen + nameLen + 13 + detailLen;
             int extraLen = buffer[extraPos] & 255;
             deviceInfo.extra = new String(buffer, extraPos + 1, extraLen);
-            boolean z = false;
             deviceInfo.enabled = (buffer[extraPos + 1 + extraLen] & 255) == 1;
             deviceInfo.active = (buffer[nameLen + 15 + versionLen + detailLen + extraLen] & 255) == 1;
             deviceInfo.available = (buffer[nameLen + 16 + versionLen + detailLen + extraLen] & 255) == 1;
-            deviceInfo.supported = (buffer[nameLen + 17 + versionLen + detailLen + extraLen] & 255) == 1 ? true : z;
+            deviceInfo.supported = (buffer[nameLen + 17 + versionLen + detailLen + extraLen] & 255) == 1 ? true : false;
             deviceInfo.level = buffer[nameLen + 18 + versionLen + detailLen + extraLen] & 255;
             int descriptionLen = buffer[nameLen + 19 + versionLen + detailLen + extraLen] & 255;
             deviceInfo.description = new String(buffer, nameLen + 20 + versionLen + detailLen + extraLen, descriptionLen);
@@ -3745,8 +3744,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             int index = ByteUtils.indexOfCharFrom(rs, '\0', pos);
             if (index < 0) index = 0;
             if (index > 0) host = new String(rs, pos, index - pos);
-            NatServerConfig data = new NatServerConfig(host, useNat);
-            return data;
+            return new NatServerConfig(host, useNat);
         }
         return null;
     }
@@ -4004,8 +4002,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 isAutoReconnect = ((rs[pos] & 255) == 1);
             }
 
-            MqttAddressConfig config = new MqttAddressConfig(addr, time, isAutoReconnect);
-            return config;
+            return new MqttAddressConfig(addr, time, isAutoReconnect);
         }
         return null;
     }
@@ -4071,8 +4068,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         if (sendCommand2(cs, rs, 4000, 2000)) {
             // The raw state byte is passed on unmasked, so values above 127 arrive as negative
             // numbers.
-            DeviceLinkStatus status = new DeviceLinkStatus(rs[6]);
-            return status;
+            return new DeviceLinkStatus(rs[6]);
         }
         return null;
     }
@@ -4295,8 +4291,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
         byte[] send = constructCommand("$$HM", new byte[0]);
         if (this.sendCommand2(send, response, 4000, 2000)) {
             int mode = response[6] & 255;
-            PictureParam pictureParam = new PictureParam(mode);
-            return pictureParam;
+            return new PictureParam(mode);
         }
         return null;
     }
@@ -4361,8 +4356,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
             int value8 = response[13] & 255;
             int value9 = response[14] & 255;
             int value10 = response[15] & 255;
-            ReceiverStatus status = new ReceiverStatus(value1, value2, value3, value4, value5, value6, value7, value8, value9, value10);
-            return status;
+            return new ReceiverStatus(value1, value2, value3, value4, value5, value6, value7, value8, value9, value10);
         }
         return null;
     }

@@ -82,8 +82,7 @@ public class QianXunDiffComm {
     }
     //获取设备型号
     public final String getDeviceModel(){
-        String deviceModel= Build.MODEL;
-        return deviceModel;
+        return Build.MODEL;
     }
     //获取wifi的mac地址
     public final String getMacAddress2(){

@@ -19,8 +19,7 @@ public final class Trimble
         int sum = 0;
         for (int i = 1; i < data.size() - 2; i++)
             sum += data.get(i);
-        byte ret = (byte) (sum % 256);
-        return ret;
+        return (byte) (sum % 256);
     }
 
     /**
@@ -31,8 +30,7 @@ public final class Trimble
         int sum = 0;
         for (int i = 1; i < data.length - 2; i++)
             sum += data[i];
-        byte ret = (byte) (sum % 256);
-        return ret;
+        return (byte) (sum % 256);
     }
 
     /**

@@ -105,8 +105,7 @@ public enum EnumDeviceType {
         // For these two types the name comes from the connected device, not from the label.
         if (this == RTK || this == BX) 
         {
-        	String modelTestName = DeviceManager.getInstance().getModelName();
-        	return modelTestName;
+        	return DeviceManager.getInstance().getModelName();
         }
 
         if (this == QBOXS10 )
