@@ -2851,7 +2851,7 @@ public class DeviceManager {
 				// with 10 ms waits. The flag is cleared before each try so that an earlier reply
 				// is not counted.
 				for (int i = 0; i < 10; i++) {
-					((ProtocolGps2)CommManager.getCommDevice().getProtocol()).okReceived=false;
+					CommManager.getCommDevice().getProtocol().okReceived=false;
 					// requestData returns early for legacy devices, series S devices and QBOX10
 					// boards other than NovAtel. For those, the loop just spends its retries.
 					requestData();
@@ -2861,7 +2861,7 @@ public class DeviceManager {
 					} catch (InterruptedException e) {
 						FileLogger2.ignore(e);
 					}
-					if(((ProtocolGps2)CommManager.getCommDevice().getProtocol()).okReceived)
+					if(CommManager.getCommDevice().getProtocol().okReceived)
 					{
 						break;
 					}
@@ -4094,7 +4094,7 @@ public class DeviceManager {
 		{
 			if(communicator.deviceType== EnumDeviceType.QBOX8||communicator.deviceType== EnumDeviceType.QBOX8_U||communicator.deviceType== EnumDeviceType.QBOX10||communicator.deviceType== EnumDeviceType.QBOX20||communicator.deviceType== EnumDeviceType.QBOXM20||communicator.deviceType== EnumDeviceType.QBOXS30||communicator.deviceType== EnumDeviceType.V100||communicator.deviceType== EnumDeviceType.IRTK3||communicator.deviceType== EnumDeviceType.A20||communicator.deviceType== EnumDeviceType.QBOXS10)
 			{
-				version=((GpsInformation)((GpsData)communicator.getProtocol().getData()).getInformation().value).primaryAddress;
+				version=communicator.getProtocol().getData().getInformation().value.primaryAddress;
 			}
 			else if(this.getInstance().isQbox15Family(communicator.deviceType)||communicator.deviceType== EnumDeviceType.JW7137A)
 			{

@@ -74,8 +74,8 @@ public class GsvSatelliteProtocol extends NmeaGpsProtocol {
                     Satellite satellite = null;
                     // The existing entry is cloned, so the SNR of the other signal stays while
                     // this one is overwritten.
-                    if (((GpsData) getData()).getSatellites().value.containsKey(id)) {
-                        satellite = (Satellite) ((GpsData) getData()).getSatellites().value.get(id).clone();
+                    if (getData().getSatellites().value.containsKey(id)) {
+                        satellite = (Satellite) getData().getSatellites().value.get(id).clone();
                     }
                     if (satellite == null) {
                         satellite = new Satellite();
@@ -105,28 +105,28 @@ public class GsvSatelliteProtocol extends NmeaGpsProtocol {
                             break;
                     }
 
-                    ((GpsData) getData()).getSatellites().value.put(satellite.prn, satellite);
+                    getData().getSatellites().value.put(satellite.prn, satellite);
                 }
             }
 
             // Iterates over a copy so entries can be removed from the live map in the loop.
-            ConcurrentHashMap<Integer, Satellite> tmp = new ConcurrentHashMap<Integer, Satellite>(((GpsData) getData()).getSatellites().value);
+            ConcurrentHashMap<Integer, Satellite> tmp = new ConcurrentHashMap<Integer, Satellite>(getData().getSatellites().value);
             for (Map.Entry<Integer, Satellite> entry : tmp.entrySet()) {
                 // A satellite with no L1 SNR is dropped, even if it has an L2 value.
                 if (entry.getValue().snr1 == 0) {
-                    ((GpsData) getData()).getSatellites().value.remove(entry.getKey());
+                    getData().getSatellites().value.remove(entry.getKey());
                 } else {
                     switch (entry.getValue().satelliteType) {
                         case GPS:
                             // Only constellations seen in this batch are pruned, so a GPS-only
                             // group leaves BDS entries alone.
                             if (gpsSvs.size() > 0 && !gpsSvs.contains(entry.getKey())) {
-                                ((GpsData) getData()).getSatellites().value.remove(entry.getKey());
+                                getData().getSatellites().value.remove(entry.getKey());
                             }
                             break;
                         case BDS:
                             if (bdSvs.size() > 0 && !bdSvs.contains(entry.getKey())) {
-                                ((GpsData) getData()).getSatellites().value.remove(entry.getKey());
+                                getData().getSatellites().value.remove(entry.getKey());
                             }
                             break;
                     }

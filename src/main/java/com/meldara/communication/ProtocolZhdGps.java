@@ -5519,7 +5519,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                     getSettings().setGpsBoardType(EnumGPSBordType.ICOE);
                     break;
             }
-            GpsInformation gpsInformation = (GpsInformation) ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value;
+            GpsInformation gpsInformation = CommManager.getCommDevice().getProtocol().getData().getInformation().value;
             gpsInformation.primaryAddress = (replyData[10] & 0xFF) + "." + String.format("%02d", (replyData[11] & 0xFF));
 
             getSettings().setDeviceName("");
@@ -6150,8 +6150,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       getSettings().setRadioProtocol(retBuffer[36] & 0xFF);
       getSettings().setOutputType(retBuffer[37] & 0xFF);
 
-      ((GpsInformation)
-              ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value)
+      CommManager.getCommDevice().getProtocol().getData().getInformation().value
           .primaryAddress = (retBuffer[45] & 0xFF) + "." + (retBuffer[46] & 0xFF);
 
       // Reset first so flags from a previous reply don't survive; every bit not set below keeps
@@ -6267,8 +6266,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
       getSettings().setRadioProtocol(retBuffer[36] & 0xFF);
       getSettings().setOutputType(retBuffer[37] & 0xFF);
 
-      ((GpsInformation)
-              ((GpsData) CommManager.getCommDevice().getProtocol().getData()).getInformation().value)
+      CommManager.getCommDevice().getProtocol().getData().getInformation().value
           .primaryAddress = (retBuffer[45] & 0xFF) + "." + String.format("%02d", retBuffer[46] & 0xFF);
 
       getSettings().getServiceInfo().reset();
