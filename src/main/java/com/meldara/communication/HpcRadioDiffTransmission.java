@@ -166,10 +166,10 @@ public class HpcRadioDiffTransmission {
                                     // Either way it is written only when the latest point has a
                                     // fix.
                                     if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().getSettings().supportsGiCommand()) {
-                                        if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData()).getPoint().value).hasFix()) {
+                                        if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData().getPoint().value.hasFix()) {
                                             isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().sendRawData(data, 0, data.length);
                                         }
-                                    } else if (((GpsPoint) ((GpsData) HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData()).getPoint().value).hasFix()) {
+                                    } else if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData().getPoint().value.hasFix()) {
                                         isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getComm().writeBytes(data, 0, data.length);
                                     }
                                     // Listeners are told even when nothing was written; isSuccess

@@ -313,8 +313,8 @@ public class StaticCollector {
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOXM20))
                 && (CommManager.getCommDevice().getProtocol2().getSettings().getGpsBoardType()
                 .equals(EnumGPSBordType.Trimble))
-                && ((ProtocolGps2) CommManager.getCommDevice().getProtocol()).getData() instanceof TrimbleData) {
-            ProtocolGps2 prot = (ProtocolGps2) CommManager.getCommDevice().getProtocol();
+                && CommManager.getCommDevice().getProtocol().getData() instanceof TrimbleData) {
+            ProtocolGps2 prot = CommManager.getCommDevice().getProtocol();
             TrimbleData dt = ((TrimbleData) prot.getData());
             dt.keepPosition = false;
         }
