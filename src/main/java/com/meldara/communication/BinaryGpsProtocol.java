@@ -16,7 +16,7 @@ import unnamed.ValueHolder2;
  * Binary frames from the receiver. searchOne cuts frames out of the byte buffer into fields, and
  * analyze turns them into cache updates and handler messages.
  */
-public class BinaryGpsProtocol extends Protocol2<SensorCache> {
+public class BinaryGpsProtocol extends Protocol<SensorCache> {
 
     public boolean hasThirdAngle;
     /**

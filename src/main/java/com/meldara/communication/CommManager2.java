@@ -27,7 +27,7 @@ import unnamed.WifiCommunication;
  * through ReadController, which covers buffering, a 40 s no-data watchdog and up to five reconnect
  * attempts.
  */
-public class CommManager2<ProtocolType extends Protocol2<MsgDataType>, MsgDataType> {
+public class CommManager2<ProtocolType extends Protocol<MsgDataType>, MsgDataType> {
     public static boolean cacheRaw = true;
     public Communication comm;
     public ProtocolType protocol;

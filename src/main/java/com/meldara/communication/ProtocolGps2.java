@@ -40,7 +40,7 @@ import unnamed.GnssReceiver;
  * 处理GPS数据接收类
  *
  */
-public abstract class ProtocolGps2 extends Protocol2<GpsData> {
+public abstract class ProtocolGps2 extends Protocol<GpsData> {
     public static List<GpsPoint> gpsPoints = new ArrayList<>();
     public static final DecimalFormat fourDigitFormat = new DecimalFormat("0000");
     public static Range<Integer> sbasPrnRange = new Range<>(33, 193);
@@ -1577,7 +1577,7 @@ public abstract class ProtocolGps2 extends Protocol2<GpsData> {
 
                             CommonUtils.removeBytes(bufferData, 0, i + count + 3);
                             i = -1;
-                            if (rawData.length < 8 || !Protocol2.isHexDigit(rawData[rawData.length - 2]) || !Protocol2.isHexDigit(rawData[rawData.length - 1])) {
+                            if (rawData.length < 8 || !Protocol.isHexDigit(rawData[rawData.length - 2]) || !Protocol.isHexDigit(rawData[rawData.length - 1])) {
                                 Log.e("temp", "nmea校验不合法2:>>>>");
                                 Log.i("searchOne", "11: i-->:" + i + ", len-->" + length);
                                 break;

@@ -92,7 +92,7 @@ import unnamed.StatusFlagParam;
  * Every exchange sends a constructCommand frame and reads reply fields from offset 6 of a
  * 1024-byte buffer.
  */
-public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
+public class ProtocolZhdGps extends Protocol<GpsDataParser> {
     // Fields
     public static boolean connected;
     public static boolean debugEnabled;
@@ -2556,7 +2556,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 CommTransStatus status = CommManager.transStatus;
                 CommTransStatus.RunMode mode = status.getRunMode();
                 CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Command);
-                if (!this.waitWhileReading(Protocol2.defaultTimeout)) {
+                if (!this.waitWhileReading(Protocol.defaultTimeout)) {
                     status.setRunMode(mode);
                     return false;
                 }
@@ -4843,7 +4843,7 @@ public class ProtocolZhdGps extends Protocol2<GpsDataParser> {
                 CommTransStatus transStatus = CommManager.transStatus;
                 CommTransStatus.RunMode oldMode = transStatus.getRunMode();
                 transStatus.setRunMode(CommTransStatus.RunMode.Command);
-                if (!waitWhileReading(Protocol2.defaultTimeout)) {
+                if (!waitWhileReading(Protocol.defaultTimeout)) {
                     transStatus.setRunMode(oldMode);
                 }
             }

@@ -1297,7 +1297,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
         this.onReset();
         CommTransStatus.RunMode original = CommManager.transStatus.getRunMode();
         CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Command);
-        if (!waitWhileReading(Protocol2.defaultTimeout)) {
+        if (!waitWhileReading(Protocol.defaultTimeout)) {
             CommManager.transStatus.setRunMode(original);
             return false;
         }
@@ -1394,7 +1394,7 @@ public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
         this.onReset();
         CommTransStatus.RunMode original = CommManager.transStatus.getRunMode();
         CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Command);
-        if (!waitWhileReading(Protocol2.defaultTimeout)) {
+        if (!waitWhileReading(Protocol.defaultTimeout)) {
             CommManager.transStatus.setRunMode(original);
             return false;
         }

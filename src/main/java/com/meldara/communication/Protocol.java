@@ -17,7 +17,7 @@ import unnamed.ValueHolder2;
  * CommManager.transStatus to Command mode, so the background pollers skip their work during the
  * exchange.
  */
-public abstract class Protocol2<Data> implements IProtocol{
+public abstract class Protocol<Data> implements IProtocol{
     public static int defaultTimeout = 1000;
     /**
      * Static and shared by every instance. Clearing it ends the wait loop of any command in
@@ -40,7 +40,7 @@ public abstract class Protocol2<Data> implements IProtocol{
     /**
      * data must not be null. communication is not checked here, but every send and read uses it.
      */
-    public Protocol2(Data data, Communication communication) {
+    public Protocol(Data data, Communication communication) {
         if (data == null) {
             throw new NullPointerException("Protocol construct with a null msg");
         }
