@@ -56,12 +56,12 @@ public final class DeviceCapability {
         return in(ICOE_EXCLUSION_2, type);
     }
 
-    /** The F9P boards: NmeaUtils' signal table repeats ProtocolGps2's F9P branch. */
+    /** The F9P boards: NmeaUtils' signal table repeats ProtocolGps's F9P branch. */
     public static boolean isDualSignalDevice(DeviceType type) {
         return supportsF9p(type);
     }
 
-    /** The ICOE boards: NmeaUtils' signal table repeats ProtocolGps2's ICOE branch. */
+    /** The ICOE boards: NmeaUtils' signal table repeats ProtocolGps's ICOE branch. */
     public static boolean isMultiSignalDevice(DeviceType type) {
         return isIcoe(type);
     }

@@ -1344,7 +1344,7 @@ public class CommManager {
     }
 
     /**
-     * Assumes the device protocol is a ProtocolGps2; any other protocol type throws
+     * Assumes the device protocol is a ProtocolGps; any other protocol type throws
      * ClassCastException.
      */
     public static GpsPoint getCurrentGpsPoint() {

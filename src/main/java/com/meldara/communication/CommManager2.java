@@ -662,8 +662,8 @@ public class CommManager2<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                     }
                                 }
 
-                                if (protocol instanceof ProtocolGps2) {
-                                    ProtocolGps2 protocol2 = (ProtocolGps2) protocol;
+                                if (protocol instanceof ProtocolGps) {
+                                    ProtocolGps protocol2 = (ProtocolGps) protocol;
                                     if (protocol2 != null) {
                                         protocol2.getData().resetAll();
                                     }
@@ -765,8 +765,8 @@ public class CommManager2<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                 if (currentReadMode() == EnumReadMode.ReConnect) {
                     comm.open();
 
-                    if (protocol instanceof ProtocolGps2) {
-                        ProtocolGps2 protocol2 = (ProtocolGps2) protocol;
+                    if (protocol instanceof ProtocolGps) {
+                        ProtocolGps protocol2 = (ProtocolGps) protocol;
                         if (protocol2 != null) {
                             protocol2.getData().releaseAll();
                         }

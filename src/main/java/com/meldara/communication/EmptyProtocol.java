@@ -8,7 +8,7 @@ import unnamed.ValueHolder2;
  * Protocol with no behaviour of its own. Every hook does nothing and every call reports success,
  * while analyze keeps the base processing.
  */
-public class EmptyProtocol extends ProtocolGps2 {
+public class EmptyProtocol extends ProtocolGps {
     public EmptyProtocol(Communication communication, Handler messageHandler) {
         super(new GpsData(), communication, messageHandler);
     }

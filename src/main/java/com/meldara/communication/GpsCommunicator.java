@@ -38,7 +38,7 @@ import unnamed.ValueHolder2;
 import unnamed.WifiCommunication;
 import com.meldara.tools.utils.ThreadUtils;
 
-public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
+public class GpsCommunicator extends CommManager2<ProtocolGps, GpsData> {
 
     public Context context;
     public ProtocolZhdGps protocol2;
@@ -90,9 +90,9 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
             // connection events, including the ones posted by sendConnectStatus.
             if (what != 300) return;
 
-            ProtocolGps2 dataProtocol = null;
+            ProtocolGps dataProtocol = null;
 
-            if (protocol instanceof ProtocolGps2) {
+            if (protocol instanceof ProtocolGps) {
                 dataProtocol = protocol;
             }
 
@@ -264,7 +264,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
                 }
             } else if (arg1 == 312) {
                 // Every 312 event resets all GPS data before the status is forwarded. Without a
-                // ProtocolGps2, status and reconnect events are not forwarded at all.
+                // ProtocolGps, status and reconnect events are not forwarded at all.
                 if (dataProtocol == null) return;
                 dataProtocol.getData().resetAll();
 
@@ -312,7 +312,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
      * handler, so its messages reach messageCallback. Auto reconnect is turned off for NovAtel and
      * Trimble adapters.
      */
-    public GpsCommunicator(@NonNull Context context, @NonNull Communication comm, ProtocolGps2 dataAdapter, ProtocolZhdGps commDevice, EnumDeviceType deviceType) {
+    public GpsCommunicator(@NonNull Context context, @NonNull Communication comm, ProtocolGps dataAdapter, ProtocolZhdGps commDevice, EnumDeviceType deviceType) {
         super(comm, dataAdapter);
         this.context = context;
         setHandler(new CallbackHandler(messageCallback));
@@ -383,7 +383,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps2, GpsData> {
      * listed here leaves dataAdapter null.
      */
     public static GpsCommunicator createComm(Context context, EnumDeviceType deviceType, EnumCommType commType, EnumOemType oem, @NonNull Communication comm) {
-        ProtocolGps2 dataAdapter = null;
+        ProtocolGps dataAdapter = null;
         switch (oem) {
             case Trimble:
                 dataAdapter = new TrimbleProtocol(comm, null);

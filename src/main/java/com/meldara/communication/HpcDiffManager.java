@@ -101,7 +101,7 @@ public class HpcDiffManager {
         // and grid parameters reset, and output restarted.
         if (connector != null && !CommManager.isLegacyDevice(connector.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM) {
             connector.getProtocol2().setDiffForwardEnabled(false);
-            ProtocolGps2 protocol = (ProtocolGps2) connector.getProtocol();
+            ProtocolGps protocol = (ProtocolGps) connector.getProtocol();
             protocol.active = false;
             GpsData data = (GpsData) connector.getProtocol().getData();
             data.getCorsTranPara().reset();
@@ -759,11 +759,11 @@ public class HpcDiffManager {
                     rtcmSave1.reconnect = false;
                 }
                 if (rtcmSave.dataLinkMode != EnumDataLinkMode.HpcNetwork) {
-                    ProtocolGps2 protocol = (ProtocolGps2) device.getProtocol();
+                    ProtocolGps protocol = (ProtocolGps) device.getProtocol();
                     protocol.active = false;
                     rtcmSave1.logging = false;
                 } else {
-                    ProtocolGps2 protocol = (ProtocolGps2) device.getProtocol();
+                    ProtocolGps protocol = (ProtocolGps) device.getProtocol();
                     protocol.active = true;
                     rtcmSave1.logging = true;
                 }
@@ -802,7 +802,7 @@ public class HpcDiffManager {
                         CommManager.diffTransmission.addMsgFilter(new HpcDiffTransmission.IDifMsgFilter() {
                             @Override
                             public void filterDifMsg(ArrayList<Byte> sendmsg, ArrayList<Byte> recvmsg) {
-                                ProtocolGps2 netProtocol = (ProtocolGps2) device.getProtocol();
+                                ProtocolGps netProtocol = (ProtocolGps) device.getProtocol();
                                 if (netProtocol.parseRtcmBuffer(sendmsg, recvmsg)) {
                                     netProtocol.parseRtcmCorrections();
                                 }

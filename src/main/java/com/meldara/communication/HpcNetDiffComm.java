@@ -802,7 +802,7 @@ public class HpcNetDiffComm extends NetWorkComm {
             if (speciallines != null && speciallines.length > 0) {
                final List<String> gga = DoubleParser.splitFields(speciallines[0]);
                if (gga != null && gga.size() >= 15) {
-                  int quality = ProtocolGps2.classifyFix(gga.get(6), gga.get(14), gga.get(13));
+                  int quality = ProtocolGps.classifyFix(gga.get(6), gga.get(14), gga.get(13));
                   // quality 9 is sent on as a plain fix (1) without differential age and station
                   boolean mutated = false;
                   if (quality == 9) {

@@ -17,7 +17,7 @@ import unnamed.ValueHolder2;
  * Parses NMEA text lines and sends text log commands to the receiver. The base-class hooks below
  * do nothing, and the request and configure calls always report success.
  */
-public class NmeaGpsProtocol extends ProtocolGps2 implements INMEARequest {
+public class NmeaGpsProtocol extends ProtocolGps implements INMEARequest {
 	public List<String> gsvSentences = new ArrayList<>();
 	public List<String> gsaSentences = new ArrayList<>();
 	public NmeaGpsProtocol(Communication comm, Handler messageHandler) {

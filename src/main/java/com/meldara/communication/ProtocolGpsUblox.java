@@ -14,7 +14,7 @@ import unnamed.ValueHolder2;
  * The configuration, logging and request hooks do nothing and report success. Only the inherited
  * parsing and the base-position sentence below do any work.
  */
-public class ProtocolGpsUblox extends ProtocolGps2 {
+public class ProtocolGpsUblox extends ProtocolGps {
     public ProtocolGpsUblox(Communication comm, Handler handler) {
         super(new GpsData(), comm, handler);
     }

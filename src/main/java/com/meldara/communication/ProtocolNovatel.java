@@ -24,7 +24,7 @@ import unnamed.CommonUtils;
 import unnamed.FileLogger2;
 import unnamed.ValueHolder2;
 
-public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
+public class ProtocolNovatel extends ProtocolGps implements INMEARequest {
 	
 	public static final EnumRefType[] refTypesBasic = { EnumRefType.RTCA, EnumRefType.RTCM23, EnumRefType.RTCM30, EnumRefType.CMR, EnumRefType.NovAtel };
 	public static final EnumRefType[] refTypesAll = { EnumRefType.RTCA, EnumRefType.RTCM23, EnumRefType.RTCM30, EnumRefType.RTCM32, EnumRefType.CMR, EnumRefType.NovAtel, EnumRefType.NovAtelx };
@@ -948,7 +948,7 @@ public class ProtocolNovatel extends ProtocolGps2 implements INMEARequest {
 								try {
 									msgText = new String(array, 0, pos1, CommonUtils.ASCII_NAME);
 									String sChecksum = new String(new char[] { (char) array[pos1 - 2], (char) array[pos1 - 1] });
-									valid = sChecksum.equals(ProtocolGps2.nmeaChecksum(msgText));
+									valid = sChecksum.equals(ProtocolGps.nmeaChecksum(msgText));
 								} catch (UnsupportedEncodingException e1) {
 									valid = false;
 								}

@@ -314,7 +314,7 @@ public class StaticCollector {
                 && (CommManager.getCommDevice().getProtocol2().getSettings().getGpsBoardType()
                 .equals(EnumGPSBordType.Trimble))
                 && CommManager.getCommDevice().getProtocol().getData() instanceof TrimbleData) {
-            ProtocolGps2 prot = CommManager.getCommDevice().getProtocol();
+            ProtocolGps prot = CommManager.getCommDevice().getProtocol();
             TrimbleData dt = ((TrimbleData) prot.getData());
             dt.keepPosition = false;
         }

@@ -20,11 +20,11 @@ import unnamed.ValueHolder2;
 
 /**
  * Handles the receiver's binary command and record protocol alongside the NMEA handling in
- * ProtocolGps2. Commands are built with Trimble and written as one buffer. searchOne reassembles
+ * ProtocolGps. Commands are built with Trimble and written as one buffer. searchOne reassembles
  * paged frames into records, parseFrames stores them by type, and analyze copies them into
  * getData().
  */
-public class TrimbleProtocol extends ProtocolGps2 implements INMEARequest {
+public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
 
     public TrimbleProtocol(Communication com, Handler handler) {
         super(new TrimbleData(), com, handler);

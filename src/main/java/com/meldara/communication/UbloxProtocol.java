@@ -14,7 +14,7 @@ import unnamed.ValueHolder2;
  * Adds handling of an XYZ frame to the base analysis. All other hooks do nothing or report
  * success.
  */
-public class UbloxProtocol extends ProtocolGps2 {
+public class UbloxProtocol extends ProtocolGps {
     public UbloxProtocol(Communication communication, Handler messageHandler) {
         super(new GpsData(), communication, messageHandler);
     }

@@ -40,7 +40,7 @@ import unnamed.GnssReceiver;
  * 处理GPS数据接收类
  *
  */
-public abstract class ProtocolGps2 extends Protocol<GpsData> {
+public abstract class ProtocolGps extends Protocol<GpsData> {
     public static List<GpsPoint> gpsPoints = new ArrayList<>();
     public static final DecimalFormat fourDigitFormat = new DecimalFormat("0000");
     public static Range<Integer> sbasPrnRange = new Range<>(33, 193);
@@ -124,7 +124,7 @@ public abstract class ProtocolGps2 extends Protocol<GpsData> {
 
     public Handler handler;
 
-    public ProtocolGps2(GpsData data, Communication port, Handler handler) {
+    public ProtocolGps(GpsData data, Communication port, Handler handler) {
         super(data, port);
         this.handler = handler;
     }
