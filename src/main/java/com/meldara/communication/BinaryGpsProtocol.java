@@ -271,7 +271,7 @@ public class BinaryGpsProtocol extends Protocol<SensorCache> {
     /** Bytes of the read loop's chunks not yet cut into frames: a frame may span chunks (BLE sends 20 bytes at a time). */
     public final ValueHolder2<ArrayList<Byte>> chunks = new ValueHolder2<ArrayList<Byte>>(new ArrayList<Byte>());
 
-    /** The read loop's form while it caches raw chunks (CommManager2.cacheRaw): each chunk joins the bytes left over. */
+    /** The read loop's form while it caches raw chunks (Communicator.cacheRaw): each chunk joins the bytes left over. */
     @Override
     public void searchOne(byte[] chunk) {
         if (chunks.value.size() > 40960) {

@@ -38,7 +38,7 @@ import unnamed.ValueHolder2;
 import unnamed.WifiCommunication;
 import com.meldara.tools.utils.ThreadUtils;
 
-public class GpsCommunicator extends CommManager2<ProtocolGps, GpsData> {
+public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
     public Context context;
     public ProtocolZhdGps protocol2;
@@ -52,7 +52,7 @@ public class GpsCommunicator extends CommManager2<ProtocolGps, GpsData> {
     public final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
-            CommManager2 commDevice = CommManager.getCommDevice();
+            Communicator commDevice = CommManager.getCommDevice();
             if (commDevice == null) return;
 
             AndroidComm aComm = (AndroidComm) commDevice.getComm();

@@ -137,7 +137,7 @@ public class ReceiverDataJobsTest {
         assertEquals("log version", command.getText());
         main.findViewById(R.id.btn_send).performClick();
         await("version asked", () -> receiver.received.toString().contains("\nlog version\n"));
-        // its reply is raw data: handed to the app as CommManager2 does (31101) for a receiver the app doesn't hold
+        // its reply is raw data: handed to the app as Communicator does (31101) for a receiver the app doesn't hold
         String reply = "$command,log version,response: OK,Qbox8-U,1.0,13205001*45\r\n";
         CommManager.getCommDevice().handler.obtainMessage(300, 311, 31101, reply.getBytes(StandardCharsets.US_ASCII)).sendToTarget();
         await("reply shown", () -> console.getText().toString().contains("response: OK,Qbox8-U"));

@@ -27,7 +27,7 @@ import unnamed.WifiCommunication;
  * through ReadController, which covers buffering, a 40 s no-data watchdog and up to five reconnect
  * attempts.
  */
-public class CommManager2<ProtocolType extends Protocol<MsgDataType>, MsgDataType> {
+public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataType> {
     public static boolean cacheRaw = true;
     public Communication comm;
     public ProtocolType protocol;
@@ -53,7 +53,7 @@ public class CommManager2<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
     public ReadController controller;
 
 
-    public CommManager2(Communication comm, ProtocolType prot) {
+    public Communicator(Communication comm, ProtocolType prot) {
         CommTransStatus status = CommManager.transStatus;
         status.runStatus = CommTransStatus.RunStatus.Idle;
         status.setRunMode(CommTransStatus.RunMode.Data);
@@ -702,7 +702,7 @@ public class CommManager2<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                         // Communication, which replaces the outer manager's comm.
                                         // Listeners registered on the old object are not moved
                                         // across.
-                                        CommManager2.this.comm = connect.getComm();
+                                        Communicator.this.comm = connect.getComm();
                                         reconnected = true;
                                         FileLogger2.debugLog("reconnect", "ReConnect Success!");
                                         FileLogger2.writeLog("reconnectReConnect Success!");
