@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.GpsPoint;
+import com.meldara.gnsstools.AppConstant;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -74,7 +75,7 @@ public class MqTtUploadServiceDTE extends Service {
     };
 
     private void connectFail() {
-        toldResult(302, null);
+        toldResult(AppConstant.STATE_SERVER_CONNECT_FAILED, null);
         stopSendGps();
     }
 
@@ -84,7 +85,7 @@ public class MqTtUploadServiceDTE extends Service {
      */
     private void connectOk() {
         isConnecting = false;
-        toldResult(301, null);
+        toldResult(AppConstant.STATE_SERVER_CONNECTED, null);
         startSendGps();
     }
 
@@ -186,7 +187,7 @@ public class MqTtUploadServiceDTE extends Service {
             // An already connected client is reused. Only 301 is reported and no new client is
             // created.
             if (isConnected()) {
-                toldResult(301, null);
+                toldResult(AppConstant.STATE_SERVER_CONNECTED, null);
                 return;
             }
             client = new MqttAndroidClient(getApplicationContext(), mqTtInfo.getAddress(), mqTtInfo.getClientId());
@@ -219,7 +220,7 @@ public class MqTtUploadServiceDTE extends Service {
         isConnecting = false;
         stopSendGps();
         closeMQTT();
-        toldResult(300, null);
+        toldResult(AppConstant.STATE_SERVER_DISCONNECTED, null);
     }
 
     public void setHandler(Handler handler) {
@@ -232,7 +233,7 @@ public class MqTtUploadServiceDTE extends Service {
      */
     private void toldResult(int what, Object obj) {
         if (handler != null) {
-            handler.obtainMessage(4, 3, what, obj).sendToTarget();
+            handler.obtainMessage(AppConstant.HANDLER_WHAT_UPLOAD_GPS, 3, what, obj).sendToTarget();
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.gnsstools.App;
+import com.meldara.gnsstools.AppConstant;
 import com.meldara.gnsstools.utils.EncryptUtils;
 
 import java.io.File;
@@ -91,13 +92,13 @@ public class MqTtUploadServiceHM extends Service {
     };
 
     private void connectFail() {
-        toldResult(302, null);
+        toldResult(AppConstant.STATE_SERVER_CONNECT_FAILED, null);
         stopSendGps();
     }
 
     private void connectOk() {
         isConnecting = false;
-        toldResult(301, null);
+        toldResult(AppConstant.STATE_SERVER_CONNECTED, null);
         startSendGps();
     }
 
@@ -254,7 +255,7 @@ public class MqTtUploadServiceHM extends Service {
             isConnecting = true;
             this.mqTtInfo = mqttInfo;
             if (isConnected()) {
-                toldResult(301, null);
+                toldResult(AppConstant.STATE_SERVER_CONNECTED, null);
                 FileLogger.logOperator("已经连接成功了，不用再次连接");
                 return;
             }
@@ -288,7 +289,7 @@ public class MqTtUploadServiceHM extends Service {
         isConnecting = false;
         stopSendGps();
         closeMQTT();
-        toldResult(300, null);
+        toldResult(AppConstant.STATE_SERVER_DISCONNECTED, null);
     }
 
     public void setHandler(Handler handler) {
@@ -300,7 +301,7 @@ public class MqTtUploadServiceHM extends Service {
      */
     private void toldResult(int what, Object obj) {
         if (handler != null) {
-            handler.obtainMessage(4, 3, what, obj).sendToTarget();
+            handler.obtainMessage(AppConstant.HANDLER_WHAT_UPLOAD_GPS, 3, what, obj).sendToTarget();
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.gnsstools.App;
+import com.meldara.gnsstools.AppConstant;
 import com.meldara.gnsstools.R;
 
 import java.util.Timer;
@@ -67,9 +68,9 @@ public class ZTUploadService extends Service {
 		@Override
 		public void onDataTransport(boolean isNetTrafficOut, byte[] data) {
 			if (isNetTrafficOut) {
-				toldResult(305, data);
+				toldResult(AppConstant.STATE_SERVER_RECEIVE_DATA, data);
 			} else {
-				toldResult(306, data);
+				toldResult(AppConstant.STATE_SERVER_SEND_DATA, data);
 			}
 		}
 	};
@@ -168,7 +169,7 @@ public class ZTUploadService extends Service {
 	private void toldResult(int what, Object obj) {
 		// Message what is 4 and arg1 is 3; the result code travels in arg2.
 		if (null != handler)
-			handler.obtainMessage(4, 3, what, obj).sendToTarget();
+			handler.obtainMessage(AppConstant.HANDLER_WHAT_UPLOAD_GPS, 3, what, obj).sendToTarget();
 	}
 
 	/**
@@ -192,7 +193,7 @@ public class ZTUploadService extends Service {
 			socket = null;
 		}
 
-		toldResult(302, null);
+		toldResult(AppConstant.STATE_SERVER_CONNECT_FAILED, null);
 	}
 
 	public String getIp() {
@@ -266,7 +267,7 @@ public class ZTUploadService extends Service {
 				(socket = new ZTNetworkComm(ZTUploadService.this, ip, port, deviceId)).
 						addOnDataListener(dataTransportListener);
 				if (socket.open()) {
-					toldResult(301, null);
+					toldResult(AppConstant.STATE_SERVER_CONNECTED, null);
 
 					try {
 						Thread.sleep(1000);
@@ -277,7 +278,7 @@ public class ZTUploadService extends Service {
 					// Checked again because stop() may clear socket from another thread during the
 					// sleep.
 					if (null != socket && socket.logIn()) {
-						toldResult(303, null);
+						toldResult(AppConstant.STATE_SERVER_LOGIN_SUCCESS, null);
 
 						try {
 							Thread.sleep(1000);
@@ -289,7 +290,7 @@ public class ZTUploadService extends Service {
 						startSendGps();
 						startHeartBeat();
 					} else {
-						toldResult(304, null);
+						toldResult(AppConstant.STATE_SERVER_LOGIN_FAILED, null);
 
 						try {
 							Thread.sleep(1000);
@@ -300,7 +301,7 @@ public class ZTUploadService extends Service {
 						stop();
 					}
 				} else {
-					toldResult(302, null);
+					toldResult(AppConstant.STATE_SERVER_CONNECT_FAILED, null);
 				}
 			}
 		});
@@ -327,6 +328,6 @@ public class ZTUploadService extends Service {
 			socket = null;
 		}
 
-		toldResult(300, null);
+		toldResult(AppConstant.STATE_SERVER_DISCONNECTED, null);
 	}
 }
