@@ -231,9 +231,9 @@ public class MqTtUploadServiceDTE extends Service {
      * The result code goes in arg2: 300 stopped, 301 connected, 302 failed. Nothing is sent until
      * setHandler has been called.
      */
-    private void toldResult(int what, Object obj) {
+    private void toldResult(int state, Object obj) {
         if (handler != null) {
-            handler.obtainMessage(AppConstant.HANDLER_WHAT_UPLOAD_GPS, 3, what, obj).sendToTarget();
+            handler.obtainMessage(AppConstant.HANDLER_WHAT_UPLOAD_GPS, 3, state, obj).sendToTarget();
         }
     }
 

@@ -163,13 +163,13 @@ public class ZTUploadService extends Service {
 	/**
 	 * 通知界面层结果
 	 *
-	 * @param what 数据类型
+	 * @param state 数据类型
 	 * @param obj 数据
 	 */
-	private void toldResult(int what, Object obj) {
+	private void toldResult(int state, Object obj) {
 		// Message what is 4 and arg1 is 3; the result code travels in arg2.
 		if (null != handler)
-			handler.obtainMessage(AppConstant.HANDLER_WHAT_UPLOAD_GPS, 3, what, obj).sendToTarget();
+			handler.obtainMessage(AppConstant.HANDLER_WHAT_UPLOAD_GPS, 3, state, obj).sendToTarget();
 	}
 
 	/**
