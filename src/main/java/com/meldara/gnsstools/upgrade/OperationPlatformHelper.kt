@@ -8,6 +8,7 @@ import androidx.annotation.IntRange
 import androidx.annotation.StringRes
 import com.meldara.gnsstools.App
 import com.meldara.gnsstools.R
+import com.meldara.gnsstools.constants.AppConstants
 import com.meldara.gnsstools.ext.ctx
 import com.meldara.op.upgrade.app.callback.IAppUpgradeCallback
 import com.meldara.op.upgrade.app.model.AppInstallType
@@ -118,11 +119,11 @@ class OperationPlatformHelper {
     }
 
     fun getAppUpgradeAddress(): String {
-        return PrefsHelper.getString("Tag_Default_Upgrade_Address", "upgrade-server.example")
+        return PrefsHelper.getString(AppConstants.TAG_DEFAULT_UPGRADE_ADDRESS, "upgrade-server.example")
     }
 
     fun getAppUpgradePort(): Int {
-        return PrefsHelper.getInt("Tag_Default_Upgrade_Port", 80)
+        return PrefsHelper.getInt(AppConstants.TAG_DEFAULT_UPGRADE_PORT, 80)
     }
 
     fun getOpV2ApiService(): OPUpgradeAppApiService {
@@ -172,8 +173,8 @@ class OperationPlatformHelper {
     }
 
     fun setAppUpgradeAddress(address: String, @IntRange(from = 0, to = 65535) port: Int) {
-        PrefsHelper.putString("Tag_Default_Upgrade_Address", address)
-        PrefsHelper.putInt("Tag_Default_Upgrade_Port", port)
+        PrefsHelper.putString(AppConstants.TAG_DEFAULT_UPGRADE_ADDRESS, address)
+        PrefsHelper.putInt(AppConstants.TAG_DEFAULT_UPGRADE_PORT, port)
     }
 
     fun setUpgradeCallback(iUpgradeCallback: IAppUpgradeCallback?) {
