@@ -502,11 +502,11 @@ public class App extends BaseApplication {
             ex.printStackTrace();
         }
 
-        setAutoSetMqttStation(prefs.getBoolean("auto_set_mqtt_station_after_boot", false));
+        setAutoSetMqttStation(prefs.getBoolean(MqttBaseStationManager.PREF_AUTO_SET_MQTT_STATION_AFTER_BOOT, false));
         setAutoRunMqttUpload(prefs.getBoolean("pref_upload_location_by_mqtt_std_platform_auto_run_after_boot", false));
 
         // V1.0版本替换到V1.1中
-        setAutoExecRecordAndAnalysisTest(PrefsUtils.getBoolean("auto_exec_record_and_analysis_test_after_boot", false));
+        setAutoExecRecordAndAnalysisTest(PrefsUtils.getBoolean(PREF_AUTO_EXEC_RECORD_AND_ANALYSIS_TEST_AFTER_BOOT, false));
         // The V1.0 base position is a PointD with x and y only. It is moved into a Point3D, saved
         // under the V1.1 key, and the V1.0 key is deleted, so the migration runs at most once.
         PointD point = PrefsUtils.getObject(PointD.class, PREF_AUTO_EXEC_RECORD_AND_ANALYSIS_TEST_PARAMS_FIXED_POSITION_V1_0, "");
@@ -1315,7 +1315,7 @@ public class App extends BaseApplication {
                 //关闭开机自动配置MQTT基准站
                 getPrefs()
                         .edit()
-                        .putBoolean("auto_set_mqtt_station_after_boot", false)
+                        .putBoolean(MqttBaseStationManager.PREF_AUTO_SET_MQTT_STATION_AFTER_BOOT, false)
                         .apply();
             } catch (Exception ex) {
                 ex.printStackTrace();

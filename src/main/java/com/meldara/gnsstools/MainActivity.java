@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity {
                 boolean autoUploadByMqtt = app.isAutoRunMqttUpload();
 
                 if (autoRunRecordAndAnalysis) {
-                    String json = app.getPrefs().getString("tag_last_cors_params", "");
+                    String json = app.getPrefs().getString(App.TAG_LAST_CORS_PARAMS, "");
                     // Gson returns null for the empty default, so a missing "tag_last_cors_params"
                     // entry lands in the null branch below.
                     DiffServerInfo info = app.getGson().fromJson(json, DiffServerInfo.class);
@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity {
                     });
 
                 } else if (autoUploadByMqtt) {
-                    final String json = app.getPrefs().getString("tag_last_cors_params", "");
+                    final String json = app.getPrefs().getString(App.TAG_LAST_CORS_PARAMS, "");
                     final DiffServerInfo info = app.getGson().fromJson(json, DiffServerInfo.class);
                     // Without saved CORS parameters the upload activity still opens below, just
                     // without a background rover connection. The connectRover result is not

@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.meldara.gnsstools.App;
 import com.meldara.gnsstools.R;
+import com.meldara.gnsstools.bussiness.MqttBaseStationManager;
 import com.meldara.gnsstools.utils.AppUtils;
 
 import java.io.File;
@@ -30,11 +31,11 @@ public class BootReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             // 判断 mqtt 自动设置基站设置开关是否开启
-            boolean autoSetMqttStation = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("auto_set_mqtt_station_after_boot", false);
+            boolean autoSetMqttStation = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(MqttBaseStationManager.PREF_AUTO_SET_MQTT_STATION_AFTER_BOOT, false);
             // 判断 mqtt 自动上传位置开关是否开启
             boolean autoRunMqttUpload = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_upload_location_by_mqtt_std_platform_auto_run_after_boot", false);
             // 获取录制与分析测试是否开机自动运行
-            boolean autoExecRepeatTest = PrefsUtils.getBoolean("auto_exec_record_and_analysis_test_after_boot", false);
+            boolean autoExecRepeatTest = PrefsUtils.getBoolean(App.PREF_AUTO_EXEC_RECORD_AND_ANALYSIS_TEST_AFTER_BOOT, false);
 
             // 任一开关开启，都可以触发自动启动 app
             boolean autoStart = autoSetMqttStation || autoRunMqttUpload || autoExecRepeatTest;

@@ -2,6 +2,7 @@ package com.meldara.gnsstools.utils
 
 import com.meldara.communication.DeviceManager
 import com.meldara.communication.DeviceTimeHelper
+import com.meldara.gnsstools.App
 import com.meldara.gnsstools.utils.gnss.NmeaAnalysis
 import com.meldara.gnsstools.utils.gnss.NmeaUtils
 import unnamed.DateFormatUtils
@@ -340,7 +341,7 @@ fun getRecordFileListByTime(dir: File):List<File> {
     val serverTime = DeviceTimeHelper.getInstance().getServerTime()
     // With no stored start, the start equals the current server time, so only files stamped at
     // that time match.
-    val startTime = SpUtils.getLong("record_and_analysis_test_start_time", serverTime)
+    val startTime = SpUtils.getLong(App.PREF_RECORD_AND_ANALYSIS_TEST_START_TIME, serverTime)
     return getRecordFileListByTime(dir, startTime, serverTime)
 }
 
