@@ -67,7 +67,7 @@ public class BubbleView extends View {
 		this.mBubbleEntity = new BubbleEntity(this.mWorld, this.mBitmaps);
 		mWorld.addEntity(this.mBubbleEntity);
 
-		this.mController.setSensity(0);
+		this.mController.setSensity(WorldController.SENSITY_HIGH);
 		this.mController.setFps(this.mFps);
 		this.mController.setBackgroundColor(mContext.getResources().getColor(R.color.layout_bubble_calibrate_background));
 	}

@@ -46,7 +46,7 @@ public class WorldController {
     public void setLimit(double limit) {
         if (this.mWorld != null) {
             // Clamped to [1e-8, π], so zero or negative input becomes 1e-8.
-            this.mWorld.limit = Math.min(3.141592653589793d, Math.max(1.0E-8d, limit));
+            this.mWorld.limit = Math.min(Math.PI, Math.max(1.0E-8d, limit));
         }
     }
 
@@ -62,9 +62,9 @@ public class WorldController {
         World world = this.mWorld;
         if (world != null) {
             switch (sensity) {
-                case 0:
-                case 1:
-                case 2:
+                case SENSITY_HIGH:
+                case SENSITY_MIDDLE:
+                case SENSITY_LOW:
                     // HIGH (0) gives 1×MAX_SENSE_RAD, MIDDLE 2× and LOW (2) 3×. Any other value
                     // leaves senseSlant unchanged.
                     world.senseSlant = ((double) (sensity + 1)) * MAX_SENSE_RAD;
