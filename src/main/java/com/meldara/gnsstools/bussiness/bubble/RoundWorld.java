@@ -91,18 +91,18 @@ public class RoundWorld extends World {
 
 		// The crosshair ticks run from 2dp to 8dp out from the center, leaving a gap at the
 		// middle.
-		float degree4;
-		float degree8;
-		degree4 = DensityUtil.dp2px(App.getInstance().getContext(),8);
-		degree8 = DensityUtil.dp2px(App.getInstance().getContext(),2);
+		float tickOuter;
+		float tickInner;
+		tickOuter = DensityUtil.dp2px(App.getInstance().getContext(),8);
+		tickInner = DensityUtil.dp2px(App.getInstance().getContext(),2);
 		mPaint.setColor(Color.WHITE);
-		canvas.drawLine((float) (this.cx - degree4), this.cy, (float) (this.cx - degree8), this.cy,
+		canvas.drawLine((float) (this.cx - tickOuter), this.cy, (float) (this.cx - tickInner), this.cy,
                 mPaint);
-		canvas.drawLine((float) (this.cx + degree8), this.cy, (float) (this.cx + degree4), this.cy,
+		canvas.drawLine((float) (this.cx + tickInner), this.cy, (float) (this.cx + tickOuter), this.cy,
                 mPaint);
-		canvas.drawLine(this.cx, (float) (this.cy - degree4), this.cx, (float) (this.cy - degree8),
+		canvas.drawLine(this.cx, (float) (this.cy - tickOuter), this.cx, (float) (this.cy - tickInner),
                 mPaint);
-		canvas.drawLine(this.cx, (float) (this.cy + degree8), this.cx, (float) (this.cy + degree4),
+		canvas.drawLine(this.cx, (float) (this.cy + tickInner), this.cx, (float) (this.cy + tickOuter),
                 mPaint);
         } else {
             float len = DensityUtil.dp2px(App.getInstance().getContext(),5);

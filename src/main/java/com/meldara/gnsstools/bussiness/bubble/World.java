@@ -26,7 +26,7 @@ public abstract class World {
     /**
      * Receives the values forwarded by WorldController.pushRotation.
      */
-    public abstract void analyseRotate(double d, double d2, double d3);
+    public abstract void analyseRotate(double rx, double ry, double orientation);
 
     public abstract void draw(Canvas canvas);
 

@@ -21,10 +21,10 @@ public class WorldController {
     /**
      * Ignored until a world is attached. Every setter below has the same null check.
      */
-    public void pushRotation(double x, double y, double ortation) {
+    public void pushRotation(double x, double y, double orientation) {
         World world = this.mWorld;
         if (world != null) {
-            world.analyseRotate(x, y, ortation);
+            world.analyseRotate(x, y, orientation);
         }
     }
 
