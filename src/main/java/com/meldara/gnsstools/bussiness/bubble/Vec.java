@@ -51,9 +51,7 @@ public class Vec {
      * Euclidean length, e.g. (3, 4) gives 5.
      */
     public double mol() {
-        double d = this.x;
-        double d2 = this.y;
-        return Math.sqrt((d * d) + (d2 * d2));
+        return Math.sqrt((this.x * this.x) + (this.y * this.y));
     }
 
     public double multiPoint(Vec multiplicator) {
