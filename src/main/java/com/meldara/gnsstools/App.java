@@ -532,7 +532,7 @@ public class App extends BaseApplication {
      */
     private boolean isFirstRun(Context context) {
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 1);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             int versionCode = info.versionCode;
 
             int oldVersionCode = prefs.getInt(PREF_VERSION, 0);
@@ -556,7 +556,7 @@ public class App extends BaseApplication {
     public void startForegroundService() {
         if (NotificationManagerCompat.from(ctx).areNotificationsEnabled()) {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent(ctx, ServiceNotification.class));
                 } else {
                     startService(new Intent(ctx, ServiceNotification.class));
