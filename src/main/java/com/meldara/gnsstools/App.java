@@ -1176,8 +1176,8 @@ public class App extends BaseApplication {
     public void updateStatusBar(final String statusStr, final View.OnClickListener listener) {
         this.statusStr = statusStr;
         this.statusClickListener = listener;
-        for (IStatusBarUpdateListener listener2 : statusBarUpdateListeners) {
-            listener2.onStatusUpdate(this.statusStr, statusClickListener);
+        for (IStatusBarUpdateListener updateListener : statusBarUpdateListeners) {
+            updateListener.onStatusUpdate(this.statusStr, statusClickListener);
         }
     }
 
@@ -1347,9 +1347,9 @@ public class App extends BaseApplication {
         }
 
         if (prefs.contains("show_satellite_filter")) {
-            boolean temp = prefs.getBoolean("show_satellite_filter", showSatelliteFilter);
+            boolean legacyShowFilter = prefs.getBoolean("show_satellite_filter", showSatelliteFilter);
             prefs.edit()
-                    .putBoolean(getPrefsKey("show_satellite_filter", DeviceManager.getInstance().getIdentifier()), temp)
+                    .putBoolean(getPrefsKey("show_satellite_filter", DeviceManager.getInstance().getIdentifier()), legacyShowFilter)
                     .remove("show_satellite_filter")
                     .apply();
         }
@@ -1860,16 +1860,16 @@ public class App extends BaseApplication {
                                 // nothing is read, the loop sleeps 50 ms.
                                 byte[] buffer = new byte[4096];
                                 if ((size = rawDataReadPort.read(buffer, 0, buffer.length)) > 0) {
-                                    byte[] result2 = new byte[size];
-                                    System.arraycopy(buffer, 0, result2, 0, size);
+                                    byte[] chunk = new byte[size];
+                                    System.arraycopy(buffer, 0, chunk, 0, size);
 
-                                    Log.d("RawData", new String(result2));
+                                    Log.d("RawData", new String(chunk));
 
                                     // Chunks are queued only while the writer loop is running.
                                     // Otherwise the bytes read are only logged.
                                     if (rawDataWriteLoop.get()) {
                                         try {
-                                            rawDataBufferQueue.put(result2);
+                                            rawDataBufferQueue.put(chunk);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -2397,9 +2397,9 @@ public class App extends BaseApplication {
                     // only while the gap stays below 2^31 ms, about 24.8 days. Each row reads
                     // "Utc,System,System-Utc(ms)" to match the header written in
                     // startRecordGpsTime.
-                    int t = (int) (currentDate.getTime() - point.getDate().getTime());
+                    int systemMinusUtc = (int) (currentDate.getTime() - point.getDate().getTime());
                     String text = String.format("%s,%s,%s\r\n", Utils2.formatDateDefault(point.time),
-                            Utils2.formatDateDefault(currentDate), String.valueOf(t));
+                            Utils2.formatDateDefault(currentDate), String.valueOf(systemMinusUtc));
                     saveGpsTimeFOS.write(text.getBytes());
                 } catch (IOException ex) {
                     FileLogger.logErrorWithMessage(ex, "App -> saveGpsTimeListener");
@@ -2773,11 +2773,11 @@ public class App extends BaseApplication {
 
         // On R and later, the result is the return value of sendExtraCommand. Below R it is true
         // once every send finished without an exception.
-        boolean isBase = false;
+        boolean isSent = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (locationManager != null) {
-                isBase = locationManager.sendExtraCommand("SendDataToGnssChip", command, null);
-                Log.d("GNSSTools", "writeCommandIntoDataPort-->" + command + ", result: " + isBase);
+                isSent = locationManager.sendExtraCommand("SendDataToGnssChip", command, null);
+                Log.d("GNSSTools", "writeCommandIntoDataPort-->" + command + ", result: " + isSent);
             }
         } else {
             try {
@@ -2793,13 +2793,13 @@ public class App extends BaseApplication {
                     }
                 }
 
-                isBase = true;
+                isSent = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
 
-        return isBase;
+        return isSent;
     }
 
     public String getConnectStatusStr(Context context) {
