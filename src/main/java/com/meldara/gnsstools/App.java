@@ -1762,22 +1762,22 @@ public class App extends BaseApplication {
         // In the record-and-analysis test, all four recorders write into RecordAnalysis/<date dir
         // of startTime>, so one run lands in one folder. Otherwise each recorder uses its own
         // folder.
-        File Dir;
+        File dir;
         if (isAutoExecRecordAndAnalysisTest()) {
-            File RecordAnalysis = new File(getRootPath(), "RecordAnalysis");
-            Dir = new File(RecordAnalysis, DateFormatUtils.getDateDirName(startTime));
+            File recordAnalysisDir = new File(getRootPath(), "RecordAnalysis");
+            dir = new File(recordAnalysisDir, DateFormatUtils.getDateDirName(startTime));
         } else {
-            Dir = new File(getRootPath(), "raw");
+            dir = new File(getRootPath(), "raw");
         }
 
-        if (!Dir.exists()) {
-            Dir.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
         // The file name is raw-<device identifier>-<startTime as yyyyMMddHHmmss>.txt. Callers that
         // pass the same startTime get matching timestamps across the raw, diff, GGA and NMEA
         // files.
-        File file = new File(Dir, String.format("raw-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("raw-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
 
         try {
             WakeupHelper.getInstance().keepCpuOn(true);
@@ -2008,19 +2008,19 @@ public class App extends BaseApplication {
             return;
         }
 
-        File Dir;
+        File dir;
         if (isAutoExecRecordAndAnalysisTest()) {
-            File RecordAnalysis = new File(getRootPath(), "RecordAnalysis");
-            Dir = new File(RecordAnalysis, DateFormatUtils.getDateDirName(startTime));
+            File recordAnalysisDir = new File(getRootPath(), "RecordAnalysis");
+            dir = new File(recordAnalysisDir, DateFormatUtils.getDateDirName(startTime));
         } else {
-            Dir = new File(getRootPath(), "diff");
+            dir = new File(getRootPath(), "diff");
         }
 
-        if (!Dir.exists()) {
-            Dir.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
-        File file = new File(Dir, String.format("diff-%1$s-%2$s", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("diff-%1$s-%2$s", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
 
         try {
             WakeupHelper.getInstance().keepCpuOn(true);
@@ -2162,19 +2162,19 @@ public class App extends BaseApplication {
 
         Date startTime = new Date();
 
-        File Dir;
+        File dir;
         if (isAutoExecRecordAndAnalysisTest()) {
-            File RecordAnalysis = new File(getRootPath(), "RecordAnalysis");
-            Dir = new File(RecordAnalysis, DateFormatUtils.getDateDirName(startTime));
+            File recordAnalysisDir = new File(getRootPath(), "RecordAnalysis");
+            dir = new File(recordAnalysisDir, DateFormatUtils.getDateDirName(startTime));
         } else {
-            Dir = new File(getRootPath(), "gga");
+            dir = new File(getRootPath(), "gga");
         }
 
-        if (!Dir.exists()) {
-            Dir.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
-        File file = new File(Dir, String.format("gga-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("gga-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
 
         // If the file cannot be opened, the listener is still registered and drops every chunk,
         // because saveGgaFOS stays null.
@@ -2204,19 +2204,19 @@ public class App extends BaseApplication {
             return;
         }
 
-        File Dir;
+        File dir;
         if (isAutoExecRecordAndAnalysisTest()) {
-            File RecordAnalysis = new File(getRootPath(), "RecordAnalysis");
-            Dir = new File(RecordAnalysis, DateFormatUtils.getDateDirName(startTime));
+            File recordAnalysisDir = new File(getRootPath(), "RecordAnalysis");
+            dir = new File(recordAnalysisDir, DateFormatUtils.getDateDirName(startTime));
         } else {
-            Dir = new File(getRootPath(), "gga");
+            dir = new File(getRootPath(), "gga");
         }
 
-        if (!Dir.exists()) {
-            Dir.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
-        File file = new File(Dir, String.format("gga-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("gga-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
 
         try {
             saveGgaFOS = new FileOutputStream(file);
@@ -2296,19 +2296,19 @@ public class App extends BaseApplication {
             return;
         }
 
-        File Dir;
+        File dir;
         if (isAutoExecRecordAndAnalysisTest()) {
-            File RecordAnalysis = new File(getRootPath(), "RecordAnalysis");
-            Dir = new File(RecordAnalysis, DateFormatUtils.getDateDirName(startTime));
+            File recordAnalysisDir = new File(getRootPath(), "RecordAnalysis");
+            dir = new File(recordAnalysisDir, DateFormatUtils.getDateDirName(startTime));
         } else {
-            Dir = new File(getRootPath(), "nmea");
+            dir = new File(getRootPath(), "nmea");
         }
 
-        if (!Dir.exists()) {
-            Dir.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
-        File file = new File(Dir, String.format("nmea-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("nmea-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
 
         try {
             saveNMEAFOS = new FileOutputStream(file);
@@ -2419,21 +2419,21 @@ public class App extends BaseApplication {
 
         Date currentDate = new Date();
 
-        File Dir;
+        File dir;
         if (isAutoExecRecordAndAnalysisTest()) {
-            File RecordAnalysis = new File(getRootPath(), "RecordAnalysis");
-            Dir = new File(RecordAnalysis, DateFormatUtils.getDateDirName(currentDate));
+            File recordAnalysisDir = new File(getRootPath(), "RecordAnalysis");
+            dir = new File(recordAnalysisDir, DateFormatUtils.getDateDirName(currentDate));
         } else {
-            Dir = new File(getRootPath(), "gga");
+            dir = new File(getRootPath(), "gga");
         }
 
-        if (!Dir.exists()) {
+        if (!dir.exists()) {
             // mkdirs also creates RecordAnalysis when it is missing in test mode. Outside test
             // mode this file goes to the gga folder.
-            Dir.mkdirs();
+            dir.mkdirs();
         }
 
-        File gpsTimeFile = new File(Dir, String.format("gpstime-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", currentDate)));
+        File gpsTimeFile = new File(dir, String.format("gpstime-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", currentDate)));
 
         try {
             saveGpsTimeFOS = new FileOutputStream(gpsTimeFile);
@@ -2480,14 +2480,14 @@ public class App extends BaseApplication {
         startRecordRawData(startTime);
         startRecordDiffData(startTime);
 
-        File RecordAnalysis = new File(getRootPath(), "RecordAnalysis");
-        File Dir = new File(RecordAnalysis, DateFormatUtils.getDateDirName(startTime));
+        File recordAnalysisDir = new File(getRootPath(), "RecordAnalysis");
+        File dir = new File(recordAnalysisDir, DateFormatUtils.getDateDirName(startTime));
 
-        if (!Dir.exists()) {
-            Dir.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
-        File file = new File(Dir, String.format("FixPos-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("FixPos-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
 
         Point3D point = getRecordAndAnalysisBasePos();
         // With no base position set, the FixPos file contains "0,0".
