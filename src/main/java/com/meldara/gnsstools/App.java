@@ -2141,8 +2141,7 @@ public class App extends BaseApplication {
                     // Adds CRLF when a chunk does not already end with 0x0D 0x0A, so every GGA
                     // chunk ends its own line in the file.
                     if (data.length < 2 || data[data.length - 2] != 0x0D || data[data.length - 1] != 0x0A) {
-                        String line = "\r\n";
-                        saveGgaFOS.write(line.getBytes());
+                        saveGgaFOS.write("\r\n".getBytes());
                     }
                 } catch (IOException ex) {
                     FileLogger.logErrorWithMessage(ex, "App -> saveGgaListener");
@@ -2551,8 +2550,7 @@ public class App extends BaseApplication {
         // Analysis runs on a DeviceManager task, and only after all four recorders have been
         // stopped and their files closed.
         if (callback != null) {
-            Runnable runnable = new RecordAnalysisRunnable(getRootPath(), callback);
-            DeviceManager.getInstance().submitTask(runnable);
+            DeviceManager.getInstance().submitTask(new RecordAnalysisRunnable(getRootPath(), callback));
         }
     }
 
