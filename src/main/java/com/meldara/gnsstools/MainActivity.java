@@ -186,8 +186,8 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             MqTtUploadServiceDTE.MyBinder myBinder = (MqTtUploadServiceDTE.MyBinder) binder;
-            MqTtUploadServiceDTE ztUploadService = myBinder.getService();
-            app.setMqTtUploadServiceDTE(ztUploadService);
+            MqTtUploadServiceDTE mqTtUploadServiceDTE = myBinder.getService();
+            app.setMqTtUploadServiceDTE(mqTtUploadServiceDTE);
         }
 
         @Override
@@ -200,8 +200,8 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             MqTtUploadServiceHM.MyBinder myBinder = (MqTtUploadServiceHM.MyBinder) binder;
-            MqTtUploadServiceHM ztUploadService = myBinder.getService();
-            app.setMqTtUploadServiceHM(ztUploadService);
+            MqTtUploadServiceHM mqTtUploadServiceHM = myBinder.getService();
+            app.setMqTtUploadServiceHM(mqTtUploadServiceHM);
         }
 
         @Override
@@ -240,17 +240,17 @@ public class MainActivity extends BaseActivity {
         builder = new NetworkRequest.Builder();
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        NetworkRequest request1 = builder.build();
+        NetworkRequest mobileRequest = builder.build();
         // requestNetwork keeps each request active until its callback is unregistered in
         // unBindNetCallback.
-        connectivityManager.requestNetwork(request1, mobileNetWorkCallback);
+        connectivityManager.requestNetwork(mobileRequest, mobileNetWorkCallback);
 
         // 监听wifi的变化
         builder = new NetworkRequest.Builder();
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        NetworkRequest request2 = builder.build();
-        connectivityManager.requestNetwork(request2, wifiNetWorkCallback);
+        NetworkRequest wifiRequest = builder.build();
+        connectivityManager.requestNetwork(wifiRequest, wifiNetWorkCallback);
     }
 
     private void initMenu(int resMenuListId) {
@@ -704,8 +704,8 @@ public class MainActivity extends BaseActivity {
     public void updateUI(boolean isConnect) {
         int menuXmlId = R.xml.menulist_conn_qbox8;
         if (isConnect) {
-            EnumDeviceType dt = DeviceManager.getInstance().getDeviceType();
-            switch (dt) {
+            EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
+            switch (deviceType) {
                 case QBOX5:
                 case QBOX6:
                 case QBOX20:
@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity {
             // Auto-start actions run only for the SYSTEM device type and only while init is true.
             // Each branch that acts clears init, so later connection updates do not repeat them.
             // Priority is record-and-analysis, then MQTT upload, then the Qmini MQTT station.
-            if (dt == EnumDeviceType.SYSTEM && init) {
+            if (deviceType == EnumDeviceType.SYSTEM && init) {
                 boolean autoRunRecordAndAnalysis = app.isAutoExecRecordAndAnalysisTest();
                 boolean autoUploadByMqtt = app.isAutoRunMqttUpload();
 
@@ -771,13 +771,13 @@ public class MainActivity extends BaseActivity {
                         if (!HpcDiffManager.getInstance().isModeSupported(rtkMode)) {
                             app.toastLong(R.string.layout_mobile_setup_current_datalink_not_support_stop);
                         }
-                        EnumCommResult er = EnumCommResult.OK;
+                        EnumCommResult result = EnumCommResult.OK;
                         // If differential data is already ready, no new connection is made and the
                         // result stays OK.
                         if (!HpcDiffManager.getInstance().isDiffReady()) {
-                            er = HpcDiffManager.getInstance().connectRover(this.activity, info, rtkMode, null);
+                            result = HpcDiffManager.getInstance().connectRover(this.activity, info, rtkMode, null);
                         }
-                        EnumCommResult finalEr = er;
+                        EnumCommResult finalResult = result;
 
                         ThreadUtils.runOnUiThread(() -> {
                             if (hintDialog != null) {
@@ -785,7 +785,7 @@ public class MainActivity extends BaseActivity {
                                 hintDialog = null;
                             }
 
-                            if (finalEr == EnumCommResult.OK) {
+                            if (finalResult == EnumCommResult.OK) {
                                 // Menu positions index the list built by initMenu, which includes
                                 // any items appended there.
                                 switchFragment(4);
@@ -845,10 +845,10 @@ public class MainActivity extends BaseActivity {
 
     private void switchFragment(BaseFragment fragment, int nameId) {
         try {
-            Bundle b = new Bundle();
-            b.putInt("name", nameId);
+            Bundle args = new Bundle();
+            args.putInt("name", nameId);
             // The menu title resource is handed to the fragment under the "name" argument.
-            fragment.setArguments(b);
+            fragment.setArguments(args);
 
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
 
