@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity {
         sideSlipMenu.closeMenu(true);
     }
 
-    public void enalbeUi(boolean enable) {
+    public void enableUi(boolean enable) {
         if (sideSlipMenu == null) return;
         sideSlipMenu.setEnabled(enable);
     }

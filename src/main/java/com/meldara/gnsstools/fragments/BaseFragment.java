@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void enableUi(boolean enabled) {
-        this.parent.enalbeUi(enabled);
+        this.parent.enableUi(enabled);
         this.topbar.getLeftIcon().setEnabled(enabled);
     }
 
