@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
 
     private boolean isExiting = false;
 
-    private SideSlipMenuAdpater menuAdpater = null;
+    private SideSlipMenuAdpater menuAdapter = null;
     private List<SideSlipMenuItem> modules = null;
 
     private boolean startingActivity = false;
@@ -284,10 +284,10 @@ public class MainActivity extends BaseActivity {
             modules.add(menu);
         }
 
-        menuAdpater = new SideSlipMenuAdpater(this, modules);
-        menuAdpater.setCallback(itemClickCallback);
+        menuAdapter = new SideSlipMenuAdpater(this, modules);
+        menuAdapter.setCallback(itemClickCallback);
         if (sideSlipMenuList != null) {
-            sideSlipMenuList.setAdapter(menuAdpater);
+            sideSlipMenuList.setAdapter(menuAdapter);
         }
     }
 
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity {
         App.getInstance().unRegisterBatteryReceiver();
 
         // Lets the next onPermissionsGranted redo the full setup.
-        neewToswitchZero = true;
+        needToSwitchZero = true;
 
         unbindService();
 
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity {
 
         // Everything below runs once per setup cycle. Finding views, binding services, registering
         // network callbacks and receivers would otherwise be repeated on every resume.
-        if (!neewToswitchZero) return;
+        if (!needToSwitchZero) return;
 
         if (connectivityManager == null) {
             connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity {
         App.getInstance().registerBluetoothReceiver();
         // Cleared only at the very end. An exception earlier in this method leaves the flag set,
         // so the whole setup is tried again on the next grant.
-        neewToswitchZero = false;
+        needToSwitchZero = false;
     }
 
     /**
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity {
      * finishes its one-time setup and is set back to true in onDestroy. While it is false, a
      * repeat grant (checkAppGlobalPermission runs on every onResume) only re-runs app.init().
      */
-    private static boolean neewToswitchZero = true;
+    private static boolean needToSwitchZero = true;
 
     @Override
     public void onResume() {

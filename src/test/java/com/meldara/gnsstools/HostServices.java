@@ -140,7 +140,7 @@ public final class HostServices {
 
     /** The first-start flag MainActivity keeps in a static, which the process end would clear: the next activity sets up its menu again. */
     public static void firstStart() throws Exception {
-        Field first = MainActivity.class.getDeclaredField("neewToswitchZero");
+        Field first = MainActivity.class.getDeclaredField("needToSwitchZero");
         first.setAccessible(true);
         first.set(null, true);
     }
