@@ -419,8 +419,7 @@ public class MainActivity extends BaseActivity {
     public View getContentView() {
         // With a null parent, the root view's layout parameters from the XML are not applied at
         // inflation.
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.activity_main, null);
     }
 
     @Override
@@ -837,8 +836,7 @@ public class MainActivity extends BaseActivity {
         }
         if (sideSlipMenuHeaderTv != null) {
             // Refreshed on every update, including disconnects.
-            String text = app.getConnectStatusStr(app.getContext());
-            sideSlipMenuHeaderTv.setText(text);
+            sideSlipMenuHeaderTv.setText(app.getConnectStatusStr(app.getContext()));
         }
 
     }

@@ -53,8 +53,7 @@ public class ServiceBroadcastBubble extends Service {
 
             Intent intent = new Intent();
 
-            String sAction = "com.meldara.gis.broadcast.bubble";
-            intent.setAction(sAction);
+            intent.setAction("com.meldara.gis.broadcast.bubble");
 
             Bundle bundle = new Bundle();
             bundle.putString("bubble_device", "V90");

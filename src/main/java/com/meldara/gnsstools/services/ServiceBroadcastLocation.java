@@ -72,8 +72,7 @@ public class ServiceBroadcastLocation extends Service {
                     }
 
                     Intent intent = new Intent();
-                    String sAction = "com.meldara.gis.broadcast.gpspoint";
-                    intent.setAction(sAction);
+                    intent.setAction("com.meldara.gis.broadcast.gpspoint");
                     Bundle bundle = new Bundle();
                     bundle.putDouble("latitude", location.getLatitude());
                     bundle.putDouble("longitude", location.getLongitude());
