@@ -16,13 +16,13 @@ import com.meldara.gnsstools.App;
 import unnamed.FileLogger;
 
 /**
- * A background thread broadcasts the device position once per INTERVEL. Only receivers holding
+ * A background thread broadcasts the device position once per INTERVAL. Only receivers holding
  * ACCESS_FINE_LOCATION get it.
  */
 public class ServiceBroadcastLocation extends Service {
 
-    public class RunnalbeBroadcastLocation implements Runnable {
-        private RunnalbeBroadcastLocation() {}
+    public class RunnableBroadcastLocation implements Runnable {
+        private RunnableBroadcastLocation() {}
 
         @Override
         public void run() {
@@ -31,7 +31,7 @@ public class ServiceBroadcastLocation extends Service {
                 try {
                     // The thread sleeps first, so the first broadcast comes about one interval
                     // after onCreate.
-                    Thread.sleep(INTERVEL);
+                    Thread.sleep(INTERVAL);
                     // When bRun is false, the loop ends without sending.
                     if (!bRun) {
                         continue;
@@ -104,7 +104,7 @@ public class ServiceBroadcastLocation extends Service {
                 } catch (InterruptedException ex) {
                     FileLogger.logError(ex);
                 } catch (Exception e) {
-                    FileLogger.logErrorWithMessage(e, "ServiceBroadcastLocation -> RunnalbeBroadcastLocation");
+                    FileLogger.logErrorWithMessage(e, "ServiceBroadcastLocation -> RunnableBroadcastLocation");
                 }
             }
         }
@@ -119,7 +119,7 @@ public class ServiceBroadcastLocation extends Service {
     /**
      * The interval is in milliseconds because it is passed to Thread.sleep.
      */
-    private static final int INTERVEL = 1000;
+    private static final int INTERVAL = 1000;
     private App app = null;
     private volatile boolean bRun = false;
     /**
@@ -143,7 +143,7 @@ public class ServiceBroadcastLocation extends Service {
         bRun = true;
 
         // Each onCreate starts one thread, and the thread is not kept in a field.
-        Thread thread = new Thread(new RunnalbeBroadcastLocation());
+        Thread thread = new Thread(new RunnableBroadcastLocation());
         thread.start();
     }
 

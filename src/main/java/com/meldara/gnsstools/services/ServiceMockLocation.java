@@ -31,7 +31,7 @@ import unnamed.FileLogger;
  * providers.
  */
 public class ServiceMockLocation extends Service {
-    private static final int INTERVEL = 1000;
+    private static final int INTERVAL = 1000;
 
     /**
      * Case-insensitive match against the built-in provider names. The list differs from API 31 (S)
@@ -66,7 +66,7 @@ public class ServiceMockLocation extends Service {
         stopMockTask();
         bRun.set(true);
         // Zero initial delay, then one run every 1000 ms.
-        mockTask = DeviceManager.getInstance().scheduleTask(new RunnableMockLocation(),0, INTERVEL, TimeUnit.MILLISECONDS, true);
+        mockTask = DeviceManager.getInstance().scheduleTask(new RunnableMockLocation(),0, INTERVAL, TimeUnit.MILLISECONDS, true);
     }
 
     private void stopMockTask(){
