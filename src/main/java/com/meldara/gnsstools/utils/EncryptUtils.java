@@ -68,7 +68,7 @@ public class EncryptUtils {
      * Returns null for an empty path, an unreadable file or a parse error.
      */
     public static EncryptParametersInfo getParameters(String filePath) {
-        EncryptParametersInfo stucAlgo = null;
+        EncryptParametersInfo parametersInfo = null;
         JsonHelper jsonHelper = new JsonHelper();
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
@@ -85,13 +85,13 @@ public class EncryptUtils {
                         stringBuffer.append(line.trim());
                     }
                     String s = stringBuffer.toString();
-                    stucAlgo = jsonHelper.fromJson(s, EncryptParametersInfo.class);
+                    parametersInfo = jsonHelper.fromJson(s, EncryptParametersInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return stucAlgo;
+        return parametersInfo;
     }
 
     /**
