@@ -84,8 +84,7 @@ public class EncryptUtils {
                         }
                         stringBuffer.append(line.trim());
                     }
-                    String s = stringBuffer.toString();
-                    parametersInfo = jsonHelper.fromJson(s, EncryptParametersInfo.class);
+                    parametersInfo = jsonHelper.fromJson(stringBuffer.toString(), EncryptParametersInfo.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
