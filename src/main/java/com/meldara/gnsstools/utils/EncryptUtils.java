@@ -104,7 +104,7 @@ public class EncryptUtils {
         char[] chars = str.toCharArray();
         StringBuilder hex = new StringBuilder();
         for (char ch : chars) {
-            hex.append(Integer.toHexString((int) ch));
+            hex.append(Integer.toHexString(ch));
         }
         return hex.toString();
     }

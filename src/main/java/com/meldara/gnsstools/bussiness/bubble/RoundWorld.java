@@ -96,22 +96,22 @@ public class RoundWorld extends World {
 		tickOuter = DensityUtil.dp2px(App.getInstance().getContext(),8);
 		tickInner = DensityUtil.dp2px(App.getInstance().getContext(),2);
 		mPaint.setColor(Color.WHITE);
-		canvas.drawLine((float) (this.cx - tickOuter), this.cy, (float) (this.cx - tickInner), this.cy,
+		canvas.drawLine(this.cx - tickOuter, this.cy, this.cx - tickInner, this.cy,
                 mPaint);
-		canvas.drawLine((float) (this.cx + tickInner), this.cy, (float) (this.cx + tickOuter), this.cy,
+		canvas.drawLine(this.cx + tickInner, this.cy, this.cx + tickOuter, this.cy,
                 mPaint);
-		canvas.drawLine(this.cx, (float) (this.cy - tickOuter), this.cx, (float) (this.cy - tickInner),
+		canvas.drawLine(this.cx, this.cy - tickOuter, this.cx, this.cy - tickInner,
                 mPaint);
-		canvas.drawLine(this.cx, (float) (this.cy + tickInner), this.cx, (float) (this.cy + tickOuter),
+		canvas.drawLine(this.cx, this.cy + tickInner, this.cx, this.cy + tickOuter,
                 mPaint);
         } else {
             float len = DensityUtil.dp2px(App.getInstance().getContext(),5);
             float len2 = (float) this.totalRadius;
             mPaint.setColor(Color.WHITE);
-            canvas.drawLine((float) (this.cx - len2), this.cy, (float) this.cx, this.cy, mPaint);
-            canvas.drawLine((float) this.cx, this.cy, (float) (this.cx + len2), this.cy, mPaint);
-            canvas.drawLine(this.cx, (float) (this.cy - len2), this.cx, cy, mPaint);
-            canvas.drawLine(this.cx, this.cy, this.cx, (float) (this.cy + len2), mPaint);
+            canvas.drawLine(this.cx - len2, this.cy, this.cx, this.cy, mPaint);
+            canvas.drawLine(this.cx, this.cy, this.cx + len2, this.cy, mPaint);
+            canvas.drawLine(this.cx, this.cy - len2, this.cx, cy, mPaint);
+            canvas.drawLine(this.cx, this.cy, this.cx, this.cy + len2, mPaint);
 
             mPaint.setColor(Color.GRAY);
             canvas.drawText("E", this.cx + totalRadius + len, this.cy+5, mPaint);

@@ -67,7 +67,7 @@ public class WorldController {
                 case SENSITY_LOW:
                     // HIGH (0) gives 1×MAX_SENSE_RAD, MIDDLE 2× and LOW (2) 3×. Any other value
                     // leaves senseSlant unchanged.
-                    world.senseSlant = ((double) (sensity + 1)) * MAX_SENSE_RAD;
+                    world.senseSlant = (sensity + 1) * MAX_SENSE_RAD;
                     return;
                 default:
                     return;

@@ -423,7 +423,7 @@ public class NmeaAnalysis {
                 // in view. Each satellite then takes four fields: PRN, elevation, azimuth and SNR.
                 // With 20 fields, (20 - 4) / 4 = 4 satellites and no signal ID. With 21 fields,
                 // the 21st field is the signal ID.
-                int gsvCount = (int) (dataIn.size() - 4) / 4;
+                int gsvCount = (dataIn.size() - 4) / 4;
                 // 字段数不是 4 的倍数时，最后一个字段为信号 ID
                 String signalIdStr = (dataIn.size() - 4) % 4 > 0 ? dataIn.get(dataIn.size() - 1)
                         : null;
