@@ -117,13 +117,13 @@ public class WakeupHelper {
      * Wake locks count acquisitions by default, so releasing a held lock first keeps the count at
      * one and a single release turns it off.
      */
-    public void keepCpuOn(boolean b) {
+    public void keepCpuOn(boolean keepOn) {
         if (cpuLock == null) {
             cpuLock = getCpuLock();
         }
         if (cpuLock == null)
             return;
-        if (b) {
+        if (keepOn) {
             if (cpuLock.isHeld()) {
                 cpuLock.release();
             }
@@ -137,13 +137,13 @@ public class WakeupHelper {
         }
     }
 
-    public void keepScreenOn(boolean b) {
+    public void keepScreenOn(boolean keepOn) {
         if (wakeLock == null) {
             wakeLock = getWakeLock();
         }
         if (wakeLock == null)
             return;
-        if (b) {
+        if (keepOn) {
             if (wakeLock.isHeld()) {
                 wakeLock.release();
             }
@@ -157,13 +157,13 @@ public class WakeupHelper {
         }
     }
 
-    public void keepWifiOn(boolean b) {
+    public void keepWifiOn(boolean keepOn) {
         if (wifiLock == null) {
             wifiLock = getWifiLock();
         }
         if (wifiLock == null)
             return;
-        if (b) {
+        if (keepOn) {
             if (wifiLock.isHeld()) {
                 wifiLock.release();
             }

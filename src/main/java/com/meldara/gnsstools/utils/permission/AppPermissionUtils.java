@@ -85,20 +85,20 @@ public class AppPermissionUtils {
                 .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .request(new PermissionListener() {
                              @Override
-                             public void onDenied(@NonNull List list, boolean b) {
-                                 ListHelper.handleEmptyList(this, list, b);
+                             public void onDenied(@NonNull List permissions, boolean doNotAskAgain) {
+                                 ListHelper.handleEmptyList(this, permissions, doNotAskAgain);
                                  if (listener != null) {
-                                     listener.onDenied(list, b);
+                                     listener.onDenied(permissions, doNotAskAgain);
                                  }
                              }
 
                              @Override
-                             public void onGranted(@NonNull List<String> list, boolean b) {
+                             public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                                  // Runs before the listener is told, so connection setup starts as
                                  // soon as storage access is granted.
                                  App.getInstance().prepareToConnect();
                                  if (listener != null) {
-                                     listener.onGranted(list, b);
+                                     listener.onGranted(permissions, allGranted);
                                  }
                              }
                          }
