@@ -44,11 +44,7 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         if (TextUtils.isEmpty(CoordSystemManager.getEllipseFilePath())) return;
         FileOutputStream outStream = null;
         try {
-            String name1 = ep.getName();
-            String name2 = ep.getName();
-            double a = ep.getA();
-            double f = ep.getF();
-            String content = "\r\n" + name1 + "," + name2 + "," + a + "," + f + ",";
+            String content = "\r\n" + ep.getName() + "," + ep.getName() + "," + ep.getA() + "," + ep.getF() + ",";
             outStream = new FileOutputStream(CoordSystemManager.getEllipseFilePath(), true);
             outStream.write(content.getBytes("utf-8"));
             outStream.flush();
