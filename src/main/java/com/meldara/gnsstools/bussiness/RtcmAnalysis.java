@@ -110,9 +110,9 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
 
         FileOutputStream fos = null;
         try {
-            File de = new File(rtcmDamPath);
-            if (de.exists()) de.delete();
-            fos = new FileOutputStream(de);
+            File damFile = new File(rtcmDamPath);
+            if (damFile.exists()) damFile.delete();
+            fos = new FileOutputStream(damFile);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
 
@@ -209,10 +209,10 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         }
 
         //因为直接从rtcm中直接拿出来的数据是经过缩放的，这里要还原回去
-        double pow = 0.000000011;
+        double resolution = 0.000000011;
         // The origin is in steps of 1.1e-8 degrees; 1e9 gives 11 degrees, stored as radians.
-        double Bo = Math.toRadians(pow * para.originLatitude);
-        double Lo = Math.toRadians(pow * para.originLongitude);
+        double Bo = Math.toRadians(resolution * para.originLatitude);
+        double Lo = Math.toRadians(resolution * para.originLongitude);
         // scaleOffset 0 gives Ko = 0.993, 700000 gives 0.993007.
         double Ko = (993000 + (para.scaleOffset * 0.00001)) / 1000000;
         double EF = para.falseEasting * 0.001;
@@ -248,17 +248,17 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         boolean isSaveDam = false;
 
         //因为直接从rtcm中直接拿出来的数据是经过缩放的，这里要还原回去
-        double pow;
-        double DX = (pow = 0.001) * para.dx;
-        double DY = pow * para.dy;
-        double DZ = pow * para.dz;
+        double resolution;
+        double DX = (resolution = 0.001) * para.dx;
+        double DY = resolution * para.dy;
+        double DZ = resolution * para.dz;
         // The rotations are in steps of 0.00002 arcseconds; 648000 arcseconds is pi radians, so rx =
         // 50000 gives 1 arcsecond, about 4.848e-6 rad.
-        double WX = (pow = 0.00002) * para.rx * Math.PI / 648000;
-        double WY = pow * para.ry * Math.PI / 648000;
-        double WZ = pow * para.rz * Math.PI / 648000;
+        double WX = (resolution = 0.00002) * para.rx * Math.PI / 648000;
+        double WY = resolution * para.ry * Math.PI / 648000;
+        double WZ = resolution * para.rz * Math.PI / 648000;
         // scale 100000 gives Scale = 1.0.
-        double Scale = (pow = 0.00001) * para.scale;
+        double Scale = (resolution = 0.00001) * para.scale;
 
         //七参数
         if (rtcmDatumPar.SPs == null) {
@@ -285,34 +285,34 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         }
 
         //椭球参数
-        ZHDEllipser[] ezer = CoordSystemManager.getTempPar().pEllipser;
+        ZHDEllipser[] ellipsers = CoordSystemManager.getTempPar().pEllipser;
         // Seven-parameter changes made above are saved before returning here.
-        if (ezer == null) {// 防止椭球列表为空导致的异常退出
+        if (ellipsers == null) {// 防止椭球列表为空导致的异常退出
             if (isSaveDam) saveDam();
             return;
         }
-        int ellipCount = ezer.length;
+        int ellipCount = ellipsers.length;
 
         int sEllip = -1, lEllip = -1;
         // sourceSemiMajor 8137000 gives a = 6378137. F is a/(a-b), the inverse flattening;
         // sourceSemiMinor 6752314 gives b = 6356752.314 and F ≈ 298.257.
-        double sA = 6370000 + (pow = 0.001) * para.sourceSemiMajor;
-        double sF = sA / (sA - (6350000 + pow * para.sourceSemiMinor));
-        double lA = 6370000 + pow * para.targetSemiMajor;
-        double lF = lA / (lA - (6350000 + pow * para.targetSemiMinor));
+        double sA = 6370000 + (resolution = 0.001) * para.sourceSemiMajor;
+        double sF = sA / (sA - (6350000 + resolution * para.sourceSemiMinor));
+        double lA = 6370000 + resolution * para.targetSemiMajor;
+        double lF = lA / (lA - (6350000 + resolution * para.targetSemiMinor));
 
         // A match needs the same name and the same a and f within tolerance.
         for (int i = 0; i < ellipCount; i++) {
-            if (para.sourceName.equals(ezer[i].getName())
-                    && Utils2.isAlmostEqual(sA, ezer[i].getA())
-                    && Utils2.isAlmostEqual(sF, ezer[i].getF())) {
+            if (para.sourceName.equals(ellipsers[i].getName())
+                    && Utils2.isAlmostEqual(sA, ellipsers[i].getA())
+                    && Utils2.isAlmostEqual(sF, ellipsers[i].getF())) {
                 sEllip = i;
 
             }
 
-            if (para.targetName.equals(ezer[i].getName())
-                    && Utils2.isAlmostEqual(lA, ezer[i].getA())
-                    && Utils2.isAlmostEqual(lF, ezer[i].getF())) {
+            if (para.targetName.equals(ellipsers[i].getName())
+                    && Utils2.isAlmostEqual(lA, ellipsers[i].getA())
+                    && Utils2.isAlmostEqual(lF, ellipsers[i].getF())) {
                 lEllip = i;
 
             }
@@ -324,7 +324,7 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
             int newCount = ellipCount + (sEllip < 0 ? 1 : 0) + (lEllip < 0 ? 1 : 0);
             ZHDEllipser[] newEp = new ZHDEllipser[newCount];
             for (int i = 0; i < ellipCount; i++) {
-                newEp[i] = ezer[i];
+                newEp[i] = ellipsers[i];
             }
 
             if (sEllip < 0) {
