@@ -276,7 +276,7 @@ fun analysisFileAndSave(file: File) {
         ?.filter { it.isFile && it.name.startsWith("FixPos") && it.name.endsWith(".txt") }
         ?.firstOrNull()
 
-    val pointUnknown = fixPosFile?.let{
+    val knownPoint = fixPosFile?.let{
         try {
             // The first two comma-separated numbers are used. Any parse error or a missing value
             // yields null, and then (0,0).
@@ -289,7 +289,7 @@ fun analysisFileAndSave(file: File) {
 
     } ?: Point3D(0.0,0.0)
 
-    analysisFileAndSave(file, pointUnknown)
+    analysisFileAndSave(file, knownPoint)
 }
 
 fun analysisFileAndSave(file: File, knownPoint: Point3D?) {
