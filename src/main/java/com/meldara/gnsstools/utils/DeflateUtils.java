@@ -20,16 +20,16 @@ public class DeflateUtils {
         Inflater decompresser = new Inflater();
         decompresser.setInput(data);
         byte[] buf = new byte[512];
-        ByteArrayOutputStream o = new ByteArrayOutputStream(buf.length);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(buf.length);
         try {
             // Read in 512-byte chunks until the end-of-stream marker.
             while (!decompresser.finished()) {
-                int i = decompresser.inflate(buf);
+                int count = decompresser.inflate(buf);
                 // truncated or dictionary-bound input would otherwise loop forever
-                if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
                     return null;
                 }
-                o.write(buf, 0, i);
+                out.write(buf, 0, count);
             }
         } catch (DataFormatException e) {
             e.printStackTrace();
@@ -40,7 +40,7 @@ public class DeflateUtils {
         }
 
         try {
-            return o.toString(StandardCharsets.UTF_8.name());
+            return out.toString(StandardCharsets.UTF_8.name());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -57,14 +57,14 @@ public class DeflateUtils {
         // finish() must come before the loop, otherwise finished() never turns true.
         compresser.finish();
         byte[] buf = new byte[512];
-        ByteArrayOutputStream o = new ByteArrayOutputStream(buf.length);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(buf.length);
         while (!compresser.finished()) {
-            int i = compresser.deflate(buf);
-            o.write(buf, 0, i);
+            int count = compresser.deflate(buf);
+            out.write(buf, 0, count);
         }
         compresser.end();
 
-        byte[] data = o.toByteArray();
+        byte[] data = out.toByteArray();
         return Base64.encodeBase64String(data);
     }
 
