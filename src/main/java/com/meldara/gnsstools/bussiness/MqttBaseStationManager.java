@@ -194,7 +194,7 @@ public class MqttBaseStationManager {
         return boxId;
     }
 
-    public String getMqttClientIdId() {
+    public String getMqttClientId() {
         return mqttClientId;
     }
 

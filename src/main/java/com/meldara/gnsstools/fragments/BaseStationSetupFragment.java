@@ -2108,7 +2108,7 @@ public class BaseStationSetupFragment extends BaseFragment {
         int port = etMqttPort.getIntValue();
         String username = etMqttUsername.getValue();
         String password = etMqttPassword.getValue();
-        String clientId = MqttBaseStationManager.getInstance().getMqttClientIdId();
+        String clientId = MqttBaseStationManager.getInstance().getMqttClientId();
         MqttBaseStationManager.getInstance().setUploadLocationPlatform(uploadLocationPlatform);
         MqttBaseStationManager.getInstance().setBoxId(etUploadStationLocationBoxId);
         boolean cleanSession = true;
