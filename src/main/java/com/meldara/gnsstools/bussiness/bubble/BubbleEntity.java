@@ -186,9 +186,9 @@ public class BubbleEntity extends Entity {
         // is already scaled.
         if (mScale != 1f) {
             Matrix matrix = new Matrix();
-            float[] matrixVales = new float[]{mScale, 0, (float) (position.x - mRadius),
+            float[] matrixValues = new float[]{mScale, 0, (float) (position.x - mRadius),
                     0, mScale, (float) (position.y - mRadius), 0, 0, 1};
-            matrix.setValues(matrixVales);
+            matrix.setValues(matrixValues);
             canvas.drawBitmap(mStateDrawables[mState], matrix, null);
         } else {
             canvas.drawBitmap(mStateDrawables[mState], (float) (position.x - mStateDrawables[mState].getWidth() / 2.),

@@ -40,7 +40,7 @@ public class RoundWorld extends World {
 		mDashPaint.setStrokeWidth(2);
 	}
 
-    public boolean IsDirShow() {
+    public boolean isDirShow() {
         return mIsDirShow;
     }
 
