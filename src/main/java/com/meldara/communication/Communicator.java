@@ -317,7 +317,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                     }
                 };
                 ((AndroidComm) comm).addNmeaListener(nmeaListener);
-                TaskManager2.getInstance().post(nmeaTask);
+                TaskPoster.getInstance().post(nmeaTask);
                 return;
             }
 
@@ -364,7 +364,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                 ((WifiCommunication) comm).startReceiving(dataListener);
             }
 
-            TaskManager2.getInstance().post(readTask);
+            TaskPoster.getInstance().post(readTask);
         }
 
         public void stopRead() {

@@ -473,7 +473,7 @@ public class Diastimeter
             ((BluetoothSDWComm)this.comm).addListener(listener);
         }
 
-        TaskManager2.getInstance().post(readTask);
+        TaskPoster.getInstance().post(readTask);
         return true;
     }
 

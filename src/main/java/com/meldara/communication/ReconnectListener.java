@@ -21,7 +21,7 @@ public class ReconnectListener implements IReconnectListener {
 	@Override
 	public void onResult(boolean connected) {
 		if (connected) {
-			TaskManager2.getInstance().post(new ReconnectTask(this));
+			TaskPoster.getInstance().post(new ReconnectTask(this));
 		} else {
 			manager.disconnect(false);
 			CommManager.notifyReconnectResult(connected);

@@ -2,14 +2,14 @@ package com.meldara.communication;
 
 import com.meldara.core.utils.BaseTaskListener;
 
-public class TaskManager2 {
-	public static TaskManager2 instance = null;
+public class TaskPoster {
+	public static TaskPoster instance = null;
 
 	public TaskDispatcher dispatcher = new TaskDispatcher();
 
-	public static TaskManager2 getInstance() {
+	public static TaskPoster getInstance() {
 		if (instance == null) {
-			instance = new TaskManager2();
+			instance = new TaskPoster();
 		}
 
 		return instance;
