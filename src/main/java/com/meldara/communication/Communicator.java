@@ -418,7 +418,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
          * This is the background loop for byte transports. Each pass either reads and parses one
          * chunk or runs the reconnect sequence, until started is cleared.
          */
-        public class DataTask extends SimpleTask2 {
+        public class DataTask extends ErrorReportingTask {
             @Override
             public Object onBGThread(Object... args) throws InterruptedException {
                 started = true;
@@ -790,7 +790,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
          * This is the background loop for the AndroidComm NMEA path. It polls queued sentences
          * without blocking.
          */
-        public class NmeaTask extends SimpleTask2 {
+        public class NmeaTask extends ErrorReportingTask {
             @Override
             public Object onBGThread(Object... args) throws InterruptedException {
                 started = true;

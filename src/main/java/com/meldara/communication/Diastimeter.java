@@ -193,7 +193,7 @@ public class Diastimeter
      * Background loop that reads the link, cuts replies into rawData and runs reconnects driven by
      * readMode.
      */
-    public class ReadTask extends SimpleTask2 {
+    public class ReadTask extends ErrorReportingTask {
 
         /**
          * Leaves complete replies in rawData. Leica data is taken whole, because the read loop

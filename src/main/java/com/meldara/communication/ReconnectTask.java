@@ -2,7 +2,7 @@ package com.meldara.communication;
 
 import com.meldara.communication.listener.IDataListener;
 
-public class ReconnectTask extends SimpleTask2 {
+public class ReconnectTask extends ErrorReportingTask {
 	public IDataListener dataListener;
 	public boolean dataReceived = false;
 	private final ReconnectListener owner;

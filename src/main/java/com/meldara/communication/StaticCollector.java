@@ -922,7 +922,7 @@ public class StaticCollector {
     /**
      * Copies raw data from the serial port into the open data file until either is released.
      */
-    public class ReceiveTask extends SimpleTask2 {
+    public class ReceiveTask extends ErrorReportingTask {
 
         public ReceiveTask() {
         }

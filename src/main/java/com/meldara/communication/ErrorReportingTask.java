@@ -8,9 +8,9 @@ import unnamed.FileLogger2;
  * No-op listener base. Subclasses override only the callbacks they need, and errors go to the file
  * log.
  */
-public class SimpleTask2 implements BaseTaskListener {
+public class ErrorReportingTask implements BaseTaskListener {
 
-    public SimpleTask2() {
+    public ErrorReportingTask() {
     }
 
     @Override
