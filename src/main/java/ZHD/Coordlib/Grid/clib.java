@@ -8,7 +8,7 @@ import ZHD.Coordlib.struct.ZHDFreeHFixPar;
 import ZHD.Coordlib.struct.ZHDHFixPar;
 import ZHD.Coordlib.struct.ZHDPT;
 import ZHD.Coordlib.struct.ZHDProjPars;
-import ZHD.Coordlib.struct.ZHDProjPars2;
+import ZHD.Coordlib.struct.ZHDClibProjPars;
 import ZHD.Coordlib.struct.ZHDSevenPar;
 import ZHD.Coordlib.struct.ZHDTGOFourPar;
 import ZHD.Coordlib.struct.ZHDTGOHFixPar;
@@ -26,15 +26,15 @@ public class clib
 	/// <param name="ProjPars">投影参数</param>
 	public static void AddReelNumber(int ZoneIndex, ZHD.Coordlib.struct.ZHDProjPars ProjPars, ValueHolder<Double> ResultCode)
 	{
-		// Converts the caller's projection values into a ZHDProjPars2 and hands a clone of it to
+		// Converts the caller's projection values into a ZHDClibProjPars and hands a clone of it to
 		// addReelNumber. ResultCode's current value is passed through and replaced by the value
 		// the native call leaves in it.
-		ZHD.Coordlib.struct.ZHDProjPars2 pars = new ZHD.Coordlib.struct.ZHDProjPars2(true);
+		ZHD.Coordlib.struct.ZHDClibProjPars pars = new ZHD.Coordlib.struct.ZHDClibProjPars(true);
 		pars.setAc(ProjPars.getAc());
 		pars.setAdd(ProjPars.getAdd());
 		pars.setB1(ProjPars.getB1());
 		pars.setB2(ProjPars.getB2());
-		// The bAdd, Eath and North booleans are stored in ZHDProjPars2 as 1 for true and 0 for
+		// The bAdd, Eath and North booleans are stored in ZHDClibProjPars as 1 for true and 0 for
 		// false. Btox, DeleteReelNumber and xtoB repeat this mapping, and all four must agree.
 		if (ProjPars.getbAdd())
 			pars.setbAdd(1);
@@ -51,7 +51,7 @@ public class clib
 			pars.setEath(0);
 		pars.setEC(ProjPars.getEC());
 		pars.setEF(ProjPars.getEF());
-		// EncryptionPWD and IsEncrypted are carried onto the ZHDProjPars2, but addReelNumber does
+		// EncryptionPWD and IsEncrypted are carried onto the ZHDClibProjPars, but addReelNumber does
 		// not copy them into the native struct, so they never reach the library call.
 		pars.EncryptionPWD = ProjPars.EncryptionPWD;
 		pars.setFE(ProjPars.getFE());
@@ -84,7 +84,7 @@ public class clib
 	/// <param name="ZoneIndex">投影分带号</param>
 	/// <param name="pars">投影参数</param>
 	/// <param name="isCorrect">是否进行修正，IsCorrect=true才进行修正</param>
-	public static void BLtoxy(int ZoneIndex, double PX, double PY, ZHD.Coordlib.struct.ZHDProjPars2 pars, double k, double Rso, ValueHolder<Double> BL, ValueHolder<Double> CSNI, ValueHolder<Double> ResultCode, boolean isCorrect, boolean xy)
+	public static void BLtoxy(int ZoneIndex, double PX, double PY, ZHD.Coordlib.struct.ZHDClibProjPars pars, double k, double Rso, ValueHolder<Double> BL, ValueHolder<Double> CSNI, ValueHolder<Double> ResultCode, boolean isCorrect, boolean xy)
 	{	
 		// BL, CSNI and ResultCode are in-out holders. On entry their values are read as B, L and H
 		// and sent to the native BLtoxy; on return all three are overwritten with its results.
@@ -116,7 +116,7 @@ public class clib
 		pars2.setPh(pars.getPH());
 		pars2.setAdd(pars.getAdd());
 		// The bAdd, North and Eath flags arrive here already as the 1/0 values set on the
-		// ZHDProjPars2. EncryptionPWD and IsEncrypted are not passed to the native struct.
+		// ZHDClibProjPars. EncryptionPWD and IsEncrypted are not passed to the native struct.
 		pars2.setBAdd(pars.getbAdd());
 		pars2.setNorth(pars.getNorth());
 		pars2.setEath(pars.getEath());
@@ -180,11 +180,11 @@ public class clib
 	/// <param name="isCorrect">是否进行修正，IsCorrect=true才进行修正</param>
 	public static void Btox(int ZoneIndex, double B, double  L, ZHD.Coordlib.struct.ZHDProjPars ProjPars, double k, double Rso, ValueHolder<Double> PX, ValueHolder<Double> PY, ValueHolder<Double> ResultCode, boolean isCorrect, boolean xy)
 	{
-		// Builds the same ZHDProjPars2 as AddReelNumber, then calls BLtoxy with this method's B
+		// Builds the same ZHDClibProjPars as AddReelNumber, then calls BLtoxy with this method's B
 		// and L in the PX and PY argument positions. The PX, PY and ResultCode holders become BL,
 		// CSNI and ResultCode there, so their current values are sent in and then replaced by the
 		// results.
-		ZHD.Coordlib.struct.ZHDProjPars2 pars = new ZHD.Coordlib.struct.ZHDProjPars2(true);
+		ZHD.Coordlib.struct.ZHDClibProjPars pars = new ZHD.Coordlib.struct.ZHDClibProjPars(true);
 		pars.setAc(ProjPars.getAc());
 		pars.setAdd(ProjPars.getAdd());
 		pars.setB1(ProjPars.getB1());
@@ -444,7 +444,7 @@ public class clib
 	{
 		// Same conversion as AddReelNumber, ending in deleteReelNumber. ResultCode's current value
 		// is sent in and replaced.
-		ZHD.Coordlib.struct.ZHDProjPars2 pars = new ZHD.Coordlib.struct.ZHDProjPars2(true);
+		ZHD.Coordlib.struct.ZHDClibProjPars pars = new ZHD.Coordlib.struct.ZHDClibProjPars(true);
 		pars.setAc(ProjPars.getAc());
 		pars.setAdd(ProjPars.getAdd());
 		pars.setB1(ProjPars.getB1());
@@ -1314,7 +1314,7 @@ public class clib
 	/// </summary>
 	/// <param name="ZoneIndex">投影分带号</param>
 	/// <param name="pars">投影参数</param>
-	public static void addReelNumber(int ZoneIndex, ZHDProjPars2 pars, ValueHolder<Double> ResultCode)
+	public static void addReelNumber(int ZoneIndex, ZHDClibProjPars pars, ValueHolder<Double> ResultCode)
 	{
 		// bAdd, North and Eath are already integers here. EncryptionPWD and IsEncrypted are not
 		// passed to the native struct.
@@ -1364,7 +1364,7 @@ public class clib
 	/// </summary>
 	/// <param name="ZoneIndex">投影分带号</param>
 	/// <param name="pars">投影参数</param>
-	public static void deleteReelNumber(int ZoneIndex, ZHDProjPars2 pars, ValueHolder<Double> ResultCode)
+	public static void deleteReelNumber(int ZoneIndex, ZHDClibProjPars pars, ValueHolder<Double> ResultCode)
 	{
 		obmeto.IEStruct.ZHDProjPars pars2 = new obmeto.IEStruct.ZHDProjPars();
 		pars2.setRc(pars.getRc());
@@ -1418,7 +1418,7 @@ public class clib
 		
 		// Same conversion as AddReelNumber, then xytoBL. PX and PY are the plane coordinates, and
 		// BL, CSNI and ResultCode receive the results.
-		ZHD.Coordlib.struct.ZHDProjPars2 pars2 = new ZHD.Coordlib.struct.ZHDProjPars2(true);
+		ZHD.Coordlib.struct.ZHDClibProjPars pars2 = new ZHD.Coordlib.struct.ZHDClibProjPars(true);
 		pars2.setAc(pars.getAc());
 		pars2.setAdd(pars.getAdd());
 		pars2.setB1(pars.getB1());
@@ -1527,7 +1527,7 @@ public class clib
 	/// <param name="PX">平面坐标X</param>
 	/// <param name="PY">平面坐标Y</param>
 	/// <param name="pars">投影参数</param>
-	public static void xytoBL(int ZoneIndex, double PX, double PY, ZHD.Coordlib.struct.ZHDProjPars2 pars, double k, double Rso, double pz, ValueHolder<Double> BL, ValueHolder<Double> CSNI, ValueHolder<Double> ResultCode, boolean IsComp, boolean Is3)
+	public static void xytoBL(int ZoneIndex, double PX, double PY, ZHD.Coordlib.struct.ZHDClibProjPars pars, double k, double Rso, double pz, ValueHolder<Double> BL, ValueHolder<Double> CSNI, ValueHolder<Double> ResultCode, boolean IsComp, boolean Is3)
 	{
 		// The current values of BL, CSNI and ResultCode go in with the call and are replaced by
 		// its three results. pz, IsComp and Is3 are passed unchanged.

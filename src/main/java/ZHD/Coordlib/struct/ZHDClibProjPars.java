@@ -2,7 +2,7 @@ package ZHD.Coordlib.struct;
 
 import java.io.Serializable;
 
-public final class ZHDProjPars2 implements Serializable
+public final class ZHDClibProjPars implements Serializable
 {
     public int IsEncrypted;
     public double EncryptionPWD ;
@@ -26,7 +26,7 @@ public final class ZHDProjPars2 implements Serializable
     private int m_W, m_Add, m_bAdd;
     private int m_bNorth, m_bEath;
     private double m_PH;
-    public ZHDProjPars2(boolean cp)
+    public ZHDClibProjPars(boolean cp)
     {
       IsEncrypted = 0;
       EncryptionPWD = 0 ;
@@ -347,9 +347,9 @@ public final class ZHDProjPars2 implements Serializable
     }
 
     @Override
-    public ZHDProjPars2 clone()
+    public ZHDClibProjPars clone()
     {
-        ZHDProjPars2 pw = new ZHDProjPars2(true);
+        ZHDClibProjPars pw = new ZHDClibProjPars(true);
         pw.IsEncrypted = IsEncrypted;
         pw.EncryptionPWD = EncryptionPWD; 
         
