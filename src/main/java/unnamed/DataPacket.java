@@ -37,9 +37,9 @@ public class DataPacket {
         if (getBody() == null)
             return new byte[0];
         byte[] headerBytes = getHeader().getBytes();
-        byte[] timestampBytes = ByteUtils3.intToBytes((int) getTimestamp());
-        byte[] protocolVersionBytes = ByteUtils3.intToBytes(getProtocolVersion());
-        byte[] statusBytes = ByteUtils3.intToBytes(getStatus());
+        byte[] timestampBytes = NativeOrderByteUtils.intToBytes((int) getTimestamp());
+        byte[] protocolVersionBytes = NativeOrderByteUtils.intToBytes(getProtocolVersion());
+        byte[] statusBytes = NativeOrderByteUtils.intToBytes(getStatus());
         // The prefix is the header plus four 4-byte ints: length, timestamp, version and status.
         // For "XYZ" this is 3 + 16 = 19, and that prefix size is the value written into the length
         // field.
@@ -48,7 +48,7 @@ public class DataPacket {
         int offset = 0;
         System.arraycopy(headerBytes, 0, preCalculateBytes, offset, headerBytes.length);
         offset += headerBytes.length;
-        System.arraycopy(ByteUtils3.intToBytes(prefixLength), 0, preCalculateBytes, offset, 4);
+        System.arraycopy(NativeOrderByteUtils.intToBytes(prefixLength), 0, preCalculateBytes, offset, 4);
         offset += 4;
         System.arraycopy(timestampBytes, 0, preCalculateBytes, offset, 4);
         offset += 4;
@@ -66,8 +66,8 @@ public class DataPacket {
 
 
         //body
-        byte[] msgTypeBytes = ByteUtils3.intToBytes(getMsgType());
-        byte[] bodyLengthBytes = ByteUtils3.intToBytes(getBody().length);
+        byte[] msgTypeBytes = NativeOrderByteUtils.intToBytes(getMsgType());
+        byte[] bodyLengthBytes = NativeOrderByteUtils.intToBytes(getBody().length);
         // With "XYZ" and a 10-byte body: 19 + 4 + 4 + 10 + 1 = 38, plus 2 line-end bytes gives a
         // 40-byte array.
         int totalLength = prefixLength + 4; // 消息类型

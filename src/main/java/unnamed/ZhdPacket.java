@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One frame of the ZHD differential server protocol, as ZhdServerComm.parseFrame reads it: "ZHD", two
- * 8-byte fields (zero here), the 4-byte message type, the 4-byte body length (ByteUtils3's int order),
+ * 8-byte fields (zero here), the 4-byte message type, the 4-byte body length (NativeOrderByteUtils's int order),
  * the body, an XOR checksum of everything after "ZHD" up to the body's end, and the CR LF tail.
  */
 public final class ZhdPacket {
@@ -21,8 +21,8 @@ public final class ZhdPacket {
         packet[0] = 'Z';
         packet[1] = 'H';
         packet[2] = 'D';
-        System.arraycopy(ByteUtils3.intToBytes(msgType), 0, packet, 19, 4);
-        System.arraycopy(ByteUtils3.intToBytes(body.length), 0, packet, 23, 4);
+        System.arraycopy(NativeOrderByteUtils.intToBytes(msgType), 0, packet, 19, 4);
+        System.arraycopy(NativeOrderByteUtils.intToBytes(body.length), 0, packet, 23, 4);
         System.arraycopy(body, 0, packet, HEAD_LENGTH, body.length);
         packet[packet.length - 3] = ByteUtils.xorChecksum(packet, 3, packet.length - 6);
         packet[packet.length - 2] = '\r';

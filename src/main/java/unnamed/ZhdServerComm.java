@@ -51,8 +51,8 @@ public class ZhdServerComm extends TcpClient {
                 byte[] tmp1 = new byte[4];
                 System.arraycopy(rawBody, 0, idBytes, 0, 4);
                 System.arraycopy(rawBody, 4, tmp1, 0, 4);
-                i = ByteUtils3.bytesToInt(idBytes);
-                i = ByteUtils3.bytesToInt(tmp1);
+                i = NativeOrderByteUtils.bytesToInt(idBytes);
+                i = NativeOrderByteUtils.bytesToInt(tmp1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public class ZhdServerComm extends TcpClient {
             System.arraycopy(bytes, 19, typeBytes, 0, 4);
             // parse body length
             System.arraycopy(bytes, 23, bodyLengthBytes, 0, 4);
-            bodyLength = ByteUtils3.bytesToInt(bodyLengthBytes);
+            bodyLength = NativeOrderByteUtils.bytesToInt(bodyLengthBytes);
             int packetSize = 3 + 8 + 8 + 4 + 4 + bodyLength + 1 + 2;   // 27字节包头+bodyLength负载+1校验+2包尾
             byte[] packet = new byte[packetSize];
             System.arraycopy(bytes, 0, packet, 0, packetSize);
@@ -88,7 +88,7 @@ public class ZhdServerComm extends TcpClient {
             String header = new String(startByte);
             if (header.equalsIgnoreCase("ZHD")) {
                     if (packet[packetSize - 3] == ByteUtils.xorChecksum(packet, 3, packetSize - 3 - 3)) {
-                    packetType = ByteUtils3.bytesToInt(typeBytes);
+                    packetType = NativeOrderByteUtils.bytesToInt(typeBytes);
                     body = new byte[bodyLength];
                     System.arraycopy(packet, 3 + 8 + 8 + 4 + 4, body, 0, bodyLength);
                     pair = Pair.create(EnumZhdServerProtocolType.fromCode(packetType), body);
@@ -128,7 +128,7 @@ public class ZhdServerComm extends TcpClient {
                 System.arraycopy(rawBody, 4, int2, 0, 4);
                 System.arraycopy(rawBody, 8, name, 0, 23);
                 System.arraycopy(rawBody, 31, intMode, 0, 4);
-                int keyMode = ByteUtils3.bytesToInt(intMode);
+                int keyMode = NativeOrderByteUtils.bytesToInt(intMode);
                 System.arraycopy(rawBody, 35, uid, 0, 16);
                 System.arraycopy(rawBody, 51, key1String, 0, 32);
                 System.arraycopy(rawBody, 83, key2String, 0, 32);
@@ -143,8 +143,8 @@ public class ZhdServerComm extends TcpClient {
                     }
                 }
 
-                int int1Value = ByteUtils3.bytesToInt(int1);
-                int int2Length = ByteUtils3.bytesToInt(int2);
+                int int1Value = NativeOrderByteUtils.bytesToInt(int1);
+                int int2Length = NativeOrderByteUtils.bytesToInt(int2);
                 int index = ByteUtils.indexOfChar(name, '\0');
                 String nameString = "";
                 if (index >= 0) {
@@ -188,8 +188,8 @@ public class ZhdServerComm extends TcpClient {
                     } else {
                         extraMountPointString = new String(extraMountPoint);
                     }
-                    extraKeyLength1Result = ByteUtils3.bytesToInt(extraKeyLength1);
-                    extraKeyLength2Result = ByteUtils3.bytesToInt(extraKeyLength2);
+                    extraKeyLength1Result = NativeOrderByteUtils.bytesToInt(extraKeyLength1);
+                    extraKeyLength2Result = NativeOrderByteUtils.bytesToInt(extraKeyLength2);
                     if (keyMode == 3) {
                         String extraKeyMagic = cors + "00000000";
                         String extraKeyIv = cors + cors;
@@ -223,7 +223,7 @@ public class ZhdServerComm extends TcpClient {
             if (type == EnumZhdServerProtocolType.StateChange) {
                 byte[] resultBytes = new byte[4];
                 System.arraycopy(rawBody, 0, resultBytes, 0, 4);
-                result = ByteUtils3.bytesToInt(resultBytes);
+                result = NativeOrderByteUtils.bytesToInt(resultBytes);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,9 +248,9 @@ public class ZhdServerComm extends TcpClient {
         int resourceLength = resourceData.length;
         byte[] queryMessage = new byte[41];
         System.arraycopy(resourceData, 0, queryMessage, 0, Math.min(resourceLength, 16));
-        System.arraycopy(ByteUtils3.doubleToBytes(latitude), 0, queryMessage, 16, 8);
-        System.arraycopy(ByteUtils3.doubleToBytes(longitude), 0, queryMessage, 24, 8);
-        System.arraycopy(ByteUtils3.doubleToBytes(altitude), 0, queryMessage, 32, 8);
+        System.arraycopy(NativeOrderByteUtils.doubleToBytes(latitude), 0, queryMessage, 16, 8);
+        System.arraycopy(NativeOrderByteUtils.doubleToBytes(longitude), 0, queryMessage, 24, 8);
+        System.arraycopy(NativeOrderByteUtils.doubleToBytes(altitude), 0, queryMessage, 32, 8);
         queryMessage[40] = (byte) radius;
         return queryMessage;
     }
@@ -260,11 +260,11 @@ public class ZhdServerComm extends TcpClient {
         int resourceLength = resourceData.length;
         byte[] queryMessage = new byte[47];
         System.arraycopy(resourceData, 0, queryMessage, 0, Math.min(resourceLength, 16));
-        System.arraycopy(ByteUtils3.doubleToBytes(latitude), 0, queryMessage, 16, 8);
-        System.arraycopy(ByteUtils3.doubleToBytes(longitude), 0, queryMessage, 24, 8);
-        System.arraycopy(ByteUtils3.doubleToBytes(altitude), 0, queryMessage, 32, 8);
+        System.arraycopy(NativeOrderByteUtils.doubleToBytes(latitude), 0, queryMessage, 16, 8);
+        System.arraycopy(NativeOrderByteUtils.doubleToBytes(longitude), 0, queryMessage, 24, 8);
+        System.arraycopy(NativeOrderByteUtils.doubleToBytes(altitude), 0, queryMessage, 32, 8);
         queryMessage[40] = (byte) radius;
-        System.arraycopy(ByteUtils3.intToBytes(keyMode), 0, queryMessage, 41, 4);
+        System.arraycopy(NativeOrderByteUtils.intToBytes(keyMode), 0, queryMessage, 41, 4);
         queryMessage[45] = (byte) update;
         queryMessage[46] = (byte) version;
         return queryMessage;
@@ -277,9 +277,9 @@ public class ZhdServerComm extends TcpClient {
         int tokenLength = tokenData.length;
         byte[] stateChangeMessage = new byte[57];
         System.arraycopy(uidData, 0, stateChangeMessage, 0, Math.min(uidLength, 16));
-        System.arraycopy(ByteUtils3.intToBytes(state), 0, stateChangeMessage, 16, 4);
+        System.arraycopy(NativeOrderByteUtils.intToBytes(state), 0, stateChangeMessage, 16, 4);
         System.arraycopy(tokenData, 0, stateChangeMessage, 20, Math.min(tokenLength, 32));
-        System.arraycopy(ByteUtils3.intToBytes(diffType), 0, stateChangeMessage, 52, 4);
+        System.arraycopy(NativeOrderByteUtils.intToBytes(diffType), 0, stateChangeMessage, 52, 4);
         stateChangeMessage[56] = (byte) diffInterval;
         return stateChangeMessage;
     }

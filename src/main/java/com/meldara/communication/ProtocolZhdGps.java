@@ -34,7 +34,7 @@ import com.meldara.communication.listener.IDataListener;
 import com.meldara.communication.object.CorsNode;
 import com.meldara.communication.object.EnumDeviceType;
 import java.util.List;
-import unnamed.ByteUtils3;
+import unnamed.NativeOrderByteUtils;
 import unnamed.IntercomSettingParam;
 import unnamed.MqttServerConfig;
 import unnamed.QboxS15LSettingParam;
@@ -2889,7 +2889,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         byte[] writeBytes = constructCommand("$$LD", new byte[0]);
         byte[] readBytes = new byte[1024];
         if (this.sendCommand2(writeBytes, readBytes, 6000, 4000)) {
-            return new QboxS15LSettingParam(ByteUtils3.highNibble(readBytes[6]), ByteUtils3.lowNibble(readBytes[6]), readBytes[7] & 0xff);
+            return new QboxS15LSettingParam(NativeOrderByteUtils.highNibble(readBytes[6]), NativeOrderByteUtils.lowNibble(readBytes[6]), readBytes[7] & 0xff);
         } else {
             return null;
         }
@@ -3151,10 +3151,10 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         if (sendCommand2(cs, rs, 6000, 4000)) {
             int index = 6;
             // 带宽与扩频因子在同一字节中
-            int loraBandWidth = ByteUtils3.highNibble(rs[index]);
+            int loraBandWidth = NativeOrderByteUtils.highNibble(rs[index]);
             // Bandwidth and spread factor are both decoded from rs[6]. The index only advances on
             // the second read, so the remaining fields start at rs[7] and end at rs[20].
-            int loraSpreadFactor = ByteUtils3.lowNibble(rs[index++]);
+            int loraSpreadFactor = NativeOrderByteUtils.lowNibble(rs[index++]);
             int loraCodingRate = rs[index++] & 255;
             int loraPower = rs[index++] & 255;
             int loraHoppingFreq = rs[index++] & 255;

@@ -131,7 +131,7 @@ import unnamed.Utils2;
 import unnamed.JsonHelper;
 import unnamed.CrashHandler;
 import unnamed.AssetUtils;
-import unnamed.ByteUtils3;
+import unnamed.NativeOrderByteUtils;
 import unnamed.DebugLogTree;
 import unnamed.PrefsUtils;
 import unnamed.SimpleTask2;
@@ -1833,8 +1833,8 @@ public class App extends BaseApplication {
                     // first turned into hex. They are sent once each, and the second is sent only
                     // if the first succeeded.
                     String command = "\r\n$cfgrtcm,4,1,10,1\r\n";
-                    result = writeCommandIntoDataPort(ByteUtils3.bytesToHex(command.getBytes(StandardCharsets.UTF_8)), 1)
-                            && writeCommandIntoDataPort(ByteUtils3.bytesToHex("\r\n$cfgprt,,,,,h6\r\n".getBytes(StandardCharsets.UTF_8)), 1);
+                    result = writeCommandIntoDataPort(NativeOrderByteUtils.bytesToHex(command.getBytes(StandardCharsets.UTF_8)), 1)
+                            && writeCommandIntoDataPort(NativeOrderByteUtils.bytesToHex("\r\n$cfgprt,,,,,h6\r\n".getBytes(StandardCharsets.UTF_8)), 1);
                     Log.d("GNSSTools", "RecordRawData-->writeCommandIntoDataPort[" + command + ",\r\n$cfgprt,,,,,h6\r\n] result: " + result);
 
                     if (!result) {
@@ -1911,7 +1911,7 @@ public class App extends BaseApplication {
             if (DeviceManager.getInstance().isF9PSystem()) {
                 writeCommandIntoDataPort("B562068A0E0000070000A5029120003202912000E2B2");
             } else if (DeviceManager.getInstance().isIcoeBoard()) {
-                writeCommandIntoDataPort(ByteUtils3.bytesToHex("\r\n$cfgrtcm,4,1,10,0\r\n".getBytes(StandardCharsets.UTF_8)));
+                writeCommandIntoDataPort(NativeOrderByteUtils.bytesToHex("\r\n$cfgrtcm,4,1,10,0\r\n".getBytes(StandardCharsets.UTF_8)));
             }
         }
 
@@ -2779,7 +2779,7 @@ public class App extends BaseApplication {
             }
         } else {
             try {
-                byte[] data = ByteUtils3.hexToBytes(command);
+                byte[] data = NativeOrderByteUtils.hexToBytes(command);
 
                 while (repeat > 0) {
                     DeviceManager.getInstance().sendRawData(data);

@@ -1,6 +1,6 @@
 package com.meldara.communication.ext
 
-import unnamed.ByteUtils3
+import unnamed.NativeOrderByteUtils
 import java.util.Locale
 
 fun ByteArray.indexOfByte(element: Byte, startIndex: Int): Int {
@@ -24,6 +24,6 @@ fun plusBytes(src: ByteArray, bytes: ByteArray): ByteArray {
 
 fun ByteArray.toHexString(withSpace: Boolean): String {
     return if (withSpace)
-        this.joinToString(" ") { byte -> ByteUtils3.byteToHex(byte) }
-    else ByteUtils3.bytesToHex(this).uppercase(Locale.ROOT)
+        this.joinToString(" ") { byte -> NativeOrderByteUtils.byteToHex(byte) }
+    else NativeOrderByteUtils.bytesToHex(this).uppercase(Locale.ROOT)
 }

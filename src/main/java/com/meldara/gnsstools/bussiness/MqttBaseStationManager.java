@@ -22,7 +22,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ByteUtils3;
+import unnamed.NativeOrderByteUtils;
 import unnamed.DateFormatUtils;
 import unnamed.FileLogger;
 import unnamed.GnssReceiver;
@@ -81,7 +81,7 @@ public class MqttBaseStationManager {
         try {
             if (!DeviceManager.getInstance().isAndroidComm() || DeviceManager.getInstance().isF9PSystem()) {
 
-                byte[] buffer = ByteUtils3.hexToBytes(cmd);
+                byte[] buffer = NativeOrderByteUtils.hexToBytes(cmd);
 
                 while (count > 0) {
                     DeviceManager.getInstance().sendRawData(buffer);

@@ -31,7 +31,7 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import unnamed.ByteUtils3;
+import unnamed.NativeOrderByteUtils;
 import unnamed.FileLogger;
 import unnamed.JsonHelper;
 
@@ -171,9 +171,9 @@ public class MqTtUploadServiceHM extends Service {
             // A decode failure on any key replaces all three with 32-byte arrays, so the keys
             // always come from one source.
             try {
-                encryptKeyX = ByteUtils3.hexToBytes(parametersInfo.x);
-                encryptKeyY = ByteUtils3.hexToBytes(parametersInfo.y);
-                decryptKey = ByteUtils3.hexToBytes(parametersInfo.z);
+                encryptKeyX = NativeOrderByteUtils.hexToBytes(parametersInfo.x);
+                encryptKeyY = NativeOrderByteUtils.hexToBytes(parametersInfo.y);
+                decryptKey = NativeOrderByteUtils.hexToBytes(parametersInfo.z);
             } catch (Exception e) {
                 e.printStackTrace();
                 //如果出现异常，就使用默认值

@@ -4,7 +4,7 @@ import cn.hutool.core.util.HexUtil;
 
 import java.nio.ByteOrder;
 
-public class ByteUtils3 {
+public class NativeOrderByteUtils {
     public static String byteToHex(byte value) {
         // The & 0xff mask drops sign extension, so the byte -1 gives "FF" and not "FFFFFFFF". A
         // single digit gets a leading zero, so 10 gives "0A".
