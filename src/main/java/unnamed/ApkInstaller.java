@@ -65,7 +65,7 @@ public final class ApkInstaller {
     }
 
     public static Uri getFileUri(Context context, File file) {
-        return FileUtils5.getUriForFile(context, file);
+        return AndroidFileUtils.getUriForFile(context, file);
     }
 
     /** Opens the system installer for the APK. */

@@ -40,7 +40,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FileUtils5;
+import unnamed.AndroidFileUtils;
 
 /**
  * Shows the remote .mp4 files over the Wi-Fi Direct link and lets the user delete a file or pull
@@ -143,7 +143,7 @@ public class WifiDirectOperatorFragment extends Fragment {
             // receiveName is only set in onStartReceiveFile, so this is skipped if no receive ever
             // started.
             if (!TextUtils.isEmpty(receiveName)) {
-                FileUtils5.scanFile(BaseApp.getInstance().getContext(), new File(receiveName));
+                AndroidFileUtils.scanFile(BaseApp.getInstance().getContext(), new File(receiveName));
             }
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override

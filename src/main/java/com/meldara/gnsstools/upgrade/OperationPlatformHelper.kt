@@ -23,7 +23,7 @@ import com.meldara.op.upgrade.base.webapi.base.OPWebApiConstants
 import com.meldara.tools.callback.ICommonCallback
 import com.meldara.tools.utils.ThreadUtils
 import unnamed.ApkInstaller
-import unnamed.FileUtils5
+import unnamed.AndroidFileUtils
 import unnamed.GnssReceiver
 import unnamed.PrefsHelper
 import java.io.File
@@ -101,7 +101,7 @@ class OperationPlatformHelper {
                         }
                         return
                     } else {
-                        FileUtils5.delete(context, localFile)
+                        AndroidFileUtils.delete(context, localFile)
                         Log.w(currentTag, "downloadUpgradePkg->local file md5 mismatch, need download again.")
                     }
                 }

@@ -68,7 +68,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.Interceptor
-import unnamed.FileUtils5
+import unnamed.AndroidFileUtils
 import unnamed.Md5Util
 import unnamed.StorageUtils
 import unnamed.LooperSchedulers
@@ -187,7 +187,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                     }
                     completeTask?.let { task ->
                         // 删除包文件
-                        FileUtils5.delete(context, File(task.filePath))
+                        AndroidFileUtils.delete(context, File(task.filePath))
                         // 删除此任务
                         removeDownload(context, task.id)
                     }
@@ -208,7 +208,7 @@ abstract class OPUpgradeHelper<T> : DownloadTaskListener {
                         // 检查接口返回的包文件大小
                         if (newTaskSize < taskEntity.fileSize) {
                             // 删除包文件
-                            FileUtils5.delete(context, File(taskEntity.filePath))
+                            AndroidFileUtils.delete(context, File(taskEntity.filePath))
                             // 删除此任务
                             removeDownload(context, taskEntity.id)
                             needDownload = true

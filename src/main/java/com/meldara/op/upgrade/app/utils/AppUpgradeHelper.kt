@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 import unnamed.ApkInstaller
-import unnamed.FileUtils5
+import unnamed.AndroidFileUtils
 
 class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
     private var upgradeInfoTypeMap = mutableMapOf<String, Pair<EnumUpgradeType, AppInstallType>>()
@@ -166,7 +166,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
             val fileSizeStr = if (appUpgradeInfo.fileSize == 0L) {
                 ""
             } else {
-                FileUtils5.formatFileSize( context, appUpgradeInfo.fileSize )
+                AndroidFileUtils.formatFileSize( context, appUpgradeInfo.fileSize )
             }
             val descBuilder = StringBuilder()
             if (fileSizeStr.isNotEmpty()) {
@@ -348,7 +348,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
                                 val isSame = OPUpgradeHelper.calcFileMd5(file) == downloadUpgradeInfo.fileMd5
                                 if (!isSame) {
                                     status = Pair( false, context.getString(R.string.checking_file_failed_mismatch_hint) )
-                                    FileUtils5.delete(context, file )
+                                    AndroidFileUtils.delete(context, file )
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
@@ -398,7 +398,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
                 val fileName = entity.fileName
                 val curSize = entity.currentProgress
                 val maxSize = curTask.fileSize
-                val curSpeedStr = "${FileUtils5.formatFileSize( context, curTask.speed )}/s"
+                val curSpeedStr = "${AndroidFileUtils.formatFileSize( context, curTask.speed )}/s"
                 if (curSize > maxSize || maxSize == 0L) {
                     return
                 }
@@ -407,7 +407,7 @@ class AppUpgradeHelper : OPUpgradeHelper<AppUpgradeInfo>() {
                 val progressExtraMessage = if (curSpeedStr.isEmpty()) ""  else {"---${curSpeedStr}"}
                 printLog(
                     currentTag,
-                    "${fileName}---${FileUtils5.formatFileSize( context, curSize )}/${FileUtils5.formatFileSize( context, maxSize )}---${progress}${progressExtraMessage}",
+                    "${fileName}---${AndroidFileUtils.formatFileSize( context, curSize )}/${AndroidFileUtils.formatFileSize( context, maxSize )}---${progress}${progressExtraMessage}",
                     Log.INFO
                 )
 

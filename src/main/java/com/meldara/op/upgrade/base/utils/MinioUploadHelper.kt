@@ -25,7 +25,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.FileUtils5
+import unnamed.AndroidFileUtils
 
 /**
  * Minio上传文件时帮助类
@@ -266,8 +266,8 @@ class MinioUploadHelper {
             { sliceNum, uploadStatus, uploadedLength, totalLength, progress, throwable ->
                 // Callback listener method.
                 currentOffset.set(uploadedLength)
-                val info = FileUtils5.formatFileSize(context, uploadedLength) + "/" +
-                        FileUtils5.formatFileSize(context, totalLength)
+                val info = AndroidFileUtils.formatFileSize(context, uploadedLength) + "/" +
+                        AndroidFileUtils.formatFileSize(context, totalLength)
 
                 var statusInfo = when (uploadStatus) {
                     FileUploadStatus.Uploading.toInt() -> {
@@ -446,8 +446,8 @@ class MinioUploadHelper {
             { file, uploadStatus, uploadedLength, totalLength, progress, throwable ->
                 // Callback listener method.
                 currentOffset.set(uploadedLength)
-                val info = FileUtils5.formatFileSize(context, uploadedLength) + "/" +
-                        FileUtils5.formatFileSize(context, totalLength)
+                val info = AndroidFileUtils.formatFileSize(context, uploadedLength) + "/" +
+                        AndroidFileUtils.formatFileSize(context, totalLength)
 
                 var statusInfo = when (uploadStatus) {
                     FileUploadStatus.Uploading.toInt() -> {
@@ -726,7 +726,7 @@ class MinioUploadHelper {
         fun getFileMimeType(context: Context, file: File): String {
             var type = DEFAULT_MIME_TYPE
             try {
-                val parseUri = FileUtils5.getUriForFile(context, file)
+                val parseUri = AndroidFileUtils.getUriForFile(context, file)
                 val contentTypeString =
                     context.contentResolver.getType(parseUri)
                 if (contentTypeString.isNullOrEmpty()) {

@@ -12,7 +12,7 @@ import com.meldara.op.upgrade.base.callback.IUploadListener
 import com.meldara.tools.logger.Log4aHelper
 import com.meldara.tools.utils.ThreadUtils
 import com.meldara.tools.utils.notifications.NotificationHelper
-import unnamed.FileUtils5
+import unnamed.AndroidFileUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
@@ -104,7 +104,7 @@ class UploadHelper : UploadTaskListener {
         if (param.first) {
             removeUploadFileInfo(id)
             //删除文件
-            FileUtils5.deleteFile(context, filePath)
+            AndroidFileUtils.deleteFile(context, filePath)
         }
 
     }
@@ -123,7 +123,7 @@ class UploadHelper : UploadTaskListener {
         val currentProgress = task.entity.currentProgress
         val fileSize = task.fileSize
         //网速
-        val convertSpeed = FileUtils5.formatFileSize(context,task.speed) + "/s"
+        val convertSpeed = AndroidFileUtils.formatFileSize(context,task.speed) + "/s"
         //进度
         val progress = if (currentProgress > fileSize || fileSize == 0L) {
             return
@@ -134,7 +134,7 @@ class UploadHelper : UploadTaskListener {
         }
 
         //`我是文件路径.xx---已上传大小/文件总大小---百分比---网速`
-        val convertFileSize = "${FileUtils5.formatFileSize(context,currentProgress)}/${FileUtils5.formatFileSize(context,fileSize)}"
+        val convertFileSize = "${AndroidFileUtils.formatFileSize(context,currentProgress)}/${AndroidFileUtils.formatFileSize(context,fileSize)}"
         // convertSpeed always ends with "/s", so this always gives "---" followed by the speed.
         val showNetSpeed = "${if (TextUtils.isEmpty(convertSpeed)) "" else "---$convertSpeed"}"
         val string = "$fileName---$convertFileSize---$progress$showNetSpeed"

@@ -12,8 +12,8 @@ import java.io.File;
 /**
  * File helpers of the upload, download and Wi-Fi Direct screens.
  */
-public final class FileUtils5 {
-    private FileUtils5() {
+public final class AndroidFileUtils {
+    private AndroidFileUtils() {
     }
 
     /** Deletes the file, or the folder with all it holds; true when nothing is left. */
