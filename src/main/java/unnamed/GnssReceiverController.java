@@ -110,8 +110,8 @@ public class GnssReceiverController {
                             GpsPoint gpsPoint = (GpsPoint) msg.obj;
                             if (gpsPoint != null) {
                                 gpsPoint.height = gpsPoint.height - CommManager.signalQuality;
-                                if (CoordinateConverter2.getInstance().isEnabled()) {
-                                    double[] grid = CoordinateConverter2.getInstance().convert(gpsPoint.latitude, gpsPoint.longitude, gpsPoint.height);
+                                if (ReceiverCoordConverter.getInstance().isEnabled()) {
+                                    double[] grid = ReceiverCoordConverter.getInstance().convert(gpsPoint.latitude, gpsPoint.longitude, gpsPoint.height);
                                     // The grid values are written only when the converter returns
                                     // at least three entries; otherwise they keep the queued copy's.
                                     if (grid != null && grid.length > 2) {

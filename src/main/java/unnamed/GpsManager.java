@@ -2234,8 +2234,8 @@ public class GpsManager {
                         // Positions and satellite maps are dropped while CommManager.ready is
                         // true. Raw data and text still pass.
                         point.height -= CommManager.signalQuality;
-                        if (CoordinateConverter2.getInstance().isEnabled()) {
-                            double[] values = CoordinateConverter2.getInstance().convert(point.latitude, point.longitude, point.height);
+                        if (ReceiverCoordConverter.getInstance().isEnabled()) {
+                            double[] values = ReceiverCoordConverter.getInstance().convert(point.latitude, point.longitude, point.height);
                             // Needs at least three values. Latitude, longitude and height keep the
                             // original coordinates.
                             if (values != null && values.length > 2) {// 借用其中的字段存放转换后的坐标

@@ -60,7 +60,7 @@ import unnamed.SystemPropertyUtils;
 import unnamed.SerialPortParams;
 import unnamed.TimeConstants;
 import unnamed.CommonUtils;
-import unnamed.CoordinateConverter2;
+import unnamed.ReceiverCoordConverter;
 import unnamed.GnssReceiver;
 import unnamed.GpsManager;
 import com.meldara.tools.utils.ThreadUtils;
@@ -347,7 +347,7 @@ public class CommManager {
         CommManager.signalQuality = 0.0f;
         CommManager.ready = false;
         CommManager.initResult = null;
-        CoordinateConverter2.reset();
+        ReceiverCoordConverter.reset();
     }
 
     /**

@@ -64,7 +64,7 @@ import unnamed.ConfigEntry;
 import unnamed.RtcmMountConfig;
 import unnamed.BraceletParam;
 import unnamed.StatusFlagParam;
-import unnamed.CoordinateConverter2;
+import unnamed.ReceiverCoordConverter;
 import unnamed.DateFormatUtils;
 import unnamed.FileLogger2;
 import unnamed.FlagHolder;
@@ -369,7 +369,7 @@ public class DeviceManager {
 	 */
 	public void setCoordConvertListener(ICoordConvertListener listener)
 	{
-		CoordinateConverter2.setListener(listener);
+		ReceiverCoordConverter.setListener(listener);
 	}
 
 	public ServerEndpoint getSatelliteConfig()
@@ -2111,9 +2111,9 @@ public class DeviceManager {
 	}
 
 	public double[] convertCoordinate(double lat, double lng,double alt) {
-		if(CoordinateConverter2.getInstance().isReady())
+		if(ReceiverCoordConverter.getInstance().isReady())
 		{
-			return CoordinateConverter2.getInstance().convert(lat, lng, alt);
+			return ReceiverCoordConverter.getInstance().convert(lat, lng, alt);
 		}
 		return null;
 	}

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.CoordinateConverter2;
+import unnamed.ReceiverCoordConverter;
 
 /**
  * 模拟设备
@@ -245,8 +245,8 @@ enum GPSDemoManager {
                             // Reads currentPoint when handled, which may already be newer than the
                             // point current at posting.
                             GpsPoint point = getCurrentPoint();
-                            if(CoordinateConverter2.getInstance().isEnabled()) {
-                                double []pDoubles = CoordinateConverter2.getInstance().convert(point.latitude, point.longitude, point.height);
+                            if(ReceiverCoordConverter.getInstance().isEnabled()) {
+                                double []pDoubles = ReceiverCoordConverter.getInstance().convert(point.latitude, point.longitude, point.height);
                                 // These fields are overwritten only when at least three values
                                 // come back; otherwise they are left untouched.
                                 if(pDoubles != null && pDoubles.length > 2){

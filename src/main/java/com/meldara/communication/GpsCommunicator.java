@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.CoordinateConverter2;
+import unnamed.ReceiverCoordConverter;
 import unnamed.FileLogger2;
 import unnamed.MockFlags;
 import unnamed.TimeConfig;
@@ -158,8 +158,8 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                                 }
                             }
                         }
-                        if (CoordinateConverter2.getInstance().isEnabled()) {
-                            double[] result = CoordinateConverter2.getInstance().convert(p.latitude, p.longitude, p.height);
+                        if (ReceiverCoordConverter.getInstance().isEnabled()) {
+                            double[] result = ReceiverCoordConverter.getInstance().convert(p.latitude, p.longitude, p.height);
                             // Grid fields are only written when the converter returns at least
                             // three values. Otherwise they keep whatever the cloned point had.
                             if (result != null && result.length > 2) {

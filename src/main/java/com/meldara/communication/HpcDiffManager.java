@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.CompressedResponse;
-import unnamed.CoordinateConverter2;
+import unnamed.ReceiverCoordConverter;
 import unnamed.FileLogger2;
 import unnamed.GnssReceiverController;
 import unnamed.GpsManager;
@@ -167,7 +167,7 @@ public class HpcDiffManager {
         if (CommManager.manufacturer != EnumManufacturer.ZHD_MTXY) {
             return "";
         }
-        CoordinateConverter2 coordinateConverter2 = CoordinateConverter2.getInstance();
+        ReceiverCoordConverter coordinateConverter2 = ReceiverCoordConverter.getInstance();
         return coordinateConverter2.getUser();
     }
 
@@ -175,7 +175,7 @@ public class HpcDiffManager {
         if (CommManager.manufacturer != EnumManufacturer.ZHD_MTXY) {
             return "";
         }
-        CoordinateConverter2 coordinateConverter2 = CoordinateConverter2.getInstance();
+        ReceiverCoordConverter coordinateConverter2 = ReceiverCoordConverter.getInstance();
         return coordinateConverter2.getPassword();
     }
 
@@ -183,7 +183,7 @@ public class HpcDiffManager {
         if (CommManager.manufacturer != EnumManufacturer.ZHD_MTXY) {
             return "";
         }
-        CoordinateConverter2 coordinateConverter2 = CoordinateConverter2.getInstance();
+        ReceiverCoordConverter coordinateConverter2 = ReceiverCoordConverter.getInstance();
         return coordinateConverter2.getKey();
     }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CommonUtils;
-import unnamed.CoordinateConverter2;
+import unnamed.ReceiverCoordConverter;
 import unnamed.FileLogger2;
 import unnamed.NetworkUtils;
 import unnamed.DiffDataForwarder;
@@ -611,14 +611,14 @@ public class HpcDiffTransmission
 
     /**
      * Sets both this class's flags, read per packet by the reader, and those of
-     * CoordinateConverter2, so the two stay aligned.
+     * ReceiverCoordConverter, so the two stay aligned.
      */
     public void setOutputFlags(boolean forwardHpc, boolean forwardRtk, boolean forwardCmcc)
     {
         this.forwardHpc = forwardHpc;
         this.forwardRtk = forwardRtk;
         this.forwardCmcc = forwardCmcc;
-        CoordinateConverter2.getInstance().setOutputFlags(forwardHpc, forwardRtk, forwardCmcc);
+        ReceiverCoordConverter.getInstance().setOutputFlags(forwardHpc, forwardRtk, forwardCmcc);
     }
 
     public HpcDiffTransmission(Context context, String ip, int port, NetWorkComm.ProtocolType protocolType)
@@ -739,7 +739,7 @@ public class HpcDiffTransmission
         forwardHpc = false;
         forwardRtk = false;
         forwardCmcc = false;
-        CoordinateConverter2.getInstance().setOutputFlags(false, false, false);
+        ReceiverCoordConverter.getInstance().setOutputFlags(false, false, false);
 
         try
         {

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.CoordinateConverter2;
+import unnamed.ReceiverCoordConverter;
 import unnamed.DiffDataForwarder;
 import unnamed.FileLogger2;
 import unnamed.ValueHolder2;
@@ -660,7 +660,7 @@ public class HpcRadioDiffTransmission {
         this.broadcasting = false;
         // Forwarding flags are cleared here and in the converter, so a later start begins with no
         // forwarding.
-        CoordinateConverter2.getInstance().setForwardingFlags(false, false, false);
+        ReceiverCoordConverter.getInstance().setForwardingFlags(false, false, false);
         try {
             if (this.transmitThread != null) {
                 this.transmitting = false;

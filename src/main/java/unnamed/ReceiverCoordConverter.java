@@ -6,9 +6,9 @@ import com.meldara.communication.listener.ICoordConvertListener;
  * The receiver link's coordinate conversion (BLH to local XYH through the screen's listener), with the
  * differential forwarding switches and the MTXY service account of the connected receiver.
  */
-public final class CoordinateConverter2 {
+public final class ReceiverCoordConverter {
     private static volatile ICoordConvertListener listener;
-    private static volatile CoordinateConverter2 instance = new CoordinateConverter2();
+    private static volatile ReceiverCoordConverter instance = new ReceiverCoordConverter();
 
     private volatile boolean forwardHpc;
     private volatile boolean forwardRtk;
@@ -17,10 +17,10 @@ public final class CoordinateConverter2 {
     private String password = "";
     private String key = "";
 
-    private CoordinateConverter2() {
+    private ReceiverCoordConverter() {
     }
 
-    public static CoordinateConverter2 getInstance() {
+    public static ReceiverCoordConverter getInstance() {
         return instance;
     }
 
@@ -31,7 +31,7 @@ public final class CoordinateConverter2 {
     /** Forgets the listener, the switches and the account (a new connection starts clean). */
     public static void reset() {
         listener = null;
-        instance = new CoordinateConverter2();
+        instance = new ReceiverCoordConverter();
     }
 
     /** Whether a converter is set, so positions are to be converted. */
