@@ -100,7 +100,7 @@ public class FileLogger {
             return;
         }
 
-        String stack = Utils2.stackTraceToString(ex);
+        String stack = GnssToolsUtils.stackTraceToString(ex);
 
         StringBuffer buffer = new StringBuffer();
         buffer.append(FileLogger.instance.header);
@@ -143,8 +143,8 @@ public class FileLogger {
 
         FileLogger.instance.context = context;
         FileLogger.instance.logDir = logFolder;
-        FileLogger.instance.header = Utils2.getVersionInfo(FileLogger.instance.context);
-        FileLogger.instance.footer = Utils2.getDeviceInfo();
+        FileLogger.instance.header = GnssToolsUtils.getVersionInfo(FileLogger.instance.context);
+        FileLogger.instance.footer = GnssToolsUtils.getDeviceInfo();
     }
 
     /**

@@ -127,7 +127,7 @@ import unnamed.LogcatAdapter;
 import unnamed.LogManager;
 import unnamed.ListHelper;
 import unnamed.PermissionListener;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 import unnamed.JsonHelper;
 import unnamed.CrashHandler;
 import unnamed.AssetUtils;
@@ -1777,7 +1777,7 @@ public class App extends BaseApplication {
         // The file name is raw-<device identifier>-<startTime as yyyyMMddHHmmss>.txt. Callers that
         // pass the same startTime get matching timestamps across the raw, diff, GGA and NMEA
         // files.
-        File file = new File(dir, String.format("raw-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("raw-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), GnssToolsUtils.formatDate("yyyyMMddHHmmss", startTime)));
 
         try {
             WakeupHelper.getInstance().keepCpuOn(true);
@@ -2020,7 +2020,7 @@ public class App extends BaseApplication {
             dir.mkdirs();
         }
 
-        File file = new File(dir, String.format("diff-%1$s-%2$s", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("diff-%1$s-%2$s", DeviceManager.getInstance().getIdentifier(), GnssToolsUtils.formatDate("yyyyMMddHHmmss", startTime)));
 
         try {
             WakeupHelper.getInstance().keepCpuOn(true);
@@ -2173,7 +2173,7 @@ public class App extends BaseApplication {
             dir.mkdirs();
         }
 
-        File file = new File(dir, String.format("gga-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("gga-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), GnssToolsUtils.formatDate("yyyyMMddHHmmss", startTime)));
 
         // If the file cannot be opened, the listener is still registered and drops every chunk,
         // because saveGgaFOS stays null.
@@ -2215,7 +2215,7 @@ public class App extends BaseApplication {
             dir.mkdirs();
         }
 
-        File file = new File(dir, String.format("gga-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("gga-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), GnssToolsUtils.formatDate("yyyyMMddHHmmss", startTime)));
 
         try {
             saveGgaFOS = new FileOutputStream(file);
@@ -2307,7 +2307,7 @@ public class App extends BaseApplication {
             dir.mkdirs();
         }
 
-        File file = new File(dir, String.format("nmea-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("nmea-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), GnssToolsUtils.formatDate("yyyyMMddHHmmss", startTime)));
 
         try {
             saveNMEAFOS = new FileOutputStream(file);
@@ -2374,9 +2374,9 @@ public class App extends BaseApplication {
                 return;
             }
 
-            int hours = (int) Utils2.parseDouble(timeString.substring(0, 2));
-            int mins = (int) Utils2.parseDouble(timeString.substring(2, 4));
-            int secs = (int) (Utils2.parseDouble(timeString.substring(4)) + 0.5);
+            int hours = (int) GnssToolsUtils.parseDouble(timeString.substring(0, 2));
+            int mins = (int) GnssToolsUtils.parseDouble(timeString.substring(2, 4));
+            int secs = (int) (GnssToolsUtils.parseDouble(timeString.substring(4)) + 0.5);
 
             GpsPoint point = DeviceManager.getInstance().getPositionCopy();
             if (point == null) {
@@ -2397,8 +2397,8 @@ public class App extends BaseApplication {
                     // "Utc,System,System-Utc(ms)" to match the header written in
                     // startRecordGpsTime.
                     int systemMinusUtc = (int) (currentDate.getTime() - point.getDate().getTime());
-                    String text = String.format("%s,%s,%s\r\n", Utils2.formatDateDefault(point.time),
-                            Utils2.formatDateDefault(currentDate), String.valueOf(systemMinusUtc));
+                    String text = String.format("%s,%s,%s\r\n", GnssToolsUtils.formatDateDefault(point.time),
+                            GnssToolsUtils.formatDateDefault(currentDate), String.valueOf(systemMinusUtc));
                     saveGpsTimeFOS.write(text.getBytes());
                 } catch (IOException ex) {
                     FileLogger.logErrorWithMessage(ex, "App -> saveGpsTimeListener");
@@ -2432,7 +2432,7 @@ public class App extends BaseApplication {
             dir.mkdirs();
         }
 
-        File gpsTimeFile = new File(dir, String.format("gpstime-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", currentDate)));
+        File gpsTimeFile = new File(dir, String.format("gpstime-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), GnssToolsUtils.formatDate("yyyyMMddHHmmss", currentDate)));
 
         try {
             saveGpsTimeFOS = new FileOutputStream(gpsTimeFile);
@@ -2486,7 +2486,7 @@ public class App extends BaseApplication {
             dir.mkdirs();
         }
 
-        File file = new File(dir, String.format("FixPos-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), Utils2.formatDate("yyyyMMddHHmmss", startTime)));
+        File file = new File(dir, String.format("FixPos-%1$s-%2$s.txt", DeviceManager.getInstance().getIdentifier(), GnssToolsUtils.formatDate("yyyyMMddHHmmss", startTime)));
 
         Point3D point = getRecordAndAnalysisBasePos();
         // With no base position set, the FixPos file contains "0,0".

@@ -1,6 +1,6 @@
 package com.meldara.core.object;
 
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Splits an angle into signed degree, minute and second parts and formats them. Each format call
@@ -122,16 +122,16 @@ public class AngleValue {
 				// DDMM and DpM behave the same way after adding 4 or 2.
 				if (fillZero) {
 					if (precision > 0) {
-						str = Utils2.formatDecimals(precision, Math.abs(radians));
+						str = GnssToolsUtils.formatDecimals(precision, Math.abs(radians));
 					} else {
-						str = Utils2.formatDecimals(6, Math.abs(radians));
+						str = GnssToolsUtils.formatDecimals(6, Math.abs(radians));
 
 					}
 				} else {
 					if (precision > 0) {
-						str = Utils2.roundToString(precision, Math.abs(radians));
+						str = GnssToolsUtils.roundToString(precision, Math.abs(radians));
 					} else {
-						str = Utils2.roundToString(6, Math.abs(radians));
+						str = GnssToolsUtils.roundToString(6, Math.abs(radians));
 
 					}
 				}
@@ -141,15 +141,15 @@ public class AngleValue {
 				precision += 4;
 				if (fillZero) {
 					if (precision > 0) {
-						str = Utils2.formatDecimals(precision, Math.abs(radians) * 180 / Math.PI);
+						str = GnssToolsUtils.formatDecimals(precision, Math.abs(radians) * 180 / Math.PI);
 					} else {
-						str = Utils2.formatDecimals(4, Math.abs(radians) * 180 / Math.PI);
+						str = GnssToolsUtils.formatDecimals(4, Math.abs(radians) * 180 / Math.PI);
 					}
 				} else {
 					if (precision > 0) {
-						str = Utils2.roundToString(precision, Math.abs(radians) * 180 / Math.PI);
+						str = GnssToolsUtils.roundToString(precision, Math.abs(radians) * 180 / Math.PI);
 					} else {
-						str = Utils2.roundToString(4, Math.abs(radians) * 180 / Math.PI);
+						str = GnssToolsUtils.roundToString(4, Math.abs(radians) * 180 / Math.PI);
 					}
 				}
 				break;
@@ -159,23 +159,23 @@ public class AngleValue {
 					if (precision > 0) {
 						// The seconds width is precision + 3: two digits, the point, and precision
 						// decimals.
-						str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + ":"
-								+ Utils2.formatIntPadded(2, (int) Math.abs(minutes)) + ":"
-								+ Utils2.formatDoubleWidth(precision + 3, precision, Math.abs(seconds));
+						str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + ":"
+								+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(minutes)) + ":"
+								+ GnssToolsUtils.formatDoubleWidth(precision + 3, precision, Math.abs(seconds));
 					} else {
-						str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + ":"
-								+ Utils2.formatIntPadded(2, (int) Math.abs(minutes)) + ":"
-								+ Utils2.formatIntPadded(2, (int) Math.abs(seconds));
+						str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + ":"
+								+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(minutes)) + ":"
+								+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(seconds));
 					}
 				} else {
 					if (precision > 0) {
-						str = Utils2.roundToString(2, (int) Math.abs(degrees)) + ":"
-								+ Utils2.roundToString(2, (int) Math.abs(minutes)) + ":"
-								+ Utils2.padLeftRounded(precision + 3, precision, Math.abs(seconds));
+						str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + ":"
+								+ GnssToolsUtils.roundToString(2, (int) Math.abs(minutes)) + ":"
+								+ GnssToolsUtils.padLeftRounded(precision + 3, precision, Math.abs(seconds));
 					} else {
-						str = Utils2.roundToString(2, (int) Math.abs(degrees)) + ":"
-								+ Utils2.roundToString(2, (int) Math.abs(minutes)) + ":"
-								+ Utils2.roundToString(2, (int) Math.abs(seconds));
+						str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + ":"
+								+ GnssToolsUtils.roundToString(2, (int) Math.abs(minutes)) + ":"
+								+ GnssToolsUtils.roundToString(2, (int) Math.abs(seconds));
 					}
 				}
 				break;
@@ -187,21 +187,21 @@ public class AngleValue {
 
 				if (fillZero) {
 					if (precision > 0) {
-						str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + ":"
-								+ Utils2.formatDoubleWidth(precision + 3, precision, ms);
+						str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + ":"
+								+ GnssToolsUtils.formatDoubleWidth(precision + 3, precision, ms);
 					} else {
 
-						str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + ":"
-								+ Utils2.formatIntPadded(2, (int) (ms));
+						str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + ":"
+								+ GnssToolsUtils.formatIntPadded(2, (int) (ms));
 					}
 				} else {
 					if (precision > 0) {
-						str = Utils2.roundToString(2, (int) Math.abs(degrees)) + ":"
-								+ Utils2.padLeftRounded(precision + 3, precision, ms);
+						str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + ":"
+								+ GnssToolsUtils.padLeftRounded(precision + 3, precision, ms);
 					} else {
 
-						str = Utils2.roundToString(2, (int) Math.abs(degrees)) + ":"
-								+ Utils2.roundToString(2, (int) (ms));
+						str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + ":"
+								+ GnssToolsUtils.roundToString(2, (int) (ms));
 					}
 				}
 				break;
@@ -210,25 +210,25 @@ public class AngleValue {
 
 				if (fillZero) {
 					if (precision > 0) {
-						str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + "°"
-								+ Utils2.formatIntPadded(2, (int) Math.abs(minutes)) + "′"
-								+ Utils2.formatDoubleWidth(precision + 3, precision, Math.abs(seconds)) + "″";
+						str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + "°"
+								+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(minutes)) + "′"
+								+ GnssToolsUtils.formatDoubleWidth(precision + 3, precision, Math.abs(seconds)) + "″";
 					} else {
-						str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + "°"
-								+ Utils2.formatIntPadded(2, (int) Math.abs(minutes)) + "′"
-								+ Utils2.formatIntPadded(2, (int) Math.abs(seconds)) + "″";
+						str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + "°"
+								+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(minutes)) + "′"
+								+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(seconds)) + "″";
 
 					}
 				} else {
 					if (precision > 0) {
 
-						str = Utils2.roundToString(2, (int) Math.abs(degrees)) + "°"
-								+ Utils2.roundToString(2, (int) Math.abs(minutes)) + "′"
-								+ Utils2.padLeftRounded(precision + 3, precision, Math.abs(seconds)) + "″";
+						str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + "°"
+								+ GnssToolsUtils.roundToString(2, (int) Math.abs(minutes)) + "′"
+								+ GnssToolsUtils.padLeftRounded(precision + 3, precision, Math.abs(seconds)) + "″";
 					} else {
-						str = Utils2.roundToString(2, (int) Math.abs(degrees)) + "°"
-								+ Utils2.roundToString(2, (int) Math.abs(minutes)) + "′"
-								+ Utils2.roundToString(2, (int) Math.abs(seconds)) + "″";
+						str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + "°"
+								+ GnssToolsUtils.roundToString(2, (int) Math.abs(minutes)) + "′"
+								+ GnssToolsUtils.roundToString(2, (int) Math.abs(seconds)) + "″";
 
 					}
 					
@@ -239,23 +239,23 @@ public class AngleValue {
 				if (fillZero) {
 					// Seconds are appended with their decimal point removed, so the only point
 					// separates degrees from minutes.
-					str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + "."
-							+ Utils2.formatIntPadded(2, (int) Math.abs(minutes));
+					str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + "."
+							+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(minutes));
 					if (precision > 0) {
-						str += Utils2.formatDoubleWidth(precision + 3, precision, Math.abs(seconds)).replace(".", "");
+						str += GnssToolsUtils.formatDoubleWidth(precision + 3, precision, Math.abs(seconds)).replace(".", "");
 
 					} else {
-						str += Utils2.formatIntPadded(2, (int) Math.abs(seconds));
+						str += GnssToolsUtils.formatIntPadded(2, (int) Math.abs(seconds));
 					}
 
 				} else {
-					str = Utils2.roundToString(2, (int) Math.abs(degrees)) + "."
-							+ Utils2.roundToString(2, (int) Math.abs(minutes));
+					str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + "."
+							+ GnssToolsUtils.roundToString(2, (int) Math.abs(minutes));
 					if (precision > 0) {
-						str += Utils2.padLeftRounded(precision + 3, precision, Math.abs(seconds)).replace(".", "");
+						str += GnssToolsUtils.padLeftRounded(precision + 3, precision, Math.abs(seconds)).replace(".", "");
 
 					} else {
-						str += Utils2.roundToString(2, (int) Math.abs(seconds));
+						str += GnssToolsUtils.roundToString(2, (int) Math.abs(seconds));
 					}
 				}
 				break;
@@ -266,24 +266,24 @@ public class AngleValue {
 					if (precision > 0) {
 						// The fraction of a minute becomes a precision-digit integer. For example,
 						// 30″ with precision 2 gives 30 * 100 / 60 = 50.
-						str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + "."
-								+ Utils2.formatIntPadded(2, (int) Math.abs(minutes))
-								+ Utils2.formatIntPadded(precision, (int) (Math.abs(seconds) * Math.pow(10, precision) / 60));
+						str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + "."
+								+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(minutes))
+								+ GnssToolsUtils.formatIntPadded(precision, (int) (Math.abs(seconds) * Math.pow(10, precision) / 60));
 					} else {
 
-						str = Utils2.formatIntPadded(2, (int) Math.abs(degrees)) + "."
-								+ Utils2.formatIntPadded(2, (int) Math.abs(minutes))
-								+ Utils2.formatIntPadded(2, (int) (Math.abs(seconds) * Math.pow(10, 2) / 60));
+						str = GnssToolsUtils.formatIntPadded(2, (int) Math.abs(degrees)) + "."
+								+ GnssToolsUtils.formatIntPadded(2, (int) Math.abs(minutes))
+								+ GnssToolsUtils.formatIntPadded(2, (int) (Math.abs(seconds) * Math.pow(10, 2) / 60));
 					}
 				} else {
 					if (precision > 0) {
-						str = Utils2.roundToString(2, (int) Math.abs(degrees)) + "."
-								+ Utils2.roundToString(2, (int) Math.abs(minutes))
-								+ Utils2.roundToString(precision, (int) (Math.abs(seconds) * Math.pow(10, precision) / 60));
+						str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + "."
+								+ GnssToolsUtils.roundToString(2, (int) Math.abs(minutes))
+								+ GnssToolsUtils.roundToString(precision, (int) (Math.abs(seconds) * Math.pow(10, precision) / 60));
 					} else {
-						str = Utils2.roundToString(2, (int) Math.abs(degrees)) + "."
-								+ Utils2.roundToString(2, (int) Math.abs(minutes))
-								+ Utils2.roundToString(2, (int) (Math.abs(seconds) * Math.pow(10, 2) / 60));
+						str = GnssToolsUtils.roundToString(2, (int) Math.abs(degrees)) + "."
+								+ GnssToolsUtils.roundToString(2, (int) Math.abs(minutes))
+								+ GnssToolsUtils.roundToString(2, (int) (Math.abs(seconds) * Math.pow(10, 2) / 60));
 					}
 				}
 				break;

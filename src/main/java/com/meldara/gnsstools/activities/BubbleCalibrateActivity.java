@@ -24,7 +24,7 @@ import com.meldara.gnsstools.controls.DialogUtil;
 import unnamed.ListenerRegistry;
 import unnamed.CommonUtils;
 import unnamed.SimpleTask2;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Shows the shared bubble view, sets the calibration age limit in days, and runs device
@@ -77,7 +77,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 		btnSetAgeLimit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utils2.hideKeyboard(BubbleCalibrateActivity.this);
+				GnssToolsUtils.hideKeyboard(BubbleCalibrateActivity.this);
 				String strAgeLimit = etAgeLimit.getText().toString();
 				app.getBubbleManage().setCalibrateAgeLimit(CommonUtils.parseInt(strAgeLimit));
 				// Days left = limit − whole days since the last sync (86,400,000 ms per day).
@@ -87,7 +87,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 				int days = (int) (app.getBubbleManage().getCalibrateAgeLimit() - (rdifTime / (1000 * 60 * 60 * 24)));
 				// A negative result means the calibration has expired.
 				if (days >= 0) {
-					txtExpiration.setText(Utils2.intToString(days)
+					txtExpiration.setText(GnssToolsUtils.intToString(days)
 							+ getString(R.string.layout_bubble_calibration_unit_day));
 				} else {
 					txtExpiration.setText(R.string.layout_bubble_calibration_expirted);
@@ -158,13 +158,13 @@ public class BubbleCalibrateActivity extends BaseActivity {
 			txtExpiration.setText(getString(R.string.layout_bubble_calibration_unknown));
 		} else {
 			if (days >= 0) {
-				txtExpiration.setText(Utils2.intToString(days)
+				txtExpiration.setText(GnssToolsUtils.intToString(days)
 						+ getString(R.string.layout_bubble_calibration_unit_day));
 			} else {
 				txtExpiration.setText(R.string.layout_bubble_calibration_expirted);
 			}
 		}
-		etAgeLimit.setText(Utils2.intToString(app.getBubbleManage().getCalibrateAgeLimit()));
+		etAgeLimit.setText(GnssToolsUtils.intToString(app.getBubbleManage().getCalibrateAgeLimit()));
 		// onStop keeps logging running only while the bubble is enabled.
 		DeviceManager.getInstance().startLogging();
 	}
@@ -292,7 +292,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 			updateCalibratingView();
 			// A successful calibration resets the remaining time to the full age limit.
 			if (result != null && (Integer) result == 0) {
-				txtExpiration.setText(Utils2.intToString(app.getBubbleManage().getCalibrateAgeLimit())
+				txtExpiration.setText(GnssToolsUtils.intToString(app.getBubbleManage().getCalibrateAgeLimit())
 						+ getString(R.string.layout_bubble_calibration_unit_day));
 				prompt = getString(R.string.app_success) + "\n" + prompt;
 				app.toast(R.string.app_success);

@@ -13,7 +13,7 @@ import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 
 import unnamed.SimpleTask2;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * 设备注册
@@ -56,7 +56,7 @@ public class DeviceRegistActivity extends BaseActivity {
      */
     private void btnRegistDevice(final View sender) {
         //收起键盘
-        Utils2.hideKeyboard(DeviceRegistActivity.this);
+        GnssToolsUtils.hideKeyboard(DeviceRegistActivity.this);
         //判断是否连接了设备
         if (!app.checkDeviceConnect()) {
             // With no device connected, nothing has been disabled or shown yet, so there is
@@ -102,7 +102,7 @@ public class DeviceRegistActivity extends BaseActivity {
                 // On success the toast also shows the device time, formatted as yyyy-MM-dd.
                 case OK:
                     //注册成功
-                    app.toast(String.format(getString(R.string.layout_device_regist_register_success_with_date), Utils2.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getDeviceTime())));
+                    app.toast(String.format(getString(R.string.layout_device_regist_register_success_with_date), GnssToolsUtils.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getDeviceTime())));
                     //返回成功结果并关闭页面
                     setResult(RESULT_OK);
                     // RESULT_OK is set before finishing so the caller can tell registration
@@ -252,7 +252,7 @@ public class DeviceRegistActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //收起键盘
-        Utils2.hideKeyboard(DeviceRegistActivity.this);
+        GnssToolsUtils.hideKeyboard(DeviceRegistActivity.this);
         // The keyboard is hidden before leaving so it does not stay over the previous screen.
         super.onBackPressed();
     }

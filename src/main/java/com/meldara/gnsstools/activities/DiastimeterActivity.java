@@ -23,7 +23,7 @@ import unnamed.FileLogger;
 import unnamed.IntentExtras;
 import unnamed.ListenerRegistry;
 import unnamed.SimpleTask2;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Connects to a rangefinder over Bluetooth and shows its raw data plus measure and read results.
@@ -406,7 +406,7 @@ public class DiastimeterActivity extends BaseActivity {
                 tvDiastimeterData.setText(newText);
             }
             //接收数据
-            String strRecv = "\r\n" + (checkHex.isChecked() ? Utils2.bytesToHex(data) : new String(data));
+            String strRecv = "\r\n" + (checkHex.isChecked() ? GnssToolsUtils.bytesToHex(data) : new String(data));
             tvDiastimeterData.append(strRecv);
             FileLogger.debugWithTag("distance", "append:"+ strRecv);
         }

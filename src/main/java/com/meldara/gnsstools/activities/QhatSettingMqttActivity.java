@@ -29,7 +29,7 @@ import java.util.Locale;
 import unnamed.MqttServerConfig;
 import unnamed.SimpleTask2;
 import unnamed.TwoChannelNetParam;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Reads and writes the device's MQTT upload configuration. It switches between a common MQTT
@@ -621,12 +621,12 @@ public class QhatSettingMqttActivity extends BaseActivity
                 int httpPort = etGwWgHttpPort.getIntValue();
                 String edgeSn = etGwWgEdgeSn.getValue().trim();
                 String edgeModule = etGwWgEdgeModule.getValue().trim();
-                if (!Utils2.isValidHost(httpAddress))
+                if (!GnssToolsUtils.isValidHost(httpAddress))
                 {
                     app.toast(getString(R.string.http_server_address_invalid));
                     return null;
                 }
-                if (!Utils2.isPort(String.valueOf(httpPort)))
+                if (!GnssToolsUtils.isPort(String.valueOf(httpPort)))
                 {
                     app.toast(getString(R.string.http_server_port_invalid));
                     return null;
@@ -679,12 +679,12 @@ public class QhatSettingMqttActivity extends BaseActivity
             int mqttServerPort = etGwWgMqttPort.getIntValue();
             String mqttUsername = etGwWgMqttUserName.getValue().trim();
             String mqttPassword = etGwWgMqttPwd.getValue().trim();
-            if (!Utils2.isValidHost(mqttServerUrl))
+            if (!GnssToolsUtils.isValidHost(mqttServerUrl))
             {
                 app.toast(getString(R.string.mqtt_server_address_invalid));
                 return null;
             }
-            if (!Utils2.isPort(String.valueOf(mqttServerPort)))
+            if (!GnssToolsUtils.isPort(String.valueOf(mqttServerPort)))
             {
                 app.toast(getString(R.string.mqtt_server_port_invalid));
                 return null;
@@ -729,13 +729,13 @@ public class QhatSettingMqttActivity extends BaseActivity
                 return null;
             }
 
-            if (!mqttUsername.isEmpty() && Utils2.containsChinese(mqttUsername))
+            if (!mqttUsername.isEmpty() && GnssToolsUtils.containsChinese(mqttUsername))
             {
                 app.toast(String.format(getString(R.string.app_warn_contain_chinese), getString(R.string.layout_mobile_setup_username)));
                 return null;
             }
 
-            if (!mqttPassword.isEmpty() && Utils2.containsChinese(mqttPassword))
+            if (!mqttPassword.isEmpty() && GnssToolsUtils.containsChinese(mqttPassword))
             {
                 app.toast(String.format(getString(R.string.app_warn_contain_chinese), getString(R.string.layout_mobile_setup_password)));
                 return null;
@@ -749,7 +749,7 @@ public class QhatSettingMqttActivity extends BaseActivity
                 return null;
             }
 
-            if (Utils2.containsChinese(boxId))
+            if (GnssToolsUtils.containsChinese(boxId))
             {
                 app.toast(String.format(getString(R.string.app_warn_contain_chinese),
                         getString(R.string.layout_set_qhat_mqtt_boxid)));

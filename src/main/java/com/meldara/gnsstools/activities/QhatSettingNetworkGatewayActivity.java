@@ -16,7 +16,7 @@ import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.NetworkGatewayParam;
 import unnamed.SimpleTask2;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Screen to read and change the gateway status and its IP, netmask and gateway. Field enable holds
@@ -129,7 +129,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
             msg = getString(R.string.layout_set_qhat_network_gateway_ip_error_empty);
             errView = etIp;
             hasError = true;
-        } else if (!Utils2.isIpv4(ip)) {
+        } else if (!GnssToolsUtils.isIpv4(ip)) {
             msg = getString(R.string.layout_set_qhat_network_gateway_ip_error_format);
             errView = etIp;
             hasError = true;
@@ -137,7 +137,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
             msg = getString(R.string.layout_set_qhat_network_gateway_netmask_error_empty);
             errView = etMask;
             hasError = true;
-        } else if (!Utils2.isIpv4(mask)) {
+        } else if (!GnssToolsUtils.isIpv4(mask)) {
             msg = getString(R.string.layout_set_qhat_network_gateway_netmask_error_format);
             errView = etMask;
             hasError = true;
@@ -145,7 +145,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
             msg = getString(R.string.layout_set_qhat_network_gateway_gateway_error_empty);
             errView = etGateway;
             hasError = true;
-        } else if (!Utils2.isIpv4(gateway)) {
+        } else if (!GnssToolsUtils.isIpv4(gateway)) {
             msg = getString(R.string.layout_set_qhat_network_gateway_gateway_error_format);
             errView = etGateway;
             hasError = true;

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.FileHandler;
 import unnamed.OtaInfo;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 import unnamed.CommonUtils;
 import unnamed.HttpServer;
 import unnamed.SimpleTask2;
@@ -417,7 +417,7 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
         String ip = etIp.getValue().trim();
         int port = etPort.getIntValue();
 
-        if (!Utils2.isValidHost(ip)) {
+        if (!GnssToolsUtils.isValidHost(ip)) {
             app.toast(getString(R.string.server_address_invalid));
             return null;
         }

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 public class RtcmParamActivity extends BaseActivity {
     private TextView tvRtcm1021, tvRtcm1023, tvRtcm1025;
@@ -78,7 +78,7 @@ public class RtcmParamActivity extends BaseActivity {
                 // Record layout: a timestamp line, then a label line and a value line for each of
                 // 1021, 1023 and 1025, then a dashed separator. Every line ends in CRLF.
                 StringBuilder sb = new StringBuilder()
-                        .append(Utils2.currentTimestamp()).append("\r\n")
+                        .append(GnssToolsUtils.currentTimestamp()).append("\r\n")
                         .append("RTCM1021:").append("\r\n").append(tvRtcm1021.getText().toString()).append("\r\n")
                         .append("RTCM1023:").append("\r\n").append(tvRtcm1023.getText().toString()).append("\r\n")
                         .append("RTCM1025:").append("\r\n").append(tvRtcm1025.getText().toString()).append("\r\n")

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.FileLogger;
 import unnamed.FileSizeFormat;
 import unnamed.SimpleTask2;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 public class StaticFileManageActivity extends BaseActivity {
     private static final String TAG = "StaticFileManageActivity";
@@ -88,7 +88,7 @@ public class StaticFileManageActivity extends BaseActivity {
                         int length = mSelectedIndex.size();
                         String[] itemNames = new String[length];
                         for (int i = 0; i < mSelectedIndex.size(); i++) {
-                            indices[i] = Utils2.parseInt(mSelectedIndex.get(i));
+                            indices[i] = GnssToolsUtils.parseInt(mSelectedIndex.get(i));
                             itemNames[i] = ((FileInfo) mAdapter.getItem(indices[i])).getName();
                         }
                         
@@ -223,11 +223,11 @@ public class StaticFileManageActivity extends BaseActivity {
                 if (mIsDeleteMode) {
                     // Entries are strings, so remove() picks the Object overload and drops the
                     // matching position rather than the entry at that index.
-                    if (!mSelectedIndex.contains(Utils2.intToString(position))) {
-                        mSelectedIndex.add(Utils2.intToString(position));
+                    if (!mSelectedIndex.contains(GnssToolsUtils.intToString(position))) {
+                        mSelectedIndex.add(GnssToolsUtils.intToString(position));
                     } else {
                         // Deselecting the last picked row leaves delete mode.
-                        mSelectedIndex.remove(Utils2.intToString(position));
+                        mSelectedIndex.remove(GnssToolsUtils.intToString(position));
                         if (mSelectedIndex.size() == 0)
                             changeDeleteMode(false);
                     }
@@ -242,8 +242,8 @@ public class StaticFileManageActivity extends BaseActivity {
                 // A long press enters delete mode and selects the row. Returning true consumes the
                 // press, so the click listener does not toggle the row straight back off.
                 changeDeleteMode(true);
-                if (!mSelectedIndex.contains(Utils2.intToString(position))) {
-                    mSelectedIndex.add(Utils2.intToString(position));
+                if (!mSelectedIndex.contains(GnssToolsUtils.intToString(position))) {
+                    mSelectedIndex.add(GnssToolsUtils.intToString(position));
                     mAdapter.notifyDataSetChanged();
                 }
                 return true;
@@ -295,18 +295,18 @@ public class StaticFileManageActivity extends BaseActivity {
 
             TextView id = convertView.findViewById(R.id.text_staticfile_id);
             // The number shown starts at 1, while the selection stores the 0-based list position.
-            id.setText(Utils2.intToString(position + 1));
+            id.setText(GnssToolsUtils.intToString(position + 1));
             TextView name = convertView.findViewById(R.id.text_staticfile_name);
             name.setText(obj.getName());
             TextView size = convertView.findViewById(R.id.text_staticfile_size);
             size.setText(FileSizeFormat.format(obj.getSize()));
             TextView date = convertView.findViewById(R.id.text_staticfile_date);
-            date.setText(Utils2.formatDate("yyyy-MM-dd", obj.getCreateDate()));
+            date.setText(GnssToolsUtils.formatDate("yyyy-MM-dd", obj.getCreateDate()));
             alignListview(convertView);
 
             // Both branches set a colour because convertView is reused and would otherwise keep
             // the previous row's highlight.
-            if (mSelectedIndex.contains(Utils2.intToString(position))) {
+            if (mSelectedIndex.contains(GnssToolsUtils.intToString(position))) {
                 convertView.setBackgroundColor(StaticFileManageActivity.this.getResources().getColor(R.color.app_button_press_backgroud_color));
             } else {
                 convertView.setBackgroundColor(StaticFileManageActivity.this.getResources().getColor(R.color.app_background));

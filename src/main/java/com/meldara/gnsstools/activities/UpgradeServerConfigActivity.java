@@ -16,7 +16,7 @@ import com.meldara.gnsstools.upgrade.OpContentObserver;
 import com.meldara.gnsstools.upgrade.OpContentProviderHelper;
 import com.meldara.gnsstools.upgrade.OperationPlatformHelper;
 
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 public class UpgradeServerConfigActivity extends BaseActivity {
     private NameValueLayout etAddress;
@@ -53,13 +53,13 @@ public class UpgradeServerConfigActivity extends BaseActivity {
         String addr = etAddress.getValue().trim();
         int port = etPort.getIntValue();
 
-        if (!Utils2.isValidHost(addr)) {
+        if (!GnssToolsUtils.isValidHost(addr)) {
             app.toast(getString(R.string.server_address_invalid));
             return false;
         }
 
         // The port is turned back into text so the same string check used for typed input applies.
-        if (!Utils2.isPort(String.valueOf(port))) {
+        if (!GnssToolsUtils.isPort(String.valueOf(port))) {
             app.toast(getString(R.string.server_port_invalid));
             return false;
         }

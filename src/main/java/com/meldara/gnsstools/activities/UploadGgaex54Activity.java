@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 
 import unnamed.CoordFormatter;
 import unnamed.ListenerRegistry;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Screen that builds a $GPGGAEx sentence from each fixed position. While uploading, it sends the
@@ -142,7 +142,7 @@ public class UploadGgaex54Activity extends BaseActivity implements IPositionList
         StringBuilder sb = new StringBuilder();
         sb.append("$GPGGAEx,1234567,");
 
-        sb.append(Utils2.formatDate("HHmmss.00", gpsPoint.time));
+        sb.append(GnssToolsUtils.formatDate("HHmmss.00", gpsPoint.time));
         sb.append(",");
         sb.append(radianToDDMM(Math.abs(gpsPoint.latitude), true));
         // Only values above 0 count as north or east, so exactly 0 prints S or W. The magnitude is

@@ -30,7 +30,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 import unnamed.ListenerRegistry;
 import unnamed.JsonHelper;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Screen that sends the latest fixed position to a SOAP web service once per second. The address,
@@ -103,7 +103,7 @@ public class UploadPositionByWebServiceActivity extends BaseActivity implements 
         // 可滚动
         tvUploadMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        if (etServerAddress.getText().length() > 0) Utils2.hideKeyboard(this, etServerAddress);
+        if (etServerAddress.getText().length() > 0) GnssToolsUtils.hideKeyboard(this, etServerAddress);
 
         // 如果没有连接，则设置默认点
         if (!DeviceManager.getInstance().isConnected()) {
@@ -260,7 +260,7 @@ public class UploadPositionByWebServiceActivity extends BaseActivity implements 
     private UploadPosition constructUploadPosition(GpsPoint gpsPoint) {
         UploadPosition position = new UploadPosition();
         position.deviceId = DeviceManager.getInstance().getIdentifier();
-        position.localTime = Utils2.formatDateDefault(gpsPoint.getDate());
+        position.localTime = GnssToolsUtils.formatDateDefault(gpsPoint.getDate());
         position.satelliteNum = gpsPoint.satelliteCount;
         position.b = Math.toDegrees(gpsPoint.latitude);
         position.l = Math.toDegrees(gpsPoint.longitude);

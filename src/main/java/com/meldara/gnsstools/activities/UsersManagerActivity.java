@@ -18,7 +18,7 @@ import com.meldara.gnsstools.controls.DialogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Lets the user edit a local list of accounts and writes the selected ones to the connected
@@ -133,7 +133,7 @@ public class UsersManagerActivity extends BaseActivity {
             DialogUtil.showToastDialog(this, R.string.layout_users_manage_set_users_fail, null);
         }
         // This runs after both success and failure.
-        Utils2.hideKeyboard(this);
+        GnssToolsUtils.hideKeyboard(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * DESCRIPTION: RTCM 数据解析类，用于解析投影和转换参数
@@ -221,11 +221,11 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         // The parameters are written and saved only when something differs within isAlmostEqual's
         // tolerance, so identical messages do not rewrite the file.
         if (rtcmDatumPar.getProjModel() != model
-                || !Utils2.isAlmostEqual(rtcmDatumPar.PPs.getBo(), Bo)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.PPs.getLo(), Lo)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.PPs.getKo(), Ko)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.PPs.getEF(), EF)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.PPs.getNF(), NF)) {
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.PPs.getBo(), Bo)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.PPs.getLo(), Lo)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.PPs.getKo(), Ko)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.PPs.getEF(), EF)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.PPs.getNF(), NF)) {
             rtcmDatumPar.setProjModel(model);
             rtcmDatumPar.PPs.setBo(Bo);
             rtcmDatumPar.PPs.setLo(Lo);
@@ -264,13 +264,13 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         if (rtcmDatumPar.SPs == null) {
             rtcmDatumPar.SPs = new ZHDSevenPar();
         }
-        if (!Utils2.isAlmostEqual(rtcmDatumPar.SPs.getDX(), DX)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.SPs.getDY(), DY)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.SPs.getDZ(), DZ)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.SPs.getWX(), WX)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.SPs.getWY(), WY)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.SPs.getWZ(), WZ)
-                || !Utils2.isAlmostEqual(rtcmDatumPar.SPs.getK(), Scale)) {
+        if (!GnssToolsUtils.isAlmostEqual(rtcmDatumPar.SPs.getDX(), DX)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.SPs.getDY(), DY)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.SPs.getDZ(), DZ)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.SPs.getWX(), WX)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.SPs.getWY(), WY)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.SPs.getWZ(), WZ)
+                || !GnssToolsUtils.isAlmostEqual(rtcmDatumPar.SPs.getK(), Scale)) {
             isSaveDam = true;
 
             rtcmDatumPar.SPs.setDX(DX);
@@ -304,15 +304,15 @@ public class RtcmAnalysis implements IRtcmAnalysisListener {
         // A match needs the same name and the same a and f within tolerance.
         for (int i = 0; i < ellipCount; i++) {
             if (para.sourceName.equals(ellipsers[i].getName())
-                    && Utils2.isAlmostEqual(sA, ellipsers[i].getA())
-                    && Utils2.isAlmostEqual(sF, ellipsers[i].getF())) {
+                    && GnssToolsUtils.isAlmostEqual(sA, ellipsers[i].getA())
+                    && GnssToolsUtils.isAlmostEqual(sF, ellipsers[i].getF())) {
                 sEllip = i;
 
             }
 
             if (para.targetName.equals(ellipsers[i].getName())
-                    && Utils2.isAlmostEqual(lA, ellipsers[i].getA())
-                    && Utils2.isAlmostEqual(lF, ellipsers[i].getF())) {
+                    && GnssToolsUtils.isAlmostEqual(lA, ellipsers[i].getA())
+                    && GnssToolsUtils.isAlmostEqual(lF, ellipsers[i].getF())) {
                 lEllip = i;
 
             }

@@ -35,7 +35,7 @@ import com.meldara.gnsstools.controls.Topbar;
 import com.meldara.gnsstools.ext.AppExtKt;
 
 import unnamed.ListenerRegistry;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Base for screens that wrap their own content layout in R.layout.fragment_base, under a shared
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideSoftInput() {
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     @Override

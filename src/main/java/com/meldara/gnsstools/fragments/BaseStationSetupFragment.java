@@ -67,7 +67,7 @@ import unnamed.ListenerRegistry;
 import unnamed.MqttServerConfig;
 import unnamed.MqttStateListenerKt;
 import unnamed.SimpleTask2;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Screen for setting up the receiver as a base station. Corrections go out over a network caster,
@@ -238,7 +238,7 @@ public class BaseStationSetupFragment extends BaseFragment {
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Utils2.hideKeyboard(getActivity());
+                    GnssToolsUtils.hideKeyboard(getActivity());
                     // getData(false) checks the form but does not yet require a source node,
                     // because fetching that node is the point of this click. On success it stores
                     // the result in app.getBaseServerInfo(), which is then passed to the task.
@@ -253,7 +253,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                         // The network check comes first so that nothing is started when the device
                         // is offline. After this point isNetworkReady is always true when it
                         // reaches the task.
-                        boolean isNetworkReady = Utils2.isNetworkConnected(getActivity());
+                        boolean isNetworkReady = GnssToolsUtils.isNetworkConnected(getActivity());
                         if (!isNetworkReady) {
                             app.toast(R.string.app_network_disabled);
                             return;
@@ -757,7 +757,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                         break;
                 }
 
-                Utils2.hideKeyboard(getActivity());
+                GnssToolsUtils.hideKeyboard(getActivity());
             }
 
             @Override
@@ -947,7 +947,7 @@ public class BaseStationSetupFragment extends BaseFragment {
      * configured, or when HpcDiffManager has its network ready with a supported data link mode.
      */
     private void btnConnectOnClick(View v) {
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
         // && binds tighter than ||, so this reads as (Qmini and MQTT configured) or (network ready
         // and mode supported).
         if (DeviceManager.getInstance().isQminiSystem() && MqttBaseStationManager.getInstance().isConfigured() || HpcDiffManager.getInstance().isNetworkReady()
@@ -1303,7 +1303,7 @@ public class BaseStationSetupFragment extends BaseFragment {
         // remove event listeners
         ListenerRegistry.removeDataTransSpeedListener(diffDataStatusListener);
         ListenerRegistry.removeNotifyConnectStatusListener(baseConnectStatusListener);
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     /**
@@ -1810,7 +1810,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                 etZhdBaseId.setEnabled(false);
                 break;
         }
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     /**
@@ -1841,7 +1841,7 @@ public class BaseStationSetupFragment extends BaseFragment {
             return false;
         }
 
-        if (username.length() > 0 && Utils2.containsChinese(username)) {
+        if (username.length() > 0 && GnssToolsUtils.containsChinese(username)) {
             app.toast(String.format(getString(R.string.app_warn_contain_chinese), getString(R.string.layout_mobile_setup_username)));
             return false;
         }
@@ -1852,7 +1852,7 @@ public class BaseStationSetupFragment extends BaseFragment {
             return false;
         }
 
-        if (password.length() > 0 && Utils2.containsChinese(password)) {
+        if (password.length() > 0 && GnssToolsUtils.containsChinese(password)) {
             app.toast(String.format(getString(R.string.app_warn_contain_chinese), getString(R.string.layout_mobile_setup_password)));
             return false;
         }
@@ -1862,7 +1862,7 @@ public class BaseStationSetupFragment extends BaseFragment {
             return false;
         }
 
-        if (Utils2.containsChinese(topic)) {
+        if (GnssToolsUtils.containsChinese(topic)) {
             app.toast(String.format(getString(R.string.app_warn_contain_chinese), getString(R.string.layout_set_qhat_mqtt_diff_topic)));
             return false;
         }
@@ -1875,7 +1875,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                 return false;
             }
 
-            if (Utils2.containsChinese(boxId)) {
+            if (GnssToolsUtils.containsChinese(boxId)) {
                 app.toast(String.format(getString(R.string.app_warn_contain_chinese), getString(R.string.layout_set_qhat_mqtt_boxid)));
                 return false;
             }

@@ -41,7 +41,7 @@ import unnamed.ListHelper;
 import unnamed.ListenerRegistry;
 import unnamed.PermissionListener;
 import unnamed.SimpleTask2;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * 数据调试界面
@@ -478,7 +478,7 @@ public class DataDebugFragment extends BaseFragment {
         }
         // Every message starts on a new line. In hex mode the string is turned back into bytes
         // with the default charset, so what is shown may differ from the bytes actually received.
-        String text = "\r\n" + (checkHex.isChecked() ? Utils2.bytesToHex(output.getBytes()) : output);
+        String text = "\r\n" + (checkHex.isChecked() ? GnssToolsUtils.bytesToHex(output.getBytes()) : output);
         console.append(text);
     }
 
@@ -561,7 +561,7 @@ public class DataDebugFragment extends BaseFragment {
                 directory.mkdir();
             }
             Date date = new Date();
-            File f = new File(directory, DeviceManager.getInstance().getIdentifier() + "-" + Utils2.formatDate("yyyyMMddHHmmss", date) + ".txt");
+            File f = new File(directory, DeviceManager.getInstance().getIdentifier() + "-" + GnssToolsUtils.formatDate("yyyyMMddHHmmss", date) + ".txt");
             // Both branches open the file empty. The name only has second resolution, so two saves
             // started in the same second use one file and the second overwrites it.
             if (f.exists()) {
@@ -632,8 +632,8 @@ public class DataDebugFragment extends BaseFragment {
         FileLogger.logOperator(String.format("command send : %s", str));
         // Text that looks like hex is sent as raw bytes. If the conversion returns null, nothing
         // is sent, but the text is still added to the history below.
-        if (Utils2.isHexBytes(str)) {
-            byte[] hex = Utils2.hexStringToBytes(str);
+        if (GnssToolsUtils.isHexBytes(str)) {
+            byte[] hex = GnssToolsUtils.hexStringToBytes(str);
             if (hex != null) {
                 DeviceManager.getInstance().sendRawData(hex);
             }

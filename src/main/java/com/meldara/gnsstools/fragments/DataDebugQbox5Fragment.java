@@ -24,7 +24,7 @@ import java.util.Date;
 
 import unnamed.FileLogger;
 import unnamed.ListenerRegistry;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Console for raw device data. Each buffer is filtered by the type checkboxes and shown as text or
@@ -262,7 +262,7 @@ public class DataDebugQbox5Fragment extends BaseFragment {
             Date date = new Date();
             // The name uses a 14-digit timestamp to the second. A file made within the same second
             // is appended to, not truncated.
-            File fileFile = new File(fileDir, DeviceManager.getInstance().getIdentifier() + "-" + Utils2.formatDate("yyyyMMddHHmmss", date) + ".txt");
+            File fileFile = new File(fileDir, DeviceManager.getInstance().getIdentifier() + "-" + GnssToolsUtils.formatDate("yyyyMMddHHmmss", date) + ".txt");
             try {
                 if (fileFile.exists()) {
                     mOutput = new FileOutputStream(fileFile, true);
@@ -363,7 +363,7 @@ public class DataDebugQbox5Fragment extends BaseFragment {
         }
         String display;
         if (checkHex.isChecked()) {
-            display = Utils2.bytesToHex(buffer);
+            display = GnssToolsUtils.bytesToHex(buffer);
         } else {
             display = str;
         }

@@ -61,7 +61,7 @@ import unnamed.FileLogger;
 import unnamed.ListHelper;
 import unnamed.ListenerRegistry;
 import unnamed.PermissionListener;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 import unnamed.SimpleTask2;
 import unnamed.IntentExtras;
 
@@ -271,7 +271,7 @@ public class DeviceConnectionFragment extends BaseFragment {
             // The fragment never joins a network itself. Wi-Fi must be on with a non-zero IP. A
             // null WifiInfo counts as IP 0, so wifiInfo is never null past this check.
             if (!wifiManager.isWifiEnabled() || ipAddress == 0) {
-                Utils2.showToastCenter(getContext(), "暂未支持软件内连接wifi，请先在系统设置中连接后再连接数据源");
+                GnssToolsUtils.showToastCenter(getContext(), "暂未支持软件内连接wifi，请先在系统设置中连接后再连接数据源");
                 return;
             }
 
@@ -340,7 +340,7 @@ public class DeviceConnectionFragment extends BaseFragment {
             if (values.length < 1) {
                 return false;
             }
-            lastConnectZhdType = EnumDeviceType.fromCode(Utils2.parseInt(values[0]));
+            lastConnectZhdType = EnumDeviceType.fromCode(GnssToolsUtils.parseInt(values[0]));
             if (lastConnectZhdType == EnumDeviceType.UNKNOWN) {
                 return false;
             }
@@ -710,8 +710,8 @@ public class DeviceConnectionFragment extends BaseFragment {
             if(DeviceManager.getInstance().isSatelliteReady()) {
                 String overdue = getString(R.string.layout_device_connection_register_over_due);
                 overdue = String.format(overdue,
-                            Utils2.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getTimestamp()),
-                            Utils2.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getDeviceTime()));
+                            GnssToolsUtils.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getTimestamp()),
+                            GnssToolsUtils.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getDeviceTime()));
                 app.toastLong(overdue);
             }
             else {
@@ -724,8 +724,8 @@ public class DeviceConnectionFragment extends BaseFragment {
                 if( (remainingTime <= 10L * 24 * 60 * 60 * 1000) && (remainingTime >= 0)) {
                     String overdue = getString(R.string.layout_device_connection_register_less_day);
                     overdue = String.format(overdue, remainingTime / (24 * 60 * 60 * 1000),
-                            Utils2.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getTimestamp()),
-                            Utils2.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getDeviceTime()));
+                            GnssToolsUtils.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getTimestamp()),
+                            GnssToolsUtils.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getDeviceTime()));
                     app.toastLong(overdue);
                 }
                 // 检测水泡校准时间
@@ -909,7 +909,7 @@ public class DeviceConnectionFragment extends BaseFragment {
                     deviceType == EnumDeviceType.JW7137A) {
                 tvHardwareVersion.setValue(DeviceManager.getInstance().getRegistrationCode());
             } else {
-                tvHardwareVersion.setValue(Utils2.formatWithPattern("#.00", DeviceManager.getInstance().getAltitude()));
+                tvHardwareVersion.setValue(GnssToolsUtils.formatWithPattern("#.00", DeviceManager.getInstance().getAltitude()));
             }
         }
     }
@@ -966,7 +966,7 @@ public class DeviceConnectionFragment extends BaseFragment {
             return;
         }
         // 更新到期日期
-        String expirationTime = Utils2.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getDeviceTime());
+        String expirationTime = GnssToolsUtils.formatDate("yyyy-MM-dd", DeviceManager.getInstance().getDeviceTime());
         tvExpirationTime.setValue(expirationTime);
 
         // Today is taken from the fixed GNSS position when available, and from server time

@@ -77,7 +77,7 @@ import unnamed.MqttServerConfig;
 import unnamed.RtcmMountConfig;
 import unnamed.SimpleTask2;
 import unnamed.TwoChannelNetParam;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 import unnamed.ZhdServerComm;
 
 /**
@@ -447,7 +447,7 @@ public class MobileStationSetupFragment extends BaseFragment {
         // Undoes the two registrations made at the end of initialize.
         ListenerRegistry.removeDataTransSpeedListener(diffDataStatusListener);
         ListenerRegistry.removeConnectStatusListener(diffConnectStatusListener);
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     private void changeImeOptionsActionListener(boolean listen) {
@@ -653,7 +653,7 @@ public class MobileStationSetupFragment extends BaseFragment {
 
                     }
 
-                    Utils2.hideKeyboard(getActivity());
+                    GnssToolsUtils.hideKeyboard(getActivity());
 
                     closeMenu();
                 }
@@ -892,7 +892,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             spCmccCoordinate.setSelection(pos);
         }
 
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     private void spCmccMountPointSelected(int pos) {
@@ -900,7 +900,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             spCmccMountPoint.setSelection(pos);
         }
 
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     private void spCmccSourceNodeSelected(int pos) {
@@ -908,7 +908,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             spCmccSourceNode.setSelection(pos);
         }
 
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     private void spDynamicCoordinateSelected(int pos) {
@@ -916,14 +916,14 @@ public class MobileStationSetupFragment extends BaseFragment {
             spDynamicCoordinate.setSelection(pos);
         }
 
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     private void spDynamicSourceNodeSelected(int pos) {
         if (pos != spDynamicSourceNode.getSelectedItemPosition()) {
             spDynamicSourceNode.setSelection(pos);
         }
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     /**
@@ -986,7 +986,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             etZhdWorkGroup.setVisibility(View.GONE);
             etZhdBaseId.setVisibility(View.VISIBLE);
         }
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 
     private void initData() {
@@ -1329,14 +1329,14 @@ public class MobileStationSetupFragment extends BaseFragment {
             app.toast(getString(R.string.server_address_port_invalid_range));
             return null;
         }
-        if (username.length() > 0 && Utils2.containsChinese(username)) {
+        if (username.length() > 0 && GnssToolsUtils.containsChinese(username)) {
             app.toast(String.format(getString(R.string.app_warn_contain_chinese),
                     getString(R.string.layout_mobile_setup_username)));
             return null;
         } else if (password.length() > 32) {
             app.toast(getString(R.string.password_invalid_length_exceed_32));
             return null;
-        } else if (password.length() > 0 && Utils2.containsChinese(password)) {
+        } else if (password.length() > 0 && GnssToolsUtils.containsChinese(password)) {
             app.toast(String.format(getString(R.string.app_warn_contain_chinese),
                     getString(R.string.layout_mobile_setup_password)));
             return null;
@@ -1344,7 +1344,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             app.toast(String.format(getString(R.string.app_warn_field_empty),
                     getString(R.string.layout_set_qhat_mqtt_diff_topic)));
             return null;
-        } else if (Utils2.containsChinese(topic)) {
+        } else if (GnssToolsUtils.containsChinese(topic)) {
             app.toast(String.format(getString(R.string.app_warn_contain_chinese),
                     getString(R.string.layout_set_qhat_mqtt_diff_topic)));
             return null;
@@ -1398,7 +1398,7 @@ public class MobileStationSetupFragment extends BaseFragment {
         if (clickTooFast()) {
             return;
         }
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
         // The MQTT path is taken only when the device supports it and source 3 is selected.
         // Everything else uses the normal diff path.
         if (!supportMqttDiff || spDiffType.getSelectedItemPosition() != 3) {
@@ -1737,12 +1737,12 @@ public class MobileStationSetupFragment extends BaseFragment {
     private View.OnClickListener btnVrsSourceNodeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Utils2.hideKeyboard(getActivity());
+            GnssToolsUtils.hideKeyboard(getActivity());
             // The app fetches the source table itself unless the device has inner diff, source 0
             // is selected and the device isn't a QBOXS30. In that case the device fetches the
             // nodes using the current form values.
             if (!supportInnerDiff || spDiffType.getSelectedItemPosition() != 0 || deviceType == EnumDeviceType.QBOXS30) {
-                boolean networkEnabled = Utils2.isNetworkConnected(getActivity());
+                boolean networkEnabled = GnssToolsUtils.isNetworkConnected(getActivity());
                 // Only source 1 checks the app's network before fetching.
                 if (spDiffType.getSelectedItemPosition() == 1 && !networkEnabled) {
                     app.toast(R.string.app_network_disabled);
@@ -1859,7 +1859,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             if (clickTooFast()) {
                 return;
             }
-            Utils2.hideKeyboard(getActivity());
+            GnssToolsUtils.hideKeyboard(getActivity());
 
             final String code = etCmccDeviceCode.getValue().trim();
             if (code.length() < 1) {
@@ -2341,7 +2341,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     return false;
                 }
 
-                if (!Utils2.isValidHost(address)) {
+                if (!GnssToolsUtils.isValidHost(address)) {
                     app.toast(R.string.layout_mobile_setup_net_ip_invalid);
                     return false;
                 }
@@ -2361,7 +2361,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     return false;
                 }
 
-                if (Utils2.containsChinese(userName)) {
+                if (GnssToolsUtils.containsChinese(userName)) {
                     app.toast(String.format(getString(R.string.app_warn_contain_chinese),
                             getString(R.string.layout_mobile_setup_username)));
                     return false;
@@ -2372,7 +2372,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     return false;
                 }
 
-                if (Utils2.containsChinese(password)) {
+                if (GnssToolsUtils.containsChinese(password)) {
                     app.toast(String.format(getString(R.string.app_warn_contain_chinese),
                             getString(R.string.layout_mobile_setup_password)));
                     return false;
@@ -2395,7 +2395,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                         app.toast(R.string.layout_mobile_setup_source_code_empty);
                         return false;
                     }
-                    if (Utils2.containsChinese(sourceCode)) {
+                    if (GnssToolsUtils.containsChinese(sourceCode)) {
                         app.toast(String.format(getString(R.string.app_warn_contain_chinese),
                                 getString(R.string.layout_mobile_setup_source_node)));
                         return false;
@@ -2419,7 +2419,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     return false;
                 }
 
-                if (!Utils2.isValidHost(address)) {
+                if (!GnssToolsUtils.isValidHost(address)) {
                     app.toast(R.string.layout_mobile_setup_net_ip_invalid);
                     return false;
                 }

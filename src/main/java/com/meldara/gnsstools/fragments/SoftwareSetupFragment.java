@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 import unnamed.PositioningConfig;
 import unnamed.ListHelper;
 import unnamed.PermissionListener;
@@ -708,7 +708,7 @@ public class SoftwareSetupFragment extends BaseFragment {
               getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  Utils2.hideKeyboard(getActivity(), etAntennaHeight);
+                  GnssToolsUtils.hideKeyboard(getActivity(), etAntennaHeight);
                 }
               });
               dialog.dismiss();

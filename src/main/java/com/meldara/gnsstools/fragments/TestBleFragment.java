@@ -9,7 +9,7 @@ import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Form with send interval, bytes-per-packet, heartbeat interval and a set button.
@@ -48,6 +48,6 @@ public class TestBleFragment extends BaseFragment {
     @Override
     public void release() {
         // Closes the soft keyboard left open by the numeric inputs.
-        Utils2.hideKeyboard(getActivity());
+        GnssToolsUtils.hideKeyboard(getActivity());
     }
 }

@@ -16,7 +16,7 @@ import com.meldara.gnsstools.R;
 import java.util.Date;
 
 import unnamed.FileLogger;
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Shows fixes from the "gps" provider, together with device connection state and whether mock GPS
@@ -45,7 +45,7 @@ public class TestMockLocationFragment extends BaseFragment {
                     @Override
                     public void run() {
                         TestMockLocationFragment.this.tvProvider.setText(location.getProvider());
-                        TestMockLocationFragment.this.tvTime.setText(Utils2.formatDateDefault(new Date(location.getTime())));
+                        TestMockLocationFragment.this.tvTime.setText(GnssToolsUtils.formatDateDefault(new Date(location.getTime())));
                         // Values are shown raw, with units: degrees, metres and metres per second.
                         TestMockLocationFragment.this.tvLatitude.setText(location.getLatitude() + " °");
                         TestMockLocationFragment.this.tvLongitude.setText(location.getLongitude() + " °");

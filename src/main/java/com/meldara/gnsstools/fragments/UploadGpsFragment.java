@@ -20,7 +20,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.DialogUtil;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
-import unnamed.Utils2;
+import unnamed.GnssToolsUtils;
 
 /**
  * Shows the upload service's settings and toggles its connection. While connected, a hex log of
@@ -160,7 +160,7 @@ public class UploadGpsFragment extends BaseFragment {
                     // the growing log stays scrollable.
                     if (buff != null && buff.length > 0) {
                         msgs = "\r\n\r\n<<==  ";
-                        msgs += Utils2.bytesToHex(buff);
+                        msgs += GnssToolsUtils.bytesToHex(buff);
                         tvMessage.append(msgs);
                     }
                     break;
@@ -168,7 +168,7 @@ public class UploadGpsFragment extends BaseFragment {
                     buff = (byte[]) msg.obj;
                     if (buff != null && buff.length > 0) {
                         msgs = "\r\n\r\n==>>  ";
-                        msgs += Utils2.bytesToHex(buff);
+                        msgs += GnssToolsUtils.bytesToHex(buff);
                         tvMessage.append(msgs);
                     }
                     break;
@@ -202,7 +202,7 @@ public class UploadGpsFragment extends BaseFragment {
                         }
                     });
         } else {
-            if (!Utils2.isNetworkConnected(getActivity())) {
+            if (!GnssToolsUtils.isNetworkConnected(getActivity())) {
                 app.toast(R.string.app_network_disabled);
                 return;
             }
