@@ -7,14 +7,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Logcat lines of the comm library, and the raw data logs (RTCM, GGA) written beside FileLogger2's logs.
+ * Logcat lines of the comm library, and the raw data logs (RTCM, GGA) written beside CommFileLogger's logs.
  */
 public final class LogUtils {
     private LogUtils() {
     }
 
     public static void debug(String message) {
-        FileLogger2.debugLog(FileLogger2.TAG, message);
+        CommFileLogger.debugLog(CommFileLogger.TAG, message);
     }
 
     public static void logDebug(String message) {
@@ -22,11 +22,11 @@ public final class LogUtils {
     }
 
     public static void info(String message) {
-        Log.i(FileLogger2.TAG, message);
+        Log.i(CommFileLogger.TAG, message);
     }
 
     public static void log(String message) {
-        FileLogger2.writeLog(message);
+        CommFileLogger.writeLog(message);
     }
 
     /** Appends the text to the log folder's file name + suffix. */
@@ -40,8 +40,8 @@ public final class LogUtils {
     }
 
     private static void append(String fileName, byte[] bytes) {
-        FileLogger2 logger = FileLogger2.instance;
-        if (logger == null || logger.dir == null || !FileLogger2.fileLogEnabled) {
+        CommFileLogger logger = CommFileLogger.instance;
+        if (logger == null || logger.dir == null || !CommFileLogger.fileLogEnabled) {
             return;
         }
         if (!logger.dir.exists()) {
@@ -50,7 +50,7 @@ public final class LogUtils {
         try (FileOutputStream out = new FileOutputStream(new File(logger.dir, fileName), true)) {
             out.write(bytes);
         } catch (IOException e) {
-            FileLogger2.logException(e);
+            CommFileLogger.logException(e);
         }
     }
 }

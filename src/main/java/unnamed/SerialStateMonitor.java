@@ -55,8 +55,8 @@ public class SerialStateMonitor {
 
     public boolean canSetDifferential() {
         if (context == null) {
-            FileLogger2.debugLog("serial helper>>>", "上下文对象为空，无法判断是否可以设置差分");
-            FileLogger2.debug("上下文对象为空，无法判断是否可以设置差分");
+            CommFileLogger.debugLog("serial helper>>>", "上下文对象为空，无法判断是否可以设置差分");
+            CommFileLogger.debug("上下文对象为空，无法判断是否可以设置差分");
             return true;
         }
 
@@ -72,13 +72,13 @@ public class SerialStateMonitor {
                 return true;
             }
             if (!isTimeValid(newTime, status.updateTime)) {
-                FileLogger2.debugLog("serial helper>>>", entryPkgName + " time is invalid ; oldTime : " + status.updateTime + "  newTime : " + newTime);
+                CommFileLogger.debugLog("serial helper>>>", entryPkgName + " time is invalid ; oldTime : " + status.updateTime + "  newTime : " + newTime);
                 //时间超过30秒，判定这次打开应用的串口状态为无效，移除该状态
                 serialStates.remove(entryPkgName);
                 continue;
             }
             if (!isProcessAlive(entryPkgName)) {
-                FileLogger2.debugLog("serial helper>>>", entryPkgName + " is killed");
+                CommFileLogger.debugLog("serial helper>>>", entryPkgName + " is killed");
                 //应用被杀死，移除该状态
                 serialStates.remove(entryPkgName);
                 continue;
@@ -105,12 +105,12 @@ public class SerialStateMonitor {
 
     public void registerReceiver() {
         if (context == null) {
-            FileLogger2.debugLog("serial helper>>>", "上下文对象为空，无法启动广播监听");
-            FileLogger2.debug("上下文对象为空，无法启动广播监听");
+            CommFileLogger.debugLog("serial helper>>>", "上下文对象为空，无法启动广播监听");
+            CommFileLogger.debug("上下文对象为空，无法启动广播监听");
             return;
         }
         if (registered) {
-            FileLogger2.debugLog("serial helper>>>", "串口状态监听广播已注册");
+            CommFileLogger.debugLog("serial helper>>>", "串口状态监听广播已注册");
             return;
         }
         IntentFilter intentFilter = new IntentFilter();
@@ -163,7 +163,7 @@ public class SerialStateMonitor {
             String fromPkgName = args.getString(SerialStatus.SERIAL_PKG_NAME_KEY);
             boolean status = args.getBoolean(SerialStatus.SERIAL_OPEN_KEY);
             long updateTime = args.getLong(SerialStatus.SERIAL_UPDATE_TIME_KEY);
-            FileLogger2.debugLog("serial helper>>>", context.getPackageName() + " 收到 " + fromPkgName + "的广播：status=" + status);
+            CommFileLogger.debugLog("serial helper>>>", context.getPackageName() + " 收到 " + fromPkgName + "的广播：status=" + status);
             serialStates.put(fromPkgName, new SerialStatus(status, updateTime));
         }
     }
@@ -204,7 +204,7 @@ public class SerialStateMonitor {
         try {
             portObserver.startWatching();
         } catch (Exception e) {
-            FileLogger2.debug("监听串口文件，出现异常");
+            CommFileLogger.debug("监听串口文件，出现异常");
             e.printStackTrace();
         }
     }
@@ -214,7 +214,7 @@ public class SerialStateMonitor {
             try {
                 portObserver.stopWatching();
             } catch (Exception e) {
-                FileLogger2.debug("关闭监听串口文件，出现异常");
+                CommFileLogger.debug("关闭监听串口文件，出现异常");
             }
             portObserver = null;
         }
@@ -246,7 +246,7 @@ public class SerialStateMonitor {
                         portOpen = false;
                     }
                     lastEventTime = SystemClock.elapsedRealtime();
-                    FileLogger2.debug("serial_file_event:" + event + "    path:=" + this.path + " isOpen:=" + portOpen);
+                    CommFileLogger.debug("serial_file_event:" + event + "    path:=" + this.path + " isOpen:=" + portOpen);
                     break;
             }
         }
@@ -254,12 +254,12 @@ public class SerialStateMonitor {
 
     public void unregisterReceiver() {
         if (!registered) {
-            FileLogger2.debugLog("serial helper>>>", "串口状态监听广播未开启注册");
+            CommFileLogger.debugLog("serial helper>>>", "串口状态监听广播未开启注册");
             return;
         }
         if (context == null) {
-            FileLogger2.debugLog("serial helper>>>", "上下文对象为空，无法取消广播监听");
-            FileLogger2.debug("上下文对象为空，无法取消广播监听");
+            CommFileLogger.debugLog("serial helper>>>", "上下文对象为空，无法取消广播监听");
+            CommFileLogger.debug("上下文对象为空，无法取消广播监听");
             return;
         }
         synchronized (this) {

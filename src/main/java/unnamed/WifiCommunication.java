@@ -91,7 +91,7 @@ public class WifiCommunication extends NetWorkComm {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 // An interrupt is logged and polling continues until the deadline.
-                FileLogger2.ignore(e);
+                CommFileLogger.ignore(e);
             }
             // 等待一定时间进行有限等待 否则spin loop :(
         }

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.ByteUtils;
 import unnamed.DoubleParser;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.GnssReceiver;
 import com.meldara.tools.utils.ThreadUtils;
 
@@ -156,34 +156,34 @@ class AndroidComm extends Communication implements Serializable {
             } else if (nmea.contains("OEM615") || nmea.contains("OEM617")) {
                 //主模块-无静端-0G050
                 //主模块-有静端-0G550
-                FileLogger2.writeLogToFile("x5", "waitDMResponse--nmea111:" + nmea);
+                CommFileLogger.writeLogToFile("x5", "waitDMResponse--nmea111:" + nmea);
                 // For OEM615 or OEM617 with neither code, moduleType stays unchanged, but the X5
                 // protocol switch still happens.
                 if (nmea.contains("0G050")) {
                     CommManager.moduleType = EnumModuleType.CM_Without_Static;
-                    FileLogger2.debugLog("x5", "current module type111" + CommManager.moduleType.name());
-                    FileLogger2.writeLogToFile("x5", "current module type111" + CommManager.moduleType.name());
+                    CommFileLogger.debugLog("x5", "current module type111" + CommManager.moduleType.name());
+                    CommFileLogger.writeLogToFile("x5", "current module type111" + CommManager.moduleType.name());
                 } else if (nmea.contains("0G550")) {
                     CommManager.moduleType = EnumModuleType.CM_With_Static;
-                    FileLogger2.debugLog("x5", "current module type222" + CommManager.moduleType.name());
-                    FileLogger2.writeLogToFile("x5", "current module type222" + CommManager.moduleType.name());
+                    CommFileLogger.debugLog("x5", "current module type222" + CommManager.moduleType.name());
+                    CommFileLogger.writeLogToFile("x5", "current module type222" + CommManager.moduleType.name());
                 }
                 //此时已经确认为X5，则改变通讯协议
                 waitingDmResponse = false;
                 versionChecked = true;
                 CommManager.changeQpadX5Comm(context);
             } else if (nmea.contains("OEM719")) {
-                FileLogger2.writeLogToFile("x5", "waitDMResponse--nmea222:" + nmea);
+                CommFileLogger.writeLogToFile("x5", "waitDMResponse--nmea222:" + nmea);
                 CommManager.moduleType = EnumModuleType.CM_With_Static;
-                FileLogger2.debugLog("x5", "current module type333" + CommManager.moduleType.name());
-                FileLogger2.writeLogToFile("x5", "current module type333" + CommManager.moduleType.name());
+                CommFileLogger.debugLog("x5", "current module type333" + CommManager.moduleType.name());
+                CommFileLogger.writeLogToFile("x5", "current module type333" + CommManager.moduleType.name());
                 waitingDmResponse = false;
                 versionChecked = true;
                 // The command sequence below is sent only on QpadX5. Other devices only get
                 // moduleType set.
                 if (CommManager.deviceProfile.getDeviceType() == DeviceType.QpadX5) {
                     try {
-                        FileLogger2.writeLogToFile("x5", "oem719 send comm");
+                        CommFileLogger.writeLogToFile("x5", "oem719 send comm");
                         CommManager.deviceProfile.getDataPort().writeLine("ASSIGNLBANDBEAM AUTO");
                         // Each of the 13 commands is followed by a 50 ms pause, which blocks the
                         // calling NMEA thread for about 650 ms.
@@ -215,14 +215,14 @@ class AndroidComm extends Communication implements Serializable {
                         CommManager.changeQpadX5Comm(context);
                     } catch (Exception exception) {
                         Log.d("X5OME719Test", "Sepcial Comm Send Failed!");
-                        FileLogger2.writeLogToFile("x5", "oem719 send comm error");
+                        CommFileLogger.writeLogToFile("x5", "oem719 send comm error");
                     }
                 }
             } else if (nmea.contains("BX220")) {
-                FileLogger2.writeLogToFile("x5", "bx220 DM");
+                CommFileLogger.writeLogToFile("x5", "bx220 DM");
                 CommManager.moduleType = EnumModuleType.DM;
-                FileLogger2.debugLog("x5", "current module type" + CommManager.moduleType.name());
-                FileLogger2.writeLogToFile("x5", "current module type" + CommManager.moduleType.name());
+                CommFileLogger.debugLog("x5", "current module type" + CommManager.moduleType.name());
+                CommFileLogger.writeLogToFile("x5", "current module type" + CommManager.moduleType.name());
                 waitingDmResponse = false;
                 versionChecked = true;
             }

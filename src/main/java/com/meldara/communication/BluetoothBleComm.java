@@ -29,7 +29,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.BleUuid;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 /**
  * 蓝牙通信
@@ -167,7 +167,7 @@ class BluetoothBleComm extends Communication implements Serializable {
                         //noinspection BusyWait
                         Thread.sleep(writeDelayMs);
                     } catch (InterruptedException e) {
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                     doNextWrite();
                 } else {
@@ -353,7 +353,7 @@ class BluetoothBleComm extends Communication implements Serializable {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                FileLogger2.ignore(e);
+                CommFileLogger.ignore(e);
             }
         }
         if (opened) {
@@ -403,7 +403,7 @@ class BluetoothBleComm extends Communication implements Serializable {
                             return false;
                         }
                     } catch (InterruptedException e) {
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                 }
             }
@@ -470,7 +470,7 @@ class BluetoothBleComm extends Communication implements Serializable {
      */
     @Override
     public boolean isConnected() {
-        FileLogger2.debug("ble : begin reconnect");
+        CommFileLogger.debug("ble : begin reconnect");
         if (connectAborted) {
             closeGatt();
             return false;
@@ -628,7 +628,7 @@ class BluetoothBleComm extends Communication implements Serializable {
                     }
                 }
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "BluetoothBleComm -> doNextWrite");
+                CommFileLogger.writeErrorReport(e, "BluetoothBleComm -> doNextWrite");
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 /**
  * 蓝牙通信
@@ -72,7 +72,7 @@ public class BluetoothComm extends Communication implements Serializable {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "BluetoothComm -> close inputStream");
+                CommFileLogger.writeErrorReport(e, "BluetoothComm -> close inputStream");
             } finally {
                 inputStream = null;
             }
@@ -81,7 +81,7 @@ public class BluetoothComm extends Communication implements Serializable {
             try {
                 outputStream.close();
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "BluetoothComm -> close outputStream");
+                CommFileLogger.writeErrorReport(e, "BluetoothComm -> close outputStream");
             } finally {
                 outputStream = null;
             }
@@ -91,7 +91,7 @@ public class BluetoothComm extends Communication implements Serializable {
             try {
                 socket.close();
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "BluetoothComm -> close socket");
+                CommFileLogger.writeErrorReport(e, "BluetoothComm -> close socket");
             } finally {
                 socket = null;
             }
@@ -273,7 +273,7 @@ public class BluetoothComm extends Communication implements Serializable {
                 }
             } catch (IOException e) {
                 this.open();
-                FileLogger2.writeErrorReport(e, "BluetoothComm -> doConnect");
+                CommFileLogger.writeErrorReport(e, "BluetoothComm -> doConnect");
             }
             // The read loop starts only for an open link and stops once opened goes false.
             if (this.opened) {

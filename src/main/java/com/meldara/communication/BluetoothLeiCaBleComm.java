@@ -26,7 +26,7 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 /**
  * 蓝牙通信类
@@ -172,7 +172,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
                 }
             }
         }catch (Exception ex){
-            FileLogger2.writeErrorReport(ex, "BluetoothSDWComm -> doNextWrite");
+            CommFileLogger.writeErrorReport(ex, "BluetoothSDWComm -> doNextWrite");
         }
     }
 
@@ -216,7 +216,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
                 try {
                     Thread.sleep(writeDelay);
                 } catch (InterruptedException e) {
-                    FileLogger2.ignore(e);
+                    CommFileLogger.ignore(e);
                 }
                 doNextWrite();
             } else {
@@ -351,7 +351,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                FileLogger2.ignore(e);
+                CommFileLogger.ignore(e);
             }
         }
 
@@ -404,7 +404,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
                         return false;
                     }
                 } catch (InterruptedException e) {
-                    FileLogger2.ignore(e);
+                    CommFileLogger.ignore(e);
                 }
             }
         }
@@ -473,7 +473,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
     public boolean isConnected() {
         // Closes instead of reconnecting when a close was requested, and otherwise reconnects
         // through isReady.
-        FileLogger2.writeLog("ble : begin reconnect" );
+        CommFileLogger.writeLog("ble : begin reconnect" );
         if (closing) {
             closeGatt();
             return false;

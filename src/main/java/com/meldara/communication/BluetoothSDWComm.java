@@ -26,7 +26,7 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 /**
  * BLE transport over one GATT service. The link counts as opened only after notifications are
@@ -252,7 +252,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
                     // same 20 ms.
                     Thread.sleep(writeDelayMs);
                 } catch (InterruptedException e) {
-                    FileLogger2.ignore(e);
+                    CommFileLogger.ignore(e);
                 }
                 resumeWrite(BluetoothSDWComm.this);
             } else {
@@ -345,7 +345,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
                         }
                     } catch (InterruptedException e) {
                         // An interrupt is swallowed and polling continues.
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                 }
             }
@@ -363,7 +363,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
      */
     @Override
     public boolean isConnected() {
-        FileLogger2.writeLog("ble : begin reconnect");
+        CommFileLogger.writeLog("ble : begin reconnect");
         if(cancelled) {
             releaseResources();
             return false;
@@ -385,7 +385,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                FileLogger2.ignore(e);
+                CommFileLogger.ignore(e);
             }
         }
         if (opened) {
@@ -527,7 +527,7 @@ class BluetoothSDWComm extends Communication implements Serializable {
                 writeIdle = true;
             }
         } catch (Exception e) {
-            FileLogger2.writeErrorReport(e, "BluetoothSDWComm -> doNextWrite");
+            CommFileLogger.writeErrorReport(e, "BluetoothSDWComm -> doNextWrite");
         }
     }
 

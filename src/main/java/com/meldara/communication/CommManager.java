@@ -55,7 +55,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.GnssReceiverController;
 import unnamed.GpsLocationWrapper;
 import unnamed.ValueHolder2;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.SystemPropertyUtils;
 import unnamed.SerialPortParams;
 import unnamed.TimeConstants;
@@ -224,7 +224,7 @@ public class CommManager {
                     Thread.sleep(10000L);
                 }
                 catch (InterruptedException ex) {
-                    FileLogger2.ignore(ex);
+                    CommFileLogger.ignore(ex);
                 }
             }
         }
@@ -369,8 +369,8 @@ public class CommManager {
             CommManager.deviceProfile.getDataPort().writeLine("log bestposb ontime 1");
         }
         catch (Exception ex) {
-            FileLogger2.debug("qpad x5 requestAllDataError");
-            FileLogger2.writeLogToFile("x5", "\u8bf7\u6c42best point  and trackstatb error");
+            CommFileLogger.debug("qpad x5 requestAllDataError");
+            CommFileLogger.writeLogToFile("x5", "\u8bf7\u6c42best point  and trackstatb error");
         }
     }
 
@@ -453,7 +453,7 @@ public class CommManager {
         if (CommManager.diffTransmission != null) {
             CommManager.diffTransmission.stop();
             CommManager.diffTransmission = null;
-            FileLogger2.writeLog("diff stop");
+            CommFileLogger.writeLog("diff stop");
         }
         setDiffStatus(EnumConnectStatus.NO_CONNECT);
     }
@@ -817,7 +817,7 @@ public class CommManager {
      */
     public static void changeQpadX5Comm(final Context context) {
         if (CommManager.deviceProfile.getDeviceType() != DeviceType.QpadX5) {
-            FileLogger2.debugLog("x5", "changeQpadX5CMOrDMComm is not x5");
+            CommFileLogger.debugLog("x5", "changeQpadX5CMOrDMComm is not x5");
             return;
         }
         getCommDevice().resetStatus();

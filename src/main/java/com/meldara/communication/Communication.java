@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 /**
  * Base for a byte transport whose streams come from subclasses. Reads and writes lock separately,
@@ -85,7 +85,7 @@ public abstract class Communication {
                     }
                     return 0;
                 } catch (Exception e) {
-                    FileLogger2.writeErrorReport(e,"ICommunication read error.");
+                    CommFileLogger.writeErrorReport(e,"ICommunication read error.");
                     return -2;
                 }
             }else return -2;
@@ -121,7 +121,7 @@ public abstract class Communication {
                     os.flush();
                     return true;
                 }catch (Exception e){
-                    FileLogger2.debug("ICommunication write error");
+                    CommFileLogger.debug("ICommunication write error");
                     return false;
                 }
             }else return false;

@@ -18,7 +18,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ValueHolder2;
 import unnamed.WifiCommunication;
 
@@ -172,7 +172,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
             setConnected(comm.isReady());
 
         } catch (RuntimeException localRuntimeException) {
-            FileLogger2.logException(localRuntimeException);
+            CommFileLogger.logException(localRuntimeException);
             setConnected(false);
         }
 
@@ -188,7 +188,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
         try {
             Thread.sleep(1000);
         } catch (Exception ex) {
-            FileLogger2.ignore(ex);
+            CommFileLogger.ignore(ex);
         }
     }
 
@@ -344,7 +344,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                             // this reader thread appends while the DataTask searches: both hold byteBuffer
                             synchronized (byteBuffer) {
                             if (byteBuffer.value.size() > 40960) {
-                                FileLogger2.debugLog("清除了缓存", "清除了缓存");
+                                CommFileLogger.debugLog("清除了缓存", "清除了缓存");
                                 byteBuffer.value.clear();
                             }
 
@@ -452,7 +452,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                     try {
                                         Thread.sleep(30);
                                     } catch (InterruptedException localInterruptedException) {
-                                        FileLogger2.ignore(localInterruptedException);
+                                        CommFileLogger.ignore(localInterruptedException);
                                     }
                                     long currrentTime = SystemClock.elapsedRealtime();
                                     if (CommManager.transStatus.getRunMode() == CommTransStatus.RunMode.Command) {
@@ -466,15 +466,15 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                             synchronized (modeLock) {
                                                 if (readMode == EnumReadMode.Normal) {
                                                     readMode = EnumReadMode.ReConnect;
-                                                    FileLogger2.debugLog("time", "status == command over 40s");
-                                                    FileLogger2.writeLogToFile("reconnect", "status == command over 40s");
+                                                    CommFileLogger.debugLog("time", "status == command over 40s");
+                                                    CommFileLogger.writeLogToFile("reconnect", "status == command over 40s");
                                                 }
                                             }
                                         } else if (currrentTime - lastCommandTime > 10000) {
                                             lastDataTime = currrentTime;
-                                            FileLogger2.debugLog("time", "status == command  over 10s");
+                                            CommFileLogger.debugLog("time", "status == command  over 10s");
                                         } else {
-                                            FileLogger2.debugLog("time", "status == command");
+                                            CommFileLogger.debugLog("time", "status == command");
                                         }
                                     }
                                     continue;
@@ -498,7 +498,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                             }
                                             continue;
                                         }
-                                        FileLogger2.writeLog("reconnect" + "mComm is not BlueToothBleComm");
+                                        CommFileLogger.writeLog("reconnect" + "mComm is not BlueToothBleComm");
                                         isReconnect = true;
                                     }
                                     Log.d("Raw", "取出数据: " + (buffer == null ? "" : new String(buffer)));
@@ -506,7 +506,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                 } else if (!timedOut()) {
                                     buffer = null;
                                 } else {
-                                    FileLogger2.writeLog("reconnect" + "mComm is not BlueToothBleComm");
+                                    CommFileLogger.writeLog("reconnect" + "mComm is not BlueToothBleComm");
                                     buffer = null;
                                     isReconnect = true;
                                 }
@@ -523,7 +523,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                             }
                                             continue;
                                         }
-                                        FileLogger2.writeLog("reconnect" + "mComm is not BlueToothBleComm");
+                                        CommFileLogger.writeLog("reconnect" + "mComm is not BlueToothBleComm");
                                         isReconnect = true;
                                     }
                                     Log.d("Raw", "取出数据: " + (buffer == null ? "" : new String(buffer)));
@@ -531,7 +531,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                 } else {
                                     synchronized (byteBuffer) {
                                         if (byteBuffer.value.size() > 40960) {
-                                            FileLogger2.debugLog("清除了缓存", "清除了缓存");
+                                            CommFileLogger.debugLog("清除了缓存", "清除了缓存");
                                             byteBuffer.value.clear();
                                         }
                                         CommonUtils.addAllBytes(byteBuffer.value, null);
@@ -547,13 +547,13 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                 byte[] mReadBytes = new byte[1024];
                                 int len = comm.read2(mReadBytes);
                                 if (len > 0) {
-                                    FileLogger2.debugLog("time", "read valid len = " + len);
+                                    CommFileLogger.debugLog("time", "read valid len = " + len);
                                     // 收到有效数据，更新活动状态
                                     updateLastData();
                                     buffer = Arrays.copyOfRange(mReadBytes, 0, len);
                                     if (!cacheRaw) {
                                         if (byteBuffer.value.size() > 40960) {
-                                            FileLogger2.debugLog("清除了缓存", "清除了缓存");
+                                            CommFileLogger.debugLog("清除了缓存", "清除了缓存");
                                             byteBuffer.value.clear();
                                         }
                                         CommonUtils.addAllBytes(byteBuffer.value, buffer);
@@ -563,7 +563,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                     // CommManager.pendingBytes, which uses the same 40960 cap.
                                     if (CommManager.transStatus.getRunMode() == CommTransStatus.RunMode.IntervalCmd) {
                                         if (CommManager.pendingBytes.size() > 40960) {
-                                            FileLogger2.debugLog("清除了缓存", "清除了缓存");
+                                            CommFileLogger.debugLog("清除了缓存", "清除了缓存");
                                             CommManager.pendingBytes.clear();
                                         }
 
@@ -580,10 +580,10 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                     // Any other non-positive length, such as -2, goes straight to
                                     // reconnect.
                                     if (len != -1 && len != 0) {
-                                        FileLogger2.writeLog("reconnect读取长度为-2 len = -2");
-                                        FileLogger2.debug("reconnect读取长度为-2 len = -2");
+                                        CommFileLogger.writeLog("reconnect读取长度为-2 len = -2");
+                                        CommFileLogger.debug("reconnect读取长度为-2 len = -2");
                                     } else {
-                                        FileLogger2.debugLog("time", "read not valid data len=" + len);
+                                        CommFileLogger.debugLog("time", "read not valid data len=" + len);
                                         // Within the timeout: go idle and keep waiting for data
                                         if (!timedOut()) {
                                             CommTransStatus status = CommManager.transStatus;
@@ -600,8 +600,8 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                             }
                                             continue;
                                         }
-                                        FileLogger2.writeLog("reconnectover 40s");
-                                        FileLogger2.debug("time: over 10s 准备重连");
+                                        CommFileLogger.writeLog("reconnectover 40s");
+                                        CommFileLogger.debug("time: over 10s 准备重连");
                                     }
                                     buffer = null;
                                     isReconnect = true;
@@ -650,8 +650,8 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
 
                             CommManager.transStatus.runStatus = CommTransStatus.RunStatus.Idle;
                             if (started) {
-                                FileLogger2.debug("Read Exception");
-                                FileLogger2.writeLog("reconnect" + "Long time no data.Do reconnect.");
+                                CommFileLogger.debug("Read Exception");
+                                CommFileLogger.writeLog("reconnect" + "Long time no data.Do reconnect.");
 
                                 synchronized (modeLock) {
                                     // The mode changes only from Normal, so a pause requested
@@ -694,7 +694,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                 if (currentReadMode() != EnumReadMode.ReConnect || reconnected) {
                                     break;
                                 }
-                                FileLogger2.debugLog("reconnect", "Try ReConnect Once..." + attempt);
+                                CommFileLogger.debugLog("reconnect", "Try ReConnect Once..." + attempt);
                                 if (getCommType() == EnumCommType.GPRS) {
                                     NetworkConnect connect = new NetworkConnect(CommManager.appContext);
                                     if (connect.connect()) {
@@ -704,13 +704,13 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                         // across.
                                         Communicator.this.comm = connect.getComm();
                                         reconnected = true;
-                                        FileLogger2.debugLog("reconnect", "ReConnect Success!");
-                                        FileLogger2.writeLog("reconnectReConnect Success!");
+                                        CommFileLogger.debugLog("reconnect", "ReConnect Success!");
+                                        CommFileLogger.writeLog("reconnectReConnect Success!");
                                     }
                                 } else if (comm.isReady()) {
                                     reconnected = true;
-                                    FileLogger2.debugLog("reconnect", "ReConnect Success!");
-                                    FileLogger2.writeLog("reconnectReConnect Success!");
+                                    CommFileLogger.debugLog("reconnect", "ReConnect Success!");
+                                    CommFileLogger.writeLog("reconnectReConnect Success!");
                                 }
 
                                 // Only a success while still in ReConnect hands control back to
@@ -732,12 +732,12 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                     try {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException localInterruptedException) {
-                                        FileLogger2.ignore(localInterruptedException);
+                                        CommFileLogger.ignore(localInterruptedException);
                                     }
                                 } else if (currentReadMode() == EnumReadMode.PAUSE && reconnected) {
-                                    FileLogger2.debugLog("reconnect",
+                                    CommFileLogger.debugLog("reconnect",
                                             "reconnect successfully,but user has disconnected!!! should close socket");
-                                    FileLogger2.writeLog("reconnectreconnect successfully,but user has disconnected!!! should close socket");
+                                    CommFileLogger.writeLog("reconnectreconnect successfully,but user has disconnected!!! should close socket");
                                     if (cacheRaw) {
                                         rawQueue.clear();
                                     } else {
@@ -745,7 +745,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
                                     }
                                     comm.open();
                                 }
-                                FileLogger2.debugLog("reconnect", "end one reconnect");
+                                CommFileLogger.debugLog("reconnect", "end one reconnect");
                             }
                             // After five failures the loop ends. The code after the loop then sees
                             // ReConnect and reports the final failure.
@@ -780,7 +780,7 @@ public class Communicator<ProtocolType extends Protocol<MsgDataType>, MsgDataTyp
 
             @Override
             public void onException(Exception e, Object... args) {
-                FileLogger2.debug("Read Task Exception");
+                CommFileLogger.debug("Read Task Exception");
                 super.onException(e, args);
             }
         }

@@ -66,7 +66,7 @@ import unnamed.BraceletParam;
 import unnamed.StatusFlagParam;
 import unnamed.ReceiverCoordConverter;
 import unnamed.DateFormatUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.FlagHolder;
 import unnamed.GnssReceiver;
 import unnamed.GnssReceiverController;
@@ -2459,7 +2459,7 @@ public class DeviceManager {
 			return false;
 		}
 		// Only the file logger is initialized here. False is returned only for a null context.
-		FileLogger2.init(context, caheFile);
+		CommFileLogger.init(context, caheFile);
 		return true;
 	}
 
@@ -2644,7 +2644,7 @@ public class DeviceManager {
                         try {
                             Thread.sleep(200);
                         } catch (InterruptedException e1) {
-                            FileLogger2.ignore(e1);
+                            CommFileLogger.ignore(e1);
                         }
                         retry--;
                         if(type== EnumDeviceType.QBOX8_U)
@@ -2859,7 +2859,7 @@ public class DeviceManager {
 					{
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
-						FileLogger2.ignore(e);
+						CommFileLogger.ignore(e);
 					}
 					if(CommManager.getCommDevice().getProtocol().okReceived)
 					{
@@ -2947,7 +2947,7 @@ public class DeviceManager {
 			return ;
 		}
 
-		FileLogger2.writeLog("request data");
+		CommFileLogger.writeLog("request data");
 		// These types are driven through ProtocolNovatel. Unlogging everything first means only
 		// the logs requested below stay active on the receiver.
 		if(CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX8_U ||CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX8||CommManager.getCommDevice().deviceType== EnumDeviceType.QBOX10|| CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX20||CommManager.getCommDevice().deviceType== EnumDeviceType.QBOXM20)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ValueHolder2;
 
 //发送后尝试20次，100毫秒间隔，共2秒时间，如果还没才收到返回数据，就认为通讯有问题，进行自动重连
@@ -252,7 +252,7 @@ public class Diastimeter
             }
             catch(Exception ex)
             {
-                FileLogger2.logException(ex);
+                CommFileLogger.logException(ex);
             }
         }
 
@@ -277,7 +277,7 @@ public class Diastimeter
                                 // arrives.
                                 Thread.sleep(30);
                             } catch (Exception ex) {
-                                FileLogger2.ignore(ex);
+                                CommFileLogger.ignore(ex);
                             }
 
                             // SNDWAY data arrives through the listener registered in connect, so
@@ -340,7 +340,7 @@ public class Diastimeter
                                     try {
                                         Thread.sleep(1000);
                                     } catch (InterruptedException e) {
-                                        FileLogger2.ignore(e);
+                                        CommFileLogger.ignore(e);
                                     }
                                 }
                                 else {
@@ -375,7 +375,7 @@ public class Diastimeter
 
         @Override
         public void onException(Exception e, Object... objects) {
-            FileLogger2.debug("Read Task Exception");
+            CommFileLogger.debug("Read Task Exception");
             super.onException(e, objects);
         }
     }
@@ -662,7 +662,7 @@ public class Diastimeter
                                     // loop.
                                     if(msg.obj == null)
                                     {
-                                        FileLogger2.writeLog("diastimeter begin reconnect");
+                                        CommFileLogger.writeLog("diastimeter begin reconnect");
                                         CommManager.notifyReconnectStart();
                                         CommManager.setWorkStatus(EnumConnectStatus.RECONNECTING);
                                     }
@@ -672,12 +672,12 @@ public class Diastimeter
                                         CommManager.notifyAuxReconnectResult(re);
                                         if(re)
                                         {
-                                            FileLogger2.writeLog("diastimeter reconnect success.");
+                                            CommFileLogger.writeLog("diastimeter reconnect success.");
                                             CommManager.setWorkStatus(EnumConnectStatus.CONNECTED);
                                         }
                                         else
                                         {
-                                            FileLogger2.writeLog("diastimeter reconnect failed.");
+                                            CommFileLogger.writeLog("diastimeter reconnect failed.");
                                             CommManager.setWorkStatus(EnumConnectStatus.NO_CONNECT);
                                         }
                                     }

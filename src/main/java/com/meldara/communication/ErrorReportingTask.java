@@ -2,7 +2,7 @@ package com.meldara.communication;
 
 import com.meldara.core.utils.BaseTaskListener;
 
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 /**
  * No-op listener base. Subclasses override only the callbacks they need, and errors go to the file
@@ -24,7 +24,7 @@ public class ErrorReportingTask implements BaseTaskListener {
 
     @Override
     public void onException(Exception e, Object... args) {
-        FileLogger2.writeErrorReport(e, "SimpleTask -> onException");
+        CommFileLogger.writeErrorReport(e, "SimpleTask -> onException");
     }
 
 }

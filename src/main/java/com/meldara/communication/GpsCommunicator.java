@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ReceiverCoordConverter;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.MockFlags;
 import unnamed.TimeConfig;
 import unnamed.ValueHolder2;
@@ -276,8 +276,8 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                     // A null obj marks the start of a reconnect, and a Boolean obj carries its
                     // result. Listeners are told before CommManager in both cases.
                     if (obj == null) {
-                        FileLogger2.writeLog("device begin reconnect");
-                        FileLogger2.debug("device begin reconnect");
+                        CommFileLogger.writeLog("device begin reconnect");
+                        CommFileLogger.debug("device begin reconnect");
                         for (IReconnectListener listener : reconnectListeners) {
                             listener.onStart();
                         }
@@ -288,11 +288,11 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                             listener.onResult(success);
                         }
                         if (success) {
-                            FileLogger2.writeLog("device reconnect success.");
+                            CommFileLogger.writeLog("device reconnect success.");
 
                             CommManager.notifyStatus(EnumConnectStatus.CONNECTED);
                         } else {
-                            FileLogger2.writeLog("device reconnect failed.");
+                            CommFileLogger.writeLog("device reconnect failed.");
                             CommManager.notifyStatus(EnumConnectStatus.NO_CONNECT);
                         }
                     }
@@ -554,7 +554,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 }
             }
         } catch (Exception e) {
-            FileLogger2.writeErrorReport(e, "ZhdGps -> heartBeat");
+            CommFileLogger.writeErrorReport(e, "ZhdGps -> heartBeat");
         }
     }
 
@@ -580,7 +580,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         }
         stopHeartBeat();
         boolean released = releaseConnection();
-        FileLogger2.writeLog("device disconnected");
+        CommFileLogger.writeLog("device disconnected");
         CommManager.notifyStatus(EnumConnectStatus.NO_CONNECT);
         sendConnectStatus(EnumConnectStatus.NO_CONNECT);
         return released;
@@ -637,7 +637,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             sendConnectStatus(EnumConnectStatus.NO_CONNECT);
             return false;
         }
-        FileLogger2.writeLog("device connected");
+        CommFileLogger.writeLog("device connected");
         // 取消掉
         if (cancelled) {
             releaseConnection();
@@ -651,15 +651,15 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         // 初始化设备信息
         ready = initDevice(commDevice);
         if (!ready) {
-            FileLogger2.writeLog("device check failed");
+            CommFileLogger.writeLog("device check failed");
             releaseConnection();
             sendConnectStatus(EnumConnectStatus.NO_CONNECT);
             return false;
         }
         if (deviceType != EnumDeviceType.SYSTEM) {
-            FileLogger2.writeLog(String.format("device checked : %s", getDeviceModel()));
+            CommFileLogger.writeLog(String.format("device checked : %s", getDeviceModel()));
         } else {
-            FileLogger2.writeLog("device : system");
+            CommFileLogger.writeLog("device : system");
         }
         sendConnectStatus(EnumConnectStatus.CONNECTED);
         startHeartBeat();
@@ -913,7 +913,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException ignored) {
-                FileLogger2.ignore(ignored);
+                CommFileLogger.ignore(ignored);
             }
             if (cancelled) return false;
 
@@ -933,7 +933,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException ignored) {
-                        FileLogger2.ignore(ignored);
+                        CommFileLogger.ignore(ignored);
                     }
                     totalCount--;
                 }
@@ -1039,7 +1039,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException ignored) {
-                    FileLogger2.ignore(ignored);
+                    CommFileLogger.ignore(ignored);
                 }
                 totalCount--;
             }
@@ -1100,7 +1100,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException ignored) {
-                FileLogger2.ignore(ignored);
+                CommFileLogger.ignore(ignored);
             }
         }
 
@@ -1122,7 +1122,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 try {
                     Thread.sleep(1000L);
                 } catch (InterruptedException ignored) {
-                    FileLogger2.ignore(ignored);
+                    CommFileLogger.ignore(ignored);
                 }
                 tWait--;
             }
@@ -1158,8 +1158,8 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         // GPS time; they only estimate it.
         boolean ok = getProtocol2().getSettingByVp();
         if (!ok) {
-            FileLogger2.debug("testDeviceQboxS10 失败：getSettingByHI error");
-            FileLogger2.writeLog("testDeviceQboxS10 失败：getSettingByHI error");
+            CommFileLogger.debug("testDeviceQboxS10 失败：getSettingByHI error");
+            CommFileLogger.writeLog("testDeviceQboxS10 失败：getSettingByHI error");
             return false;
         }
 
@@ -1208,8 +1208,8 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         CommManager.reportProgress(30);
         boolean ok = getProtocol2().getSettingByVp();
         if (!ok) {
-            FileLogger2.debug("testDeviceQboxS15 失败：getSettingByHI error");
-            FileLogger2.writeLog("testDeviceQboxS15 失败：getSettingByHI error");
+            CommFileLogger.debug("testDeviceQboxS15 失败：getSettingByHI error");
+            CommFileLogger.writeLog("testDeviceQboxS15 失败：getSettingByHI error");
             return false;
         }
 
@@ -1295,8 +1295,8 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
         boolean ok = getProtocol2().getSettingByVp();
         if (!ok) {
-            FileLogger2.debug("testQhat 失败：getSettingByHI error");
-            FileLogger2.writeLog("testQhat 失败：getSettingByHI error");
+            CommFileLogger.debug("testQhat 失败：getSettingByHI error");
+            CommFileLogger.writeLog("testQhat 失败：getSettingByHI error");
             return false;
         }
 
@@ -1376,7 +1376,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         boolean ok = getProtocol2().applySetting(data);
 
         if (!ok) {
-            FileLogger2.debug("Error set zhdgps.");
+            CommFileLogger.debug("Error set zhdgps.");
         }
 
         boolean result = false;
@@ -1419,7 +1419,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             }
 
             if (!result) {
-                FileLogger2.debug("Error set oem:");
+                CommFileLogger.debug("Error set oem:");
             }
         }
         if (ok && result) {

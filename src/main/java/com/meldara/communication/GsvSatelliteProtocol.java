@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 /**
  * 解析 gsv 的nmea协议
@@ -54,7 +54,7 @@ public class GsvSatelliteProtocol extends NmeaGpsProtocol {
                     if(l2value ==0){
                         l2value =1;
                     }
-                    FileLogger2.writeLogToFile("gsv","l2value = " + values[values.length - 2] + "===" + values[values.length - 1]);
+                    CommFileLogger.writeLogToFile("gsv","l2value = " + values[values.length - 2] + "===" + values[values.length - 1]);
                     boolean isIdConvert = false;
                     boolean isBd;
                     // BDS ids below 160 are shifted so they cannot collide with GPS ids in the

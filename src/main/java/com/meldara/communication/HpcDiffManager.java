@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.CompressedResponse;
 import unnamed.ReceiverCoordConverter;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.GnssReceiverController;
 import unnamed.GpsManager;
 import unnamed.NetworkUtils;
@@ -107,7 +107,7 @@ public class HpcDiffManager {
             data.getCorsTranPara().reset();
             data.getCorsGridPara().reset();
             connector.resumeReading();
-            FileLogger2.debug("diff set rover failed");
+            CommFileLogger.debug("diff set rover failed");
         }
         CommManager.setDiffStatus(EnumConnectStatus.NO_CONNECT);
     }
@@ -117,7 +117,7 @@ public class HpcDiffManager {
     }
 
     public void cancelSetting() {
-        FileLogger2.debug("diff cancel set");
+        CommFileLogger.debug("diff cancel set");
         cancelDiffSetting = true;
     }
 
@@ -336,7 +336,7 @@ public class HpcDiffManager {
             }
         } catch (Exception e) {
             // Any exception is logged and yields null.
-            FileLogger2.writeErrorReport(e, "HpcDiffManager -> getSourceNode");
+            CommFileLogger.writeErrorReport(e, "HpcDiffManager -> getSourceNode");
             return null;
         } finally {
             comm.open();
@@ -434,7 +434,7 @@ public class HpcDiffManager {
             if (CommManager.radioDiffTransmission != null) {
                 CommManager.radioDiffTransmission.stop();
                 CommManager.radioDiffTransmission = null;
-                FileLogger2.debug("radio diff stop");
+                CommFileLogger.debug("radio diff stop");
             }
         } else {
             if (DeviceManager.getInstance().isAutoUpdateSupported()) {
@@ -444,7 +444,7 @@ public class HpcDiffManager {
             if (CommManager.diffTransmission != null) {
                 CommManager.diffTransmission.stop();
                 CommManager.diffTransmission = null;
-                FileLogger2.debug("diff stop");
+                CommFileLogger.debug("diff stop");
             }
         }
         clearServerInfo();
@@ -499,7 +499,7 @@ public class HpcDiffManager {
     }
 
     public void cancelDiffSetting() {
-        FileLogger2.debug("diff cancel set");
+        CommFileLogger.debug("diff cancel set");
         cancelOperation = true;
     }
 
@@ -566,7 +566,7 @@ public class HpcDiffManager {
             // Before Android 11 the serial port may be occupied by another link
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 if (linkMode == EnumDataLinkMode.HpcNetwork && !SerialStateMonitor.getInstance().canSetDifferential()) {
-                    FileLogger2.debugLog("serial helper>>>", "串口被占用，无法设置差分");
+                    CommFileLogger.debugLog("serial helper>>>", "串口被占用，无法设置差分");
                     return EnumCommResult.ROVER_SERIAL_CONFLICT;
                 }
             }
@@ -590,9 +590,9 @@ public class HpcDiffManager {
                 currentServer = serverInfo;
                 result = connectRadioServer(serverInfo);
                 if (result == EnumCommResult.OK) {
-                    FileLogger2.debug("diff connected server");
+                    CommFileLogger.debug("diff connected server");
                 } else {
-                    FileLogger2.debug("diff connect server failed");
+                    CommFileLogger.debug("diff connect server failed");
                     restoreRover(device);
                     return result;
                 }
@@ -613,7 +613,7 @@ public class HpcDiffManager {
                     CommManager.radioDiffTransmission.setRtkEngine(device);
                     CommManager.radioDiffTransmission.start();
                 }
-                FileLogger2.debug("diff set rover success");
+                CommFileLogger.debug("diff set rover success");
                 CommManager.setDiffStatus(EnumConnectStatus.CONNECTED);
                 currentServer = serverInfo;
                 return EnumCommResult.OK;
@@ -632,7 +632,7 @@ public class HpcDiffManager {
                 }
                 sendHandlerMessage(30106, null);
                 if (!CommManager.getCommDevice().getProtocol2().setNetworkParams(new ValueHolder2<Boolean>(false), serverInfo)) {
-                    FileLogger2.debug("set network parameters failed");
+                    CommFileLogger.debug("set network parameters failed");
                     sendHandlerMessage(30106, false);
                     restoreRover(device);
                     return EnumCommResult.SET_NETWORK_PARAM_FAILED;
@@ -643,15 +643,15 @@ public class HpcDiffManager {
                     return EnumCommResult.CANCEL_OPERATOR;
                 }
                 status.setWorkMode(EnumWorkMode.RoverStation);
-                FileLogger2.debug("start set work mode");
+                CommFileLogger.debug("start set work mode");
                 if (EnumDeviceType.QBOXS30 != DeviceManager.getInstance().getDeviceType()
                         && !CommManager.getCommDevice().getProtocol2().setWorkMode2(new ValueHolder2<>((byte) 1), 1)) {
-                    FileLogger2.debug("set work mode status failed");
+                    CommFileLogger.debug("set work mode status failed");
                     restoreRover(device);
                     return EnumCommResult.SET_ROVER_FAILED;
                 }
                 sendHandlerMessage(30104, true);
-                FileLogger2.debug("diff set rover success");
+                CommFileLogger.debug("diff set rover success");
                 CommManager.setDiffStatus(EnumConnectStatus.CONNECTED);
                 currentServer = serverInfo;
                 return EnumCommResult.OK;
@@ -712,16 +712,16 @@ public class HpcDiffManager {
                 }
                 device.getProtocol2().sendGpsSetting();
             }
-            FileLogger2.debug(String.format("diff connect server %s", rtcmSave.describe()));
+            CommFileLogger.debug(String.format("diff connect server %s", rtcmSave.describe()));
             // Set currentServer before connectDiffServer runs. Its CMCC and Dynamic branches read
             // the transport protocol from currentServer, and its failure log prints it.
             if (linkMode == EnumDataLinkMode.HpcNetwork) {
                 currentServer = serverInfo;
                 EnumCommResult result = connectDiffServer(context, rtcmSave);
                 if (result == EnumCommResult.OK) {
-                    FileLogger2.debug("diff connected server");
+                    CommFileLogger.debug("diff connected server");
                 } else {
-                    FileLogger2.debug("diff connect server failed");
+                    CommFileLogger.debug("diff connect server failed");
                     // No restoreRover call is needed here, because every failure return in
                     // connectDiffServer already calls restoreRover(null). The finally block below
                     // still runs.
@@ -926,7 +926,7 @@ public class HpcDiffManager {
                 // Diff work mode 1 is sent on success; stopDiff sends 0.
                 CommManager.getCommDevice().getProtocol2().setWorkMode2(workMode1, 0);
             }
-            FileLogger2.debug("diff set rover success");
+            CommFileLogger.debug("diff set rover success");
             CommManager.setDiffStatus(EnumConnectStatus.CONNECTED);
             currentServer = serverInfo;
             return EnumCommResult.OK;

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.CommonUtils;
 import unnamed.ReceiverCoordConverter;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.NetworkUtils;
 import unnamed.DiffDataForwarder;
 import unnamed.ValueHolder2;
@@ -107,7 +107,7 @@ public class HpcDiffTransmission
                         }
                         catch (InterruptedException e)
                         {
-                            FileLogger2.ignore(e);
+                            CommFileLogger.ignore(e);
                         }
 
                         // A return of -2 from read is handled the same way as the timeout.
@@ -152,7 +152,7 @@ public class HpcDiffTransmission
                                 @Override
                                 public void run()
                                 {
-                                    FileLogger2.writeLog("diff reconnect start");
+                                    CommFileLogger.writeLog("diff reconnect start");
 
                                     if (netComm.getConnectState() == HpcNetConnectState.NETWROK_ENABLED)
                                     {
@@ -162,7 +162,7 @@ public class HpcDiffTransmission
                                         // reconnect fails, the next pass starts another one.
                                         if (netComm.isConnected())
                                         {
-                                            FileLogger2.writeLog("diff reconnected");
+                                            CommFileLogger.writeLog("diff reconnected");
 
                                             lastReadTime = SystemClock.elapsedRealtime();
 
@@ -194,7 +194,7 @@ public class HpcDiffTransmission
                             }
                             catch (InterruptedException e)
                             {
-                                FileLogger2.ignore(e);
+                                CommFileLogger.ignore(e);
                             }
                         }
 
@@ -304,7 +304,7 @@ public class HpcDiffTransmission
             {
                 // Any exception ends the reader thread while running stays true. Errors go to the
                 // handler set in start2.
-                FileLogger2.writeErrorReport(e, "HpcDiffTransmission -> Transmission");
+                CommFileLogger.writeErrorReport(e, "HpcDiffTransmission -> Transmission");
             }
         }
 
@@ -700,7 +700,7 @@ public class HpcDiffTransmission
             }
             catch (Exception e)
             {
-                FileLogger2.writeErrorReport(e, "HpcDiffTransmission -> start");
+                CommFileLogger.writeErrorReport(e, "HpcDiffTransmission -> start");
             }
         }
 
@@ -717,7 +717,7 @@ public class HpcDiffTransmission
                 boolean netWorkEnabled = NetworkUtils.isNetworkAvailable(CommManager.appContext);
                 netComm.setConnectState(netWorkEnabled ? HpcNetConnectState.NETWROK_ENABLED
                         : HpcNetConnectState.NONE);
-                FileLogger2.writeErrorReport(throwable, "HpcDiffTransmission -> start");
+                CommFileLogger.writeErrorReport(throwable, "HpcDiffTransmission -> start");
             }
         });
         // Clears a pause left from before, so the new reader forwards at once.
@@ -730,7 +730,7 @@ public class HpcDiffTransmission
         }
         catch (Exception e)
         {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -753,7 +753,7 @@ public class HpcDiffTransmission
         }
         catch (Exception e)
         {
-            FileLogger2.writeErrorReport(e, "HpcDiffTransmission -> stop");
+            CommFileLogger.writeErrorReport(e, "HpcDiffTransmission -> stop");
         }
 
         try
@@ -763,7 +763,7 @@ public class HpcDiffTransmission
         }
         catch (Exception e)
         {
-            FileLogger2.writeErrorReport(e, "HpcDiffTransmission -> stop");
+            CommFileLogger.writeErrorReport(e, "HpcDiffTransmission -> stop");
         }
 
         // The flag is cleared before cancel, so the interrupted take ends the loop instead of
@@ -793,7 +793,7 @@ public class HpcDiffTransmission
             }
             catch (Exception e)
             {
-                FileLogger2.writeErrorReport(e, "HpcDiffTransmission -> stop");
+                CommFileLogger.writeErrorReport(e, "HpcDiffTransmission -> stop");
             }
 
             // Cleared so a second stop() does not release the lock again.
@@ -978,7 +978,7 @@ public class HpcDiffTransmission
         }
         catch (UnsupportedEncodingException e1)
         {
-            FileLogger2.writeErrorReport(e1, "HpcDiffTransmission -> getSolutionType");
+            CommFileLogger.writeErrorReport(e1, "HpcDiffTransmission -> getSolutionType");
         }
 
         // Splitting on ',' and '*' puts latitude at 2, longitude at 4 and fix quality at 6.

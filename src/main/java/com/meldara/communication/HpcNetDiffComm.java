@@ -36,7 +36,7 @@ import unnamed.CommonUtils;
 import unnamed.DateFormatUtils;
 import unnamed.DoubleParser;
 import unnamed.DynamicCorsClient;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.NetworkUtils;
 import unnamed.ValueHolder2;
 
@@ -350,7 +350,7 @@ public class HpcNetDiffComm extends NetWorkComm {
       try {
          return Base64.encodeToString(s.getBytes(CommonUtils.UTF8_NAME), Base64.DEFAULT);
       } catch (UnsupportedEncodingException e) {
-         FileLogger2.writeErrorReport(e, "HpcNetDifComm -> toBase64");
+         CommFileLogger.writeErrorReport(e, "HpcNetDifComm -> toBase64");
          return "";
       }
    }
@@ -371,7 +371,7 @@ public class HpcNetDiffComm extends NetWorkComm {
 
          opened = socket2.isConnected();
       } catch (Exception e) {
-         FileLogger2.writeErrorReport(e, "HpcNetDifComm -> udpConnect");
+         CommFileLogger.writeErrorReport(e, "HpcNetDifComm -> udpConnect");
          opened = false;
       }
       return opened;
@@ -387,7 +387,7 @@ public class HpcNetDiffComm extends NetWorkComm {
        // The packet has no address, so socket2 must already be connected.
        DatagramPacket datagramPacket = new DatagramPacket(gm, gm.length);
        socket2.send(datagramPacket);
-       FileLogger2.debug("send GM data ...");
+       CommFileLogger.debug("send GM data ...");
     }
 
     @Override
@@ -407,7 +407,7 @@ public class HpcNetDiffComm extends NetWorkComm {
             opened = NetworkUtils.isNetworkAvailable(context);
          } catch (Exception e) {
             opened = false;
-            FileLogger2.writeErrorReport(e, "HpcNetDifComm -> open");
+            CommFileLogger.writeErrorReport(e, "HpcNetDifComm -> open");
          }
       } else if (protocolType == ProtocolType.CMCC) {
          try {
@@ -468,31 +468,31 @@ public class HpcNetDiffComm extends NetWorkComm {
             try {
                Thread.sleep(200);
             } catch (InterruptedException e) {
-               FileLogger2.ignore(e);
+               CommFileLogger.ignore(e);
             }
             opened = isReady();
             count++;
          } catch (Exception e) {
-            FileLogger2.writeErrorReport(e, "HpcNetDifComm -> reconnect");
+            CommFileLogger.writeErrorReport(e, "HpcNetDifComm -> reconnect");
             return false;
          }
       }
       if (!opened) {
-         FileLogger2.debug("Fail to connect the server.");
+         CommFileLogger.debug("Fail to connect the server.");
          return false;
       }
-      FileLogger2.debug("Succeed to connect the server.");
+      CommFileLogger.debug("Succeed to connect the server.");
       if (logIn()) {
          // the server address carries the login credentials, so it is masked
-         FileLogger2.debug("-_- .... " + (TextUtils.isEmpty(serverAddress) ? "" : "******"));
-         FileLogger2.debug("-_- .... " + mountPoint);
-         FileLogger2.debug("Succeed to log in.");
+         CommFileLogger.debug("-_- .... " + (TextUtils.isEmpty(serverAddress) ? "" : "******"));
+         CommFileLogger.debug("-_- .... " + mountPoint);
+         CommFileLogger.debug("Succeed to log in.");
          return true;
       } else {
          if (isOpened()) {
             stopConnection(50001);
          }
-         FileLogger2.debug("Fail to log in.");
+         CommFileLogger.debug("Fail to log in.");
          return false;
       }
    }
@@ -636,7 +636,7 @@ public class HpcNetDiffComm extends NetWorkComm {
           try {
              multicastLock.release();
           } catch (Exception ex) {
-             FileLogger2.writeErrorReport(ex, "HpcNetDifComm -> logIn");
+             CommFileLogger.writeErrorReport(ex, "HpcNetDifComm -> logIn");
           }
        }
 
@@ -656,7 +656,7 @@ public class HpcNetDiffComm extends NetWorkComm {
                multicastLock.acquire();
             }
          }catch (Exception ex){
-            FileLogger2.logException(ex);
+            CommFileLogger.logException(ex);
          }
 
          // Order matters: the GL handshake uses the temporary socket and sets port2, then that
@@ -668,7 +668,7 @@ public class HpcNetDiffComm extends NetWorkComm {
                try{
                   multicastLock.release();
                }catch (Exception ex2){
-                  FileLogger2.writeErrorReport(ex2, "HpcNetDifComm -> logIn");
+                  CommFileLogger.writeErrorReport(ex2, "HpcNetDifComm -> logIn");
                }
             }
 
@@ -735,7 +735,7 @@ public class HpcNetDiffComm extends NetWorkComm {
          if (buffer2 != null) {
             int length = buffer2.length;
             if(length > buffer.length){
-               FileLogger2.writeLog("diff clear cmcc buffer : "+ length);
+               CommFileLogger.writeLog("diff clear cmcc buffer : "+ length);
                return 0;
             }
             System.arraycopy(buffer2, 0, buffer, 0, length);
@@ -827,7 +827,7 @@ public class HpcNetDiffComm extends NetWorkComm {
             }
          }
       }catch (Exception exception){
-         FileLogger2.writeErrorReport(exception, "HpcNetDifComm -> ConstructGGA");
+         CommFileLogger.writeErrorReport(exception, "HpcNetDifComm -> ConstructGGA");
       }
       return ggaBuf;
    }

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.CommonUtils;
 import unnamed.ReceiverCoordConverter;
 import unnamed.DiffDataForwarder;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ValueHolder2;
 
 /**
@@ -130,7 +130,7 @@ public class HpcRadioDiffTransmission {
                             // loop then checks transmitting.
                             Thread.sleep(10L);
                         } catch (InterruptedException e) {
-                            FileLogger2.ignore(e);
+                            CommFileLogger.ignore(e);
                         }
                         length = HpcRadioDiffTransmission.this.readFromPort(value.value);
                     }
@@ -193,7 +193,7 @@ public class HpcRadioDiffTransmission {
                     }
                 }
             } catch (Exception e2) {
-                FileLogger2.writeErrorReport(e2, "HpcDiffTransmission -> Transmission");
+                CommFileLogger.writeErrorReport(e2, "HpcDiffTransmission -> Transmission");
             }
         }
     }
@@ -627,7 +627,7 @@ public class HpcRadioDiffTransmission {
                     this.transmitting = false;
                     this.transmitThread.join();
                 } catch (Exception e) {
-                    FileLogger2.writeErrorReport(e, "HpcDiffTransmission -> start");
+                    CommFileLogger.writeErrorReport(e, "HpcDiffTransmission -> start");
                 }
             }
             this.transmitting = true;
@@ -635,7 +635,7 @@ public class HpcRadioDiffTransmission {
             this.transmitThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    FileLogger2.writeErrorReport(e, "HpcRadioDiffTransmission -> start");
+                    CommFileLogger.writeErrorReport(e, "HpcRadioDiffTransmission -> start");
                 }
             });
             // paused is cleared before the thread starts, so the first read is already buffered
@@ -645,7 +645,7 @@ public class HpcRadioDiffTransmission {
             try {
                 Thread.sleep(5L);
             } catch (Exception e) {
-                FileLogger2.ignore(e);
+                CommFileLogger.ignore(e);
             }
         }
     }
@@ -667,14 +667,14 @@ public class HpcRadioDiffTransmission {
                 this.transmitThread.interrupt();
             }
         } catch (Exception e) {
-            FileLogger2.writeErrorReport(e, "HpcDiffTransmission -> stop");
+            CommFileLogger.writeErrorReport(e, "HpcDiffTransmission -> stop");
         }
         try {
             if (this.pendingThread != null) {
                 this.pendingThread.interrupt();
             }
         } catch (Exception e2) {
-            FileLogger2.writeErrorReport(e2, "HpcDiffTransmission -> stop");
+            CommFileLogger.writeErrorReport(e2, "HpcDiffTransmission -> stop");
         }
         for (IHpcServerDisconnectedListener listener : this.disconnectedListeners) {
             // Disconnect listeners are called before every list is cleared. Listeners and filters

@@ -11,7 +11,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 public class NetWorkComm extends Communication{
     public int port;
@@ -44,7 +44,7 @@ public class NetWorkComm extends Communication{
                 }
             }
         } catch (Exception ex) {
-            FileLogger2.writeErrorReport(ex, "NetWorkComm -> setDeviceSetting");
+            CommFileLogger.writeErrorReport(ex, "NetWorkComm -> setDeviceSetting");
         }
         return ok;
     }

@@ -7,7 +7,7 @@ import com.meldara.communication.object.EnumDeviceType;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ReceiverNetworkInfo;
 import com.meldara.tools.utils.ThreadUtils;
 
@@ -122,7 +122,7 @@ public class NetworkCheckManager {
                 refresh();
             }
         }catch (IllegalStateException e){
-            FileLogger2.writeErrorReport(e,"NetworkCheckManager -> start");
+            CommFileLogger.writeErrorReport(e,"NetworkCheckManager -> start");
         }
     }
     /**

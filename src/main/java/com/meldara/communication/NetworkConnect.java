@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import com.torbetra.util.MD5Maker;
 import unnamed.ServerConfig;
 import unnamed.ValueHolder2;
@@ -78,7 +78,7 @@ class NetworkConnect {
             ret = comm.isOpened();
         } catch (Exception ex) {
             comm = null;
-            FileLogger2.writeErrorReport(ex, "NetworkConnect -> connectServer");
+            CommFileLogger.writeErrorReport(ex, "NetworkConnect -> connectServer");
         }
         return ret;
     }
@@ -121,7 +121,7 @@ class NetworkConnect {
 
             return false;
         } catch (Exception ex) {
-            FileLogger2.writeErrorReport(ex, "NetworkConnect -> checkGpsIsOnline");
+            CommFileLogger.writeErrorReport(ex, "NetworkConnect -> checkGpsIsOnline");
             return false;
         }
     }
@@ -181,7 +181,7 @@ class NetworkConnect {
             return ret;
         } catch (Exception ex) {
             flag2.value = -2;
-            FileLogger2.writeErrorReport(ex, "NetworkConnect -> sendUserNameAndPassword");
+            CommFileLogger.writeErrorReport(ex, "NetworkConnect -> sendUserNameAndPassword");
             return ret;
         }
     }

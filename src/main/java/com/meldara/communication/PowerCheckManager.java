@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import com.meldara.tools.utils.ThreadUtils;
 
 public class PowerCheckManager {
@@ -139,7 +139,7 @@ public class PowerCheckManager {
                 schedule(10 * 1000);
             }
         }catch (IllegalStateException e){
-            FileLogger2.writeErrorReport(e,"PowerCheckManager -> start");
+            CommFileLogger.writeErrorReport(e,"PowerCheckManager -> start");
         }
     }
 

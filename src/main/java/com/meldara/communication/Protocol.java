@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ValueHolder2;
 
 /**
@@ -98,7 +98,7 @@ public abstract class Protocol<Data> implements IProtocol{
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException ex) {
-                        FileLogger2.ignore(ex);
+                        CommFileLogger.ignore(ex);
                     }
                     cb = communication.readBytes(temp, 0, temp.length);
                 }
@@ -106,7 +106,7 @@ public abstract class Protocol<Data> implements IProtocol{
                     try {
                         sbMessage.append(new String(temp, 0, cb, CommonUtils.ASCII_NAME));
                     } catch (UnsupportedEncodingException ex) {
-                        FileLogger2.writeErrorReport(ex, "Protocol -> sendCommand");
+                        CommFileLogger.writeErrorReport(ex, "Protocol -> sendCommand");
                     }
                 }
                 for (int i = 0; i < match.size(); i++) {
@@ -135,7 +135,7 @@ public abstract class Protocol<Data> implements IProtocol{
             try {
                 Thread.sleep(10);
             }catch (Exception ex) {
-                FileLogger2.ignore(ex);
+                CommFileLogger.ignore(ex);
             }
         }
         return CommManager.transStatus.runStatus != CommTransStatus.RunStatus.Reading;
@@ -148,7 +148,7 @@ public abstract class Protocol<Data> implements IProtocol{
         try {
             communication.writeString(buffer);
         } catch (Exception ex) {
-            FileLogger2.writeErrorReport(ex, "Protocol -> write");
+            CommFileLogger.writeErrorReport(ex, "Protocol -> write");
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class Protocol<Data> implements IProtocol{
         try {
             return communication.writeBytes(buffer, offset, length);
         } catch (Exception ex) {
-            FileLogger2.writeErrorReport(ex, "Protocol -> write");
+            CommFileLogger.writeErrorReport(ex, "Protocol -> write");
         }
         return false;
     }
@@ -246,7 +246,7 @@ public abstract class Protocol<Data> implements IProtocol{
                     try {
                         Thread.sleep(10);
                     } catch (Exception ex) {
-                        FileLogger2.ignore(ex);
+                        CommFileLogger.ignore(ex);
                     }
                     cb = communication.readBytes(temp, 0, temp.length);
                 }
@@ -255,7 +255,7 @@ public abstract class Protocol<Data> implements IProtocol{
                     try {
                         buffer.append(new String(temp, 0, cb, CommonUtils.ASCII_NAME));
                     } catch (UnsupportedEncodingException ex) {
-                        FileLogger2.writeErrorReport(ex, "Protocol -> sendCommand");
+                        CommFileLogger.writeErrorReport(ex, "Protocol -> sendCommand");
                     }
 
                     // Rebuilt over all text received so far, so a match spanning reads is found.
@@ -332,7 +332,7 @@ public abstract class Protocol<Data> implements IProtocol{
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException ex) {
-                        FileLogger2.ignore(ex);
+                        CommFileLogger.ignore(ex);
                     }
                     cb = communication.readBytes(temp, 0, temp.length);
                 }

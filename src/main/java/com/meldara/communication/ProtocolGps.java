@@ -29,7 +29,7 @@ import kotlin.collections.ArraysKt;
 
 import unnamed.ByteUtils;
 import unnamed.ValueHolder2;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.DoubleParser;
 import unnamed.GridResidual;
 import unnamed.GridPoint;
@@ -757,7 +757,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                         this.gstBytes = null;
                     }
                 } catch (Exception e) {
-                    FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_PPP" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                    CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_PPP" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
                 } finally {
                     this.pppBytes = null;
                 }
@@ -771,13 +771,13 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
             try {
                 s = new String(gga, 0, gga.length, CommonUtils.ASCII_NAME);
             } catch (UnsupportedEncodingException e) {
-                FileLogger2.writeErrorReport(e, "ProtocolGps -> analyze");
+                CommFileLogger.writeErrorReport(e, "ProtocolGps -> analyze");
             }
             try {
                 parseGga(s);
                 Log.i("gga", "gga>>>" + s);
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GGA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GGA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.ggaBytes = null;
             }
@@ -789,7 +789,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                 try {
                     list.add(new String(gsaBytes.get(i), 0, gsaBytes.get(i).length, CommonUtils.ASCII_NAME));
                 } catch (UnsupportedEncodingException e) {
-                    FileLogger2.writeErrorReport(e, "ProtocolGps -> analyzegsa");
+                    CommFileLogger.writeErrorReport(e, "ProtocolGps -> analyzegsa");
                 }
             }
             gsaBytes.clear();
@@ -812,7 +812,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                     try {
                         list.add(new String(gsvBytes.get(i), 0, gsvBytes.get(i).length, CommonUtils.ASCII_NAME));
                     } catch (UnsupportedEncodingException e) {
-                        FileLogger2.writeErrorReport(e, "ProtocolGps -> analyze");
+                        CommFileLogger.writeErrorReport(e, "ProtocolGps -> analyze");
                     }
                 }
                 gsvBytes.clear();
@@ -827,7 +827,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
             try {
                 parseZda(new String(zda, 0, zda.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_ZDA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_ZDA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.zdaBytes = null;
             }
@@ -837,7 +837,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
             try {
                 parseGst(new String(gst, 0, gst.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GST" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GST" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.gstBytes = null;
             }
@@ -847,7 +847,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
             try {
                 parseVtg(new String(vtg, 0, vtg.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_VTG" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_VTG" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.vtgBytes = null;
             }
@@ -857,7 +857,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
             try {
                 parseRmc(new String(rmc, 0, rmc.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_RMC" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_RMC" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.rmcBytes = null;
             }
@@ -870,7 +870,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
             try {
                 parseVgk(new String(vgk, 0, vgk.length, CommonUtils.ASCII_NAME));
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_VGK" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_VGK" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.vgkBytes = null;
             }
@@ -920,7 +920,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                 getData().getCorsTranPara().value.packetSize = (int) readUnsignedBits(this.rtcm1021Bytes, bytePos + 387, 3);
                 postStatus(31126);
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1021" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1021" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.rtcm1021Bytes = null;
             }
@@ -955,7 +955,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                 getData().getCorsGridPara().value.endIndex = (int) readUnsignedBits(this.rtcm1023Bytes, 586, 16);
                 postStatus(31127);
             } catch (Exception e2) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1023" + e2.getMessage() + "\r\n" + e2.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1023" + e2.getMessage() + "\r\n" + e2.getStackTrace() + "\r\n");
             } finally {
                 this.rtcm1023Bytes = null;
             }
@@ -973,7 +973,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                 para.falseNorthing = readBits(this.rtcm1025Bytes, 185, 35);
                 CommManager.notifyProjection(para);
             } catch (Exception e3) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1025" + e3.getMessage() + "\r\n" + e3.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_rtcm1025" + e3.getMessage() + "\r\n" + e3.getStackTrace() + "\r\n");
             } finally {
                 this.rtcm1025Bytes = null;
             }
@@ -1115,7 +1115,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
             getData().getPoint().value.latStdDev = parseDouble(arrSplit[arrSplit.length - 3]);
             getData().getPoint().value.heightStdDev = parseDouble(arrSplit[arrSplit.length - 2]);
         } catch (Exception e) {
-            FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+            CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
         }
         this.postStatus(31121);
         this.postStatus(31119);
@@ -1141,7 +1141,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                 sumLat += parseDouble(arrSplit[arrSplit.length - 3]);
                 sumHeight += parseDouble(arrSplit[arrSplit.length - 2]);
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
+                CommFileLogger.writeLogToFile("commlibErr.txt", CommonUtils.formatNow("yyMMddHHmmss") + "**********ParseGSA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             }
         }
 
@@ -1598,7 +1598,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                                 }
                             } catch (UnsupportedEncodingException unsupportedEncodingException) {
                                 Log.e("temp", "nmea校验不合法3:>>>>");
-                                FileLogger2.writeErrorReport(unsupportedEncodingException, "UnsupportedEncodingException");
+                                CommFileLogger.writeErrorReport(unsupportedEncodingException, "UnsupportedEncodingException");
                                 break;
                             }
 
@@ -1669,7 +1669,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                     int telegrameLength = BinaryGpsProtocol.combineBytes(timeData_3, timeData_4) + 4 + 3;
                     if (length - i < telegrameLength) {
                         Log.i("searchOne", "15: i-->:" + i + ", len-->" + length);
-                        FileLogger2.writeLog("i + length > bufferSize=" + i + "==" + telegrameLength + "==" + length + "---" + temp);
+                        CommFileLogger.writeLog("i + length > bufferSize=" + i + "==" + telegrameLength + "==" + length + "---" + temp);
                         return;
                     }
 
@@ -1789,8 +1789,8 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                         String gga = new String(buffer, 0, len, CommonUtils.ASCII_NAME);
                         CommManager.parseGgaRate(gga);
                     } catch (Exception e) {
-                        FileLogger2.logException(e);
-                        FileLogger2.debugLog("receive gga", "error---->loglista");
+                        CommFileLogger.logException(e);
+                        CommFileLogger.debugLog("receive gga", "error---->loglista");
                     }
                 }
             }
@@ -2102,7 +2102,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                                             nmeaString = "";
                                         }
                                     } catch (Exception e) {
-                                        FileLogger2.writeErrorReport(e, "UnsupportedEncodingException");
+                                        CommFileLogger.writeErrorReport(e, "UnsupportedEncodingException");
                                         Log.e("发送nmea", "解析nmea异常:>>>>" + nmeaString);
                                         nmeaString = "";
                                     }

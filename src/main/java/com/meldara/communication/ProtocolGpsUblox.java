@@ -7,7 +7,7 @@ import com.meldara.communication.object.GpsPoint;
 import java.io.UnsupportedEncodingException;
 
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ValueHolder2;
 
 /**
@@ -86,7 +86,7 @@ public class ProtocolGpsUblox extends ProtocolGps {
                 getData().getPoint().value.baseHeight = CommonUtils.parseFloatSafe(items[3]);
                 return true;
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "ProtocolUblox -> analyzeGZXYZ");
+                CommFileLogger.writeErrorReport(e, "ProtocolUblox -> analyzeGZXYZ");
             }
         }
         return false;
@@ -105,7 +105,7 @@ public class ProtocolGpsUblox extends ProtocolGps {
                     postStatus(31120);
                 }
             } catch (UnsupportedEncodingException e) {
-                FileLogger2.writeErrorReport(e, "ProtocolGpsUblox -> analyze");
+                CommFileLogger.writeErrorReport(e, "ProtocolGpsUblox -> analyze");
             }
             xyzBytes = null;
         }

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ByteUtils;
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ValueHolder2;
 
 public class ProtocolNovatel extends ProtocolGps implements INMEARequest {
@@ -822,12 +822,12 @@ public class ProtocolNovatel extends ProtocolGps implements INMEARequest {
                     outputRefType = EnumRefType.fromIndex(index2);
                     getNovAtelData().oemVersion.value.outputRefType = outputRefType;
                 } catch (Exception ex) {
-                    FileLogger2.writeErrorReport(ex, "ProtocolNovatel -> LogRefType");
+                    CommFileLogger.writeErrorReport(ex, "ProtocolNovatel -> LogRefType");
                     getNovAtelData().oemVersion.value.inputRefType = EnumRefType.CMR;
                     getNovAtelData().oemVersion.value.outputRefType = EnumRefType.CMR;
                 }
             } catch (Exception ex) {
-                FileLogger2.writeErrorReport(ex, "ProtocolNovatel -> LogRefType");
+                CommFileLogger.writeErrorReport(ex, "ProtocolNovatel -> LogRefType");
                 done.value = false;
             }
         }
@@ -1070,14 +1070,14 @@ public class ProtocolNovatel extends ProtocolGps implements INMEARequest {
 					len -= messageLen;
 
 					if (msgIndex == -1) {
-						FileLogger2.debugLog("x5", "msgIndex == -1");
+						CommFileLogger.debugLog("x5", "msgIndex == -1");
 					} else if (msgLen > msgLengths[msgIndex]) {
-						FileLogger2.debugLog("x5", "msgLen is tool large:" + msgLen);
+						CommFileLogger.debugLog("x5", "msgLen is tool large:" + msgLen);
 					} else {
 						ByteUtils.readUnsignedShort(headBytes, 14);
 						double seconds = ByteUtils.readUnsignedInt(headBytes, 16) / 1000L;
 						if (seconds > 604800.0) {
-							FileLogger2.debugLog("x5", "second is error" + seconds);
+							CommFileLogger.debugLog("x5", "second is error" + seconds);
 						} else {
 							msgBuffers[msgIndex] = new byte[msgLen];
 							CommonUtils.copyListToArray(CommonUtils.toByteList(msgBytes), headLen, msgBuffers[msgIndex], 0, msgLen);

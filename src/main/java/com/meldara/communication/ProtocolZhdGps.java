@@ -18,7 +18,7 @@ import unnamed.ByteUtils;
 import unnamed.CommonUtils;
 import unnamed.ConfigEntry;
 import unnamed.DiffServerConfig;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.GpsDataParser;
 import unnamed.UpgradeInfo;
 import unnamed.UpgradeServerParam;
@@ -215,7 +215,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         try {
             header = command.getBytes(CommonUtils.ASCII_NAME);
         } catch (Exception e) {
-            FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> constructCommand");
+            CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> constructCommand");
             header = null;
         }
 
@@ -1032,7 +1032,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {
-                FileLogger2.ignore(e);
+                CommFileLogger.ignore(e);
             }
         }
 
@@ -1065,7 +1065,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                 try {
                     getSettings().setLastTime(new Date(year - 1900, month - 1, day, 23, 59, 59));
                 } catch (Exception e) {
-                    FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getEndDay");
+                    CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getEndDay");
                     getSettings().setLastTime(new Date(0L));
                 }
 
@@ -1119,7 +1119,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                 try {
                     getSettings().setLastTime(new Date(year - 1900, month - 1, day, 23, 59, 59));
                 } catch (Exception e) {
-                    FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getEndDay");
+                    CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getEndDay");
                     getSettings().setLastTime(new Date(0L));
                 }
 
@@ -1327,7 +1327,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                     }
                     idx += 8;
                 } catch (Exception ex) {
-                    FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> static_DeleteFile");
+                    CommFileLogger.writeErrorReport(ex, "ProtocolZhdGps -> static_DeleteFile");
                 }
             }
         }
@@ -1369,7 +1369,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
             try {
                 getSettings().setLastTime(new Date(year - 1900, month - 1, day, 23, 59, 59));
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getEndDayByVc");
+                CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getEndDayByVc");
                 getSettings().setLastTime(new Date(0L));
             }
 
@@ -1475,7 +1475,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 		byte[] order = ProtocolZhdGps.constructCommand("$$IB", sendBytes);
 
 		boolean response = sendCommand2(order, new byte[1024], 5000, 3000);
-		FileLogger2.debug("4: " + (response ? "iRTK setGPSSetting successfully" : "iRTK setGPSSetting failed"));
+		CommFileLogger.debug("4: " + (response ? "iRTK setGPSSetting successfully" : "iRTK setGPSSetting failed"));
 
 		return response;
 	}
@@ -1586,7 +1586,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 				// 23:59:59 makes the whole end day count as valid.
 				getSettings().setLastTime(new Date(year - 1900, month - 1, day, 23, 59, 59));
 			} catch (Exception e) {
-				FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getEndDayByVp");
+				CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getEndDayByVp");
 				// If the Date cannot be built, the epoch is stored instead, and that value is
 				// still copied to zdaDate.
 				getSettings().setLastTime(new Date(0));
@@ -1753,7 +1753,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 					System.arraycopy(new String(recvBytes, 6, 50).toCharArray(), 0, getWirelessSetting().accessPointName, 0, 50); // AP接入点名称
 					System.arraycopy(new String(recvBytes, 56, 50).toCharArray(), 0, getWirelessSetting().accessPointUser, 0, 50);  // AP接入点用户名
 				} catch (Exception e) {
-					FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getVPNLink");
+					CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getVPNLink");
 					return false;
 				}
 			}
@@ -1837,7 +1837,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 			} catch (Exception e) {
 				// Only the ref type falls back to CMR; a base type already parsed is kept.
 				getSettings().getProfile().setRefType(EnumRefType.CMR);
-				FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getGPSSetting");
+				CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getGPSSetting");
 			}
 
 			getSettings().getProfile().setInterval(recvBytes[9] & 0xff);
@@ -1863,7 +1863,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 					getSettings().setAccount(tempStr);
 				}
 			} catch (Exception e) {
-				FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getGPSSetting");
+				CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getGPSSetting");
 			}
 			// Bit 0 enables NTRIP and bit 1 RTCM, separate from the RTCM flag byte at 52.
 			getSettings().getProfile().setNtripEnabled((recvBytes[63] & 0x01) == 0x01);
@@ -2158,7 +2158,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 					++i;
 				}
 			} catch (Exception ex) {
-				FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> static_Start");
+				CommFileLogger.writeErrorReport(ex, "ProtocolZhdGps -> static_Start");
 			}
 		} else
 			for (int i = 0; i < 10; ++i) stationData[i] = (byte) 0xff;
@@ -2343,7 +2343,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                     // whatever name is stored.
                     getSettings().setDeviceName(new String(data, 0, 7, CommonUtils.ASCII_NAME));
                 } catch (Exception e) {
-                    FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getID");
+                    CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getID");
                 }
                 result = !getSettings().getDeviceName().equals("");
 
@@ -2467,7 +2467,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                 host = new String(readBytes, 11, 20, CommonUtils.ASCII_NAME).split("\0")[0];
                 getSettings().setServerHost(host);
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getIRTKSetting");
+                CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getIRTKSetting");
             }
             // The two port bytes at 31..32 are swapped before readUnsignedShort.
             byte[] buffer = new byte[2];
@@ -2585,7 +2585,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
-                    FileLogger2.ignore(e);
+                    CommFileLogger.ignore(e);
                 }
 
                 //等待数据
@@ -2695,7 +2695,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                     try {
                         Thread.sleep(30);
                     } catch (InterruptedException e) {
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                 }
 
@@ -2716,7 +2716,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
             return dataQuit;
         }
         catch (Exception e) {
-            FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> gprs_GetSourcenodes");
+            CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> gprs_GetSourcenodes");
             return false;
         } finally {
             communication.removeListener(callback);
@@ -4457,7 +4457,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                     try {
                         settings.setLastTime(new Date(year - 1900, month - 1, day, 23, 59, 59));
                     } catch (Exception exception) {
-                        FileLogger2.writeErrorReport(exception, "ProtocolZhdGps -> getSettingByVp");
+                        CommFileLogger.writeErrorReport(exception, "ProtocolZhdGps -> getSettingByVp");
                         settings.setLastTime(new Date(0L));
                     }
 
@@ -4505,7 +4505,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         }
 
         getSettings().setDataLinkMode(setting.dataLinkMode);
-        FileLogger2.debug(msg.toString());
+        CommFileLogger.debug(msg.toString());
         return configured;
     }
 
@@ -4566,7 +4566,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                     if (((SensorCache) CommManager.getCommDevice().getCommandSender().getData()).pendingByte == null) {
                         continue;
@@ -4580,7 +4580,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
-                            FileLogger2.ignore(e);
+                            CommFileLogger.ignore(e);
                         }
                         if (((SensorCache) CommManager.getCommDevice().getCommandSender().getData()).pendingByte == null) {
                             return true;
@@ -4874,7 +4874,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                 offset = offset + curPartSize;
             }
         } catch (Exception ex) {
-            FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> sendDiffData");
+            CommFileLogger.writeErrorReport(ex, "ProtocolZhdGps -> sendDiffData");
             return false;
         }
         return true;
@@ -5022,9 +5022,9 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         if (cmd == null) {
             return false;
         }
-        FileLogger2.debugLog("sendZhdCommand", new String(cmd, 0, cmd.length));
+        CommFileLogger.debugLog("sendZhdCommand", new String(cmd, 0, cmd.length));
         if (communication == null) {
-            FileLogger2.debugLog("command", "sendZhdCommand _comm == null！！");
+            CommFileLogger.debugLog("command", "sendZhdCommand _comm == null！！");
             return false;
         } else if (communication instanceof NetWorkComm) {
             return sendCommandByThread(cmd, reply, waitTimeOut, readTimeOut);
@@ -5179,7 +5179,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         try {
             oThread.join();
         } catch (InterruptedException e) {
-            FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> sendZhdCommandByThread");
+            CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> sendZhdCommandByThread");
         }
         return done[0];    //代表执行成功的时候,true
     }
@@ -5271,7 +5271,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
      */
     public final synchronized boolean sendCommandSync(byte[] cmd, byte[] reply, int waitTimeOut, int readTimeOut) {
         if (!connected) {
-            FileLogger2.debugLog("command", "SupportZhdCommand ");
+            CommFileLogger.debugLog("command", "SupportZhdCommand ");
             return true;
         }
 
@@ -5282,8 +5282,8 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
             status.setRunMode(CommTransStatus.RunMode.Command); // 进入命令模式
             if (!waitWhileReading(defaultTimeout)) {
                 status.setRunMode(oldMode);
-                FileLogger2.debugLog("command", "等待信号超时:" + new String(cmd, 0, cmd.length));
-                FileLogger2.writeLogToFile("command", "等待信号超时:" + new String(cmd, 0, cmd.length));
+                CommFileLogger.debugLog("command", "等待信号超时:" + new String(cmd, 0, cmd.length));
+                CommFileLogger.writeLogToFile("command", "等待信号超时:" + new String(cmd, 0, cmd.length));
                 return false; // 等待超时,直接返回false
             }
         }
@@ -5298,9 +5298,9 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         while (!stopped && commandRunning && communication.isOpened() && !isTimeout) {
             boolean sended = writeBytes(cmd, 0, cmd.length);
             try {
-                FileLogger2.debugLog("command", "command 发送结果: " + sended + ", len: " + cmd.length + ", content: " + new String(cmd));
+                CommFileLogger.debugLog("command", "command 发送结果: " + sended + ", len: " + cmd.length + ", content: " + new String(cmd));
             } catch (Exception e) {
-                FileLogger2.debugLog("command", "command 发送结果: " + sended + ", len: " + cmd.length + ", content: " + ByteArrayExtKt.toHexString(cmd, true));
+                CommFileLogger.debugLog("command", "command 发送结果: " + sended + ", len: " + cmd.length + ", content: " + ByteArrayExtKt.toHexString(cmd, true));
             }
             //记录这一次发送时的开始等待返回的时间
             long start = SystemClock.elapsedRealtime();
@@ -5311,10 +5311,10 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                 //读取数据的循环
                 byte[] tmpBuf = new byte[1024];
                 int read = communication.readBytes(tmpBuf, 0, tmpBuf.length);
-                FileLogger2.debugLog("command", "_comm.read bytesize：" + read);
+                CommFileLogger.debugLog("command", "_comm.read bytesize：" + read);
                 if (read > 0) {
-                    FileLogger2.debugLog("command", "_comm.read hex：" + HexUtils.toHex(tmpBuf));
-                    FileLogger2.debugLog("command", "_comm.read content：" + new String(tmpBuf, 0, read));
+                    CommFileLogger.debugLog("command", "_comm.read hex：" + HexUtils.toHex(tmpBuf));
+                    CommFileLogger.debugLog("command", "_comm.read content：" + new String(tmpBuf, 0, read));
                     // The reads of this send gather in temp, so a reply split over two reads is still found.
                     for (int k = 0; k < read; k++) temp.add(tmpBuf[k]);
                     byte[] buf = CommonUtils.toByteArray(temp);
@@ -5338,7 +5338,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                                     CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data); // 恢复数据模式
                                 }
                                 sendLine("");
-                                FileLogger2.debugLog("command", "command 响应成功:" + new String(cmd, 0, cmd.length));
+                                CommFileLogger.debugLog("command", "command 响应成功:" + new String(cmd, 0, cmd.length));
                                 return true;
                             } else {
                                 //had received data, but it is not correct, remove it from all data;
@@ -5369,7 +5369,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
             }
 
             if (isTimeout) {
-                FileLogger2.debug("Ack Timeout.");
+                CommFileLogger.debug("Ack Timeout.");
             }
 
             currTime = SystemClock.elapsedRealtime();
@@ -5383,8 +5383,8 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         if (!autoReconnect) {
             CommManager.transStatus.setRunMode(CommTransStatus.RunMode.Data); // 恢复数据模式
         }
-        FileLogger2.debugLog("command", "command 等待回复超时:" + new String(cmd, 0, cmd.length));
-        FileLogger2.writeLogToFile("command", "command 等待回复超时:" + new String(cmd, 0, cmd.length));
+        CommFileLogger.debugLog("command", "command 等待回复超时:" + new String(cmd, 0, cmd.length));
+        CommFileLogger.writeLogToFile("command", "command 等待回复超时:" + new String(cmd, 0, cmd.length));
         return false;
     }
 
@@ -5534,7 +5534,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                 // 失效时间
                 getSettings().setLastTime(new Date((year - 1900), (month - 1), day, 23, 59, 59));
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "ProtocolZhdGps -> getSettingByVp");
+                CommFileLogger.writeErrorReport(e, "ProtocolZhdGps -> getSettingByVp");
                 getSettings().setLastTime(new Date(0));
             }
             CommManager.zdaDate = getSettings().getLastTime();
@@ -5580,7 +5580,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 
             return true;
         }
-        FileLogger2.debugLog("command", "$$HI 发送异常！！");
+        CommFileLogger.debugLog("command", "$$HI 发送异常！！");
         return false;
     }
 
@@ -6115,7 +6115,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         // e.g. 2025/2/30 becomes March 2 at 23:59:59 local time.
         getSettings().setLastTime(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
       } catch (Exception ex) {
-        FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> getSettingByVp");
+        CommFileLogger.writeErrorReport(ex, "ProtocolZhdGps -> getSettingByVp");
         getSettings().setLastTime(new Date(0L));
       }
 
@@ -6219,7 +6219,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
       try {
         getSettings().setLastTime(new Date(nYear - 1900, nMonth - 1, nDay, 23, 59, 59));
       } catch (Exception ex) {
-        FileLogger2.writeErrorReport(ex, "ProtocolZhdGps -> getSettingByVp");
+        CommFileLogger.writeErrorReport(ex, "ProtocolZhdGps -> getSettingByVp");
         getSettings().setLastTime(new Date(0L));
       }
 

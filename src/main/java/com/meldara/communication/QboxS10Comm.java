@@ -19,7 +19,7 @@ import java.util.UUID;
 import unnamed.BleConnectCallback;
 import unnamed.BleWriteCallback;
 import unnamed.BleNotifyCallback;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.BleUuid;
 
 /**
@@ -269,7 +269,7 @@ class QboxS10Comm extends BluetoothBleComm {
                         return false;
                     }
                 } catch (InterruptedException e) {
-                    FileLogger2.ignore(e);
+                    CommFileLogger.ignore(e);
                     Thread.currentThread().interrupt();
                     resetState();
                     return false;

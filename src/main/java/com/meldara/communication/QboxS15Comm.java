@@ -23,7 +23,7 @@ import unnamed.BleNotifyCallback;
 import unnamed.BleWriteCallback;
 import unnamed.BleWriteEntity;
 import unnamed.BleWriteEntityCallback;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.BleUuid;
 
 /**
@@ -320,7 +320,7 @@ class QboxS15Comm extends BluetoothBleComm {
                     return false;
                 }
             } catch (InterruptedException e) {
-                FileLogger2.ignore(e);
+                CommFileLogger.ignore(e);
             }
         }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 
 /**
  * Holds a value of T and hands it to listeners on refresh. With repeat, a 1 s scheduler posts
@@ -78,7 +78,7 @@ class RealTimeData<T> {
         try {
             resetData();
         } catch (NullPointerException e) {
-            FileLogger2.writeErrorReport(e, "RealTimeData -> RealTimeData");
+            CommFileLogger.writeErrorReport(e, "RealTimeData -> RealTimeData");
         }
     }
 
@@ -98,7 +98,7 @@ class RealTimeData<T> {
                 Object result = method.invoke(this.data);
                 r = (T) result;
             } catch (Exception e) {
-                FileLogger2.writeErrorReport(e, "RealTimeData -> getNew");
+                CommFileLogger.writeErrorReport(e, "RealTimeData -> getNew");
             }
         }
 
@@ -128,7 +128,7 @@ class RealTimeData<T> {
                         }
                     }, 1000, 1000, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
-                    FileLogger2.writeErrorReport(e, "RealTimeData -> getNew");
+                    CommFileLogger.writeErrorReport(e, "RealTimeData -> getNew");
                 }
             }
         }
@@ -158,7 +158,7 @@ class RealTimeData<T> {
                         l = snapshot.get(i);
                         l.onGetNew(r);
                     } catch (Exception e) {
-                        FileLogger2.writeErrorReport(e, "RealTimeData -> getNew");
+                        CommFileLogger.writeErrorReport(e, "RealTimeData -> getNew");
                         // A listener that throws is removed once the round ends.
                         failedListeners.add(l);
                     }

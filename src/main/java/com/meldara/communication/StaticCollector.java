@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ByteUtils;
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.FlagHolder;
 import unnamed.GnssReceiver;
 import unnamed.GnssReceiverController;
@@ -134,7 +134,7 @@ public class StaticCollector {
                     return EnumCommResult.DEVICE_NOT_ANSWER;
             }
         } catch (Exception ex) {
-            FileLogger2.logException(ex);
+            CommFileLogger.logException(ex);
             return EnumCommResult.OTHER_ERROR;
         } finally {
             CommManager.getCommDevice().resumeReading();
@@ -190,7 +190,7 @@ public class StaticCollector {
             }
             return null;
         } catch (Exception ex) {
-            FileLogger2.logException(ex);
+            CommFileLogger.logException(ex);
             return null;
         } finally {
             CommManager.getCommDevice().resumeReading();
@@ -269,7 +269,7 @@ public class StaticCollector {
             CommManager.statusStatsBackup = CommManager.statusStats.clone();
             return EnumCommResult.OK;
         } catch (Exception ex) {
-            FileLogger2.logException(ex);
+            CommFileLogger.logException(ex);
             return EnumCommResult.OTHER_ERROR;
         } finally {
             CommManager.getCommDevice().resumeReading();
@@ -513,7 +513,7 @@ public class StaticCollector {
             }
             return EnumCommResult.OTHER_ERROR;
         } catch (Exception ex) {
-            FileLogger2.logException(ex);
+            CommFileLogger.logException(ex);
             return EnumCommResult.OTHER_ERROR;
         } finally {
             CommManager.getCommDevice().resumeReading();
@@ -695,7 +695,7 @@ public class StaticCollector {
             }
             return isSuccess ? EnumCommResult.OK : EnumCommResult.OTHER_ERROR;
         } catch (Exception ex) {
-            FileLogger2.logException(ex);
+            CommFileLogger.logException(ex);
             return EnumCommResult.OTHER_ERROR;
         }
     }

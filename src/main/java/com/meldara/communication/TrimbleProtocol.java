@@ -15,7 +15,7 @@ import java.util.Date;
 
 import unnamed.ByteUtils;
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ValueHolder2;
 
 /**
@@ -720,7 +720,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
                 // Short or malformed fields, such as a time under six characters or an unparsable
                 // number, throw and land here. The finally block still discards the sentence so it
                 // is not parsed again.
-                FileLogger2.writeLogToFile("commlibErr.txt",
+                CommFileLogger.writeLogToFile("commlibErr.txt",
                         CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GGA" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.ggaBytes = null;
@@ -752,7 +752,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
                 }
 
             } catch (Exception e) {
-                FileLogger2.writeLogToFile("commlibErr.txt",
+                CommFileLogger.writeLogToFile("commlibErr.txt",
                         CommonUtils.formatNow("yyMMddHHmmss") + "**********Parse_GGK" + e.getMessage() + "\r\n" + e.getStackTrace() + "\r\n");
             } finally {
                 this.ggkBytes = null;
@@ -1069,7 +1069,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -1088,7 +1088,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -1103,7 +1103,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -1118,7 +1118,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -1136,7 +1136,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -1150,7 +1150,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -1168,7 +1168,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -1183,7 +1183,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
     }
 
@@ -1315,7 +1315,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
         long tick = SystemClock.elapsedRealtime();
 
@@ -1326,7 +1326,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                 } else {
                     CommonUtils.addAllBytes(pendingMsgs, Arrays.copyOfRange(msgs, 0, n));
@@ -1370,7 +1370,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                 }
             } else {
@@ -1414,7 +1414,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
         try {
             Thread.sleep(200);
         } catch (InterruptedException e) {
-            FileLogger2.ignore(e);
+            CommFileLogger.ignore(e);
         }
         long tick = SystemClock.elapsedRealtime();
 
@@ -1427,7 +1427,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                 } else {
                     CommonUtils.addAllBytes(pendingMsgs, Arrays.copyOfRange(msgs, 0, n));
@@ -1474,7 +1474,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
                                 getData().getInformation().value.flagL = true;
                                 getData().getInformation().value.inputRefType = EnumRefType.RTCM32;
                                 getData().getInformation().value.outputRefType = EnumRefType.RTCM32;
-                                FileLogger2.debug("getMsg().getGpsInformation().data.Bd2： " + getData().getInformation().value.flagL);
+                                CommFileLogger.debug("getMsg().getGpsInformation().data.Bd2： " + getData().getInformation().value.flagL);
                             }
                             CommonUtils.removeBytes(pendingMsgs, 0, len + 6);
                             if (has4b) {
@@ -1517,7 +1517,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        FileLogger2.ignore(e);
+                        CommFileLogger.ignore(e);
                     }
                 }
             } else {
@@ -1695,13 +1695,13 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
 
     // Appends a label and the command bytes in hex to Cmdline.txt.
     public final void writeCmdLog(String msg, byte[] cmd) {
-        String cmdFile = FileLogger2.getInstance().dir + File.separator + "Cmdline.txt";
+        String cmdFile = CommFileLogger.getInstance().dir + File.separator + "Cmdline.txt";
         File f = new File(cmdFile);
         if (!f.exists()) {
             try {
                 f.createNewFile();
             } catch (IOException e) {
-                FileLogger2.writeErrorReport(e, "ProtocolTrimble -> writeCmdLog");
+                CommFileLogger.writeErrorReport(e, "ProtocolTrimble -> writeCmdLog");
             }
         }
         try {
@@ -1716,19 +1716,19 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
             writer.close();
 
         } catch (IOException e) {
-            FileLogger2.writeErrorReport(e, "ProtocolTrimble -> writeCmdLog");
+            CommFileLogger.writeErrorReport(e, "ProtocolTrimble -> writeCmdLog");
         }
     }
 
     // Appends a line to PPPTime.txt.
     public final void writePPPTime(String msg) {
-        String pppTimeFile = FileLogger2.getInstance().dir + File.separator + "PPPTime.txt";
+        String pppTimeFile = CommFileLogger.getInstance().dir + File.separator + "PPPTime.txt";
         File f = new File(pppTimeFile);
         if (!f.exists()) {
             try {
                 f.createNewFile();
             } catch (IOException e) {
-                FileLogger2.writeErrorReport(e, "ProtocolTrimble -> writePPPTime");
+                CommFileLogger.writeErrorReport(e, "ProtocolTrimble -> writePPPTime");
             }
         }
         try {
@@ -1738,7 +1738,7 @@ public class TrimbleProtocol extends ProtocolGps implements INMEARequest {
             writer.close();
 
         } catch (IOException e) {
-            FileLogger2.writeErrorReport(e, "ProtocolTrimble -> writePPPTime");
+            CommFileLogger.writeErrorReport(e, "ProtocolTrimble -> writePPPTime");
         }
     }
 

@@ -7,7 +7,7 @@ import com.meldara.communication.object.GpsPoint;
 import java.io.UnsupportedEncodingException;
 
 import unnamed.CommonUtils;
-import unnamed.FileLogger2;
+import unnamed.CommFileLogger;
 import unnamed.ValueHolder2;
 
 /**
@@ -77,7 +77,7 @@ public class UbloxProtocol extends ProtocolGps {
             getData().getPoint().value.baseLongitude = CommonUtils.parseFloatSafe(values[2]);
             getData().getPoint().value.baseHeight = CommonUtils.parseFloatSafe(values[3]);
         } catch (Exception e) {
-            FileLogger2.writeErrorReport(e, "ProtocolUblox -> analyzeGZXYZ");
+            CommFileLogger.writeErrorReport(e, "ProtocolUblox -> analyzeGZXYZ");
             return false;
         }
         return true;
@@ -96,7 +96,7 @@ public class UbloxProtocol extends ProtocolGps {
                     postStatus(31120);
                 }
             } catch (UnsupportedEncodingException e) {
-                FileLogger2.writeErrorReport(e, "ProtocolGpsUblox -> analyze");
+                CommFileLogger.writeErrorReport(e, "ProtocolGpsUblox -> analyze");
             }
             xyzBytes = null;
         }

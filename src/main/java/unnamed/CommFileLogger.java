@@ -22,7 +22,7 @@ import java.util.Date;
  * Static file logger. Writes to disk only after init has set context and dir; before that, every
  * write method returns without doing anything.
  */
-public class FileLogger2 {
+public class CommFileLogger {
     public static String TAG = "ZHD Comm Lib";
     public static boolean debugEnabled = false;
     public static boolean fileLogEnabled = true;
@@ -30,14 +30,14 @@ public class FileLogger2 {
     /**
      * volatile so that the double-checked locking in getInstance publishes a fully built object.
      */
-    public static volatile FileLogger2 instance = null;
+    public static volatile CommFileLogger instance = null;
     public final SimpleDateFormat sdf;
     public Context context;
     public File dir;
     public String versionInfo;
     public String deviceInfo;
 
-    public FileLogger2() {
+    public CommFileLogger() {
         // Dashes instead of colons let the formatted time be used inside file names, as
         // writeErrorReport does.
         this.sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss.SSS");
@@ -141,11 +141,11 @@ public class FileLogger2 {
         return writer.toString();
     }
 
-    public static FileLogger2 getInstance() {
+    public static CommFileLogger getInstance() {
         if (instance == null) {
-            synchronized (FileLogger2.class) {
+            synchronized (CommFileLogger.class) {
                 if (instance == null) {
-                    instance = new FileLogger2();
+                    instance = new CommFileLogger();
                 }
             }
         }
