@@ -134,7 +134,7 @@ import unnamed.AssetUtils;
 import unnamed.NativeOrderByteUtils;
 import unnamed.DebugLogTree;
 import unnamed.PrefsUtils;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.JsonUtils;
 import unnamed.FileSizeFormat;
 import unnamed.GnssReceiver;
@@ -2610,7 +2610,7 @@ public class App extends BaseApplication {
         async(new StartStaticTask(), interval, elevationMask, antennaHeight, fileName, isAuto);
     }
 
-    public class StartStaticTask extends SimpleTask2 {
+    public class StartStaticTask extends ErrorLoggingTask {
 
         private StartStaticTask() {
         }

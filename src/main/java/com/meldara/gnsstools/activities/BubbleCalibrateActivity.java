@@ -23,7 +23,7 @@ import com.meldara.gnsstools.controls.DialogUtil;
 
 import unnamed.ListenerRegistry;
 import unnamed.CommonUtils;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.GnssToolsUtils;
 
 /**
@@ -269,7 +269,7 @@ public class BubbleCalibrateActivity extends BaseActivity {
 	/**
 	 * Device initialization runs off the UI thread; only a result of 0 counts as success.
 	 */
-	public class CalibrateTask extends SimpleTask2 {
+	public class CalibrateTask extends ErrorLoggingTask {
 		@Override
 		public Object onBGThread(Object... params) {
 			return DeviceManager.getInstance().initializeDevice();

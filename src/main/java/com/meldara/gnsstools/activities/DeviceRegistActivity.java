@@ -12,7 +12,7 @@ import com.meldara.communication.object.EnumCommResult;
 import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.GnssToolsUtils;
 
 /**
@@ -76,7 +76,7 @@ public class DeviceRegistActivity extends BaseActivity {
     /**
      * 注册设备线程
      */
-    public class RegisterTask extends SimpleTask2 {
+    public class RegisterTask extends ErrorLoggingTask {
         /**
          * Created only by this activity; app.async passes the code as params[0].
          */

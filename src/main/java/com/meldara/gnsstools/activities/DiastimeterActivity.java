@@ -22,7 +22,7 @@ import unnamed.ConnectionReleaser;
 import unnamed.FileLogger;
 import unnamed.IntentExtras;
 import unnamed.ListenerRegistry;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.GnssToolsUtils;
 
 /**
@@ -202,7 +202,7 @@ public class DiastimeterActivity extends BaseActivity {
             app.async(new ConnectTask(), type, bluetoothDevice);
         }
     }
-    public class ConnectTask extends SimpleTask2 {
+    public class ConnectTask extends ErrorLoggingTask {
         private ConnectTask() {
         }
 
@@ -256,7 +256,7 @@ public class DiastimeterActivity extends BaseActivity {
     /**
      * 关闭设备
      */
-    public class CloseTask extends SimpleTask2 {
+    public class CloseTask extends ErrorLoggingTask {
         private CloseTask() {
         }
 

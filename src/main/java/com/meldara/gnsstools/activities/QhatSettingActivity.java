@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AGnssParam;
 import unnamed.PictureParam;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.BraceletParam;
 
 /**
@@ -690,7 +690,7 @@ public class QhatSettingActivity extends BaseActivity {
      * Runs after the user confirms the reset. The result is a Boolean from isDeviceBusy: true
      * shows the resetting toast, false shows the failure toast.
      */
-    public class SetSettingTask extends SimpleTask2 {
+    public class SetSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... params) {
@@ -721,7 +721,7 @@ public class QhatSettingActivity extends BaseActivity {
      * Decides whether the business server, video and photograph rows are shown. All three are
      * toggled together from isRawDataSupported.
      */
-    public class HasCameraTask extends SimpleTask2 {
+    public class HasCameraTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             return DeviceManager.getInstance().isRawDataSupported();

@@ -10,7 +10,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.AGnssParam;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * 设置QHat的AGNSS参数
@@ -98,7 +98,7 @@ public class QhatSettingAgnssActivity extends BaseActivity {
         app.async(new GetAGnssSettingTask());
     }
 
-    public class GetAGnssSettingTask extends SimpleTask2 {
+    public class GetAGnssSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
             return DeviceManager.getInstance().getInfoConfig();
@@ -124,7 +124,7 @@ public class QhatSettingAgnssActivity extends BaseActivity {
     /**
      * 设置AGNSS参数
      */
-    public class SetAGnssSettingTask extends SimpleTask2 {
+    public class SetAGnssSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
             return DeviceManager.getInstance().setAlarmConfig((AGnssParam) tParams[0]);

@@ -10,7 +10,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.AlarmSettings;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * 设置QHat的各种告警参数
@@ -87,7 +87,7 @@ public class QhatSettingAlarmActivity extends BaseActivity {
         app.async(new SetAlarmParamsSettingTask(), settings);
     }
 
-    public class GetAlarmParamsSettingTask extends SimpleTask2 {
+    public class GetAlarmParamsSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... tParams) {
@@ -110,7 +110,7 @@ public class QhatSettingAlarmActivity extends BaseActivity {
         }
     }
 
-    public class SetAlarmParamsSettingTask extends SimpleTask2 {
+    public class SetAlarmParamsSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
             return DeviceManager.getInstance().setPortConfig((AlarmSettings) tParams[0]);

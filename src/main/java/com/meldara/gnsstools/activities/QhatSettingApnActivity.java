@@ -10,7 +10,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.ApnSettings;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * QHat的APN设置界面
@@ -91,7 +91,7 @@ public class QhatSettingApnActivity extends BaseActivity {
         app.async(new GetApnSettingTask());
     }
 
-    public class GetApnSettingTask extends SimpleTask2 {
+    public class GetApnSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
             return DeviceManager.getInstance().getSatelliteOptions();
@@ -116,7 +116,7 @@ public class QhatSettingApnActivity extends BaseActivity {
     /**
      * 设置APN
      */
-    public class SetApnSettingTask extends SimpleTask2 {
+    public class SetApnSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
             return DeviceManager.getInstance().setSatConfig((ApnSettings) tParams[0]);

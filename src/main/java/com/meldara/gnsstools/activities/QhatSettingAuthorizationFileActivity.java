@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.io.FileUtils;
 
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.ConfigEntry;
 
 /**
@@ -527,7 +527,7 @@ public class QhatSettingAuthorizationFileActivity extends BaseActivity {
     /**
      * 获取芯片信息
      */
-    public class GetChipInfo extends SimpleTask2 {
+    public class GetChipInfo extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... objects) {
@@ -596,7 +596,7 @@ public class QhatSettingAuthorizationFileActivity extends BaseActivity {
         }
     }
 
-    public class GetAuthInfo extends SimpleTask2 {
+    public class GetAuthInfo extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... objects) {
@@ -658,7 +658,7 @@ public class QhatSettingAuthorizationFileActivity extends BaseActivity {
         }
     }
 
-    public class SetAuthInfo extends SimpleTask2 {
+    public class SetAuthInfo extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... objects) {

@@ -12,7 +12,7 @@ import com.meldara.gnsstools.controls.NameValueLayout;
 import java.util.List;
 
 import unnamed.BraceletParam;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 public class QhatSettingBraceletActivity extends BaseActivity {
 
@@ -86,7 +86,7 @@ public class QhatSettingBraceletActivity extends BaseActivity {
         this.app.async(new GetSettingTask());
     }
 
-    public class GetSettingTask extends SimpleTask2 {
+    public class GetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             return DeviceManager.getInstance().getDeviceConfig();
@@ -108,7 +108,7 @@ public class QhatSettingBraceletActivity extends BaseActivity {
         }
     }
 
-    public class SetSettingTask extends SimpleTask2 {
+    public class SetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             return DeviceManager.getInstance().setBusinessConfig((BraceletParam) args[0]);

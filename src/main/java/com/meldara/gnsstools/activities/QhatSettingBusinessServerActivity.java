@@ -30,7 +30,7 @@ import kotlin.Triple;
 
 import unnamed.BusinessServerConfig;
 import unnamed.ServerEndpoint;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.TwoChannelNetParam;
 
 /**
@@ -605,7 +605,7 @@ public class QhatSettingBusinessServerActivity extends BaseActivity {
         app.async(new QhatSettingBusinessServerActivity.GetSettingTask());
     }
 
-    public class GetSettingTask extends SimpleTask2 {
+    public class GetSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... values) {
@@ -738,7 +738,7 @@ public class QhatSettingBusinessServerActivity extends BaseActivity {
         }
     }
 
-    public class SetSettingTask extends SimpleTask2 {
+    public class SetSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... params) {

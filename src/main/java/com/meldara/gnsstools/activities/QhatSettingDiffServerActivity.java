@@ -15,7 +15,7 @@ import com.meldara.gnsstools.controls.NameValueLayout;
 import java.util.ArrayList;
 
 import com.meldara.communication.object.DiffServerInfo;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 public class QhatSettingDiffServerActivity extends BaseActivity {
 
@@ -137,7 +137,7 @@ public class QhatSettingDiffServerActivity extends BaseActivity {
         this.app.async(new GetDiffServerSettingTask());
     }
 
-    public class GetMountPointTask extends SimpleTask2 {
+    public class GetMountPointTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             return HpcDiffManager.getInstance().getSourceNodes((String) args[0], (Integer) args[1]);
@@ -179,7 +179,7 @@ public class QhatSettingDiffServerActivity extends BaseActivity {
         }
     }
 
-    public class SetDiffServerSettingTask extends SimpleTask2 {
+    public class SetDiffServerSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             return DeviceManager.getInstance().setSatelliteMask((DiffServerInfo) args[0]);
@@ -203,7 +203,7 @@ public class QhatSettingDiffServerActivity extends BaseActivity {
         }
     }
 
-    public class GetDiffServerSettingTask extends SimpleTask2 {
+    public class GetDiffServerSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             return DeviceManager.getInstance().getSatelliteOption();

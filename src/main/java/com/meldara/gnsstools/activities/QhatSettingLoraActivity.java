@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import unnamed.IntercomSettingParam;
 import unnamed.QboxS15LSettingParam;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 public class QhatSettingLoraActivity extends BaseActivity {
     private NameValueLayout etModuleVersion;
@@ -402,7 +402,7 @@ public class QhatSettingLoraActivity extends BaseActivity {
         }
     }
 
-    public class GetSettingTask extends SimpleTask2 {
+    public class GetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             // Device type is read again here rather than taken from the field. The cast in
@@ -439,7 +439,7 @@ public class QhatSettingLoraActivity extends BaseActivity {
         }
     }
 
-    public class SetSettingTask extends SimpleTask2 {
+    public class SetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOXS15L) {

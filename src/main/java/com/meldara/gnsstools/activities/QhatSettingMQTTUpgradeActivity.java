@@ -15,7 +15,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import java.text.DecimalFormat;
 
 import unnamed.FileLogger;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.UpgradeInfo;
 
 /**
@@ -76,7 +76,7 @@ public class QhatSettingMQTTUpgradeActivity extends BaseActivity {
         app.async(new GetUpgradeInfo());
     }
 
-    public class GetUpgradeInfo extends SimpleTask2 {
+    public class GetUpgradeInfo extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... params) {
@@ -284,7 +284,7 @@ public class QhatSettingMQTTUpgradeActivity extends BaseActivity {
         df=new DecimalFormat(".0");
     }
 
-    public class StartDownloadTask extends SimpleTask2 {
+    public class StartDownloadTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             return DeviceManager.getInstance().getChannelInfo(3);
@@ -306,7 +306,7 @@ public class QhatSettingMQTTUpgradeActivity extends BaseActivity {
         }
     }
 
-    public class StartInstallTask extends SimpleTask2 {
+    public class StartInstallTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             return DeviceManager.getInstance().getChannelState(3);

@@ -27,7 +27,7 @@ import com.meldara.gnsstools.controls.NameValueLayout;
 import java.util.Locale;
 
 import unnamed.MqttServerConfig;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.TwoChannelNetParam;
 import unnamed.GnssToolsUtils;
 
@@ -910,7 +910,7 @@ public class QhatSettingMqttActivity extends BaseActivity
     /**
      * 获取 MQTT 数据上传配置
      */
-    public class GetMqttSettingTask extends SimpleTask2
+    public class GetMqttSettingTask extends ErrorLoggingTask
     {
 
         @Override
@@ -961,7 +961,7 @@ public class QhatSettingMqttActivity extends BaseActivity
     /**
      * 设置MQTT配置信息
      */
-    public class SetMqttSettingTask extends SimpleTask2
+    public class SetMqttSettingTask extends ErrorLoggingTask
     {
         @Override
         public Object onBGThread(Object... params)

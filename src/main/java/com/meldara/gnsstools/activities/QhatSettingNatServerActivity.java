@@ -14,7 +14,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 import com.meldara.gnsstools.ext.AppExtKt;
 
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * Reads and writes the device's NAT server settings: a serial value and an enabled flag.
@@ -65,7 +65,7 @@ public class QhatSettingNatServerActivity extends BaseActivity {
         return new NatServerConfig(serial, enableConfig);
     }
 
-    public class SetSettingTask extends SimpleTask2 {
+    public class SetSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... params) {
@@ -94,7 +94,7 @@ public class QhatSettingNatServerActivity extends BaseActivity {
         }
     }
 
-    public class GetSettingTask extends SimpleTask2 {
+    public class GetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             return DeviceManager.getInstance().getNatServerConfig();

@@ -20,7 +20,7 @@ import com.meldara.gnsstools.utils.ModelConverterUtils;
 
 import unnamed.IntentExtras;
 import unnamed.ReceiverNetworkInfo;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * 网络参数配置
@@ -259,7 +259,7 @@ public class QhatSettingNetworkActivity extends BaseActivity {
         }
     }
 
-    public class GetNetworkStatusTask extends SimpleTask2 {
+    public class GetNetworkStatusTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             // True only on the refresh that follows a successful set.
@@ -367,7 +367,7 @@ public class QhatSettingNetworkActivity extends BaseActivity {
         tvWifiNetworkStrength.setText(String.valueOf(info.getFrequency()));
     }
 
-    public class SetNetworkTask extends SimpleTask2 {
+    public class SetNetworkTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             // The indices follow the app.async call in the Set handler.
@@ -408,7 +408,7 @@ public class QhatSettingNetworkActivity extends BaseActivity {
      * Used for device types outside the QBOXS10 / Qbox15 / JW7137A group; it returns a bare
      * Boolean instead of a Pair.
      */
-    public class SetSimpleNetworkTask extends SimpleTask2 {
+    public class SetSimpleNetworkTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             String ssid = (String) args[0];

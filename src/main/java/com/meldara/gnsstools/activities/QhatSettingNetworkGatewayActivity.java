@@ -15,7 +15,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.NetworkGatewayParam;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.GnssToolsUtils;
 
 /**
@@ -243,7 +243,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
      * Background write of the three address strings. The device answers with a boolean, shown as a
      * success or failure toast.
      */
-    public class SetNetworkGatewayTask extends SimpleTask2 {
+    public class SetNetworkGatewayTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             return DeviceManager.getInstance().setBaseStation((String) params[0], (String) params[1], (String) params[2]);
@@ -272,7 +272,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
     /**
      * params[0] is the requested enabled state, and the device call returns a boolean.
      */
-    public class ChangeNetworkGatewayStatus extends SimpleTask2 {
+    public class ChangeNetworkGatewayStatus extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             return DeviceManager.getInstance().setAntennaLocked((boolean) params[0]);
@@ -315,7 +315,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
      * Both device reads run on the background thread and return together as a Pair of
      * (connected-to-server flag, gateway param). The param may be null, which updateUI handles.
      */
-    public class GetNetworkGatewayTask extends SimpleTask2 {
+    public class GetNetworkGatewayTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             boolean enable = DeviceManager.getInstance().isConnectedToServer();

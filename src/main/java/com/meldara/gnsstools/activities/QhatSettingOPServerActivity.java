@@ -18,7 +18,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.ServerParam;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.TwoChannelNetParam;
 
 /**
@@ -149,7 +149,7 @@ public class QhatSettingOPServerActivity extends BaseActivity {
         }
     };
 
-    public class GetSettingTask extends SimpleTask2 {
+    public class GetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             return DeviceManager.getInstance().getPrimaryConfig();
@@ -186,7 +186,7 @@ public class QhatSettingOPServerActivity extends BaseActivity {
         rgOpType.setOnCheckedChangeListener(onCheckedChangeListener);
     }
 
-    public class SetSettingTask extends SimpleTask2 {
+    public class SetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
             return DeviceManager.getInstance().setSpeedConfig((ServerParam) params[0]);

@@ -9,7 +9,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.IntValue;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * Screen for one time setting, accepted range 8 to 120, sent to the device as an IntValue.
@@ -99,7 +99,7 @@ public class QhatSettingOldActivity extends BaseActivity {
     }
 
     // 获取设置任务
-    public class GetSettingTask extends SimpleTask2 {
+    public class GetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
             return DeviceManager.getInstance().getTimeConfig();
@@ -124,7 +124,7 @@ public class QhatSettingOldActivity extends BaseActivity {
     }
 
     // 设置任务
-    public class SetSettingTask extends SimpleTask2 {
+    public class SetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
             return DeviceManager.getInstance().setInputConfig((IntValue) objects[0]);

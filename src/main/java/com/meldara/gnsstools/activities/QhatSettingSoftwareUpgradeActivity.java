@@ -19,7 +19,7 @@ import com.meldara.gnsstools.controls.DialogUtil;
 import java.text.DecimalFormat;
 
 import unnamed.FileLogger;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.UpgradeInfo;
 
 /**
@@ -275,7 +275,7 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
     }
 
     //获取升级信息任务
-    public class GetUpgradeInfo extends SimpleTask2 {
+    public class GetUpgradeInfo extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
             return DeviceManager.getInstance().getChannelStatus(1);
@@ -299,7 +299,7 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
     }
 
     // 开始下载任务
-    public class StartDownloadTask extends SimpleTask2 {
+    public class StartDownloadTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
             return DeviceManager.getInstance().getChannelInfo(1);
@@ -322,7 +322,7 @@ public class QhatSettingSoftwareUpgradeActivity extends BaseActivity {
     }
 
     // 开始安装任务
-    public class StartInstallTask extends SimpleTask2 {
+    public class StartInstallTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
             return DeviceManager.getInstance().getChannelState(1);

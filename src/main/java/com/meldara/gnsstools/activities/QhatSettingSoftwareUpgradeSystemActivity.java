@@ -20,7 +20,7 @@ import com.meldara.gnsstools.controls.DialogUtil;
 
 import java.text.DecimalFormat;
 
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.UpgradeInfo;
 
 public class QhatSettingSoftwareUpgradeSystemActivity extends BaseActivity {
@@ -106,7 +106,7 @@ public class QhatSettingSoftwareUpgradeSystemActivity extends BaseActivity {
         return getString(R.string.upgrade_status_of_unknown);
     }
 
-    public class GetUpgradeInfo extends SimpleTask2 {
+    public class GetUpgradeInfo extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
             return DeviceManager.getInstance().getPrimaryChannelStatus();

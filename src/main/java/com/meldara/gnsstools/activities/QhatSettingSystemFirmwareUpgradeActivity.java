@@ -35,7 +35,7 @@ import unnamed.OtaInfo;
 import unnamed.GnssToolsUtils;
 import unnamed.CommonUtils;
 import unnamed.HttpServer;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.ServerFactory;
 
 public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
@@ -540,7 +540,7 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
         }
     };
 
-    public class SetUpgradeInfo extends SimpleTask2 {
+    public class SetUpgradeInfo extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... values) {
@@ -583,7 +583,7 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
         }
     }
 
-    public class GetUpgradeInfo extends SimpleTask2 {
+    public class GetUpgradeInfo extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... values) {

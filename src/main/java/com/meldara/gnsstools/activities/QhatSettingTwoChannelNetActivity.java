@@ -12,7 +12,7 @@ import com.meldara.core.utils.BaseTaskListener;
 import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.TwoChannelNetParam;
 
 /**
@@ -188,7 +188,7 @@ public class QhatSettingTwoChannelNetActivity extends BaseActivity {
      * Runs the read in the background. With a listener, every callback is forwarded to it. Without
      * one, the device is still queried but nothing is shown.
      */
-    public static class GetTwoChannelNetSettingTask extends SimpleTask2 {
+    public static class GetTwoChannelNetSettingTask extends ErrorLoggingTask {
         private BaseTaskListener listener;
 
         public GetTwoChannelNetSettingTask() {
@@ -231,7 +231,7 @@ public class QhatSettingTwoChannelNetActivity extends BaseActivity {
     /**
      * Delegates the same way as the read task. datas[0] must be the TwoChannelNetParam to write.
      */
-    public static class SetTwoChannelNetSettingTask extends SimpleTask2 {
+    public static class SetTwoChannelNetSettingTask extends ErrorLoggingTask {
         private BaseTaskListener listener;
 
         public SetTwoChannelNetSettingTask() {

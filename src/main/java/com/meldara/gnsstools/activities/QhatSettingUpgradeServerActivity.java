@@ -7,7 +7,7 @@ import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.UpgradeServerParam;
 
 /**
@@ -56,7 +56,7 @@ public class QhatSettingUpgradeServerActivity extends BaseActivity {
      * An inner, non-static task, so it can hide this activity's progress bar and fill its fields.
      * The result is cast to UpgradeServerParam.
      */
-    public class GetSettingTask extends SimpleTask2 {
+    public class GetSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... datas) {
@@ -78,7 +78,7 @@ public class QhatSettingUpgradeServerActivity extends BaseActivity {
         }
     }
 
-    public class SetSettingTask extends SimpleTask2 {
+    public class SetSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... datas) {

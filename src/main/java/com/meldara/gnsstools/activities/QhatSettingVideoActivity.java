@@ -8,7 +8,7 @@ import com.meldara.gnsstools.R;
 import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.VideoParam;
 
 /**
@@ -74,7 +74,7 @@ public class QhatSettingVideoActivity extends BaseActivity {
     /**
      * Reads the settings in the background and casts the result to VideoParam.
      */
-    public class GetVideoParamsSettingTask extends SimpleTask2 {
+    public class GetVideoParamsSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... datas) {
@@ -96,7 +96,7 @@ public class QhatSettingVideoActivity extends BaseActivity {
         }
     }
 
-    public class SetVideoParamsSettingTask extends SimpleTask2 {
+    public class SetVideoParamsSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... datas) {

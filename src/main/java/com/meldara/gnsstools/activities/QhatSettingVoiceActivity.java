@@ -9,7 +9,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.FlagHolder;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * Switches speech recognition on the device on or off through a single enabled flag.
@@ -63,7 +63,7 @@ public class QhatSettingVoiceActivity extends BaseActivity {
     /**
      * Reads the flag in the background and casts the result to FlagHolder.
      */
-    public class GetAlarmParamsSettingTask extends SimpleTask2 {
+    public class GetAlarmParamsSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... datas) {
@@ -85,7 +85,7 @@ public class QhatSettingVoiceActivity extends BaseActivity {
         }
     }
 
-    public class SetAlarmParamsSettingTask extends SimpleTask2 {
+    public class SetAlarmParamsSettingTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... datas) {

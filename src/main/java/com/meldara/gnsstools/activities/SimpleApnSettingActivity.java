@@ -9,7 +9,7 @@ import com.meldara.gnsstools.controls.ButtonSimpleLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import unnamed.ApnConfig;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * 简单设置网络，带 APN 认证
@@ -48,7 +48,7 @@ public class SimpleApnSettingActivity extends BaseActivity {
         this.app.async(new GetApnSettingTask());
     }
 
-    public class GetApnSettingTask extends SimpleTask2 {
+    public class GetApnSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... parms) {
             Object curConfig = null;
@@ -95,7 +95,7 @@ public class SimpleApnSettingActivity extends BaseActivity {
         }
     }
 
-    public class SetApnSettingTask extends SimpleTask2 {
+    public class SetApnSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... parms) {
             // The result starts as false, and onUIThread unboxes it as a Boolean.

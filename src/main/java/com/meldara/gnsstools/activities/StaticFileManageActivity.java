@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.FileLogger;
 import unnamed.FileSizeFormat;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.GnssToolsUtils;
 
 public class StaticFileManageActivity extends BaseActivity {
@@ -317,7 +317,7 @@ public class StaticFileManageActivity extends BaseActivity {
 
     }
 
-    public class DeleteFileTask extends SimpleTask2 {
+    public class DeleteFileTask extends ErrorLoggingTask {
 
         private DeleteFileTask() {
         }
@@ -378,7 +378,7 @@ public class StaticFileManageActivity extends BaseActivity {
 
     }
 
-    public class FormatTask extends SimpleTask2 {
+    public class FormatTask extends ErrorLoggingTask {
 
         private FormatTask() {
         }
@@ -427,7 +427,7 @@ public class StaticFileManageActivity extends BaseActivity {
         }
     }
 
-    public class RefreshTask extends SimpleTask2 {
+    public class RefreshTask extends ErrorLoggingTask {
 
         private RefreshTask() {
         }

@@ -66,7 +66,7 @@ import unnamed.FileLogger;
 import unnamed.ListenerRegistry;
 import unnamed.MqttServerConfig;
 import unnamed.MqttStateListenerKt;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.GnssToolsUtils;
 
 /**
@@ -374,7 +374,7 @@ public class BaseStationSetupFragment extends BaseFragment {
      * Runs setBase off the main thread for every device type except BX, then reports the result
      * through setBaseFinish on the UI thread.
      */
-    public class SetBaseTask extends SimpleTask2 {
+    public class SetBaseTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             return setBase();
@@ -1263,7 +1263,7 @@ public class BaseStationSetupFragment extends BaseFragment {
      * Reads the link status in the background and applies it with initView. The progress dialog is
      * hidden on both success and failure.
      */
-    public class GetConnectStatusTask extends SimpleTask2 {
+    public class GetConnectStatusTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             return HpcDiffManager.getInstance().getCommStatus();
@@ -2206,7 +2206,7 @@ public class BaseStationSetupFragment extends BaseFragment {
      * timeout. (DiffServerInfo) asks for nodes through getCorsNodes. Either result is an ArrayList
      * of CorsNode, or null.
      */
-    public class LoadSourceCodeTask extends SimpleTask2 {
+    public class LoadSourceCodeTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
             // The argument count picks the lookup form. Only the three-argument call has more than

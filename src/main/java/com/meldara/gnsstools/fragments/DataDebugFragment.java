@@ -40,7 +40,7 @@ import unnamed.FileLogger;
 import unnamed.ListHelper;
 import unnamed.ListenerRegistry;
 import unnamed.PermissionListener;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.GnssToolsUtils;
 
 /**
@@ -650,7 +650,7 @@ public class DataDebugFragment extends BaseFragment {
     /**
      * 发送自定义命令
      */
-    public class SendTask extends SimpleTask2 {
+    public class SendTask extends ErrorLoggingTask {
         /**
          * Private constructor, so these tasks are only created inside this fragment.
          */
@@ -673,7 +673,7 @@ public class DataDebugFragment extends BaseFragment {
     /**
      * 发送请求
      */
-    public class RequestTask extends SimpleTask2 {
+    public class RequestTask extends ErrorLoggingTask {
         private boolean mIsPrompt;
 
         public RequestTask(boolean isPrompt) {

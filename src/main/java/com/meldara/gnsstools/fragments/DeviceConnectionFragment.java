@@ -62,7 +62,7 @@ import unnamed.ListHelper;
 import unnamed.ListenerRegistry;
 import unnamed.PermissionListener;
 import unnamed.GnssToolsUtils;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.IntentExtras;
 
 public class DeviceConnectionFragment extends BaseFragment {
@@ -547,7 +547,7 @@ public class DeviceConnectionFragment extends BaseFragment {
         }
     }
 
-    public class WifiConnectTask extends SimpleTask2 {
+    public class WifiConnectTask extends ErrorLoggingTask {
         private WifiConnectTask() {
         }
 
@@ -577,7 +577,7 @@ public class DeviceConnectionFragment extends BaseFragment {
         }
     }
 
-    public class ConnectTask extends SimpleTask2 {
+    public class ConnectTask extends ErrorLoggingTask {
         private ConnectTask() {
         }
 
@@ -1204,7 +1204,7 @@ public class DeviceConnectionFragment extends BaseFragment {
         }
     };
 
-    public class CloseTask extends SimpleTask2 {
+    public class CloseTask extends ErrorLoggingTask {
         private CloseTask() {
         }
 

@@ -75,7 +75,7 @@ import unnamed.FileLogger;
 import unnamed.ListenerRegistry;
 import unnamed.MqttServerConfig;
 import unnamed.RtcmMountConfig;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 import unnamed.TwoChannelNetParam;
 import unnamed.GnssToolsUtils;
 import unnamed.ZhdServerComm;
@@ -1812,7 +1812,7 @@ public class MobileStationSetupFragment extends BaseFragment {
      * timeout and returns null when the network is off. (DiffServerInfo) asks the device for its
      * CORS nodes.
      */
-    public class LoadSourceCodeTask extends SimpleTask2 {
+    public class LoadSourceCodeTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... params) {
@@ -2096,7 +2096,7 @@ public class MobileStationSetupFragment extends BaseFragment {
      * Opens a server link with openServerLink(ip, port). The result is a CompressedResponse whose
      * content is deflate-compressed text, with records separated by '|'.
      */
-    public class GetSourceNodeTask extends SimpleTask2 {
+    public class GetSourceNodeTask extends ErrorLoggingTask {
 
         private String ip;
         private int port;
@@ -2145,7 +2145,7 @@ public class MobileStationSetupFragment extends BaseFragment {
      * ms for QBOXS30, QBOXS10, the QBOX15 family and JW7137A, 5000 ms for QBOX20, and 100 ms
      * otherwise. The result is OK only if the state is CONNECTED after the wait.
      */
-    public class SetRoverTask extends SimpleTask2 {
+    public class SetRoverTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... params) {
@@ -3071,7 +3071,7 @@ public class MobileStationSetupFragment extends BaseFragment {
         }
     };
 
-    public class GetConnectStatusTask extends SimpleTask2 {
+    public class GetConnectStatusTask extends ErrorLoggingTask {
 
         @Override
         public Object onBGThread(Object... params) {

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 import unnamed.FileLogger;
 import unnamed.FileSizeFormat;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * Screen for starting, stopping and inspecting static collection on the current device. It keeps
@@ -373,7 +373,7 @@ public class StaticCollectionFragment extends BaseFragment {
 	 * Queries status in the background. The progress dialog is always hidden, on success, failure
 	 * or exception.
 	 */
-	public class RefreshTask extends SimpleTask2 {
+	public class RefreshTask extends ErrorLoggingTask {
 
 		private RefreshTask() {
 		}
@@ -414,7 +414,7 @@ public class StaticCollectionFragment extends BaseFragment {
 	/**
 	 * Stops collection in the background. The start bar is re-enabled on every outcome.
 	 */
-	public class StopStaticTask extends SimpleTask2 {
+	public class StopStaticTask extends ErrorLoggingTask {
 
 		private StopStaticTask() {
 		}

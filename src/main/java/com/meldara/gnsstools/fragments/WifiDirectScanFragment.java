@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ReceiverNetworkInfo;
 import unnamed.RadioConfig;
-import unnamed.SimpleTask2;
+import unnamed.ErrorLoggingTask;
 
 /**
  * Scans for Wi-Fi Direct peers and connects to the one tapped. A scan only starts after the device
@@ -249,7 +249,7 @@ public class WifiDirectScanFragment extends Fragment {
     };
 
 
-    public class GetNetworkStatusTask extends SimpleTask2 {
+    public class GetNetworkStatusTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
             DeviceManager manager = DeviceManager.getInstance();

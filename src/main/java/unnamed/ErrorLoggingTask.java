@@ -5,7 +5,7 @@ import com.meldara.core.utils.BaseTaskListener;
 /**
  * A listener whose background step does nothing. Its only effect is logging exceptions.
  */
-public class SimpleTask2 implements BaseTaskListener {
+public class ErrorLoggingTask implements BaseTaskListener {
 
   @Override
   public Object onBGThread(Object... params) throws InterruptedException {
