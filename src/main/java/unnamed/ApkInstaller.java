@@ -59,7 +59,7 @@ public final class ApkInstaller {
     }
 
     /** This app's name as the launcher shows it. */
-    public static String c(Context context) {
+    public static String getAppLabel(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
         return String.valueOf(context.getPackageManager().getApplicationLabel(info));
     }

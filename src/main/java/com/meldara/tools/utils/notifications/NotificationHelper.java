@@ -226,8 +226,8 @@ public class NotificationHelper {
         // map are kept.
         notificationManager.cancelAll();
         if (TextUtils.isEmpty(channelName)) {
-            // An empty channelName takes the title from ApkInstaller.c(context).
-            this.title = ApkInstaller.c(context);
+            // An empty channelName takes the title from ApkInstaller.getAppLabel(context).
+            this.title = ApkInstaller.getAppLabel(context);
         } else {
             this.title = channelName;
         }
