@@ -6,6 +6,6 @@ import java.util.List;
 
 public final class ListHelper {
     // 空实现
-    public static void handleEmptyList(PermissionListener listener, @NonNull List permissionsList, boolean neverAskAgain) {
+    public static void onDenied(PermissionListener listener, @NonNull List permissionsList, boolean neverAskAgain) {
     }
 }

@@ -573,7 +573,7 @@ public class App extends BaseApplication {
 
                 @Override
                 public void onDenied(@NonNull List<String> permissionsDenied, boolean doNotAskAgain) {
-                    ListHelper.handleEmptyList(this, permissionsDenied, doNotAskAgain);
+                    ListHelper.onDenied(this, permissionsDenied, doNotAskAgain);
                 }
             });
         }

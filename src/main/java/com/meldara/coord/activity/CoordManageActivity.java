@@ -313,7 +313,7 @@ public class CoordManageActivity extends BaseActivity {
                 PermissionUtils.checkCameraPermission(CoordManageActivity.this, new PermissionListener() {
                     @Override
                     public void onDenied(@NonNull List deniedPermissions, boolean neverAsk) {
-                        ListHelper.handleEmptyList(this, deniedPermissions, neverAsk);
+                        ListHelper.onDenied(this, deniedPermissions, neverAsk);
                     }
 
                     @Override

@@ -600,7 +600,7 @@ public class DamEditActivity extends BaseActivity implements IFormSubmit {
                     }
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean isNeverAskAgain) {
-                        ListHelper.handleEmptyList(this, permissions,isNeverAskAgain);
+                        ListHelper.onDenied(this, permissions,isNeverAskAgain);
                     }
                 });
             }

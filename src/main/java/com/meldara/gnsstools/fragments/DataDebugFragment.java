@@ -522,7 +522,7 @@ public class DataDebugFragment extends BaseFragment {
                     new PermissionListener() {
                         @Override
                         public void onDenied(@NonNull List permissions, boolean never) {
-                            ListHelper.handleEmptyList(this, permissions, never);
+                            ListHelper.onDenied(this, permissions, never);
                         }
 
                         @Override

@@ -240,7 +240,7 @@ public class DeviceConnectionFragment extends BaseFragment {
 
                 @Override
                 public void onDenied(@NonNull List permissions, boolean never) {
-                    ListHelper.handleEmptyList(this, permissions, never);
+                    ListHelper.onDenied(this, permissions, never);
                 }
             });
         }
@@ -422,7 +422,7 @@ public class DeviceConnectionFragment extends BaseFragment {
 
                         @Override
                         public void onDenied(@NonNull List permissions, boolean never) {
-                            ListHelper.handleEmptyList(this, permissions, never);
+                            ListHelper.onDenied(this, permissions, never);
                         }
                     });
                 }

@@ -761,7 +761,7 @@ public class SoftwareSetupFragment extends BaseFragment {
 
               @Override
               public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
-                ListHelper.handleEmptyList(this, list, doNotAskAgain);
+                ListHelper.onDenied(this, list, doNotAskAgain);
               }
             });
           }
@@ -782,7 +782,7 @@ public class SoftwareSetupFragment extends BaseFragment {
 
               @Override
               public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
-                ListHelper.handleEmptyList(this, list, doNotAskAgain);
+                ListHelper.onDenied(this, list, doNotAskAgain);
               }
             });
           }
@@ -803,7 +803,7 @@ public class SoftwareSetupFragment extends BaseFragment {
 
               @Override
               public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
-                ListHelper.handleEmptyList(this, list, doNotAskAgain);
+                ListHelper.onDenied(this, list, doNotAskAgain);
               }
             });
           }
@@ -825,7 +825,7 @@ public class SoftwareSetupFragment extends BaseFragment {
 
               @Override
               public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
-                ListHelper.handleEmptyList(this, list, doNotAskAgain);
+                ListHelper.onDenied(this, list, doNotAskAgain);
               }
             });
           }

@@ -86,7 +86,7 @@ public class AppPermissionUtils {
                 .request(new PermissionListener() {
                              @Override
                              public void onDenied(@NonNull List permissions, boolean doNotAskAgain) {
-                                 ListHelper.handleEmptyList(this, permissions, doNotAskAgain);
+                                 ListHelper.onDenied(this, permissions, doNotAskAgain);
                                  if (listener != null) {
                                      listener.onDenied(permissions, doNotAskAgain);
                                  }
