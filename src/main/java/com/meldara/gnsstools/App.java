@@ -125,7 +125,7 @@ import unnamed.ProcessUtils;
 import unnamed.DateFormatUtils;
 import unnamed.LogcatAdapter;
 import unnamed.LogManager;
-import unnamed.ListHelper;
+import unnamed.PermissionListenerDefaults;
 import unnamed.PermissionListener;
 import unnamed.GnssToolsUtils;
 import unnamed.JsonHelper;
@@ -573,7 +573,7 @@ public class App extends BaseApplication {
 
                 @Override
                 public void onDenied(@NonNull List<String> permissionsDenied, boolean doNotAskAgain) {
-                    ListHelper.onDenied(this, permissionsDenied, doNotAskAgain);
+                    PermissionListenerDefaults.onDenied(this, permissionsDenied, doNotAskAgain);
                 }
             });
         }

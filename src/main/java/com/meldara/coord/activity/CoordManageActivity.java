@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.util.List;
 
-import unnamed.ListHelper;
+import unnamed.PermissionListenerDefaults;
 import unnamed.PermissionFallbackHelper;
 import unnamed.PermissionListener;
 
@@ -313,7 +313,7 @@ public class CoordManageActivity extends BaseActivity {
                 PermissionUtils.checkCameraPermission(CoordManageActivity.this, new PermissionListener() {
                     @Override
                     public void onDenied(@NonNull List deniedPermissions, boolean neverAsk) {
-                        ListHelper.onDenied(this, deniedPermissions, neverAsk);
+                        PermissionListenerDefaults.onDenied(this, deniedPermissions, neverAsk);
                     }
 
                     @Override

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.PermissionFallbackHelper;
-import unnamed.ListHelper;
+import unnamed.PermissionListenerDefaults;
 import unnamed.PermissionListener;
 
 public class DamEditActivity extends BaseActivity implements IFormSubmit {
@@ -600,7 +600,7 @@ public class DamEditActivity extends BaseActivity implements IFormSubmit {
                     }
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean isNeverAskAgain) {
-                        ListHelper.onDenied(this, permissions,isNeverAskAgain);
+                        PermissionListenerDefaults.onDenied(this, permissions,isNeverAskAgain);
                     }
                 });
             }

@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.FileLogger;
-import unnamed.ListHelper;
+import unnamed.PermissionListenerDefaults;
 import unnamed.ListenerRegistry;
 import unnamed.PermissionListener;
 import unnamed.ErrorLoggingTask;
@@ -522,7 +522,7 @@ public class DataDebugFragment extends BaseFragment {
                     new PermissionListener() {
                         @Override
                         public void onDenied(@NonNull List permissions, boolean never) {
-                            ListHelper.onDenied(this, permissions, never);
+                            PermissionListenerDefaults.onDenied(this, permissions, never);
                         }
 
                         @Override

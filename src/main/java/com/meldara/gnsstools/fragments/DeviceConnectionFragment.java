@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.GnssReceiver;
 import unnamed.FileLogger;
-import unnamed.ListHelper;
+import unnamed.PermissionListenerDefaults;
 import unnamed.ListenerRegistry;
 import unnamed.PermissionListener;
 import unnamed.GnssToolsUtils;
@@ -240,7 +240,7 @@ public class DeviceConnectionFragment extends BaseFragment {
 
                 @Override
                 public void onDenied(@NonNull List permissions, boolean never) {
-                    ListHelper.onDenied(this, permissions, never);
+                    PermissionListenerDefaults.onDenied(this, permissions, never);
                 }
             });
         }
@@ -422,7 +422,7 @@ public class DeviceConnectionFragment extends BaseFragment {
 
                         @Override
                         public void onDenied(@NonNull List permissions, boolean never) {
-                            ListHelper.onDenied(this, permissions, never);
+                            PermissionListenerDefaults.onDenied(this, permissions, never);
                         }
                     });
                 }

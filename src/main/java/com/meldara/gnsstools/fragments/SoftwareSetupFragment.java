@@ -73,7 +73,7 @@ import java.util.Locale;
 
 import unnamed.GnssToolsUtils;
 import unnamed.PositioningConfig;
-import unnamed.ListHelper;
+import unnamed.PermissionListenerDefaults;
 import unnamed.PermissionListener;
 import unnamed.SpUtils;
 
@@ -761,7 +761,7 @@ public class SoftwareSetupFragment extends BaseFragment {
 
               @Override
               public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
-                ListHelper.onDenied(this, list, doNotAskAgain);
+                PermissionListenerDefaults.onDenied(this, list, doNotAskAgain);
               }
             });
           }
@@ -782,7 +782,7 @@ public class SoftwareSetupFragment extends BaseFragment {
 
               @Override
               public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
-                ListHelper.onDenied(this, list, doNotAskAgain);
+                PermissionListenerDefaults.onDenied(this, list, doNotAskAgain);
               }
             });
           }
@@ -803,7 +803,7 @@ public class SoftwareSetupFragment extends BaseFragment {
 
               @Override
               public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
-                ListHelper.onDenied(this, list, doNotAskAgain);
+                PermissionListenerDefaults.onDenied(this, list, doNotAskAgain);
               }
             });
           }
@@ -825,7 +825,7 @@ public class SoftwareSetupFragment extends BaseFragment {
 
               @Override
               public void onDenied(@NonNull List<String> list, boolean doNotAskAgain) {
-                ListHelper.onDenied(this, list, doNotAskAgain);
+                PermissionListenerDefaults.onDenied(this, list, doNotAskAgain);
               }
             });
           }

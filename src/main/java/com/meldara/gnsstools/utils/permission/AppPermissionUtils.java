@@ -12,7 +12,7 @@ import com.meldara.gnsstools.App;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ListHelper;
+import unnamed.PermissionListenerDefaults;
 import unnamed.PermissionListener;
 import unnamed.PermissionRequest;
 
@@ -86,7 +86,7 @@ public class AppPermissionUtils {
                 .request(new PermissionListener() {
                              @Override
                              public void onDenied(@NonNull List permissions, boolean doNotAskAgain) {
-                                 ListHelper.onDenied(this, permissions, doNotAskAgain);
+                                 PermissionListenerDefaults.onDenied(this, permissions, doNotAskAgain);
                                  if (listener != null) {
                                      listener.onDenied(permissions, doNotAskAgain);
                                  }
