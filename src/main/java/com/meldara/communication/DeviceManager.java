@@ -1642,7 +1642,7 @@ public class DeviceManager {
 		return result;
 	}
 
-	public double getHeight()
+	public double getVersionNumber()
 	{
 		if(isConnected())
 		{
@@ -1730,11 +1730,11 @@ public class DeviceManager {
 			else if(type==EnumDeviceType.QBOX5||type==EnumDeviceType.QBOX6)
 			{
 				// QBOX5 and QBOX6 show the value with one decimal, two spaces, then the type name.
-				version= String.format("%1$s  %2$s", CommonUtils.formatDecimal("#.#",this.getHeight()),type.toString());
+				version= String.format("%1$s  %2$s", CommonUtils.formatDecimal("#.#",this.getVersionNumber()),type.toString());
 			}
 			else if(type==EnumDeviceType.QBOX8_U||type == EnumDeviceType.QBOX10 || type == EnumDeviceType.QBOX20|| type ==EnumDeviceType.QBOXS30 ||type ==EnumDeviceType.QBOXM20||type==EnumDeviceType.QBOXS10|| this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
 			{
-				int i=(int)this.getHeight();
+				int i=(int)this.getVersionNumber();
 				// The version is packed one byte per part. For example, 66051 (0x010203) becomes
 				// "1.2.3".
 				String ver=((i>>16)&0xFF)+"."+((i>>8)&0xFF)+"."+((i>>0)&0xFF);
@@ -1765,7 +1765,7 @@ public class DeviceManager {
 			else
 			{
 				// Any remaining type shows the raw value followed by two spaces and the type.
-				version=getHeight()+"  "+type.toString();
+				version=getVersionNumber()+"  "+type.toString();
 			}
 		}
 		return version;

@@ -198,11 +198,11 @@ public class QhatSettingBusinessServerActivity extends BaseActivity {
             || DeviceManager.getInstance().isQbox15Family(deviceType)
             || deviceType == EnumDeviceType.JW7137A) {
             // 工作模式仅在 S15 系列且固件版本满足要求时支持。
-            int height = (int) DeviceManager.getInstance().getHeight();
+            int firmwareVersion = (int) DeviceManager.getInstance().getVersionNumber();
             // Work mode is enabled only for the Qbox15 family, and only when the int from
-            // getHeight() is at least 0x00010200 (66048). Every other type in the list above also
+            // getVersionNumber() is at least 0x00010200 (66048). Every other type in the list above also
             // ends with false.
-            workModeSupported.set(DeviceManager.getInstance().isQbox15Family(deviceType) && height >= S15_FIRMWARE_VERSION_INT_FOR_WORK_MODE);
+            workModeSupported.set(DeviceManager.getInstance().isQbox15Family(deviceType) && firmwareVersion >= S15_FIRMWARE_VERSION_INT_FOR_WORK_MODE);
         } else {
             workModeSupported.set(false);
         }
