@@ -382,10 +382,10 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 获取高度截止角
+	 * 获取上传间隔
 	 * @return
 	 */
-	public float getElevationMask()
+	public float getUploadInterval()
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(this.isSeriesS(type)||type==EnumDeviceType.QBOX20||type==EnumDeviceType.JW7137A)
@@ -1916,7 +1916,7 @@ public class DeviceManager {
 		}
 	}
 
-	public boolean setElevationMask(float value)
+	public boolean setUploadInterval(float value)
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type)&&type!=EnumDeviceType.QBOX20&&type!=EnumDeviceType.JW7137A)

@@ -453,7 +453,7 @@ public class QhatSettingActivity extends BaseActivity {
                     CharSequence[] frequencyArray = new String[]{"10s", "5s", "2s", "1Hz", "2Hz", "5Hz", "10Hz"};
                     // defaults to 1Hz
                     int selectedIndex = 3;
-                    EnumQhatFrequency enumQhatFrequency = EnumQhatFrequency.fromInterval(DeviceManager.getInstance().getElevationMask());
+                    EnumQhatFrequency enumQhatFrequency = EnumQhatFrequency.fromInterval(DeviceManager.getInstance().getUploadInterval());
 
                     switch (enumQhatFrequency) {
                         case TEN_SECOND:selectedIndex = 0;break;
@@ -484,7 +484,7 @@ public class QhatSettingActivity extends BaseActivity {
                                         EnumQhatFrequency hertz = EnumQhatFrequency.ONE_SECOND;
                                         // This maps the dialog index back to an enum. For example,
                                         // i = 5 gives FIVE_HERTZ, and its getInterval() is what
-                                        // gets stored through setElevationMask.
+                                        // gets stored through setUploadInterval.
                                         switch (i) {
                                             case 0:hertz = EnumQhatFrequency.TEN_SECOND;break;
                                             case 1:hertz = EnumQhatFrequency.FIVE_SECOND;break;
@@ -496,7 +496,7 @@ public class QhatSettingActivity extends BaseActivity {
 
                                             default:hertz = EnumQhatFrequency.ONE_SECOND;break;
                                         }
-                                        DeviceManager.getInstance().setElevationMask(hertz.getInterval());
+                                        DeviceManager.getInstance().setUploadInterval(hertz.getInterval());
                                         btnQhatSettingGgaAndLocationUploadFrequency.setRightText(hz);
                                         frequencyIndex.set(i);
                                     }
@@ -520,7 +520,7 @@ public class QhatSettingActivity extends BaseActivity {
                         // in one gives the value written for label i in the other. If the current
                         // value is not found, or its index is beyond the labels, the first entry
                         // is shown.
-                        int selectedIndex = app.getSupportUploadGGAToVRSIntervalList().indexOf(DeviceManager.getInstance().getElevationMask());
+                        int selectedIndex = app.getSupportUploadGGAToVRSIntervalList().indexOf(DeviceManager.getInstance().getUploadInterval());
                         if (selectedIndex < 0 || selectedIndex > count - 1) selectedIndex = 0;
                         final AtomicInteger frequencyIndex = new AtomicInteger(selectedIndex);
 
@@ -533,7 +533,7 @@ public class QhatSettingActivity extends BaseActivity {
                                     builder.setSingleChoiceItems(frequencyArray, frequencyIndex.get(), (dialogInterface, i) -> {
                                         String hz = frequencyArray[i].toString();
                                         if (!hz.equals(btnQhatSettingGgaUploadFrequency.getRightText())) {
-                                            DeviceManager.getInstance().setElevationMask(app.getSupportUploadGGAToVRSIntervalList().get(i));
+                                            DeviceManager.getInstance().setUploadInterval(app.getSupportUploadGGAToVRSIntervalList().get(i));
                                             btnQhatSettingGgaUploadFrequency.setRightText(hz);
                                             frequencyIndex.set(i);
                                         }

@@ -1234,12 +1234,12 @@ public class SoftwareSetupFragment extends BaseFragment {
     DeviceManager.getInstance().submitTask(new Runnable() {
       @Override
       public void run() {
-        float value = DeviceManager.getInstance().getElevationMask();
+        float value = DeviceManager.getInstance().getUploadInterval();
         ThreadUtils.runOnUiThread(new Runnable() {
           @Override
           public void run() {
             hideProgressbar();
-            // The value returned by getElevationMask is read as an interval for EnumQhatFrequency.
+            // The value returned by getUploadInterval is read as an interval for EnumQhatFrequency.
             // Any constant other than the three listed keeps index 0, which is "1Hz".
             EnumQhatFrequency frequency = EnumQhatFrequency.fromInterval(value);
             int index = 0;
@@ -1268,11 +1268,11 @@ public class SoftwareSetupFragment extends BaseFragment {
                       // Each list position writes back the interval of its matching constant: 0
                       // for ONE_SECOND, 1 for TWO_HERTZ, and anything else for TEN_HERTZ.
                       if (which == 0) {
-                        DeviceManager.getInstance().setElevationMask(EnumQhatFrequency.ONE_SECOND.getInterval());
+                        DeviceManager.getInstance().setUploadInterval(EnumQhatFrequency.ONE_SECOND.getInterval());
                       } else if (which == 1) {
-                        DeviceManager.getInstance().setElevationMask(EnumQhatFrequency.TWO_HERTZ.getInterval());
+                        DeviceManager.getInstance().setUploadInterval(EnumQhatFrequency.TWO_HERTZ.getInterval());
                       } else {
-                        DeviceManager.getInstance().setElevationMask(EnumQhatFrequency.TEN_HERTZ.getInterval());
+                        DeviceManager.getInstance().setUploadInterval(EnumQhatFrequency.TEN_HERTZ.getInterval());
                       }
                       btnRequestNMEAFrequency.setRightText(supportNMEAFrequency[which].toString());
                       requestNMEAFrequencyIndex[0] = which;
