@@ -618,7 +618,7 @@ public class DeviceManager {
 		return CommManager.connectStatus;
 	}
 
-	public int getMinSatellites()
+	public int getNmeaFrequency()
 	{
 		if(!isBaseDevice())
 		{
@@ -2127,7 +2127,7 @@ public class DeviceManager {
 		return -1;
 	}
 
-	public boolean setMinSatellites(int value)
+	public boolean setNmeaFrequency(int value)
 	{
 		if(!isBaseDevice())
 		{

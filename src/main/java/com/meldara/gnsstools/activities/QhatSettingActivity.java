@@ -549,8 +549,8 @@ public class QhatSettingActivity extends BaseActivity {
                 final CharSequence[] supportNMEAFrequency = new CharSequence[app.getSupportRequestNMEAFrequencyList().size()];
                 app.getSupportRequestNMEAFrequencyList().toArray(supportNMEAFrequency);
                 // A one-element array is used as a mutable holder captured by the lambdas.
-                // getMinSatellites() == 2 selects index 1; any other value selects index 0.
-                final int[] requestNMEAFrequencyIndex = new int[]{DeviceManager.getInstance().getMinSatellites() == 2 ? 1 : 0};
+                // getNmeaFrequency() == 2 selects index 1; any other value selects index 0.
+                final int[] requestNMEAFrequencyIndex = new int[]{DeviceManager.getInstance().getNmeaFrequency() == 2 ? 1 : 0};
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -562,9 +562,9 @@ public class QhatSettingActivity extends BaseActivity {
                                 // updates only the label and the stored index and sends nothing to
                                 // the device.
                                 if (i == 0) {
-                                    DeviceManager.getInstance().setMinSatellites(1);
+                                    DeviceManager.getInstance().setNmeaFrequency(1);
                                 } else if (i == 1) {
-                                    DeviceManager.getInstance().setMinSatellites(2);
+                                    DeviceManager.getInstance().setNmeaFrequency(2);
                                 }
                                 btnQhatSettingNmeaRequestFrequency.setRightText(supportNMEAFrequency[i].toString());
                                 requestNMEAFrequencyIndex[0] = i;
