@@ -1180,7 +1180,7 @@ public class DeviceManager {
 		return identifier;
 	}
 
-	public int[] getSatelliteIds()
+	public int[] getLocalDataRates()
 	{
 		if(!isSupported())
 		{
@@ -1274,7 +1274,7 @@ public class DeviceManager {
 		return model;
 	}
 
-	public int[] getChannelIds()
+	public int[] getSkyBaudRates()
 	{
 		if(!isQpadX100Platform())
 		{

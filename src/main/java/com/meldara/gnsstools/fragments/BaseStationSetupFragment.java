@@ -823,13 +823,13 @@ public class BaseStationSetupFragment extends BaseFragment {
         // selection to 1 on a connected device.
         spGroupType.setSelection(0);
 
-        // The channel list is used as the sky baud rate choices. When the device reports none, the
+        // The sky baud rates are the choices. When the device reports none, the
         // spinner keeps no adapter.
-        int[] channelIds = DeviceManager.getInstance().getChannelIds();
-        if (channelIds.length != 0) {
-            String[] items = new String[channelIds.length];
-            for (int i = 0; i < channelIds.length; i++) {
-                items[i] = String.valueOf(channelIds[i]);
+        int[] skyBaudRates = DeviceManager.getInstance().getSkyBaudRates();
+        if (skyBaudRates.length != 0) {
+            String[] items = new String[skyBaudRates.length];
+            for (int i = 0; i < skyBaudRates.length; i++) {
+                items[i] = String.valueOf(skyBaudRates[i]);
             }
 
             spRadioSkyBaudRate.setAdapter(items,
@@ -888,11 +888,11 @@ public class BaseStationSetupFragment extends BaseFragment {
 
         // When the device reports no values, spLocalDataRate has no adapter, and saveData stores
         // whatever getSelectedItem returns for it.
-        int[] satelliteIds = DeviceManager.getInstance().getSatelliteIds();
-        if (satelliteIds.length != 0) {
-            String[] items = new String[satelliteIds.length];
-            for (int i = 0; i < satelliteIds.length; i++) {
-                items[i] = String.valueOf(satelliteIds[i]);
+        int[] localDataRates = DeviceManager.getInstance().getLocalDataRates();
+        if (localDataRates.length != 0) {
+            String[] items = new String[localDataRates.length];
+            for (int i = 0; i < localDataRates.length; i++) {
+                items[i] = String.valueOf(localDataRates[i]);
             }
 
             spLocalDataRate.setAdapter(items,

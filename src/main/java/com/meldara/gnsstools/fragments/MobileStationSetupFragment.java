@@ -700,9 +700,9 @@ public class MobileStationSetupFragment extends BaseFragment {
         }
 
         {//波特率
-            // Sky baud rate names come from getChannelIds(). With an empty list the spinner gets
+            // Sky baud rate names come from getSkyBaudRates(). With an empty list the spinner gets
             // no adapter. Otherwise the second entry (index 1) is the default.
-            int[] skyBaudRates = DeviceManager.getInstance().getChannelIds();
+            int[] skyBaudRates = DeviceManager.getInstance().getSkyBaudRates();
             if (skyBaudRates.length != 0) {
                 String[] skyBaudRatesName = new String[skyBaudRates.length];
                 for (int i = 0; i < skyBaudRates.length; i++) {
