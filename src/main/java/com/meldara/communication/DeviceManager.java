@@ -1458,7 +1458,7 @@ public class DeviceManager {
 		return type==EnumDeviceType.QBOX8_U||type == EnumDeviceType.QBOX10 || type == EnumDeviceType.QBOXM20|| type == EnumDeviceType.QBOX20;
 	}
 
-	public boolean setInputConfig(IntValue v)
+	public boolean setAgeingTestTime(IntValue v)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -4195,10 +4195,10 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 获取时间配置
+	 * 获取老化测试时间
 	 * @return
 	 */
-	public IntValue getTimeConfig()
+	public IntValue getAgeingTestTime()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{

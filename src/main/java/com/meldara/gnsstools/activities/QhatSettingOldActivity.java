@@ -102,7 +102,7 @@ public class QhatSettingOldActivity extends BaseActivity {
     public class GetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
-            return DeviceManager.getInstance().getTimeConfig();
+            return DeviceManager.getInstance().getAgeingTestTime();
         }
 
         @Override
@@ -127,7 +127,7 @@ public class QhatSettingOldActivity extends BaseActivity {
     public class SetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... objects) {
-            return DeviceManager.getInstance().setInputConfig((IntValue) objects[0]);
+            return DeviceManager.getInstance().setAgeingTestTime((IntValue) objects[0]);
         }
 
         @Override
