@@ -228,7 +228,7 @@ public class DeviceManager {
 		return CommManager.hasText(license);
 	}
 
-	public BraceletParam getDeviceConfig()
+	public BraceletParam getBraceletParam()
 	{
 		BraceletParam config=null;
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
@@ -4630,11 +4630,11 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 设置业务配置
+	 * 设置手环参数
 	 * @param p
 	 * @return
 	 */
-	public boolean setBusinessConfig(BraceletParam p)
+	public boolean setBraceletParam(BraceletParam p)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{

@@ -89,7 +89,7 @@ public class QhatSettingBraceletActivity extends BaseActivity {
     public class GetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
-            return DeviceManager.getInstance().getDeviceConfig();
+            return DeviceManager.getInstance().getBraceletParam();
         }
 
         @Override
@@ -111,7 +111,7 @@ public class QhatSettingBraceletActivity extends BaseActivity {
     public class SetSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
-            return DeviceManager.getInstance().setBusinessConfig((BraceletParam) args[0]);
+            return DeviceManager.getInstance().setBraceletParam((BraceletParam) args[0]);
         }
 
         @Override
