@@ -675,11 +675,11 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 设置数据链路配置
-	 * @param dl
+	 * 设置APN配置
+	 * @param config
 	 * @return
 	 */
-	public boolean setDataLinkConfig(ApnConfig dl)
+	public boolean setApnConfig(ApnConfig config)
 	{
 		if(!isConnected())
 		{
@@ -688,7 +688,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().sendAuthInfo(dl);
+            return CommManager.getCommDevice().getProtocol2().sendAuthInfo(config);
         }
 		return false;
 	}
@@ -1085,10 +1085,10 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 获取rtcm配置信息
+	 * 获取Qbox20的APN配置
 	 * @return
 	 */
-	public ApnConfig getRtcmConfig()
+	public ApnConfig getQbox20ApnConfig()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOX20)
 		{
@@ -1514,7 +1514,7 @@ public class DeviceManager {
 		return CommManager.getCommDevice().getProtocol2().setConfigInfo(p);
 	}
 
-	public ApnConfig getNavOutputConfig()
+	public ApnConfig getApnConfig()
 	{
 		if(isConnected()&&(getDeviceType()==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(getDeviceType())||getDeviceType()==EnumDeviceType.JW7137A))
         {
@@ -2772,7 +2772,7 @@ public class DeviceManager {
 		}
 	}
 
-	public boolean setNavConfig(ApnConfig config)
+	public boolean setQbox20ApnConfig(ApnConfig config)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOX20)
 		{

@@ -54,9 +54,9 @@ public class SimpleApnSettingActivity extends BaseActivity {
             Object curConfig = null;
             EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
             if (deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || (deviceType == EnumDeviceType.JW7137A)) {
-                curConfig = DeviceManager.getInstance().getNavOutputConfig();
+                curConfig = DeviceManager.getInstance().getApnConfig();
             } else {
-                curConfig = DeviceManager.getInstance().getRtcmConfig();
+                curConfig = DeviceManager.getInstance().getQbox20ApnConfig();
             }
             return curConfig;
         }
@@ -102,9 +102,9 @@ public class SimpleApnSettingActivity extends BaseActivity {
             Object result = false;
             EnumDeviceType deviceType = DeviceManager.getInstance().getDeviceType();
             if (deviceType == EnumDeviceType.QBOXS10 || DeviceManager.getInstance().isQbox15Family(deviceType) || (deviceType == EnumDeviceType.JW7137A)) {
-                result = DeviceManager.getInstance().setDataLinkConfig((ApnConfig) parms[0]);
+                result = DeviceManager.getInstance().setApnConfig((ApnConfig) parms[0]);
             } else {
-                result = DeviceManager.getInstance().setNavConfig((ApnConfig) parms[0]);
+                result = DeviceManager.getInstance().setQbox20ApnConfig((ApnConfig) parms[0]);
             }
             return result;
         }
