@@ -1771,7 +1771,7 @@ public class DeviceManager {
 		return version;
 	}
 
-	public FlagHolder getStatusConfig()
+	public FlagHolder getSpeechRecognitionConfig()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -3205,7 +3205,7 @@ public class DeviceManager {
 	 * @param p
 	 * @return
 	 */
-	public boolean setStatusConfigs(FlagHolder p)
+	public boolean setSpeechRecognitionConfig(FlagHolder p)
 	{
 		if(!isConnected()||getDeviceType()!=EnumDeviceType.QBOXS30)
 		{

@@ -67,7 +67,7 @@ public class QhatSettingVoiceActivity extends BaseActivity {
 
         @Override
         public Object onBGThread(Object... datas) {
-            return DeviceManager.getInstance().getStatusConfig();
+            return DeviceManager.getInstance().getSpeechRecognitionConfig();
         }
 
         @Override
@@ -89,14 +89,14 @@ public class QhatSettingVoiceActivity extends BaseActivity {
 
         @Override
         public Object onBGThread(Object... datas) {
-            return DeviceManager.getInstance().setStatusConfigs((FlagHolder) datas[0]);
+            return DeviceManager.getInstance().setSpeechRecognitionConfig((FlagHolder) datas[0]);
         }
 
         @Override
         public void onUIThread(Object result, Object... datas) {
             super.onUIThread(result, datas);
             hideProgressbar();
-            // The result must be a non-null Boolean from setStatusConfigs, or the unboxing throws.
+            // The result must be a non-null Boolean from setSpeechRecognitionConfig, or the unboxing throws.
             if ((boolean) result) {
                 app.toast(getString(R.string.common_setting_set_succeed));
             } else {
