@@ -639,10 +639,10 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 是否支持设备在线更新
+	 * 是否支持内置网络差分
 	 * @return
 	 */
-	public boolean isAutoUpdateSupported()
+	public boolean isInnerDiffSupported()
 	{
 		if(!isDeviceAvailable())
 		{
@@ -780,9 +780,9 @@ public class DeviceManager {
 	public EnumRadioType getRadioType()
 	{
 		EnumRadioType type= EnumRadioType.DEFAULT;
-		// Only X100 platforms report a radio type other than DEFAULT. For ZHD_MTXY, only
+		// Only devices with radio diff support report a radio type other than DEFAULT. For ZHD_MTXY, only
 		// QminiA10UP is UBase and every other platform is UAV.
-		if(!isQpadX100Platform())
+		if(!isRadioDiffSupported())
 		{
 			return type;
 		}
@@ -940,7 +940,7 @@ public class DeviceManager {
 		return result;
 	}
 
-	public boolean isQpadX100Platform()
+	public boolean isRadioDiffSupported()
 	{
 		if(!isDeviceAvailable())
 		{
@@ -1133,7 +1133,7 @@ public class DeviceManager {
 		return null;
 	}
 
-	public boolean isExternalDevice()
+	public boolean isMqttDiffSupported()
 	{
 		EnumDeviceType type=this.getDeviceType();
 		// This is true only for QBOXS30 and QBOXS10, the series S types outside the QBOXS15
@@ -1276,7 +1276,7 @@ public class DeviceManager {
 
 	public int[] getSkyBaudRates()
 	{
-		if(!isQpadX100Platform())
+		if(!isRadioDiffSupported())
 		{
 			return new int[0];
 		}

@@ -211,7 +211,7 @@ public class HpcDiffManager {
             return GnssReceiverController.getInstance().getConnectStatus();
         }
 
-        if (DeviceManager.getInstance().isAutoUpdateSupported() && DeviceManager.getInstance().isDeviceOnline()) {
+        if (DeviceManager.getInstance().isInnerDiffSupported() && DeviceManager.getInstance().isDeviceOnline()) {
             ValueHolder2<Boolean> isActive = new ValueHolder2<>(HpcDiffManager.getInstance().isDiffReady());
             boolean result = CommManager.getCommDevice().getProtocol2().queryDiffState(isActive);
             if (result && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.GPRS) {
@@ -360,13 +360,13 @@ public class HpcDiffManager {
         if (CommManager.manufacturer == EnumManufacturer.ZHD_BX) {
             return GnssReceiverController.getInstance().isConnected();
         }
-        if (DeviceManager.getInstance().isAutoUpdateSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.GPRS) {
+        if (DeviceManager.getInstance().isInnerDiffSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.GPRS) {
             if (CommManager.diffStatus != EnumConnectStatus.CONNECTED || DeviceManager.getInstance().getWorkMode() != EnumWorkMode.RoverStation) {
                 return false;
             }
             return true;
         }
-        if (DeviceManager.getInstance().isQpadX100Platform() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.InnerUHF) {
+        if (DeviceManager.getInstance().isRadioDiffSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.InnerUHF) {
             if (CommManager.radioDiffTransmission == null || !CommManager.radioDiffTransmission.isPortConnected() || !CommManager.radioDiffTransmission.isRunning()) {
                 return false;
             }
@@ -426,18 +426,18 @@ public class HpcDiffManager {
             clearServerInfo();
             return;
         }
-        if (DeviceManager.getInstance().isAutoUpdateSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.GPRS) {
+        if (DeviceManager.getInstance().isInnerDiffSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.GPRS) {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.RoverStation);
             ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
             CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 1);
-        } else if (DeviceManager.getInstance().isQpadX100Platform() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.InnerUHF) {
+        } else if (DeviceManager.getInstance().isRadioDiffSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.InnerUHF) {
             if (CommManager.radioDiffTransmission != null) {
                 CommManager.radioDiffTransmission.stop();
                 CommManager.radioDiffTransmission = null;
                 CommFileLogger.debug("radio diff stop");
             }
         } else {
-            if (DeviceManager.getInstance().isAutoUpdateSupported()) {
+            if (DeviceManager.getInstance().isInnerDiffSupported()) {
                 ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
                 CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 0);
             }
@@ -484,7 +484,7 @@ public class HpcDiffManager {
                     clearServerInfo();
                     return;
                 }
-                if (DeviceManager.getInstance().isAutoUpdateSupported()) {
+                if (DeviceManager.getInstance().isInnerDiffSupported()) {
                     ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
                     CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 0);
                 }
@@ -545,8 +545,8 @@ public class HpcDiffManager {
             }
             // GPRS needs auto update, InnerUHF needs the QpadX100 platform, and OuterDataLink is
             // never accepted.
-            if (linkMode == EnumDataLinkMode.GPRS && !DeviceManager.getInstance().isAutoUpdateSupported()
-                    || linkMode == EnumDataLinkMode.InnerUHF && !DeviceManager.getInstance().isQpadX100Platform()
+            if (linkMode == EnumDataLinkMode.GPRS && !DeviceManager.getInstance().isInnerDiffSupported()
+                    || linkMode == EnumDataLinkMode.InnerUHF && !DeviceManager.getInstance().isRadioDiffSupported()
                     || linkMode == EnumDataLinkMode.OuterDataLink) {
                 return EnumCommResult.DEVICE_NOT_SUPPORT;
             }
@@ -559,7 +559,7 @@ public class HpcDiffManager {
             if (DeviceManager.getInstance().isSatelliteReady()) {
                 return EnumCommResult.DEVICE_OVERDUE;
             }
-            if (linkMode == EnumDataLinkMode.GPRS && !DeviceManager.getInstance().isAutoUpdateSupported()) {
+            if (linkMode == EnumDataLinkMode.GPRS && !DeviceManager.getInstance().isInnerDiffSupported()) {
                 linkMode = EnumDataLinkMode.HpcNetwork;
             }
             cancelOperation = false;
@@ -582,7 +582,7 @@ public class HpcDiffManager {
                 StaticCollector.getInstance().stopStaticCollection();
             }
 
-            if (DeviceManager.getInstance().isQpadX100Platform() && linkMode == EnumDataLinkMode.InnerUHF) {
+            if (DeviceManager.getInstance().isRadioDiffSupported() && linkMode == EnumDataLinkMode.InnerUHF) {
                 // The link settings are snapshotted before the radio setup and reassigned after
                 // it. Any change made to CommManager.linkInfo in between is discarded on success.
                 LinkSettings rtcmSave = (LinkSettings) CommManager.linkInfo.clone();
@@ -625,7 +625,7 @@ public class HpcDiffManager {
             // On this path the receiver connects to the server itself. Message 30106 is posted
             // first with null, then with false or true depending on the outcome. QBOXS30 skips the
             // work mode status command.
-            if (DeviceManager.getInstance().isAutoUpdateSupported() && linkMode == EnumDataLinkMode.GPRS) {
+            if (DeviceManager.getInstance().isInnerDiffSupported() && linkMode == EnumDataLinkMode.GPRS) {
                 if (cancelOperation) {
                     restoreRover(device);
                     return EnumCommResult.CANCEL_OPERATOR;
@@ -920,7 +920,7 @@ public class HpcDiffManager {
                     CommManager.diffTransmission.start2();
                 }
             }
-            if (DeviceManager.getInstance().isAutoUpdateSupported()) {
+            if (DeviceManager.getInstance().isInnerDiffSupported()) {
                 status.setWorkMode(EnumWorkMode.RoverStation);
                 ValueHolder2<Byte> workMode1 = new ValueHolder2<>((byte) 1);
                 // Diff work mode 1 is sent on success; stopDiff sends 0.

@@ -242,7 +242,7 @@ public class BaseStationSetupFragment extends BaseFragment {
                     // getData(false) checks the form but does not yet require a source node,
                     // because fetching that node is the point of this click. On success it stores
                     // the result in app.getBaseServerInfo(), which is then passed to the task.
-                    if (DeviceManager.getInstance().isAutoUpdateSupported() && spDiffType.getSelectedItemPosition() == 0) {
+                    if (DeviceManager.getInstance().isInnerDiffSupported() && spDiffType.getSelectedItemPosition() == 0) {
                         if (!getData(false))
                             return;
                         showProgressbar(R.string.layout_mobile_setup_getting_source_code);
@@ -1315,7 +1315,7 @@ public class BaseStationSetupFragment extends BaseFragment {
         spDiffType.setSelection(1);
         // The diff-type spinner is shown only under the same condition that makes saveData and
         // setBase take its value into account.
-        if (DeviceManager.getInstance().isAutoUpdateSupported() || DeviceManager.getInstance().isQpadX100Platform()) {
+        if (DeviceManager.getInstance().isInnerDiffSupported() || DeviceManager.getInstance().isRadioDiffSupported()) {
             spDiffType.setVisibility(View.VISIBLE);
         } else {
             spDiffType.setVisibility(View.GONE);
@@ -1636,7 +1636,7 @@ public class BaseStationSetupFragment extends BaseFragment {
         try {
             // The diff type is stored only when its spinner is shown (see initData). Positions
             // other than 0 and 2 are stored as "1".
-            if (DeviceManager.getInstance().isAutoUpdateSupported() || DeviceManager.getInstance().isQpadX100Platform()) {
+            if (DeviceManager.getInstance().isInnerDiffSupported() || DeviceManager.getInstance().isRadioDiffSupported()) {
                 if (spDiffType.getSelectedItemPosition() == 0) {
                     prefs.edit().putString(PREF_CORS_DIFF_TYPE, "0").apply();
                 } else if (spDiffType.getSelectedItemPosition() == 2) {
@@ -2081,7 +2081,7 @@ public class BaseStationSetupFragment extends BaseFragment {
      */
     private EnumCommResult setBase() {
         EnumDataLinkMode dataLinkMode = EnumDataLinkMode.HpcNetwork;
-        if (DeviceManager.getInstance().isAutoUpdateSupported() || DeviceManager.getInstance().isQpadX100Platform()) {
+        if (DeviceManager.getInstance().isInnerDiffSupported() || DeviceManager.getInstance().isRadioDiffSupported()) {
             if (spDiffType.getSelectedItemPosition() == 0) {
                 dataLinkMode = EnumDataLinkMode.GPRS;
             } else if (spDiffType.getSelectedItemPosition() == 2) {

@@ -362,9 +362,9 @@ public class MobileStationSetupFragment extends BaseFragment {
         // the diff source and to start the device read.
         deviceType = DeviceManager.getInstance().getDeviceType();
         deviceId = DeviceManager.getInstance().getIdentifierByType(deviceType);
-        supportInnerDiff = DeviceManager.getInstance().isAutoUpdateSupported();
-        supportInnerRadioDiff = DeviceManager.getInstance().isQpadX100Platform();
-        supportMqttDiff = DeviceManager.getInstance().isExternalDevice();
+        supportInnerDiff = DeviceManager.getInstance().isInnerDiffSupported();
+        supportInnerRadioDiff = DeviceManager.getInstance().isRadioDiffSupported();
+        supportMqttDiff = DeviceManager.getInstance().isMqttDiffSupported();
 
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
