@@ -537,7 +537,7 @@ public class DeviceManager {
 	 * 设置卫星屏蔽
 	 * @return
 	 */
-	public boolean setSatelliteMask(DiffServerInfo config)
+	public boolean setDiffServerInfo(DiffServerInfo config)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -1467,7 +1467,7 @@ public class DeviceManager {
 		return false;
 	}
 
-	public DiffServerInfo getSatelliteOption()
+	public DiffServerInfo getDiffServerInfo()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{

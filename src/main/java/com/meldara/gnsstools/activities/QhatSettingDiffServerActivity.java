@@ -182,7 +182,7 @@ public class QhatSettingDiffServerActivity extends BaseActivity {
     public class SetDiffServerSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
-            return DeviceManager.getInstance().setSatelliteMask((DiffServerInfo) args[0]);
+            return DeviceManager.getInstance().setDiffServerInfo((DiffServerInfo) args[0]);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class QhatSettingDiffServerActivity extends BaseActivity {
     public class GetDiffServerSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... args) {
-            return DeviceManager.getInstance().getSatelliteOption();
+            return DeviceManager.getInstance().getDiffServerInfo();
         }
 
         @Override
