@@ -1523,7 +1523,7 @@ public class DeviceManager {
 		return null;
 	}
 
-	public UpgradeServerParam getBaseConfig()
+	public UpgradeServerParam getUpgradeServerParam()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -3039,7 +3039,7 @@ public class DeviceManager {
 	 * @param p
 	 * @return
 	 */
-	public boolean setBaseConfig(UpgradeServerParam p)
+	public boolean setUpgradeServerParam(UpgradeServerParam p)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{

@@ -60,7 +60,7 @@ public class QhatSettingUpgradeServerActivity extends BaseActivity {
 
         @Override
         public Object onBGThread(Object... datas) {
-            return DeviceManager.getInstance().getBaseConfig();
+            return DeviceManager.getInstance().getUpgradeServerParam();
         }
 
         @Override
@@ -83,7 +83,7 @@ public class QhatSettingUpgradeServerActivity extends BaseActivity {
         @Override
         public Object onBGThread(Object... datas) {
             UpgradeServerParam upgradeServerParam = (UpgradeServerParam) datas[0];
-            return DeviceManager.getInstance().setBaseConfig(upgradeServerParam);
+            return DeviceManager.getInstance().setUpgradeServerParam(upgradeServerParam);
         }
 
         @Override
