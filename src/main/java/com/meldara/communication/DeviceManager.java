@@ -4224,7 +4224,7 @@ public class DeviceManager {
 		}
 	}
 
-	public boolean setPortConfig(AlarmSettings settings)
+	public boolean setAlarmSettings(AlarmSettings settings)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -4343,7 +4343,7 @@ public class DeviceManager {
 		}
 	}
 
-	public AlarmSettings getPortConfig()
+	public AlarmSettings getAlarmSettings()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{

@@ -91,7 +91,7 @@ public class QhatSettingAlarmActivity extends BaseActivity {
 
         @Override
         public Object onBGThread(Object... tParams) {
-            return DeviceManager.getInstance().getPortConfig();
+            return DeviceManager.getInstance().getAlarmSettings();
         }
 
         @Override
@@ -113,7 +113,7 @@ public class QhatSettingAlarmActivity extends BaseActivity {
     public class SetAlarmParamsSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
-            return DeviceManager.getInstance().setPortConfig((AlarmSettings) tParams[0]);
+            return DeviceManager.getInstance().setAlarmSettings((AlarmSettings) tParams[0]);
         }
 
         @Override
