@@ -4143,7 +4143,7 @@ public class DeviceManager {
 		}
 	}
 
-	public boolean setAlarmConfig(AGnssParam p)
+	public boolean setAgnssParam(AGnssParam p)
 	{
 		if(!this.isSeriesS(this.getDeviceType()))
 		{
@@ -4238,7 +4238,7 @@ public class DeviceManager {
 		GPSDemoManager.instance.stop();
 	}
 
-	public AGnssParam getInfoConfig()
+	public AGnssParam getAgnssParam()
 	{
 		if(!this.isSeriesS(this.getDeviceType()))
 		{

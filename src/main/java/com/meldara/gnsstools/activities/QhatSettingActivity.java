@@ -374,14 +374,14 @@ public class QhatSettingActivity extends BaseActivity {
             public void run() {
                 if(needRequestAgnss) {
                     final String[] serverTypeList = AGnssParam.getServerTypeList();
-                    aGnssParam = DeviceManager.getInstance().getInfoConfig();
+                    aGnssParam = DeviceManager.getInstance().getAgnssParam();
                     if(aGnssParam == null) aGnssParam = new AGnssParam();
                     // The valid server type is 0 to serverTypeList.length - 1. Any other value is
                     // reset to 0 and written back to the device, so the array lookups on the UI
                     // thread stay in range.
                     if(aGnssParam.getServerType() >= serverTypeList.length || aGnssParam.getServerType() < 0){
                         aGnssParam.setServerType(0);
-                        DeviceManager.getInstance().setAlarmConfig(aGnssParam);
+                        DeviceManager.getInstance().setAgnssParam(aGnssParam);
                     }
 
                     // The click listener is attached only after the parameter has loaded, so the
@@ -397,7 +397,7 @@ public class QhatSettingActivity extends BaseActivity {
                                     if (i != aGnssParam.getServerType()) {
                                         aGnssParam.setServerType(i);
                                         btnQhatSettingAgnssSimple.setRightText(serverTypeList[i]);
-                                        DeviceManager.getInstance().setAlarmConfig(aGnssParam);
+                                        DeviceManager.getInstance().setAgnssParam(aGnssParam);
                                     }
                                     dialogInterface.dismiss();
                                 });

@@ -101,7 +101,7 @@ public class QhatSettingAgnssActivity extends BaseActivity {
     public class GetAGnssSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
-            return DeviceManager.getInstance().getInfoConfig();
+            return DeviceManager.getInstance().getAgnssParam();
         }
 
         @Override
@@ -127,7 +127,7 @@ public class QhatSettingAgnssActivity extends BaseActivity {
     public class SetAGnssSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
-            return DeviceManager.getInstance().setAlarmConfig((AGnssParam) tParams[0]);
+            return DeviceManager.getInstance().setAgnssParam((AGnssParam) tParams[0]);
         }
 
         @Override
