@@ -1500,7 +1500,7 @@ public class DeviceManager {
 		return isF9PSystem()||isIcoeBoard();
 	}
 
-	public boolean setGnssConfig(BusinessServerConfig p)
+	public boolean setBusinessServerConfig(BusinessServerConfig p)
 	{
 		if(!isConnected())
 		{
@@ -4248,10 +4248,10 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 获取坐标配置
+	 * 获取业务服务器配置
 	 * @return
 	 */
-	public BusinessServerConfig getCoordConfig()
+	public BusinessServerConfig getBusinessServerConfig()
 	{
 		if(!isConnected())
 		{

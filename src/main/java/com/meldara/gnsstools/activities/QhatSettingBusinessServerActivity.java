@@ -617,7 +617,7 @@ public class QhatSettingBusinessServerActivity extends BaseActivity {
                 // Each read has its own try, so one failing read leaves only its slot null and the
                 // other parts are still shown.
                 try {
-                    businessServerConfig = DeviceManager.getInstance().getCoordConfig();
+                    businessServerConfig = DeviceManager.getInstance().getBusinessServerConfig();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -750,7 +750,7 @@ public class QhatSettingBusinessServerActivity extends BaseActivity {
                 boolean success1 = false;
                 try {
                     BusinessServerConfig businessServerConfig = (BusinessServerConfig) params[0];
-                    success1 = DeviceManager.getInstance().setGnssConfig(businessServerConfig);
+                    success1 = DeviceManager.getInstance().setBusinessServerConfig(businessServerConfig);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
