@@ -1141,7 +1141,7 @@ public class DeviceManager {
 		return (this.isSeriesS(type)&&!this.getInstance().isQbox15Family(type));
 	}
 
-	public boolean setRawConfig(IntercomSettingParam p)
+	public boolean setIntercomSettingParam(IntercomSettingParam p)
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type))
@@ -1198,7 +1198,7 @@ public class DeviceManager {
 		return this.getDeviceType()==EnumDeviceType.QBOX20;
 	}
 
-	public boolean setAntennaConfig(QboxS15LSettingParam config)
+	public boolean setQboxS15LSettingParam(QboxS15LSettingParam config)
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type))
@@ -2787,7 +2787,7 @@ public class DeviceManager {
 		return isSeriesS(getDeviceType());
 	}
 
-	public IntercomSettingParam getDataConfig()
+	public IntercomSettingParam getIntercomSettingParam()
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type))
@@ -2907,7 +2907,7 @@ public class DeviceManager {
 		}).contains(deviceType)||isQbox15Family(deviceType);
 	}
 
-	public QboxS15LSettingParam getLinkConfig()
+	public QboxS15LSettingParam getQboxS15LSettingParam()
 	{
 		EnumDeviceType type=this.getDeviceType();
 		if(!this.isSeriesS(type))

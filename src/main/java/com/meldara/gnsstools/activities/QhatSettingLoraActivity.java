@@ -408,9 +408,9 @@ public class QhatSettingLoraActivity extends BaseActivity {
             // Device type is read again here rather than taken from the field. The cast in
             // onUIThread must match the method chosen here.
             if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOXS15L) {
-                return DeviceManager.getInstance().getLinkConfig();
+                return DeviceManager.getInstance().getQboxS15LSettingParam();
             } else {
-                return DeviceManager.getInstance().getDataConfig();
+                return DeviceManager.getInstance().getIntercomSettingParam();
             }
         }
 
@@ -443,12 +443,12 @@ public class QhatSettingLoraActivity extends BaseActivity {
         @Override
         public Object onBGThread(Object... params) {
             if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOXS15L) {
-                boolean enable = DeviceManager.getInstance().setAntennaConfig((QboxS15LSettingParam) params[0]);
+                boolean enable = DeviceManager.getInstance().setQboxS15LSettingParam((QboxS15LSettingParam) params[0]);
                 // The pair carries (write succeeded, re-read wanted) to onUIThread; the second
                 // value is the flag given to app.async.
                 return Pair.create(enable, (Boolean) params[1]);
             } else {
-                boolean enable = DeviceManager.getInstance().setRawConfig((IntercomSettingParam) params[0]);
+                boolean enable = DeviceManager.getInstance().setIntercomSettingParam((IntercomSettingParam) params[0]);
                 return Pair.create(enable, (Boolean) params[1]);
             }
         }
