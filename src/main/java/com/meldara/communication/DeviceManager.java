@@ -1247,7 +1247,7 @@ public class DeviceManager {
 				type!=EnumDeviceType.QBOX8;
 	}
 
-	public boolean setLogConfig(RtcmMountConfig config)
+	public boolean setRtcmMountConfig(RtcmMountConfig config)
 	{
 		if(!isBaseDevice())
 		{
@@ -3258,7 +3258,7 @@ public class DeviceManager {
 	 * 获取记录配置
 	 * @return
 	 */
-	public RtcmMountConfig getLogConfig()
+	public RtcmMountConfig getRtcmMountConfig()
 	{
 		EnumDeviceType type=this.getDeviceType();
 

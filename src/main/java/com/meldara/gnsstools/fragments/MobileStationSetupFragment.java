@@ -411,7 +411,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             // connection state.
             if (supportMqttDiff && lastDiffTypeIndex == 3) {
                 DeviceManager.getInstance().submitTask(() -> {
-                    mqttDiffParam = DeviceManager.getInstance().getLogConfig();
+                    mqttDiffParam = DeviceManager.getInstance().getRtcmMountConfig();
                     parent.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1021,7 +1021,7 @@ public class MobileStationSetupFragment extends BaseFragment {
             // runOnUiThread.
             DeviceManager.getInstance().submitTask(() -> {
                 TwoChannelNetParam twoChannelNetParam = DeviceManager.getInstance().getPositionInfo();
-                mqttDiffParam = DeviceManager.getInstance().getLogConfig();
+                mqttDiffParam = DeviceManager.getInstance().getRtcmMountConfig();
                 // When MQTT isn't selected, the device's current data link mode picks the source
                 // spinner. HpcNetwork gives 1, filled from prefs. GPRS gives 0 and InnerUHF gives
                 // 2, both filled from the rover info read back from the device. Any other mode
@@ -1107,7 +1107,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                                 }
                             });
                             DeviceManager.getInstance().submitTask(() -> {
-                                boolean res = DeviceManager.getInstance().setLogConfig(tempParam);
+                                boolean res = DeviceManager.getInstance().setRtcmMountConfig(tempParam);
                                 boolean result = false;
                                 if (res) {
                                     try {
@@ -1115,7 +1115,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    RtcmMountConfig config = DeviceManager.getInstance().getLogConfig();
+                                    RtcmMountConfig config = DeviceManager.getInstance().getRtcmMountConfig();
                                     result = config == null ? false : !config.enabled;
                                 }
                                 boolean finalResult = result;
@@ -1150,7 +1150,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                 saveData();
             }
             DeviceManager.getInstance().submitTask(() -> {
-                boolean res = DeviceManager.getInstance().setLogConfig(config);
+                boolean res = DeviceManager.getInstance().setRtcmMountConfig(config);
                 boolean result = false;
                 if (res) {
                     try {
@@ -1158,7 +1158,7 @@ public class MobileStationSetupFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    RtcmMountConfig resultConfig = DeviceManager.getInstance().getLogConfig();
+                    RtcmMountConfig resultConfig = DeviceManager.getInstance().getRtcmMountConfig();
                     if (resultConfig != null) {
                         // The cache takes the sent config whenever the read-back returns a config,
                         // whether or not it reports enabled.
