@@ -1669,10 +1669,10 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 获取多通道状态
+	 * 获取视频参数
 	 * @return
 	 */
-	public VideoParam getMultiStatus()
+	public VideoParam getVideoParam()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
@@ -3130,7 +3130,7 @@ public class DeviceManager {
 	 * @param p
 	 * @return
 	 */
-	public boolean setChannelConfig(VideoParam p)
+	public boolean setVideoParam(VideoParam p)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{

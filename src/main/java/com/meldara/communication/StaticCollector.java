@@ -306,7 +306,7 @@ public class StaticCollector {
         // This only applies when the Trimble protocol data is in use. In that case position
         // holding is turned off after switching to static mode.
         FlagHolder staticFlag = CommManager.getCommDevice().getProtocol2().getStatusConfig();
-        if (((DeviceManager.getInstance().getMultiStatus() != null) || (staticFlag != null && staticFlag.getEnabled())
+        if (((DeviceManager.getInstance().getVideoParam() != null) || (staticFlag != null && staticFlag.getEnabled())
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX8_U)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX10)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX20)
@@ -421,7 +421,7 @@ public class StaticCollector {
             if (stopRequested) {
                 return EnumCommResult.CANCEL_OPERATOR;
             }
-            if (rawFileOnly && (DeviceManager.getInstance().getMultiStatus() != null)) {
+            if (rawFileOnly && (DeviceManager.getInstance().getVideoParam() != null)) {
                 EnumCommResult switchResult = switchToStaticMode();
                 if (switchResult != EnumCommResult.OK) {
                     return switchResult;

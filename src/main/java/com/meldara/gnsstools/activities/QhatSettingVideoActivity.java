@@ -78,7 +78,7 @@ public class QhatSettingVideoActivity extends BaseActivity {
 
         @Override
         public Object onBGThread(Object... datas) {
-            return DeviceManager.getInstance().getMultiStatus();
+            return DeviceManager.getInstance().getVideoParam();
         }
 
         @Override
@@ -100,7 +100,7 @@ public class QhatSettingVideoActivity extends BaseActivity {
 
         @Override
         public Object onBGThread(Object... datas) {
-            return DeviceManager.getInstance().setChannelConfig((VideoParam) datas[0]);
+            return DeviceManager.getInstance().setVideoParam((VideoParam) datas[0]);
         }
 
         @Override
