@@ -1226,7 +1226,7 @@ public class DeviceManager {
 		return value;
 	}
 
-	public String[] getSatelliteNames()
+	public String[] getRefTypeNames()
 	{
 		if(!isSupported())
 		{

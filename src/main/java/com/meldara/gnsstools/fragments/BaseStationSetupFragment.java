@@ -908,9 +908,9 @@ public class BaseStationSetupFragment extends BaseFragment {
                     });
         }
 
-        String[] satelliteNames = DeviceManager.getInstance().getSatelliteNames();
-        if (satelliteNames.length > 0) {
-            spRefType.setAdapter(satelliteNames,
+        String[] refTypeNames = DeviceManager.getInstance().getRefTypeNames();
+        if (refTypeNames.length > 0) {
+            spRefType.setAdapter(refTypeNames,
                     new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view,
