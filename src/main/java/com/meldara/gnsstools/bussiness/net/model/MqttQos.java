@@ -1,6 +1,6 @@
 package com.meldara.gnsstools.bussiness.net.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,11 +9,11 @@ import java.io.Serializable;
  */
 
 public enum  MqttQos implements Serializable {
-    @c_2(a = "0")
+    @SerializedName("0")
     QoS0(0),
-    @c_2(a = "1")
+    @SerializedName("1")
     QoS1(1),
-    @c_2(a = "2")
+    @SerializedName("2")
     QoS2(2);
 
     private int value = 0;
