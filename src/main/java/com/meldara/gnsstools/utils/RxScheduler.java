@@ -63,8 +63,7 @@ public class RxScheduler {
     public static <T> Disposable syncTask(ObservableOnSubscribe<T> task) {
         // No transformer is composed here, unlike the aSyncTask overloads; the task is
         // subscribed as Observable.create builds it, and every callback is a no-op.
-        Disposable s = safeSubscribe(Observable.create(task));
-        return s;
+        return safeSubscribe(Observable.create(task));
     }
 
     public static <T> Disposable aSyncTask(ObservableOnSubscribe<T> task) {
@@ -156,8 +155,7 @@ public class RxScheduler {
         Action comOp = onCompleted != null ? onCompleted : () -> {};
         // Every null callback has been replaced by an empty lambda above, so subscribe always gets three
         // non-null handlers and callers may pass null for any of them.
-        Observable<T> risk = task;
-        return risk.subscribe(nextOp, errOp, comOp);
+        return task.subscribe(nextOp, errOp, comOp);
     }
 
     /**
@@ -220,8 +218,7 @@ public class RxScheduler {
         Observable<Object> risk = inner.compose(applyLogicSchedulers());
         // Only onNext is supplied; errors and completion go to the no-op handlers in
         // safeSubscribe.
-        Disposable disposable = safeSubscribe((Observable<Object>) risk, subscriber);
-        return disposable;
+        return safeSubscribe(risk, subscriber);
     }
 
     public static Disposable delayRunOnUi(Consumer<? super Object> subscriber, long delay) {
@@ -236,8 +233,7 @@ public class RxScheduler {
         // transformer wraps the result of delay.
         Observable<Object> risk = inner.delay(delay, unit);
         inner = risk.compose(applyLogicSchedulers());
-        Disposable disposable = safeSubscribe(inner, subscriber);
-        return disposable;
+        return safeSubscribe(inner, subscriber);
     }
 
     /**
