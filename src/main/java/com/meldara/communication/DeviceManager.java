@@ -4228,7 +4228,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setStatus(settings);
+			return CommManager.getCommDevice().getProtocol2().setAlarmSettings(settings);
 		}
 		return false;
 	}
@@ -4347,7 +4347,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getPortConfig();
+			return CommManager.getCommDevice().getProtocol2().getAlarmSettings();
 		}
 		return null;
 	}

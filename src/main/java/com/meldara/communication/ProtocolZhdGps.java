@@ -5618,7 +5618,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
     }
 
 
-  public AlarmSettings getPortConfig() {
+  public AlarmSettings getAlarmSettings() {
     byte[] command;
     command = constructCommand("$$HT", new byte[] {});
 
@@ -5626,7 +5626,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
     if (sendCommand2(command, retBuffer, 4000, 2000)) {
       AlarmSettings alarm = new AlarmSettings();
 
-      // Offsets mirror the 17-byte payload of setStatus, shifted by the 6 bytes before the reply
+      // Offsets mirror the 17-byte payload of setAlarmSettings, shifted by the 6 bytes before the reply
       // data.
       alarm.setFirstFlag((retBuffer[6] & 0xFF) > 0);
       alarm.setSecondFlag((retBuffer[7] & 0xFF) > 0);
@@ -5649,7 +5649,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
   }
 
 
-  public boolean setStatus(AlarmSettings settings) {
+  public boolean setAlarmSettings(AlarmSettings settings) {
     byte[] command;
 
     if (settings == null) {
