@@ -1676,7 +1676,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getHardwareVersion();
+			return CommManager.getCommDevice().getProtocol2().getVideoParam();
 		}
 		return null;
 	}

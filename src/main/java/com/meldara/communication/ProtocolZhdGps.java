@@ -1913,7 +1913,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 	 *
 	 * @return VideoParam (QBOXS30: picture size index, period, auto delete)
 	 */
-	public VideoParam getHardwareVersion() {
+	public VideoParam getVideoParam() {
 		byte[] recvBytes = new byte[1024];
 
 		if (sendCommand2(ProtocolZhdGps.constructCommand("$$HV", new byte[0]), recvBytes, 4000, 2000)) {
