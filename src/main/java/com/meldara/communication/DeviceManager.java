@@ -233,7 +233,7 @@ public class DeviceManager {
 		BraceletParam config=null;
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			config=CommManager.getCommDevice().getProtocol2().queryDeviceInfo2();
+			config=CommManager.getCommDevice().getProtocol2().getBraceletParam();
 		}
 		return config;
 	}
@@ -4638,7 +4638,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setDeviceIdentity(p);
+			return CommManager.getCommDevice().getProtocol2().setBraceletParam(p);
 		}
 		return false;
 	}

@@ -6649,7 +6649,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
   }
 
 
-  public BraceletParam queryDeviceInfo2() {
+  public BraceletParam getBraceletParam() {
     boolean flag;
     byte[] cmd = new byte[0];
     byte[] reply = new byte[1024];
@@ -6657,7 +6657,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
     if (sendCommand2(constructCommand("$$HB", cmd), reply, 4000, 2000)) {
       int mode = ByteUtils.readInt(reply, 6);
       // The name is a 30-byte zero-padded field at 10. trim drops the padding because zero sorts
-      // below a space. The enabled flag is at 40. setDeviceIdentity writes the same layout.
+      // below a space. The enabled flag is at 40. setBraceletParam writes the same layout.
       String name = new String(reply, 10, 30).trim();
       flag = (reply[40] & 0xFF) > 0 ? true : false;
       return new BraceletParam(mode, name, flag);
@@ -6770,7 +6770,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
   }
 
 
-  public boolean setDeviceIdentity(BraceletParam param) {
+  public boolean setBraceletParam(BraceletParam param) {
     boolean result = false;
     if (param == null)
       return false;
