@@ -1511,7 +1511,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setConfigInfo(p);
+		return CommManager.getCommDevice().getProtocol2().setBusinessServerConfig(p);
 	}
 
 	public ApnConfig getApnConfig()
@@ -4262,7 +4262,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getDeviceConfig();
+		return CommManager.getCommDevice().getProtocol2().getBusinessServerConfig();
 	}
 
 	public boolean isManufacturerSupported()

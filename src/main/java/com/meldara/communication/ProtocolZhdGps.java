@@ -6811,7 +6811,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
   }
 
 
-  public BusinessServerConfig getDeviceConfig() {
+  public BusinessServerConfig getBusinessServerConfig() {
 
     byte[] cmd = new byte[0];
     byte[] reply = new byte[1024];
@@ -6819,7 +6819,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
     if (sendCommand2(constructCommand("$$Hs", cmd), reply, 4000, 2000)) {
       boolean enabled = (reply[6] & 0xFF) == 1;
 
-      // The reply mirrors setConfigInfo: enabled byte at 6, zero-terminated host from 7, 4-byte
+      // The reply mirrors setBusinessServerConfig: enabled byte at 6, zero-terminated host from 7, 4-byte
       // port, zero-terminated user, zero-terminated password, then the auto-login byte. A missing
       // terminator makes the index 0, which yields an empty string.
       int i = ByteUtils.indexOfCharFrom(reply, (char) 0, 7);
@@ -6848,7 +6848,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 
 
 
-  public boolean setConfigInfo(BusinessServerConfig param) {
+  public boolean setBusinessServerConfig(BusinessServerConfig param) {
     boolean result = false;
     if (param == null) return false;
 
