@@ -355,7 +355,7 @@ public class GnssReceiver {
                 byte[] request = (serial + "&" + new String(payload, 1, payload[0] & 0xff, StandardCharsets.US_ASCII)).getBytes(StandardCharsets.US_ASCII);
                 return ByteBuffer.allocate(4 + request.length).order(ByteOrder.LITTLE_ENDIAN).putInt(request.length).put(request).array();
             }
-            case "$$HU": // queryHostInfo: upgrade server (host length, host, port, serial id); until set none
+            case "$$HU": // getUpgradeServerParam: upgrade server (host length, host, port, serial id); until set none
                 return query && settings.get("$$HU") == null ? new byte[9] : null;
             case "$$HL": // getBaseStationInfo: its own ip, netmask and gateway (zero-ended); until set none
                 return query && settings.get("$$HL") == null ? new byte[3] : null;

@@ -1527,7 +1527,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().queryHostInfo();
+			return CommManager.getCommDevice().getProtocol2().getUpgradeServerParam();
 		}
 		return null;
 	}
@@ -3043,7 +3043,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().sendServerInfo(p);
+			return CommManager.getCommDevice().getProtocol2().setUpgradeServerParam(p);
 		}
 		return false;
 	}

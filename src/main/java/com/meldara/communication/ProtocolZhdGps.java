@@ -585,7 +585,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
         return null;
     }
 
-    public UpgradeServerParam queryHostInfo() {
+    public UpgradeServerParam getUpgradeServerParam() {
         byte[] response = new byte[1024];
         if (this.sendCommand2(ProtocolZhdGps.constructCommand("$$HU", new byte[0]), response, 4000, 2000)) {
             // The host name has a one-byte length and is followed by two 4-byte integers.
@@ -5188,7 +5188,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
     /**
      * 发送接入点
      */
-    public boolean sendServerInfo(UpgradeServerParam server) {
+    public boolean setUpgradeServerParam(UpgradeServerParam server) {
         if(server == null) {
             return false;
         }
