@@ -4285,11 +4285,11 @@ public class DeviceManager {
 		}
 	}
 
-	public boolean setSatConfig(ApnSettings s)
+	public boolean setApnSettings(ApnSettings s)
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setServerConfig(s);
+			return CommManager.getCommDevice().getProtocol2().setApnSettings(s);
 		}
 		return false;
 	}
@@ -4436,11 +4436,11 @@ public class DeviceManager {
 		}
 	}
 
-	public ApnSettings getSatelliteOptions()
+	public ApnSettings getApnSettings()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getSatelliteOptions();
+			return CommManager.getCommDevice().getProtocol2().getApnSettings();
 		}
 		return null;
 	}

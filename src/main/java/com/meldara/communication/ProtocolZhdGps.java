@@ -5787,7 +5787,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
   }
 
 
-  public ApnSettings getSatelliteOptions() {
+  public ApnSettings getApnSettings() {
     byte[] command;
     command = constructCommand("$$HP", new byte[] {});
 
@@ -5834,7 +5834,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
   }
 
 
-  public boolean setServerConfig(ApnSettings settings) {
+  public boolean setApnSettings(ApnSettings settings) {
     byte[] command;
     if (settings == null) {
       return false;

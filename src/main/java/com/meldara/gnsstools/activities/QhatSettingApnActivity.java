@@ -94,7 +94,7 @@ public class QhatSettingApnActivity extends BaseActivity {
     public class GetApnSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
-            return DeviceManager.getInstance().getSatelliteOptions();
+            return DeviceManager.getInstance().getApnSettings();
         }
 
         @Override
@@ -119,7 +119,7 @@ public class QhatSettingApnActivity extends BaseActivity {
     public class SetApnSettingTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... tParams) {
-            return DeviceManager.getInstance().setSatConfig((ApnSettings) tParams[0]);
+            return DeviceManager.getInstance().setApnSettings((ApnSettings) tParams[0]);
         }
 
         @Override
