@@ -357,7 +357,7 @@ public class GnssReceiver {
             }
             case "$$HU": // getUpgradeServerParam: upgrade server (host length, host, port, serial id); until set none
                 return query && settings.get("$$HU") == null ? new byte[9] : null;
-            case "$$HL": // getBaseStationInfo: its own ip, netmask and gateway (zero-ended); until set none
+            case "$$HL": // getNetworkGatewayParam: its own ip, netmask and gateway (zero-ended); until set none
                 return query && settings.get("$$HL") == null ? new byte[3] : null;
             case "$$HC": // getReceiverConfig: positioning type; until set 0 (all systems)
                 return query && settings.get("$$HC") == null ? new byte[1] : null;

@@ -480,14 +480,14 @@ public class DeviceManager {
 		return CommManager.getCommDevice().getProtocol2().getWorkModeParam();
 	}
 
-	public NetworkGatewayParam getBaseStationInfo()
+	public NetworkGatewayParam getNetworkGatewayParam()
 	{
 		NetworkGatewayParam info = null;
 		if(!isBaseDevice())
 		{
 			return info;
 		}
-		info = CommManager.getCommDevice().getProtocol2().getBaseStationInfo();
+		info = CommManager.getCommDevice().getProtocol2().getNetworkGatewayParam();
 		return info;
 	}
 
@@ -2043,13 +2043,13 @@ public class DeviceManager {
 		}
 	}
 
-	public boolean setBaseStation(String address,String port,String id)
+	public boolean setNetworkGatewayParam(String address,String port,String id)
 	{
 		if(!isBaseDevice())
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setBaseStation(new NetworkGatewayParam(address,port,id));
+		return CommManager.getCommDevice().getProtocol2().setNetworkGatewayParam(new NetworkGatewayParam(address,port,id));
 	}
 
 	/**

@@ -7102,7 +7102,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
   // own frame here; the device's reset (the settings hub's reset row, a QBOX5/6 reset on disconnect) is the
   // restart of restartReceiver ($$RG).
 
-  public unnamed.NetworkGatewayParam getBaseStationInfo() {
+  public unnamed.NetworkGatewayParam getNetworkGatewayParam() {
     byte[] reply = new byte[1024];
     if (sendCommand2(constructCommand("$$HL", new byte[0]), reply, 4000, 2000)) {
       // ip, netmask and gateway, each up to a zero byte
@@ -7112,7 +7112,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
     return null;
   }
 
-  public boolean setBaseStation(unnamed.NetworkGatewayParam param) {
+  public boolean setNetworkGatewayParam(unnamed.NetworkGatewayParam param) {
     byte[] cmd = (param.getIp() + "\0" + param.getNetmask() + "\0" + param.getGateway() + "\0").getBytes();
     byte[] reply = new byte[1024];
     return sendCommand2(constructCommand("$$HL", cmd), reply, 4000, 2000) && (reply[6] & 0xFF) > 0;

@@ -246,7 +246,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
     public class SetNetworkGatewayTask extends ErrorLoggingTask {
         @Override
         public Object onBGThread(Object... params) {
-            return DeviceManager.getInstance().setBaseStation((String) params[0], (String) params[1], (String) params[2]);
+            return DeviceManager.getInstance().setNetworkGatewayParam((String) params[0], (String) params[1], (String) params[2]);
         }
 
         @Override
@@ -319,7 +319,7 @@ public class QhatSettingNetworkGatewayActivity extends BaseActivity {
         @Override
         public Object onBGThread(Object... params) {
             boolean enable = DeviceManager.getInstance().isConnectedToServer();
-            NetworkGatewayParam networkGatewayParam = DeviceManager.getInstance().getBaseStationInfo();
+            NetworkGatewayParam networkGatewayParam = DeviceManager.getInstance().getNetworkGatewayParam();
             return new Pair<>(enable, networkGatewayParam);
         }
 
