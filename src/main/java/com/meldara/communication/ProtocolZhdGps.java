@@ -1909,7 +1909,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
 
 
 	/**
-	 * 读取硬件版本（$$HV）
+	 * 读取视频参数（$$HV）
 	 *
 	 * @return VideoParam (QBOXS30: picture size index, period, auto delete)
 	 */
