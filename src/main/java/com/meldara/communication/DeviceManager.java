@@ -2043,13 +2043,13 @@ public class DeviceManager {
 		}
 	}
 
-	public boolean setNetworkGatewayParam(String address,String port,String id)
+	public boolean setNetworkGatewayParam(String ip,String netmask,String gateway)
 	{
 		if(!isBaseDevice())
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setNetworkGatewayParam(new NetworkGatewayParam(address,port,id));
+		return CommManager.getCommDevice().getProtocol2().setNetworkGatewayParam(new NetworkGatewayParam(ip,netmask,gateway));
 	}
 
 	/**
