@@ -1337,8 +1337,8 @@ public class CommManager {
      * notifyWifiSignal do not check.
      */
     public static ReceiverSettings getDeviceStatus() {
-        if (getCommDevice() != null && getCommDevice().getProtocol2() != null) {
-            return getCommDevice().getProtocol2().getSettings();
+        if (getCommDevice() != null && getCommDevice().getZhdProtocol() != null) {
+            return getCommDevice().getZhdProtocol().getSettings();
         }
         return null;
     }
@@ -1397,15 +1397,15 @@ public class CommManager {
         if (commDevice == null) {
             return;
         }
-        if (commDevice.getProtocol2() != null) {
+        if (commDevice.getZhdProtocol() != null) {
             if (commDevice.getProtocol() == null) {
                 return;
             }
-            final ReceiverSettings receiverSettings = commDevice.getProtocol2().getSettings();
+            final ReceiverSettings receiverSettings = commDevice.getZhdProtocol().getSettings();
             if (receiverSettings == null) {
                 return;
             }
-            final WirelessSetting wirelessSetting = commDevice.getProtocol2().getWirelessSetting();
+            final WirelessSetting wirelessSetting = commDevice.getZhdProtocol().getWirelessSetting();
             if (wirelessSetting == null) {
                 return;
             }

@@ -233,7 +233,7 @@ public class DeviceManager {
 		BraceletParam config=null;
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			config=CommManager.getCommDevice().getProtocol2().getBraceletParam();
+			config=CommManager.getCommDevice().getZhdProtocol().getBraceletParam();
 		}
 		return config;
 	}
@@ -256,7 +256,7 @@ public class DeviceManager {
 			return null;
 		}
 		ArrayList<UserInfo> result=new ArrayList<UserInfo>();
-		if(CommManager.getCommDevice().getProtocol2().getUserList(result))
+		if(CommManager.getCommDevice().getZhdProtocol().getUserList(result))
 		{
 			return result;
 		}
@@ -313,7 +313,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setWorkMode(p);
+		return CommManager.getCommDevice().getZhdProtocol().setWorkMode(p);
 	}
 
 	public Date getLastSyncTime()
@@ -339,7 +339,7 @@ public class DeviceManager {
         // cached. A queried result is not written back to the cache.
         RtkSettings config = CommManager.getDeviceStatus().getRtkDevice();
         if (config == null) {
-            config = CommManager.getCommDevice().getProtocol2().getOutputRate();
+            config = CommManager.getCommDevice().getZhdProtocol().getOutputRate();
         }
         if (config != null) {
             return config.isDifferentialEnabled();
@@ -376,7 +376,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getSatelliteConfig();
+			return CommManager.getCommDevice().getZhdProtocol().getSatelliteConfig();
 		}
 		return null;
 	}
@@ -394,7 +394,7 @@ public class DeviceManager {
                 RtkSettings config=CommManager.getDeviceStatus().getRtkDevice();
                 if(config==null)
                 {
-                    config=CommManager.getCommDevice().getProtocol2().getOutputRate();
+                    config=CommManager.getCommDevice().getZhdProtocol().getOutputRate();
                 }
                 if(config!=null)
                 {
@@ -459,7 +459,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setRegisterFlag(autoRecord);
+		return CommManager.getCommDevice().getZhdProtocol().setRegisterFlag(autoRecord);
 	}
 
 	/**
@@ -477,7 +477,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getWorkModeParam();
+		return CommManager.getCommDevice().getZhdProtocol().getWorkModeParam();
 	}
 
 	public NetworkGatewayParam getNetworkGatewayParam()
@@ -487,7 +487,7 @@ public class DeviceManager {
 		{
 			return info;
 		}
-		info = CommManager.getCommDevice().getProtocol2().getNetworkGatewayParam();
+		info = CommManager.getCommDevice().getZhdProtocol().getNetworkGatewayParam();
 		return info;
 	}
 
@@ -541,7 +541,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setNetworkParams(new ValueHolder2<Boolean>(false), config);
+			return CommManager.getCommDevice().getZhdProtocol().setNetworkParams(new ValueHolder2<Boolean>(false), config);
 		}
 		return false;
 	}
@@ -570,7 +570,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().isStarted();
+		return CommManager.getCommDevice().getZhdProtocol().isStarted();
 	}
 
 	public boolean isRadioEnabled()
@@ -629,7 +629,7 @@ public class DeviceManager {
 		RtkSettings config=CommManager.getDeviceStatus().getRtkDevice();
 		if(config==null)
 		{
-			config=CommManager.getCommDevice().getProtocol2().getOutputRate();
+			config=CommManager.getCommDevice().getZhdProtocol().getOutputRate();
 		}
 		if(config!=null)
 		{
@@ -688,7 +688,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().sendAuthInfo(config);
+            return CommManager.getCommDevice().getZhdProtocol().sendAuthInfo(config);
         }
 		return false;
 	}
@@ -706,7 +706,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type))
         {
-            return CommManager.getCommDevice().getProtocol2().getLogConfig();
+            return CommManager.getCommDevice().getZhdProtocol().getLogConfig();
         }
 		return null;
 	}
@@ -719,7 +719,7 @@ public class DeviceManager {
 		}
 		// Whatever the device returns, null included, replaces the cached config in the device
 		// status.
-		TwoChannelNetParam config=CommManager.getCommDevice().getProtocol2().getPositionInfo();
+		TwoChannelNetParam config=CommManager.getCommDevice().getZhdProtocol().getPositionInfo();
 		ReceiverSettings device=CommManager.getDeviceStatus();
 		if(device!=null)
 		{
@@ -769,7 +769,7 @@ public class DeviceManager {
 		}
 		else
 		{
-			return CommManager.getCommDevice().getProtocol2().getSettings().getDataLinkMode();
+			return CommManager.getCommDevice().getZhdProtocol().getSettings().getDataLinkMode();
 		}
 	}
 
@@ -853,7 +853,7 @@ public class DeviceManager {
 			{
 				return result;
 			}
-			return CommManager.getCommDevice().getProtocol2().getGgaRecordStatus();
+			return CommManager.getCommDevice().getZhdProtocol().getGgaRecordStatus();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1020,7 +1020,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getServerInfo();
+		return CommManager.getCommDevice().getZhdProtocol().getServerInfo();
 	}
 
 	public int getChannelCount()
@@ -1045,7 +1045,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().isFeatureEnabled();
+		return CommManager.getCommDevice().getZhdProtocol().isFeatureEnabled();
 
 	}
 
@@ -1092,7 +1092,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOX20)
 		{
-			return CommManager.getCommDevice().getProtocol2().queryApnCredentials();
+			return CommManager.getCommDevice().getZhdProtocol().queryApnCredentials();
 		}
 		return null;
 	}
@@ -1128,7 +1128,7 @@ public class DeviceManager {
 		{
 			// The second argument is 1 here. getPrimaryChannelStatus also uses 1 with a fixed
 			// first argument of 2, while getChannelInfo and getChannelState pass 2 and 3.
-			return CommManager.getCommDevice().getProtocol2().queryUpgradeInfo(status,1);
+			return CommManager.getCommDevice().getZhdProtocol().queryUpgradeInfo(status,1);
 		}
 		return null;
 	}
@@ -1152,7 +1152,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().writeLoSettings(p);
+		return CommManager.getCommDevice().getZhdProtocol().writeLoSettings(p);
 	}
 
 	public String getSerialNumberByType(Context context, EnumDeviceType dt)
@@ -1209,7 +1209,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setLdConfig(config);
+		return CommManager.getCommDevice().getZhdProtocol().setLdConfig(config);
 	}
 
 	public int getSignalQuality()
@@ -1253,7 +1253,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().writeMountSettings(config);
+		return CommManager.getCommDevice().getZhdProtocol().writeMountSettings(config);
 	}
 
 	public String getModelName()
@@ -1325,13 +1325,13 @@ public class DeviceManager {
 			// must pass checkBandConfig before it is written.
 			if(value.getValue()==MqttServerConfig.MODE_PAIR.second)
 			{
-				if(!CommManager.getCommDevice().getProtocol2().writeMtConfig(type, value))
+				if(!CommManager.getCommDevice().getZhdProtocol().writeMtConfig(type, value))
 				{
 					return false;
 				}
 			}
 		}
-		return CommManager.getCommDevice().getProtocol2().writeDeviceInfo(type, value);
+		return CommManager.getCommDevice().getZhdProtocol().writeDeviceInfo(type, value);
 	}
 
 	public EnumDeviceType getDeviceType()
@@ -1374,7 +1374,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().getOtaInfo();
+            return CommManager.getCommDevice().getZhdProtocol().getOtaInfo();
         }
 		return null;
 	}
@@ -1396,14 +1396,14 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setNatServerConfig(p);
+		return CommManager.getCommDevice().getZhdProtocol().setNatServerConfig(p);
 	}
 
 	public UpgradeInfo getPrimaryChannelStatus()
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().queryUpgradeInfo(2,1);
+			return CommManager.getCommDevice().getZhdProtocol().queryUpgradeInfo(2,1);
 		}
 		return null;
 	}
@@ -1435,7 +1435,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().sendMqttConfigMo(type, new MqttAddressConfig(value.getAddress(), value.getPort(), value.isEnabled()));
+		return CommManager.getCommDevice().getZhdProtocol().sendMqttConfigMo(type, new MqttAddressConfig(value.getAddress(), value.getPort(), value.isEnabled()));
 	}
 
 	public int getSatelliteCount()
@@ -1462,7 +1462,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().sendDeviceStatus(new DeviceLinkStatus(v.getValue()));
+			return CommManager.getCommDevice().getZhdProtocol().sendDeviceStatus(new DeviceLinkStatus(v.getValue()));
 		}
 		return false;
 	}
@@ -1471,7 +1471,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getDiffServerInfo();
+			return CommManager.getCommDevice().getZhdProtocol().getDiffServerInfo();
 		}
 		return null;
 	}
@@ -1486,7 +1486,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getTrackManagerInfo();
+		return CommManager.getCommDevice().getZhdProtocol().getTrackManagerInfo();
 	}
 
 	public boolean isMultiFrequencySystem()
@@ -1511,14 +1511,14 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setBusinessServerConfig(p);
+		return CommManager.getCommDevice().getZhdProtocol().setBusinessServerConfig(p);
 	}
 
 	public ApnConfig getApnConfig()
 	{
 		if(isConnected()&&(getDeviceType()==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(getDeviceType())||getDeviceType()==EnumDeviceType.JW7137A))
         {
-            return CommManager.getCommDevice().getProtocol2().queryApn();
+            return CommManager.getCommDevice().getZhdProtocol().queryApn();
         }
 		return null;
 	}
@@ -1527,7 +1527,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getUpgradeServerParam();
+			return CommManager.getCommDevice().getZhdProtocol().getUpgradeServerParam();
 		}
 		return null;
 	}
@@ -1559,7 +1559,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().sendWorkMode(p);
+			return CommManager.getCommDevice().getZhdProtocol().sendWorkMode(p);
 		}
 		return false;
 	}
@@ -1596,7 +1596,7 @@ public class DeviceManager {
 			return null;
 		}
 		ArrayList<UserInfo> result=new ArrayList<UserInfo>();
-		if(CommManager.getCommDevice().getProtocol2().fillUserInfoList(result)) {
+		if(CommManager.getCommDevice().getZhdProtocol().fillUserInfoList(result)) {
 			return result;
 		}
 		return null;
@@ -1629,7 +1629,7 @@ public class DeviceManager {
 		{
 			return true;
 		}
-		boolean result=CommManager.getCommDevice().getProtocol2().setReceiverConfig(config);
+		boolean result=CommManager.getCommDevice().getZhdProtocol().setReceiverConfig(config);
 		// The cached link info changes only after the device accepted the config.
 		if(result)
 		{
@@ -1676,7 +1676,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getVideoParam();
+			return CommManager.getCommDevice().getZhdProtocol().getVideoParam();
 		}
 		return null;
 	}
@@ -1706,7 +1706,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		if(CommManager.getCommDevice().getProtocol2().setUserList(users))
+		if(CommManager.getCommDevice().getZhdProtocol().setUserList(users))
 		{
 			return true;
 		}
@@ -1775,7 +1775,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getStatusConfig();
+			return CommManager.getCommDevice().getZhdProtocol().getStatusConfig();
 		}
 		return null;
 	}
@@ -1822,7 +1822,7 @@ public class DeviceManager {
 		boolean result=false;
 		boolean oldValue=CommManager.getDeviceStatus().getRtkDevice().isDifferentialEnabled();
 		CommManager.getDeviceStatus().getRtkDevice().setDifferentialEnabled(enable);
-		result=CommManager.getCommDevice().getProtocol2().setRtkSettings(CommManager.getDeviceStatus().getRtkDevice());
+		result=CommManager.getCommDevice().getZhdProtocol().setRtkSettings(CommManager.getDeviceStatus().getRtkDevice());
 		// On failure the cached flag is restored so that the cache keeps matching the device.
 		if(!result)
 		{
@@ -1864,7 +1864,7 @@ public class DeviceManager {
 		if(isConnected()&&(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)))
         {
             try {
-                if(CommManager.getCommDevice().getProtocol2().readHardwareVersionLevel())
+                if(CommManager.getCommDevice().getZhdProtocol().readHardwareVersionLevel())
                 {
                     return CommManager.getDeviceStatus().getGainLevel();
                 }
@@ -1971,7 +1971,7 @@ public class DeviceManager {
 		{
 			device.getRtkDevice().setMaskA(value);
 		}
-		boolean result=CommManager.getCommDevice().getProtocol2().setRtkSettings(device.getRtkDevice());
+		boolean result=CommManager.getCommDevice().getZhdProtocol().setRtkSettings(device.getRtkDevice());
 		if(!result)
 		{
 			if(type!=EnumDeviceType.QBOXS10&&!this.getInstance().isQbox15Family(type)&&type!=EnumDeviceType.JW7137A&&type!=EnumDeviceType.QBOX20)
@@ -2049,7 +2049,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setNetworkGatewayParam(new NetworkGatewayParam(ip,netmask,gateway));
+		return CommManager.getCommDevice().getZhdProtocol().setNetworkGatewayParam(new NetworkGatewayParam(ip,netmask,gateway));
 	}
 
 	/**
@@ -2067,7 +2067,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().addUser(user);
+		return CommManager.getCommDevice().getZhdProtocol().addUser(user);
 	}
 
 	public String getDeviceInfo()
@@ -2107,7 +2107,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().sendHhSwitch(b);
+		return CommManager.getCommDevice().getZhdProtocol().sendHhSwitch(b);
 	}
 
 	public double[] convertCoordinate(double lat, double lng,double alt) {
@@ -2144,7 +2144,7 @@ public class DeviceManager {
 		boolean result=false;
 		int oldValue=CommManager.getDeviceStatus().getRtkDevice().getMinSatellites();
 		CommManager.getDeviceStatus().getRtkDevice().setMinSatellites(value);
-		result=CommManager.getCommDevice().getProtocol2().setRtkSettings(CommManager.getDeviceStatus().getRtkDevice());
+		result=CommManager.getCommDevice().getZhdProtocol().setRtkSettings(CommManager.getDeviceStatus().getRtkDevice());
 		if(!result)
 		{
 			CommManager.getDeviceStatus().getRtkDevice().setMinSatellites(oldValue);
@@ -2186,7 +2186,7 @@ public class DeviceManager {
 						// The holder is seeded with the current time. systemDate is replaced only
 						// when queryDeviceTime reports success.
 						ValueHolder2<Date> value=new ValueHolder2<Date>(new Date());
-						if(CommManager.getCommDevice().getProtocol2().readDateTime(value))
+						if(CommManager.getCommDevice().getZhdProtocol().readDateTime(value))
 						{
 							CommManager.systemDate=value.value;
 						}
@@ -2236,7 +2236,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		boolean result=CommManager.getCommDevice().getProtocol2().setIpAddress(config);
+		boolean result=CommManager.getCommDevice().getZhdProtocol().setIpAddress(config);
 		if(result)
 		{
 			ReceiverSettings device=CommManager.getDeviceStatus();
@@ -2326,7 +2326,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().updateUser(user);
+		return CommManager.getCommDevice().getZhdProtocol().updateUser(user);
 	}
 
 	/**
@@ -2339,7 +2339,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().isDeviceBusy();
+		return CommManager.getCommDevice().getZhdProtocol().isDeviceBusy();
 	}
 
 	public boolean isQbox15Type(EnumDeviceType p)
@@ -2576,7 +2576,7 @@ public class DeviceManager {
                     boolean result=false;
                     while(!result&&retry>0)
                     {
-                        result=CommManager.getCommDevice().getProtocol2().registerDevice(registerCode);
+                        result=CommManager.getCommDevice().getZhdProtocol().registerDevice(registerCode);
                         if(result)
                         {
                             return EnumCommResult.OK;
@@ -2595,7 +2595,7 @@ public class DeviceManager {
                     boolean result=false;
                     while(!result&&retry>0)
                     {
-                        result=CommManager.getCommDevice().getProtocol2().registerDeviceOther(registerCode);
+                        result=CommManager.getCommDevice().getZhdProtocol().registerDeviceOther(registerCode);
                         if(result)
                         {
                             return EnumCommResult.OK;
@@ -2611,7 +2611,7 @@ public class DeviceManager {
             }
             else if(isBaseDevice())
             {
-                if(CommManager.getCommDevice().getProtocol2().registerDevice(registerCode))
+                if(CommManager.getCommDevice().getZhdProtocol().registerDevice(registerCode))
                 {
                     return EnumCommResult.OK;
                 }
@@ -2620,7 +2620,7 @@ public class DeviceManager {
             else
             {
                 ValueHolder2<Integer> value=new ValueHolder2<Integer>(0);
-                if(CommManager.getCommDevice().getProtocol2().validateSerialNumber(registerCode,value))
+                if(CommManager.getCommDevice().getZhdProtocol().validateSerialNumber(registerCode,value))
                 {
                     // After the device accepts the code, the registration flag is read once, then
                     // up to 5 more times 200 ms apart. That is about 1 s before DEVICE_NOT_ANSWER
@@ -2629,15 +2629,15 @@ public class DeviceManager {
                     int retry=5;
                     if(type== EnumDeviceType.QBOX8_U)
                     {
-                        result = CommManager.getCommDevice().getProtocol2().readVersionDate();
+                        result = CommManager.getCommDevice().getZhdProtocol().readVersionDate();
                     }
                     else if(type== EnumDeviceType.QBOX10||type== EnumDeviceType.QBOX20||type== EnumDeviceType.QBOXM20)
                     {
-                        result = CommManager.getCommDevice().getProtocol2().getSettingByVp();
+                        result = CommManager.getCommDevice().getZhdProtocol().getSettingByVp();
                     }
                     else
                     {
-                        result = CommManager.getCommDevice().getProtocol2().readEndDate();
+                        result = CommManager.getCommDevice().getZhdProtocol().readEndDate();
                     }
                     while(!result&&retry>0)
                     {
@@ -2649,15 +2649,15 @@ public class DeviceManager {
                         retry--;
                         if(type== EnumDeviceType.QBOX8_U)
                         {
-                            result = CommManager.getCommDevice().getProtocol2().readVersionDate();
+                            result = CommManager.getCommDevice().getZhdProtocol().readVersionDate();
                         }
                         else if(type== EnumDeviceType.QBOX10||type== EnumDeviceType.QBOX20||type== EnumDeviceType.QBOXM20)
                         {
-                            result = CommManager.getCommDevice().getProtocol2().getSettingByVp();
+                            result = CommManager.getCommDevice().getZhdProtocol().getSettingByVp();
                         }
                         else
                         {
-                            result = CommManager.getCommDevice().getProtocol2().readEndDate();
+                            result = CommManager.getCommDevice().getZhdProtocol().readEndDate();
                         }
                     }
                     if(result)
@@ -2725,7 +2725,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setServerInfo(server);
+		return CommManager.getCommDevice().getZhdProtocol().setServerInfo(server);
 	}
 
 	public boolean isQbox15Family(EnumDeviceType p)
@@ -2776,7 +2776,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOX20)
 		{
-			return CommManager.getCommDevice().getProtocol2().setNetworkInfo(config);
+			return CommManager.getCommDevice().getZhdProtocol().setNetworkInfo(config);
 		}
 		return false;
 	}
@@ -2798,7 +2798,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().queryLoraConfig();
+		return CommManager.getCommDevice().getZhdProtocol().queryLoraConfig();
 	}
 
 	public boolean isIcoeBoard()
@@ -2890,7 +2890,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().sendMqttFullConfig(index, config);
+            return CommManager.getCommDevice().getZhdProtocol().sendMqttFullConfig(index, config);
         }
 		return false;
 	}
@@ -2918,7 +2918,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getLdConfig();
+		return CommManager.getCommDevice().getZhdProtocol().getLdConfig();
 	}
 
 	public volatile boolean stopping=false;
@@ -3043,7 +3043,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setUpgradeServerParam(p);
+			return CommManager.getCommDevice().getZhdProtocol().setUpgradeServerParam(p);
 		}
 		return false;
 	}
@@ -3058,7 +3058,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().queryRunStatus();
+		return CommManager.getCommDevice().getZhdProtocol().queryRunStatus();
 	}
 
 	/**
@@ -3134,7 +3134,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().sendStatusFlags(new StatusFlagParam(p.getPixel(), p.getPeriod(), p.isAutoDelete()));
+			return CommManager.getCommDevice().getZhdProtocol().sendStatusFlags(new StatusFlagParam(p.getPixel(), p.getPeriod(), p.isAutoDelete()));
 		}
 		return false;
 	}
@@ -3152,7 +3152,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(this.isSeriesS(type)||type==EnumDeviceType.QBOX20||type==EnumDeviceType.JW7137A)
 		{
-			return CommManager.getCommDevice().getProtocol2().clearHistory();
+			return CommManager.getCommDevice().getZhdProtocol().clearHistory();
 		}
 		else
 		{
@@ -3211,7 +3211,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setStatusConfigs(p);
+		return CommManager.getCommDevice().getZhdProtocol().setStatusConfigs(p);
 	}
 
 	public boolean initialize(@NonNull Context context)
@@ -3270,7 +3270,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getMqttDiffConfig();
+		return CommManager.getCommDevice().getZhdProtocol().getMqttDiffConfig();
 	}
 
 	public boolean isGgaEnabled()
@@ -3313,7 +3313,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type))
         {
-            return CommManager.getCommDevice().getProtocol2().setModeByte(value);
+            return CommManager.getCommDevice().getZhdProtocol().setModeByte(value);
         }
 		return false;
 	}
@@ -3435,9 +3435,9 @@ public class DeviceManager {
 		// ($$Mt) replace those in the config.
 		if(this.getInstance().isQbox15Family(type))
 		{
-			p=CommManager.getCommDevice().getProtocol2().getMqttTopicByMt(type);
+			p=CommManager.getCommDevice().getZhdProtocol().getMqttTopicByMt(type);
 		}
-		MqttServerConfig result=CommManager.getCommDevice().getProtocol2().getMqttConfigByHm(type);
+		MqttServerConfig result=CommManager.getCommDevice().getZhdProtocol().getMqttConfigByHm(type);
 		if(result!=null&&p!=null)
 		{
 			result.setTopicType(p.getMtPassword());
@@ -3498,7 +3498,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().sendWirelessSetting();
+			return CommManager.getCommDevice().getZhdProtocol().sendWirelessSetting();
 		}
 		return false;
 	}
@@ -3578,7 +3578,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getNatServerConfig();
+		return CommManager.getCommDevice().getZhdProtocol().getNatServerConfig();
 	}
 
 	public void setLogInterval(int value)
@@ -3607,7 +3607,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setCredentials(user, password);
+			return CommManager.getCommDevice().getZhdProtocol().setCredentials(user, password);
 		}
 		return false;
 	}
@@ -3646,12 +3646,12 @@ public class DeviceManager {
             // QBOXS30 uses its own readiness flag. The other types accept either of two flags.
             if(type==EnumDeviceType.QBOXS30)
             {
-                result=CommManager.getCommDevice().getProtocol2().syncNetworkState();
+                result=CommManager.getCommDevice().getZhdProtocol().syncNetworkState();
             }
             else
             {
-                boolean value1=CommManager.getCommDevice().getProtocol2().loadHnSettings();
-                boolean value2=CommManager.getCommDevice().getProtocol2().loadHwSettings();
+                boolean value1=CommManager.getCommDevice().getZhdProtocol().loadHnSettings();
+                boolean value2=CommManager.getCommDevice().getZhdProtocol().loadHwSettings();
                 result=(value1||value2);
             }
 
@@ -3660,7 +3660,7 @@ public class DeviceManager {
                 // When the flags are set but there is no status, an empty ReceiverNetworkInfo is returned
                 // rather than null.
                 ReceiverNetworkInfo netMode=new ReceiverNetworkInfo();
-                CommManager.getCommDevice().getProtocol2().loadNetworkInfo();
+                CommManager.getCommDevice().getZhdProtocol().loadNetworkInfo();
                 ReceiverSettings config=CommManager.getDeviceStatus();
                 if(config!=null)
                 {
@@ -3764,7 +3764,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type)||type==EnumDeviceType.JW7137A)
         {
-            return CommManager.getCommDevice().getProtocol2().setConfigParams(ssid, password, encryptType);
+            return CommManager.getCommDevice().getZhdProtocol().setConfigParams(ssid, password, encryptType);
         }
 		return false;
 	}
@@ -3884,7 +3884,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setServerName(server);
+		return CommManager.getCommDevice().getZhdProtocol().setServerName(server);
 	}
 
 	public long getPositionIntervalMs() {
@@ -3937,7 +3937,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().queryUpgradeInfo(value,2);
+			return CommManager.getCommDevice().getZhdProtocol().queryUpgradeInfo(value,2);
 		}
 		return null;
 	}
@@ -3957,7 +3957,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		MqttAddressConfig config=CommManager.getCommDevice().getProtocol2().getMqttConfigMo(type);
+		MqttAddressConfig config=CommManager.getCommDevice().getZhdProtocol().getMqttConfigMo(type);
 		return config==null?null:new ServerParam(config.getAddress(), config.getInterval(), config.isAutoReconnect());
 	}
 
@@ -3976,7 +3976,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setServerInfo2(info);
+		return CommManager.getCommDevice().getZhdProtocol().setServerInfo2(info);
 	}
 
 	/**
@@ -3988,7 +3988,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().queryUpgradeInfo(value,3);
+			return CommManager.getCommDevice().getZhdProtocol().queryUpgradeInfo(value,3);
 		}
 		return null;
 	}
@@ -4052,7 +4052,7 @@ public class DeviceManager {
 			{
 				if(clearConfig&&(CommManager.getCommDevice().deviceType== EnumDeviceType.QBOX5||CommManager.getCommDevice().deviceType== EnumDeviceType.QBOX6))
 				{
-					CommManager.getCommDevice().getProtocol2().resetConfig();
+					CommManager.getCommDevice().getZhdProtocol().resetConfig();
 				}
 			}
 			CommManager.getCommDevice().close();
@@ -4149,7 +4149,7 @@ public class DeviceManager {
 		{
 			return false;
 		}
-		return CommManager.getCommDevice().getProtocol2().setDeviceInfo(p);
+		return CommManager.getCommDevice().getZhdProtocol().setDeviceInfo(p);
 	}
 
 	/**
@@ -4191,7 +4191,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getServerAddress();
+		return CommManager.getCommDevice().getZhdProtocol().getServerAddress();
 	}
 
 	/**
@@ -4202,7 +4202,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			DeviceLinkStatus status=CommManager.getCommDevice().getProtocol2().getHoStatus();
+			DeviceLinkStatus status=CommManager.getCommDevice().getZhdProtocol().getHoStatus();
 			return status==null?null:new IntValue(status.getValue());
 		}
 		return null;
@@ -4228,7 +4228,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setAlarmSettings(settings);
+			return CommManager.getCommDevice().getZhdProtocol().setAlarmSettings(settings);
 		}
 		return false;
 	}
@@ -4244,7 +4244,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getAgnssParam();
+		return CommManager.getCommDevice().getZhdProtocol().getAgnssParam();
 	}
 
 	/**
@@ -4262,7 +4262,7 @@ public class DeviceManager {
 		{
 			return null;
 		}
-		return CommManager.getCommDevice().getProtocol2().getBusinessServerConfig();
+		return CommManager.getCommDevice().getZhdProtocol().getBusinessServerConfig();
 	}
 
 	public boolean isManufacturerSupported()
@@ -4289,7 +4289,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setApnSettings(s);
+			return CommManager.getCommDevice().getZhdProtocol().setApnSettings(s);
 		}
 		return false;
 	}
@@ -4347,7 +4347,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getAlarmSettings();
+			return CommManager.getCommDevice().getZhdProtocol().getAlarmSettings();
 		}
 		return null;
 	}
@@ -4360,7 +4360,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getMeasurementConfig();
+			return CommManager.getCommDevice().getZhdProtocol().getMeasurementConfig();
 		}
 		return null;
 	}
@@ -4440,7 +4440,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().getApnSettings();
+			return CommManager.getCommDevice().getZhdProtocol().getApnSettings();
 		}
 		return null;
 	}
@@ -4482,7 +4482,7 @@ public class DeviceManager {
 		EnumDeviceType deviceType = this.getDeviceType();
 		if(deviceType==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(deviceType))
         {
-            return CommManager.getCommDevice().getProtocol2().sendBinaryCommand(requestData, responseData, timeout);
+            return CommManager.getCommDevice().getZhdProtocol().sendBinaryCommand(requestData, responseData, timeout);
         }
 		return false;
 	}
@@ -4503,7 +4503,7 @@ public class DeviceManager {
 				}
 				if(config==null)
 				{
-					config=CommManager.getCommDevice().getProtocol2().getReceiverConfig();
+					config=CommManager.getCommDevice().getZhdProtocol().getReceiverConfig();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -4565,7 +4565,7 @@ public class DeviceManager {
 				{
 					if(deviceType==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(deviceType)||deviceType==EnumDeviceType.JW7137A)
 					{
-						if(CommManager.getCommDevice().getProtocol2().queryHardwareInfo())
+						if(CommManager.getCommDevice().getZhdProtocol().queryHardwareInfo())
 						{
 							return (int)(CommManager.getDeviceStatus().getAltitude());
 						}
@@ -4579,35 +4579,35 @@ public class DeviceManager {
 				{
 					if(deviceType== EnumDeviceType.QBOX8_U)
 					{
-						if(CommManager.getCommDevice().getProtocol2().queryHardwareInfo())
+						if(CommManager.getCommDevice().getZhdProtocol().queryHardwareInfo())
 						{
 							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 					else if(deviceType== EnumDeviceType.QBOX10||deviceType== EnumDeviceType.QBOX20||deviceType== EnumDeviceType.QBOXM20)
 					{
-						if(CommManager.getCommDevice().getProtocol2().getSettingByVp())
+						if(CommManager.getCommDevice().getZhdProtocol().getSettingByVp())
 						{
 							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 					else if(deviceType== EnumDeviceType.QBOXS30)
 					{
-						if(CommManager.getCommDevice().getProtocol2().queryHardwareInfo())
+						if(CommManager.getCommDevice().getZhdProtocol().queryHardwareInfo())
 						{
 							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 					else if(deviceType== EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(deviceType)||deviceType==EnumDeviceType.JW7137A)
 					{
-						if(CommManager.getCommDevice().getProtocol2().queryHardwareInfo())
+						if(CommManager.getCommDevice().getZhdProtocol().queryHardwareInfo())
 						{
 							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
 					}
 					else
 					{
-						if(CommManager.getCommDevice().getProtocol2().refreshStatus())
+						if(CommManager.getCommDevice().getZhdProtocol().refreshStatus())
 						{
 							return (int) CommManager.getDeviceStatus().getAltitude();
 						}
@@ -4638,7 +4638,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setBraceletParam(p);
+			return CommManager.getCommDevice().getZhdProtocol().setBraceletParam(p);
 		}
 		return false;
 	}
@@ -4659,7 +4659,7 @@ public class DeviceManager {
 		EnumDeviceType type=this.getDeviceType();
 		if(type==EnumDeviceType.QBOXS10||this.getInstance().isQbox15Family(type))
         {
-            return CommManager.getCommDevice().getProtocol2().readBytes(cmd, timeout, waitLimit);
+            return CommManager.getCommDevice().getZhdProtocol().readBytes(cmd, timeout, waitLimit);
         }
 		return null;
 	}
@@ -4678,7 +4678,7 @@ public class DeviceManager {
 	{
 		if(isConnected()&&getDeviceType()==EnumDeviceType.QBOXS30)
 		{
-			return CommManager.getCommDevice().getProtocol2().setServerAddress(p);
+			return CommManager.getCommDevice().getZhdProtocol().setServerAddress(p);
 		}
 		return false;
 	}

@@ -41,7 +41,7 @@ import com.meldara.tools.utils.ThreadUtils;
 public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
     public Context context;
-    public ProtocolZhdGps protocol2;
+    public ProtocolZhdGps zhdProtocol;
     public EnumDeviceType deviceType = EnumDeviceType.QBOX8;
     public List<IReconnectListener> reconnectListeners = new ArrayList<>();
     public boolean cancelled = false;
@@ -107,7 +107,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                         break;
                     }
                     case 31103: {
-                        getProtocol2().registerCallback((ReceiverSettings) obj);
+                        getZhdProtocol().registerCallback((ReceiverSettings) obj);
 
                         if (getCommandSender() != null) {
                             SensorCache sensor = (SensorCache) getCommandSender().getData();
@@ -317,7 +317,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         this.context = context;
         setHandler(new CallbackHandler(messageCallback));
         dataAdapter.setHandler(getHandler());
-        protocol2 = commDevice;
+        zhdProtocol = commDevice;
         this.deviceType = deviceType;
         if (dataAdapter instanceof ProtocolNovatel || dataAdapter instanceof TrimbleProtocol) {
             commDevice.autoReconnect = false;
@@ -523,7 +523,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             } else {
                 // The binary frame is only sent once the protocol settings report started. Before
                 // that, other types get a plain text line instead, except HELMET and series S.
-                if (protocol2.getSettings().isStarted()) {
+                if (zhdProtocol.getSettings().isStarted()) {
                     byte[] active = new byte[10];
                     active[0] = 0x24;//'$'
                     active[1] = 0x24;//'$'
@@ -572,11 +572,11 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         if (comm != null && comm.isOpened()
                 && DeviceManager.getInstance().getConnectStatus() == EnumConnectStatus.CONNECTED) {
 
-            getProtocol2().resendStatus();
-            if (getProtocol2().getSettings().supportsCommandD()) {
-                getProtocol2().setBooleanSwitch(false);
+            getZhdProtocol().resendStatus();
+            if (getZhdProtocol().getSettings().supportsCommandD()) {
+                getZhdProtocol().setBooleanSwitch(false);
             }
-            getProtocol2().getSettings().reset();
+            getZhdProtocol().getSettings().reset();
         }
         stopHeartBeat();
         boolean released = releaseConnection();
@@ -599,7 +599,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
     }
 
     public boolean isDataReady() {
-        return getProtocol2().getSettings().isServiceEnabled() && DeviceManager.getInstance().isConnected();
+        return getZhdProtocol().getSettings().isServiceEnabled() && DeviceManager.getInstance().isConnected();
     }
 
     /**
@@ -723,10 +723,10 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
             // Generic path. The cancelled checks between steps let a cancel from another thread
             // abort after at most one device exchange.
-            getProtocol2().getSettings().reset();
+            getZhdProtocol().getSettings().reset();
             ProtocolZhdGps.connected = true;
             ValueHolder2<Boolean> cg2 = new ValueHolder2(false);
-            boolean ok = getProtocol2().readStatusFlag(cg2);
+            boolean ok = getZhdProtocol().readStatusFlag(cg2);
             // A set flag aborts the init even when the read itself succeeded.
             if (cg2.value) return false;
             if (!ok) return false;
@@ -734,7 +734,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             if (cancelled) return false;
 
             CommManager.reportProgress(20);
-            if (!getProtocol2().readDeviceId()) return false;
+            if (!getZhdProtocol().readDeviceId()) return false;
 
             // 检查是否被中断
             if (cancelled) return false;
@@ -744,11 +744,11 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             if (deviceType != EnumDeviceType.QBOX8
                     && deviceType != EnumDeviceType.QBOX5
                     && deviceType != EnumDeviceType.QBOX6) {
-                if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
+                if (getZhdProtocol().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
                     commDevice.setProtocol(new TrimbleProtocol(commDevice.getComm(), commDevice.getHandler()));
-                } else if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.NovAtel) {
+                } else if (getZhdProtocol().getSettings().getGpsBoardType() == EnumGPSBordType.NovAtel) {
                     commDevice.setProtocol(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
-                } else if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.HXHD) {
+                } else if (getZhdProtocol().getSettings().getGpsBoardType() == EnumGPSBordType.HXHD) {
                     commDevice.setProtocol(new ProtocolNovatel(commDevice.getComm(), commDevice.getHandler()));
                 }
             }
@@ -757,7 +757,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             // type. For example, channel 27 turns V90 into V90_PLUS. The new deviceType is what
             // the heartbeat and later checks see.
             if (deviceType == EnumDeviceType.V90) {
-                int channel = getProtocol2().getSettings().getChannelIndex();
+                int channel = getZhdProtocol().getSettings().getChannelIndex();
                 if (channel == 27) {
                     deviceType = EnumDeviceType.V90_PLUS;
                 } else if (channel == 20 || channel == 24 || channel == 29 || channel == 54
@@ -774,7 +774,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                     deviceType = EnumDeviceType.H32;
                 }
             } else if (deviceType == EnumDeviceType.V100) {
-                int channel = getProtocol2().getSettings().getChannelIndex();
+                int channel = getZhdProtocol().getSettings().getChannelIndex();
                 if (channel == 32) {
                     deviceType = EnumDeviceType.IRTK3;
                 } else if (channel == 33) {
@@ -782,36 +782,36 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 }
             }
 
-            if (getProtocol2().getSettings().supportsCommandE()) {
-                if (!getProtocol2().queryVersion()) {
+            if (getZhdProtocol().getSettings().supportsCommandE()) {
+                if (!getZhdProtocol().queryVersion()) {
                     return false;
                 }
-            } else if (getProtocol2().isCapabilityZ() || getProtocol2().isCapabilityB()) {
-                getProtocol2().getSettings().setMaxRetries(5);
+            } else if (getZhdProtocol().isCapabilityZ() || getZhdProtocol().isCapabilityB()) {
+                getZhdProtocol().getSettings().setMaxRetries(5);
             }
 
             // 检查是否被中断
             if (cancelled) return false;
             CommManager.reportProgress(30);
-            if (getProtocol2().getSettings().supportsCommandD()) {
+            if (getZhdProtocol().getSettings().supportsCommandD()) {
                 // Retries with no pause between attempts. On a lasting failure, only cancelled
                 // ends the loop.
-                while (!getProtocol2().setBooleanSwitch(true)) {
+                while (!getZhdProtocol().setBooleanSwitch(true)) {
                     if (cancelled) return false;
                 }
                 if (cancelled) return false;
                 CommManager.reportProgress(40);
             }
 
-            if (getProtocol2().isCapabilityW()) {
-                boolean ok1 = getProtocol2().readGpsSetting();
-                ok1 = ok1 && getProtocol2().readIrtkSetting();
+            if (getZhdProtocol().isCapabilityW()) {
+                boolean ok1 = getZhdProtocol().readGpsSetting();
+                ok1 = ok1 && getZhdProtocol().readIrtkSetting();
                 if (!ok1) return false;
                 // 检查是否被中断
                 if (cancelled) return false;
-                getProtocol().handleData(getProtocol2().getSettings().getProfile(), getProtocol2().getSettings().getAccount());
-                if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble
-                        && !getProtocol2().getSettings().isRunning()) {
+                getProtocol().handleData(getZhdProtocol().getSettings().getProfile(), getZhdProtocol().getSettings().getAccount());
+                if (getZhdProtocol().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble
+                        && !getZhdProtocol().getSettings().isRunning()) {
                     // The cast relies on the Trimble board branch above having installed a
                     // TrimbleProtocol.
                     ok1 = ((TrimbleProtocol) getProtocol()).requestStatus();
@@ -826,46 +826,46 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             if (cancelled) return false;
             CommManager.reportProgress(50);
 
-            if (!getProtocol2().loadStatusBits(true)) return false;
+            if (!getZhdProtocol().loadStatusBits(true)) return false;
             // 检查是否被中断
             if (cancelled) return false;
             CommManager.reportProgress(60);
             // pppReady is true only for a rover station linked over GPRS or ThirdGeneration.
-            if (!getProtocol2().isCapabilityX()) {
-                if (!getProtocol2().readSettingsByType()) return false;
+            if (!getZhdProtocol().isCapabilityX()) {
+                if (!getZhdProtocol().readSettingsByType()) return false;
                 if (cancelled) return false;
 
-                if (!getProtocol2().readVpnLink()) return false;
+                if (!getZhdProtocol().readVpnLink()) return false;
                 if (cancelled) return false;
 
                 getProtocol().pppReady =
-                        getProtocol2().getSettings().getWorkMode().equals(EnumWorkMode.RoverStation)
-                                && (getProtocol2().getSettings().getDataLinkMode().equals(EnumDataLinkMode.GPRS)
-                                || getProtocol2().getSettings().getDataLinkMode().equals(EnumDataLinkMode.ThirdGeneration));
+                        getZhdProtocol().getSettings().getWorkMode().equals(EnumWorkMode.RoverStation)
+                                && (getZhdProtocol().getSettings().getDataLinkMode().equals(EnumDataLinkMode.GPRS)
+                                || getZhdProtocol().getSettings().getDataLinkMode().equals(EnumDataLinkMode.ThirdGeneration));
 
                 if (cancelled) return false;
                 CommManager.reportProgress(70);
             }
 
-            updateDataOutput(getProtocol2().getSettings().isServiceEnabled());
-            if (getProtocol2().isCapabilityW() && getProtocol2().getSettings().isRtcmEnabled()) {
-                if (!getProtocol2().readIdentity()) return false;
+            updateDataOutput(getZhdProtocol().getSettings().isServiceEnabled());
+            if (getZhdProtocol().isCapabilityW() && getZhdProtocol().getSettings().isRtcmEnabled()) {
+                if (!getZhdProtocol().readIdentity()) return false;
                 // 检查是否被中断
                 if (cancelled) return false;
                 // Stored messages use '*' as a line separator. For example, "A*B" is posted as
                 // "A\r\nB".
-                if (getProtocol2().getSettings().getServiceInfo().upmEnabled && getProtocol2().getSettings().isAutoReconnect() && getProtocol2().getSettings().getDataStore().httpUpm.length() > 0) {
-                    String upmMessage = getProtocol2().getSettings().getDataStore().httpUpm.replace("*", "\r\n");
+                if (getZhdProtocol().getSettings().getServiceInfo().upmEnabled && getZhdProtocol().getSettings().isAutoReconnect() && getZhdProtocol().getSettings().getDataStore().httpUpm.length() > 0) {
+                    String upmMessage = getZhdProtocol().getSettings().getDataStore().httpUpm.replace("*", "\r\n");
                     if (cancelled) return false;
                     postMessage(30301, upmMessage);
                 }
-                if (getProtocol2().getSettings().getServiceInfo().dpmEnabled && getProtocol2().getSettings().getDataStore().httpDpm.length() > 0) {
-                    String dpmMessage = getProtocol2().getSettings().getDataStore().httpDpm.replace("*", "\r\n");
+                if (getZhdProtocol().getSettings().getServiceInfo().dpmEnabled && getZhdProtocol().getSettings().getDataStore().httpDpm.length() > 0) {
+                    String dpmMessage = getZhdProtocol().getSettings().getDataStore().httpDpm.replace("*", "\r\n");
                     if (cancelled) return false;
                     postMessage(30302, dpmMessage);
                 }
 
-                if (getProtocol2().getSettings().getServiceInfo().upmEnabled && getProtocol2().getSettings().isAutoReconnect() && getProtocol2().getSettings().getDataStore().tcpUpm.length() > 0) {
+                if (getZhdProtocol().getSettings().getServiceInfo().upmEnabled && getZhdProtocol().getSettings().isAutoReconnect() && getZhdProtocol().getSettings().getDataStore().tcpUpm.length() > 0) {
                     if (cancelled) return false;
                     postMessage(30303, null);
                 }
@@ -876,14 +876,14 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 trimbleData = ((TrimbleData) getProtocol().getData());
             }
             if (trimbleData != null) {
-                trimbleData.keepPosition = getProtocol2().getSettings().getWorkMode() == EnumWorkMode.BaseStation;
+                trimbleData.keepPosition = getZhdProtocol().getSettings().getWorkMode() == EnumWorkMode.BaseStation;
             }
             // 检查是否被中断
             if (cancelled) return false;
             CommManager.reportProgress(80);
             //设置输出
-            if (getProtocol2().getSettings().getWorkMode() == EnumWorkMode.RoverStation) {
-                if (getProtocol2().getSettings().getDataLinkMode() == EnumDataLinkMode.HpcNetwork) {
+            if (getZhdProtocol().getSettings().getWorkMode() == EnumWorkMode.RoverStation) {
+                if (getZhdProtocol().getSettings().getDataLinkMode() == EnumDataLinkMode.HpcNetwork) {
                     updateDataOutput(false);
                 } else {
                     boolean setQ = CommManager.rtcmInfo.flagQ || CommManager.rtcmInfo.flagR;
@@ -917,13 +917,13 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             }
             if (cancelled) return false;
 
-            ok = getProtocol2().readEndDate();
+            ok = getZhdProtocol().readEndDate();
             if (!ok) return false;
 
             if (cancelled) return false;
             // Date.getYear() counts years since 1900, so adding 1900 gives the calendar year. A
             // stored last time before 2009 fails the whole init.
-            if (getProtocol2().getSettings().getLastTime().getYear() + 1900 >= 2009) {
+            if (getZhdProtocol().getSettings().getLastTime().getYear() + 1900 >= 2009) {
 
                 int totalCount = 3;
                 // Waits at most 3 × 1 s for the GPS time to reach TimeConfig.MIN_VALID_YEAR,
@@ -957,7 +957,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 }
                 // A stored last time earlier than the GPS time puts the device into the connecting
                 // state, which clears the solution and stops differential.
-                if (getProtocol2().getSettings().getLastTime().before(CommManager.lastGpsTime)) {
+                if (getZhdProtocol().getSettings().getLastTime().before(CommManager.lastGpsTime)) {
                     setConnecting(true);
                 } else {
                     setConnecting(false);
@@ -965,12 +965,12 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
                 if (cancelled) return false;
 
-                if (getProtocol2().getSettings().isServiceEnabled()) {
+                if (getZhdProtocol().getSettings().isServiceEnabled()) {
                     // Reading is paused around readDateTime and resumed afterwards, even if the
                     // read fails.
                     this.pauseAndWait();
                     ValueHolder2<Date> cg = new ValueHolder2(new Date());
-                    boolean okdt = getProtocol2().readDateTime(cg);
+                    boolean okdt = getZhdProtocol().readDateTime(cg);
                     if (okdt) {
                         CommManager.systemDate = cg.value;
                     }
@@ -990,17 +990,17 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
     public final boolean initOtherDevice(GpsCommunicator commDevice) {
         // 检查是否被中断
         if (cancelled) return false;
-        getProtocol2().getSettings().reset();
+        getZhdProtocol().getSettings().reset();
         ProtocolZhdGps.connected = true;
         CommManager.reportProgress(20);
         // QBOX8_U is queried with queryLoraConfig and loads status bits with true. Other types use
         // readWorkModes and false.
-        boolean ok = deviceType == EnumDeviceType.QBOX8_U ? getProtocol2().queryLoraConfig() != null : getProtocol2().readWorkModes();
+        boolean ok = deviceType == EnumDeviceType.QBOX8_U ? getZhdProtocol().queryLoraConfig() != null : getZhdProtocol().readWorkModes();
         if (!ok) return false;
 
         if (cancelled) return false;
         CommManager.reportProgress(30);
-        if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.UBLOX || getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.UBLOX_F9P) {
+        if (getZhdProtocol().getSettings().getGpsBoardType() == EnumGPSBordType.UBLOX || getZhdProtocol().getSettings().getGpsBoardType() == EnumGPSBordType.UBLOX_F9P) {
             // Keeps primaryAddress from the current data and writes it into the data of the newly
             // set UbloxProtocol. Both reads go through CommManager.getCommDevice().
             String address = CommManager.getCommDevice().getProtocol().getData().getInformation().value.primaryAddress;
@@ -1008,9 +1008,9 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             CommManager.getCommDevice().getProtocol().getData().getInformation().value.primaryAddress = address;
         }
         if (deviceType == EnumDeviceType.QBOX8_U) {
-            if (!getProtocol2().loadStatusBits(true)) return false;
+            if (!getZhdProtocol().loadStatusBits(true)) return false;
         } else {
-            if (!getProtocol2().loadStatusBits(false)) return false;
+            if (!getZhdProtocol().loadStatusBits(false)) return false;
         }
 
         if (cancelled) return false;
@@ -1018,7 +1018,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         // 检查是否被中断
         if (cancelled) return false;
 
-        if (getProtocol2().getNatServerConfig() == null) return false;
+        if (getZhdProtocol().getNatServerConfig() == null) return false;
         // 检查是否被中断
         if (cancelled) return false;
         CommManager.reportProgress(50);
@@ -1026,8 +1026,8 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         if (cancelled) return false;
         CommManager.reportProgress(60);
         // $$Vc carries the overdue flag that the check below reads
-        if (!getProtocol2().readVersionDate()) return false;
-        if (getProtocol2().getSettings().isLoggingActive()) {
+        if (!getZhdProtocol().readVersionDate()) return false;
+        if (getZhdProtocol().getSettings().isLoggingActive()) {
             setConnecting(true);
         } else {
             setConnecting(false);
@@ -1057,11 +1057,11 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             }
         }
 
-        CommManager.getDeviceStatus().setLinkInfo(getProtocol2().getReceiverStatus());
+        CommManager.getDeviceStatus().setLinkInfo(getZhdProtocol().getReceiverStatus());
         CommManager.reportProgress(70);
 
         // Same unpaced retry as in initDevice: only success or cancelled leaves the loop.
-        while (!getProtocol2().setBooleanSwitch(true)) {
+        while (!getZhdProtocol().setBooleanSwitch(true)) {
             if (cancelled) return false;
         }
 
@@ -1086,14 +1086,14 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         updateDataOutput(true);
 
         startLocationUpdatesOfSettings();
-        getProtocol2().getSettings().reset();
+        getZhdProtocol().getSettings().reset();
         ProtocolZhdGps.connected = true;
 
         // Polls for up to 10 × 1 s until a device name arrives. Cancellation also ends the poll
         // early, and the name check below then decides the result.
         int totalWait = 10;
         while (totalWait > 0) {
-            if (getProtocol2().getSettings().getDeviceName().length() >= 1 || cancelled) {
+            if (getZhdProtocol().getSettings().getDeviceName().length() >= 1 || cancelled) {
                 break;
             }
             totalWait--;
@@ -1104,14 +1104,14 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             }
         }
 
-        if (getProtocol2().getSettings().getDeviceName().length() < 1) {
+        if (getZhdProtocol().getSettings().getDeviceName().length() < 1) {
             return false;
         }
         if (cancelled) return false;
 
         // Logging already active, or a stored last time before now, puts the device into the
         // connecting state. The GPS time wait is skipped in that case.
-        if (getProtocol2().getSettings().isLoggingActive() || getProtocol2().getSettings().getLastTime().before(new Date())) {
+        if (getZhdProtocol().getSettings().isLoggingActive() || getZhdProtocol().getSettings().getLastTime().before(new Date())) {
             setConnecting(true);
         } else {
             setConnecting(false);
@@ -1150,13 +1150,13 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         if (cancelled) return false;
         CommManager.reportProgress(20);
 
-        getProtocol2().getSettings().reset();
+        getZhdProtocol().getSettings().reset();
         ProtocolZhdGps.connected = true;
 
         CommManager.reportProgress(30);
         // S10, S15 and Qhat share this sequence. Unlike the other paths, none of them waits for
         // GPS time; they only estimate it.
-        boolean ok = getProtocol2().getSettingByVp();
+        boolean ok = getZhdProtocol().getSettingByVp();
         if (!ok) {
             CommFileLogger.debug("testDeviceQboxS10 失败：getSettingByHI error");
             CommFileLogger.writeLog("testDeviceQboxS10 失败：getSettingByHI error");
@@ -1165,14 +1165,14 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
         if (cancelled) return false;
         CommManager.reportProgress(40);
-        if (getProtocol2().getOutputRate() == null) {
+        if (getZhdProtocol().getOutputRate() == null) {
             return false;
         }
 
 
         if (cancelled) return false;
         CommManager.reportProgress(70);
-        if (getProtocol2().getSettings().isLoggingActive()) {
+        if (getZhdProtocol().getSettings().isLoggingActive()) {
             setConnecting(true);
         } else {
             setConnecting(false);
@@ -1190,7 +1190,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 }
             }
         }
-        CommManager.getDeviceStatus().setLinkInfo(getProtocol2().getReceiverStatus());
+        CommManager.getDeviceStatus().setLinkInfo(getZhdProtocol().getReceiverStatus());
         CommManager.reportProgress(100);
 
         startLocationUpdatesOfSettings();
@@ -1202,11 +1202,11 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         if (cancelled) return false;
         CommManager.reportProgress(20);
 
-        getProtocol2().getSettings().reset();
+        getZhdProtocol().getSettings().reset();
         ProtocolZhdGps.connected = true;
 
         CommManager.reportProgress(30);
-        boolean ok = getProtocol2().getSettingByVp();
+        boolean ok = getZhdProtocol().getSettingByVp();
         if (!ok) {
             CommFileLogger.debug("testDeviceQboxS15 失败：getSettingByHI error");
             CommFileLogger.writeLog("testDeviceQboxS15 失败：getSettingByHI error");
@@ -1215,14 +1215,14 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
         if (cancelled) return false;
         CommManager.reportProgress(40);
-        if (getProtocol2().getOutputRate() == null) {
+        if (getZhdProtocol().getOutputRate() == null) {
             return false;
         }
 
 
         if (cancelled) return false;
         CommManager.reportProgress(70);
-        if (getProtocol2().getSettings().isLoggingActive()) {
+        if (getZhdProtocol().getSettings().isLoggingActive()) {
             setConnecting(true);
         } else {
             setConnecting(false);
@@ -1240,7 +1240,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 }
             }
         }
-        CommManager.getDeviceStatus().setLinkInfo(getProtocol2().getReceiverStatus());
+        CommManager.getDeviceStatus().setLinkInfo(getZhdProtocol().getReceiverStatus());
         CommManager.reportProgress(100);
 
         startLocationUpdatesOfSettings();
@@ -1290,10 +1290,10 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         // 检查是否被中断
         if (cancelled) return false;
 
-        getProtocol2().getSettings().reset();
+        getZhdProtocol().getSettings().reset();
         ProtocolZhdGps.connected = true;
 
-        boolean ok = getProtocol2().getSettingByVp();
+        boolean ok = getZhdProtocol().getSettingByVp();
         if (!ok) {
             CommFileLogger.debug("testQhat 失败：getSettingByHI error");
             CommFileLogger.writeLog("testQhat 失败：getSettingByHI error");
@@ -1302,14 +1302,14 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
         if (cancelled) return false;
         CommManager.reportProgress(40);
-        if (getProtocol2().getOutputRate() == null) {
+        if (getZhdProtocol().getOutputRate() == null) {
             return false;
         }
 
 
         if (cancelled) return false;
         CommManager.reportProgress(70);
-        if (getProtocol2().getSettings().isLoggingActive()) {
+        if (getZhdProtocol().getSettings().isLoggingActive()) {
             setConnecting(true);
         } else {
             setConnecting(false);
@@ -1327,7 +1327,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                 }
             }
         }
-        CommManager.getDeviceStatus().setLinkInfo(getProtocol2().getReceiverStatus());
+        CommManager.getDeviceStatus().setLinkInfo(getZhdProtocol().getReceiverStatus());
         CommManager.reportProgress(100);
 
         startLocationUpdatesOfSettings();
@@ -1341,7 +1341,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         CommManager.reportProgress(50);
         startLocationUpdatesOfSettings();
 
-        getProtocol2().getSettings().reset();
+        getZhdProtocol().getSettings().reset();
         // Unlike the other init paths, VCARD5 leaves ProtocolZhdGps.connected false.
         ProtocolZhdGps.connected = false;
         if (cancelled) return false;
@@ -1373,7 +1373,7 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
 
         getProtocol().onReset();
 
-        boolean ok = getProtocol2().applySetting(data);
+        boolean ok = getZhdProtocol().applySetting(data);
 
         if (!ok) {
             CommFileLogger.debug("Error set zhdgps.");
@@ -1392,18 +1392,18 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
             }
 
 
-            if (!getProtocol2().isCapabilityW()) {
+            if (!getZhdProtocol().isCapabilityW()) {
                 result = getProtocol().handleRequest(config);
             } else {
-                result = getProtocol2().sendGpsSetting();
+                result = getZhdProtocol().sendGpsSetting();
                 if (result && data.dataLinkMode == EnumDataLinkMode.HpcNetwork) {
                     // On HpcNetwork, boards that support the new protocol also get the OEM request
                     // after the settings are sent.
-                    if (getProtocol2().getSettings().supportsNewProtocol()) {
+                    if (getZhdProtocol().getSettings().supportsNewProtocol()) {
                         result = getProtocol().handleRequest(config);
                     }
                 }
-                if (getProtocol2().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
+                if (getZhdProtocol().getSettings().getGpsBoardType() == EnumGPSBordType.Trimble) {
                     if (result) {
                         TrimbleData trimbleData = null;
                         if (getProtocol().getData() instanceof TrimbleData) {
@@ -1434,10 +1434,10 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
      */
     public void updateDataOutput(boolean setQ) {
 
-        if (getProtocol2().getSettings().isServiceEnabled()) {
-            super.setCloseFlag(true, getProtocol2().getSettings().isServiceOEnabled());
+        if (getZhdProtocol().getSettings().isServiceEnabled()) {
+            super.setCloseFlag(true, getZhdProtocol().getSettings().isServiceOEnabled());
         } else {
-            super.setCloseFlag(setQ, getProtocol2().getSettings().isServiceOEnabled());
+            super.setCloseFlag(setQ, getZhdProtocol().getSettings().isServiceOEnabled());
         }
     }
 
@@ -1501,16 +1501,16 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
         return true;
     }
 
-    public ProtocolZhdGps getProtocol2() {
-        return protocol2;
+    public ProtocolZhdGps getZhdProtocol() {
+        return zhdProtocol;
     }
 
     /**
      * Returns an empty string when there are no settings.
      */
     public final String getDeviceModel() {
-        if (getProtocol2() != null && getProtocol2().getSettings() != null)
-            return getProtocol2().getSettings().getDeviceName();
+        if (getZhdProtocol() != null && getZhdProtocol().getSettings() != null)
+            return getZhdProtocol().getSettings().getDeviceName();
         return "";
     }
 

@@ -100,7 +100,7 @@ public class HpcDiffManager {
         // Only non-legacy, non-SYSTEM devices have diff output switched off, the CORS transform
         // and grid parameters reset, and output restarted.
         if (connector != null && !CommManager.isLegacyDevice(connector.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM) {
-            connector.getProtocol2().setDiffForwardEnabled(false);
+            connector.getZhdProtocol().setDiffForwardEnabled(false);
             ProtocolGps protocol = (ProtocolGps) connector.getProtocol();
             protocol.active = false;
             GpsData data = (GpsData) connector.getProtocol().getData();
@@ -213,10 +213,10 @@ public class HpcDiffManager {
 
         if (DeviceManager.getInstance().isInnerDiffSupported() && DeviceManager.getInstance().isDeviceOnline()) {
             ValueHolder2<Boolean> isActive = new ValueHolder2<>(HpcDiffManager.getInstance().isDiffReady());
-            boolean result = CommManager.getCommDevice().getProtocol2().queryDiffState(isActive);
+            boolean result = CommManager.getCommDevice().getZhdProtocol().queryDiffState(isActive);
             if (result && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.GPRS) {
                 if (this.currentServer == null || DeviceManager.getInstance().isSatelliteCapable()) {
-                    this.currentServer = CommManager.getCommDevice().getProtocol2().getDiffServerInfo();
+                    this.currentServer = CommManager.getCommDevice().getZhdProtocol().getDiffServerInfo();
                 }
             }
         }
@@ -247,12 +247,12 @@ public class HpcDiffManager {
             return GnssReceiverController.getInstance().getSourceNodes(server, tovalue);
         }
 
-        boolean result = CommManager.getCommDevice().getProtocol2().setNetworkParams(new ValueHolder2<Boolean>(false), server);
+        boolean result = CommManager.getCommDevice().getZhdProtocol().setNetworkParams(new ValueHolder2<Boolean>(false), server);
         if (!result) {
             return null;
         }
         nodes = new ArrayList<>();
-        result = CommManager.getCommDevice().getProtocol2().getGprsSourceNodes(nodes);
+        result = CommManager.getCommDevice().getZhdProtocol().getGprsSourceNodes(nodes);
         if (!result) {
             return null;
         }
@@ -345,7 +345,7 @@ public class HpcDiffManager {
     }
 
     public CompressedResponse openServerLink(String address, int port) {
-        return CommManager.getCommDevice().getProtocol2().connectServer(address, port);
+        return CommManager.getCommDevice().getZhdProtocol().connectServer(address, port);
     }
 
     /**
@@ -429,7 +429,7 @@ public class HpcDiffManager {
         if (DeviceManager.getInstance().isInnerDiffSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.GPRS) {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.RoverStation);
             ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
-            CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 1);
+            CommManager.getCommDevice().getZhdProtocol().setWorkMode2(mode, 1);
         } else if (DeviceManager.getInstance().isRadioDiffSupported() && CommManager.getDeviceStatus().getDataLinkMode() == EnumDataLinkMode.InnerUHF) {
             if (CommManager.radioDiffTransmission != null) {
                 CommManager.radioDiffTransmission.stop();
@@ -439,7 +439,7 @@ public class HpcDiffManager {
         } else {
             if (DeviceManager.getInstance().isInnerDiffSupported()) {
                 ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
-                CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 0);
+                CommManager.getCommDevice().getZhdProtocol().setWorkMode2(mode, 0);
             }
             if (CommManager.diffTransmission != null) {
                 CommManager.diffTransmission.stop();
@@ -486,7 +486,7 @@ public class HpcDiffManager {
                 }
                 if (DeviceManager.getInstance().isInnerDiffSupported()) {
                     ValueHolder2<Byte> mode = new ValueHolder2<>((byte) 0);
-                    CommManager.getCommDevice().getProtocol2().setWorkMode2(mode, 0);
+                    CommManager.getCommDevice().getZhdProtocol().setWorkMode2(mode, 0);
                 }
                 CommManager.diffTransmission.stop();
                 CommManager.diffTransmission = null;
@@ -631,7 +631,7 @@ public class HpcDiffManager {
                     return EnumCommResult.CANCEL_OPERATOR;
                 }
                 sendHandlerMessage(30106, null);
-                if (!CommManager.getCommDevice().getProtocol2().setNetworkParams(new ValueHolder2<Boolean>(false), serverInfo)) {
+                if (!CommManager.getCommDevice().getZhdProtocol().setNetworkParams(new ValueHolder2<Boolean>(false), serverInfo)) {
                     CommFileLogger.debug("set network parameters failed");
                     sendHandlerMessage(30106, false);
                     restoreRover(device);
@@ -645,7 +645,7 @@ public class HpcDiffManager {
                 status.setWorkMode(EnumWorkMode.RoverStation);
                 CommFileLogger.debug("start set work mode");
                 if (EnumDeviceType.QBOXS30 != DeviceManager.getInstance().getDeviceType()
-                        && !CommManager.getCommDevice().getProtocol2().setWorkMode2(new ValueHolder2<>((byte) 1), 1)) {
+                        && !CommManager.getCommDevice().getZhdProtocol().setWorkMode2(new ValueHolder2<>((byte) 1), 1)) {
                     CommFileLogger.debug("set work mode status failed");
                     restoreRover(device);
                     return EnumCommResult.SET_ROVER_FAILED;
@@ -710,7 +710,7 @@ public class HpcDiffManager {
                 } else {
                     status.getProfile().setRefType(EnumRefType.RTCM23);
                 }
-                device.getProtocol2().sendGpsSetting();
+                device.getZhdProtocol().sendGpsSetting();
             }
             CommFileLogger.debug(String.format("diff connect server %s", rtcmSave.describe()));
             // Set currentServer before connectDiffServer runs. Its CMCC and Dynamic branches read
@@ -888,7 +888,7 @@ public class HpcDiffManager {
             // This is the same device test as above, so rtcmSave1 and data were set in that
             // branch.
             if (!CommManager.isLegacyDevice(device.deviceType) && CommManager.getCommDevice().deviceType != EnumDeviceType.SYSTEM && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS30 && CommManager.getCommDevice().deviceType != EnumDeviceType.QBOXS10) {
-                device.getProtocol2().setDiffForwardEnabled(false);
+                device.getZhdProtocol().setDiffForwardEnabled(false);
                 device.resumeReading();
                 if (cancelOperation) {
                     restoreRover(device);
@@ -924,7 +924,7 @@ public class HpcDiffManager {
                 status.setWorkMode(EnumWorkMode.RoverStation);
                 ValueHolder2<Byte> workMode1 = new ValueHolder2<>((byte) 1);
                 // Diff work mode 1 is sent on success; stopDiff sends 0.
-                CommManager.getCommDevice().getProtocol2().setWorkMode2(workMode1, 0);
+                CommManager.getCommDevice().getZhdProtocol().setWorkMode2(workMode1, 0);
             }
             CommFileLogger.debug("diff set rover success");
             CommManager.setDiffStatus(EnumConnectStatus.CONNECTED);

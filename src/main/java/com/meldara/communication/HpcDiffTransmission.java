@@ -262,13 +262,13 @@ public class HpcDiffTransmission
                                     // sendAll, any other a direct write.
                                     if (engine.getProtocol().getData().getPoint().value.hasFix())
                                     {
-                                        if (engine.getProtocol2().getSettings()
+                                        if (engine.getZhdProtocol().getSettings()
                                                 .supportsGiCommand())
-                                            isEnoughSatForInit = engine.getProtocol2()
+                                            isEnoughSatForInit = engine.getZhdProtocol()
                                                     .sendRawData(data, 0, data.length);
                                         else if (DeviceManager.getInstance().isSeriesS(engine.deviceType))
                                         {
-                                            isEnoughSatForInit = engine.getProtocol2()
+                                            isEnoughSatForInit = engine.getZhdProtocol()
                                                     .sendAll(data);
                                         }
                                         else

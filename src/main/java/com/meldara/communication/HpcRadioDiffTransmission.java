@@ -165,9 +165,9 @@ public class HpcRadioDiffTransmission {
                                     // protocol; otherwise it goes straight to the raw data channel.
                                     // Either way it is written only when the latest point has a
                                     // fix.
-                                    if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().getSettings().supportsGiCommand()) {
+                                    if (HpcRadioDiffTransmission.this.rtkEngine.getZhdProtocol().getSettings().supportsGiCommand()) {
                                         if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData().getPoint().value.hasFix()) {
-                                            isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getProtocol2().sendRawData(data, 0, data.length);
+                                            isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getZhdProtocol().sendRawData(data, 0, data.length);
                                         }
                                     } else if (HpcRadioDiffTransmission.this.rtkEngine.getProtocol().getData().getPoint().value.hasFix()) {
                                         isSuccess = HpcRadioDiffTransmission.this.rtkEngine.getComm().writeBytes(data, 0, data.length);

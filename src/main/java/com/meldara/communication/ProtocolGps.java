@@ -1709,7 +1709,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                         }
 
                     } else if (binaryData[2] == 'H' && binaryData[3] == 'W') {
-                        CommManager.getCommDevice().getProtocol2().parseStatusByte(binaryData);
+                        CommManager.getCommDevice().getZhdProtocol().parseStatusByte(binaryData);
 
                         try {
                             int powerVlaue = (int) CommManager.getDeviceStatus().getAltitude();
@@ -1719,7 +1719,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                         }
 
                     } else if (binaryData[2] == 'H' && binaryData[3] == 'w') {
-                        CommManager.getCommDevice().getProtocol2().parseNetworkConfig(binaryData);
+                        CommManager.getCommDevice().getZhdProtocol().parseNetworkConfig(binaryData);
 
                         try {
                             int rate = CommManager.getDeviceStatus().getOutputRate();
@@ -1729,7 +1729,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                         }
 
                     } else if (binaryData[2] == 'H' && binaryData[3] == 'n') {
-                        CommManager.getCommDevice().getProtocol2().parseBasicSetting(binaryData);
+                        CommManager.getCommDevice().getZhdProtocol().parseBasicSetting(binaryData);
 
                         try {
                             int rate = CommManager.getDeviceStatus().getSatelliteCount();
@@ -2010,7 +2010,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                                         CommManager.notifySignal(binaryData[7] & 0xFF);
                                     }
                                 } else if (binaryData[2] == 'H' && binaryData[3] == 'W') {
-                                    CommManager.getCommDevice().getProtocol2().parseStatusByte(binaryData);
+                                    CommManager.getCommDevice().getZhdProtocol().parseStatusByte(binaryData);
                                     try {
                                         int powerVlaue = (int) CommManager.getDeviceStatus().getAltitude();
                                         PowerCheckManager.getInstance().setPower(powerVlaue);
@@ -2018,7 +2018,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                                         e.printStackTrace();
                                     }
                                 } else if (binaryData[2] == 'H' && binaryData[3] == 'w') {
-                                    CommManager.getCommDevice().getProtocol2().parseNetworkConfig(binaryData);
+                                    CommManager.getCommDevice().getZhdProtocol().parseNetworkConfig(binaryData);
                                     try {
                                         int rate = CommManager.getDeviceStatus().getOutputRate();
                                         NetworkCheckManager.getInstance().setWifiSignal(rate);
@@ -2026,7 +2026,7 @@ public abstract class ProtocolGps extends Protocol<GpsData> {
                                         e.printStackTrace();
                                     }
                                 } else if (binaryData[2] == 'H' && binaryData[3] == 'n') {
-                                    CommManager.getCommDevice().getProtocol2().parseBasicSetting(binaryData);
+                                    CommManager.getCommDevice().getZhdProtocol().parseBasicSetting(binaryData);
                                     try {
                                         int rate = CommManager.getDeviceStatus().getSatelliteCount();
                                         NetworkCheckManager.getInstance().setNetSignal(rate);

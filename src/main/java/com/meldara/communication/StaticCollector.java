@@ -121,7 +121,7 @@ public class StaticCollector {
             // The value starts at -1. If the device sets nothing, the result falls to
             // DEVICE_NOT_ANSWER, because only 0 and 1 have their own meaning.
             ValueHolder2<Integer> intWrap = new ValueHolder2<>(-1);
-            CommManager.getCommDevice().getProtocol2().deleteFiles(fileNames, intWrap);
+            CommManager.getCommDevice().getZhdProtocol().deleteFiles(fileNames, intWrap);
             int recvLen = intWrap.value;
             // 0 means the files were accepted, 1 means the device is not in static mode, and
             // anything else counts as no answer.
@@ -176,7 +176,7 @@ public class StaticCollector {
             }
             ValueHolder2<Integer> maxCountWrap = new ValueHolder2<>(0);
             // files are fetched in pages of 8 until a partial page or no more files
-            while (CommManager.getCommDevice().getProtocol2().readFileList(startId, 8, fileList, maxCountWrap)) {
+            while (CommManager.getCommDevice().getZhdProtocol().readFileList(startId, 8, fileList, maxCountWrap)) {
                 startId = fileList.size();
                 // A total that is not a multiple of 8 means the last page was partial. A total of
                 // 0 means there are no files at all.
@@ -234,7 +234,7 @@ public class StaticCollector {
             if (loadStatsInfo) {
                 ValueHolder2<Integer> siWrap = new ValueHolder2<>(0);
                 ValueHolder2<Integer> mcWrap = new ValueHolder2<>(0);
-                if (!CommManager.getCommDevice().getProtocol2().readPairSettings(siWrap, mcWrap)) {
+                if (!CommManager.getCommDevice().getZhdProtocol().readPairSettings(siWrap, mcWrap)) {
                     return EnumCommResult.DEVICE_NOT_ANSWER;
                 }
                 CommManager.statusStats = new StatusStaticCollection();
@@ -249,7 +249,7 @@ public class StaticCollector {
             ValueHolder2<Integer> lengthWrap = new ValueHolder2<>(0);
             ValueHolder2<Integer> levelWrap = new ValueHolder2<>(0);
             ValueHolder2<Boolean> flagWrap = new ValueHolder2<>(false);
-            if (!CommManager.getCommDevice().getProtocol2().readDeviceInfo(labelWrap, startTimeWrap, lengthWrap, levelWrap, flagWrap)) {
+            if (!CommManager.getCommDevice().getZhdProtocol().readDeviceInfo(labelWrap, startTimeWrap, lengthWrap, levelWrap, flagWrap)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             if (cancelRequested) {
@@ -291,12 +291,12 @@ public class StaticCollector {
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX20)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOXM20)) {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.StaticStation);
-            if (!CommManager.getCommDevice().getProtocol2().setWorkMode(new ValueHolder2<>((byte) 1), 3)) {
+            if (!CommManager.getCommDevice().getZhdProtocol().setWorkMode(new ValueHolder2<>((byte) 1), 3)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
         } else {
             CommManager.getDeviceStatus().setWorkMode(EnumWorkMode.StaticStation);
-            if (!CommManager.getCommDevice().getProtocol2().sendWorkMode()) {
+            if (!CommManager.getCommDevice().getZhdProtocol().sendWorkMode()) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
         }
@@ -305,13 +305,13 @@ public class StaticCollector {
         }
         // This only applies when the Trimble protocol data is in use. In that case position
         // holding is turned off after switching to static mode.
-        FlagHolder staticFlag = CommManager.getCommDevice().getProtocol2().getStatusConfig();
+        FlagHolder staticFlag = CommManager.getCommDevice().getZhdProtocol().getStatusConfig();
         if (((DeviceManager.getInstance().getVideoParam() != null) || (staticFlag != null && staticFlag.getEnabled())
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX8_U)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX10)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOX20)
                 || (CommManager.getCommDevice().deviceType == EnumDeviceType.QBOXM20))
-                && (CommManager.getCommDevice().getProtocol2().getSettings().getGpsBoardType()
+                && (CommManager.getCommDevice().getZhdProtocol().getSettings().getGpsBoardType()
                 .equals(EnumGPSBordType.Trimble))
                 && CommManager.getCommDevice().getProtocol().getData() instanceof TrimbleData) {
             ProtocolGps prot = CommManager.getCommDevice().getProtocol();
@@ -427,7 +427,7 @@ public class StaticCollector {
                     return switchResult;
                 }
             }
-            if (!CommManager.getCommDevice().getProtocol2().sendLimits(intervalSeconds, maxCount)) {
+            if (!CommManager.getCommDevice().getZhdProtocol().sendLimits(intervalSeconds, maxCount)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             if (CommManager.statusStats == null) {
@@ -438,7 +438,7 @@ public class StaticCollector {
             if (stopRequested) {
                 return EnumCommResult.CANCEL_OPERATOR;
             }
-            FlagHolder statusConfig = rawFileOnly ? CommManager.getCommDevice().getProtocol2().getStatusConfig() : null;
+            FlagHolder statusConfig = rawFileOnly ? CommManager.getCommDevice().getZhdProtocol().getStatusConfig() : null;
             if (statusConfig != null && statusConfig.getEnabled()) {
                 EnumCommResult switchResult = switchToStaticMode();
                 if (switchResult != EnumCommResult.OK) {
@@ -446,7 +446,7 @@ public class StaticCollector {
                 }
             }
             ValueHolder2<Integer> errorCodeWrap = new ValueHolder2<>(0);
-            if (!CommManager.getCommDevice().getProtocol2().startStaticSession((short) (heightInMeters * 1000f), label, errorCodeWrap)) {
+            if (!CommManager.getCommDevice().getZhdProtocol().startStaticSession((short) (heightInMeters * 1000f), label, errorCodeWrap)) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             int errorCode = errorCodeWrap.value;
@@ -726,7 +726,7 @@ public class StaticCollector {
         }
         try {
             CommManager.getCommDevice().pauseAndWait();
-            if (!CommManager.getCommDevice().getProtocol2().stopStaticSession()) {
+            if (!CommManager.getCommDevice().getZhdProtocol().stopStaticSession()) {
                 return EnumCommResult.DEVICE_NOT_ANSWER;
             }
             // statusStats may be null if no query ever ran. In that case the backup is left as it
