@@ -105,14 +105,14 @@ public class WirelessSetting implements Cloneable {
 
 	public final String getHost() {
 		String str = new String(host);
-		int q = str.indexOf('\u0000');
+		int end = str.indexOf('\u0000');
 
-		if (q != -1) {
+		if (end != -1) {
 
-			if (q == 0)
+			if (end == 0)
 				str = "";
 			else
-				str = str.substring(0, q);
+				str = str.substring(0, end);
 		}
 
 		return str;
@@ -153,13 +153,13 @@ public class WirelessSetting implements Cloneable {
 
 	public final String getPassword() {
 		String str = new String(password);
-		int q = str.indexOf('\u0000');
+		int end = str.indexOf('\u0000');
 
-		if (q != -1) {
-			if (q == 0)
+		if (end != -1) {
+			if (end == 0)
 				str = "";
 			else
-				str = str.substring(0, q);
+				str = str.substring(0, end);
 		}
 
 		return str;
@@ -259,13 +259,13 @@ public class WirelessSetting implements Cloneable {
 
 	public final String getAccount() {
 		String str = new String(account);
-		int q = str.indexOf('\u0000');
+		int end = str.indexOf('\u0000');
 
-		if (q != -1) {
-			if (q == 0)
+		if (end != -1) {
+			if (end == 0)
 				str = "";
 			else
-				str = str.substring(0, q);
+				str = str.substring(0, end);
 		}
 
 		return str;
@@ -388,13 +388,13 @@ public class WirelessSetting implements Cloneable {
 	 */
 	public String getWifiKey() {
 		String str = new String(wifiKey);
-		int q = str.indexOf('\u0000');
+		int end = str.indexOf('\u0000');
 
-		if (q != -1) {
-			if (q == 0)
+		if (end != -1) {
+			if (end == 0)
 				str = "";
 			else
-				str = str.substring(0, q);
+				str = str.substring(0, end);
 		}
 
 		return str;
@@ -411,13 +411,13 @@ public class WirelessSetting implements Cloneable {
 	 */
 	public String getWifiName() {
 		String str = new String(wifiName);
-		int q = str.indexOf('\u0000');
+		int end = str.indexOf('\u0000');
 
-		if (q != -1) {
-			if (q == 0)
+		if (end != -1) {
+			if (end == 0)
 				str = "";
 			else
-				str = str.substring(0, q);
+				str = str.substring(0, end);
 		}
 
 		return str;
