@@ -162,7 +162,7 @@ class BluetoothBleComm extends Communication implements Serializable {
                 // Interval mode: a successful write waits writeDelayMs on the GATT callback thread
                 // and sends the next chunk, so the chain runs until sendQueue is empty. A failed
                 // status ends the chain until the next writeBytes call restarts it.
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     try {
                         //noinspection BusyWait
                         Thread.sleep(writeDelayMs);
@@ -174,7 +174,7 @@ class BluetoothBleComm extends Communication implements Serializable {
                     writeIdle = true;
                 }
             } else {
-                if (status == 0) {
+                if (status == BluetoothGatt.GATT_SUCCESS) {
                     Log.d(logTag, "发送成功");
                 }
                 // Packet mode: writeBusy is cleared whatever the status, releasing the wait loop

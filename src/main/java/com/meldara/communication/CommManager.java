@@ -945,13 +945,13 @@ public class CommManager {
         // Up to API 29 the id is tried from telephony, then from Wi-Fi. From API 30, or after any
         // exception on that path, ANDROID_ID is used.
         final int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt <= 29) {
+        if (sdkInt <= Build.VERSION_CODES.Q) {
             try {
                 final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
                 String deviceId = "";
                 String imei;
                 if (telephonyManager != null) {
-                    if (sdkInt >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         imei = telephonyManager.getImei();
                         if (TextUtils.isEmpty(imei)) {
                             imei = telephonyManager.getMeid();
@@ -1153,7 +1153,7 @@ public class CommManager {
                 final TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService("phone");
                 if (telephonyManager != null) {
                     final String empty = "";
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         final String imei = telephonyManager.getImei();
                         if (!TextUtils.isEmpty(imei)) {
                             return imei;
