@@ -48,7 +48,7 @@ public abstract class Communication {
      * Returns -2 when there is no input stream or available() throws, so callers can tell a failed
      * link from 0 bytes buffered.
      */
-    public int available2(){
+    public int available(){
         InputStream is = getInputStream();
         if(is != null){
             try {

@@ -293,7 +293,7 @@ public class HpcDiffManager {
                 if (sourceStopFlag) {
                     return null;
                 }
-                if (comm.available2() < 1) {
+                if (comm.available() < 1) {
                     continue;
                 }
                 if (sourceStopFlag) {

@@ -694,7 +694,7 @@ public class HpcNetDiffComm extends NetWorkComm {
    public WifiManager.MulticastLock multicastLock;
    /**
     * Returns -2 when not opened or on a UDP I/O error, and 0 on a UDP receive timeout. For TCP, a
-    * non-positive available2() value is returned as is.
+    * non-positive available() value is returned as is.
     */
    public int read(ValueHolder2<byte[]> buffer) {
       if (!isOpened()) {
@@ -702,7 +702,7 @@ public class HpcNetDiffComm extends NetWorkComm {
       }
 
       if(protocolType == ProtocolType.TCP){
-         int len = available2();
+         int len = available();
          if (len > 0) {
             return read2(buffer.value);
          }
