@@ -19,6 +19,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +33,8 @@ import com.meldara.gnsstools.activities.QhatSettingBusinessServerActivity;
 import com.meldara.gnsstools.activities.QhatSettingNetworkGatewayActivity;
 import com.meldara.gnsstools.activities.QhatSettingOPServerActivity;
 import com.meldara.gnsstools.activities.QhatSettingWifiDirectActivity;
+import com.meldara.gnsstools.activities.QhatSettingWifiDirectVideoActivity;
+import com.meldara.gnsstools.activities.QhatSettingWifiDirectVideoListActivity;
 import com.meldara.gnsstools.activities.SimpleApnSettingActivity;
 import com.meldara.gnsstools.controls.ButtonSettingLayout;
 import com.meldara.gnsstools.activities.QhatSettingOldActivity;
@@ -337,6 +340,26 @@ public class QhatSettingsJobsTest {
         connect(EnumDeviceType.QBOXS30);
         fromHub(R.id.btn_qhat_setting_wifi_direct, QhatSettingWifiDirectActivity.class);
         await("peer scan started", () -> PeerDiscovery.running);
+    }
+
+    /** The downloaded videos are listed: the folder is read in the background, and the list's data changes on the UI thread alone, with its notification. */
+    @Test
+    public void downloadedVideosAreListed() throws Exception {
+        File dir = new File(QhatSettingWifiDirectVideoActivity.DOWNLOAD_PATH);
+        dir.mkdirs();
+        Files.write(new File(dir, "a.mp4").toPath(), new byte[] {1});
+        Files.write(new File(dir, "b.mp4").toPath(), new byte[] {2});
+        ActivityController<QhatSettingWifiDirectVideoListActivity> c = Robolectric.buildActivity(QhatSettingWifiDirectVideoListActivity.class).create();
+        opened.add(0, c);
+        ListView list = c.get().findViewById(R.id.rv_video);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        // the folder is read meanwhile; until its result waits on the UI thread, which has not run, the list stays as it was
+        for (long end = System.currentTimeMillis() + 60000; loading.isShowing() && shadowOf(Looper.getMainLooper()).isIdle()
+                && list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        assertEquals(loading.isShowing() ? 0 : 2, list.getAdapter().getCount());
+        await("listed", () -> list.getAdapter().getCount() == 2);
     }
 
     /** The OP server screen shows the platform channel's link (4G); Wi-Fi picked there is sent at once and read back. */

@@ -36,17 +36,16 @@ public class QhatSettingWifiDirectVideoListActivity extends BaseActivity {
                         return name.endsWith(".mp4");
                     }
                 });
-                // This is the same list object the adapter holds. It is cleared and refilled in
-                // place, so notifyDataSetChanged shows the new contents.
-                videoFiles.clear();
-                // listFiles returns null when the folder does not exist
-                if (files != null) {
-                    Collections.addAll(videoFiles, files);
-                }
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // This is the same list object the adapter holds. It is cleared and refilled in
+                        // place on the UI thread, so notifyDataSetChanged shows the new contents.
+                        videoFiles.clear();
+                        // listFiles returns null when the folder does not exist
+                        if (files != null) {
+                            Collections.addAll(videoFiles, files);
+                        }
 
                         if (videoFileAdapter != null) {
                             videoFileAdapter.notifyDataSetChanged();
@@ -74,7 +73,7 @@ public class QhatSettingWifiDirectVideoListActivity extends BaseActivity {
         rvVideo = findViewById(R.id.rv_video);
         topbar.setTitle("");
         topbar.setLeftTextWithoutIcon(getString(R.string.wifi_direct_video_list));
-        // Must exist before loadFile(), because the background task clears and fills it.
+        // Must exist before loadFile(), because its result clears and fills it.
         videoFiles = new ArrayList<>();
         videoFileAdapter = new WifiDirectVideoFileAdapter(this, videoFiles);
 
