@@ -534,7 +534,7 @@ public class DeviceManager {
 	}
 
 	/**
-	 * 设置卫星屏蔽
+	 * 设置差分服务器信息
 	 * @return
 	 */
 	public boolean setDiffServerInfo(DiffServerInfo config)
