@@ -6494,7 +6494,7 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
   /**
    * Parses the $$VC reply at fixed offsets that assume an 8-byte serial, which is why snLength is
    * forced to 8 first. With 7, every later offset would shift by one. With 8, the serial is
-   * reply[6..13], then firmware 19, hardware 20, language 21, device code 22, board 23, work mode
+   * reply[6..13], then hardware 19, firmware 20, language 21, device code 22, board 23, work mode
    * 29, link mode 30, and bytes 17-21 at 31..35.
    */
   public final boolean loadVersionInfo(boolean hyper) {
@@ -6511,8 +6511,8 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
       }
       int j = 6 + snLength;
       // Versions are in tenths: a byte of 51 gives 5.1.
-      getSettings().setFirmwareVersion((reply[(j += 5)] & 0xFF) / 10.0D);
-      getSettings().setHardwareVersion((reply[(++j)] & 0xFF) / 10.0D);
+      getSettings().setHardwareVersion((reply[(j += 5)] & 0xFF) / 10.0D);
+      getSettings().setFirmwareVersion((reply[(++j)] & 0xFF) / 10.0D);
       byte paramByte = reply[(++j)];
       if (paramByte == 0)
         getSettings().setFirmLanguage(EnumFirmLanguage.English);

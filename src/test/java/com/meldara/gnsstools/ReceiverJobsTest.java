@@ -25,7 +25,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
+import com.meldara.communication.ProtocolZhdGps;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.DeviceRegistActivity;
@@ -180,6 +182,17 @@ public class ReceiverJobsTest {
                 ((TextView) expiry.findViewById(R.id.view_value)).getCurrentTextColor());
         assertEquals(app.getString(R.string.layout_device_connection_rover_mode),
                 ((NameValueLayout) main.findViewById(R.id.tv_work_pattern)).getValue());
+    }
+
+    /** A firmware 8.2 receiver's versions come from its $$VC reply: hardware 1.0, firmware 8.2, as the other $$VC readers take them. */
+    @Test
+    public void versionReplyGivesHardwareAndFirmware() throws Exception {
+        pipes = HostServices.connectBluetooth(main, receiver, QBOX8U);
+        receiver.firmware = 8.2;
+        ProtocolZhdGps zhd = CommManager.getCommDevice().getZhdProtocol();
+        assertTrue(zhd.loadVersionInfo(false));
+        assertEquals(1.0, zhd.getSettings().getHardwareVersion(), 1e-9);
+        assertEquals(8.2, zhd.getSettings().getFirmwareVersion(), 1e-9);
     }
 
     /** DeviceRegistActivity sends a code; the receiver refuses it and its authorization stays expired. */
