@@ -99,7 +99,7 @@ public class TimeConverter {
 
 		calendarTime.dayOfMonth = (int) (f);
 
-		calendarTime.month = (s - 1 - (int) (s * 12 / 14));
+		calendarTime.month = (s - 1 - 12 * (int) (s / 14));
 
 		calendarTime.year = (r - 4715 - (int) ((7 + calendarTime.month) / 10.0));
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.ProtocolZhdGps;
+import com.meldara.communication.TimeConverter;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.activities.BluetoothConnectActivity;
 import com.meldara.gnsstools.activities.DeviceRegistActivity;
@@ -103,6 +104,19 @@ public class ReceiverJobsTest {
         assertFalse(((ButtonNameValueLayout) main.findViewById(R.id.btn_conn_mode)).isEnabled());
         awaitOverdueShown();
         assertHeld(receiver);
+    }
+
+    /** A receiver's GPS time (week 2318, 561616 s, less the 16 leap seconds) is the position's date: 2024-06-15 12:00. */
+    @Test
+    public void gpsTimeGivesCalendarDate() {
+        TimeConverter.GpsTime gps = new TimeConverter.GpsTime();
+        gps.week = 2318;
+        gps.secondsOfWeek = 561616;
+        TimeConverter.CalendarTime date = TimeConverter.gpsToCalendar(gps);
+        assertEquals(2024, (int) date.year);
+        assertEquals(6, (int) date.month);
+        assertEquals(15, (int) date.dayOfMonth);
+        assertEquals(12, (int) date.hour);
     }
 
     /**
