@@ -45,8 +45,10 @@ import com.meldara.gnsstools.activities.UsersManagerActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -217,6 +219,30 @@ public class QhatSettingsJobsTest {
         click(screen, R.id.btn_qhat_upgrade);
         awaitToast(R.string.common_str_of_complete);
         assertArrayEquals(image, receiver.firmwareImage);
+    }
+
+    /** The phone's HTTP server serves the picked firmware's folder only, not the rest of the shared storage. */
+    @Test
+    public void firmwareServerServesNoOtherStorageFile() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
+        dir.mkdirs();
+        File firmware = new File(dir, "fw.bin");
+        Files.write(firmware.toPath(), new byte[1000]);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), "notes".getBytes());
+        connect(EnumDeviceType.QBOXS10);
+        Activity screen = fromHub(R.id.btn_qhat_setting_system_firmware_upgrade, QhatSettingSystemFirmwareUpgradeActivity.class);
+
+        HostServices.pickFile(screen, R.id.btn_qhat_setting_select_ota_file, firmware);
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+            ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_port)).setValue(String.valueOf(port));
+        }
+        click(screen, R.id.btn_qhat_upgrade);
+        awaitToast(R.string.common_str_of_complete);
+        String ip = ((NameValueLayout) screen.findViewById(R.id.et_qhat_ota_ip)).getValue();
+        HttpURLConnection other = (HttpURLConnection) new URL("http", ip, port, "/notes.txt").openConnection();
+        assertEquals(404, other.getResponseCode());
     }
 
     /** The firmware upgrade's error path: the device can't fetch the firmware from the server typed in; the job ends without "complete" and the form is free again. */

@@ -325,7 +325,7 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
                 value = "";
             } else {
                 if (TextUtils.isEmpty(deviceOtaFilePath)) {
-                    value = otaFile.getAbsolutePath().replace(rootPath, "");
+                    value = otaFile.getName();
                 } else {
                     value = deviceOtaFilePath;
                 }
@@ -376,7 +376,7 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
     private void updateUI(String ip, int port, File file) {
         String value = "";
         if (file != null) {
-            value = file.getAbsolutePath().replace(rootPath, "");
+            value = file.getName();
             if (value.startsWith(File.separator)) {
                 value = CommonUtils.urlEncode(value);
             } else {
@@ -483,7 +483,7 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
         if (server == null) {
             try {
                 InetAddress address = InetAddress.getByName(localIp);
-                FileHandler fileHandler = new FileHandler(rootPath);
+                FileHandler fileHandler = new FileHandler(otaFile.getParent());
                 serverBuilder = ServerFactory.builder()
                         .address(address)
                         .port(localPort)
