@@ -374,13 +374,13 @@ public class IUpdateOperateImp implements IUpdateOperate {
         String path = "";
         switch (getUpdateType()) {
             case BoardFirmware:
-                path = "http://cloud.update-host.example:8888/UAV_Update/GNSS-Board-FW/" + getUpdateInfo().subDir + File.separator + getFileName();
+                path = "https://cloud.update-host.example:8888/UAV_Update/GNSS-Board-FW/" + getUpdateInfo().subDir + File.separator + getFileName();
                 break;
             case RTKFirmware:
-                path = "http://cloud.update-host.example:8888/UAV_Update/Firmware/" + CommandStructure.getCommandStructure().getDeviceType() + File.separator + getFileName();
+                path = "https://cloud.update-host.example:8888/UAV_Update/Firmware/" + CommandStructure.getCommandStructure().getDeviceType() + File.separator + getFileName();
                 break;
             case Software:
-                path = "http://cloud.update-host.example:8888/UAV_Update/Software/" + getSoftUpdateInfo().subDir + File.separator + getFileName();
+                path = "https://cloud.update-host.example:8888/UAV_Update/Software/" + getSoftUpdateInfo().subDir + File.separator + getFileName();
                 break;
             default:
                 break;
@@ -409,13 +409,13 @@ public class IUpdateOperateImp implements IUpdateOperate {
         String path = "";
         switch (getUpdateType()) {
             case BoardFirmware:
-                path = "http://cloud.update-host.example:8888/UAV_Update/GNSS-Board-FW/" + CommandStructure.getCommandStructure().getBoardStyle() + "/";
+                path = "https://cloud.update-host.example:8888/UAV_Update/GNSS-Board-FW/" + CommandStructure.getCommandStructure().getBoardStyle() + "/";
                 break;
             case RTKFirmware:
-                path = "http://cloud.update-host.example:8888/UAV_Update/Firmware/" + CommandStructure.getCommandStructure().getDeviceType() + "/";
+                path = "https://cloud.update-host.example:8888/UAV_Update/Firmware/" + CommandStructure.getCommandStructure().getDeviceType() + "/";
                 break;
             case Software:
-                path = "http://cloud.update-host.example:8888/UAV_Update/Software/Hi-UAV/";
+                path = "https://cloud.update-host.example:8888/UAV_Update/Software/Hi-UAV/";
                 break;
             default:
                 break;

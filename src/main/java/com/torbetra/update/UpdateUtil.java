@@ -7,7 +7,7 @@ import com.torbetra.util.L;
 import java.io.File;
 
 public class UpdateUtil {
-    public static final String PATH_SERVER_ROOT = "http://update-server.example:8888/UAV_Update/";
+    public static final String PATH_SERVER_ROOT = "https://update-server.example:8888/UAV_Update/";
 
 
     public static final String BOARD_FW_ROOT_PATH = PATH_SERVER_ROOT + "GNSS-Board-FW/";
