@@ -667,7 +667,7 @@ public final class DatumReader implements Serializable {
 					for (i = 1; i < length; i++) {
 						// 逗号或回车分隔
 						if (readline.charAt(i) == ',' || readline.charAt(i) == '\r') {
-							if (ItemNo < 24) {
+							if (ItemNo < ItemName.length) {
 								ItemName[ItemNo] = readline.substring(j, i);
 								j = i + 1;
 								ItemNo++;

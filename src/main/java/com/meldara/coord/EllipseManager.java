@@ -88,8 +88,8 @@ public enum EllipseManager {
                 reader.readLine();        // 跳过首行表头
                 while ((line = reader.readLine()) != null) {
                     temp = line;
-                    // Fields are split on comma, CR or LF. A line with six or more commas overruns
-                    // this array, and the whole read then returns an empty array.
+                    // Fields are split on comma, CR or LF. Only the first five fields are kept, so
+                    // any further fields are ignored.
                     columns = new String[5];
                     int pre_index = 0;
                     int index = 1;
@@ -99,7 +99,7 @@ public enum EllipseManager {
                         if (temp.charAt(index) == csv_splitter.charAt(0)
                                 || temp.charAt(index) == '\r'
                                 || temp.charAt(index) == '\n') {
-                            if (column_index < 24) {
+                            if (column_index < columns.length) {
                                 columns[column_index] = temp.substring(pre_index, index);
                                 column_index++;
                                 pre_index = index + 1;

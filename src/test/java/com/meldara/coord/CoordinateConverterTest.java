@@ -16,9 +16,12 @@ import ZHD.Coordlib.struct.ZHDSevenPar;
 
 import org.junit.Test;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import unnamed.ValueHolder;
@@ -55,6 +58,16 @@ public class CoordinateConverterTest {
         assertEquals(31.5, back[0], 1e-9);
         assertEquals(115.4, back[1], 1e-9);
         assertEquals(12.5, back[2], 1e-4);
+    }
+
+    @Test
+    public void ellipsoidLineWithMoreThanFiveFieldsLoads() throws Exception {
+        String csv = "ELLISSOIDE,DEFINIZIONE,SEMIASSE,1/f,NOTE\nWGS84,WGS 1984,6378137,298.257223563,GNSS,2024,EPSG\n";
+        File file = File.createTempFile("ellipse", ".csv");
+        file.deleteOnExit();
+        Files.write(file.toPath(), csv.getBytes(StandardCharsets.UTF_8));
+        assertEquals(6378137.0, DatumReader.ReadEllipses(file.getPath(), true)[0].getA(), 0);
+        assertEquals(6378137.0, EllipseManager.ZHDEllipseIO.readEllipses(new BufferedReader(new StringReader(csv)), true)[0].getA(), 0);
     }
 
     @Test
