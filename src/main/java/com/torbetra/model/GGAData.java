@@ -167,10 +167,10 @@ public class GGAData implements Serializable, Cloneable {
 	}
 
 	/**
-	 * Tests precisionFactor, not qualityFactor: 1.5 gives true, 1.0 gives false.
+	 * Any qualityFactor above 1 counts as differential, so an autonomous fix (1) or no fix does not.
 	 */
 	public boolean isDiffPositioned() {
-		return precisionFactor > 1.0f;
+		return qualityFactor > 1;
 	}
 
 	/**

@@ -42,6 +42,7 @@ import com.meldara.communication.DeviceManager;
 import com.meldara.communication.ble.Ble;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gnsstools.controls.ButtonNameValueLayout;
+import com.torbetra.model.GGAData;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -237,6 +238,15 @@ public class ConnectionJobsTest {
         openSoftwareSetup(main);
         click(main, R.id.btn_enable_bubble);
         assertFalse(app.isEnableBubble());
+    }
+
+    /** The BX receiver's fixes (GGAData): differential follows the GGA quality, not the dilution of precision. */
+    @Test
+    public void bxFixIsDifferentialByItsQuality() {
+        GGAData autonomous = new GGAData("120000.00", 3000.0, "N", 11400.0, "E", 20.0, 1, 12, 1.5f, 0.0, 0f, 0);
+        GGAData rtkFixed = new GGAData("120000.00", 3000.0, "N", 11400.0, "E", 20.0, 4, 12, 0.8f, 0.0, 1f, 0);
+        assertFalse(autonomous.isDiffPositioned());
+        assertTrue(rtkFixed.isDiffPositioned());
     }
 
     /** The BLE receiver with a Qbox S10 picked in the Bluetooth list: it connects over BLE (its own link class) as the S15 does. */
