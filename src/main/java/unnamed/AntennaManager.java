@@ -610,12 +610,13 @@ public class AntennaManager {
         String filePath = userDirPath + File.separator + antenna.getManiFator() + ".arl";
         List<Antenna> list = readAntennaFile(manufacturer);
         StringBuffer buffer = new StringBuffer();
-        // An equal entry is taken out of both the file list and memory, then re-added at the end.
-        // The updated antenna therefore moves to the last line.
+        // An equal entry is taken out of the file list, and out of memory even when only the
+        // assets hold it, then re-added at the end. The updated antenna therefore moves to the
+        // last line.
         if (list.contains(antenna)) {
             list.remove(antenna);
-            getAntennas(manufacturer).remove(antenna);
         }
+        getAntennas(manufacturer).remove(antenna);
         list.add(antenna);
         getAntennas(manufacturer).add(antenna);
         for (Antenna item : list) {

@@ -20,12 +20,14 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldara.communication.CommManager;
+import com.meldara.comm.setting.Antenna;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.ProtocolZhdGps;
 import com.meldara.communication.TimeConverter;
@@ -48,10 +50,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GnssReceiver;
+import unnamed.AntennaManager;
 
 /**
  * Receiver connection and identity (Bluetooth, the helmet over Wi-Fi, demo, registration, device info and expiry): the
@@ -117,6 +121,20 @@ public class ReceiverJobsTest {
         assertEquals(6, (int) date.month);
         assertEquals(15, (int) date.dayOfMonth);
         assertEquals(12, (int) date.hour);
+    }
+
+    /** A receiver reports a higher firmware for a built-in antenna (assets/Antenna/Generic.arl): lookups give the new entry only. */
+    @Test
+    public void builtInAntennaUpdatedByFirmwareReplacesTheOldEntry() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AntennaManager antennas = new AntennaManager(app, "Generic");
+        Antenna updated = new Antenna();
+        updated.setManiFator("Generic");
+        updated.setModel("GENERIC");
+        updated.setFirmwareVersion(2.0f);
+        assertTrue(antennas.rewriteAntennaFile(updated));
+        assertEquals(1, antennas.getAntennas("Generic").size());
+        assertEquals(2.0f, antennas.findAntenna("Generic", "GENERIC").getFirmwareVersion(), 0);
     }
 
     /**
