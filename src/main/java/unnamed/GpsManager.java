@@ -984,12 +984,12 @@ public class GpsManager {
             boolean isStaticWorkMode = deviceStatus == null
                     || deviceStatus.getWorkMode() == EnumWorkMode.StaticStation;
             CommManager.statusStats.setFlagged(isStaticWorkMode);
-            Integer maxEpochs = new Integer(0);
-            Integer interval = new Integer(0);
+            int[] maxEpochs = {0};
+            int[] interval = {0};
             deviceController.getStaticInfo(interval, maxEpochs);
             // Non-positive values fall back to defaults of 10 epochs and an interval of 5.
-            Integer maxEpochsValue = maxEpochs.intValue() <= 0 ? new Integer(10) : maxEpochs;
-            Integer intervalValue = interval.intValue() <= 0 ? new Integer(5) : interval;
+            Integer maxEpochsValue = maxEpochs[0] <= 0 ? new Integer(10) : maxEpochs[0];
+            Integer intervalValue = interval[0] <= 0 ? new Integer(5) : interval[0];
             CommManager.statusStats.setMaxCount(maxEpochsValue);
             CommManager.statusStats.setIntervalSeconds(intervalValue);
             // The clone taken here is what startBase later uses to decide whether to stop or
@@ -1630,12 +1630,12 @@ public class GpsManager {
         if (deviceController == null) {
             return 0;
         }
-        Double percentage = 0.0;
+        double[] percentage = {0.0};
         NativesReturnStatus status = deviceController.getBatteryPercentage(percentage);
         if (status.getValue() != 0) {
             return 100;
         }
-        return percentage.intValue();
+        return (int) percentage[0];
     }
 
     /**

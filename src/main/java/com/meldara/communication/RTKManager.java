@@ -1321,10 +1321,10 @@ class RTKManager {
     if (this.deviceController == null) {
       return 0;
     } else {
-      Double battery = 0.0D;
+      double[] battery = {0.0D};
       int int_val = this.deviceController.getBatteryPercentage(battery).getValue();
       // Any nonzero status reports 100.
-      return int_val == 0 ? battery.intValue() : 100;
+      return int_val == 0 ? (int) battery[0] : 100;
     }
   }
 
@@ -1924,21 +1924,21 @@ class RTKManager {
         boolean isPureStatic = currentSetting == null || currentSetting.getStationMode() == StationMode.StaticStation;
         DeviceEvents.staticCollection.setPureStatic(isPureStatic);
 
-        Integer interval = 0;
-        Integer ecutoff = 0;
+        int[] interval = {0};
+        int[] ecutoff = {0};
         // ZHDRTKController.getStaticInfo(timeInterval, ecutoff) fills its first argument with the
         // interval, so the local ecutoff holds the interval and the local interval the cutoff.
         this.deviceController.getStaticInfo(ecutoff, interval);
         // Non-positive values fall back to an interval of 5 and a cutoff of 10.
-        if (interval <= 0) {
-          interval = 10;
+        if (interval[0] <= 0) {
+          interval[0] = 10;
         }
 
-        if (ecutoff <= 0) {
-          ecutoff = 5;
+        if (ecutoff[0] <= 0) {
+          ecutoff[0] = 5;
         }
-        DeviceEvents.staticCollection.setEcutoff(interval);
-        DeviceEvents.staticCollection.setInterval(ecutoff);
+        DeviceEvents.staticCollection.setEcutoff(interval[0]);
+        DeviceEvents.staticCollection.setInterval(ecutoff[0]);
         // connectBase reads this copy to decide whether to stop or restart recording.
         DeviceEvents.staticSnapshot = DeviceEvents.staticCollection.clone();
         return OperationResult.OK;

@@ -54,7 +54,7 @@ public interface IDeviceController {
     /**
      * 获取的信噪比等信息
      */
-    NativesReturnStatus getStaticInfo(Integer nProCol, Integer nBoard);
+    NativesReturnStatus getStaticInfo(int[] nProCol, int[] nBoard);
 
     /**
      * 设置接收机模式(静态和RTK)
@@ -250,9 +250,9 @@ public interface IDeviceController {
 
     /**
      * 获取电池信息
-     * @param tmp 电池百分比
+     * @param tmp 电池百分比, returned in tmp[0]
      */
-    NativesReturnStatus getBatteryPercentage(Double tmp);
+    NativesReturnStatus getBatteryPercentage(double[] tmp);
 
     /**
      * 获取GPS天线高度

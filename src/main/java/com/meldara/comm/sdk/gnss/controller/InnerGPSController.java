@@ -110,7 +110,7 @@ public class InnerGPSController implements IDeviceController {
      * tmp is left as passed in; read the battery value only when the status is a success.
      */
     @Override
-    public NativesReturnStatus getBatteryPercentage(Double tmp) {
+    public NativesReturnStatus getBatteryPercentage(double[] tmp) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 
@@ -168,7 +168,7 @@ public class InnerGPSController implements IDeviceController {
     }
 
     @Override
-    public NativesReturnStatus getStaticInfo(Integer nProCol, Integer nBoard) {
+    public NativesReturnStatus getStaticInfo(int[] nProCol, int[] nBoard) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 

@@ -77,8 +77,13 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
     }
 
     @Override
-    public NativesReturnStatus getBatteryPercentage(Double percentage) {
-        return NativesReturnStatus.forValue(RTKNatives.getBatteryPercentage(mDeviceID, percentage));
+    public NativesReturnStatus getBatteryPercentage(double[] percentage) {
+        // The native library writes into the box it is handed: a box of this call's own, copied
+        // out to the caller's array.
+        Double value = new Double(percentage[0]);
+        NativesReturnStatus status = NativesReturnStatus.forValue(RTKNatives.getBatteryPercentage(mDeviceID, value));
+        percentage[0] = value;
+        return status;
     }
 
     @Override
@@ -394,8 +399,13 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
     }
 
     @Override
-    public NativesReturnStatus getStaticInfo(Integer timeInterval, Integer ecutoff) {
-        return NativesReturnStatus.forValue(RTKNatives.getStaticInfo(mDeviceID, timeInterval, ecutoff));
+    public NativesReturnStatus getStaticInfo(int[] timeInterval, int[] ecutoff) {
+        Integer interval = new Integer(timeInterval[0]);
+        Integer cutoff = new Integer(ecutoff[0]);
+        NativesReturnStatus status = NativesReturnStatus.forValue(RTKNatives.getStaticInfo(mDeviceID, interval, cutoff));
+        timeInterval[0] = interval;
+        ecutoff[0] = cutoff;
+        return status;
     }
 
     @Override
