@@ -304,7 +304,7 @@ public interface IDeviceController {
     /**
      * 获取静态文件保存路径
      */
-    NativesReturnStatus getStaticFileSaveToSdCardStatus(Boolean sdcardFlag);
+    NativesReturnStatus getStaticFileSaveToSdCardStatus(boolean[] sdcardFlag);
 
     /**
      * 设置静态文件保存路径

@@ -163,7 +163,7 @@ public class InnerGPSController implements IDeviceController {
      * the call.
      */
     @Override
-    public NativesReturnStatus getStaticFileSaveToSdCardStatus(Boolean sdcardFlag) {
+    public NativesReturnStatus getStaticFileSaveToSdCardStatus(boolean[] sdcardFlag) {
         return NativesReturnStatus.FUNCTION_NOT_SUPPORT;
     }
 

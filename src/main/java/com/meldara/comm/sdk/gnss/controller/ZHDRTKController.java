@@ -167,8 +167,11 @@ public class ZHDRTKController implements IDeviceController, ITcpTransmitListener
     }
 
     @Override
-    public NativesReturnStatus getStaticFileSaveToSdCardStatus(Boolean isSave) {
-        return NativesReturnStatus.forValue(RTKNatives.getStaticPathToSdcardByCommand(mDeviceID, isSave));
+    public NativesReturnStatus getStaticFileSaveToSdCardStatus(boolean[] isSave) {
+        Boolean value = new Boolean(isSave[0]);
+        NativesReturnStatus status = NativesReturnStatus.forValue(RTKNatives.getStaticPathToSdcardByCommand(mDeviceID, value));
+        isSave[0] = value;
+        return status;
     }
 
     @Override
