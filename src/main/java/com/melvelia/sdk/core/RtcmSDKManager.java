@@ -1261,10 +1261,11 @@ public class RtcmSDKManager implements IRtcmSDKManager {
             int ret;
             switch (msg.what) {
                 case MSG_INIT:
-                    // The MSG_INIT case takes every init parameter from this one AccountInfo.
+                    // The MSG_INIT case takes every init parameter from this one AccountInfo;
+                    // without one (init allows a config without it) it reports -2.
                     AccountInfo accountInfo = (AccountInfo) msg.obj;
                     synchronized (initLock) {
-                        ret = JNIWrapper.initSDK(accountInfo.getKeyType().getValue(),
+                        ret = accountInfo == null ? -2 : JNIWrapper.initSDK(accountInfo.getKeyType().getValue(),
                                 accountInfo.getKey(),
                                 accountInfo.getSecret(),
                                 accountInfo.getDeviceId(),
