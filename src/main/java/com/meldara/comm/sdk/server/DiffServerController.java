@@ -32,6 +32,11 @@ public class DiffServerController implements IServerConnectingListener,
 
     private GeneralGps mGps;
     /**
+     * The device opened for source-table queries while no device is open; the library has no call
+     * that frees one, so it is kept for the next such query.
+     */
+    private long mQueryDeviceID;
+    /**
      * Handler message codes; their arg1, arg2 and obj layouts are set by onServerConnecting and
      * onChanged.
      */
@@ -88,12 +93,14 @@ public class DiffServerController implements IServerConnectingListener,
      * @return
      */
     public NativesReturnStatus getSourceTable(String ip, int port, List<CorsNode> outSources) {
-        // A device ID of 0 means no device is open yet, so a fresh one from initDevice is used
-        // just for this query.
-        if (0 == mGps.getDeviceID())
-            return NativesReturnStatus.forValue(ServerNatives.getSourceTableByCommand(ConnectDeviceNatives.initDevice(null), ip, port,
+        // A device ID of 0 means no device is open yet, so one from initDevice is used for this
+        // query and the later ones.
+        if (0 == mGps.getDeviceID()) {
+            if (0 == mQueryDeviceID)
+                mQueryDeviceID = ConnectDeviceNatives.initDevice(null);
+            return NativesReturnStatus.forValue(ServerNatives.getSourceTableByCommand(mQueryDeviceID, ip, port,
                     outSources));
-        else
+        } else
             return NativesReturnStatus.forValue(ServerNatives.getSourceTableByCommand(mGps.getDeviceID(), ip, port,
                     outSources));
     }
