@@ -223,13 +223,14 @@ public abstract class SocketTransferTask implements Runnable {
         long total = 0;
         int len = 0;
         FileOutputStream fos = null;
+        FileInfo fileInfo = null;
         long startTimeTmp;
         try {
             //根据传来的字节流的文件名创建文件
             startTimeTmp = System.currentTimeMillis();
 
             // 取一个来接收
-            FileInfo fileInfo = fileInfos.get(0);
+            fileInfo = fileInfos.get(0);
             Log.d("p2p_wifi_socket","rev file name:" +saveDirectory + File.separator + fileInfo.fileName);
 
             fos = new FileOutputStream(resolveInSaveDirectory(fileInfo.fileName));
@@ -263,6 +264,9 @@ public abstract class SocketTransferTask implements Runnable {
                     break;
                 }
             }
+            if (total < fileInfo.fileSize) {
+                throw new IOException("Connection closed before file was complete");
+            }
 
             fos.close();
 
@@ -276,6 +280,9 @@ public abstract class SocketTransferTask implements Runnable {
             }
         } catch (Exception e) {
             Log.e("p2p_wifi_socket", "接收异常：" + e.getMessage());
+            if (taskCallback != null && fileInfo != null) {
+                taskCallback.onReceiveFileFail(fileInfo.fileName);
+            }
         } finally {
             if (fos != null) {
                 try {

@@ -2,6 +2,7 @@ package com.meldara.wifidirectlib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,11 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.WifiDirectPeer;
@@ -74,6 +79,34 @@ public class WifiDirectManagerTest {
             assertTrue(received.await(15, TimeUnit.SECONDS));
             assertArrayEquals(video, Files.readAllBytes(new File(saveDir, "helmet.mp4").toPath()));
             handler.reset();
+        }
+    }
+
+    /** A fetch whose link closes partway is reported failed, not finished. */
+    @Test
+    public void fetchCutOffPartwayIsReportedFailed() throws Exception {
+        File saveDir = Files.createTempDirectory("save").toFile();
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            WifiDirectManager manager = WifiDirectManager.getInstance();
+            manager.closeHandlers();
+            manager.port = peer.getLocalPort();
+            SocketTransferTask handler = manager.getHandler("127.0.0.1", false, saveDir.getAbsolutePath());
+            CountDownLatch failed = new CountDownLatch(1);
+            AtomicBoolean finished = new AtomicBoolean();
+            handler.setTaskSolveCallback(new Callback() {
+                @Override public void onReceiveFileFinish() { finished.set(true); }
+                @Override public void onReceiveFileFail(String fileName) { failed.countDown(); }
+            });
+            FileInfo info = new FileInfo();
+            info.fileName = "helmet.mp4";
+            info.fileSize = 20000;
+            manager.dispatchFileList(Collections.singletonList(info));
+            try (Socket link = peer.accept()) {
+                link.getOutputStream().write(new byte[5000]);
+            }
+            assertTrue(failed.await(15, TimeUnit.SECONDS));
+            assertFalse(finished.get());
+            manager.closeHandlers();
         }
     }
 

@@ -165,6 +165,15 @@ public class WifiDirectOperatorFragment extends Fragment {
 
         @Override
         public void onReceiveFileFail(String message) {
+            ThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
+                    }
+                }
+            });
             Log.d("zhd_wifi_socket--solve", "onReceiveFileFail: " + message);
         }
 
