@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.communication.object.UserInfo;
 import com.meldara.gnsstools.activities.BubbleCalibrateActivity;
 import com.meldara.gnsstools.activities.ServerInfoActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
@@ -177,6 +178,20 @@ public class DataSharingJobsTest {
         byte[] sent = receiver.settings.get("$$SR1,0");
         assertEquals("surveyor", new String(sent, 2, 8, StandardCharsets.US_ASCII));
         assertEquals("pw42", new String(sent, 66, 4, StandardCharsets.US_ASCII));
+    }
+
+    /** The user picked for the track manager's login fills its name and password rows. */
+    @Test
+    public void trackManagerLoginTakesPickedUser() throws Exception {
+        connect(QBOX8U);
+        main.switchFragment(6);
+        idle();
+        main.findViewById(R.id.et_login_user_name).findViewById(R.id.view_button_value).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, 2, new Intent().putExtra("user_data", new UserInfo("surveyor", "pw42")));
+        idle();
+        assertEquals("surveyor", ((NameValueLayout) main.findViewById(R.id.et_login_user_name)).getValue());
+        assertEquals("pw42", ((NameValueLayout) main.findViewById(R.id.btn_login)).getValue());
     }
 
     @Test

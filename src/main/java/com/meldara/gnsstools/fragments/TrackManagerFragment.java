@@ -128,7 +128,7 @@ public class TrackManagerFragment extends BaseFragment
         // Only result code 2 from the user picker is accepted. The picker must put a UserInfo
         // under USER_DATA, and a null extra is ignored.
         if (requestCode == SELECT_USER_CODE && resultCode == 2) {
-            UserInfo userInfo = (UserInfo) data.getSerializableExtra(USER_DATA);
+            UserInfo userInfo = data.getParcelableExtra(USER_DATA);
             if (userInfo != null)
                 initUserNameAndPassword(userInfo);
         }
