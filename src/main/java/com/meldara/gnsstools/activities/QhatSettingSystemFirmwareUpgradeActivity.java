@@ -376,12 +376,8 @@ public class QhatSettingSystemFirmwareUpgradeActivity extends BaseActivity {
     private void updateUI(String ip, int port, File file) {
         String value = "";
         if (file != null) {
-            value = file.getName();
-            if (value.startsWith(File.separator)) {
-                value = CommonUtils.urlEncode(value);
-            } else {
-                value = CommonUtils.urlEncode(File.separator + value);
-            }
+            // The server serves the file's folder, so its route is the file's name.
+            value = CommonUtils.urlEncode(File.separator + file.getName());
             otaFileRouterPath = value;
         }
         updateUI(ip, port, value);
