@@ -4102,6 +4102,10 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                     data2[0] = 2;
                     break;
                 }
+                case TEN_HERTZ: {
+                    data2[0] = 3;
+                    break;
+                }
                 default: {
                     data2[0] = 0;
                     break;
@@ -4802,9 +4806,9 @@ public class ProtocolZhdGps extends Protocol<GpsDataParser> {
                 if (gpsRate == 1) {
                     outputRate.setGpsRate((int)EnumQhatFrequency.ONE_SECOND.getInterval());
                 } else if (gpsRate == 2) {
-                    outputRate.setGpsRate((int)EnumQhatFrequency.FIVE_HERTZ.getInterval());
+                    outputRate.setGpsRate((int)(1.0F / EnumQhatFrequency.TWO_HERTZ.getInterval()));
                 } else if (gpsRate == 3) {
-                    outputRate.setGpsRate((int)EnumQhatFrequency.TEN_HERTZ.getInterval());
+                    outputRate.setGpsRate((int)(1.0F / EnumQhatFrequency.TEN_HERTZ.getInterval()));
                 }
 
                 int eRate = response[7] & 255;

@@ -75,8 +75,8 @@ import org.robolectric.shadows.ShadowWifiP2pManager;
 import standin.GnssReceiver;
 
 /**
- * The device users (user accounts written to a Qbox10 from the software setup) and the network, server, firmware
- * upgrade, device function and Wi-Fi Direct video settings in the device settings hub
+ * The device users (user accounts written to a Qbox10 from the software setup), the Qbox 20's NMEA output rate there,
+ * and the network, server, firmware upgrade, device function and Wi-Fi Direct video settings in the device settings hub
  * QhatSettingActivity (two-channel network, gateway, upgrade server, OP and business server links, firmware served from
  * the phone's HTTP server, the "old" time, the Wi-Fi Direct scan), with the receiver stand-in
  * (stubs/standin/GnssReceiver) over TCP on localhost.
@@ -337,6 +337,37 @@ public class QhatSettingsJobsTest {
         await("level shown", () -> "4".equals(volume.getRightText()));
         volume.findViewById(R.id.btn).performClick();
         assertEquals(6, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+    }
+
+    /**
+     * The Qbox 20's NMEA output rate on the software setup is its output rate ($$HG, at 1: 5 is 2 Hz); 10 Hz picked
+     * there is written there (7), the send rate it holds (at 0: 2 is 2 Hz) kept.
+     */
+    @Test
+    public void qbox20NmeaRateIsShownAndSet() throws Exception {
+        receiver.settings.put("$$HG", new byte[] {2, 5, 0});
+        connect(EnumDeviceType.QBOX20);
+        openSoftwareSetup(main);
+        ButtonSettingLayout row = main.findViewById(R.id.btn_request_nmea_frequency);
+        await("rate shown", () -> "2Hz".equals(row.getRightText()));
+        click(main, R.id.btn_request_nmea_frequency);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(2);
+        await("rate set", () -> "10Hz".equals(row.getRightText()));
+        assertArrayEquals(new byte[] {2, 7, 0}, receiver.settings.get("$$HG"));
+    }
+
+    /** 2 Hz picked for a Qbox 20 sending at 10 Hz ($$HG, at 0: 3) is written at 1 (5), its send rate kept. */
+    @Test
+    public void qbox20NmeaRateKeepsTenHertzSendRate() throws Exception {
+        receiver.settings.put("$$HG", new byte[] {3, 7, 0});
+        connect(EnumDeviceType.QBOX20);
+        openSoftwareSetup(main);
+        ButtonSettingLayout row = main.findViewById(R.id.btn_request_nmea_frequency);
+        await("rate shown", () -> "10Hz".equals(row.getRightText()));
+        click(main, R.id.btn_request_nmea_frequency);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
+        await("rate set", () -> "2Hz".equals(row.getRightText()));
+        assertArrayEquals(new byte[] {3, 5, 0}, receiver.settings.get("$$HG"));
     }
 
     /** The gateway screen sets the Qbox S30's ip, netmask and gateway, and reads them back. */
