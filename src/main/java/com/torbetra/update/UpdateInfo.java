@@ -77,7 +77,13 @@ public class UpdateInfo implements Cloneable, Comparable<UpdateInfo>{
 	
 	@Override
 	public Object clone() {
-		return new UpdateInfo(this);
+		try {
+			UpdateInfo info = (UpdateInfo) super.clone();
+			info.updateInfo = new ArrayList<String>(updateInfo);
+			return info;
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 	
 	public String toString() {

@@ -39,6 +39,7 @@ import com.meldara.gnsstools.services.ServiceNotification;
 import com.meldara.gnsstools.upgrade.OpContentProviderHelper;
 import com.meldara.gnsstools.upgrade.OperationPlatformHelper;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.torbetra.update.SoftwareUpdateInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -291,6 +292,18 @@ public class AppPlatformJobsTest {
         assertTrue(login, login.matches("deviceNum=&timestamp=\\d+&secret=[^&]+"));
         // the platform's refusal is shown (ToastHelper, given its context by the startup initializer)
         await("refusal shown", () -> "authentication failed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A copy of a software update's info keeps its version codes, so it still tells that an update is there. */
+    @Test
+    public void softwareUpdateInfoCopyKeepsVersionCodes() throws Exception {
+        SoftwareUpdateInfo info = new SoftwareUpdateInfo();
+        info.currentVersionCode = 1;
+        info.newVersionCode = 2;
+        Object copy = info.clone();
+        assertTrue(copy instanceof SoftwareUpdateInfo);
+        assertEquals(2, ((SoftwareUpdateInfo) copy).newVersionCode);
+        assertTrue(((SoftwareUpdateInfo) copy).haveUpdate());
     }
 
     /** The side menu's mainboard upgrade entry opens its screen. */
