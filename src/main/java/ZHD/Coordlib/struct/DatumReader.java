@@ -250,9 +250,11 @@ public final class DatumReader implements Serializable {
 			String readline;
 			String raw_keyword;
 			while ((readline = reader.readLine()) != null) {
-				// Each line must hold at least the four-character keyword, followed by fixed
-				// 16-character fields. A shorter line throws from substring, and only IOException
-				// is caught here.
+				// Each record holds the four-character keyword, followed by fixed 16-character
+				// fields. A line shorter than the keyword, such as a blank one, is skipped.
+				if (readline.length() < 4) {
+					continue;
+				}
 				raw_keyword = readline.substring(0, 4);
 				// 平面基准
 				if (raw_keyword.equals("64TM")) {
@@ -654,6 +656,9 @@ public final class DatumReader implements Serializable {
 					String ItemName[] = new String[5];
 					int length = 0;
 					length = readline.length();
+					if (length == 0) {
+						continue;
+					}
 
 					// 在字符串中找逗号
 					ItemNo = 0;

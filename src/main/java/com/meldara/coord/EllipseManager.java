@@ -94,6 +94,9 @@ public enum EllipseManager {
                     int pre_index = 0;
                     int index = 1;
                     int string_length = temp.length();
+                    if (string_length == 0) {
+                        continue;
+                    }
                     int column_index = 0;
                     while (index < string_length) {
                         if (temp.charAt(index) == csv_splitter.charAt(0)

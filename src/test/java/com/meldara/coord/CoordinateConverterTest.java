@@ -13,6 +13,7 @@ import ZHD.Coordlib.struct.ZHDDatumPar;
 import ZHD.Coordlib.struct.ZHDFourPar;
 import ZHD.Coordlib.struct.ZHDHFixPar;
 import ZHD.Coordlib.struct.ZHDSevenPar;
+import ZHD.Coordlib.struct.ZHDTempPar;
 
 import org.junit.Test;
 
@@ -68,6 +69,27 @@ public class CoordinateConverterTest {
         Files.write(file.toPath(), csv.getBytes(StandardCharsets.UTF_8));
         assertEquals(6378137.0, DatumReader.ReadEllipses(file.getPath(), true)[0].getA(), 0);
         assertEquals(6378137.0, EllipseManager.ZHDEllipseIO.readEllipses(new BufferedReader(new StringReader(csv)), true)[0].getA(), 0);
+    }
+
+    @Test
+    public void ellipsoidFileWithBlankLineLoads() throws Exception {
+        String csv = "ELLISSOIDE,DEFINIZIONE,SEMIASSE,1/f,NOTE\nWGS84,WGS 1984,6378137,298.257223563\n\nGRS80,GRS 1980,6378137,298.257222101\n";
+        File file = File.createTempFile("ellipse", ".csv");
+        file.deleteOnExit();
+        Files.write(file.toPath(), csv.getBytes(StandardCharsets.UTF_8));
+        assertEquals("GRS80", DatumReader.ReadEllipses(file.getPath(), true)[1].getName());
+        assertEquals("GRS80", EllipseManager.ZHDEllipseIO.readEllipses(new BufferedReader(new StringReader(csv)), true)[1].getName());
+    }
+
+    @Test
+    public void dc2FileWithBlankLineLoads() throws Exception {
+        String seven = String.format("49TM1%16s%16s%16s%16s%16s%16s%16s%16s%16s", 0, 0, 0, 0, 0, -95.2, 112.7, 48.1, 1.0000045);
+        File file = File.createTempFile("datum", ".dc2");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("\n" + seven + "\n").getBytes(StandardCharsets.UTF_8));
+        ZHDDatumPar datum = DatumReader.ReadDC2Datum(file.getPath(), new ZHDTempPar());
+        assertEquals(-95.2, datum.SPs.getDX(), 0);
+        assertEquals(48.1, datum.SPs.getDZ(), 0);
     }
 
     @Test
