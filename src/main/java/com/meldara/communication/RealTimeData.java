@@ -117,10 +117,11 @@ class RealTimeData<T> {
                             tickCount++;
                             // Nothing is posted until tickCount reaches interval / 1000 in whole
                             // seconds. For example, 3000 ms waits for the third tick, and below
-                            // 1000 ms every tick passes. Only refresh(true) resets the count.
+                            // 1000 ms every tick passes. Each post starts the count again.
                             if (tickCount < interval / 1000) {
                                 return;
                             }
+                            tickCount = 0;
                             // 将原数据摧毁
                             resetData();
                             // 通知刷新
