@@ -838,7 +838,7 @@ public class StaticCollector {
             CommonUtils.copyBytes(data, 0, buffer, offset, data.length);
 
             offset += 8;
-            data = ByteUtils.doubleToBytesOrdered(altitude, -1);
+            data = ByteUtils.intToBytes(Float.floatToIntBits(altitude), -1);
             CommonUtils.copyBytes(data, 0, buffer, offset, data.length);
 
             offset += 4;

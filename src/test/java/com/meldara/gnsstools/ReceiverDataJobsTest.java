@@ -20,8 +20,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meldara.code.dev.DeviceType;
 import com.meldara.communication.CommManager;
 import com.meldara.communication.DeviceManager;
+import com.meldara.communication.StaticCollector;
+import com.meldara.communication.object.EnumBoardType;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.control.setitem.EditTextWithRightIcon;
 import com.meldara.gnss.activity.SatellitesView;
@@ -31,8 +34,10 @@ import com.meldara.gnsstools.controls.ButtonSettingLayout;
 import com.meldara.gnsstools.controls.NameValueLayout;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.Set;
 
 import org.junit.After;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GnssReceiver;
+import unnamed.ByteUtils;
 
 /**
  * The sky plot, data debug console, static collection and its files, and the device-side GGA recording:
@@ -199,6 +205,24 @@ public class ReceiverDataJobsTest {
         main.findViewById(R.id.btn_stop).performClick();
         await("stopped", () -> main.findViewById(R.id.layout_bar_start).getVisibility() == View.VISIBLE);
         assertEquals(0, receiver.staticStart);
+    }
+
+    /** A new raw data file's header (StaticCollector.writeFileHeader) holds the altitude as four bytes at 106, then the interval in ms at 110. */
+    @Test
+    public void staticDataFileHeaderKeepsTheAltitude() throws Exception {
+        connect(QBOX8U, EnumDeviceType.QBOX8_U);
+        // the handheld's own receiver, as the SYSTEM path hands it
+        unnamed.GnssReceiver handheld = new unnamed.GnssReceiver();
+        handheld.deviceType = DeviceType.QminiA10Pro;
+        handheld.boardType = EnumBoardType.Novatel;
+        handheld.machineNum = "10320001";
+        File file = new File(app.getCacheDir(), "site1.dat");
+        FileOutputStream out = StaticCollector.getInstance().writeFileHeader(file, new Date(), 113.9, 22.5, 35.25f, 1.5f, 5, handheld);
+        out.close();
+        byte[] header = Files.readAllBytes(file.toPath());
+        assertEquals(672, header.length);
+        assertEquals(35.25f, ByteUtils.readFloat(header, 106), 0);
+        assertEquals(5000, ByteUtils.readShort(header, 110));
     }
 
     /** The static collection's rules: an interval, cutoff or slant height out of range is refused on the screen and nothing is started. */
