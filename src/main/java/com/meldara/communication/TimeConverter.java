@@ -55,10 +55,10 @@ public class TimeConverter {
 	}
 
 	/**
-	 * Subtracts 16 s from the caller's own object, so calling this twice on it shifts the time
-	 * twice. The conversion steps that follow work on copies.
+	 * Subtracts 16 s from a copy, so the caller's object is left as it was.
 	 */
 	public static CalendarTime gpsToCalendar(GpsTime gpstime) {
+		gpstime = gpstime.clone();
 		gpstime.secondsOfWeek -= 16.0;
 		return julianToCalendar(gpsToJulian(gpstime.clone()).clone());
 	}

@@ -121,6 +121,8 @@ public class ReceiverJobsTest {
         assertEquals(6, (int) date.month);
         assertEquals(15, (int) date.dayOfMonth);
         assertEquals(12, (int) date.hour);
+        // the receiver's own time is left as it was, so a second conversion gives the same date
+        assertEquals(561616, gps.secondsOfWeek, 0);
     }
 
     /** A receiver reports a higher firmware for a built-in antenna (assets/Antenna/Generic.arl): lookups give the new entry only. */
