@@ -245,6 +245,8 @@ public class WirelessSetting implements Cloneable {
 		String result = "";
 
 		for (char c : this.deviceName) {
+			if (c == '\u0000')
+				break;
 			result += new Character(c).toString();
 		}
 

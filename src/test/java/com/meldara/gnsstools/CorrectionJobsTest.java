@@ -145,6 +145,16 @@ public class CorrectionJobsTest {
         assertTrue(mount.rovers.isEmpty());
     }
 
+    /** The modem settings' device name, shorter than its 16 places, reads back as it was set, as the other names there do. */
+    @Test
+    public void modemDeviceNameReadsBackAsSet() {
+        LinkSettings link = link(EnumDiffServerType.ZHD, caster.getPort());
+        link.wirelessSetting.setDeviceName("RTK01");
+        link.wirelessSetting.setAccount("RTCM32");
+        assertEquals("RTK01", link.wirelessSetting.getDeviceName());
+        assertEquals("RTCM32", link.wirelessSetting.getAccount());
+    }
+
     /** The NTRIP rover's error path: the caster refuses the login; the link is dropped and the diff status stays unconnected. */
     @Test
     public void refusedCasterLoginDropsTheLink() throws Exception {
