@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Parcel;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.communication.object.GpsPoint;
 import com.meldara.communication.object.UserInfo;
 import com.meldara.gnsstools.activities.BubbleCalibrateActivity;
 import com.meldara.gnsstools.activities.ServerInfoActivity;
@@ -288,6 +290,27 @@ public class DataSharingJobsTest {
         assertTrue(lastBroadcast("com.meldara.gis.broadcast.nmea").getStringExtra("nmea").contains("$G"));
         awaitHandheld("position broadcast", receiver, () -> lastBroadcast("com.meldara.gis.broadcast.gpspoint") != null
                 && Math.abs(lastBroadcast("com.meldara.gis.broadcast.gpspoint").getDoubleExtra("latitude", 0) - 30.5) < 0.01);
+    }
+
+    /** A position handed between components in a Parcel keeps its plane coordinates (gridX, gridY, gridZ) and the fields after them. */
+    @Test
+    public void positionThroughParcelKeepsGridCoordinates() {
+        GpsPoint point = new GpsPoint();
+        point.latitude = 0.39;
+        point.gridX = 2493045.123;
+        point.gridY = 512345.678;
+        point.gridZ = 35.25;
+        point.rawData = new byte[] {1, 2, 3};
+        Parcel parcel = Parcel.obtain();
+        point.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GpsPoint received = GpsPoint.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(0.39, received.latitude, 0);
+        assertEquals(2493045.123, received.gridX, 0);
+        assertEquals(512345.678, received.gridY, 0);
+        assertEquals(35.25, received.gridZ, 0);
+        assertEquals(3, received.rawData.length);
     }
 
     /** The mock location's rule: mocking needs the mock-location app op; without it the test providers are removed. */

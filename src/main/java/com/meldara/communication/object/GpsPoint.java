@@ -111,6 +111,9 @@ public class GpsPoint implements Cloneable, Parcelable
         xStdDev = in.readDouble();
         yStdDev = in.readDouble();
         zStdDev = in.readDouble();
+        gridX = in.readDouble();
+        gridY = in.readDouble();
+        gridZ = in.readDouble();
         rawData = in.createByteArray();
     }
 
@@ -149,6 +152,9 @@ public class GpsPoint implements Cloneable, Parcelable
         dest.writeDouble(xStdDev);
         dest.writeDouble(yStdDev);
         dest.writeDouble(zStdDev);
+        dest.writeDouble(gridX);
+        dest.writeDouble(gridY);
+        dest.writeDouble(gridZ);
         dest.writeByteArray(rawData);
     }
 
