@@ -27,7 +27,7 @@ class ReadThread extends Thread {
                     Thread.sleep(connectHelp.time_interval);
                 } catch (InterruptedException e) {
                     Logger.append(e, true);
-                    connectHelp.startRead(connectHelp.time_interval);
+                    interrupt();
                     L.e("ConnectSystemHelp ReadThread is stop");
                 }
             }
