@@ -7,6 +7,7 @@ import static com.meldara.gnsstools.HostServices.openSoftwareSetup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import com.meldara.gnsstools.activities.QhatSettingTwoChannelNetActivity;
 import com.meldara.gnsstools.activities.QhatSettingUpgradeServerActivity;
 import com.meldara.gnsstools.activities.UsersManagerActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
+import com.meldara.gnsstools.fragments.WifiDirectOperatorFragment;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -52,6 +54,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -397,6 +400,17 @@ public class QhatSettingsJobsTest {
         connect(EnumDeviceType.QBOXS30);
         fromHub(R.id.btn_qhat_setting_wifi_direct, QhatSettingWifiDirectActivity.class);
         await("peer scan started", () -> PeerDiscovery.running);
+    }
+
+    /** The Wi-Fi Direct file page, left before its first list request (1 s after it opens), asks for nothing once gone. */
+    @Test
+    @Config(shadows = PeerDiscovery.class)
+    public void wifiDirectFilePageLeftAtOnceAsksNothing() throws Exception {
+        ActivityController<QhatSettingWifiDirectActivity> c = Robolectric.buildActivity(QhatSettingWifiDirectActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().replace(R.id.wifi_direct_fragment_container, new WifiDirectOperatorFragment()).commitNow();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(app.getString(R.string.wifi_direct_request_file_list), ShadowToast.getTextOfLatestToast());
     }
 
     /** The downloaded videos are listed: the folder is read in the background, and the list's data changes on the UI thread alone, with its notification. */

@@ -62,6 +62,8 @@ public class WifiDirectOperatorFragment extends Fragment {
 
     private String receiveName;
 
+    private Runnable firstRefresh;
+
     /**
      * Resolver callbacks may arrive off the UI thread, so every view or dialog change is posted
      * through ThreadUtils.runOnUiThread.
@@ -300,8 +302,9 @@ public class WifiDirectOperatorFragment extends Fragment {
         });
         fileListView.setAdapter(wifiDirectFileAdapter);
 
-        // The first list request waits 1 s after the view is built instead of running immediately.
-        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
+        // The first list request waits 1 s after the view is built instead of running immediately;
+        // onDestroyView cancels it if the view goes first.
+        ThreadUtils.runOnUiThreadDelayed(firstRefresh = new Runnable() {
             @Override
             public void run() {
                 refreshFileList();
@@ -335,6 +338,7 @@ public class WifiDirectOperatorFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ThreadUtils.mainHandler.removeCallbacks(firstRefresh);
 
         // Dismissing here keeps the dialog window from outliving the view.
         if (progressDialog != null && progressDialog.isShowing()) {
