@@ -131,10 +131,10 @@ public class QhatSettingWifiDirectVideoActivity extends BaseActivity {
             if (mediaPlayer == null)
                 return;
 
-            // The position is read after stop() and kept for the next surfaceCreated.
+            // The position is read before stop() and kept for the next surfaceCreated.
             if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
                 position = mediaPlayer.getCurrentPosition();
+                mediaPlayer.stop();
             }
         }
 
