@@ -26,6 +26,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.UserInfo;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
@@ -404,10 +406,9 @@ public class QhatSettingsJobsTest {
 
     /** The Wi-Fi Direct file page, left before its first list request (1 s after it opens), asks for nothing once gone. */
     @Test
-    @Config(shadows = PeerDiscovery.class)
     public void wifiDirectFilePageLeftAtOnceAsksNothing() throws Exception {
-        ActivityController<QhatSettingWifiDirectActivity> c = Robolectric.buildActivity(QhatSettingWifiDirectActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().replace(R.id.wifi_direct_fragment_container, new WifiDirectOperatorFragment()).commitNow();
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WifiDirectOperatorFragment()).commitNow();
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(app.getString(R.string.wifi_direct_request_file_list), ShadowToast.getTextOfLatestToast());
