@@ -241,7 +241,7 @@ public class DataSharingJobsTest {
         assertEquals(app.getBubbleManage().getBubbleView(), container.getChildAt(0));
         c.pause().stop().restart().start().resume();
         assertEquals(app.getBubbleManage().getBubbleView(), container.getChildAt(0));
-        assertTrue(app.getBubbleManage().getBubbleView().isRunning());
+        await("bubble running", () -> app.getBubbleManage().getBubbleView().isRunning());
         c.pause().stop().destroy();
     }
 
