@@ -64,6 +64,17 @@ public class WifiDirectOperatorFragment extends Fragment {
 
     private Runnable firstRefresh;
 
+    /** Closes the receive progress dialog when a receive ends, finished or failed. */
+    private final Runnable dismissReceiveDialog = new Runnable() {
+        @Override
+        public void run() {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+                progressDialog = null;
+            }
+        }
+    };
+
     /**
      * Resolver callbacks may arrive off the UI thread, so every view or dialog change is posted
      * through ThreadUtils.runOnUiThread.
@@ -147,15 +158,7 @@ public class WifiDirectOperatorFragment extends Fragment {
             if (!TextUtils.isEmpty(receiveName)) {
                 AndroidFileUtils.scanFile(BaseApp.getInstance().getContext(), new File(receiveName));
             }
-            ThreadUtils.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                        progressDialog = null;
-                    }
-                }
-            });
+            ThreadUtils.runOnUiThread(dismissReceiveDialog);
 
             Log.d("zhd_wifi_socket--solve", "onReceiveFileFinish");
         }
@@ -167,15 +170,7 @@ public class WifiDirectOperatorFragment extends Fragment {
 
         @Override
         public void onReceiveFileFail(String message) {
-            ThreadUtils.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                        progressDialog = null;
-                    }
-                }
-            });
+            ThreadUtils.runOnUiThread(dismissReceiveDialog);
             Log.d("zhd_wifi_socket--solve", "onReceiveFileFail: " + message);
         }
 
