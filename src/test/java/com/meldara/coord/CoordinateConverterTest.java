@@ -10,6 +10,7 @@ import ZHD.Coordlib.Enum.HFixEnum;
 import ZHD.Coordlib.struct.Coord;
 import ZHD.Coordlib.struct.DatumReader;
 import ZHD.Coordlib.struct.ZHDDatumPar;
+import ZHD.Coordlib.struct.ZHDEllipser;
 import ZHD.Coordlib.struct.ZHDFourPar;
 import ZHD.Coordlib.struct.ZHDHFixPar;
 import ZHD.Coordlib.struct.ZHDSevenPar;
@@ -62,23 +63,17 @@ public class CoordinateConverterTest {
     }
 
     @Test
-    public void ellipsoidLineWithMoreThanFiveFieldsLoads() throws Exception {
-        String csv = "ELLISSOIDE,DEFINIZIONE,SEMIASSE,1/f,NOTE\nWGS84,WGS 1984,6378137,298.257223563,GNSS,2024,EPSG\n";
+    public void ellipsoidFileWithLongAndBlankLinesLoads() throws Exception {
+        String csv = "ELLISSOIDE,DEFINIZIONE,SEMIASSE,1/f,NOTE\nWGS84,WGS 1984,6378137,298.257223563,GNSS,2024,EPSG\n\nGRS80,GRS 1980,6378137,298.257222101\n";
         File file = File.createTempFile("ellipse", ".csv");
         file.deleteOnExit();
         Files.write(file.toPath(), csv.getBytes(StandardCharsets.UTF_8));
-        assertEquals(6378137.0, DatumReader.ReadEllipses(file.getPath(), true)[0].getA(), 0);
-        assertEquals(6378137.0, EllipseManager.ZHDEllipseIO.readEllipses(new BufferedReader(new StringReader(csv)), true)[0].getA(), 0);
-    }
-
-    @Test
-    public void ellipsoidFileWithBlankLineLoads() throws Exception {
-        String csv = "ELLISSOIDE,DEFINIZIONE,SEMIASSE,1/f,NOTE\nWGS84,WGS 1984,6378137,298.257223563\n\nGRS80,GRS 1980,6378137,298.257222101\n";
-        File file = File.createTempFile("ellipse", ".csv");
-        file.deleteOnExit();
-        Files.write(file.toPath(), csv.getBytes(StandardCharsets.UTF_8));
-        assertEquals("GRS80", DatumReader.ReadEllipses(file.getPath(), true)[1].getName());
-        assertEquals("GRS80", EllipseManager.ZHDEllipseIO.readEllipses(new BufferedReader(new StringReader(csv)), true)[1].getName());
+        ZHDEllipser[] read = DatumReader.ReadEllipses(file.getPath(), true);
+        ZHDEllipser[] managed = EllipseManager.ZHDEllipseIO.readEllipses(new BufferedReader(new StringReader(csv)), true);
+        assertEquals(6378137.0, read[0].getA(), 0);
+        assertEquals(6378137.0, managed[0].getA(), 0);
+        assertEquals("GRS80", read[1].getName());
+        assertEquals("GRS80", managed[1].getName());
     }
 
     @Test

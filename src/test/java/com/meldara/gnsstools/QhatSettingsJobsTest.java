@@ -350,29 +350,26 @@ public class QhatSettingsJobsTest {
      */
     @Test
     public void qbox20NmeaRateIsShownAndSet() throws Exception {
-        receiver.settings.put("$$HG", new byte[] {2, 5, 0});
-        connect(EnumDeviceType.QBOX20);
-        openSoftwareSetup(main);
-        ButtonSettingLayout row = main.findViewById(R.id.btn_request_nmea_frequency);
-        await("rate shown", () -> "2Hz".equals(row.getRightText()));
-        click(main, R.id.btn_request_nmea_frequency);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(2);
-        await("rate set", () -> "10Hz".equals(row.getRightText()));
-        assertArrayEquals(new byte[] {2, 7, 0}, receiver.settings.get("$$HG"));
+        pickQbox20NmeaRate(new byte[] {2, 5, 0}, "2Hz", 2, "10Hz", new byte[] {2, 7, 0});
     }
 
     /** 2 Hz picked for a Qbox 20 sending at 10 Hz ($$HG, at 0: 3) is written at 1 (5), its send rate kept. */
     @Test
     public void qbox20NmeaRateKeepsTenHertzSendRate() throws Exception {
-        receiver.settings.put("$$HG", new byte[] {3, 7, 0});
+        pickQbox20NmeaRate(new byte[] {3, 7, 0}, "10Hz", 1, "2Hz", new byte[] {3, 5, 0});
+    }
+
+    /** The receiver holds {@code held} in $$HG; the row shows {@code shown}, the pick shows {@code picked} and writes {@code written}. */
+    private void pickQbox20NmeaRate(byte[] held, String shown, int pick, String picked, byte[] written) throws Exception {
+        receiver.settings.put("$$HG", held);
         connect(EnumDeviceType.QBOX20);
         openSoftwareSetup(main);
         ButtonSettingLayout row = main.findViewById(R.id.btn_request_nmea_frequency);
-        await("rate shown", () -> "10Hz".equals(row.getRightText()));
+        await("rate shown", () -> shown.equals(row.getRightText()));
         click(main, R.id.btn_request_nmea_frequency);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
-        await("rate set", () -> "2Hz".equals(row.getRightText()));
-        assertArrayEquals(new byte[] {3, 5, 0}, receiver.settings.get("$$HG"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(pick);
+        await("rate set", () -> picked.equals(row.getRightText()));
+        assertArrayEquals(written, receiver.settings.get("$$HG"));
     }
 
     /** The gateway screen sets the Qbox S30's ip, netmask and gateway, and reads them back. */
