@@ -133,7 +133,7 @@ public class DiffUartControl {
 			try {
 				if (mSerialPort != null) {
 					L.i("serial_port.read1::");
-					mSerialPort.read(buffer, offset, length);
+					len = mSerialPort.read(buffer, offset, length);
 
 				} else {
 					return 0;
@@ -142,10 +142,6 @@ public class DiffUartControl {
 				e.printStackTrace();
 				return 0;
 			}
-
-			// When the read completes without error, the requested length is returned, whatever
-			// the port delivered.
-			len = length;
 		}
 		return len;
 	}

@@ -118,15 +118,10 @@ public class SerialPort {
 		return isConnected;
 	}
 
-	/**
-	 * Returns count, not the number of bytes the stream delivered.
-	 */
 	public int read(byte[] buffer, int offset, int count) throws IOException {
 		if (!isConnected || mFileInputStream == null)
 			return 0;
-		mFileInputStream.read(buffer, offset, count);
-
-		return count;
+		return mFileInputStream.read(buffer, offset, count);
 	}
 
 	public String readExisting() throws IOException {

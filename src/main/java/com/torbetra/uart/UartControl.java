@@ -199,12 +199,12 @@ public class UartControl {
 		if (isRead) {
 			try {
 				if (mSerialPort != null) {
-					mSerialPort.read(buff, offset, size);
+					return mSerialPort.read(buff, offset, size);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return size;
+			return 0;
 		}
 		return 0;
 	}
@@ -225,7 +225,7 @@ public class UartControl {
 					return 0;
 				len = Math.min(mSerialPort.getAvailableByte(), size);
 				if (len > 0) {
-					mSerialPort.read(buff, offset, size);
+					mSerialPort.read(buff, offset, len);
 				} else {
 					return 0;
 				}
