@@ -29,6 +29,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.coord.activity.FileManageActivity;
 import com.meldara.communication.object.UserInfo;
 import com.meldara.gnsstools.activities.QhatSettingActivity;
 import com.meldara.gnsstools.activities.QhatSettingApnActivity;
@@ -429,6 +430,20 @@ public class QhatSettingsJobsTest {
         }
         assertEquals(loading.isShowing() ? 0 : 2, list.getAdapter().getCount());
         await("listed", () -> list.getAdapter().getCount() == 2);
+    }
+
+    /** A video saved where it can't be moved (the folder is gone) closes the file screen as cancelled, not as saved. */
+    @Test
+    public void videoThatCannotBeMovedIsNotReportedSaved() throws Exception {
+        File video = new File(app.getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[] {1});
+        Intent save = new Intent(app, FileManageActivity.class).putExtra(FileManageActivity.KEY_MODE, FileManageActivity.SAVE_AS_VIDEO)
+                .putExtra(FileManageActivity.KEY_SRC_FILE, video).putExtra(FileManageActivity.KEY_PARENT_FILE, new File(app.getFilesDir(), "gone").getPath());
+        ActivityController<FileManageActivity> c = Robolectric.buildActivity(FileManageActivity.class, save).setup();
+        opened.add(0, c);
+        c.get().findViewById(R.id.btn_file_select_new_name).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
+        assertTrue(video.exists());
     }
 
     /** The OP server screen shows the platform channel's link (4G); Wi-Fi picked there is sent at once and read back. */

@@ -119,8 +119,9 @@ public class FileManageActivity extends BaseActivity {
     }
 
     /**
-     * Every branch finishes with RESULT_OK. When the name is empty, the result extra is null even
-     * though the activity closes.
+     * Every branch finishes with RESULT_OK, except a video that could not be moved, which gives
+     * RESULT_CANCELED. When the name is empty, the result extra is null even though the activity
+     * closes.
      */
     private void newButtonClick() {
         String[] pf=null;
@@ -132,7 +133,11 @@ public class FileManageActivity extends BaseActivity {
                 saveAsImage();
                 break;
             case SAVE_AS_VIDEO:
-                saveAsVideo();
+                if (!saveAsVideo()) {
+                    setResult(RESULT_CANCELED);
+                    finish();
+                    return;
+                }
                 break;
             case SAVE_AS_EXCEL:
                 pf=newFile();
@@ -198,13 +203,14 @@ public class FileManageActivity extends BaseActivity {
 
 
  /**
-  * Moves srcFile into the chosen folder, keeping srcFile's extension. Failures are only logged.
+  * Moves srcFile into the chosen folder, keeping srcFile's extension. Returns false when the move
+  * fails; an empty name only shows its message, as in the other save modes.
   */
- private void saveAsVideo(){
+ private boolean saveAsVideo(){
      newFileName=edit_new_name.getText().toString();
      if (newFileName.length() == 0) {
          Toast.makeText(this, R.string.msg_name_empty, Toast.LENGTH_SHORT).show();
-         return;
+         return true;
      }
      String strExt=srcFile.getName();
      int pos=strExt.lastIndexOf(".");
@@ -224,7 +230,9 @@ public class FileManageActivity extends BaseActivity {
          newFile.delete();
      }
      try {
-         U.moveFile(srcFile,newFile);
+         if (!U.moveFile(srcFile,newFile)) {
+             return false;
+         }
          Uri uri = Uri.fromFile(newFile);
          Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
          sendBroadcast(i);
@@ -235,7 +243,9 @@ public class FileManageActivity extends BaseActivity {
          sendBroadcast(i);
      } catch (IOException e) {
          e.printStackTrace();
+         return false;
      }
+     return true;
  }
 
 
