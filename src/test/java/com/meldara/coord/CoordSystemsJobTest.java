@@ -35,6 +35,7 @@ import ZHD.Coordlib.struct.DatumReader;
 import ZHD.Coordlib.struct.ZHDDatumPar;
 import com.meldara.coord.activity.DamPredefineActivity;
 import com.meldara.coord.activity.DtlViewActivity;
+import com.meldara.coord.view.EditTextHelper;
 import unnamed.ValueHolder;
 
 import org.junit.Before;
@@ -103,6 +104,19 @@ public class CoordSystemsJobTest {
         Intent modify = shadowOf(manager).getNextStartedActivity();
         assertEquals(site.getAbsolutePath(), modify.getStringExtra("extra_dam_path"));
         Robolectric.buildActivity(DamEditActivity.class, modify).setup();
+    }
+
+    /** A number field of a system's parameters keeps its minus sign while another field takes a non-negative minimum. */
+    @Test
+    public void negativeParameterStaysBesideAFieldWithNonNegativeMinimum() {
+        EditTextHelper distance = new EditTextHelper(new EditText(app));
+        distance.setInput(EditTextHelper.InputType.doubleNumber);
+        distance.setMinValue(0);
+        EditText northShift = new EditText(app);
+        new EditTextHelper(northShift).setInput(EditTextHelper.InputType.doubleNumber);
+        northShift.setText("-12.5");
+        EditTextHelper.setReplaceMinus(false);
+        assertEquals("-12.5", northShift.getText().toString());
     }
 
     /** Modify from the setup in a fresh process: the editor opens the app's current system over the app's own folder. */

@@ -30,9 +30,9 @@ public class EditTextHelper {
 
 
     /**
-     * These flags are static and shared by every helper. setMinValue and DoubleNumberMode.setMin
-     * switch minus stripping for all fields at once. isSkip and isSkipDelete carry a caret hint
-     * from a mode's onTextChanged to the next setInnerText.
+     * These flags are static and shared by every helper. setMinValue switches minus stripping for
+     * all fields at once; a double field strips only while its own minimum is not negative. isSkip
+     * and isSkipDelete carry a caret hint from a mode's onTextChanged to the next setInnerText.
      */
     private static boolean isReplaceMinus;
     private static boolean isSkip;
@@ -498,8 +498,8 @@ public class EditTextHelper {
      * @param min 最小值
      */
     public void setMinValue(double min) {
-        // Static: a non-negative minimum turns on minus stripping in the double fields of every
-        // helper.
+        // Static: a non-negative minimum turns on minus stripping, which a double field applies
+        // only while its own minimum is not negative.
         isReplaceMinus = min >= 0;
         switch (type) {
             case positiveInteger:
@@ -2298,8 +2298,9 @@ public class EditTextHelper {
                                     int afterLen) {
             if (key.length() == 0) return key;
             if (key.charAt(key.length() - 1) == '.') return key;
-            // A '-' is stripped only when minus stripping is on and isShowMinusDouble is off.
-            if (!isShowMinusDouble() && key.contains("-") && isReplaceMinus() && key.contains("-"))
+            // A '-' is stripped only when minus stripping is on, isShowMinusDouble is off and this
+            // field's own minimum is not negative.
+            if (!isShowMinusDouble() && key.contains("-") && isReplaceMinus() && min >= 0)
                 key = key.replace("-", "");
 
             // 最多15个
