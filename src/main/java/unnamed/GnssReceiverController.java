@@ -112,12 +112,13 @@ public class GnssReceiverController {
                                 gpsPoint.height = gpsPoint.height - CommManager.signalQuality;
                                 if (ReceiverCoordConverter.getInstance().isEnabled()) {
                                     double[] grid = ReceiverCoordConverter.getInstance().convert(gpsPoint.latitude, gpsPoint.longitude, gpsPoint.height);
-                                    // The grid values are written only when the converter returns
-                                    // at least three entries; otherwise they keep the queued copy's.
+                                    // The plane N, E, H go in heading, speed and hdop, written only
+                                    // when the converter returns at least three entries; otherwise
+                                    // they keep the queued copy's.
                                     if (grid != null && grid.length > 2) {
-                                        gpsPoint.gridX = grid[0];
-                                        gpsPoint.gridY = grid[1];
-                                        gpsPoint.gridZ = grid[2];
+                                        gpsPoint.heading = grid[0];
+                                        gpsPoint.speed = grid[1];
+                                        gpsPoint.hdop = grid[2];
                                     }
                                 }
                                 CommManager.notifyPosition(gpsPoint);

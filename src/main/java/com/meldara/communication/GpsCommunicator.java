@@ -160,12 +160,13 @@ public class GpsCommunicator extends Communicator<ProtocolGps, GpsData> {
                         }
                         if (ReceiverCoordConverter.getInstance().isEnabled()) {
                             double[] result = ReceiverCoordConverter.getInstance().convert(p.latitude, p.longitude, p.height);
-                            // Grid fields are only written when the converter returns at least
-                            // three values. Otherwise they keep whatever the cloned point had.
+                            // The plane N, E, H go in heading, speed and hdop, and only when the
+                            // converter returns at least three values. Otherwise they keep whatever
+                            // the cloned point had.
                             if (result != null && result.length > 2) {
-                                p.gridX = result[0];
-                                p.gridY = result[1];
-                                p.gridZ = result[2];
+                                p.heading = result[0];
+                                p.speed = result[1];
+                                p.hdop = result[2];
                             }
                         }
                         CommManager.notifyPosition(p);

@@ -29,6 +29,8 @@ import com.meldara.communication.object.DiffServerInfo;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.communication.object.UserInfo;
+import com.meldara.coord.CoordSystemManager;
+import com.meldara.coord.MathTool;
 import com.meldara.gnsstools.activities.BubbleCalibrateActivity;
 import com.meldara.gnsstools.activities.ServerInfoActivity;
 import com.meldara.gnsstools.controls.NameValueLayout;
@@ -290,6 +292,22 @@ public class DataSharingJobsTest {
         assertTrue(lastBroadcast("com.meldara.gis.broadcast.nmea").getStringExtra("nmea").contains("$G"));
         awaitHandheld("position broadcast", receiver, () -> lastBroadcast("com.meldara.gis.broadcast.gpspoint") != null
                 && Math.abs(lastBroadcast("com.meldara.gis.broadcast.gpspoint").getDoubleExtra("latitude", 0) - 30.5) < 0.01);
+    }
+
+    /** With a projected coordinate system in use (default.dam), the position broadcast carries the position's plane N, E, H too. */
+    @Test
+    public void positionBroadcastCarriesPlaneCoordinates() throws Exception {
+        connectHandheld(main); // which lays out the coordinate files
+        app.setDamPath(new File(CoordSystemManager.getGeoPath(), "default.dam").getAbsolutePath());
+        receiver.latitude = 30.5;
+        awaitHandheld("position broadcast", receiver, () -> lastBroadcast("com.meldara.gis.broadcast.gpspoint") != null
+                && Math.abs(lastBroadcast("com.meldara.gis.broadcast.gpspoint").getDoubleExtra("latitude", 0) - 30.5) < 0.01);
+        Intent sent = lastBroadcast("com.meldara.gis.broadcast.gpspoint");
+        double[] xyh = MathTool.blhToXyh(app.getDatumPar(), CoordSystemManager.getTempPar(), Math.toRadians(sent.getDoubleExtra("latitude", 0)),
+                Math.toRadians(sent.getDoubleExtra("longitude", 0)), sent.getFloatExtra("altitude", 0));
+        assertEquals(xyh[0], sent.getDoubleExtra("plane_n", 0), 1e-3);
+        assertEquals(xyh[1], sent.getDoubleExtra("plane_e", 0), 1e-3);
+        assertEquals(xyh[2], sent.getFloatExtra("plane_h", 0), 1e-3);
     }
 
     /** A position handed between components in a Parcel keeps its plane coordinates (gridX, gridY, gridZ) and the fields after them. */

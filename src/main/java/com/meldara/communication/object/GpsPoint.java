@@ -56,7 +56,7 @@ public class GpsPoint implements Cloneable, Parcelable
     public double xStdDev;//x方向标准差
     public double yStdDev;//y方向标准差
     public double zStdDev;//z方向标准差
-    public double gridX;//平面坐标 (坐标转换后)
+    public double gridX;//平面坐标 (the links put the converted N, E, H in heading, speed and hdop)
     public double gridY;
     public double gridZ;
     /**
