@@ -130,8 +130,8 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
     /**
      * Sends at most writeChunkSize bytes per GATT write. The next chunk goes out from
      * onCharacteristicWrite, so with 25 bytes queued the writes are 10, 10 and 5 bytes. writeIdle
-     * is cleared first, and the early return on a missing gatt or characteristic leaves it false,
-     * so writeBytes then calls again only after more than 10 pending calls.
+     * is cleared first, and the early return on a missing gatt or characteristic sets it back, so
+     * bytes queued before the link is ready go out with the next writeBytes.
      */
     public final void doNextWrite() {
         List<Byte> readChunk;
@@ -139,6 +139,7 @@ class BluetoothLeiCaBleComm extends Communication implements Serializable {
 
         writeIdle = false;
         if (activeCharacteristic == null || gatt == null) {
+            writeIdle = true;
             return;
         }
 

@@ -32,12 +32,15 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meldara.communication.BluetoothComm;
 import com.meldara.communication.CommManager;
+import com.meldara.communication.Communication;
 import com.meldara.communication.DeviceManager;
 import com.meldara.communication.ble.Ble;
 import com.meldara.communication.object.EnumDeviceType;
@@ -48,7 +51,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -256,6 +261,49 @@ public class ConnectionJobsTest {
         connectBle("S10-0001");
         assertEquals(EnumDeviceType.QBOXS10, DeviceManager.getInstance().getDeviceType());
         assertTrue(receiver.received.toString().contains("$$HI"));
+    }
+
+    /**
+     * The Leica D5/D8 distance meter's BLE link (BluetoothLeiCaBleComm), connected on a worker as Diastimeter.connect
+     * does: text written while it still connects waits in its queue, and the first write once it is open sends it along.
+     */
+    @Test
+    public void leicaBleSendsWhatWasWrittenWhileConnecting() throws Exception {
+        BluetoothDevice device = paired("DISTO D510", BluetoothDevice.DEVICE_TYPE_LE);
+        AtomicReference<BluetoothGatt> gatt = new AtomicReference<>();
+        shadowOf(device).setGattConnectionInterceptor(g -> {
+            BluetoothGattService service = new BluetoothGattService(UUID.fromString("3ab10100-f831-4395-b29d-570977d5bf94"),
+                    BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            for (String c : new String[] {"3ab10101", "3ab10102"}) { // its notify and write characteristics
+                BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(UUID.fromString(c + "-f831-4395-b29d-570977d5bf94"),
+                        BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_INDICATE,
+                        BluetoothGattCharacteristic.PERMISSION_WRITE);
+                ch.addDescriptor(new BluetoothGattDescriptor(Ble.CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+                service.addCharacteristic(ch);
+                shadowOf(g).allowCharacteristicNotification(ch);
+            }
+            shadowOf(g).addDiscoverableService(service);
+            gatt.set(g);
+        });
+        Constructor<?> leica = Class.forName("com.meldara.communication.BluetoothLeiCaBleComm")
+                .getConstructor(Context.class, BluetoothDevice.class, Handler.class);
+        leica.setAccessible(true);
+        Communication link = (Communication) leica.newInstance(app, device, new Handler(Looper.getMainLooper()));
+        Field held = link.getClass().getField("gatt");
+        held.setAccessible(true);
+        new Thread(link::isReady).start();
+        await("GATT requested", () -> {
+            try {
+                return gatt.get() != null && held.get(link) == gatt.get();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        link.writeString("ab");
+        gatt.get().connect();
+        await("link open", link::isOpened); // after its 2 s delayed step on the main looper
+        link.writeString("c");
+        assertEquals("abc", new String(shadowOf(gatt.get()).getLatestWrittenBytes(), StandardCharsets.US_ASCII));
     }
 
     // ---- the host's part
