@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pManager;
@@ -432,17 +433,21 @@ public class QhatSettingsJobsTest {
         await("listed", () -> list.getAdapter().getCount() == 2);
     }
 
-    /** A video saved where it can't be moved (the folder is gone) closes the file screen as cancelled, not as saved. */
+    /** A video or a picture saved where it can't be written (the folder is gone) closes the file screen as cancelled, not as saved. */
     @Test
-    public void videoThatCannotBeMovedIsNotReportedSaved() throws Exception {
+    public void videoOrPictureThatCannotBeSavedIsNotReportedSaved() throws Exception {
         File video = new File(app.getFilesDir(), "clip.mp4");
         Files.write(video.toPath(), new byte[] {1});
-        Intent save = new Intent(app, FileManageActivity.class).putExtra(FileManageActivity.KEY_MODE, FileManageActivity.SAVE_AS_VIDEO)
-                .putExtra(FileManageActivity.KEY_SRC_FILE, video).putExtra(FileManageActivity.KEY_PARENT_FILE, new File(app.getFilesDir(), "gone").getPath());
-        ActivityController<FileManageActivity> c = Robolectric.buildActivity(FileManageActivity.class, save).setup();
-        opened.add(0, c);
-        c.get().findViewById(R.id.btn_file_select_new_name).performClick();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
+        Intent[] saves = {new Intent().putExtra(FileManageActivity.KEY_MODE, FileManageActivity.SAVE_AS_VIDEO).putExtra(FileManageActivity.KEY_SRC_FILE, video),
+                new Intent().putExtra(FileManageActivity.KEY_MODE, FileManageActivity.SAVE_AS_IMAGE)
+                        .putExtra(FileManageActivity.KEY_BMP_PHOTO, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))};
+        for (Intent save : saves) {
+            save.setClass(app, FileManageActivity.class).putExtra(FileManageActivity.KEY_PARENT_FILE, new File(app.getFilesDir(), "gone").getPath());
+            ActivityController<FileManageActivity> c = Robolectric.buildActivity(FileManageActivity.class, save).setup();
+            opened.add(0, c);
+            c.get().findViewById(R.id.btn_file_select_new_name).performClick();
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
+        }
         assertTrue(video.exists());
     }
 

@@ -119,25 +119,22 @@ public class FileManageActivity extends BaseActivity {
     }
 
     /**
-     * Every branch finishes with RESULT_OK, except a video that could not be moved, which gives
-     * RESULT_CANCELED. When the name is empty, the result extra is null even though the activity
-     * closes.
+     * Every branch finishes with RESULT_OK, except an image or video that could not be saved, which
+     * gives RESULT_CANCELED. When the name is empty, the result extra is null even though the
+     * activity closes.
      */
     private void newButtonClick() {
         String[] pf=null;
+        boolean saved=true;
         switch (mode) {
             case NEW_FILE:
                 pf=newFile();
                 break;
             case SAVE_AS_IMAGE:
-                saveAsImage();
+                saved=saveAsImage();
                 break;
             case SAVE_AS_VIDEO:
-                if (!saveAsVideo()) {
-                    setResult(RESULT_CANCELED);
-                    finish();
-                    return;
-                }
+                saved=saveAsVideo();
                 break;
             case SAVE_AS_EXCEL:
                 pf=newFile();
@@ -148,7 +145,7 @@ public class FileManageActivity extends BaseActivity {
         }
         Intent intent = new Intent();
         intent.putExtra(KEY_RESULT, pf);
-        setResult(RESULT_OK, intent);
+        setResult(saved ? RESULT_OK : RESULT_CANCELED, intent);
         finish();
     }
 
@@ -166,11 +163,14 @@ public class FileManageActivity extends BaseActivity {
         return new String[]{f.getAbsolutePath()};
     }
 
- private void saveAsImage(){
+ /**
+  * Returns false when the file can't be written; an empty name only shows its message.
+  */
+ private boolean saveAsImage(){
      newFileName=edit_new_name.getText().toString();
      if (newFileName.length() == 0) {
          Toast.makeText(this, R.string.msg_name_empty, Toast.LENGTH_SHORT).show();
-         return;
+         return true;
      }
      String strExt=edit_new_name.getText().toString();
      int pos=strExt.lastIndexOf(".");
@@ -188,10 +188,13 @@ public class FileManageActivity extends BaseActivity {
          bmpPhoto.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
      } catch (FileNotFoundException e) {
          e.printStackTrace();
+         return false;
      }finally {
          try {
-             fileOutputStream.flush();
-             fileOutputStream.close();
+             if (fileOutputStream != null) {
+                 fileOutputStream.flush();
+                 fileOutputStream.close();
+             }
          } catch (IOException e) {
              e.printStackTrace();
          }
@@ -199,6 +202,7 @@ public class FileManageActivity extends BaseActivity {
      Uri localUri = Uri.parse("file://" + newFile.getAbsolutePath());
      Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
      sendBroadcast(localIntent);
+     return true;
  }
 
 
