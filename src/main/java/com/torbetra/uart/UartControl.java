@@ -204,7 +204,6 @@ public class UartControl {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return 0;
 		}
 		return 0;
 	}
